@@ -1,0 +1,35 @@
+package com.belviren.core.internal.contacts.scoring;
+
+import com.belviren.core.internal.contacts.ContactMatch;
+import com.belviren.core.internal.contacts.rules.KoreanContactRuleSet;
+
+/*
+ * Korean one character scoring:
+ *   one character followed by the query                          -> 100
+ *   the query followed by one character (familiarity suffix)     -> 80
+ *   the query with one character on each side (familiarity)      -> 60
+ *   name starting with the query                                 -> 40
+ *   name ending with the query (familiarity suffix)              -> 20
+ */
+public class KoreanOneCharacterContactScore extends ContactScore {
+
+	@Override
+	public float getScore(final String query, final ContactMatch match) {
+        // The query is used as a regex unescaped, and "." stands for exactly one character. The
+        // checks run in order and the first hit wins.
+        if (match.primaryDisplayName.matches(("." + query))) {
+            return 100.0f;
+        } else if (match.primaryDisplayName.matches((query + ".")) && KoreanContactRuleSet.FAMILIARITY_LIST.contains(query.substring(query.length() - 1))) {
+            return 80.0f;
+        } else if (match.primaryDisplayName.matches(("." + query + ".")) && KoreanContactRuleSet.FAMILIARITY_LIST.contains(query.substring(query.length() - 1))) {
+            return 60.0f;
+        } else if (match.primaryDisplayName.matches((query + ".*"))) {
+            return 40.0f;
+        } else if (match.primaryDisplayName.matches(".*" + query) && KoreanContactRuleSet.FAMILIARITY_LIST.contains(query.substring(query.length() - 1))) {
+            return 20.0f;
+        } else {
+            return 0.0f;
+        }
+	}
+
+}

@@ -1,0 +1,910 @@
+package com.samsung.voicecontroller;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Process;
+import android.os.RemoteException;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+
+import com.samsung.voicecontroller.interaction.service.IConnectionCallBacks;
+import com.samsung.voicecontroller.interaction.service.IVoiceInterfaceCleanUpListener;
+import com.samsung.voicecontroller.interaction.service.VoiceServiceConnection;
+import com.samsung.voicecontroller.listener.SVclientMultiResultHandler;
+import com.samsung.voicecontroller.listener.ServiceResultListener;
+import com.samsung.voicecontroller.logging.VILog;
+import com.samsung.voicecontroller.permission.VoiceComponentDisabledException;
+import com.samsung.voicecontroller.permission.VoiceIncompatibilityException;
+import com.samsung.voicecontroller.permission.VoicePackageUpdateException;
+import com.samsung.voicecontroller.permission.VoicePermissionException;
+import com.samsung.voicecontroller.utils.VoiceInterfaceUtils;
+import com.samsung.vsf.core.framework.VoiceFrameworkService;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.Properties;
+import java.util.Queue;
+
+import org.json.JSONObject;
+
+/**
+ * This class is responsible for initiating
+ * all requests to the voice service
+ */
+public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoiceInterfaceCleanUpListener{
+
+    private static final String  TAG = "VSRM";
+    /**
+     * Static, so it is shared by every instance, and each constructor resets it to false.
+     */
+    private static volatile boolean isOnServiceDisConnected = false;
+    private Context mContext = null;
+    private ServiceResultListener mServiceResultListener;
+    private IVoiceService mServiceBinder;
+    private ResponseResultListener mResponseResultListener ;
+    private SVclientMultiResultHandler mSVclienteResultHandlerInternal ;
+    private ArrayList<ErrorResultListener> mErrorResultListenerList;
+    private VoiceServiceConnection mServiceConnection = null;
+    /**
+     * Holds requests made while no binder is available; drained in FIFO order on connect.
+     */
+    private final Queue<Message> waitQueue;
+    private Bundle globalInputConfig = null;
+    private final HandlerThread handlerThread;
+    private final ServiceHandler mServiceHandler;
+
+    /**
+     * Starts the handler thread at construction, so every instance owns one background thread.
+     */
+    public VoiceServiceRequestManager(Context context) {
+        mContext = context;
+        initLogging();
+        VILog.debug(TAG,"VoiceServiceRequestManager() ");
+        initMessageMap();
+        isOnServiceDisConnected = false;
+        waitQueue= new LinkedList<Message>();
+        // Uses background priority, so queued service requests do not compete with the caller's UI
+        // thread.
+        handlerThread = new HandlerThread("VoiceInterfaceHT", Process.THREAD_PRIORITY_BACKGROUND);
+        handlerThread.start();
+        mServiceHandler = new ServiceHandler(handlerThread.getLooper());
+    }
+
+    private void initMessageMap() {
+        VoiceInterfaceUtils.initMessageMap();
+    }
+
+    private void initLogging() {
+        PackageManager pm = mContext.getPackageManager();
+        String applicationName;
+        try {
+            applicationName = (String) pm.getApplicationLabel(pm.getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA));
+        } catch (PackageManager.NameNotFoundException e) {
+            // Fallback log tag when the package's own label cannot be read.
+            applicationName = "Client X";
+            VILog.error(TAG, e.toString());
+        }
+        VILog.setTAG(applicationName);
+    }
+
+    /**
+     * Returns -1 when the bind is refused or throws, otherwise 0. The result only says the bind
+     * was requested; the binder arrives later through onVoiceServiceConnected.
+     */
+    private  int connect() {
+        VILog.debug(TAG,"SVoiceProfiling connect started : " + System.currentTimeMillis());
+        int result = 0;
+        boolean didBind = true;
+        mServiceConnection = null;
+        mServiceBinder = null;
+        // Reused if present, so listeners registered on it survive a reconnect after
+        // onVoiceServiceDisconnected, which does not clear it.
+        if(mSVclienteResultHandlerInternal == null){
+            mSVclienteResultHandlerInternal = new SVclientMultiResultHandler(this);
+        }
+        mServiceConnection = new VoiceServiceConnection(this);
+        try {
+            // The package name travels in the "init" bundle of the bind intent.
+            Intent serviceIntent = new Intent(mContext, VoiceFrameworkService.class);
+            serviceIntent.setAction("com.samsung.voiceserviceplatform.start");
+            Bundle initBundle = new Bundle();
+            initBundle.putString("packageName", mContext
+                    .getPackageName());
+            serviceIntent.putExtra("init", initBundle);
+            VILog.debug(TAG,"SVoiceProfiling bindService started : " + System.currentTimeMillis());
+            didBind = mContext.bindService(serviceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        }  catch (Exception e) {
+            e.printStackTrace();
+            VILog.debug(TAG,"SVoiceProfiling bindService failed : " + System.currentTimeMillis());
+
+            didBind = false;
+        }
+        if (!didBind){
+            result = -1;
+        }
+        return result;
+    }
+
+    private void disconnect() {
+        VILog.debug(TAG,"SVoiceProfiling disconnect started : " + System.currentTimeMillis());
+        try {
+            if (mServiceConnection != null) {
+                VILog.debug(TAG, "mServiceConnection  name = " + mServiceConnection);
+                mContext.unbindService(mServiceConnection);
+            }
+        } catch (Exception e) {
+            VILog.debug(TAG, "unbind failed due to : " + e.toString());
+        } finally {
+            mServiceConnectionState = 0;
+            VILog.debug(TAG, "  mServiceConnectionState = CONNECT_STATE_DISCONNECTED ");
+            mServiceBinder = null;
+            if (mErrorResultListenerList != null) {
+                // Registered error listeners and the multiplexing handler are dropped, so they
+                // must be set again after the next initialize.
+                mErrorResultListenerList.clear();
+            }
+            mSVclienteResultHandlerInternal = null;
+            mServiceConnection = null;
+            VoiceInterfaceUtils.releaseMsgHashMap();
+            VILog.debug(TAG,"disconnect complete: "+System.currentTimeMillis());
+        }
+    }
+
+    public Properties getSupportedLanguages() throws RuntimeException {
+        VILog.debug(TAG, "getSupportedLanguages() ");
+        String[] supportLocaleArr = VoiceInterfaceUtils.getSupportedLocaleArr(mContext);
+        String[] supportLocaleNameArr = VoiceInterfaceUtils.getSupportedLocaleNameArr(mContext);
+        Properties langCodeDisplayName = new Properties();
+        // Assumes the name array is at least as long as the code array; index i pairs a code with
+        // its display name.
+        int len = supportLocaleArr.length;
+        VILog.debug(TAG, "getSupportedLanguages() len  : " + len);
+        for (int i = 0; i < len; i++) {
+            langCodeDisplayName.put(supportLocaleArr[i], supportLocaleNameArr[i]);
+        }
+        // An empty map is reported as null, so callers must null-check.
+        if (langCodeDisplayName.size() > 0) {
+            return langCodeDisplayName;
+        } else {
+            return null;
+        }
+    }
+
+    // Returns 12 if the language is not supported, 19 if the service call failed
+    public int setLanguage(String languageCode) {
+        VILog.debug(TAG, "setLanguage() languageCode = " + languageCode);
+        int errorCode = 0;
+        if(!VoiceInterfaceUtils.isLanguageSupported(languageCode, mContext)) {
+            return 12;
+        }else{
+            try {
+                // With no binder the change is only queued and 0 is returned, even though the
+                // service has not applied it yet.
+                if(mServiceBinder != null){
+                    errorCode = mServiceBinder.setLanguage(languageCode);
+                }else{
+                    VILog.debug(TAG, "setLanguage failed bcz binder is null");
+                    VILog.debug(TAG,"Back up logic");
+                    // A language request is one of the codes that triggers a reconnect, so it is
+                    // sent after a fresh initialize.
+                    requestService(Message.obtain(mServiceHandler, 11, languageCode));
+                }
+            } catch (Exception e) {
+                errorCode = 19;
+                e.printStackTrace();
+            }
+        }
+        return errorCode;
+    }
+
+    /**
+     * Always returns false and resets both the system setting and the preference to 0. As a
+     * result, the check in updateVoiceServiceApp never throws.
+     */
+    private boolean isUpgradeinProgress() {
+        int isInUpgrade;
+        isInUpgrade = Settings.System.getInt(mContext.getContentResolver(),
+                "voiceservicefwk_upgrade_status", 0);
+        VILog.info(TAG, "isUpgradeinProgress voiceservicefwk_upgrade_status: " + isInUpgrade);
+        try {
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
+            editor.putInt("voiceservicefwk_upgrade_status_preferences", 0);
+            editor.apply();
+            Settings.System.putInt(mContext.getContentResolver(),
+                    "voiceservicefwk_upgrade_status", 0);
+        } catch (Exception e) {
+            e.printStackTrace ();
+        }
+        return false;
+    }
+
+    private void displayVSFInterfaceVersion() {
+        VILog.info(TAG, "Current VSFInterfaceVersion : " + "20171115");
+    }
+
+    // Dispatches a queued request code to the bound voice service
+    private void handleServiceControl(Message msg) throws RemoteException {
+        VILog.info(TAG, "handleServiceControl message.what " + msg.what);
+        // Runs on the handler thread. A message that arrives after the binder was cleared is
+        // logged and dropped, not re-queued.
+        if(mServiceBinder == null){
+            VILog.error(TAG,"handleServiceControl, mServiceBinder null");
+            return;
+        }
+        switch (msg.what) {
+            case 0:
+                if (mServiceResultListener == null) {
+                    mServiceResultListener = new ServiceResultListener(this);
+                }
+                mServiceBinder.initialize((Bundle)msg.obj, mServiceResultListener);
+                break;
+
+            case 20:
+                mServiceBinder.deinitialize(mServiceResultListener);
+                break;
+
+            case 1:
+                Bundle bundleRec = (Bundle)msg.obj;
+                Bundle recogInputConfig = bundleRec.getBundle("recognitionConfig");
+                Bundle userPrefernces = bundleRec.getBundle("userPreferencesConfig");
+                String recoStateConfig = bundleRec.getString("recoStateConfig");
+                mServiceBinder.startRecognition(recogInputConfig,userPrefernces, recoStateConfig);
+                break;
+
+            case 2:
+                mServiceBinder.stopRecognition();
+                break;
+
+            case 3:
+                mServiceBinder.cancel();
+                break;
+
+            case 26:
+                try {
+                    String text = (String) msg.obj;
+                    mServiceBinder.processTTSBufferRequest(text);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            case 27:
+                VILog.info(TAG,"case MSG_VCM_REQUEST_SERVER_TTS_PROFILE:");
+                try {
+                    Bundle request = (Bundle) msg.obj;
+                    mServiceBinder.requestServerTTSAudioForProfile(request);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            case 9:
+                try {
+                    Bundle bundle = (Bundle) msg.obj;
+                    mServiceBinder.startSoftwareWakeUp(bundle);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            case 10:
+                try {
+                    mServiceBinder.stopSoftwareWakeUp();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            case 12:
+                try {
+                    byte[] byteData = (byte[]) msg.obj;
+                    // The full array is passed as recorded data, so a null obj fails here and is
+                    // swallowed.
+                    mServiceBinder.setRecordedData(byteData, byteData.length, true);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            case 11:
+                String languageCode = (String)msg.obj;
+                mServiceBinder.setLanguage(languageCode);
+                break;
+
+            case 23:
+                Bundle commandDetails = (Bundle) msg.obj;
+                String domainName = commandDetails.getString("domainName");
+                String domainActivityName = commandDetails.getString("domainActivityName");
+                ArrayList<String> commandsList =
+                        commandDetails.getStringArrayList("commandNames");
+                if(commandsList != null) {
+                    VILog.info(TAG, "commandsList  length : " + commandsList.size());
+                }
+                mServiceBinder.setCommands(domainName,domainActivityName,commandsList);
+                break;
+
+            case 25:
+                Bundle nlgCommandDetails = (Bundle) msg.obj;
+                mServiceBinder.requestNLG(nlgCommandDetails);
+                break;
+
+                case 24:
+                    if (mServiceBinder != null) {
+                        Bundle commandBundle = (Bundle) msg.obj;
+                        String domainName1 = commandBundle.getString("domainName");
+                        String domainActivityName1 = commandBundle.getString("domainActivityName");
+                        ArrayList<String> commandlist =
+                                commandBundle.getStringArrayList("commandNames");
+                        // From the handler thread this set request is only posted, so it runs
+                        // after the unsetCommands call below. Net effect: unset, then set again
+                        // with the same bundle.
+                        requestService(Message.obtain(mServiceHandler, 23, commandBundle));
+                        mServiceBinder.unsetCommands(domainName1, domainActivityName1, commandlist);
+                    } else {
+                        VILog.info(TAG, " handleServiceControl-> mServiceBinder is null");
+                    }
+                    break;
+
+            case 6:
+                if (msg.obj != null) {
+                    if (mSVclienteResultHandlerInternal != null) {
+                        mSVclienteResultHandlerInternal.registerResponseResultListener((ResponseResultListener) msg.obj);
+                        VILog.debug(TAG, "setResponseResultListener  name = " + mSVclienteResultHandlerInternal);
+                        // The multiplexing handler is registered with the service only when the
+                        // first response listener is added. Later listeners are just added to its
+                        // list.
+                        if (mSVclienteResultHandlerInternal.getmResponseResultListenerList().size() == 1) {
+                            System.out.println(" mSVclienteResultHandlerInternal.mResponseResultListenerList.size() == 1.");
+                            mServiceBinder.setResponseResultListener(mSVclienteResultHandlerInternal);
+                        }
+                    }
+                } else {
+                    VILog.info(TAG, "message.obj == null");
+                }
+                break;
+
+            case 7:
+                if (msg.obj != null) {
+                    if (mSVclienteResultHandlerInternal != null) {
+                        mSVclienteResultHandlerInternal.unRegisterResponseResultListener((ResponseResultListener) msg.obj);
+                        VILog.debug(TAG, "UnsetResponseResultListener  name = " + mSVclienteResultHandlerInternal);
+                        // The service registration is removed only when the multiplexing handler
+                        // reports its list as null.
+                        if (mSVclienteResultHandlerInternal.getmResponseResultListenerList() == null) {
+                            System.out.println(" :mSVclienteResultHandlerInternal.mResponseResultListenerList == null");
+                            mServiceBinder.unsetResponseResultListener(mSVclienteResultHandlerInternal);
+                        }
+                    }
+                } else {
+                    VILog.info(TAG, "message.obj == null");
+                }
+                break;
+
+            case 91:
+                if (mSVclienteResultHandlerInternal != null) {
+                    mSVclienteResultHandlerInternal.registerErrorResultListener((ErrorResultListener) msg.obj);
+                    VILog.debug(TAG,"setErrorResultListener  name = " + mSVclienteResultHandlerInternal);
+                    // As with response listeners, the service sees one registration for all error
+                    // listeners, made when the first is added.
+                    if (mSVclienteResultHandlerInternal.getmErrorResultListenerList().size() == 1) {
+                        System.out.println(" mSVclienteResultHandlerInternal.mErrorResultListenerList.size() == 1");
+                        mServiceBinder.setErrorResultListener(mSVclienteResultHandlerInternal);
+                    }
+                }
+                break;
+
+            case 92:
+                if (mSVclienteResultHandlerInternal != null) {
+                    mSVclienteResultHandlerInternal.unRegisterErrorResultListener((ErrorResultListener) msg.obj);
+                    VILog.debug(TAG,"UnsetErrorResultListener  name = " + mSVclienteResultHandlerInternal);
+                    if (mSVclienteResultHandlerInternal.getmErrorResultListenerList() == null) {
+                        System.out.println(" :mSVclienteResultHandlerInternal.mErrorResultListenerList == null");
+                        mServiceBinder.unsetErrorResultListener(mSVclienteResultHandlerInternal);
+                    }
+                }
+                break;
+
+            case 93:
+                if (mSVclienteResultHandlerInternal != null) {
+                    mSVclienteResultHandlerInternal.registerUserDataChangeListener((UserDataChangeListener) msg.obj);
+                    VILog.debug(TAG,"UserDataChangeListener  name = " + mSVclienteResultHandlerInternal);
+                    // One service-side registration covers all user data change listeners, made
+                    // when the first is added.
+                    if (mSVclienteResultHandlerInternal.getmUserDataChangeListenerList().size() == 1) {
+                        System.out.println(" mSVclienteResultHandlerInternal.mUserDataChangeListenerList.size() == 1");
+                        mServiceBinder.setUserDataChangeListener(mSVclienteResultHandlerInternal);
+                    }
+                }
+                break;
+
+            case 95:
+                if (mSVclienteResultHandlerInternal != null) {
+                    mSVclienteResultHandlerInternal.unRegisterUserDataChangeListener((UserDataChangeListener) msg.obj);
+                    VILog.debug(TAG,"unRegisterUserDataChangeListener  name = " + mSVclienteResultHandlerInternal);
+                    if (mSVclienteResultHandlerInternal.getmUserDataChangeListenerList() == null) {
+                        System.out.println(" :mSVclienteResultHandlerInternal.mUserDataChangeListenerList == null");
+                        mServiceBinder.unsetUserDataChangeListener(mSVclienteResultHandlerInternal);
+                    }
+                }
+                break;
+
+            case 96:
+                mServiceBinder.wipeUserDataOnServer();
+                break;
+        }
+    }
+
+    private void requestService(Message msg) {
+        VILog.error(TAG,"  isOnServiceDisConnected = " + isOnServiceDisConnected);
+        if(mServiceBinder != null && !isOnServiceDisConnected) {
+            VILog.error(TAG," :  " + VoiceInterfaceUtils.getMsgText(msg.what) + " mserviceHandler send message");
+            // A new request of the same kind replaces any still pending on the handler, so
+            // repeated calls collapse to the latest. Listener (un)registrations are exempt so that
+            // none are lost.
+            if(!isNonEscapeMessage(msg)){
+                mServiceHandler.removeMessages(msg.what);
+            }
+            mServiceHandler.sendMessage(msg);
+        } else {
+            // With no binder this branch runs when idle (state 0) or after the service dropped. In
+            // the connecting state (1) the request skips it and is only queued at the end.
+            if ((mServiceConnectionState == 0) || isOnServiceDisConnected) {
+                int what = msg.what;
+                VILog.error(TAG,"Voice service is null and state disconnected , state = " + what);
+                // Only these requests trigger a reconnect while disconnected; others are dropped
+                if ((what == 91) || (what == 6) ||
+                        (what == 1) || (what == 0) ||
+                        (what == 11) || (what == 23) ||
+                        (what == 9) ||
+                        (what == 26) ||
+                        (what == 27) ) {
+                    // Earlier queued requests are dropped, so only the newest qualifying request
+                    // survives a reconnect.
+                    if (waitQueue != null)
+                        waitQueue.clear();
+                    // A connect is posted only from state 0. After onVoiceServiceDisconnected the
+                    // state is also 0, so the flag alone never skips it.
+                    if (mServiceConnectionState == 0) {
+                        VILog.error(TAG, "state is disconnected, hence place connect msg");
+                        VILog.error(TAG, "  mServiceConnectionState = CONNECT_STATE_CONNECTING");
+                        mServiceConnectionState = 1;
+                        mServiceHandler.removeMessages(21);
+                        mServiceHandler.sendEmptyMessage(21);
+                    }
+                    isOnServiceDisConnected = false;
+                    Message commandMessage = new Message();
+                    commandMessage.what = 0;
+                    commandMessage.obj = globalInputConfig;
+                    VILog.error(TAG, "   adding " + VoiceInterfaceUtils.getMsgText(commandMessage.what)
+                            + " to queue");
+                    waitQueue.offer(commandMessage);
+
+                    if ((what == 1) || (what == 9)
+                            ||(what == 26) ||
+                            (what == 27)) {
+                        Message responseMessage = new Message();
+                        responseMessage.what = 6;
+                        responseMessage.obj = mResponseResultListener;
+                        Message errorMessage = new Message();
+                        errorMessage.what = 91;
+                        // With no error listener set, the queued registration carries null as its
+                        // object.
+                        if ((mErrorResultListenerList != null) && (mErrorResultListenerList.size() > 0)) {
+                            errorMessage.obj = mErrorResultListenerList.get(0);
+                        }
+                        VILog.error(TAG, "   adding " + VoiceInterfaceUtils.getMsgText(responseMessage.what) + " to queue");
+                        waitQueue.offer(responseMessage);
+                        VILog.error(TAG, "   adding " + VoiceInterfaceUtils.getMsgText(errorMessage.what) + " to queue");
+                        waitQueue.offer(errorMessage);
+                    }
+                } else {
+                    // Requests outside the list above are discarded while disconnected, with no
+                    // error reported.
+                    VILog.error(TAG, " Voice service:  just returning ");
+                    return;
+                }
+            }
+
+            // Also reached while connecting: the request waits here until onVoiceServiceConnected
+            // drains the queue.
+            if (waitQueue != null) {
+                VILog.error(TAG,"   adding " + VoiceInterfaceUtils.getMsgText(msg.what) + " to queue");
+                waitQueue.offer(msg);
+            }
+        }
+    }
+
+    // Listener (un)registrations must not replace pending messages of the same kind
+    private boolean isNonEscapeMessage(Message msg) {
+       if ((msg.what == 6)
+        || (msg.what == 91)
+        || (msg.what == 7)
+        || (msg.what == 92)){
+            return true;
+        }
+        return false;
+    }
+
+    public void startRecognition(Bundle recogInputConfig, Bundle userPerferences, JSONObject recoStateConfig)
+            throws VoiceIncompatibilityException {
+        VILog.debug(TAG,"startRecognition() ");
+        Bundle recogConfig = new Bundle();
+        recogConfig.putBundle("recognitionConfig", recogInputConfig);
+        recogConfig.putBundle("userPreferencesConfig", userPerferences);
+        recogConfig.putString("recoStateConfig", (recoStateConfig !=null)? recoStateConfig.toString() : null);
+        try {
+            requestService(Message.obtain(mServiceHandler, 1, recogConfig));
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("startRecognition operation failed");
+        }
+    }
+
+    public void stopRecognition() {
+        VILog.debug(TAG,"stopRecognition() ");
+        try {
+            requestService(Message.obtain(mServiceHandler, 2));
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("stopRecognition operation failed");
+        }
+    }
+
+    public void cancel() {
+        VILog.debug(TAG,"cancel() ");
+        try {
+            requestService(Message.obtain(mServiceHandler, 3));
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("cancel operation failed");
+        }
+    }
+
+    public void initialize(Bundle recogConfig) throws VoicePermissionException, VoiceIncompatibilityException, VoiceComponentDisabledException {
+        VILog.debug(TAG,"initialize() ");
+        displayVSFInterfaceVersion();
+        VILog.debug(TAG, "mServiceConnectionState is : " + mServiceConnectionState);
+        // Preconditions: only valid when fully disconnected, with no leftover connection or
+        // binder. After deinitialize those are reset by disconnect, so initialize may be called
+        // again.
+        if(mServiceConnectionState != 0)
+        {
+            throw new IllegalStateException("connect() called while not disconnected ");
+        }
+        if(mServiceConnection != null)
+        {
+            throw new RuntimeException("mServiceConnection should be null. Instead it is " + mServiceConnection);
+        }
+        if(mServiceBinder != null)
+        {
+            throw new RuntimeException("mServiceBinder should be null. Instead it is " + mServiceBinder);
+        }
+        // The state is set to connecting before the request below, so requestService queues the
+        // initialize message instead of starting a second connect.
+        mServiceConnectionState = 1;
+        VILog.debug(TAG, "mServiceConnectionState = CONNECT_STATE_CONNECTING ");
+        mServiceHandler.removeMessages(21);
+        mServiceHandler.sendEmptyMessage(21);
+        // Kept so that a later reconnect in requestService can re-send initialize with the same
+        // config.
+        globalInputConfig = recogConfig;
+        Bundle initBundle = new Bundle();
+        initBundle.putBundle("recognitionConfig", recogConfig);
+        initBundle.putString("packageName", mContext.getPackageName());
+        try {
+            requestService(Message.obtain(mServiceHandler, 0, initBundle));
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("initialize operation failed");
+        }
+    }
+
+    public void deinitialize() {
+        VILog.debug(TAG,"deinitialize() ");
+        try {
+            // Both go through the handler in order, so deinitialize reaches the service before the
+            // unbind. If the state is 0, both requests are dropped.
+            requestService(Message.obtain(mServiceHandler, 20));
+            requestService(Message.obtain(mServiceHandler, 22));
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("deinitialize operation failed");
+        }
+    }
+
+    public void setResponseResultListener(ResponseResultListener responseResultListener){
+        VILog.debug(TAG,"setResponseResultListener() ");
+        try {
+            mResponseResultListener = responseResultListener;
+            requestService(Message.obtain(mServiceHandler, 6, responseResultListener));
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("setResponseResultListener operation failed");
+        }
+    }
+
+    public void unsetResponseResultListener(ResponseResultListener responseResultListener){
+        VILog.debug(TAG,"unsetResponseResultListener() ");
+        try {
+            requestService(Message.obtain(mServiceHandler, 7, responseResultListener));
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("unsetResponseResultListener operation failed");
+        }
+    }
+
+    public void processTTSBufferRequest(String textToConvert) {
+        VILog.debug(TAG,"processTTSBufferRequest() ");
+        try {
+            requestService(Message.obtain(mServiceHandler, 26, textToConvert));
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("processTTSBufferRequest operation failed");
+        }
+    }
+
+    public void startSoftwareWakeUp(Bundle configBundle) {
+        VILog.debug(TAG, "startSoftwareWakeUp()");
+        try {
+            requestService(Message.obtain(mServiceHandler, 9, configBundle));
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("startSoftwareWakeUp operation failed");
+        }
+    }
+
+    public void processDataResponse(JSONObject dataResponse) {
+        VILog.debug(TAG,"processDataResponse()");
+        // These calls bypass the queue and go straight to the binder on the caller's thread, so
+        // they require state 2 (connected) and throw otherwise.
+        if(mServiceConnectionState != 2)
+        {
+            throw new IllegalStateException("Voice service is not connected!");
+        }
+        try {
+            mServiceBinder.processDataResponse(dataResponse.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("processDataResponse operation failed");
+        }
+    }
+
+    public void processHapticEvent(JSONObject hapticEvent) {
+        VILog.debug(TAG,"processHapticEvent()");
+        if(mServiceConnectionState != 2)
+        {
+            throw new IllegalStateException("Voice service is not connected!");
+        }
+        try {
+            mServiceBinder.processHapticEvent(hapticEvent.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("processHapticEvent operation failed");
+        }
+    }
+
+    public void clearNLUContext() {
+        VILog.debug(TAG,"clearNLUContext()");
+        if(mServiceConnectionState != 2)
+        {
+            throw new IllegalStateException("Voice service is not connected!");
+        }
+        try {
+            mServiceBinder.clearNLUContext();
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("clearNLUContext operation failed");
+        }
+    }
+
+    public void stopSoftwareWakeUp() {
+        VILog.debug(TAG, "stopSoftwareWakeUp()");
+        VILog.debug(TAG, "stopSoftwareWakeUp()");
+        try {
+            requestService(Message.obtain(mServiceHandler, 10, null));
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("stopSoftwareWakeUp operation failed");
+        }
+    }
+
+    public void setErrorResultListener(ErrorResultListener errorListenerResult) {
+        try {
+            if(mErrorResultListenerList == null) {
+                mErrorResultListenerList = new ArrayList<ErrorResultListener>();
+            }
+            mErrorResultListenerList.add(errorListenerResult);
+            requestService(Message.obtain(mServiceHandler, 91,errorListenerResult));
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("setErrorResultListener operation failed");
+        }
+    }
+
+    public void unsetErrorResultListener(ErrorResultListener errorListenerResult) {
+        try {
+            requestService(Message.obtain(mServiceHandler, 92, errorListenerResult));
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("unsetErrorResultListener operation failed");
+        }
+    }
+
+    public  void updateVoiceServiceApp(){
+        try {
+
+            System.out.println("robin client :updateVoiceServiceApp ");
+            boolean isUpgradeinProgress = isUpgradeinProgress();
+            if (isUpgradeinProgress) {
+                throw new VoicePackageUpdateException("Update is already in progress");
+            }
+            Uri uri;
+
+            try {
+                VILog.debug(TAG, "Trigger AppStorePage");
+                uri = Uri.parse("samsungapps://productDetail/com.samsung.android.svoice");
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
+                // context.
+                intent.addFlags(
+                        Intent.FLAG_ACTIVITY_SINGLE_TOP |
+                                Intent.FLAG_ACTIVITY_NEW_TASK |
+                                Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                                Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+                mContext.startActivity(intent);
+            }
+            catch (Exception e){
+                VILog.debug(TAG, "Trigger AppStorePage exception");
+                e.printStackTrace();
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("updateVoiceServiceApp failed");
+
+        }
+    }
+
+    /**
+     * All service work runs on this one background thread, so binder calls and connect/disconnect
+     * are serialized in posting order.
+     */
+    public class ServiceHandler extends Handler {
+
+        public ServiceHandler(Looper looper) {
+            super(looper);
+        }
+
+        private final String TAG = ServiceHandler.class.getName();
+
+        @Override
+        public void handleMessage(Message msg) {
+            VILog.info(TAG, "ServiceHandler:handleMessage " + msg.what);
+            try {
+                switch (msg.what) {
+                    case 21:
+                        VILog.debug(TAG, " handleMessage -> " + VoiceInterfaceUtils.getMsgText(21));
+                        // 21 and 22 are the internal connect and disconnect codes; every other
+                        // code is a service request.
+                        connect();
+                        break;
+                    case 22:
+                        VILog.debug(TAG, " handleMessage -> " + VoiceInterfaceUtils.getMsgText(22));
+                        disconnect();
+                        break;
+                    default:
+                        VILog.debug(TAG, ", handleMessage -> " + VoiceInterfaceUtils.getMsgText(msg.what));
+                        handleServiceControl(msg);
+                        break;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    @Override
+    public void onVoiceServiceConnected(ComponentName componentName, IBinder iBinder) {
+        VILog.debug(TAG,"VoiceServiceConnection.onServiceConnected name="
+                + componentName+ " binder =" + iBinder);
+        // The binder is set before the state becomes 2 and before the queue drains, so
+        // handleServiceControl finds it non-null when the drained messages run.
+        mServiceBinder = IVoiceService.Stub.asInterface(iBinder);
+        VILog.debug(TAG,"mServiceConnectionState = CONNECT_STATE_CONNECTED ");
+        mServiceConnectionState = 2;
+
+        if(waitQueue != null) {
+            // Pending requests go out in FIFO order to the handler thread, which keeps initialize
+            // ahead of the listeners and requests queued behind it.
+            while (!waitQueue.isEmpty()) {
+                Message message = waitQueue.poll();
+                VILog.debug(TAG, "taking out item pending item : " + VoiceInterfaceUtils.getMsgText(message.what));
+                mServiceHandler.sendMessage(message);
+            }
+        }
+    }
+
+    @Override
+    public void onVoiceServiceDisconnected(ComponentName componentName) {
+        VILog.debug(TAG,"VoiceServiceConnection.onServiceDisconnected name="
+                + componentName+ " this="+ this+ " mServiceConnection="+ mServiceConnection);
+        // Makes the next qualifying request rebuild the connection through requestService, even
+        // though this callback does not unbind.
+        isOnServiceDisConnected = true;
+        mServiceConnectionState = 0;
+        VILog.debug(TAG, "  mServiceConnectionState =  CONNECT_STATE_DISCONNECTED");
+        mServiceBinder = null;
+        mServiceConnection = null;
+        VILog.debug(TAG, "SVoiceProfiling onServiceDisconnected  : " + System.currentTimeMillis());
+    }
+
+    @Override
+    public void removeHandlerMessages() {
+        removeMessages();
+    }
+
+    @Override
+    public void disconnectClient() {
+        disconnect();
+    }
+
+    @Override
+    public void updateErrorToClient(int errorCode, Bundle errorMessage) {
+        VILog.info(TAG, "Error listener was null so using back up one  " + errorCode);
+        // Every registered error listener gets the same code and bundle, and null entries are
+        // skipped.
+        if((mErrorResultListenerList != null) && (mErrorResultListenerList.size() > 0)) {
+            for (ErrorResultListener listener : mErrorResultListenerList) {
+                if (listener != null) {
+                    VILog.info(TAG, "onError()  " + errorCode);
+                    listener.onError(errorCode, errorMessage);
+                }
+            }
+        }
+    }
+
+    /**
+     * Drops pending requests from the handler queue; requests already in waitQueue stay there.
+     */
+    private void removeMessages(){
+        if (mServiceHandler != null) {
+            mServiceHandler.removeMessages(0);
+            mServiceHandler.removeMessages(22);
+            mServiceHandler.removeMessages(20);
+            mServiceHandler.removeMessages(1);
+            mServiceHandler.removeMessages(2);
+            mServiceHandler.removeMessages(3);
+            mServiceHandler.removeMessages(4);
+            mServiceHandler.removeMessages(5);
+            mServiceHandler.removeMessages(6);
+            mServiceHandler.removeMessages(7);
+            mServiceHandler.removeMessages(8);
+            mServiceHandler.removeMessages(9);
+            mServiceHandler.removeMessages(10);
+            mServiceHandler.removeMessages(11);
+            mServiceHandler.removeMessages(12);
+            mServiceHandler.removeMessages(23);
+            mServiceHandler.removeMessages(24);
+            mServiceHandler.removeMessages(25);
+            mServiceHandler.removeMessages(91);
+            mServiceHandler.removeMessages(11);
+            mServiceHandler.removeMessages(95);
+            mServiceHandler.removeMessages(96);
+        }
+    }
+
+    // 0 = disconnected, 1 = connecting, 2 = connected
+    private int mServiceConnectionState = 0;
+}

@@ -1,0 +1,15 @@
+package com.samsung.voicecontroller.permission;
+
+/**
+ * Carries no message or cause; callers tell it apart only by type.
+ */
+public class VoicePermissionException extends Exception
+{
+	/**
+	 * Default constructor.
+	 */
+	public VoicePermissionException()
+	{
+		super();
+	}
+}

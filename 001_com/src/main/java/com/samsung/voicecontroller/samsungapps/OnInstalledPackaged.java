@@ -1,0 +1,5 @@
+package com.samsung.voicecontroller.samsungapps;
+
+public interface OnInstalledPackaged {
+	public void packageInstalled(int returnCode);
+}

@@ -1,0 +1,5 @@
+package com.samsung.voicecontroller.samsungapps;
+
+interface OnPackageDeleted {
+	public void packageDeleted(int returnCode);
+}

@@ -1,0 +1,210 @@
+package com.samsung.vsf.database30;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Environment;
+import android.os.StatFs;
+
+import com.samsung.android.util.SemLog;
+import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
+import com.samsung.vsf.sharedlib30.database.SettingsData;
+import com.samsung.vsf.sharedlib30.utils.AppUtility;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SettingsNativeDataHandler {
+
+	private final Context mContext;
+
+	public SettingsNativeDataHandler(Context paramContext) {
+		this.mContext = paramContext;
+	}
+
+	/**
+	 * Action names are compared case-insensitively. "Launch" opens Settings and returns null, and
+	 * unknown actions also return null. An argument that is not SettingsData throws
+	 * ClassCastException.
+	 */
+	public Object dataActionExecutor(Object paramObject) {
+		SettingsData localSettingsData = (SettingsData) paramObject;
+		String str = localSettingsData.getActionName();
+		if (str.equalsIgnoreCase("Launch")) {
+			launchApp();
+		} else {
+			if (str.equalsIgnoreCase("Storage Information Request")) {
+				return getMobileStorageDriverResponse();
+			} else if (str.equalsIgnoreCase("Power Saving Information Request")) {
+				return getPowerSavingInformationDriverResponse();
+			} else if (str.equalsIgnoreCase("Block Mode Information Request")) {
+				return getBlockModeInformationDriverResponse();
+			} else if (str.equalsIgnoreCase("Set Volume By Value Reply")) {
+				return setVolumeLevelDriverResponse(localSettingsData);
+			}
+		}
+		return null;
+	}
+
+	public void launchApp() {
+		Intent localIntent = new Intent("android.settings.SETTINGS");
+		// 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. It is needed to start an
+		// activity from a context that is not an activity.
+		localIntent.setFlags(268435456);
+		this.mContext.startActivity(localIntent);
+	}
+
+	/**
+	 * Runs the command and returns its standard output read in 1024-byte chunks. Returns null on
+	 * IOException, and the stream is closed in every case.
+	 */
+	public static String exec(String s) {
+		InputStream in = null;
+		try {
+			in = Runtime.getRuntime().exec(s).getInputStream();
+
+			int i;
+			byte[] abyte0 = new byte[1024];
+			i = 0;
+			StringBuilder stringbuilder = new StringBuilder();
+
+			while ((i = in.read(abyte0, 0, abyte0.length)) != -1) {
+				stringbuilder.append(new String(abyte0, 0, i));
+			}
+
+			s = stringbuilder.toString();
+		} catch (IOException ioexception) {
+			SemLog.d("SettingsNativeDataHandler",
+					(new StringBuilder()).append("IOException ")
+							.append(ioexception.toString()).toString());
+			s = null;
+			return s;
+		} finally {
+			if (in != null)
+				try {
+					in.close();
+				} catch (IOException ioexception1) {
+					SemLog.d("SettingsNativeDataHandler",
+							"IOException " + ioexception1.toString());
+				}
+		}
+		return s;
+	}
+
+	/**
+	 * Treats the card as mounted when the mount output contains this path.
+	 */
+	private static boolean isSamsungExternalSDMounted() {
+		String s = exec("mount");
+		if (s != null) {
+			return s.contains("/storage/extSdCard");
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * Reports free space in gigabytes with three significant digits. For example, 4096-byte blocks
+	 * × 1,000,000 free blocks = 4,096,000,000 bytes, which is 4,096,000,000 / 1,073,741,824 =
+	 * "3.81 G B". In the list, index 0 is internal storage and index 1 is the SD card or "-1".
+	 */
+	private SettingsData getMobileStorageDriverResponse() {
+		String tempAvailableSpace = "";
+		File localFile = Environment.getDataDirectory();
+		StatFs localStatFs = new StatFs(localFile.getPath());
+		long l1 = localStatFs.getBlockSize();
+		// The block size is a long, so the product is computed in long before the division.
+		tempAvailableSpace = String.format("%.3g", Double
+				.valueOf(l1 * localStatFs.getAvailableBlocks() / 1073741824.0D))
+				+ " G B";
+
+		StatFs localStatFs2 = new StatFs("/sdcard");
+		long blockSize2 = localStatFs2.getBlockSize();
+		String sdMemoryTotal = String.format("%.3g", Double
+				.valueOf(blockSize2 * localStatFs2.getAvailableBlocks()
+						/ 1073741824.0D))
+				+ " G B";
+
+		List localArrayList = new ArrayList();
+		SettingsData settingsData = new SettingsData(
+				"Storage Information Request", "Driver Request", null, null);
+
+		// "-1" stands for no mounted external SD card.
+		String sMemory = "-1";
+		if (isSamsungExternalSDMounted())
+			sMemory = sdMemoryTotal;
+
+		localArrayList.add(0, tempAvailableSpace);
+		localArrayList.add(1, sMemory);
+
+		settingsData.setDeviceList(localArrayList);
+		return settingsData;
+	}
+
+	private SettingsData getPowerSavingInformationDriverResponse() {
+		String powerSavingModeOnOffState = AppUtility
+				.getPowerSavingModeOnOffState(N66_CommonHandler
+						.getApplicationContext());
+		String isAnySubSettingSelectedForPowerSavingMode = AppUtility
+				.isAnySubSettingSelectedForPowerSavingMode(N66_CommonHandler
+						.getApplicationContext());
+		List localArrayList = new ArrayList();
+		SettingsData settingsData = new SettingsData(
+				"Power Saving Information Request", "Driver Request", null,
+				null);
+		// Index 0 holds the on/off state and index 1 holds the sub-setting flag, in the same order
+		// as the block mode reply.
+		localArrayList.add(0, powerSavingModeOnOffState);
+		localArrayList.add(1, isAnySubSettingSelectedForPowerSavingMode);
+		settingsData.setDeviceList(localArrayList);
+		return settingsData;
+	}
+
+	private SettingsData getBlockModeInformationDriverResponse() {
+		String blockModeOnOffState = AppUtility
+				.getBlockModeOnOffState();
+		String isAnySubSettingSelectedForBlockMode = AppUtility
+				.isAnySubSettingSelectedForBlockMode(N66_CommonHandler
+						.getApplicationContext());
+		List localArrayList = new ArrayList();
+		SettingsData settingsData = new SettingsData(
+				"Block Mode Information Request", "Driver Request", null, null);
+		localArrayList.add(0, blockModeOnOffState);
+		localArrayList.add(1, isAnySubSettingSelectedForBlockMode);
+		settingsData.setDeviceList(localArrayList);
+		return settingsData;
+	}
+
+	/**
+	 * Stream 3 is AudioManager.STREAM_MUSIC. A value that is not numeric throws
+	 * NumberFormatException. A value above the stream maximum gives "Exceeds Range", 0 gives
+	 * "AlreadySet", and any other value gives "Success".
+	 */
+	public SettingsData setVolumeLevelDriverResponse(
+			SettingsData paramSettingsData) {
+		int localSVResponse = 0;
+		AudioManager localAudioManager = (AudioManager) this.mContext
+				.getSystemService("audio");
+		int totalStreamVolume = localAudioManager.getStreamMaxVolume(3);
+        int temp = Integer.parseInt(paramSettingsData.getValue());
+		if (temp > totalStreamVolume) {
+			SettingsData notFound = new SettingsData(
+					"Set Volume By Value Reply", "Status Response",
+					"Exceeds Range", null);
+			return notFound;
+		} else if (temp == localSVResponse) {
+			SettingsData failResult = new SettingsData(
+					"Set Volume By Value Reply", "Status Response",
+					"AlreadySet", null);
+			return failResult;
+		} else {
+			SettingsData successfulResult = new SettingsData(
+					"Set Volume By Value Reply", "Status Response", "Success",
+					null);
+			return successfulResult;
+		}
+	}
+}

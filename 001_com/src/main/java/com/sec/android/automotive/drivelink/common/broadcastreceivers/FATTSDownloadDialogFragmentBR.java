@@ -1,0 +1,61 @@
+package com.sec.android.automotive.drivelink.common.broadcastreceivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sec.android.automotive.drivelink.utils.Log;
+
+/**
+ * A lazily created process-wide receiver that relays each broadcast to one registered observer.
+ */
+public class FATTSDownloadDialogFragmentBR extends BroadcastReceiver {
+    /**
+     * Member for storing observer of broadcast.
+     */
+    private BroadcastInterface mObserver;
+
+    private static FATTSDownloadDialogFragmentBR mInstance;
+
+    public static FATTSDownloadDialogFragmentBR getInstance() {
+        // Lazy creation, with a second null check under the class lock so that concurrent first
+        // calls build only one instance.
+        if (mInstance == null) {
+            synchronized (FATTSDownloadDialogFragmentBR.class) {
+                if (mInstance == null) {
+                    mInstance = new FATTSDownloadDialogFragmentBR();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // A broadcast that arrives with no observer is dropped after logging.
+        if (mObserver != null) {
+            Log.v("[FATTSDownloadDialogFragmentBR]", "onBroadcastReceived");
+            mObserver.onBroadcastReceived(context, intent);
+        } else {
+            Log.v("[FATTSDownloadDialogFragmentBR]", "No Listener registered for broadcast");
+        }
+    }
+
+    /**
+     * registerBroadcast listener
+     */
+    public void registerBroadCastListener(BroadcastInterface observer) {
+        Log.v("[FATTSDownloadDialogFragmentBR]", "registerBroadCastListener");
+        // Replaces any earlier observer; only the latest registration receives broadcasts.
+        mObserver = observer;
+    }
+
+    /**
+     * Unregister broadcast listener
+     */
+    public void unregisterBroadCastListener() {
+        Log.v("[FATTSDownloadDialogFragmentBR]", "unregisterBroadCastListener");
+        // After this call, broadcasts are logged and dropped until a new observer registers.
+        mObserver = null;
+    }
+}

@@ -1,0 +1,11 @@
+package com.sec.android.automotive.drivelink.common.map.adapter.listener;
+
+import com.sec.android.automotive.drivelink.common.map.adapter.model.Point;
+
+/**
+ * Called with the Point where the map was clicked.
+ */
+public interface OnMapClickListener {
+
+    void onMapClick(Point point);
+}

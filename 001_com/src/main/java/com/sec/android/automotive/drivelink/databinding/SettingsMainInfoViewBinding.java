@@ -1,0 +1,17 @@
+package com.sec.android.automotive.drivelink.databinding;
+
+import android.databinding.ViewDataBinding;
+
+/**
+ * The layout's root is itself the title view; this final field is set once.
+ */
+public abstract class SettingsMainInfoViewBinding extends ViewDataBinding {
+    public final com.sec.android.automotive.drivelink.common.ui.CustomTextViewRobotoMedium settingsHeaderViewTitle;
+
+    protected SettingsMainInfoViewBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root_, int localFieldCount
+        , com.sec.android.automotive.drivelink.common.ui.CustomTextViewRobotoMedium settingsHeaderViewTitle
+        ) {
+        super(bindingComponent, root_, localFieldCount);
+        this.settingsHeaderViewTitle = settingsHeaderViewTitle;
+    }
+}

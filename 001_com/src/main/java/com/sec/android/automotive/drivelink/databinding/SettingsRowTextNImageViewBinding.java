@@ -1,0 +1,25 @@
+package com.sec.android.automotive.drivelink.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.sec.android.automotive.drivelink.common.ui.CustomTextView;
+
+/**
+ * Base for a row with a text title and an image subtitle. The subtitle is an ImageView, not a text
+ * view.
+ */
+public abstract class SettingsRowTextNImageViewBinding extends ViewDataBinding {
+    public final ImageView subtitle;
+    public final CustomTextView title;
+    protected SettingsRowTextNImageViewBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+        , ImageView subtitle
+        , CustomTextView title
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.subtitle = subtitle;
+        this.title = title;
+    }
+}

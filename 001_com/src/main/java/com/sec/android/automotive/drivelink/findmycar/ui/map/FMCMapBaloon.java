@@ -1,0 +1,86 @@
+package com.sec.android.automotive.drivelink.findmycar.ui.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sec.android.automotive.drivelink.R;
+
+import org.jacoco.agent.rt.internal_773e439.Offline;
+
+/**
+ * Map label view wrapping one text view. Every constructor inflates its layout at once.
+ */
+public class FMCMapBaloon extends RelativeLayout {
+	private static transient boolean[] $jacocoData = null;
+    private Context mContext;
+    private View mLayout;
+    private TextView mText;
+
+    public FMCMapBaloon(Context context) {
+
+	    super(context);
+	    this.mContext = context;
+	    init();
+	    $jacocoInit()[0] = true;
+    }
+
+    public FMCMapBaloon(Context context, AttributeSet attrs) {
+	    super(context, attrs);
+	    this.mContext = context;
+	    init();
+	    $jacocoInit()[1] = true;
+    }
+
+    public FMCMapBaloon(Context context, AttributeSet attrs, int defStyle){
+        super(context, attrs, defStyle);
+	    this.mContext = context;
+	    init();
+	    $jacocoInit()[2] = true;
+    }
+
+    public void init(){
+        // Inflating with this as root attaches the views here and returns this layout, so mLayout
+        // is this view.
+        mLayout = LayoutInflater.from(mContext).inflate(R.layout.findmycar_map_baloon, this);
+        // Null if the layout lacks fmc_baloon_text. Both setText overloads then do nothing.
+        mText =(TextView)mLayout.findViewById(R.id.fmc_baloon_text);
+	    $jacocoInit()[3] = true;
+    }
+
+    /**
+     * Takes a string resource id, not a literal. The String overload takes literal text.
+     */
+    public void setText(int text){
+        if (mText == null) {
+	        $jacocoInit()[4] = true;
+        } else {
+	        mText.setText(text);
+	        $jacocoInit()[5] = true;
+        }
+	    $jacocoInit()[6] = true;
+    }
+
+    public void setText(String text){
+        if (mText == null) {
+	        $jacocoInit()[7] = true;
+        } else {
+	        mText.setText(text);
+	        $jacocoInit()[8] = true;
+        }
+	    $jacocoInit()[9] = true;
+    }
+
+    private static boolean[] $jacocoInit() {
+        boolean[] $jacocoArrayInit = $jacocoData;
+        if ($jacocoArrayInit == null) {
+            $jacocoArrayInit = Offline.getProbes(-4320350543892193435L,
+                    "com/sec/android/automotive/drivelink/findmycar/ui/map/FMCMapBaloon", 10);
+            $jacocoData = $jacocoArrayInit;
+        }
+        return $jacocoArrayInit;
+    }
+}

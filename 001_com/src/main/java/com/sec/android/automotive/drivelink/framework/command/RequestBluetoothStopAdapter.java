@@ -1,0 +1,46 @@
+package com.sec.android.automotive.drivelink.framework.command;
+
+import android.content.Context;
+
+import com.sec.android.automotive.drivelink.framework.DriveLinkServiceProvider;
+import com.sec.android.automotive.drivelink.framework.manager.connectivity.ConnectivityManager;
+
+/**
+ * Stops the Bluetooth adapter. Nothing is reported back, so response does nothing.
+ */
+public class RequestBluetoothStopAdapter extends Request
+{
+	Context mContext;
+
+	@Override
+	protected void process()
+	{
+		ConnectivityManager connectivityManager = getDriveLinkServiceProvider().getConnectivityManager();
+		connectivityManager.stopBluetoothAdapter(mContext);
+	}
+
+	@Override
+	protected void response()
+	{
+		//do nothing
+	}
+
+	@Override
+	protected void postprocess()
+	{
+		// Releases the Context so this request no longer keeps it reachable.
+		mContext = null;
+	}
+
+	@Override
+	protected String getClassName()
+	{
+		return this.getClass().getName();
+	}
+
+	public RequestBluetoothStopAdapter(Context context, DriveLinkServiceProvider driveLinkServiceProvider)
+	{
+		super(driveLinkServiceProvider);
+		mContext = context;
+	}
+}

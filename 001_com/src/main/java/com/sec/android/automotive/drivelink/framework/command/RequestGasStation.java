@@ -1,0 +1,71 @@
+package com.sec.android.automotive.drivelink.framework.command;
+
+import android.content.Context;
+
+import com.sec.android.automotive.drivelink.framework.DriveLinkServiceProvider;
+import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.framework.iface.data.DLLocation;
+import com.sec.android.automotive.drivelink.framework.manager.location.LocationManager;
+
+/**
+ * Request for gas stations around a location within a radius. The constructor only stores its
+ * arguments; the context is not kept.
+ */
+public class RequestGasStation extends Request
+{
+	private static final String TAG = "RequestGasStation";
+	private DLLocation mDLLocation = null;
+	private double mRadius = -1;
+	private int mProductTypes = -1;
+	private int mOrder = -1;
+
+	public RequestGasStation(Context context, DriveLinkServiceProvider provider, DLLocation aDLLocation, double aRadius, int aProductTypes, int aOrder)
+	{
+		super(provider);
+
+		mDLLocation = aDLLocation;
+		mProductTypes = aProductTypes;
+		mRadius = aRadius;
+		mOrder = aOrder;
+
+	}
+
+	@Override
+	protected void process() 
+	{
+		// A missing provider or location manager logs a warning and ends process early instead of
+		// throwing.
+		DriveLinkServiceProvider tempServiceProvider = getDriveLinkServiceProvider();
+		if(tempServiceProvider == null)
+		{
+			Log.w(TAG, "[stop] DriveLinkServiceProvider is null.");
+			return;
+		}
+
+		LocationManager tempLocationManager = tempServiceProvider.getLocationManager();
+		if(tempLocationManager == null)
+		{
+			Log.w(TAG, "[stop] RecommendationManager is null.");
+			return;
+		}
+	}
+
+	@Override
+	protected void response() 
+	{ 
+	}
+
+	@Override
+	protected void postprocess() 
+	{
+		// Releases the location reference held by this request.
+		mDLLocation = null;
+	}
+
+	@Override
+	protected String getClassName()
+	{
+		return (this.getClass().getName());
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.sec.android.automotive.drivelink.framework.command;
+
+import android.content.Context;
+
+import com.sec.android.automotive.drivelink.framework.DriveLinkServiceProvider;
+import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
+import com.sec.android.automotive.drivelink.framework.iface.data.DLPlaylist;
+import com.sec.android.automotive.drivelink.framework.manager.content.ContentManager;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches the playlist list and reports it to the music listener.
+ */
+public class RequestPlaylistList extends Request
+{
+	private Context mContext = null;
+	private ArrayList<DLPlaylist> mplaylistList = null;
+
+	public RequestPlaylistList(Context aContext, DriveLinkServiceProvider provider) 
+	{
+		super(provider);
+		
+		mContext = aContext;
+	}
+	
+
+	@Override
+	protected void process() 
+	{
+		ContentManager tempContentManager = getDriveLinkServiceProvider().getContentManager();
+		// Precondition: the provider and content manager must be non-null.
+		mplaylistList = tempContentManager.getPlaylistList(mContext);
+	}
+
+	@Override
+	protected void response() 
+	{
+		// The list goes out as returned, including null. With no listener it is dropped.
+		DriveLinkServiceInterface.OnDriveLinkMusicListener tempOnDriveLinkMusicListener = getDriveLinkServiceProvider().getOnDriveLinkMusicListener();
+		if(tempOnDriveLinkMusicListener != null)
+		{			
+			tempOnDriveLinkMusicListener.onResponseRequestPlaylistList(mplaylistList);
+		}
+	}
+
+	@Override
+	protected void postprocess() 
+	{
+		// Releases the context and the list.
+		mContext = null;
+		mplaylistList = null;
+	}
+	
+	@Override
+	protected String getClassName()
+	{
+		return (this.getClass().getName());
+	}
+}

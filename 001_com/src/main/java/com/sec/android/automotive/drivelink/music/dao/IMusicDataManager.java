@@ -1,0 +1,29 @@
+package com.sec.android.automotive.drivelink.music.dao;
+
+import android.os.AsyncTask;
+
+/**
+ * Gives an AsyncTask for each kind of music data load, plus the now-playing track id.
+ */
+public interface IMusicDataManager {
+
+    public AsyncTask<Object, ?, ?> getAsyncTask(AsyncTaskType type);
+
+    public enum AsyncTaskType {
+        ARTIST,
+        ALBUM,
+        FOLDER,
+        FOLDER_TRACKS,
+        TRACK,
+        GENRE,
+        GENRE_TRACKS,
+        COMPOSER,
+        COMPOSER_TRACKS,
+        PLAYLISTS,
+        SEARCH_ALL,
+        SEARCH_TRACKS
+    }
+
+    public int getNowPlayingTrackId();
+
+}

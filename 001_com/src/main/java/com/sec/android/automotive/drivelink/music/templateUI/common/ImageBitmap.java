@@ -1,0 +1,25 @@
+package com.sec.android.automotive.drivelink.music.templateUI.common;
+
+import android.graphics.Bitmap;
+
+/*package*/ class ImageBitmap
+{
+   private Bitmap bitmap;
+   private boolean mask;
+
+   ImageBitmap(Bitmap bitmap, boolean mask)
+   {
+      this.bitmap = bitmap;
+      this.mask = mask;
+   }
+
+   public Bitmap getBitmap()
+   {
+      return this.bitmap;
+   }
+
+   public boolean getMask()
+   {
+      return this.mask;
+   }
+}

@@ -1,0 +1,17 @@
+package com.sec.android.automotive.drivelink.music.ui;
+
+import android.os.Bundle;
+
+/**
+ * Navigation that the host provides to the music fragments.
+ */
+public interface MusicFragmentCallBack {
+
+	void showFragment(Bundle args, int MUSIC_FRAGMENT_ID);
+
+	void popFragment();
+	
+	void setCarMode(boolean carModeOn);
+	
+	void goToFirstTab();
+}

@@ -1,0 +1,326 @@
+package com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.call;
+
+import android.telephony.PhoneNumberUtils;
+
+import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
+import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.message.IMultiNotification;
+import com.sec.android.automotive.drivelink.utils.Log;
+
+import java.util.ArrayList;
+
+import org.jacoco.agent.rt.internal_773e439.Offline;
+
+/**
+ * Multi Missed Call consolidates several missed call notification into one manageable notification.
+ */
+public class MultiMissedCallNotification extends ANotification implements Comparable, IMissedCallNotification, IMultiNotification {
+    private static transient boolean[] $jacocoData = null;
+
+    private final String TAG = MultiMissedCallNotification.class.getSimpleName();
+    /**
+     * Kept in insertion order; the getters for caller data all read element 0, the earliest call
+     * still held.
+     */
+    private ArrayList<MissedCallNotification> mMissedCallNotifications = null;
+
+    /**
+     * Class Constructor
+     *
+     * @param timeofNotification long
+     */
+    public MultiMissedCallNotification(long timeofNotification) {
+        super(timeofNotification);
+        $jacocoInit()[0] = true;
+        mMissedCallNotifications = new ArrayList<MissedCallNotification>();
+    }
+
+    @Override
+    public int getPriority() {
+        $jacocoInit()[1] = true;
+        // Priority 9 is above the 7 used by the status notifications, so compareTo places this
+        // wrapper before them.
+        return 9;
+    }
+
+    /**
+     * Getter. Gets the internal arraylist of Missed Call Notifications.
+     *
+     * @return ArrayList<MissedCallNotification>
+     */
+    public ArrayList<MissedCallNotification> getMessages() {
+        // Returns the live list, not a copy, so changes made by callers alter this wrapper
+        // directly.
+        $jacocoInit()[2] = true;
+        return mMissedCallNotifications;
+    }
+
+    /**
+     * Utility method that adds a notification into the MultiMissedCallNotification wrapper.
+     *
+     * @param missedCallNoti MissedCallNotification
+     */
+    public void addMissedCallNotification(MissedCallNotification missedCallNoti) {
+        $jacocoInit()[3] = true;
+        mMissedCallNotifications.add(missedCallNoti);
+        // The wrapper's time follows the most recently added call. For example, adding calls at
+        // 1000 and then 2000 leaves it at 2000.
+        setTimeofNotification(missedCallNoti.getTimeofNotification());
+    }
+
+    /**
+     * Utility method that removes a notification from the MultiMissedCallNotification wrapper.
+     *
+     * @param missedCallNoti MissedCallNotification
+     */
+    public void removeMissedCallNotification(MissedCallNotification missedCallNoti) {
+        $jacocoInit()[4] = true;
+        // Removal does not roll the time back; it keeps the time of the last call added.
+        mMissedCallNotifications.remove(missedCallNoti);
+    }
+
+    /**
+     * Utility method that checks if there are more than one notification inside the
+     * MultiMissedCallNotification wrapper.
+     *
+     * @return boolean
+     */
+    public boolean isMultiMessageNoti() {
+        boolean result;
+        if (mMissedCallNotifications.size() > 1) {
+            $jacocoInit()[5] = true;
+            result = true;
+        } else {
+            result = false;
+            $jacocoInit()[6] = true;
+        }
+        $jacocoInit()[7] = true;
+        return result;
+    }
+
+    /**
+     * Utility method that checks if there is only one notification inside the
+     * MultiMissedCallNotification wrapper.
+     *
+     * @return boolean
+     */
+    public boolean isSingleMessageNoti() {
+        boolean result;
+        if (mMissedCallNotifications.size() == 1) {
+            $jacocoInit()[8] = true;
+            result = true;
+        } else {
+            result = false;
+            $jacocoInit()[9] = true;
+        }
+        $jacocoInit()[10] = true;
+        return result;
+    }
+
+    /**
+     * Checks if there are no notifications inside the MultiMissedCallNotification wrapper.
+     *
+     * @return boolean
+     */
+    public boolean isEmpty() {
+        boolean result;
+        // Covers the empty case that every caller getter checks before reading element 0.
+        if (mMissedCallNotifications.size() <= 0) {
+            $jacocoInit()[11] = true;
+            result = true;
+        } else {
+            result = false;
+            $jacocoInit()[12] = true;
+        }
+        $jacocoInit()[13] = true;
+        return result;
+    }
+
+    @Override
+    public String getCallerNumber() {
+        String result;
+        // An empty wrapper returns null here and in the other string getters, 0 for the count and
+        // -1 for the SIM number.
+        if (isEmpty()) {
+            result = null;
+            $jacocoInit()[14] = true;
+        } else {
+            result = mMissedCallNotifications.get(0).getCallerNumber();
+            $jacocoInit()[15] = true;
+        }
+        return result;
+    }
+
+    /**
+     * Returns the Call Log ID of the first contained Missed Call Notification.
+     *
+     * @return String
+     */
+    public String getCallLogId() {
+        String result;
+        if (isEmpty()) {
+            result = null;
+            $jacocoInit()[16] = true;
+        } else {
+            result = mMissedCallNotifications.get(0).getCallLogId();
+            $jacocoInit()[17] = true;
+        }
+        return result;
+    }
+
+    /**
+     * Multi Missed Call Notification is equal to another missed call notification if their caller
+     * numbers match according to PhoneNumberUtils.
+     */
+    @Override
+    public boolean equals(Object object) {
+        // A null argument falls through to false.
+        if (object == null) {
+            $jacocoInit()[18] = true;
+        } else if (object == this) {
+            $jacocoInit()[19] = true;
+            return true;
+        } else {
+            // Any IMissedCallNotification can match, including a single missed call with the same
+            // number, not only another wrapper.
+            if (!(object instanceof IMissedCallNotification)) {
+                $jacocoInit()[20] = true;
+            } else {
+                IMissedCallNotification missedCall = (IMissedCallNotification) object;
+                // With no caller number (empty wrapper) the result is false, even against another
+                // empty wrapper.
+                if (getCallerNumber() != null) {
+                    boolean compare = PhoneNumberUtils.compare(getContext(), getCallerNumber(), missedCall.getCallerNumber());
+                    $jacocoInit()[22] = true;
+                    return compare;
+                } else {
+                    $jacocoInit()[21] = true;
+                }
+            }
+            $jacocoInit()[23] = true;
+        }
+        return false;
+    }
+
+    @Override
+    public String getCallerName() {
+        String result;
+        if (isEmpty()) {
+            result = null;
+            $jacocoInit()[24] = true;
+        } else {
+            result = mMissedCallNotifications.get(0).getCallerName();
+            $jacocoInit()[25] = true;
+        }
+        return result;
+    }
+
+    @Override
+    public int getNotificationCount() {
+        int size = mMissedCallNotifications.size();
+        $jacocoInit()[26] = true;
+        return size;
+    }
+
+    @Override
+    public void addNotification(ANotification anotification) {
+        // Other notification types are logged and ignored, and the list and time stay unchanged.
+        if (anotification instanceof MissedCallNotification) {
+            addMissedCallNotification((MissedCallNotification) anotification);
+            $jacocoInit()[27] = true;
+        } else {
+            Log.e(TAG, "Error in add: Notification not of type Missed Notification");
+            $jacocoInit()[28] = true;
+        }
+        $jacocoInit()[29] = true;
+    }
+
+    @Override
+    public void removeNotification(ANotification anotification) {
+        if (anotification instanceof MissedCallNotification) {
+            removeMissedCallNotification((MissedCallNotification) anotification);
+            $jacocoInit()[30] = true;
+        } else {
+            Log.e(TAG, "Error in remove: Notification not of type Missed Notification");
+            $jacocoInit()[31] = true;
+        }
+        $jacocoInit()[32] = true;
+    }
+
+    @Override
+    public int compareTo(ANotification anotification) {
+        int result;
+        // Higher priority sorts first. For example, this at 9 against one at 7 gives 7 - 9 = -2,
+        // so this comes earlier.
+        if (getPriority() != anotification.getPriority()) {
+            result = anotification.getPriority() - getPriority();
+            $jacocoInit()[33] = true;
+        } else {
+            // On equal priority the earlier timestamp sorts first. For example, 1000 against 1500
+            // gives -500.
+            result = (int) (getTimeofNotification() - anotification.getTimeofNotification());
+            $jacocoInit()[34] = true;
+        }
+        return result;
+    }
+
+    @Override
+    public int getMissedCallCount() {
+        int result;
+        if (isEmpty()) {
+            result = 0;
+            $jacocoInit()[35] = true;
+        } else {
+            // Reports the first call's own count rather than the number of wrapped notifications;
+            // use getNotificationCount for that.
+            result = mMissedCallNotifications.get(0).getMissedCallCount();
+            $jacocoInit()[36] = true;
+        }
+        return result;
+    }
+
+    @Override
+    public String getCountryISO() {
+        String result;
+        if (isEmpty()) {
+            result = null;
+            $jacocoInit()[37] = true;
+        } else {
+            result = mMissedCallNotifications.get(0).getCountryISO();
+            $jacocoInit()[38] = true;
+        }
+        return result;
+    }
+
+    @Override
+    public int getSimNumber() {
+        int result;
+        if (isEmpty()) {
+            // -1 stands for no SIM number when the wrapper is empty.
+            result = -1;
+            $jacocoInit()[39] = true;
+        } else {
+            result = mMissedCallNotifications.get(0).getSimNumber();
+            $jacocoInit()[40] = true;
+        }
+        return result;
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = super.hashCode();
+        $jacocoInit()[41] = true;
+        return hashCode;
+    }
+
+    private static boolean[] $jacocoInit() {
+        boolean[] probes = $jacocoData;
+        if (probes == null) {
+            // The probe count of 43 must exceed the highest probe index used above, which is 41.
+            probes = Offline.getProbes(-2148743127387798828L,
+                    "com/sec/android/automotive/drivelink/notification/backend/notificationdata/bargein/call/MultiMissedCallNotification",
+                    43);
+            $jacocoData = probes;
+        }
+        return probes;
+    }
+}

@@ -1,0 +1,28 @@
+package com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.call;
+
+import com.sec.android.automotive.drivelink.phone.backend.PhoneCallData;
+
+/**
+ * Notification for a single call on hold. Priority 3 sits between incoming (2) and in-call (4).
+ */
+public class SingleCallHoldNotification extends CallStateNotification {
+
+    public SingleCallHoldNotification(PhoneCallData phoneCallData) {
+        super(phoneCallData);
+    }
+
+    @Override
+    public NotificationType getNotificationType() {
+        return NotificationType.SINGLE_CALL_HOLD;
+    }
+
+    @Override
+    public int getPriority() {
+        int priority = 3;
+        return priority;
+    }
+    @Override
+    public boolean isDimmable() {
+        return true;
+    }
+}

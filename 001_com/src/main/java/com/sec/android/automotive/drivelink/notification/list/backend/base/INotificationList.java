@@ -1,0 +1,8 @@
+package com.sec.android.automotive.drivelink.notification.list.backend.base;
+
+/**
+ *   Notification list container type passed to INotificationListListener.
+ */
+public interface INotificationList {
+	
+}

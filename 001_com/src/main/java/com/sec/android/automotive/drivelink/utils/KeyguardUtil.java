@@ -1,0 +1,76 @@
+package com.sec.android.automotive.drivelink.utils;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.os.Build;
+import android.view.WindowManager;
+
+import com.sec.android.automotive.drivelink.global.DLAppApplication;
+
+public class KeyguardUtil {
+
+	private static final String TAG = KeyguardUtil.class.getSimpleName();
+
+	public static boolean isKeyguardSecureLocked() {
+		boolean bRet = false;
+		KeyguardManager keyguardManager = (KeyguardManager) DLAppApplication.getInstance()
+				.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
+		Log.d(TAG, "isKeyguardSecureLocked - isKeyguardSecure() = " + keyguardManager.isKeyguardSecure());
+		Log.d(TAG, "isKeyguardSecureLocked - isKeyguardLocked() = " + keyguardManager.isKeyguardLocked());
+
+		if (keyguardManager != null && keyguardManager.isKeyguardSecure() && keyguardManager.isKeyguardLocked()) {
+			bRet = true;
+			Log.d(TAG, "isKeyguardSecureLocked returning TRUE ");
+		} else {
+			Log.d(TAG, "isKeyguardSecureLocked returning FALSE ");
+		}
+
+		return bRet;
+	}
+
+	public static void dismissKeyGuard() {
+		KeyguardManager keyguardManager = (KeyguardManager) DLAppApplication.getInstance()
+				.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
+		keyguardManager.semDismissKeyguard();
+	}
+
+	@SuppressWarnings("deprecation")
+	public static void setKeyGuardState() {
+		Log.d(TAG, "setKeyGuardState");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			if (DLAppApplication.getInstance().getCurrentActivity() != null && CommonUtils.isCurrentActivityPhoneInCall()) {
+				DLAppApplication.getInstance().getCurrentActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+			} else if (!isKeyguardSecureLocked() && DLAppApplication.getInstance().getCurrentActivity() != null) {
+				DLAppApplication.getInstance().getCurrentActivity().getWindow()
+						.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+				dismissKeyGuard();
+			}
+		} else {
+			if (!isKeyguardSecureLocked() && DLAppApplication.getInstance().getCurrentActivity() != null) {
+				DLAppApplication.getInstance().getCurrentActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+			} else {
+				if (DLAppApplication.getInstance().getCurrentActivity() != null) {
+					DLAppApplication.getInstance().getCurrentActivity().getWindow()
+							.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+
+				}
+			}
+		}
+	}
+
+	public static boolean isKeyguardSecureLockSet(Context currentContext) {
+		KeyguardManager keyguardManager = (KeyguardManager) currentContext
+				.getSystemService(Context.KEYGUARD_SERVICE);
+		boolean bRet = false;
+		Log.d(TAG, "isKeyguardSecureLockSet -> isKeyguardSecure() = " + keyguardManager.isKeyguardSecure());
+
+		if (keyguardManager != null && keyguardManager.isKeyguardSecure()) {
+			bRet = true;
+			Log.d(TAG, "isKeyguardSecureLockSet returning TRUE ");
+		} else {
+			Log.d(TAG, "isKeyguardSecureLockSet returning FALSE ");
+		}
+
+		return bRet;
+	}
+}

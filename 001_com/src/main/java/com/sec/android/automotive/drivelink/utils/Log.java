@@ -1,0 +1,65 @@
+package com.sec.android.automotive.drivelink.utils;
+
+public class Log
+{
+
+	private static final String TAG = "Log";
+
+	private static String getDLTag(String tag)
+	{
+		String dlTag = tag;
+
+		if( dlTag == null )
+		{
+			dlTag = "DRIVELINK";
+		}
+		else
+		{
+			dlTag = "DRIVELINK_" + tag;
+		}
+
+		return dlTag;
+	}
+
+	public static void d(String tag, String msg)
+	{
+		android.util.Log.d(getDLTag(tag), msg);
+		appendToFile("D", getDLTag(tag), msg);
+
+	}
+
+	public static void w(String tag, String msg)
+	{
+		android.util.Log.w(getDLTag(tag), msg);
+		appendToFile("W", getDLTag(tag), msg);
+
+	}
+
+	public static void e(String tag, String msg)
+	{
+		android.util.Log.e(getDLTag(tag), msg);
+		appendToFile("E", getDLTag(tag), msg);
+	}
+
+	public static void e(String tag, String msg, Throwable t)
+	{
+		android.util.Log.e(getDLTag(tag), msg, t);
+		appendToFile("E", getDLTag(tag), msg);
+	}
+
+	public static void i(String tag, String msg)
+	{
+		android.util.Log.i(getDLTag(tag), msg);
+		appendToFile("I", getDLTag(tag), msg);
+	}
+
+	public static void v(String tag, String msg)
+	{
+		android.util.Log.v(getDLTag(tag), msg);
+		appendToFile("V", getDLTag(tag), msg);
+	}
+
+	private static void appendToFile(String type, String tag, String text)
+	{
+	}
+}

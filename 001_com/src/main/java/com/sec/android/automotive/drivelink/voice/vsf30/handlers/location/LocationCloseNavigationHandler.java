@@ -1,0 +1,30 @@
+package com.sec.android.automotive.drivelink.voice.vsf30.handlers.location;
+
+import com.samsung.vsf.database30.LocalSearchData;
+import com.sec.android.automotive.drivelink.utils.Log;
+import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.ILocationCommandListener;
+import com.sec.android.automotive.drivelink.voice.vsf30.N66LocationCmdHandler;
+import com.sec.android.automotive.drivelink.voice.vsf30.ResponseHandler;
+
+import java.util.ArrayList;
+
+/**
+ * Turns a close-navigation voice result into an onCloseNavigation call on every registered
+ * location listener. The search data is never read. With no listeners nothing happens, yet true is
+ * still returned.
+ */
+public class LocationCloseNavigationHandler {
+    public static ResponseHandler handleCloseNavigation = new ResponseHandler() {
+        @Override
+        public boolean handleResponse(LocalSearchData data) {
+            Log.d(N66LocationCmdHandler.TAG, "handleCloseNavigation");
+
+            ArrayList<ILocationCommandListener> locationCommandListeners = CarmodeVoiceEngine.getInstance().getLocationCommandListenerList();
+            for (ILocationCommandListener locationCommandListener : locationCommandListeners) {
+                locationCommandListener.onCloseNavigation();
+            }
+            return true;
+        }
+    };
+}

@@ -1,0 +1,32 @@
+package com.sec.android.automotive.drivelink.voice.vsf30.handlers.location;
+
+import com.samsung.vsf.sharedlib30.database.ContactData;
+import com.sec.android.automotive.drivelink.backend.data.DLContact;
+import com.sec.android.automotive.drivelink.utils.Log;
+import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.ILocationCommandListener;
+import com.sec.android.automotive.drivelink.voice.vsf30.N66LocationCmdHandler;
+import com.sec.android.automotive.drivelink.voice.vsf30.ResponseContactHandler;
+
+import java.util.ArrayList;
+
+/**
+ * Contact-flavoured twin of the incoming share view. It ignores both the contact data and the
+ * contact list and calls onLocationShareView on each listener, exactly as the non-contact handler
+ * does. An empty listener list does nothing but still returns true.
+ */
+public class LocationIncomingLocationShareContactViewHandler {
+    public static ResponseContactHandler handleIncomingLocationShareContactView = new ResponseContactHandler() {
+        @Override
+        public boolean handleResponse(ContactData localSearchData, ArrayList<DLContact> contacts) {
+            Log.d(N66LocationCmdHandler.TAG, "handleIncomingLocationShareContactView");
+
+            ArrayList<ILocationCommandListener> locationCommandListeners = CarmodeVoiceEngine.getInstance().getLocationCommandListenerList();
+            Log.d(N66LocationCmdHandler.TAG, "onLocationCommandReceived : INCOMING_LOCATION_SHARE_VIEW");
+            for (ILocationCommandListener locationCommandListener : locationCommandListeners) {
+                locationCommandListener.onLocationShareView();
+            }
+            return true;
+        }
+    };
+}

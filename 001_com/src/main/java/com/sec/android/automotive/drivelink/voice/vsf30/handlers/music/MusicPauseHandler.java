@@ -1,0 +1,36 @@
+package com.sec.android.automotive.drivelink.voice.vsf30.handlers.music;
+
+import com.samsung.vsf.sharedlib30.database.MusicData;
+import com.sec.android.automotive.drivelink.utils.Log;
+import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IMusicCommandListener;
+import com.sec.android.automotive.drivelink.voice.vsf30.n66musiccmdhandler.N66MusicCmdHandler;
+import com.sec.android.automotive.drivelink.voice.vsf30.n66musiccmdhandler.ResponseHandler;
+
+import java.util.ArrayList;
+
+public class MusicPauseHandler {
+	public static ResponseHandler handlePause = new ResponseHandler() {
+		@Override
+		public boolean handleResponse(MusicData musicData) {
+			Log.d(N66MusicCmdHandler.TAG, "handlePause : PAUSE ");
+
+			ArrayList<IMusicCommandListener> musicCommandListenerList = CarmodeVoiceEngine
+					.getInstance()
+					.getMusicCommandListenerList();
+			// A listener gets onHandlePause only while isMusicPausedByVoice() is true, otherwise
+			// onHandleNoMusicPlaying. The flag is read again for every listener, so a callback
+			// that flips it changes what later listeners receive.
+			for (IMusicCommandListener musicCommandListener : musicCommandListenerList) {
+				if (CarmodeVoiceEngine.getInstance().isMusicPausedByVoice()) {
+					musicCommandListener.onHandlePause();
+				} else {
+					Log.d(N66MusicCmdHandler.TAG, "Music : No Music Playing");
+					musicCommandListener.onHandleNoMusicPlaying();
+				}
+			}
+
+			return true;
+		}
+	};
+}

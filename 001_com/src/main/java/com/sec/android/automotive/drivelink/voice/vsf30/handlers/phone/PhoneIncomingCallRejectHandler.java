@@ -1,0 +1,35 @@
+package com.sec.android.automotive.drivelink.voice.vsf30.handlers.phone;
+
+import com.samsung.vsf.sharedlib30.database.ContactData;
+import com.sec.android.automotive.drivelink.utils.Log;
+import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IContactsCommandListener;
+import com.sec.android.automotive.drivelink.voice.vsf30.N66PhoneCmdHandler;
+import com.sec.android.automotive.drivelink.voice.vsf30.n66hfdcmdhandler.ResponseHandler;
+
+import java.util.ArrayList;
+
+public class PhoneIncomingCallRejectHandler {
+	/**
+	 * Reject uses the same callback as accept and passes false; flipping the flag turns a reject
+	 * into an accept. The ContactData is ignored.
+	 */
+	public static ResponseHandler handleIncomingCallReject = new ResponseHandler() {
+
+		@Override
+		public boolean handleResponse(ContactData data) {
+			Log.d(N66PhoneCmdHandler.TAG, "handleIncomingCallReject.handleResponse");
+			
+			CarmodeVoiceEngine mVEngine = CarmodeVoiceEngine.getInstance();
+			
+			ArrayList<IContactsCommandListener> contactListeners = mVEngine.getContactsCommandListenerList();
+			for (IContactsCommandListener listener : contactListeners) {
+				listener.onHandleIncomingCall(false);			
+			}
+			
+			return true;
+		}
+
+	};
+
+}

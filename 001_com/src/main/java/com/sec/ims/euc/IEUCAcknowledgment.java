@@ -1,0 +1,151 @@
+package com.sec.ims.euc;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.HashMap;
+
+/**
+ * Acknowledgment variant keyed by string, each entry holding only a subject and a text.
+ */
+public class IEUCAcknowledgment extends IEUC<IEUCAcknowledgment.IEUCMessageData> {
+@Override
+public IEUCMessageData getDefaultData() {
+        return mDefaultMessage;
+    }
+
+ // Stuff for Parcelable
+ @Override
+ public int describeContents() {
+     // Nothing special such as a file descriptor is carried, so the content mask is 0.
+     return 0;
+ }
+ @Override
+ public void writeToParcel(Parcel out, int flags) {
+     super.writeToParcel(out, flags);
+ }
+
+
+ /**
+  * Parcel constructor
+  *
+  * @param in the parcel to read data from
+  */
+ private IEUCAcknowledgment(Parcel in) {
+     // All state is read by the superclass reader. This class adds no fields of its own.
+     readFromParcel(in);
+ }
+ 
+ /**
+  * Field Parcelable.Creator that returns IEUCAcknowledgment instances.
+  * Part of the Parcelable interface.
+  */
+ public static final Parcelable.Creator<IEUCAcknowledgment> CREATOR = new Parcelable.Creator<IEUCAcknowledgment>() {
+     @Override
+     public IEUCAcknowledgment createFromParcel(Parcel in) {
+         return new IEUCAcknowledgment(in);
+     }
+     @Override
+     public IEUCAcknowledgment[] newArray(int size) {
+         return new IEUCAcknowledgment[size];
+     }
+ };
+
+    public IEUCAcknowledgment() {
+    }
+
+    /**
+     * Write the message data to the given parcel.
+     * 
+     * @param out
+     *            the parcel to write to
+     */
+    @Override
+    protected void writeMessageData(Parcel out) {
+        // Order matters: readMessageData reads the default message, then the keys, then the
+        // values.
+        out.writeParcelable(mDefaultMessage, 0);
+        // Keys and values come from the same map with no change in between, so index i in both
+        // arrays belongs to one entry.
+        out.writeStringArray(mMessages.keySet().toArray(new String[0]));
+        out.writeParcelableArray(
+                mMessages.values().toArray(new IEUCMessageData[0]), 0);
+    }
+
+    /**
+     * Read the message data from the given parcel.
+     * 
+     * @param in
+     *            the parcel to read from
+     */
+    @Override
+    protected void readMessageData(Parcel in) {
+        mDefaultMessage = (IEUCAcknowledgment.IEUCMessageData) in
+                .readParcelable(IEUCMessageData.class.getClassLoader());
+        String[] lang = in.createStringArray();
+        IEUCMessageData[] messages = (IEUCAcknowledgment.IEUCMessageData[]) in
+        		.readParcelableArray(IEUCMessageData.class.getClassLoader());
+
+        // A new map replaces any entries held before reading.
+        mMessages = new HashMap<String, IEUCMessageData>();
+        // The values array must be at least as long as the keys array. writeMessageData always
+        // writes equal lengths.
+        for (int i = 0; i < lang.length; ++i) {
+            mMessages.put(lang[i], messages[i]);
+        }
+    }
+
+    public static class IEUCMessageData implements Parcelable {
+        private String mSubject;
+        private String mText;
+
+        public IEUCMessageData() {
+        }
+
+        public String getSubject() {
+            return mSubject;
+        }
+
+        public String getText() {
+            return mText;
+        }
+
+        // Stuff for Parcelable
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            // The field order here must match the Parcel constructor. Add new fields at the end of
+            // both.
+            out.writeString(mSubject);
+            out.writeString(mText);
+        }
+
+        public final Parcelable.Creator<IEUCMessageData> CREATOR = new Parcelable.Creator<IEUCMessageData>() {
+            @Override
+            public IEUCMessageData createFromParcel(Parcel in) {
+                return new IEUCMessageData(in);
+            }
+
+            @Override
+            public IEUCMessageData[] newArray(int size) {
+                return new IEUCMessageData[size];
+            }
+        };
+
+        /**
+         * Parcel constructor
+         * 
+         * @param in
+         *            the parcel to read data from
+         */
+        private IEUCMessageData(Parcel in) {
+            mSubject = in.readString();
+            mText = in.readString();
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.sec.svoice.api;
+
+public class SVoiceDNSLookupException extends SVoiceException {
+    protected SVoiceDNSLookupException() {
+        super(null);
+    }
+}

@@ -1,0 +1,9 @@
+package com.sec.svoice.api;
+
+public class SVoiceIncompatibilityException extends SVoiceException {
+
+    protected SVoiceIncompatibilityException() {
+        super(null);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.sec.svoice.api;
+
+public class SVoicePDSResetException extends SVoicePDSException {
+
+}

@@ -1,0 +1,9 @@
+package com.sec.svoice.api;
+
+public class SVoiceRPCTimeoutException extends SVoiceException {
+
+    protected SVoiceRPCTimeoutException() {
+        super(null);
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.sec.svoice.api;
+
+public class SVoiceResetException extends SVoiceException {
+
+    protected SVoiceResetException() {
+        super(null);
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.sec.svoice.api;
+
+public class SVoiceRuntimeException extends SVoiceException {
+
+    protected SVoiceRuntimeException() {
+        super(null);
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.sec.svoice.api;
+
+public class SVoiceSessionException extends SVoiceException {
+
+    protected SVoiceSessionException() {
+        super(null);
+    }
+
+}

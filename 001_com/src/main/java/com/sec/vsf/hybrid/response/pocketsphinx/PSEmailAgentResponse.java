@@ -1,0 +1,16 @@
+package com.sec.vsf.hybrid.response.pocketsphinx;
+
+import com.sec.vsf.hybrid.response.AgentResponse;
+import com.sec.vsf.hybrid.response.EmailAgentResponse;
+
+public class PSEmailAgentResponse extends EmailAgentResponse{
+
+	/**
+	 * Adds nothing; population is left entirely to the base class.
+	 */
+	@Override
+	public AgentResponse populate() {
+		return super.populate();
+	}
+
+}

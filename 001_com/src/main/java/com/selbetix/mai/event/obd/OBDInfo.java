@@ -1,0 +1,4 @@
+package com.selbetix.mai.event.obd;
+
+public class OBDInfo {
+}

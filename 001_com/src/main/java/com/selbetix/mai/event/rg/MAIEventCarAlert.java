@@ -1,0 +1,9 @@
+package com.selbetix.mai.event.rg;
+
+import com.selbetix.mai.event.MAIEventBase;
+
+public class MAIEventCarAlert extends MAIEventBase {
+	protected MAIEventCarAlert() {
+		super(0);
+	}
+}

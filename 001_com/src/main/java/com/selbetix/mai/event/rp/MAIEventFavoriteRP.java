@@ -1,0 +1,9 @@
+package com.selbetix.mai.event.rp;
+
+import com.selbetix.mai.event.MAIEventBase;
+
+public class MAIEventFavoriteRP extends MAIEventBase {
+	protected MAIEventFavoriteRP() {
+		super(0);
+	}
+}

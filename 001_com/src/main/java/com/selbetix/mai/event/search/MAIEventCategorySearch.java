@@ -1,0 +1,9 @@
+package com.selbetix.mai.event.search;
+
+import com.selbetix.mai.event.MAIEventBase;
+
+public class MAIEventCategorySearch extends MAIEventBase {
+	protected MAIEventCategorySearch() {
+		super(0);
+	}
+}

@@ -1,0 +1,7 @@
+package sec.bdg.fresco.logging.model;
+
+/***
+ * Meta class for JSON parsing.
+ */
+public abstract class Meta {
+}
