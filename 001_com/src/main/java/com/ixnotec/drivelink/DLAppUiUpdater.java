@@ -40,7 +40,7 @@ import com.sec.android.automotive.drivelink.firstaccess.WakeUpActivity;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
 import com.sec.android.automotive.drivelink.music.MUSIC;
 import com.sec.android.automotive.drivelink.music.MusicListener;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.facade.lmtt.MdsoUtils;
 import com.belviren.core.internal.CoreAdapterRegistrar;

@@ -6,7 +6,7 @@ import com.ixnotec.drivelink.DLAppUiUpdater;
 import com.ixnotec.drivelink.handlers.actions.DLPlayMusicServiceAction;
 import com.ixnotec.sample.coreaccess.SampleAppPhraseSpotterManager;
 import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 
 /**

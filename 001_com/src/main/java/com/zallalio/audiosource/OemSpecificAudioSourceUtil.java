@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import com.sec.android.automotive.drivelink.common.DLFeatures;
 import com.sec.android.automotive.drivelink.common.DLWakeupManager;
 import com.sec.android.automotive.drivelink.common.receiver.TaskManagerReceiver;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.BelvirenAndroidCore;
 import com.belviren.core.internal.audio.AudioSourceUtil;

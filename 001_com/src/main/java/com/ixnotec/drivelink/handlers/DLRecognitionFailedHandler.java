@@ -4,7 +4,7 @@ import com.ixnotec.drivelink.DLAppUiUpdater;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.dialogmanager.vvs.VVSActionHandler;
 import com.belviren.core.internal.dialogmanager.vvs.VVSActionHandlerListener;

@@ -1,6 +1,6 @@
 package com.ixnotec.drivelink.handlers;
 
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.internal.dialogmanager.util.VLActionUtil;
 import com.belviren.core.internal.dialogmanager.vvs.VVSActionHandlerListener;
 import com.belviren.core.internal.dialogmanager.vvs.handlers.ShowSystemTurnHandler;

@@ -14,7 +14,7 @@ import com.sec.android.automotive.drivelink.framework.DriveLinkServiceInterfaceI
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLContact;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.internal.contacts.ContactData;
 import com.belviren.core.internal.contacts.ContactMatch;
 import com.belviren.core.internal.contacts.ContactMatchListener;

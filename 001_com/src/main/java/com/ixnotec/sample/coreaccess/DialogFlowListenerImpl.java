@@ -13,7 +13,7 @@ import com.ixnotec.sample.util.ErrorCodeUtils;
 import com.sec.android.automotive.drivelink.common.DLFeatures;
 import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
 import com.sec.android.automotive.drivelink.music.MUSIC;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.bluetooth.BluetoothManager;
 import com.belviren.core.internal.dialogmanager.DialogFlow;

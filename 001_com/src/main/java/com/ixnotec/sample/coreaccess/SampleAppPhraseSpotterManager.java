@@ -13,7 +13,7 @@ import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
 import com.sec.android.automotive.drivelink.common.receiver.TaskManagerReceiver;
 import com.sec.android.automotive.drivelink.location.map.MapFactory;
 import com.sec.android.automotive.drivelink.location.map.navi.NavigationMap;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.bluetooth.BluetoothManager;
 

@@ -16,7 +16,7 @@ import com.ixnotec.sample.handlers.SampleMsgChoiceHandler;
 import com.ixnotec.sample.safereader.VACBackgroundHandler;
 import com.zallalio.audiosource.OemSpecificAudioSourceUtil;
 import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.facade.CoreRegistrar;
 import com.belviren.core.facade.audio.ClientAudioValues;

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 
 import com.sec.android.automotive.drivelink.DLApplication;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.facade.logging.ILogger;
 import com.belviren.core.internal.bluetooth.BluetoothManager;

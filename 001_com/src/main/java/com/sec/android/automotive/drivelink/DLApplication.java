@@ -26,7 +26,7 @@ import com.sec.android.automotive.drivelink.home.HomeActivity;
 import com.sec.android.automotive.drivelink.location.LocationShareManager;
 import com.sec.android.automotive.drivelink.location.service.SetupPreferenceNavigation;
 import com.sec.android.automotive.drivelink.message.CallEndCheckSingleton;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.internal.audio.RemoteControlManager;
 import com.belviren.core.internal.util.ClientSuppliedValues;
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.db.interfaces.IContactListener;
 import com.sec.android.automotive.drivelink.common.IBaseManager;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class ContactManager implements IBaseManager {
             mGetSearchedContactsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void [])null);
         } catch (Exception e) {
             Log.v(TAG, "Exception in getSearchedContacts");
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
     }
 

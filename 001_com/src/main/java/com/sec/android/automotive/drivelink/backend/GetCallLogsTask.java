@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.sec.android.automotive.drivelink.backend.data.DLCallLogs;
 import com.sec.android.automotive.drivelink.backend.db.interfaces.ICallLogListener;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

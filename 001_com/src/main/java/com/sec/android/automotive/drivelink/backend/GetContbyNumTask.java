@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.db.interfaces.IContactListener;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.utils.CommonUtils;
 
 import java.lang.ref.WeakReference;

@@ -1,6 +1,6 @@
 package com.sec.android.automotive.drivelink.backend;
 
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Builds the contact cache on its own thread. The class-wide lock makes builds from several

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.message.backend.InitThredsDataCacheThread;
 import com.sec.android.automotive.drivelink.message.backend.data.DLSearchConversationData;
 
@@ -88,7 +88,7 @@ public class MessageCacheManager {
                 }
             } catch (Exception e) {
                 // The map keeps whatever rows were read before the failure.
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -196,7 +196,7 @@ public class MessageCacheManager {
                 // recipient_ids is null. Other runtime exceptions, such as NumberFormatException
                 // from a non-numeric id, leave the method after the cursor is closed.
                 Log.d(TAG, "buildThreadsCache : null exception");
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -231,7 +231,7 @@ public class MessageCacheManager {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -265,7 +265,7 @@ public class MessageCacheManager {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         } finally {
             if (cursor != null) {
                 cursor.close();

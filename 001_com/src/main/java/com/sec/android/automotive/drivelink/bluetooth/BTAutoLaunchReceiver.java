@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -98,7 +98,7 @@ public class BTAutoLaunchReceiver extends BroadcastReceiver {
 
 	private boolean isRegisteredDevice(BluetoothDevice device) {
         // A returned id of -1 means the address has no registered entry.
-        int registeredDeviceId = SettingsManager.getRegistereCardId(DLAppApplication.getInstance(), device.getAddress());
+        int registeredDeviceId = SettingsManager.getRegistereCardId(DLApplication.getInstance(), device.getAddress());
         if (registeredDeviceId == -1){
             Log.d(TAG, "NOT REGISTERED");
             return false;
@@ -118,7 +118,7 @@ public class BTAutoLaunchReceiver extends BroadcastReceiver {
                 isAppRunning = true;
             }
         } catch (Exception e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
 
         return isAppRunning;

@@ -8,7 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class BTStateUpdateReceiverForStatusBar extends BroadcastReceiver {
 	public BTStateUpdateReceiverForStatusBar() {
 		// The application context is cached so the receiver does not hold on to the context passed
 		// to each broadcast.
-		mContext = DLAppApplication.getInstance().getApplicationContext();
+		mContext = DLApplication.getInstance().getApplicationContext();
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class BluetoothDeviceStateReceiver extends BroadcastReceiver {
     public BluetoothDeviceStateReceiver() {
         // The application context is captured once, so isCarAppRunning is checked against it
         // rather than against the per-broadcast context.
-        mContext = DLAppApplication.getInstance().getApplicationContext();
+        mContext = DLApplication.getInstance().getApplicationContext();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class BluetoothWiredStateReceiver extends BroadcastReceiver {
     private Context mContext = null;
 
     public BluetoothWiredStateReceiver() {
-        mContext = DLAppApplication.getInstance().getApplicationContext();
+        mContext = DLApplication.getInstance().getApplicationContext();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.sec.android.automotive.drivelink.common.ui.BaseViewHolder;
 import com.sec.android.automotive.drivelink.common.ui.IKnobEventListener;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.location.ui.LocationViewHolder;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -38,7 +38,7 @@ public class CommonListAdapter<T> extends BaseAdapter {
         }
         mListDataSet = set;
 
-        Context appContext = DLAppApplication.getInstance().getApplicationContext();
+        Context appContext = DLApplication.getInstance().getApplicationContext();
         mContext = appContext.createDisplayContext(MultiDisplayUtils.getInstance().getDisplay());
 
         mKnobEventListener = null;
@@ -55,7 +55,7 @@ public class CommonListAdapter<T> extends BaseAdapter {
         }
         mListDataSet = set;
 
-        Context appContext = DLAppApplication.getInstance().getApplicationContext();
+        Context appContext = DLApplication.getInstance().getApplicationContext();
         mContext = appContext.createDisplayContext(MultiDisplayUtils.getInstance().getDisplay());
 
         mKnobEventListener = knobEventListener;

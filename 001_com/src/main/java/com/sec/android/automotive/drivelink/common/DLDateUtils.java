@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.common;
 import android.content.Context;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.sql.Timestamp;
@@ -66,10 +66,10 @@ public final class DLDateUtils {
 
             // The header pattern comes from a string resource, so each locale can define its own
             // format.
-            finalDate = new SimpleDateFormat(DLAppApplication.getInstance().getBaseContext().getString(R.string.dr_phr_conversation_thread_view_header)).format(messageDate);
+            finalDate = new SimpleDateFormat(DLApplication.getInstance().getBaseContext().getString(R.string.dr_phr_conversation_thread_view_header)).format(messageDate);
             Log.d("[DLDateUtils]","messageDate: "+finalDate);
         } catch (ParseException e) {
-            DLAppApplication.exceptionLogger("[DLDateUtils]", e);
+            DLApplication.exceptionLogger("[DLDateUtils]", e);
             android.util.Log.d("[DLDateUtils]","error == "+e.toString());
         }
         // Get current date

@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.common;
 import android.content.Context;
 import android.os.Build;
 
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.HashMap;
 

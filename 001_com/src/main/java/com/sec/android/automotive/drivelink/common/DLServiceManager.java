@@ -35,7 +35,7 @@ import com.sec.android.automotive.drivelink.message.SendSoundThread;
 import com.sec.android.automotive.drivelink.notification.NotificationSendigInfo;
 import com.sec.android.automotive.drivelink.notification.NotificationSendingListener;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;

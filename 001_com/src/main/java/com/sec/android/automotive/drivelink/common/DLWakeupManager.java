@@ -11,7 +11,7 @@ import com.ixnotec.sample.coreaccess.SampleAppPhraseSpotterManager;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.common.receiver.AutoLaunchReceiver;
 import com.sec.android.automotive.drivelink.common.receiver.TaskManagerReceiver;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Process-wide singleton that chooses between chip (CP) and phrase-spotter (AP) background wakeup,

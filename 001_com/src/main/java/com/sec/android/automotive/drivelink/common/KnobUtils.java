@@ -17,7 +17,7 @@ import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
 import com.sec.android.automotive.drivelink.common.ui.IKnobComplexView;
 import com.sec.android.automotive.drivelink.common.ui.IKnobComplexViewWithKeyListener;
 import com.sec.android.automotive.drivelink.common.ui.KnobRecylerView;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.location.interfaces.IReceiveGNBKnobEvent;
 import com.sec.android.automotive.drivelink.phone.ui.PhoneDetailedSearchActivity;
 import com.sec.android.automotive.drivelink.phone.ui.PhoneInCallActivity;
@@ -171,14 +171,14 @@ public class KnobUtils {
     public static void setKnobFocusForActivity(KnobEvent event) {
         Log.d(TAG, "setKnobFocusForActivity " + "  event:" + event.name());
 
-        if (DLAppApplication.getInstance().isActivityStackEmpty() == false) {
-            if (DLAppApplication.getInstance().getCurrentActivity() instanceof IReceiveGNBKnobEvent) {
+        if (DLApplication.getInstance().isActivityStackEmpty() == false) {
+            if (DLApplication.getInstance().getCurrentActivity() instanceof IReceiveGNBKnobEvent) {
                 Log.d(TAG, "Activity to handle knob event from GNB. Send event to Activity.");
-                ((IReceiveGNBKnobEvent) DLAppApplication.getInstance().getCurrentActivity()).postKnobEventToLocation(event);
-            } else if (DLAppApplication.getInstance().getCurrentActivity() instanceof BaseActivity) {
-                if (DLAppApplication.getInstance().getCurrentBaseActivity()!=null){
+                ((IReceiveGNBKnobEvent) DLApplication.getInstance().getCurrentActivity()).postKnobEventToLocation(event);
+            } else if (DLApplication.getInstance().getCurrentActivity() instanceof BaseActivity) {
+                if (DLApplication.getInstance().getCurrentBaseActivity()!=null){
                     Log.d(TAG, "Send event from GNB to BaseActivity");
-                    DLAppApplication.getInstance().getCurrentBaseActivity().postKnobEvent(event);
+                    DLApplication.getInstance().getCurrentBaseActivity().postKnobEvent(event);
                 }
             }
         }
@@ -195,7 +195,7 @@ public class KnobUtils {
             CommonDialog.getInstance().clearKnobFocusAndResetTimer();
         }
 
-        Activity mActivity = DLAppApplication.getInstance().getCurrentActivity();
+        Activity mActivity = DLApplication.getInstance().getCurrentActivity();
         if (mActivity != null && mActivity instanceof BaseActivity) {
             ((BaseActivity) mActivity).closeKeyBoardIfShown();
 
@@ -249,9 +249,9 @@ public class KnobUtils {
 
         // Once the window releases focus, the current BaseActivity's knob focus is cleared as
         // well.
-        if (DLAppApplication.getInstance().isActivityStackEmpty() == false && DLAppApplication.getInstance().getCurrentActivity() != null) {
-            if (DLAppApplication.getInstance().getCurrentActivity() instanceof BaseActivity){
-                ((BaseActivity) DLAppApplication.getInstance().getCurrentActivity()).clearCurrentKnobFocus();
+        if (DLApplication.getInstance().isActivityStackEmpty() == false && DLApplication.getInstance().getCurrentActivity() != null) {
+            if (DLApplication.getInstance().getCurrentActivity() instanceof BaseActivity){
+                ((BaseActivity) DLApplication.getInstance().getCurrentActivity()).clearCurrentKnobFocus();
             }
 
         }
@@ -268,7 +268,7 @@ public class KnobUtils {
             if (!isFocussed) {
                 // special case for GNB window . As same view is shared between different dialogs. this ll get wrong result.
                 // we need a way to deal with this wrong case.
-                View rootFocussedView=DLAppApplication.getInstance().getCurrentActivity().getCurrentFocus();
+                View rootFocussedView=DLApplication.getInstance().getCurrentActivity().getCurrentFocus();
                 if (rootFocussedView != null && rootFocussedView.getParent() instanceof IKnobComplexView)
                     return true;
             }

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
@@ -51,7 +51,7 @@ public class MultiDisplayUtils implements DisplayManager.DisplayListener {
     public static MultiDisplayUtils getInstance() {
         Context ctx;
         if (sMultiDisplayUtils == null) {
-            ctx = DLAppApplication.getInstance().getApplicationContext();
+            ctx = DLApplication.getInstance().getApplicationContext();
             if (ctx != null) {
                 synchronized (MultiDisplayUtils.class) {
                     if (sMultiDisplayUtils == null) {

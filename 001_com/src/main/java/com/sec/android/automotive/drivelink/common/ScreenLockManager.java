@@ -3,8 +3,8 @@ package com.sec.android.automotive.drivelink.common;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.DLApplication;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 public class ScreenLockManager implements IBaseManager {
     private static final String TAG = ScreenLockManager.class.getSimpleName();
@@ -42,8 +42,8 @@ public class ScreenLockManager implements IBaseManager {
         mreceiver = new ScreenReceiver();
         mCameraReceiver = new CameraIntentReceiver();
 
-        DLAppApplication.getInstance().registerReceiver(mreceiver, screenOn);
-        DLAppApplication.getInstance().registerReceiver(mCameraReceiver, cameraIntent);
+        DLApplication.getInstance().registerReceiver(mreceiver, screenOn);
+        DLApplication.getInstance().registerReceiver(mCameraReceiver, cameraIntent);
     }
 
     @Override
@@ -53,10 +53,10 @@ public class ScreenLockManager implements IBaseManager {
         try {
             Log.d(TAG, "Application Stopped");
             if (mreceiver != null) {
-                DLAppApplication.getInstance().unregisterReceiver(mreceiver);
+                DLApplication.getInstance().unregisterReceiver(mreceiver);
             }
             if (mCameraReceiver != null) {
-                DLAppApplication.getInstance().unregisterReceiver(mCameraReceiver);
+                DLApplication.getInstance().unregisterReceiver(mCameraReceiver);
             }
         } catch (Exception e) {
             Log.d(TAG, "Application Stopped: Exception:" + e.toString());

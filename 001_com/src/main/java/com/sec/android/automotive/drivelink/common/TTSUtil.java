@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixnotec.drivelink.DLAppUiUpdater;
 import com.ixnotec.sample.coreaccess.SampleAppPhraseSpotterManager;
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.audio.IAudioPlaybackService;
 

@@ -8,7 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.sec.android.automotive.drivelink.common.MultiDisplayUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
 import com.sec.android.automotive.drivelink.voice.ui.WakeUpActivity;
@@ -45,7 +45,7 @@ public class MlToastHandler extends Handler {
                 CarmodeVoiceEngine.getInstance().stopListening();
                 CarmodeVoiceEngine.getInstance().cancelCurrentCommand();
                 Log.d(TAG, "Cancelling the voice and closing the voice screen for VWMIB3 head unit case");
-                LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).sendBroadcast(new Intent("CLOSE_VOICE_SCREEN"));
+                LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).sendBroadcast(new Intent("CLOSE_VOICE_SCREEN"));
             }else {
                 // Other head units, or an idle mic, only stop listening; any TTS keeps playing.
                 CarmodeVoiceEngine.getInstance().stopListening();

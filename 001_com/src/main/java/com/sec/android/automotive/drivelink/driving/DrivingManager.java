@@ -11,7 +11,7 @@ import com.sec.android.automotive.drivelink.common.IBaseManager;
 import com.sec.android.automotive.drivelink.driving.service.IDrivingService;
 import com.sec.android.automotive.drivelink.driving.service.ServiceProvider;
 import com.sec.android.automotive.drivelink.driving.service.Services;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -35,7 +35,7 @@ public class DrivingManager implements IBaseManager, IDrivingStatusChange {
     /**
      * Static instance of the class.
      */
-    private static DrivingManager mInstance = new DrivingManager(DLAppApplication.getInstance()
+    private static DrivingManager mInstance = new DrivingManager(DLApplication.getInstance()
             .getApplicationContext());
     /**
      * Context
@@ -81,7 +81,7 @@ public class DrivingManager implements IBaseManager, IDrivingStatusChange {
     public static DrivingManager getInstance() {
         if (mInstance == null) {
             Log.w(TAG, "Renew Instance!!!");
-            mInstance = new DrivingManager(DLAppApplication.getInstance().getApplicationContext());
+            mInstance = new DrivingManager(DLApplication.getInstance().getApplicationContext());
         }
         return mInstance;
     }
@@ -129,9 +129,9 @@ public class DrivingManager implements IBaseManager, IDrivingStatusChange {
             // With an Activity context, delivery goes through its UI thread. Otherwise listeners
             // run on the caller's thread, which can be a service callback or the retry Timer
             // thread.
-            if(DLAppApplication.getInstance().getActivityContext() instanceof Activity) {
+            if(DLApplication.getInstance().getActivityContext() instanceof Activity) {
                 mStatusChangeRunnable.setParams(listener, status);
-                ((Activity)DLAppApplication.getInstance().getActivityContext()).runOnUiThread(mStatusChangeRunnable);
+                ((Activity)DLApplication.getInstance().getActivityContext()).runOnUiThread(mStatusChangeRunnable);
             } else {
                 Log.d(TAG, "onChangeStatus: Notify listener: " + listener);
                 Log.w(TAG, "onChangeStatus: Maybe need to run the onDriveStatusChange in UI Thread");

@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.firstaccess;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Shows no UI. It logs and then finishes at once in onCreate.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.sec.android.automotive.drivelink.home.HomeActivity;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 public class QuickMenuAccessService extends Service{
 	/**

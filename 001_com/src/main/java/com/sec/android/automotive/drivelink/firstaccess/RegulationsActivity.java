@@ -13,7 +13,7 @@ import com.ixnotec.drivelink.DLAppUiUpdater;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.settings.BaseFirstAccessActivity;
 import com.sec.android.automotive.drivelink.settings.SettingsUtils;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.io.InputStream;
 

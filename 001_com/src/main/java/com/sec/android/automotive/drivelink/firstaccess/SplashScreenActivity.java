@@ -24,7 +24,7 @@ import com.sec.android.automotive.drivelink.framework.common.util.DLSettings;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.music.MUSIC;
 import com.sec.android.automotive.drivelink.settings.SettingsUtils;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Intro screen. It plays the welcome video with a fade-in. Next fades the content out and, on

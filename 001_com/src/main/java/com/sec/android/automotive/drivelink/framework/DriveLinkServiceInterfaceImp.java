@@ -65,7 +65,7 @@ import com.sec.android.automotive.drivelink.framework.command.RequestUnreadMessa
 import com.sec.android.automotive.drivelink.framework.command.RequestUnreadMessageCountByInbox;
 import com.sec.android.automotive.drivelink.framework.command.RequestUpdateApplication;
 import com.sec.android.automotive.drivelink.framework.command.RequestUpdateParticipantStatus;
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.common.util.ThreadPool;
 import com.sec.android.automotive.drivelink.framework.db.DriveLinkDBHelper;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;

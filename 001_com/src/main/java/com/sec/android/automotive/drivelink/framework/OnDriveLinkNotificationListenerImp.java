@@ -1,6 +1,6 @@
 package com.sec.android.automotive.drivelink.framework;
 
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLAlarmInfo;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLBTParingInfo;

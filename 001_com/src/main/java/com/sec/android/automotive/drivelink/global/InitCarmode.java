@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.global;
 
+import com.sec.android.automotive.drivelink.DLApplication;
 import android.app.Activity;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
@@ -271,22 +272,22 @@ public class InitCarmode {
 
                     if (null !=  pkgStatusReceiver && isPkgStatusReceiverRegistered) {
                         Log.i(TAG, "PkgStatusReceiver unregistered");
-                        DLAppApplication.getInstance().getApplicationContext().unregisterReceiver(pkgStatusReceiver);
+                        DLApplication.getInstance().getApplicationContext().unregisterReceiver(pkgStatusReceiver);
                         isPkgStatusReceiverRegistered = false;
                     }
 
                     // Launch from an FMC screen takes the reduced FMC path. initializeManagers
                     // clears the external-launch flag again.
-                    Activity activity = DLAppApplication.getInstance().getCurrentActivity();
+                    Activity activity = DLApplication.getInstance().getCurrentActivity();
                     FMCUtils.setFMCExternalLaunch((activity instanceof FMCNewActivity) || (activity instanceof FMCSavedActivity));
-                    if (DLAppApplication.getInstance().getCurrentActivity() instanceof FMCNewActivity || DLAppApplication.getInstance().getCurrentActivity() instanceof FMCSavedActivity) {
-                        Log.d(TAG, "DLAppApplication.getInstance().getCurrentActivity() == "+DLAppApplication.getInstance().getCurrentActivity().toString());
+                    if (DLApplication.getInstance().getCurrentActivity() instanceof FMCNewActivity || DLApplication.getInstance().getCurrentActivity() instanceof FMCSavedActivity) {
+                        Log.d(TAG, "DLApplication.getInstance().getCurrentActivity() == "+DLApplication.getInstance().getCurrentActivity().toString());
                         FMCInitialize();
                     } else {
                         initializeManagers();
                     }
                 } catch (final InterruptedException e) {
-                    DLAppApplication.exceptionLogger(TAG, e);
+                    DLApplication.exceptionLogger(TAG, e);
                     Log.e(TAG, "startInitialization exception" + e.getMessage());
                 }
             }
@@ -308,7 +309,7 @@ public class InitCarmode {
 
             // filter data scheme
             packageFilter.addDataScheme("package");
-            DLAppApplication.getInstance().getApplicationContext().registerReceiver(pkgStatusReceiver, packageFilter);
+            DLApplication.getInstance().getApplicationContext().registerReceiver(pkgStatusReceiver, packageFilter);
         }
     /*
      * This method initialize carmode and all the individual managers.
@@ -318,7 +319,7 @@ public class InitCarmode {
     public void initializeManagers() {
         Log.d(TAG, " initializeManagers() called");
 
-        DLAppApplication.getInstance().getApplicationContext();
+        DLApplication.getInstance().getApplicationContext();
 
         FMCUtils.setFMCExternalLaunch(false);
         Log.d(TAG, "calling carmode db");
@@ -343,7 +344,7 @@ public class InitCarmode {
 
         // Writing secure settings needs WRITE_SECURE_SETTINGS. The terminate paths clear this back
         // to 0.
-        Settings.Secure.putInt(DLAppApplication.getInstance().getContentResolver(),
+        Settings.Secure.putInt(DLApplication.getInstance().getContentResolver(),
                 "drive_link_on",
                 1);
         Log.i(TAG, "made drivelink as 1");
@@ -368,7 +369,7 @@ public class InitCarmode {
             InitUtil.setQuickPanelOffAndSetSystemKeyDisable();
         }
         BargeInViewManager.getInstance().clearFAProcessedNotification();
-        NotificationListManager.getInstance().startService(DLAppApplication.getInstance().getApplicationContext());
+        NotificationListManager.getInstance().startService(DLApplication.getInstance().getApplicationContext());
     }
 
     /**
@@ -377,13 +378,13 @@ public class InitCarmode {
     public void FMCInitialize() {
         Log.e(TAG, " FMCInitialize() called: " + mbFMCInitialized);
 
-        DLAppApplication.getInstance().getApplicationContext();
+        DLApplication.getInstance().getApplicationContext();
 
         // Guarded so repeated FMC launches do not restart managers. Each manager gets onInitialize
         // immediately followed by onAppStarted.
         if (!mbFMCInitialized) {
             // A new, empty activity stack is set here. The terminate paths clear it.
-            DLAppApplication.getInstance().mLiveActivityStack = new ArrayList<>();
+            DLApplication.getInstance().mLiveActivityStack = new ArrayList<>();
             Log.d(TAG, "calling carmode db");
             CarModeDBHelper.createDB();
 
@@ -403,7 +404,7 @@ public class InitCarmode {
      * This method terminates carmode started for FMC.
      */
     public void FMCTerminate() {
-        Context lContext = DLAppApplication.getInstance().getApplicationContext();
+        Context lContext = DLApplication.getInstance().getApplicationContext();
 
         Log.d(TAG, "FMCTerminate() isAppLaunchedMLMode set to false ");
 
@@ -427,19 +428,19 @@ public class InitCarmode {
             try {
                 // getInt without a default throws SettingNotFoundException if the key was never
                 // written. That case is only logged.
-                if (Settings.Secure.getInt(DLAppApplication.getInstance().getContentResolver(), "drive_link_on") == 1) {
-                    Settings.Secure.putInt(DLAppApplication.getInstance().getContentResolver(), "drive_link_on", 0);
+                if (Settings.Secure.getInt(DLApplication.getInstance().getContentResolver(), "drive_link_on") == 1) {
+                    Settings.Secure.putInt(DLApplication.getInstance().getContentResolver(), "drive_link_on", 0);
                     Log.i(TAG, "made drivelink as 0");
                 }
             } catch (Settings.SettingNotFoundException snfe) {
-                DLAppApplication.exceptionLogger(TAG, snfe);
+                DLApplication.exceptionLogger(TAG, snfe);
             }
 
             mbFMCInitialized = false;
             setInitState(-1);//Uninitialized
-            DLAppApplication.getInstance().mLiveActivityStack.clear();
+            DLApplication.getInstance().mLiveActivityStack.clear();
 
-            WakeLockUtils.resetAllWakeLocks(DLAppApplication.getInstance().getApplicationContext());
+            WakeLockUtils.resetAllWakeLocks(DLApplication.getInstance().getApplicationContext());
 
             FindMyCarHelper.unregisterAllObservers();
             CarModeDBHelper.closeInstance();
@@ -465,7 +466,7 @@ public class InitCarmode {
         InitUtil.setQuickPanelOn();
         InitUtil.setCanDrawOverCarMode(true);
         InitUtil.sendPresenceInt(0/*Presence info None*/);
-        DLAppApplication.getInstance().mLiveActivityStack.clear();
+        DLApplication.getInstance().mLiveActivityStack.clear();
         InitUtil.setSystmeKeyEnable();
         StatusBarUtils.getInstance().onAppStopped();
         SettingsManager.getInstance().onAppStopped();
@@ -484,8 +485,8 @@ public class InitCarmode {
             FMCUtils.setFMCHomeLaunch(false);
         }
 
-        DLAppApplication.getInstance().unregisterAirplaneModeReceiver();
-        Context lContext = DLAppApplication.getInstance().getApplicationContext();
+        DLApplication.getInstance().unregisterAirplaneModeReceiver();
+        Context lContext = DLApplication.getInstance().getApplicationContext();
         // Teardown runs only after full initialization (state 3). In other states only the
         // download progress and activity context are reset.
         if (InitCarmode.getInstance().getInitState() == 3) {
@@ -521,10 +522,10 @@ public class InitCarmode {
                     Log.i(TAG, "made drivelink as 0");
                 }
             } catch (Settings.SettingNotFoundException snfe) {
-                DLAppApplication.exceptionLogger(TAG, snfe);
+                DLApplication.exceptionLogger(TAG, snfe);
             }
             setInitState(-1);//Uninitialized
-            DLAppApplication.getInstance().mLiveActivityStack.clear();
+            DLApplication.getInstance().mLiveActivityStack.clear();
             FindMyCarHelper.unregisterAllObservers();
             CarModeDBHelper.closeInstance();
 
@@ -555,8 +556,8 @@ public class InitCarmode {
         }
 
         Log.d(TAG, " SvoiceEnabledTerminate() ends");
-        DLAppApplication.getInstance().stopDownloadingProgress();
-        DLAppApplication.getInstance().mActivityContext = null;
+        DLApplication.getInstance().stopDownloadingProgress();
+        DLApplication.getInstance().mActivityContext = null;
     }
 
     /**
@@ -580,7 +581,7 @@ public class InitCarmode {
 
         // An admin user with SVoice disabled skips this whole branch. The multi-display,
         // background thread and flag resets below always run.
-        if (FAUtils.isAdminUser(DLAppApplication.getInstance().getApplicationContext()) && !CarmodeVoiceUtil.isSVoiceEnabled()) {
+        if (FAUtils.isAdminUser(DLApplication.getInstance().getApplicationContext()) && !CarmodeVoiceUtil.isSVoiceEnabled()) {
             Log.d(TAG, "SVoice Disabled");
         } else {
             FAUtils.getInstance().stopSplashHandler();
@@ -591,7 +592,7 @@ public class InitCarmode {
 
             // 100 restores full package volume.
             CarmodeVoiceEngine.getInstance().setPackageVolumeControl(100);//Restore Packages Volume.
-            DLAppApplication.getInstance().stopDownloadingProgress();
+            DLApplication.getInstance().stopDownloadingProgress();
 
             Log.d(TAG, "stopApplication()");
 
@@ -601,7 +602,7 @@ public class InitCarmode {
             AutoSave.getInstance().execute(saveParkingLocation, new IAutoSaveCallback() {
                 @Override
                 public void onComplete() {
-                    Context lContext = DLAppApplication.getInstance().getApplicationContext();
+                    Context lContext = DLApplication.getInstance().getApplicationContext();
 
                     GlobalNavigationBarManager.getInstance().onAppStopped();
 
@@ -625,9 +626,9 @@ public class InitCarmode {
 
                     // Finishes every tracked activity. The stack may be null if neither init path
                     // ran.
-                    if (DLAppApplication.getInstance().mLiveActivityStack != null) {
+                    if (DLApplication.getInstance().mLiveActivityStack != null) {
                         Log.d(TAG, "mLiveActivityStack is not null.");
-                        for (Activity activity : DLAppApplication.getInstance().mLiveActivityStack) {
+                        for (Activity activity : DLApplication.getInstance().mLiveActivityStack) {
                             Log.d(TAG, "killApplication() activity finish =" + activity.toString());
                             activity.finish();
                         }
@@ -734,7 +735,7 @@ public class InitCarmode {
      * Install voice APK (SVoicePLM-release.apk) from asset if not installed previously.
      */
     private void installVoiceApk() {
-        ApplicationInstaller installer = new ApplicationInstaller(DLAppApplication.getInstance().getApplicationContext());
+        ApplicationInstaller installer = new ApplicationInstaller(DLApplication.getInstance().getApplicationContext());
         // The asset is installed as version code 300000027, which matches the minimum checked in
         // checkAndInstallVoiceServiceAPK.
         installer.installAppFromAssets("SVoicePLM-release.apk", "com.samsung.svoice.sync", 300000027);
@@ -745,7 +746,7 @@ public class InitCarmode {
      * Install remote APK (CarModeRemote.apk) from asset.
      */
     private void installRemoteApk() {
-        ApplicationInstaller installer = new ApplicationInstaller(DLAppApplication.getInstance().getApplicationContext());
+        ApplicationInstaller installer = new ApplicationInstaller(DLApplication.getInstance().getApplicationContext());
         // Installed from assets with version code 21. checkAndInstallRemoteAPK installs it only if
         // the package is absent.
         installer.installAppFromAssets("CarModeRemote.apk", "com.sec.android.app.automotive.carmoderemote", 21);

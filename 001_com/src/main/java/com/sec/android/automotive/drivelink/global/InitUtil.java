@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.global;
 
+import com.sec.android.automotive.drivelink.DLApplication;
 import android.app.AppOpsManager;
 import android.app.SemStatusBarManager;
 import android.content.BroadcastReceiver;
@@ -46,7 +47,7 @@ public class InitUtil {
         Intent localIntent = new Intent();
         localIntent.setAction("com.sec.android.automotive.drivelink.carmodechanged");
         localIntent.putExtra("car_mode_state", paramInt);
-        DLAppApplication.getInstance().sendBroadcast(localIntent);
+        DLApplication.getInstance().sendBroadcast(localIntent);
         Log.i(TAG, "sendPresenceInt ends");
     }
 
@@ -59,7 +60,7 @@ public class InitUtil {
         if (mBlockingSoundChangeReceiver == null) {
             mBlockingSoundChangeReceiver = new SoundSettingReceiver();
             Log.d(TAG, "register - SoundSettingReceiver");
-            DLAppApplication.getInstance().registerReceiver(
+            DLApplication.getInstance().registerReceiver(
                     mBlockingSoundChangeReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
         }
         Log.i(TAG, "setBlockingSoundChangeReceiver ends");
@@ -69,7 +70,7 @@ public class InitUtil {
 
         if (mBlockingSoundChangeReceiver != null) {
             Log.d(TAG, "Unregister - SoundSettingReceiver");
-            DLAppApplication.getInstance().unregisterReceiver(mBlockingSoundChangeReceiver);
+            DLApplication.getInstance().unregisterReceiver(mBlockingSoundChangeReceiver);
             // Clearing the field lets a later call register again and makes a second unregister do
             // nothing.
             mBlockingSoundChangeReceiver = null;
@@ -85,7 +86,7 @@ public class InitUtil {
         Log.d(TAG, "setCarModeOn");
 
         Log.d(TAG, "Applying Carmode Flag Values");
-        Context mAppContext = DLAppApplication.getInstance().getApplicationContext();
+        Context mAppContext = DLApplication.getInstance().getApplicationContext();
         if (MultiDisplayUtils.getInstance().getDisplayID() == Display.DEFAULT_DISPLAY) {
             Log.d(TAG, "setCarModeOn");
 
@@ -119,7 +120,7 @@ public class InitUtil {
 
         Log.d(TAG, "setCarModeOff Resetting Carmode Flag Values");
 
-        Context mAppContext = DLAppApplication.getInstance().getApplicationContext();
+        Context mAppContext = DLApplication.getInstance().getApplicationContext();
 
         if (Settings.Secure.getInt(mAppContext.getContentResolver(), "car_mode_blocking_system_key", 0) == 1)
             Settings.Secure.putInt(mAppContext.getContentResolver(), "car_mode_blocking_system_key", 0);
@@ -148,7 +149,7 @@ public class InitUtil {
      */
     public static void setRingModeNormal() {
         Log.d(TAG, "setRingerMode Normal when Application started");
-        Context mAppContext = DLAppApplication.getInstance().getApplicationContext();
+        Context mAppContext = DLApplication.getInstance().getApplicationContext();
         if (prevRingMode == -1) {
             prevRingMode = getAudioManager(mAppContext).getRingerMode();
             Log.d(TAG, "setRingerMode Previous RingMode " + getAudioManager(mAppContext).getRingerMode());
@@ -169,7 +170,7 @@ public class InitUtil {
      */
     public static void setPreviousRingMode() {
 
-        Context mAppContext = DLAppApplication.getInstance().getApplicationContext();
+        Context mAppContext = DLApplication.getInstance().getApplicationContext();
         if (prevRingMode != -1) {
             Log.d(TAG, "setRingerMode to previous Mode " + prevRingMode);
             Log.d(TAG, "setRingerMode Normal when Application Ended/Crashed");
@@ -188,7 +189,7 @@ public class InitUtil {
     public static void setQuickPanelOffAndSetSystemKeyDisable() {
         Log.d(TAG, "QuickPanel OFF when the Application Created");
         int disableStatusBar = 0;
-        SemStatusBarManager manager = (SemStatusBarManager) DLAppApplication.getInstance().getApplicationContext().getSystemService("sem_statusbar");
+        SemStatusBarManager manager = (SemStatusBarManager) DLApplication.getInstance().getApplicationContext().getSystemService("sem_statusbar");
         if (manager != null) {
             try {
                 disableStatusBar = SemStatusBarManager.class.getField("DISABLE_NOTIFICATION_ICONS").getInt(null);
@@ -212,7 +213,7 @@ public class InitUtil {
 
     public static void setQuickPanelOn() {
         Log.d(TAG, "QuickPanel ON when the Application Terminated/Crashed");
-        SemStatusBarManager manager = (SemStatusBarManager) DLAppApplication.getInstance().getApplicationContext().getSystemService("sem_statusbar");
+        SemStatusBarManager manager = (SemStatusBarManager) DLApplication.getInstance().getApplicationContext().getSystemService("sem_statusbar");
         if (manager != null) {
             manager.disable(0);
             Log.d(TAG, "QuickPanel ON Disable DISABLE_NONE SUCCESS");
@@ -224,7 +225,7 @@ public class InitUtil {
      * overlay state differs from the one asked for.
      */
     public static void setCanDrawOverCarMode(boolean canCarModeCanDrawOver){
-        Context mAppContext = DLAppApplication.getInstance().getApplicationContext();
+        Context mAppContext = DLApplication.getInstance().getApplicationContext();
         if (mAppContext.getPackageManager().getLaunchIntentForPackage("com.facebook.orca") != null) {
             Log.d(TAG, "setCanDrawOverCarMode: "+canCarModeCanDrawOver);
             if(!canCarModeCanDrawOver) {
@@ -247,7 +248,7 @@ public class InitUtil {
 
     private static void setCanDrawOverlay(String packageName, boolean canDrawOver){
         Log.d(TAG, "setCanDrawOverlay: "+packageName+" newState: "+canDrawOver);
-        Context mAppContext = DLAppApplication.getInstance().getApplicationContext();
+        Context mAppContext = DLApplication.getInstance().getApplicationContext();
         AppOpsManager mAppOpsManager = (AppOpsManager) mAppContext.getSystemService(Context.APP_OPS_SERVICE);
         PackageManager pm = mAppContext.getPackageManager();
         PackageInfo mPackageInfo = null;
@@ -255,7 +256,7 @@ public class InitUtil {
             mPackageInfo = pm.getPackageInfo(packageName, 0);
         }catch(PackageManager.NameNotFoundException e){
             Log.d(TAG, "setCanDrawOverlay NameNotFoundException: " + packageName);
-            DLAppApplication.exceptionLogger(TAG,e);
+            DLApplication.exceptionLogger(TAG,e);
         }
         if (mPackageInfo == null) {
             Log.d(TAG, "canDrawOverlay mPackageInfo is null " + packageName);
@@ -269,7 +270,7 @@ public class InitUtil {
      */
     private static boolean canDrawOverlay(String packageName) {
         Log.d(TAG, "canDrawOverlay " + packageName);
-        Context mAppContext = DLAppApplication.getInstance().getApplicationContext();
+        Context mAppContext = DLApplication.getInstance().getApplicationContext();
         AppOpsManager mAppOpsManager = (AppOpsManager) mAppContext.getSystemService(Context.APP_OPS_SERVICE);
         PackageManager pm = mAppContext.getPackageManager();
         PackageInfo mPackageInfo = null;
@@ -277,7 +278,7 @@ public class InitUtil {
            mPackageInfo = pm.getPackageInfo(packageName, 0);
         }catch(PackageManager.NameNotFoundException e){
             Log.d(TAG, "canDrawOverlay NameNotFoundException: " + packageName);
-            DLAppApplication.exceptionLogger(TAG,e);
+            DLApplication.exceptionLogger(TAG,e);
         }
         if (mPackageInfo == null) {
             Log.d(TAG, "canDrawOverlay mPackageInfo is null " + packageName);
@@ -317,7 +318,7 @@ public class InitUtil {
     }
 
     public static void setSystmeKeyEnable() {
-        SemStatusBarManager manager = (SemStatusBarManager) DLAppApplication.getInstance().getApplicationContext().getSystemService("sem_statusbar");
+        SemStatusBarManager manager = (SemStatusBarManager) DLApplication.getInstance().getApplicationContext().getSystemService("sem_statusbar");
         manager.disable(0);
         Log.d(TAG, "enable Home & Recent key");
     }
@@ -337,8 +338,8 @@ public class InitUtil {
 
             mremoteintent.setComponent(new ComponentName("com.sec.android.app.automotive.carmoderemote",
                     "com.sec.android.app.automotive.carmoderemote.DeathCheckService"));
-            DLAppApplication.getInstance().getApplicationContext().startService(mremoteintent);
-            DLAppApplication.getInstance().getApplicationContext().bindService(mremoteintent, mremoteconn, Context.BIND_AUTO_CREATE);
+            DLApplication.getInstance().getApplicationContext().startService(mremoteintent);
+            DLApplication.getInstance().getApplicationContext().bindService(mremoteintent, mremoteconn, Context.BIND_AUTO_CREATE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.global;
 
+import com.sec.android.automotive.drivelink.DLApplication;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -36,7 +37,7 @@ public class MLTerminationActivity extends BaseActivity {
         // The action is matched ignoring case; a null action never matches.
         if ("com.drabefen.android.app.TERMINATE".equalsIgnoreCase(intent.getAction())) {
             Log.w(TAG, "Terminate:");
-            DLAppApplication.getInstance().stopApplication(false);
+            DLApplication.getInstance().stopApplication(false);
         }
         // finish() runs for every non-null intent, so a launch without the terminate action just
         // closes this screen and leaves the application running.

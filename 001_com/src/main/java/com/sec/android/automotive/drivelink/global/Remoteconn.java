@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.global;
 
+import com.sec.android.automotive.drivelink.DLApplication;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -13,7 +14,7 @@ import android.util.Log;
  */
 public class Remoteconn implements ServiceConnection {
 
-    private static final String TAG = DLAppApplication.class.getSimpleName();
+    private static final String TAG = DLApplication.class.getSimpleName();
 
     public Messenger mService = null;
 
@@ -29,7 +30,7 @@ public class Remoteconn implements ServiceConnection {
         try {
             mService.send(msg);
         } catch (RemoteException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
     }
     @Override

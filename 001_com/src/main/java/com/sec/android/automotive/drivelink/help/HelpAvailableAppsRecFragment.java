@@ -33,7 +33,7 @@ import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.common.ui.IDialogClickListener;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.help.adapter.HelpAvailableAppsRecAdapter;
 import com.sec.android.automotive.drivelink.location.ui.CancelDownloadDialogContent;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
@@ -178,7 +178,7 @@ public class HelpAvailableAppsRecFragment extends Fragment implements IDialogCli
             mSeslSubheaderRoundedCorner.setRoundedCorners(SeslSubheaderRoundedCorner.ROUNDED_CORNER_ALL);
             mSeslListRoundedCorner = new SeslRoundedCorner(getActivity(), false);
             mSeslListRoundedCorner.setRoundedCornerColor(SeslRoundedCorner.ROUNDED_CORNER_TOP_LEFT | SeslRoundedCorner.ROUNDED_CORNER_TOP_RIGHT,
-                    DLAppApplication.getInstance().getApplicationContext().getResources().getColor(R.color.list_rounded_item_background));
+                    DLApplication.getInstance().getApplicationContext().getResources().getColor(R.color.list_rounded_item_background));
             mSeslListRoundedCorner.setRoundedCorners(SeslRoundedCorner.ROUNDED_CORNER_TOP_LEFT | SeslRoundedCorner.ROUNDED_CORNER_TOP_RIGHT);
             mRecyclerView.addItemDecoration(mRoundedDecoration);
         }
@@ -276,7 +276,7 @@ public class HelpAvailableAppsRecFragment extends Fragment implements IDialogCli
         super.onPause();
         Log.d(TAG, "onPause");
 
-        UpdateManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).unregisterAppDownloadUpdatesListener(this);
+        UpdateManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterAppDownloadUpdatesListener(this);
         // Only logs here and in onResume.
         if (isLaunchedFromLocation()) {
             Log.d(TAG, "isLaunchedFromLocation true...unRegister context with LocationCommandManager");
@@ -298,7 +298,7 @@ public class HelpAvailableAppsRecFragment extends Fragment implements IDialogCli
 
         // Paired with the unregister in onPause, so download and install callbacks reach this
         // fragment only while it is resumed.
-        UpdateManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).registerAppDownloadUpdatesListener(this);
+        UpdateManager.getInstance(DLApplication.getInstance().getApplicationContext()).registerAppDownloadUpdatesListener(this);
         if (isLaunchedFromLocation()) {
             Log.d(TAG, "isLaunchedFromLocation true...register context with LocationCommandManager");
         }
@@ -341,7 +341,7 @@ public class HelpAvailableAppsRecFragment extends Fragment implements IDialogCli
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } catch (Exception e) {
-                    DLAppApplication.exceptionLogger(TAG, e);
+                    DLApplication.exceptionLogger(TAG, e);
                 }
 
                 break;
@@ -670,7 +670,7 @@ public class HelpAvailableAppsRecFragment extends Fragment implements IDialogCli
 
         // Registering again makes sure progress callbacks reach this fragment once the download
         // starts from the dialog.
-        UpdateManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).registerAppDownloadUpdatesListener(this);
+        UpdateManager.getInstance(DLApplication.getInstance().getApplicationContext()).registerAppDownloadUpdatesListener(this);
 
         Log.d(TAG, "##SK## currentMaps == null, lastActionDownloadPackage : "
                 + mSettingsManager.getLastActionDownloadApp());
@@ -818,7 +818,7 @@ public class HelpAvailableAppsRecFragment extends Fragment implements IDialogCli
             try {
                 Thread.sleep(300);
             } catch (InterruptedException e) {
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             }
             return null;
         }
@@ -837,14 +837,14 @@ public class HelpAvailableAppsRecFragment extends Fragment implements IDialogCli
                     public void run() {
                         if (findRowItem(packageName) != null) {
                             findRowItem(packageName).setStatus(AvailableAppStatus.INSTALLED);
-                            findRowItem(packageName).setPackageInfo(PackageInfoUtil.getPackageInfo(DLAppApplication.getInstance().getApplicationContext(), packageName));
+                            findRowItem(packageName).setPackageInfo(PackageInfoUtil.getPackageInfo(DLApplication.getInstance().getApplicationContext(), packageName));
                             helpAvailableAppsRecAdapter.notifyDataSetChanged();
                         }
                     }
                 });
             }
             // Moves to the next queued task whether or not the fragment is still attached.
-            UpdateManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).executeNextTask();
+            UpdateManager.getInstance(DLApplication.getInstance().getApplicationContext()).executeNextTask();
         }
     }
 
@@ -860,19 +860,19 @@ public class HelpAvailableAppsRecFragment extends Fragment implements IDialogCli
         if (mapsArrayList != null && mapsArrayList.size() == 1) {
             Maps onlySupportedMap = mapsArrayList.get(0);
             Log.d(TAG, "onlySupportedMap = " + onlySupportedMap.getMapPackage());
-            int appStatus = NavigationUtils.getAppNaviStatus(DLAppApplication.getInstance().getApplicationContext(), onlySupportedMap.getMapPackage());
+            int appStatus = NavigationUtils.getAppNaviStatus(DLApplication.getInstance().getApplicationContext(), onlySupportedMap.getMapPackage());
             if (appStatus == 0) {
                 Log.d(TAG, "Only one navi app installed and no items in available navi apps...so set the navi app ID as default");
                 mSettingsManager.getPersistenceHelper().setUserSelectedNaviAppId(onlySupportedMap.getMapId());
             }
         }
 
-        String toastTxt = String.format(DLAppApplication.getInstance().getApplicationContext().getResources().getString(R.string.onpackage_installed_toast_txt), mSettingsManager.getAvailableAppName(packageName));
+        String toastTxt = String.format(DLApplication.getInstance().getApplicationContext().getResources().getString(R.string.onpackage_installed_toast_txt), mSettingsManager.getAvailableAppName(packageName));
 
         // The toast is shown only without a DrabeFen session. The same text is always spoken
         // through TTS.
         if (!DrabeFenManager.getInstance().isMLSessionEstablished()) {
-            DLToast.makeText(DLAppApplication.getInstance().getCurrentActivity(), toastTxt, 0).show();
+            DLToast.makeText(DLApplication.getInstance().getCurrentActivity(), toastTxt, 0).show();
         }
         TTSUtils.playTTSAndDoNothing(toastTxt);
     }

@@ -61,7 +61,7 @@ import com.sec.android.automotive.drivelink.settings.SettingsActivity;
 import com.sec.android.automotive.drivelink.update.UpdateActivity;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
 import com.sec.android.automotive.drivelink.util.DLConnection;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.bluetooth.BluetoothManager;
 import com.belviren.midas.samsungutils.BelvirenConfigProviderConstants;

@@ -10,7 +10,7 @@ import com.samsung.android.sdk.multiwindow.SMultiWindowActivity;
 import com.sec.android.automotive.drivelink.location.map.MapFactory;
 import com.sec.android.automotive.drivelink.multiwindow.MultiWindowActivity;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import com.sec.android.automotive.drivelink.notification.view.NotificationView;
 import com.sec.android.automotive.drivelink.notification.view.NotificationView.OnNotificationRequestListener;
 import com.sec.android.automotive.drivelink.notification.view.OnNotificationChangedListener;
 import com.sec.android.automotive.drivelink.notification.view.OnNotificationChangedListener.AppearState;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Shows the top notification from NotificationCenter as a system overlay window while the app runs

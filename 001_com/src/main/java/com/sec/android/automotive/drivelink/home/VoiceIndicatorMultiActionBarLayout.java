@@ -21,7 +21,7 @@ import com.sec.android.automotive.drivelink.common.view.ListeningView;
 import com.sec.android.automotive.drivelink.common.view.hourglass.HourGlassView;
 import com.sec.android.automotive.drivelink.multiwindow.MultiWindowListener;
 import com.sec.android.automotive.drivelink.multiwindow.MultiWindowListener.OnMultiHomeListener.MultiHomeState;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.internal.dialogmanager.grammar.GrammarContext;
 
 /**

@@ -10,7 +10,7 @@ import com.samsung.android.intelligenceservice.useranalysis.PlaceContract.Predic
 import com.samsung.android.intelligenceservice.useranalysis.PlaceContract.PrivacyManager;
 import com.samsung.android.intelligenceservice.useranalysis.PlaceContract.PrivacyManager.PrivacyItem;
 import com.sec.android.automotive.drivelink.bluetooth.BluetoothCarmodeManager;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -39,7 +39,7 @@ public class PlacePredictionManager {
 	 */
 	public static PlacePredictionManager getInstance(){
 		if(mPlacePredictionManager == null){
-			mPlacePredictionManager = new PlacePredictionManager(DLAppApplication.getInstance().getApplicationContext());
+			mPlacePredictionManager = new PlacePredictionManager(DLApplication.getInstance().getApplicationContext());
 		}
 		return mPlacePredictionManager;
 	}
@@ -67,13 +67,13 @@ public class PlacePredictionManager {
 					addPlaceCategoryToPredict(PPCategory);
 				}catch(Exception e)	{
 					Log.d(TAG,"setUserConsent failed");
-					DLAppApplication.exceptionLogger(TAG, e);
+					DLApplication.exceptionLogger(TAG, e);
 				}
 			}else{
 				Log.d(TAG,"setUserConsent Privacy consent already acquired");
 			}
 		}catch(RemoteException e) {
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class PlacePredictionManager {
 			PredictionManager.addPlaceCategoryToPredict(mContext, PredCategory);
 		} catch(Exception e) {
 			Log.d(TAG,"addPlaceCategoryToPredict failed");
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class PlacePredictionManager {
 			PredictionManager.setUserFeedback(mContext, PPCategory, result);
 		} catch(Exception e) {
 			Log.d(TAG,"setUserFeedback failed");
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 		}
 	}
 

@@ -30,7 +30,7 @@ import com.sec.android.automotive.drivelink.location.map.util.GeocodingAPI;
 import com.sec.android.automotive.drivelink.notification.view.NotificationPlaceOnDisclaimerDialog;
 import com.sec.android.automotive.drivelink.notification.view.NotificationSamsungAccountRegisterDialog;
 import com.sec.android.automotive.drivelink.settings.SamsungAccount;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -52,7 +52,7 @@ import com.sec.android.automotive.drivelink.notification.view.NotificationGetMyP
 import com.sec.android.automotive.drivelink.phone.OnVoicePhoneActionBarListener;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
 import com.sec.android.automotive.drivelink.util.DLConnection;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 
 import java.util.ArrayList;

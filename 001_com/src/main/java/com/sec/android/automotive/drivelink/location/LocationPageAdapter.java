@@ -23,7 +23,7 @@ import com.sec.android.automotive.drivelink.framework.manager.content.location.D
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLPlaceONBuddyStatusType;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLPlaceONGroup;
 import com.sec.android.automotive.drivelink.location.map.navi.NavigationUtils;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -37,7 +37,7 @@ import com.sec.android.automotive.drivelink.framework.manager.content.contact.DL
 import com.sec.android.automotive.drivelink.util.CommonUtil;
 import com.sec.android.automotive.drivelink.util.DLConnection;
 import com.sec.android.automotive.drivelink.util.DLToast;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.contacts.ContactMatch;
 

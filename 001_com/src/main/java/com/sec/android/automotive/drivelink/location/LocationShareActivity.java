@@ -36,7 +36,7 @@ import com.sec.android.automotive.drivelink.framework.iface.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.framework.manager.content.contact.DLContactImp;
 import com.sec.android.automotive.drivelink.util.DLConnection;
 import com.sec.android.automotive.drivelink.util.DLToast;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.contacts.ContactMatch;
 

@@ -21,7 +21,7 @@ import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSing
 import com.sec.android.automotive.drivelink.framework.iface.data.DLContact;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
 import com.sec.android.automotive.drivelink.util.DLToast;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.internal.contacts.ContactData;
 
 /**

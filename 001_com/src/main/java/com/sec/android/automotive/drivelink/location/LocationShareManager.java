@@ -24,7 +24,7 @@ import com.sec.android.automotive.drivelink.location.map.util.GeocodingAPI;
 import com.sec.android.automotive.drivelink.notification.NotificationCenter;
 import com.sec.android.automotive.drivelink.settings.SamsungAccount;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Process-wide singleton. It sends location-sharing requests through the DriveLink service and

@@ -6,7 +6,7 @@ import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInte
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLLocationItem;
 import com.sec.android.automotive.drivelink.location.listener.OnDrivelinkLocationBaseListener;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.sec.android.automotive.drivelink.framework.iface.data.DLLocation;
 import com.sec.android.automotive.drivelink.framework.manager.location.geolocation.RequestGeoLocation;
 import com.sec.android.automotive.drivelink.location.map.MapFactory;
 import com.sec.android.automotive.drivelink.location.map.navi.NavigationMap;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Helper to start navigation.

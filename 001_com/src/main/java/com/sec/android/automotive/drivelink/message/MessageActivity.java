@@ -49,7 +49,7 @@ import com.sec.android.automotive.drivelink.framework.manager.content.contact.In
 import com.sec.android.automotive.drivelink.util.CommonUtil;
 import com.sec.android.automotive.drivelink.util.DLConnection;
 import com.sec.android.automotive.drivelink.util.DLLog;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.contacts.ContactData;
 import com.belviren.core.internal.contacts.ContactMatch;

@@ -28,7 +28,7 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.view.ListeningView;
 import com.sec.android.automotive.drivelink.common.view.hourglass.HourGlassView;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.dialogmanager.grammar.GrammarContext;
 

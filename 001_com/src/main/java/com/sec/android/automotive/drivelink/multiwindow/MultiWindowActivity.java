@@ -33,7 +33,7 @@ import com.sec.android.automotive.drivelink.location.map.navi.NavigationMap;
 import com.sec.android.automotive.drivelink.music.MUSIC;
 import com.sec.android.automotive.drivelink.notification.NotificationCenter;
 import com.sec.android.automotive.drivelink.notification.NotificationHomeListener;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.contacts.ContactMatch;
 

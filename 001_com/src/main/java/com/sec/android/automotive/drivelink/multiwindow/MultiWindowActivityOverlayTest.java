@@ -44,7 +44,7 @@ import com.sec.android.automotive.drivelink.notification.NotificationHomeListene
 import com.sec.android.automotive.drivelink.notification.view.NotificationCommonVoiceUiUpdater;
 import com.sec.android.automotive.drivelink.notification.view.NotificationView;
 import com.sec.android.automotive.drivelink.notification.view.OnNotificationChangedListener;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.contacts.ContactMatch;
 import com.belviren.core.internal.dialogmanager.DialogFlow;

@@ -12,7 +12,7 @@ import com.ixnotec.drivelink.DLUiUpdater;
 import com.samsung.android.sdk.multiwindow.SMultiWindowActivity;
 import com.sec.android.automotive.drivelink.framework.common.util.DLSettings;
 import com.sec.android.automotive.drivelink.home.HomeOverlayService;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 public class MultiWindowUtils {
 

@@ -50,7 +50,7 @@ import com.sec.android.automotive.drivelink.framework.iface.data.DLMusic;
 import com.sec.android.automotive.drivelink.multiwindow.MultiWindowUtils;
 import com.sec.android.automotive.drivelink.util.DLConnection;
 import com.sec.android.automotive.drivelink.util.DLToast;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.audio.AudioRequest;
 import com.belviren.core.internal.audio.IAudioPlaybackService.AudioPlaybackListener;

@@ -32,7 +32,7 @@ import com.sec.android.automotive.drivelink.framework.manager.musicplayer.MusicP
 import com.sec.android.automotive.drivelink.framework.manager.musicplayer.MusicPlayerManager;
 import com.sec.android.automotive.drivelink.framework.manager.musicremotecontrol.MusicRemotePlayerManager;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.sec.android.automotive.drivelink.framework.iface.data.DLFolder;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLMusic;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLMusicSearchResult;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLPlaylist;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
 

@@ -23,7 +23,7 @@ import com.sec.android.automotive.drivelink.notification.view.NotificationCommon
 import com.sec.android.automotive.drivelink.notification.view.NotificationView;
 import com.sec.android.automotive.drivelink.notification.view.OnNotificationChangedListener;
 import com.sec.android.automotive.drivelink.notification.view.OnNotificationChangedListener.AppearState;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Shows the top view from NotificationCenter in one layout, swaps it when a newer one arrives, and

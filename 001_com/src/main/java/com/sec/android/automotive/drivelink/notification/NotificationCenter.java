@@ -65,7 +65,7 @@ import com.sec.android.automotive.drivelink.notification.view.NotificationSharin
 import com.sec.android.automotive.drivelink.notification.view.NotificationSmartAlertDialogView;
 import com.sec.android.automotive.drivelink.notification.view.NotificationView;
 import com.sec.android.automotive.drivelink.settings.SamsungAccount;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.dialogmanager.grammar.GrammarContext;
 

@@ -12,7 +12,7 @@ import com.sec.android.automotive.drivelink.notification.view.NotificationCommon
 import com.sec.android.automotive.drivelink.notification.view.NotificationView;
 import com.sec.android.automotive.drivelink.notification.view.OnNotificationChangedListener;
 import com.sec.android.automotive.drivelink.notification.view.OnNotificationChangedListener.AppearState;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Shows one notification at a time inside mLayoutNotification. It animates the view in and out,

@@ -40,7 +40,7 @@ import com.sec.android.automotive.drivelink.multiwindow.MultiWindowUtils;
 import com.sec.android.automotive.drivelink.music.MUSIC;
 import com.sec.android.automotive.drivelink.notification.NotificationCenter;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.audio.AudioRequest;
 import com.belviren.core.internal.audio.IAudioPlaybackService;

@@ -17,7 +17,7 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.DLServiceManager;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLContact;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLPhoneNumber;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
 

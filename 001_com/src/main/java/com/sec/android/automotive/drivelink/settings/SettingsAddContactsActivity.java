@@ -43,7 +43,7 @@ import com.sec.android.automotive.drivelink.framework.iface.data.DLContact;
 import com.sec.android.automotive.drivelink.settings.EditTextForSettingsSIP.OnSettingsSipStateListener;
 import com.sec.android.automotive.drivelink.settings.EditTextForSettingsSIP.SettingsSIPState;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
 import java.util.List;

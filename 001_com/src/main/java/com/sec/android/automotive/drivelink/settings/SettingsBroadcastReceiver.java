@@ -12,7 +12,7 @@ import android.content.IntentFilter;
 
 import com.sec.android.automotive.drivelink.common.receiver.AutoLaunchReceiver;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Tracks the headset and A2DP profiles in separate slots. "connected" stays true while either slot

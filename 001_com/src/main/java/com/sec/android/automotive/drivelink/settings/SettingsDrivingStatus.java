@@ -10,7 +10,7 @@ import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.DLServiceManager;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Polls the driving status once a second in the background. When the loop ends, it shows a dialog

@@ -23,7 +23,7 @@ import com.android.internal.app.LocalePicker;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.base.BaseActivity;
 import com.sec.android.automotive.drivelink.framework.common.util.DLSettings;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.audio.AudioPlaybackService;
 import com.belviren.core.internal.audio.TTSEngine;

@@ -17,7 +17,7 @@ import com.sec.android.automotive.drivelink.common.base.BaseActivity;
 import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Lists the registered cars that a CursorLoader reads from PlaceContract.Place. The rows are built

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.DLServiceManager;
 import com.sec.android.automotive.drivelink.common.base.BaseActivity;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Rename or remove one registered car. Its id, name and address arrive as intent extras. The

@@ -22,7 +22,7 @@ import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLContact;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
 import com.sec.android.automotive.drivelink.firstaccess.TutorialGuideActivity01;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
 import com.sec.android.automotive.drivelink.music.MUSIC;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.Arrays;
 import java.util.Set;

@@ -23,7 +23,7 @@ import com.sec.android.automotive.drivelink.firstaccess.QuickMenuAccessService;
 import com.sec.android.automotive.drivelink.firstaccess.TutorialGuideActivity01;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * A setup wizard screen that shows or registers the car's Bluetooth device, switching layouts by

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.samsung.android.sdk.smp.Smp;
 import com.samsung.android.sdk.smp.SmpConfiguration;
 import com.samsung.android.sdk.smp.SmpInitOptions;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
@@ -28,7 +28,7 @@ public class SMPUtils {
 
         // The SPP app id has to be in the options before Smp.init, which receives them.
         options.set(SmpInitOptions.Option.SPP_APPID, "YOUR_SPP_APP_ID");
-        Smp.init(DLAppApplication.getInstance().getApplicationContext(), "YOUR_SMP_APP_ID", options);
+        Smp.init(DLApplication.getInstance().getApplicationContext(), "YOUR_SMP_APP_ID", options);
 
         // Channel setup runs after Smp.init on every call and returns early once SMP already knows
         // a marketing channel.
@@ -39,7 +39,7 @@ public class SMPUtils {
 
         // Only success is logged. A failed opt-in or opt-out is silent. The third argument is
         // always false.
-        if (Smp.setOptIn(DLAppApplication.getInstance().getApplicationContext(), optIn, false).isSuccess()) {
+        if (Smp.setOptIn(DLApplication.getInstance().getApplicationContext(), optIn, false).isSuccess()) {
             if (optIn) {
                 Log.d(TAG, "SMP opt-in success");
             } else {
@@ -56,13 +56,13 @@ public class SMPUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // Returns when SMP already holds a marketing channel id.
-            if (!TextUtils.isEmpty(SmpConfiguration.getNotifChannelId(DLAppApplication.getInstance().getApplicationContext(), SmpConfiguration.ChannelInfo.Type.Marketing)) &&
-                    !TextUtils.isEmpty(SmpConfiguration.getNotifChannelId(DLAppApplication.getInstance().getApplicationContext(), SmpConfiguration.ChannelInfo.Type.Marketing))) {
+            if (!TextUtils.isEmpty(SmpConfiguration.getNotifChannelId(DLApplication.getInstance().getApplicationContext(), SmpConfiguration.ChannelInfo.Type.Marketing)) &&
+                    !TextUtils.isEmpty(SmpConfiguration.getNotifChannelId(DLApplication.getInstance().getApplicationContext(), SmpConfiguration.ChannelInfo.Type.Marketing))) {
                 return;
             }
 
-            String noticeChName = DLAppApplication.getInstance().getApplicationContext().getString(2131690283);
-            String marketingChName = DLAppApplication.getInstance().getApplicationContext().getString(2131690284);
+            String noticeChName = DLApplication.getInstance().getApplicationContext().getString(2131690283);
+            String marketingChName = DLApplication.getInstance().getApplicationContext().getString(2131690284);
 
             // The notice channel uses high importance, vibration and a blue light.
             NotificationChannel notificationNoticeChannel =
@@ -88,7 +88,7 @@ public class SMPUtils {
             notificationMarketingChannel.setShowBadge(false);
 
 
-            NotificationManager notificationManager = (NotificationManager) DLAppApplication.getInstance().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) DLApplication.getInstance().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Creating a channel whose id already exists does not override settings the user has
             // changed, such as importance.
@@ -98,7 +98,7 @@ public class SMPUtils {
             // Registers both ids with SMP, notice first and then marketing. Later calls then find
             // a marketing id and return early.
             SmpConfiguration.ChannelInfo channelInfo = new SmpConfiguration.ChannelInfo.Builder(notificationNoticeChannel.getId(), notificationMarketingChannel.getId()).build();
-            SmpConfiguration.setNotifChannel(DLAppApplication.getInstance().getApplicationContext(), channelInfo);
+            SmpConfiguration.setNotifChannel(DLApplication.getInstance().getApplicationContext(), channelInfo);
         }
     }
 

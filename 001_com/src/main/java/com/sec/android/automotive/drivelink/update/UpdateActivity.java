@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.base.BaseActivity;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Confirmation screen that offers an app update now or later; either choice closes it.

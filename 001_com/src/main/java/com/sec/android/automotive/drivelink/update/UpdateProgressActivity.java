@@ -15,7 +15,7 @@ import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInte
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLDownloadData;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLUpdateInfo;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Shows download and install progress for an application update and reports success or failure.

@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.util;
 
+import com.sec.android.automotive.drivelink.utils.Log;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;

@@ -1,7 +1,7 @@
 package com.sec.android.automotive.drivelink.utils;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -61,10 +61,10 @@ public class CarmodeEOSUtil {
      */
     public static String getPopupBodyText() {
         if (isCarmodeEOSAbtToEnd()) {
-            return String.format(DLAppApplication.getInstance().getResources().getString(R.string.EOS_Driving_text),
+            return String.format(DLApplication.getInstance().getResources().getString(R.string.EOS_Driving_text),
                     getLocalizedCarmodeEOSDate());
         } else {
-            return String.format(DLAppApplication.getInstance().getApplicationContext().getResources().getString(R.string.EOS_Driving_text_expired),
+            return String.format(DLApplication.getInstance().getApplicationContext().getResources().getString(R.string.EOS_Driving_text_expired),
                     getLocalizedCarmodeEOSDate());
         }
     }
@@ -75,7 +75,7 @@ public class CarmodeEOSUtil {
      */
     public static Date convertStringToDate(String date_String) {
         String format = "dd/MM/yyyy";
-        Locale currentLocale = DLAppApplication.getInstance().getResources().getConfiguration().getLocales().get(0);
+        Locale currentLocale = DLApplication.getInstance().getResources().getConfiguration().getLocales().get(0);
         SimpleDateFormat formatter;
 
         formatter = new SimpleDateFormat(format, currentLocale);
@@ -93,7 +93,7 @@ public class CarmodeEOSUtil {
     }
 
     public static String getDateInLocalisedFormat(Date date) {
-        Locale currentLocale = DLAppApplication.getInstance().getResources().getConfiguration().getLocales().get(0);
+        Locale currentLocale = DLApplication.getInstance().getResources().getConfiguration().getLocales().get(0);
         android.util.Log.i("CarmodeEOSUtil", "currentLocale = " + currentLocale);
         DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG, currentLocale);
         // Formatting in UTC keeps the same calendar day that was parsed, whatever the device time

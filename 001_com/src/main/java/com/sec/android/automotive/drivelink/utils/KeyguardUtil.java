@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.view.WindowManager;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 public class KeyguardUtil {
 
@@ -13,7 +13,7 @@ public class KeyguardUtil {
 
 	public static boolean isKeyguardSecureLocked() {
 		boolean bRet = false;
-		KeyguardManager keyguardManager = (KeyguardManager) DLAppApplication.getInstance()
+		KeyguardManager keyguardManager = (KeyguardManager) DLApplication.getInstance()
 				.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
 		Log.d(TAG, "isKeyguardSecureLocked - isKeyguardSecure() = " + keyguardManager.isKeyguardSecure());
 		Log.d(TAG, "isKeyguardSecureLocked - isKeyguardLocked() = " + keyguardManager.isKeyguardLocked());
@@ -29,7 +29,7 @@ public class KeyguardUtil {
 	}
 
 	public static void dismissKeyGuard() {
-		KeyguardManager keyguardManager = (KeyguardManager) DLAppApplication.getInstance()
+		KeyguardManager keyguardManager = (KeyguardManager) DLApplication.getInstance()
 				.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
 		keyguardManager.semDismissKeyguard();
 	}
@@ -38,19 +38,19 @@ public class KeyguardUtil {
 	public static void setKeyGuardState() {
 		Log.d(TAG, "setKeyGuardState");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			if (DLAppApplication.getInstance().getCurrentActivity() != null && CommonUtils.isCurrentActivityPhoneInCall()) {
-				DLAppApplication.getInstance().getCurrentActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-			} else if (!isKeyguardSecureLocked() && DLAppApplication.getInstance().getCurrentActivity() != null) {
-				DLAppApplication.getInstance().getCurrentActivity().getWindow()
+			if (DLApplication.getInstance().getCurrentActivity() != null && CommonUtils.isCurrentActivityPhoneInCall()) {
+				DLApplication.getInstance().getCurrentActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+			} else if (!isKeyguardSecureLocked() && DLApplication.getInstance().getCurrentActivity() != null) {
+				DLApplication.getInstance().getCurrentActivity().getWindow()
 						.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 				dismissKeyGuard();
 			}
 		} else {
-			if (!isKeyguardSecureLocked() && DLAppApplication.getInstance().getCurrentActivity() != null) {
-				DLAppApplication.getInstance().getCurrentActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+			if (!isKeyguardSecureLocked() && DLApplication.getInstance().getCurrentActivity() != null) {
+				DLApplication.getInstance().getCurrentActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 			} else {
-				if (DLAppApplication.getInstance().getCurrentActivity() != null) {
-					DLAppApplication.getInstance().getCurrentActivity().getWindow()
+				if (DLApplication.getInstance().getCurrentActivity() != null) {
+					DLApplication.getInstance().getCurrentActivity().getWindow()
 							.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
 				}

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 public class PackageInfoUtil {
 
@@ -22,7 +22,7 @@ public class PackageInfoUtil {
                                             packageInfo.firstInstallTime);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, "Exception caught:" + e.toString());
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
         return mPackageInfo;
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.IMLStateObserver;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.settings.backend.navigationdata.NavigationDataManager;
@@ -48,10 +48,10 @@ public class ValidationBroadcastReceiver extends BroadcastReceiver {
             if (intent.getExtras().containsKey(INTENT_EXTRA_DEBUG)) {
                 com.sec.android.automotive.drivelink.phone.backend.Log.i(ValidationBroadcastReceiver.class.getSimpleName(), "INTENT_EXTRA_DEBUG: " +
                         intent.getExtras().getBoolean(INTENT_EXTRA_DEBUG, false));
-                DLAppApplication.CARMODE_DEBUG = intent.getExtras().getBoolean(INTENT_EXTRA_DEBUG, false);
+                DLApplication.CARMODE_DEBUG = intent.getExtras().getBoolean(INTENT_EXTRA_DEBUG, false);
             }
 
-            if (!DLAppApplication.CARMODE_DEBUG) {
+            if (!DLApplication.CARMODE_DEBUG) {
                 com.sec.android.automotive.drivelink.phone.backend.Log.w(ValidationBroadcastReceiver.class.getSimpleName(), "CARMODE_DEBUG = false");
                 return;//Cancel other commands !
             }

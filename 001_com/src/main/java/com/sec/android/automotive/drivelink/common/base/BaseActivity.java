@@ -42,7 +42,7 @@ import com.sec.android.automotive.drivelink.home.HomeOverlayService;
 import com.sec.android.automotive.drivelink.location.map.MapFactory;
 import com.sec.android.automotive.drivelink.location.map.navi.NavigationMap;
 import com.sec.android.automotive.drivelink.multiwindow.MultiWindowUtils;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.bluetooth.BluetoothManager;
 import com.belviren.core.internal.bluetooth.BluetoothManagerListener;

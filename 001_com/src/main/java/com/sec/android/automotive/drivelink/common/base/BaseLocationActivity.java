@@ -22,7 +22,7 @@ import com.sec.android.automotive.drivelink.notification.view.NotificationEnable
 import com.sec.android.automotive.drivelink.util.CommonUtil;
 import com.sec.android.automotive.drivelink.util.DLConnection;
 import com.sec.android.automotive.drivelink.util.DLToast;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * @Class BaseLocationActivity.java

@@ -38,7 +38,7 @@ import com.sec.android.automotive.drivelink.location.places.PlaceServiceFactory;
 import com.sec.android.automotive.drivelink.notification.NotificationCenter;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
 import com.sec.android.automotive.drivelink.util.DLToast;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.lang.reflect.Method;
 import java.net.URLEncoder;

@@ -11,7 +11,7 @@ import com.ixnotec.sample.coreaccess.SampleAppPhraseSpotterManager;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.internal.dialogmanager.grammar.GrammarContext;
 
 /**

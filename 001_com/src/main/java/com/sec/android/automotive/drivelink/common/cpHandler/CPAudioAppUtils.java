@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ public class CPAudioAppUtils {
     public static String getStringResourceByName(String aString) {
 
         String resourceName = aString;
-        String packageName = DLAppApplication.getInstance().getPackageName();
-        int resId = DLAppApplication.getInstance().getApplicationContext().getResources().getIdentifier(resourceName, "string", packageName);
-        return DLAppApplication.getInstance().getApplicationContext().getResources().getString(resId);
+        String packageName = DLApplication.getInstance().getPackageName();
+        int resId = DLApplication.getInstance().getApplicationContext().getResources().getIdentifier(resourceName, "string", packageName);
+        return DLApplication.getInstance().getApplicationContext().getResources().getString(resId);
 
     }
 

@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.common.cpHandler;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
@@ -72,10 +72,10 @@ public class CPNaviAppData implements IThirdPartyApp{
 	@Override
 	public int getAppIcon() {
 		boolean[] probes = $jacocoInit();
-		String str1 = DLAppApplication.getInstance().getPackageName();
+		String str1 = DLApplication.getInstance().getPackageName();
 		// Resolves the drawable name from the JSON against this app's package at runtime; Android
 		// returns 0 when no drawable of that name exists.
-		int res =  DLAppApplication.getInstance().getResources().getIdentifier(this.drawable,"drawable",str1);
+		int res =  DLApplication.getInstance().getResources().getIdentifier(this.drawable,"drawable",str1);
 		probes[3] = true;
 		return res ;
 	}

@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.common.cpHandler;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class FetchCPAudioDataCallable implements Callable<ArrayList<CPAudioAppDa
         String json = null;
         InputStream is = null;
         try {
-            is = DLAppApplication.getInstance().getAssets().open(filename);
+            is = DLApplication.getInstance().getAssets().open(filename);
 
             int size = is.available();
 
@@ -68,7 +68,7 @@ public class FetchCPAudioDataCallable implements Callable<ArrayList<CPAudioAppDa
 
             json = new String(buffer, StandardCharsets.UTF_8);
         } catch (IOException ex) {
-            DLAppApplication.exceptionLogger(TAG, ex);
+            DLApplication.exceptionLogger(TAG, ex);
             json = null;
         }
         return json;

@@ -18,7 +18,7 @@ import com.sec.android.automotive.drivelink.location.map.MapFactory;
 import com.sec.android.automotive.drivelink.location.map.navi.NavigationMap;
 import com.sec.android.automotive.drivelink.multiwindow.MultiWindowActivity;
 import com.sec.android.automotive.drivelink.music.MUSIC;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.dialogmanager.DialogFieldID;
 import com.belviren.core.internal.dialogmanager.DialogFlow;

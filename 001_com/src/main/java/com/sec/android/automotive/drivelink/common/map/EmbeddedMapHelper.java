@@ -6,7 +6,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.sec.android.automotive.drivelink.common.map.adapter.IMap;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.MapOptions;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.utils.NavigationUtils;
 
@@ -31,7 +31,7 @@ public final class EmbeddedMapHelper {
      * branch on the result.
      */
     public static void verifyPlayService() {
-        Context context = DLAppApplication.getInstance();
+        Context context = DLApplication.getInstance();
         int result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
         switch (result) {
             case ConnectionResult.SUCCESS:

@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.common.map;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.cpHandler.IThirdPartyApp;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.NavigationUtils;
 
 /**
@@ -94,7 +94,7 @@ public enum Maps implements IThirdPartyApp {
     @Override
     public String getAppNameString() {
         // Resolves the name resource on each call, so the text follows the app's current locale.
-        return DLAppApplication.getInstance().getApplicationContext().getResources().getString(mapName);
+        return DLApplication.getInstance().getApplicationContext().getResources().getString(mapName);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.ixnotec.sample.coreaccess.SampleAppPhraseSpotterManager;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.firstaccess.OngoingNotiActivity;
 import com.sec.android.automotive.drivelink.framework.common.util.DLSettings;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Acts only while car_mode_on is exactly 1. It mirrors the call state into ongoing notification

@@ -27,7 +27,7 @@ import com.sec.android.automotive.drivelink.framework.common.util.DLSettings;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.music.MUSIC;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Reacts to the "car_mode_on" setting. The system action starts car mode when the setting reads 1.

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.framework.common.util.DLSettings;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Shows the during-call toast only for the block action while car_mode_on reads 1. Other actions

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
 import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Runs the launch that was deferred during a call once the call state is idle and the car app is

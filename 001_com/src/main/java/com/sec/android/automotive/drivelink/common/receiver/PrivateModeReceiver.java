@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.ixnotec.sample.coreaccess.SampleAppPhraseSpotterManager;
 import com.sec.android.automotive.drivelink.music.MUSIC;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sec.android.automotive.drivelink.framework.common.util.DLSettings;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 public class SafetyModeCheckReceiver extends BroadcastReceiver {
     private static final String TAG = SafetyModeCheckReceiver.class.getSimpleName();

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -67,7 +67,7 @@ public class SoundSettingReceiver extends BroadcastReceiver {
                 @Override
                 public void run() {
                     // Does nothing until the application instance exists.
-                    if (DLAppApplication.getInstance() == null) {
+                    if (DLApplication.getInstance() == null) {
                         return;
                     }
 

@@ -25,7 +25,7 @@ import com.sec.android.automotive.drivelink.firstaccess.WakeUpActivity;
 import com.sec.android.automotive.drivelink.framework.common.util.DLSettings;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.message.CallEndCheckSingleton;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.audio.TTSCache;
 import com.belviren.core.internal.dialogmanager.DialogFlow;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 public class ViewCoverReceiver extends BroadcastReceiver {
     private static final String TAG = ViewCoverReceiver.class.getSimpleName();

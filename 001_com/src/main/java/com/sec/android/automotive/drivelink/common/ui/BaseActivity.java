@@ -57,7 +57,7 @@ import com.sec.android.automotive.drivelink.common.broadcastreceivers.BroadcastI
 import com.sec.android.automotive.drivelink.findmycar.backend.AutoSave;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FADialogActivity;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FADialogContent;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.home.ui.ExitAutoSaveDialog;
 import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
@@ -231,7 +231,7 @@ public abstract class BaseActivity extends FragmentActivity implements IStatusBa
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     }catch(IllegalStateException e) {
                         Log.d(TAG, "O-OS activities cannot request a fixed orientation unless activity is opaque and fullscreen");
-                        DLAppApplication.exceptionLogger(TAG, e);
+                        DLApplication.exceptionLogger(TAG, e);
                     }
                 } else {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -516,15 +516,15 @@ public abstract class BaseActivity extends FragmentActivity implements IStatusBa
             launchFADialogAcitvity(25);
         }
 
-        DLAppApplication.getInstance().setActivityContext(this);
+        DLApplication.getInstance().setActivityContext(this);
         GlobalNavigationBarManager.getInstance().setCarModeActivityOnTop();
         GlobalNavigationBarManager.getInstance().enableGNBLayout();
 
 
-        Log.d(TAG, "isTransparentVoiceScreen : " + DLAppApplication.getInstance().isTransparentVoiceScreen);
+        Log.d(TAG, "isTransparentVoiceScreen : " + DLApplication.getInstance().isTransparentVoiceScreen);
         // The transparent voice screen always uses the fixed icon set 9, 10, 1, the same as
         // updateBarIcons and setContentView use.
-        if (!DLAppApplication.getInstance().isTransparentVoiceScreen) {
+        if (!DLApplication.getInstance().isTransparentVoiceScreen) {
             updateBarIcons();
         } else {
             GlobalNavigationBarManager.getInstance().updateIcon(9, 10, 1);
@@ -583,7 +583,7 @@ public abstract class BaseActivity extends FragmentActivity implements IStatusBa
      */
     private void showCarmodeEOSPopup(int mode) {
         Log.d(TAG, "showCarmodeEOSPopup() , mode == "+mode);
-        Activity topActivity = DLAppApplication.getInstance().getCurrentActivity();
+        Activity topActivity = DLApplication.getInstance().getCurrentActivity();
         Log.i(TAG, "Current Activity: " + topActivity);
         if( topActivity instanceof HomeActivity) {
             CommonDialog faDialog = (CommonDialog)getSupportFragmentManager().findFragmentByTag("CARMODE_EOS_POPUP_BASEACTIVITY");
@@ -618,7 +618,7 @@ public abstract class BaseActivity extends FragmentActivity implements IStatusBa
      */
     @Override
     public void showTTSinstallPopup() {
-        Activity topActivity = DLAppApplication.getInstance().getCurrentActivity();
+        Activity topActivity = DLApplication.getInstance().getCurrentActivity();
         Log.i(TAG, "showSavingLayout... Current Activity: " + topActivity);
         if( topActivity == null ) {
             Log.i(TAG, "showSavingLayout: Invalid activity instance");
@@ -647,7 +647,7 @@ public abstract class BaseActivity extends FragmentActivity implements IStatusBa
         Log.d(TAG, " updateBarIcons - pos=" + pos1 + " " + pos2 + " " + pos3);
 
         if (isGNBneeded()) {
-            if (DLAppApplication.getInstance().isTransparentVoiceScreen) {
+            if (DLApplication.getInstance().isTransparentVoiceScreen) {
                 Log.d(TAG, " updateBarIcons - isTransparentVoiceScreen is TRUE");
                 GlobalNavigationBarManager.getInstance().updateIcon(9, 10, 1);
             } else {
@@ -711,7 +711,7 @@ public abstract class BaseActivity extends FragmentActivity implements IStatusBa
 
         if (isGNBneeded()) {
 
-            if (DLAppApplication.getInstance().isTransparentVoiceScreen) {
+            if (DLApplication.getInstance().isTransparentVoiceScreen) {
                 Log.d(TAG, "setContentView - isTransparentVoiceScreen is TRUE");
                 GlobalNavigationBarManager.getInstance().updateIcon(9, 10, 1);
             } else {
@@ -1885,10 +1885,10 @@ public abstract class BaseActivity extends FragmentActivity implements IStatusBa
             return;
         }
 
-        if (DLAppApplication.getInstance().getCurrentActivity() instanceof PhoneDetailedSearchActivity) {
-            ((PhoneDetailedSearchActivity) DLAppApplication.getInstance().getCurrentActivity()).postKnobEvent(knobEvent);
-        } else if (DLAppApplication.getInstance().getCurrentActivity() instanceof PhoneInCallActivity) {
-            ((PhoneInCallActivity) DLAppApplication.getInstance().getCurrentActivity()).postKnobEvent(knobEvent);
+        if (DLApplication.getInstance().getCurrentActivity() instanceof PhoneDetailedSearchActivity) {
+            ((PhoneDetailedSearchActivity) DLApplication.getInstance().getCurrentActivity()).postKnobEvent(knobEvent);
+        } else if (DLApplication.getInstance().getCurrentActivity() instanceof PhoneInCallActivity) {
+            ((PhoneInCallActivity) DLApplication.getInstance().getCurrentActivity()).postKnobEvent(knobEvent);
         }
 
         // When something already has focus, the event only restores focus. It restores when focus

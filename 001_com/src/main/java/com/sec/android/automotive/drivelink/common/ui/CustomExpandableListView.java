@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.drabefen.IMLStateObserver;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 public class CustomExpandableListView extends ExpandableListView {
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
@@ -26,7 +26,7 @@ public class DLToast extends Toast {
             return null;
         }
 
-        DLAppApplication app = DLAppApplication.getInstance();
+        DLApplication app = DLApplication.getInstance();
         View layout = null;
 
         if (app == null) {
@@ -120,7 +120,7 @@ public class DLToast extends Toast {
             return result;
         }
 
-        DLAppApplication app = DLAppApplication.getInstance();
+        DLApplication app = DLApplication.getInstance();
 
         if (app == null) {
             Log.i("DLToast", "app == null");

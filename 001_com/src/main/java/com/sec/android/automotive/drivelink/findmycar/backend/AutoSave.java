@@ -19,7 +19,7 @@ import com.sec.android.automotive.drivelink.findmycar.backend.thirdparty.IFindMy
 import com.sec.android.automotive.drivelink.findmycar.ui.notification.FMCNotificationBuilder;
 import com.sec.android.automotive.drivelink.findmycar.ui.notification.FMCNotificationType;
 import com.sec.android.automotive.drivelink.findmycar.util.FMCUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.preferences.WarningScreenPref;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
@@ -49,7 +49,7 @@ public class AutoSave {
     private static volatile AutoSave mInstance;
 
     private AutoSave() {
-        mContext = DLAppApplication.getInstance();
+        mContext = DLApplication.getInstance();
     }
 
     public static AutoSave getInstance() {
@@ -61,7 +61,7 @@ public class AutoSave {
 
         public static AutoSave getSingletonInstance() {
             // Recreate the instance when the application context has changed
-            if (INSTANCE == null || INSTANCE.mContext != DLAppApplication.getInstance()) {
+            if (INSTANCE == null || INSTANCE.mContext != DLApplication.getInstance()) {
                 // The comparison is by reference, so a new application object replaces the old
                 // instance along with its queued callbacks and in-progress flag.
                 INSTANCE = new AutoSave();
@@ -125,7 +125,7 @@ public class AutoSave {
                     ActivityOptions options = ActivityOptions.makeBasic();
                     // Display 0 is the default display.
                     options.setLaunchDisplayId(0);
-                    DLAppApplication.getInstance().getApplicationContext()
+                    DLApplication.getInstance().getApplicationContext()
                             .startActivity(findMyCarIntent, options.toBundle());
                 } else {
                     Log.d(TAG,"AUTO_SAVE_ALWAYS_ASK  else case");
@@ -352,11 +352,11 @@ public class AutoSave {
      */
     private IOverlapDialog getCurrentActivity() {
         IOverlapDialog iOverlapDialog;
-        if (DLAppApplication.getInstance().getActivityContext() instanceof IOverlapDialog) {
-            iOverlapDialog = (IOverlapDialog) DLAppApplication.getInstance().getActivityContext();
+        if (DLApplication.getInstance().getActivityContext() instanceof IOverlapDialog) {
+            iOverlapDialog = (IOverlapDialog) DLApplication.getInstance().getActivityContext();
             Log.d(TAG, "Activity is instance of IOverlapDialog");
         } else {
-            Log.e(TAG, "Invalid activity instance: " + DLAppApplication.getInstance().getActivityContext());
+            Log.e(TAG, "Invalid activity instance: " + DLApplication.getInstance().getActivityContext());
             iOverlapDialog = null;
         }
         return iOverlapDialog;

@@ -17,7 +17,7 @@ import com.sec.android.automotive.drivelink.findmycar.backend.interfaces.data.IP
 import com.sec.android.automotive.drivelink.findmycar.backend.manager.FindMyCarManager;
 import com.sec.android.automotive.drivelink.findmycar.ui.interfaces.FMCActivityMethods;
 import com.sec.android.automotive.drivelink.findmycar.ui.map.FMCMapFragment;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.utils.FileUtils;
 

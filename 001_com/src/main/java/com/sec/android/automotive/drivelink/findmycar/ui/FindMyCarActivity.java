@@ -46,7 +46,7 @@ import com.sec.android.automotive.drivelink.findmycar.ui.photo.FMCImageViewerFra
 import com.sec.android.automotive.drivelink.findmycar.ui.record.FMCVoiceRecordFragment;
 import com.sec.android.automotive.drivelink.findmycar.util.FMCUtils;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FADialogActivity;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.home.ui.StatusBarFragment;
 import com.sec.android.automotive.drivelink.notification.ui.NotificationActivity;
@@ -204,7 +204,7 @@ public class FindMyCarActivity extends BaseActivity implements FMCActivityMethod
 
         }
 
-        if (DLAppApplication.getInstance().getFMCExternalLaunch()) {
+        if (DLApplication.getInstance().getFMCExternalLaunch()) {
             finish(); // Exit from the FMC if it's necessary
         } else {
             //Handle Delete button
@@ -221,7 +221,7 @@ public class FindMyCarActivity extends BaseActivity implements FMCActivityMethod
         Log.d(TAG, "onCancelClick");
 
 
-        if (DLAppApplication.getInstance().getFMCExternalLaunch()) {
+        if (DLApplication.getInstance().getFMCExternalLaunch()) {
             finish();
         } else {
             onSaveClick();
@@ -236,16 +236,16 @@ public class FindMyCarActivity extends BaseActivity implements FMCActivityMethod
         Log.d(TAG, "onCreate()");
 
         /* A home launch of FMC is handled as an external launch */
-        if (DLAppApplication.getInstance().getFMCHomeLaunch()) {
+        if (DLApplication.getInstance().getFMCHomeLaunch()) {
             // This must run before mIsInternalInitialization is derived below, because that value
             // reads the external-launch flag.
-            DLAppApplication.getInstance().setFMCExternalLaunch(true);
+            DLApplication.getInstance().setFMCExternalLaunch(true);
         }
 
         FindMyCarManager.getInstance().checkAndEstablishForGearConnection();
 
         //When Activity is created internally mIsInternalInitialization is set to true.
-        mIsInternalInitialization = DLAppApplication.getInstance().getFMCExternalLaunch() ? false : true;
+        mIsInternalInitialization = DLApplication.getInstance().getFMCExternalLaunch() ? false : true;
 
         registerForSystemUIVisibilityChanges();
 
@@ -527,7 +527,7 @@ public class FindMyCarActivity extends BaseActivity implements FMCActivityMethod
     @Override
     public void hide() {
 
-        if (DLAppApplication.getInstance().getFMCExternalLaunch()) {
+        if (DLApplication.getInstance().getFMCExternalLaunch()) {
             // if mode is fullscreen, switch to normal
             int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
             // OR-ing a flag into uiOptions leaves the value unchanged exactly when that bit is
@@ -685,7 +685,7 @@ public class FindMyCarActivity extends BaseActivity implements FMCActivityMethod
                 if (lFlightModeDlg == null || lFlightModeDlg.getDialog() == null
                         || !lFlightModeDlg.getDialog().isShowing()) {
 
-                    FMCUtils.killMediaStoreProcess(DLAppApplication.getInstance());
+                    FMCUtils.killMediaStoreProcess(DLApplication.getInstance());
 
                     lFlightModeDlg = CommonDialog.newInstance(new UnsupportedFlightModeDialog(this));
                     lFlightModeDlg.setCancelable(false);
@@ -831,7 +831,7 @@ public class FindMyCarActivity extends BaseActivity implements FMCActivityMethod
             removeTalkbackDialog();
             voiceAssitantdisable();
         } else if (tag.equals(SAVEPARKING_DIALOG)) {
-            if (DLAppApplication.getInstance().getFMCExternalLaunch()) {
+            if (DLApplication.getInstance().getFMCExternalLaunch()) {
                 finish();
             } else {
 
@@ -862,7 +862,7 @@ public class FindMyCarActivity extends BaseActivity implements FMCActivityMethod
             /** Toast Message parking saved*/
             DLToast.makeText(this, R.string.fmc_parking_saved, Toast.LENGTH_LONG).show();
 
-            if (DLAppApplication.getInstance().getFMCExternalLaunch()) {
+            if (DLApplication.getInstance().getFMCExternalLaunch()) {
                 // Do nothing
             } else {
                 /** when save pressed,it navigates to Home*/
@@ -894,7 +894,7 @@ public class FindMyCarActivity extends BaseActivity implements FMCActivityMethod
         // screen opens.
         if (getFMCState() != 0) {
             if (getNewParkingFragment() != null) { /** when new parking screen include back button pressed goto HOME*/
-                if (DLAppApplication.getInstance().getFMCExternalLaunch()) {
+                if (DLApplication.getInstance().getFMCExternalLaunch()) {
 
                 } else {
                     Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
@@ -932,7 +932,7 @@ public class FindMyCarActivity extends BaseActivity implements FMCActivityMethod
                     }
                 }
 
-                if (DLAppApplication.getInstance().getFMCExternalLaunch()) {
+                if (DLApplication.getInstance().getFMCExternalLaunch()) {
 
                 } else {
                     if (!mFMCImageViewerFragIsVisible) {
@@ -943,7 +943,7 @@ public class FindMyCarActivity extends BaseActivity implements FMCActivityMethod
                     }
                 }
 
-                if (!DLAppApplication.getInstance().getFMCExternalLaunch()) {
+                if (!DLApplication.getInstance().getFMCExternalLaunch()) {
                 } else if (mFMCImageViewerFragIsVisible) {
 
                 } else {

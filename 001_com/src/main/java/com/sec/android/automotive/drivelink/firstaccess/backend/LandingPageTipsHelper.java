@@ -9,7 +9,7 @@ import com.sec.android.automotive.drivelink.firstaccess.ui.settings.SettingsDndA
 import com.sec.android.automotive.drivelink.firstaccess.ui.settings.SettingsDrivingFeatureActivity;
 import com.sec.android.automotive.drivelink.firstaccess.ui.settings.SettingsSaveParkingActivity;
 import com.sec.android.automotive.drivelink.firstaccess.ui.settings.SettingsWakeupActivity;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.help.HelpAvailableAppsActivity;
 import com.sec.android.automotive.drivelink.utils.CarmodeLiteUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -71,7 +71,7 @@ public class LandingPageTipsHelper {
             return null;
         }
 
-        Context appContext = DLAppApplication.getInstance().getApplicationContext();
+        Context appContext = DLApplication.getInstance().getApplicationContext();
         Resources res = appContext.getResources();
         Tip tip = new Tip();
         // The index is kept so the same value can later be passed to removeTip.

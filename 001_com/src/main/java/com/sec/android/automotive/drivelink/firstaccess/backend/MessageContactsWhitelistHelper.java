@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
@@ -24,7 +24,7 @@ public class MessageContactsWhitelistHelper implements IDnDContactsWhitelistHelp
                 // Queries the picked phone row for its contact ID. Only the first row is used.
                 Uri result = data.getData();
                 String[] projection = {ContactsContract.CommonDataKinds.Phone.CONTACT_ID};
-                cursor = DLAppApplication.getInstance().getApplicationContext().getContentResolver().query(result, projection, null, null, null);
+                cursor = DLApplication.getInstance().getApplicationContext().getContentResolver().query(result, projection, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     int idIndex = cursor.getColumnIndex(projection[0]);
                     id = cursor.getString(idIndex);

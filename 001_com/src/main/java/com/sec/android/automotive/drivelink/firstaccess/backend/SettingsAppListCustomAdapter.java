@@ -13,7 +13,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.Data.AppInfo;
 
@@ -147,8 +147,8 @@ public class SettingsAppListCustomAdapter extends BaseAdapter implements Filtera
             Intent resultIntent = new Intent();
             resultIntent.putExtra("packageName", appInfo.getPackageName());
             // Returns RESULT_OK with a "packageName" extra and finishes the current activity.
-            DLAppApplication.getInstance().getCurrentActivity().setResult(Activity.RESULT_OK, resultIntent);
-            DLAppApplication.getInstance().getCurrentActivity().finish();
+            DLApplication.getInstance().getCurrentActivity().setResult(Activity.RESULT_OK, resultIntent);
+            DLApplication.getInstance().getCurrentActivity().finish();
 
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.firstaccess.interfaces.IOnAppDeletedListener;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.settings.ui.SettingsRowItemClickListener;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -160,7 +160,7 @@ public class SettingsDndListCustomAdapter extends BaseAdapter {
 
         private String getStringForDNDStatus(Integer dndStatus) {
             Log.d("[SettingsPrivateModeCustomAdapter]", "getStringForDNDStatus: " + dndStatus);
-            Context applicationContext = DLAppApplication.getInstance().getApplicationContext();
+            Context applicationContext = DLApplication.getInstance().getApplicationContext();
             // dndStatus must be a key of sDNDStatusStings. Any other value gives a null lookup,
             // and unboxing it throws NullPointerException.
             return applicationContext.getResources().getString(sDNDStatusStings.get(dndStatus));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.samsung.velvet.R;
 import com.sec.android.automotive.drivelink.common.cpHandler.IThirdPartyApp;
 import com.sec.android.automotive.drivelink.common.map.Maps;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class SettingsGNBAppsListAdapter extends BaseAdapter {
      * the 0.4 alpha never carry over from another position.
      */
     private View getViewHolderItem(ViewGroup parent, int position) {
-        Context context = DLAppApplication.getInstance().getApplicationContext();
+        Context context = DLApplication.getInstance().getApplicationContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View convertView = inflater.inflate(2131493217, parent, false);
 

@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.firstaccess.backend;
 import android.content.Context;
 import android.view.View;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
@@ -19,7 +19,7 @@ public class SettingsLanguageListModel {
     /**
      * Taken from the application singleton when the model is built, not from the caller.
      */
-    Context mContext = DLAppApplication.getInstance().getApplicationContext();
+    Context mContext = DLApplication.getInstance().getApplicationContext();
 
     public SettingsLanguageListModel(String localeISOCOde, int languageNameResId, String packageName, SettingsLanguageManager.LanguageDownloadStatus status,boolean isCurrentLang) {
         this.localeISOCOde = localeISOCOde;

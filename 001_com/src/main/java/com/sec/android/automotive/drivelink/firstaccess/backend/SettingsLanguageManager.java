@@ -9,7 +9,7 @@ import android.speech.tts.TextToSpeech;
 import com.samsung.android.svoice.R;
 import com.sec.android.automotive.drivelink.common.IBaseManager;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceUtil;
@@ -215,7 +215,7 @@ public class SettingsLanguageManager implements IBaseManager {
 	}
 
 	public static String getLanguageNameFromLocale(Locale currentLanguage) {
-		Context context = DLAppApplication.getInstance()
+		Context context = DLApplication.getInstance()
 				.getApplicationContext();
 
 		// Locale.toString() gives the underscore form, for example "en_US". Locales with no entry
@@ -239,7 +239,7 @@ public class SettingsLanguageManager implements IBaseManager {
 		mIsTTSInitialized = false;
 		// The engine is bound to "com.samsung.SMT" and initializes asynchronously.
 		// mIsTTSInitialized stays false until the listener's onInit runs.
-		TTS_REFERENCE = new TextToSpeech(DLAppApplication.getInstance()
+		TTS_REFERENCE = new TextToSpeech(DLApplication.getInstance()
 				.getApplicationContext(), TTSInitListener, "com.samsung.SMT");
 	}
 

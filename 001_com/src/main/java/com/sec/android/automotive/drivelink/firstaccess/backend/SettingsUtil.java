@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.text.TextUtils;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.home.ui.HomeApp;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
@@ -84,7 +84,7 @@ public class SettingsUtil {
                 // A chosen package that is no longer installed ends up here. The exception is
                 // logged and null is returned.
                 Log.d(TAG, "Exception caught : " + ne.getMessage() + " ,PackageName: " + packageName);
-                DLAppApplication.exceptionLogger(TAG, ne);
+                DLApplication.exceptionLogger(TAG, ne);
             }
         }
         return info;

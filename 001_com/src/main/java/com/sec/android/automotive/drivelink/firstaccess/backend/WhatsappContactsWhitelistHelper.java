@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.util.Log;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 public class WhatsappContactsWhitelistHelper implements IDnDContactsWhitelistHelper {
 
@@ -32,7 +32,7 @@ public class WhatsappContactsWhitelistHelper implements IDnDContactsWhitelistHel
                 String whatsappUid = whatsappAddress.split("@")[0];
                 // The part before "@" gets a leading "+" and is matched against DATA4, for example
                 // "12345@x" becomes "+12345".
-                cursor = DLAppApplication.getInstance().getApplicationContext().
+                cursor = DLApplication.getInstance().getApplicationContext().
                         getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{
                                 ContactsContract.Data.DATA4, ContactsContract.Data.CONTACT_ID},
                         ContactsContract.Data.DATA4 + "= ?", new String[]{"+" + whatsappUid}, null);

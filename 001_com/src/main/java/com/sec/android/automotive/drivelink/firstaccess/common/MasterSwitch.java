@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 /**
  * Switch whose label follows its checked state, using on and off text resources from the
@@ -19,7 +19,7 @@ public class MasterSwitch extends SwitchCompat {
     int disabledText;
     private Context mContext;
     private static int WIDTH = 43;
-    private static int SWITCH_PADDING = (int) DLAppApplication.getInstance().getResources().getDimension(R.dimen.switch_padding);
+    private static int SWITCH_PADDING = (int) DLApplication.getInstance().getResources().getDimension(R.dimen.switch_padding);
 
     public MasterSwitch(Context context) {
         super(context);

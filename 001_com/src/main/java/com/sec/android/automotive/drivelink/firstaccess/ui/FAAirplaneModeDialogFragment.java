@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.broadcastreceivers.BroadcastInterface;
 import com.sec.android.automotive.drivelink.common.broadcastreceivers.FAAirplaneModeDialogFragBR;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
@@ -59,19 +59,19 @@ public class FAAirplaneModeDialogFragment extends BottomSheetDialogFragment impl
 
         //Text view Title
         mDailogTitle = (TextView) deviceScrollView.findViewById(R.id.common_popup_text_message);
-        mDailogTitle.setText(DLAppApplication.getInstance().getString(R.string.popup_airplane_title));
+        mDailogTitle.setText(DLApplication.getInstance().getString(R.string.popup_airplane_title));
 
         //Text view body
         mDailogbody = (TextView) deviceScrollView.findViewById(R.id.common_popup_text_body);
-        mDailogbody.setText(DLAppApplication.getInstance().getString(R.string.popup_airplane_body));
+        mDailogbody.setText(DLApplication.getInstance().getString(R.string.popup_airplane_body));
 
         //Left Button
         mLeftButton = (TextView) deviceScrollView.findViewById(R.id.common_popup_btn_no);
-        mLeftButton.setText(DLAppApplication.getInstance().getString((com.samsung.android.bixby.voiceservice.R.string.common_popup_cancel)));
+        mLeftButton.setText(DLApplication.getInstance().getString((com.samsung.android.bixby.voiceservice.R.string.common_popup_cancel)));
 
         //Right button
         mRightButton = (TextView) deviceScrollView.findViewById(R.id.common_popup_btn_yes);
-        mRightButton.setText(DLAppApplication.getInstance().getString(R.string.popup_airplane_button));
+        mRightButton.setText(DLApplication.getInstance().getString(R.string.popup_airplane_button));
 
 
         mLeftButton.setOnClickListener(this);
@@ -121,7 +121,7 @@ public class FAAirplaneModeDialogFragment extends BottomSheetDialogFragment impl
         Log.d(TAG, "onReceive");
 
         // Dismisses only when airplane mode reads off and the sheet is still visible.
-        if (!SettingsManager.isAirplaneModeEnabled(DLAppApplication.getInstance().getApplicationContext())
+        if (!SettingsManager.isAirplaneModeEnabled(DLApplication.getInstance().getApplicationContext())
                 && isVisible()) {
             dismiss();
         }
@@ -143,11 +143,11 @@ public class FAAirplaneModeDialogFragment extends BottomSheetDialogFragment impl
     public void airplaneModeOn() {
         Log.d(TAG, "airplaneModeOn");
         try {
-            Settings.Global.putInt(DLAppApplication.getInstance().getApplicationContext().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
+            Settings.Global.putInt(DLApplication.getInstance().getApplicationContext().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
 
             Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
             intent.putExtra("state", 0);
-            DLAppApplication.getInstance().getApplicationContext().sendBroadcast(intent);
+            DLApplication.getInstance().getApplicationContext().sendBroadcast(intent);
         } catch (Exception e) {
             Log.d(TAG, "Exception occured during Airplane Mode ON");
         }

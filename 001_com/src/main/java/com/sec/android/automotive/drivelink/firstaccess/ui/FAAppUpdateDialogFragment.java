@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -33,11 +33,11 @@ public class FAAppUpdateDialogFragment extends FirstAccessDialogFragment impleme
 
         //Text view Title
         mDailogTitle = (TextView) deviceScrollView.findViewById(R.id.common_popup_text_message);
-        mDailogTitle.setText(DLAppApplication.getInstance().getString(R.string.popup_appupdate_title));
+        mDailogTitle.setText(DLApplication.getInstance().getString(R.string.popup_appupdate_title));
 
         //Text view body
         mDailogbody = (TextView) deviceScrollView.findViewById(R.id.common_popup_text_body);
-        mDailogbody.setText(DLAppApplication.getInstance().getApplicationContext().getResources().getString(R.string.popup_appupdate_body));
+        mDailogbody.setText(DLApplication.getInstance().getApplicationContext().getResources().getString(R.string.popup_appupdate_body));
 
         //Left Button
         mLeftButton = (TextView) deviceScrollView.findViewById(R.id.common_popup_btn_no);
@@ -46,7 +46,7 @@ public class FAAppUpdateDialogFragment extends FirstAccessDialogFragment impleme
 
         //Right button
         mRightButton = (TextView) deviceScrollView.findViewById(R.id.common_popup_btn_yes);
-        mRightButton.setText(DLAppApplication.getInstance().getString(R.string.string_close));
+        mRightButton.setText(DLApplication.getInstance().getString(R.string.string_close));
 
         button_layout = (LinearLayout) deviceScrollView.findViewById(R.id.common_popup_buttons_container);
         divider = (View) deviceScrollView.findViewById(android.support.design.R.id.divider);

@@ -16,7 +16,7 @@ import com.sec.android.automotive.drivelink.common.KnobUtils;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.driving.DrivingManager;
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -97,7 +97,7 @@ public class FABluetoothDrabefenActivity extends FirstAccessUI implements View.O
         // The receiver is registered in onResume and unregistered in onPause on the same
         // application-context LocalBroadcastManager. Driving-status broadcasts therefore arrive
         // only while this screen is in front.
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).registerReceiver(this.mDrvStsChangeReceiver, new IntentFilter("com.samsung.android.driving.intent.action.STATUS_CHANGED"));
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).registerReceiver(this.mDrvStsChangeReceiver, new IntentFilter("com.samsung.android.driving.intent.action.STATUS_CHANGED"));
         // Broadcasts sent while paused are missed, so the current movement state is read directly.
         // A moving vehicle shows the exit dialog, and any other state removes a leftover one.
         if (DrivingManager.getInstance().getMovementStatus() == IDrivingStatusChange.MovementStatus.STATUS_IN_MOVEMENT) {
@@ -111,7 +111,7 @@ public class FABluetoothDrabefenActivity extends FirstAccessUI implements View.O
 
     protected void onPause() {
         super.onPause();
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).unregisterReceiver(this.mDrvStsChangeReceiver);
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterReceiver(this.mDrvStsChangeReceiver);
     }
 
     protected void onDestroy() {

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.utils.CarmodeEOSUtil;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -45,7 +45,7 @@ public class FACarmodeEOSDialogFragment extends FirstAccessDialogFragment implem
         mLeftButton.setVisibility(View.GONE);
         //Right button
         mRightButton = (TextView) deviceScrollView.findViewById(R.id.common_popup_btn_yes);
-        mRightButton.setText(DLAppApplication.getInstance().getString(R.string.string_close));
+        mRightButton.setText(DLApplication.getInstance().getString(R.string.string_close));
         divider = (View) deviceScrollView.findViewById(android.support.design.R.id.divider);
         divider.setVisibility(View.GONE);
 
@@ -53,7 +53,7 @@ public class FACarmodeEOSDialogFragment extends FirstAccessDialogFragment implem
         if(isCarmodeEOSEnded){
             mDailogTitle.setVisibility(View.GONE);
         }else{
-            mDailogTitle.setText(DLAppApplication.getInstance().getString(R.string.popup_eos_title));
+            mDailogTitle.setText(DLApplication.getInstance().getString(R.string.popup_eos_title));
         }
         mRightButton.setOnClickListener(this);
         return deviceScrollView;

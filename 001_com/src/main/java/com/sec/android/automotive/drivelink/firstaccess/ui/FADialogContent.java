@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.firstaccess.ui;
 
 import com.samsung.android.bixby.voiceservice.R;
 import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.CarmodeEOSUtil;
 
 /**
@@ -25,27 +25,27 @@ public class FADialogContent implements IContentDialog {
         String textBody = null;
         switch (mMode) {
             case 0:
-                textBody = DLAppApplication.getInstance().getString(2131689595);
+                textBody = DLApplication.getInstance().getString(2131689595);
                 break;
             case 2:
-                textBody = DLAppApplication.getInstance().getString(2131689597);
+                textBody = DLApplication.getInstance().getString(2131689597);
                 break;
             case 3:
             // Modes 3 and 5 share a body but have different titles.
             case 5:
-                textBody = DLAppApplication.getInstance().getString(2131689549);
+                textBody = DLApplication.getInstance().getString(2131689549);
                 break;
             case 4:
-                textBody = DLAppApplication.getInstance().getString(2131690823);
+                textBody = DLApplication.getInstance().getString(2131690823);
                 break;
             case 6:
-                textBody = DLAppApplication.getInstance().getString(2131691159);
+                textBody = DLApplication.getInstance().getString(2131691159);
                 break;
             case 7:
-                textBody = DLAppApplication.getInstance().getString(2131691044);
+                textBody = DLApplication.getInstance().getString(2131691044);
                 break;
             case 8:
-                textBody = DLAppApplication.getInstance().getString(2131690798);
+                textBody = DLApplication.getInstance().getString(2131690798);
                 break;
             case 9:
                 // A literal, not a resource, so it is not localized. FAKoreanUserDialogFragment
@@ -53,43 +53,43 @@ public class FADialogContent implements IContentDialog {
                 textBody = "Car Mode cannot be used while Two number mode is enabled. Switch Two number mode to One number mode and try again.";
                 break;
             case 10:
-                textBody = DLAppApplication.getInstance().getString(2131690736);
+                textBody = DLApplication.getInstance().getString(2131690736);
                 break;
             case 11:
-                textBody = DLAppApplication.getInstance().getString(2131691004);
+                textBody = DLApplication.getInstance().getString(2131691004);
                 break;
             case 12:
-                textBody = DLAppApplication.getInstance().getString(2131691006);
+                textBody = DLApplication.getInstance().getString(2131691006);
                 break;
             case 13:
             case 25:
-                textBody = DLAppApplication.getInstance().getString(2131690459);
+                textBody = DLApplication.getInstance().getString(2131690459);
                 break;
             case 14:
-                textBody = DLAppApplication.getInstance().getString(2131690075);
+                textBody = DLApplication.getInstance().getString(2131690075);
                 break;
             case 15:
             case 16:
-                textBody = DLAppApplication.getInstance().getString(2131689864);
+                textBody = DLApplication.getInstance().getString(2131689864);
                 break;
             case 17:
-                textBody = DLAppApplication.getInstance().getString(2131690827);
+                textBody = DLApplication.getInstance().getString(2131690827);
                 break;
             case 21:
             case 22:
-                textBody = DLAppApplication.getInstance().getString(2131690310);
+                textBody = DLApplication.getInstance().getString(2131690310);
                 break;
             case 23:
-                textBody = DLAppApplication.getInstance().getString(2131690311);
+                textBody = DLApplication.getInstance().getString(2131690311);
                 break;
             case 26:
-                textBody = DLAppApplication.getInstance().getString(2131689818);
+                textBody = DLApplication.getInstance().getString(2131689818);
                 break;
             case 27:
-                textBody = DLAppApplication.getInstance().getString(2131690781);
+                textBody = DLApplication.getInstance().getString(2131690781);
                 break;
             case 28:
-                textBody = DLAppApplication.getInstance().getString(2131690782);
+                textBody = DLApplication.getInstance().getString(2131690782);
                 break;
             case 33:
                 // Computed at call time, not taken from a fixed resource.
@@ -113,63 +113,63 @@ public class FADialogContent implements IContentDialog {
 
         switch (mMode) {
             case 0:
-                title = DLAppApplication.getInstance().getString(2131689880);
+                title = DLApplication.getInstance().getString(2131689880);
                 break;
             case 2:
-                title = DLAppApplication.getInstance().getString(2131689914);
+                title = DLApplication.getInstance().getString(2131689914);
                 break;
             case 3:
-                title = DLAppApplication.getInstance().getString(2131689879);
+                title = DLApplication.getInstance().getString(2131689879);
                 break;
             case 4:
-                title = DLAppApplication.getInstance().getString(2131689845);
+                title = DLApplication.getInstance().getString(2131689845);
                 break;
             case 5:
             case 9:
             case 14:
                 // This resource is also the title of all three fragment dialogs.
-                title = DLAppApplication.getInstance().getString(2131689548);
+                title = DLApplication.getInstance().getString(2131689548);
                 break;
             case 6:
-                title = DLAppApplication.getInstance().getString(2131691160);
+                title = DLApplication.getInstance().getString(2131691160);
                 break;
             case 7:
-                title = DLAppApplication.getInstance().getString(2131691045);
+                title = DLApplication.getInstance().getString(2131691045);
                 break;
             case 10:
-                title = DLAppApplication.getInstance().getString(2131690735);
+                title = DLApplication.getInstance().getString(2131690735);
                 break;
             case 11:
-                title = DLAppApplication.getInstance().getString(2131691005);
+                title = DLApplication.getInstance().getString(2131691005);
                 break;
             case 12:
-                title = DLAppApplication.getInstance().getString(2131691007);
+                title = DLApplication.getInstance().getString(2131691007);
                 break;
             case 13:
-                title = DLAppApplication.getInstance().getString(2131689881);
+                title = DLApplication.getInstance().getString(2131689881);
                 break;
             case 15:
-                title = DLAppApplication.getInstance().getString(2131689865);
+                title = DLApplication.getInstance().getString(2131689865);
                 break;
             case 16:
-                title = DLAppApplication.getInstance().getString(2131689863);
+                title = DLApplication.getInstance().getString(2131689863);
                 break;
             case 17:
-                title = DLAppApplication.getInstance().getString(2131690828);
+                title = DLApplication.getInstance().getString(2131690828);
                 break;
             case 21:
             case 22:
                 // The same resource serves as the middle button text for modes 17, 21 and 22.
-                title = DLAppApplication.getInstance().getString(2131690048);
+                title = DLApplication.getInstance().getString(2131690048);
                 break;
             case 27:
             case 28:
-                title = DLAppApplication.getInstance().getString(2131690783);
+                title = DLApplication.getInstance().getString(2131690783);
                 break;
             case 33:
                 // Once expired, mode 33 has a body but a null title.
                 if (!CarmodeEOSUtil.isCarmodeDateExpired()) {
-                    title = DLAppApplication.getInstance().getString(2131689850);
+                    title = DLApplication.getInstance().getString(2131689850);
                 }
                 break;
             default:
@@ -195,13 +195,13 @@ public class FADialogContent implements IContentDialog {
             case 27:
             case 28:
                 // Ten modes share the common cancel label.
-                textLeftButton = DLAppApplication.getInstance().getString(R.string.common_popup_cancel);
+                textLeftButton = DLApplication.getInstance().getString(R.string.common_popup_cancel);
                 break;
             case 6:
-                textLeftButton = DLAppApplication.getInstance().getString(R.string.carmode_later_button);
+                textLeftButton = DLApplication.getInstance().getString(R.string.carmode_later_button);
                 break;
             case 26:
-                textLeftButton = DLAppApplication.getInstance().getString(2131689674);
+                textLeftButton = DLApplication.getInstance().getString(2131689674);
                 break;
             default:
                 return null;
@@ -216,28 +216,28 @@ public class FADialogContent implements IContentDialog {
 
         switch (mMode) {
             case 6:
-                textMiddleButton = DLAppApplication.getInstance().getString(2131690821);
+                textMiddleButton = DLApplication.getInstance().getString(2131690821);
                 break;
             case 17:
             case 21:
             case 22:
-                textMiddleButton = DLAppApplication.getInstance().getString(2131690048);
+                textMiddleButton = DLApplication.getInstance().getString(2131690048);
                 break;
             case 0:
             case 3:
-                textMiddleButton = DLAppApplication.getInstance().getString(2131689921);
+                textMiddleButton = DLApplication.getInstance().getString(2131689921);
                 break;
             case 13:
             case 16:
-                textMiddleButton = DLAppApplication.getInstance().getString(2131689846);
+                textMiddleButton = DLApplication.getInstance().getString(2131689846);
                 break;
             case 26:
-                textMiddleButton = DLAppApplication.getInstance().getString(2131689821);
+                textMiddleButton = DLApplication.getInstance().getString(2131689821);
                 break;
             // This is the only getter with a non-null default. Unlisted modes still get a middle
             // button, using the resource the fragments use for their right button.
             default:
-                textMiddleButton = DLAppApplication.getInstance().getString(2131690790);
+                textMiddleButton = DLApplication.getInstance().getString(2131690790);
                 break;
         }
 

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -35,18 +35,18 @@ public class FAIncomingCallDialogFragment extends FirstAccessDialogFragment impl
 		// A transparent window background leaves only the inflated layout visible.
 		getDialog().getWindow().setBackgroundDrawable(transparent);
 		mDailogTitle = (TextView) view.findViewById(2131296647);
-		mDailogTitle.setText(DLAppApplication.getInstance().getString(2131689548));
+		mDailogTitle.setText(DLApplication.getInstance().getString(2131689548));
 
 		mDailogbody = (TextView) view.findViewById(2131296645);
 
-		Context context = DLAppApplication.getInstance().getApplicationContext();
+		Context context = DLApplication.getInstance().getApplicationContext();
 		// Same resource lookup as getString on the application instance, through its context.
 		String incoming_call_popup_string = context.getResources().getString(2131690010);
 		mDailogbody.setText(incoming_call_popup_string);
 		mLeftButton = (TextView) view.findViewById(2131296930);
 		mLeftButton.setVisibility(View.GONE);
 		mRightButton = (TextView) view.findViewById(2131297301);
-		mRightButton.setText(DLAppApplication.getInstance().getString(2131690790));
+		mRightButton.setText(DLApplication.getInstance().getString(2131690790));
 
 		button_layout = (LinearLayout) view.findViewById(2131296438);
 		// This id comes from android.support.design.R, not the app's R.

@@ -15,7 +15,7 @@ import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.KnobUtils;
 import com.sec.android.automotive.drivelink.driving.DrivingManager;
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -72,7 +72,7 @@ public class FAIntroActivity extends FirstAccessUI implements View.OnClickListen
         Log.i(TAG, "onResume()");
         // Registered here and unregistered in onPause on the same LocalBroadcastManager. Status
         // changes are received only while this screen is visible.
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).registerReceiver(this.mDrvStsChangeReceiver, new IntentFilter("com.samsung.android.driving.intent.action.STATUS_CHANGED"));
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).registerReceiver(this.mDrvStsChangeReceiver, new IntentFilter("com.samsung.android.driving.intent.action.STATUS_CHANGED"));
         if (DrivingManager.getInstance().getMovementStatus() == IDrivingStatusChange.MovementStatus.STATUS_IN_MOVEMENT) {
             Log.d(TAG, "FA_onResume_Driving State Changed -> STATUS_IN_MOVEMENT");
             // mIsDrivingMode must be set before showExitDialog, because that method does nothing
@@ -95,7 +95,7 @@ public class FAIntroActivity extends FirstAccessUI implements View.OnClickListen
 
     protected void onPause() {
         super.onPause();
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).unregisterReceiver(this.mDrvStsChangeReceiver);
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterReceiver(this.mDrvStsChangeReceiver);
     }
 
     protected void onDestroy() {

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -33,15 +33,15 @@ public class FAKnoxDesktopDialogFragment extends FirstAccessDialogFragment imple
         ColorDrawable transparent = new ColorDrawable(Color.TRANSPARENT);
         getDialog().getWindow().setBackgroundDrawable(transparent);
         mDailogTitle = (TextView) view.findViewById(2131296647);
-        mDailogTitle.setText(DLAppApplication.getInstance().getString(2131689548));
+        mDailogTitle.setText(DLApplication.getInstance().getString(2131689548));
 
         mDailogbody = (TextView) view.findViewById(2131296645);
         // Same body resource as FADialogContent mode 14.
-        mDailogbody.setText(DLAppApplication.getInstance().getString(2131690075));
+        mDailogbody.setText(DLApplication.getInstance().getString(2131690075));
         mLeftButton = (TextView) view.findViewById(2131296930);
         mLeftButton.setVisibility(View.GONE);
         mRightButton = (TextView) view.findViewById(2131297301);
-        mRightButton.setText(DLAppApplication.getInstance().getString(2131690790));
+        mRightButton.setText(DLApplication.getInstance().getString(2131690790));
 
         button_layout = (LinearLayout) view.findViewById(2131296438);
         divider = view.findViewById(R.id.divider);

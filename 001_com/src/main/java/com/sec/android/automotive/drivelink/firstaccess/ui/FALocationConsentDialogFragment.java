@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.samsung.android.bixby.voiceservice.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -51,13 +51,13 @@ public class FALocationConsentDialogFragment extends BottomSheetDialogFragment i
         View view = inflater.inflate(R.layout.fa_activate_activity_dialog, container);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         mDailogTitle = view.findViewById(R.id.one_button_dialog_title);
-        mDailogTitle.setText(DLAppApplication.getInstance().getString(R.string.FA_location_consent_title));
+        mDailogTitle.setText(DLApplication.getInstance().getString(R.string.FA_location_consent_title));
         mDailogbody = view.findViewById(R.id.one_button_dialog_desc);
-        mDailogbody.setText(DLAppApplication.getInstance().getString(R.string.FA_location_consent_description));
+        mDailogbody.setText(DLApplication.getInstance().getString(R.string.FA_location_consent_description));
         mLeftButton = view.findViewById(R.id.one_button_button_left);
-        mLeftButton.setText(DLAppApplication.getInstance().getString(R.string.FA_location_consent_left_button_text));
+        mLeftButton.setText(DLApplication.getInstance().getString(R.string.FA_location_consent_left_button_text));
         mRightButton = view.findViewById(R.id.one_button_button_right);
-        mRightButton.setText(DLAppApplication.getInstance().getString(R.string.FA_after_first_activation_right_button_text));
+        mRightButton.setText(DLApplication.getInstance().getString(R.string.FA_after_first_activation_right_button_text));
         divider = view.findViewById(android.support.design.R.id.divider);
 
         /*Set Lister to Buttons*/

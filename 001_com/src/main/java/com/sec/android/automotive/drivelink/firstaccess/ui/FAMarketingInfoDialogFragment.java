@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.samsung.android.bixby.voiceservice.R;
 import com.sec.android.automotive.drivelink.common.DLFonts;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -59,9 +59,9 @@ public class FAMarketingInfoDialogFragment extends BottomSheetDialogFragment imp
         View view = inflater.inflate(R.layout.after_first_activation, container);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         mDailogTitle = view.findViewById(R.id.one_button_dialog_title);
-        mDailogTitle.setText(DLAppApplication.getInstance().getString(R.string.FA_marketing_title));
+        mDailogTitle.setText(DLApplication.getInstance().getString(R.string.FA_marketing_title));
         mDailogbody = view.findViewById(R.id.one_button_dialog_desc);
-        mDailogbody.setText(DLAppApplication.getInstance().getString(R.string.FA_marketing_description));
+        mDailogbody.setText(DLApplication.getInstance().getString(R.string.FA_marketing_description));
         mLeftButton = view.findViewById(R.id.one_button_button_left);
         mRightButton = view.findViewById(R.id.one_button_button_right);
         divider = view.findViewById(android.support.design.R.id.divider);

@@ -18,7 +18,7 @@ import com.sec.android.automotive.drivelink.common.KnobUtils;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
 import com.sec.android.automotive.drivelink.driving.DrivingManager;
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -100,7 +100,7 @@ public class FASamsungAccountActivity extends FirstAccessUI implements View.OnCl
 		Log.i(TAG, "onResume()");
 		// Paired with the unregister in onPause, so driving status broadcasts only reach this
 		// screen while it is in the foreground.
-		LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).registerReceiver(mDrvStsChangeReceiver, new IntentFilter("com.samsung.android.driving.intent.action.STATUS_CHANGED"));
+		LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).registerReceiver(mDrvStsChangeReceiver, new IntentFilter("com.samsung.android.driving.intent.action.STATUS_CHANGED"));
 
 		// Re-read on each resume because changes made while paused were not received. Only
 		// STATUS_IN_MOVEMENT shows the dialog; unknown is treated like stopped.
@@ -120,7 +120,7 @@ public class FASamsungAccountActivity extends FirstAccessUI implements View.OnCl
 	@Override
 	protected void onPause() {
 		super.onPause();
-		LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).unregisterReceiver(mDrvStsChangeReceiver);
+		LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterReceiver(mDrvStsChangeReceiver);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import com.samsung.android.bixby.voiceservice.R;
 import com.sec.android.automotive.drivelink.common.broadcastreceivers.BroadcastInterface;
 import com.sec.android.automotive.drivelink.common.broadcastreceivers.FATTSDownloadDialogFragmentBR;
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsLanguageManager;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -51,13 +51,13 @@ public class FATTSDownloadDialogFragment extends BottomSheetDialogFragment imple
         View view = inflater.inflate(R.layout.fa_activate_activity_dialog, container);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         mDailogTitle = view.findViewById(R.id.one_button_dialog_title);
-        mDailogTitle.setText(DLAppApplication.getInstance().getString(R.string.one_button_tts_install_title));
+        mDailogTitle.setText(DLApplication.getInstance().getString(R.string.one_button_tts_install_title));
         mDailogbody = view.findViewById(R.id.one_button_dialog_desc);
-        mDailogbody.setText(DLAppApplication.getInstance().getString(R.string.one_button_tts_install_desc));
+        mDailogbody.setText(DLApplication.getInstance().getString(R.string.one_button_tts_install_desc));
         mLeftButton = view.findViewById(R.id.one_button_button_left);
-        mLeftButton.setText(DLAppApplication.getInstance().getString(R.string.quit));
+        mLeftButton.setText(DLApplication.getInstance().getString(R.string.quit));
         mRightButton = view.findViewById(R.id.one_button_button_right);
-        mRightButton.setText(DLAppApplication.getInstance().getString(R.string.one_tts_install_right_button));
+        mRightButton.setText(DLApplication.getInstance().getString(R.string.one_tts_install_right_button));
         divider = view.findViewById(android.support.design.R.id.divider);
         // In DrabeFen mode the Quit button and its divider are hidden, which leaves only the
         // install action.
@@ -79,7 +79,7 @@ public class FATTSDownloadDialogFragment extends BottomSheetDialogFragment imple
         // The listener is attached before the receiver is registered, so an update that arrives at
         // once already has a target.
         FATTSDownloadDialogFragmentBR.getInstance().registerBroadCastListener(this);
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).registerReceiver(
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).registerReceiver(
                 FATTSDownloadDialogFragmentBR.getInstance(), new IntentFilter("TTSListUpdate"));
         // Rechecked on every resume because the install happens in another app. An update sent
         // while paused was not received.
@@ -92,7 +92,7 @@ public class FATTSDownloadDialogFragment extends BottomSheetDialogFragment imple
     public void onPause() {
         Log.d(TAG,"onPause");
         // Mirrors onResume, so the receiver and listener are live only while the sheet is resumed.
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).unregisterReceiver(FATTSDownloadDialogFragmentBR.getInstance());
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterReceiver(FATTSDownloadDialogFragmentBR.getInstance());
         FATTSDownloadDialogFragmentBR.getInstance().unregisterBroadCastListener();
         super.onPause();
     }

@@ -18,7 +18,7 @@ import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.driving.DrivingManager;
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -119,7 +119,7 @@ public class FATTSEngineCheckActivity extends FirstAccessUI implements View.OnCl
 		}
 		// Paired with the unregister in onPause, so status changes are only received while this
 		// screen is in the foreground.
-		LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).registerReceiver(mDrvStsChangeReceiver, new IntentFilter("com.samsung.android.driving.intent.action.STATUS_CHANGED"));
+		LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).registerReceiver(mDrvStsChangeReceiver, new IntentFilter("com.samsung.android.driving.intent.action.STATUS_CHANGED"));
 		
 		if(DrivingManager.getInstance().getMovementStatus() == IDrivingStatusChange.MovementStatus.STATUS_IN_MOVEMENT){
 			Log.d(TAG, "FA_onResume_Driving State Changed -> STATUS_IN_MOVEMENT");
@@ -133,7 +133,7 @@ public class FATTSEngineCheckActivity extends FirstAccessUI implements View.OnCl
 	@Override
 	protected void onPause() {
 		super.onPause();
-		LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).unregisterReceiver(mDrvStsChangeReceiver);
+		LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterReceiver(mDrvStsChangeReceiver);
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class FATTSEngineCheckActivity extends FirstAccessUI implements View.OnCl
 						== Configuration.ORIENTATION_LANDSCAPE)) {
 					Log.i(TAG,"  DrabeFenEnabled = True & Orientation = Landscape");
 					//Close  DL App if ML is Enabled
-					DLAppApplication.getInstance().stopApplication();
+					DLApplication.getInstance().stopApplication();
 				}else {
 					downloadTTS();
 				}

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.samsung.android.bixby.voiceservice.R;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
@@ -49,13 +49,13 @@ public class FATalkBackDialogFragment extends BottomSheetDialogFragment implemen
         View view = inflater.inflate(R.layout.fa_activate_activity_dialog, container);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         mDailogTitle = view.findViewById(R.id.one_button_dialog_title);
-        mDailogTitle.setText(DLAppApplication.getInstance().getString(R.string.Telecom_Talkback_title));
+        mDailogTitle.setText(DLApplication.getInstance().getString(R.string.Telecom_Talkback_title));
         mDailogbody = view.findViewById(R.id.one_button_dialog_desc);
-        mDailogbody.setText(DLAppApplication.getInstance().getString(R.string.Telecom_Talkback_description));
+        mDailogbody.setText(DLApplication.getInstance().getString(R.string.Telecom_Talkback_description));
         mLeftButton = view.findViewById(R.id.one_button_button_left);
-        mLeftButton.setText(DLAppApplication.getInstance().getString(R.string.common_popup_cancel));
+        mLeftButton.setText(DLApplication.getInstance().getString(R.string.common_popup_cancel));
         mRightButton = view.findViewById(R.id.one_button_button_right);
-        mRightButton.setText(DLAppApplication.getInstance().getString(R.string.attachment_bar_menu_turn_off));
+        mRightButton.setText(DLApplication.getInstance().getString(R.string.attachment_bar_menu_turn_off));
         divider = view.findViewById(android.support.design.R.id.divider);
         if(DrabeFenManager.getInstance().getMLState()){
             mLeftButton.setVisibility(View.GONE);
@@ -82,19 +82,19 @@ public class FATalkBackDialogFragment extends BottomSheetDialogFragment implemen
     public void voiceAssitantdisable() {
         Log.i(TAG, "voiceAssitantdisable");
         try {
-            AccessibilityManager mAccessibilityManager= (AccessibilityManager) (DLAppApplication.getInstance().getApplicationContext().getSystemService(Context.ACCESSIBILITY_SERVICE));
+            AccessibilityManager mAccessibilityManager= (AccessibilityManager) (DLApplication.getInstance().getApplicationContext().getSystemService(Context.ACCESSIBILITY_SERVICE));
             // Replaces the whole enabled-services list with this one package name, so any services
             // listed before are removed from it.
-            Settings.Secure.putString(DLAppApplication.getInstance().getApplicationContext().getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "com.sec.android.automotive.drivelink");
+            Settings.Secure.putString(DLApplication.getInstance().getApplicationContext().getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "com.sec.android.automotive.drivelink");
             // Both flags are written as "1", so accessibility and touch exploration stay switched
             // on.
-            Settings.Secure.putString(DLAppApplication.getInstance().getApplicationContext().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, "1");
-            Settings.Secure.putString(DLAppApplication.getInstance().getApplicationContext().getContentResolver(), Settings.Secure.TOUCH_EXPLORATION_ENABLED, "1");
+            Settings.Secure.putString(DLApplication.getInstance().getApplicationContext().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, "1");
+            Settings.Secure.putString(DLApplication.getInstance().getApplicationContext().getContentResolver(), Settings.Secure.TOUCH_EXPLORATION_ENABLED, "1");
             //For sending talkback enabled/disabled broadcast to settings
             Intent intent =new Intent("com.samsung.settings.action.talkback_toggled");
             // setPackage limits delivery to that one package, and the broadcast goes to all users.
             intent.setPackage("com.samsung.android.SettingsReceiver");
-            DLAppApplication.getInstance().getApplicationContext().sendBroadcastAsUser(intent, UserHandle.SEM_ALL);
+            DLApplication.getInstance().getApplicationContext().sendBroadcastAsUser(intent, UserHandle.SEM_ALL);
             Log.i(TAG, "isTalkBackEnabled== " + SettingsManager.isTalkBackEnabled(N66_CommonHandler.getApplicationContext()));
             // The settings change is not read back at once; the result is checked 500 ms later.
             // This Handler uses the looper of the clicking thread.
@@ -113,7 +113,7 @@ public class FATalkBackDialogFragment extends BottomSheetDialogFragment implemen
                             InitCarmode.getInstance().stopApplication(false);
                         }
                     } catch (Exception mException) {
-                        DLAppApplication.exceptionLogger(TAG,mException);
+                        DLApplication.exceptionLogger(TAG,mException);
                     }
                 }
             }, 500);

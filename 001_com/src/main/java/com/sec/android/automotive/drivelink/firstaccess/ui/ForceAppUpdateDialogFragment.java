@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -38,13 +38,13 @@ public class ForceAppUpdateDialogFragment extends FirstAccessDialogFragment impl
         // drawn.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         mDailogTitle = (TextView) mForceUpdate.findViewById(R.id.dailog_title);
-        mDailogTitle.setText(DLAppApplication.getInstance().getString(R.string.app_update_title));
+        mDailogTitle.setText(DLApplication.getInstance().getString(R.string.app_update_title));
         mDailogbody = (TextView) mForceUpdate.findViewById(R.id.dailog_body);
-        mDailogbody.setText(DLAppApplication.getInstance().getApplicationContext().getResources()
+        mDailogbody.setText(DLApplication.getInstance().getApplicationContext().getResources()
                 .getString(R.string.app_update_msg));
         mLeftButton = (TextView) mForceUpdate.findViewById(R.id.left_button);
         mRightButton = (TextView) mForceUpdate.findViewById(R.id.right_button);
-        mRightButton.setText(DLAppApplication.getInstance().getString(R.string.update));
+        mRightButton.setText(DLApplication.getInstance().getString(R.string.update));
         button_layout = (LinearLayout) mForceUpdate.findViewById(R.id.prompt_button_layout);
         divider = mForceUpdate.findViewById(R.id.divider);
 
@@ -92,7 +92,7 @@ public class ForceAppUpdateDialogFragment extends FirstAccessDialogFragment impl
      * launched and the dialog stays open.
      */
     private void updateApp() {
-        PackageManager packageManager = DLAppApplication.getInstance().getApplicationContext().getPackageManager();
+        PackageManager packageManager = DLApplication.getInstance().getApplicationContext().getPackageManager();
         if (isPackageInstalled("com.sec.android.app.samsungapps", packageManager)) {
             Log.d(TAG, "updateApp() called launching Galaxy app store");
             showGalaxyAppIntent();

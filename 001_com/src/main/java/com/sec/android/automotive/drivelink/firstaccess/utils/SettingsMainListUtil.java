@@ -4,7 +4,7 @@ import android.os.Build;
 import android.widget.Toast;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -29,11 +29,11 @@ public class SettingsMainListUtil {
                 // The date is stored only when enabling. Disabling shows today's date without
                 // saving it.
                 SettingsManager.getInstance().setMarketInfoEnabledDate(date);
-                mToastText = String.format(DLAppApplication.getInstance().getString(R.string.commercial_info_enable), date);
+                mToastText = String.format(DLApplication.getInstance().getString(R.string.commercial_info_enable), date);
             } else {
-                mToastText = String.format(DLAppApplication.getInstance().getString(R.string.commercial_info_disable), date);
+                mToastText = String.format(DLApplication.getInstance().getString(R.string.commercial_info_disable), date);
             }
-            Toast.makeText(DLAppApplication.getInstance().getApplicationContext(), mToastText, Toast.LENGTH_SHORT).show();
+            Toast.makeText(DLApplication.getInstance().getApplicationContext(), mToastText, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.sec.android.automotive.drivelink.framework.DriveLinkServiceProvider;
 import com.sec.android.automotive.drivelink.framework.common.pattern.Command;
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Base for all commands. process() runs on whatever thread calls execute(); response() and

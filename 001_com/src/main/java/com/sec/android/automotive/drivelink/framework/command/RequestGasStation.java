@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.framework.command;
 import android.content.Context;
 
 import com.sec.android.automotive.drivelink.framework.DriveLinkServiceProvider;
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLLocation;
 import com.sec.android.automotive.drivelink.framework.manager.location.LocationManager;
 

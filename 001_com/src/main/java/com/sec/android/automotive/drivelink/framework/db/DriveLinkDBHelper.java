@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.db.location.ParticipantTrackingTableHandler;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLCallLog;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLLocation;

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.sec.android.automotive.drivelink.backend.data.DLGlympse;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.glympse.interfaces.IActiveJourneysListener;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -80,13 +80,13 @@ public class GlympseExpireAlertManager {
         GlympseIntentFilters.addAction("com.sec.android.automotive.drivelink.GLYMPSE_EXPIRED");
         GlympseIntentFilters.addAction("com.sec.android.automotive.drivelink.GLYMPSE_PLATFORM_SYNCED");
         // Local broadcasts reach this receiver only from within the app process.
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext())
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext())
                 .registerReceiver(mGlympseReceiver, GlympseIntentFilters);
     }
 
     private void unregisterTicketListeners() {
         Log.d(TAG, "unregisterTicketListeners");
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext())
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext())
                 .unregisterReceiver(mGlympseReceiver);
     }
 

@@ -36,7 +36,7 @@ import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLGlympse;
 import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.map.Maps;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.glympse.backend.sdk.GlympseSDKEventsManager;
 import com.sec.android.automotive.drivelink.glympse.backend.sdk.GlympseSDKManager;
 import com.sec.android.automotive.drivelink.glympse.interfaces.IActiveJourneysListener;
@@ -1161,7 +1161,7 @@ public class GlympseManager {
     }
 
     /**
-     * Receivers are registered on the application context taken from DLAppApplication, not on
+     * Receivers are registered on the application context taken from DLApplication, not on
      * mContext. unregisterGlympseListeners must use the same LocalBroadcastManager instance.
      */
     private void registerGlympseListeners() {
@@ -1172,17 +1172,17 @@ public class GlympseManager {
         glympseFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_SHARING_STOPPED");
         glympseFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_TIME_ADDED");
         glympseFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_EXISTING_UPDATED");
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).registerReceiver(mGlympseListener, glympseFilter);
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).registerReceiver(mGlympseListener, glympseFilter);
 
         IntentFilter platformSyncFilter = new IntentFilter();
         platformSyncFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_ERROR");
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).registerReceiver(mGlympseErrorListener, platformSyncFilter);
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).registerReceiver(mGlympseErrorListener, platformSyncFilter);
     }
 
     private void unregisterGlympseListeners() {
         Log.d(TAG, "unregisterGlympseListeners()");
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).unregisterReceiver(mGlympseErrorListener);
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).unregisterReceiver(mGlympseListener);
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterReceiver(mGlympseErrorListener);
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterReceiver(mGlympseListener);
     }
 
     private CarmodeTTSListener mTTSListener = new CarmodeTTSListener() {

@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 import com.sec.android.automotive.drivelink.common.DLFonts;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public class CustomSeekBarDrawable extends Drawable {
         unselectedTextNumPaint.setTextSize(mTextSize);
         unselectedTextDurPaint.setTextSize(mTextSize);
         selectedTextPaint.setTextSize(mTextSize);
-        Typeface mFont = DLFonts.getFont(DLAppApplication.getInstance().getApplicationContext());
+        Typeface mFont = DLFonts.getFont(DLApplication.getInstance().getApplicationContext());
         unselectedTextNumPaint.setTypeface(mFont);
         unselectedTextDurPaint.setTypeface(mFont);
         selectedTextPaint.setTypeface(mFont);

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 import com.sec.android.automotive.drivelink.common.DLFonts;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 /**
  * A custom seekbar thumb
@@ -39,7 +39,7 @@ public class CustomSeekBarThumbDrawable extends Drawable {
     }
 
     public void setColor(int color) {
-        Typeface mFont = DLFonts.getFont(DLAppApplication.getInstance().getApplicationContext());
+        Typeface mFont = DLFonts.getFont(DLApplication.getInstance().getApplicationContext());
         // Each call builds a fresh Paint, so only the color argument varies between calls.
         mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mCirclePaint.setTypeface(mFont);

@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.glympse.ui;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 public class GlympseErrorDialogContent implements CommonDialog.IContentDialog {
     public static final String TAG = GlympseErrorDialogContent.class.getSimpleName();
@@ -10,7 +10,7 @@ public class GlympseErrorDialogContent implements CommonDialog.IContentDialog {
     @Override
     public String getTitle() {
         // Each string is looked up from the application resources on every call.
-        return DLAppApplication.getInstance().getString(R.string.glympse_unable_share_journey);
+        return DLApplication.getInstance().getString(R.string.glympse_unable_share_journey);
     }
 
     @Override
@@ -21,17 +21,17 @@ public class GlympseErrorDialogContent implements CommonDialog.IContentDialog {
 
     @Override
     public String getTextBody() {
-        return DLAppApplication.getInstance().getString(R.string.glympse_no_network_error);
+        return DLApplication.getInstance().getString(R.string.glympse_no_network_error);
     }
 
     @Override
     public String getTextLeftButton() {
-        return DLAppApplication.getInstance().getString(R.string.carmode_later_button);
+        return DLApplication.getInstance().getString(R.string.carmode_later_button);
     }
 
     @Override
     public String getTextMiddleButton() {
-        return DLAppApplication.getInstance().getString(R.string.srib_button_retry);
+        return DLApplication.getInstance().getString(R.string.srib_button_retry);
     }
 
     @Override

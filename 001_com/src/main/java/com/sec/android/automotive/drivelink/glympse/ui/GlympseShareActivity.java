@@ -29,7 +29,7 @@ import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.KnobUtils;
 import com.sec.android.automotive.drivelink.common.receiver.PhoneStateManager;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
 import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.location.backend.data.Location;
@@ -96,7 +96,7 @@ public class GlympseShareActivity extends BaseVoiceActivity
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate");
 
-        mContext = DLAppApplication.getInstance().getApplicationContext();
+        mContext = DLApplication.getInstance().getApplicationContext();
 
         setContentView(R.layout.share_glympse);
 
@@ -530,13 +530,13 @@ public class GlympseShareActivity extends BaseVoiceActivity
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_SHARED");
         LocalBroadcastManager
-                .getInstance(DLAppApplication.getInstance().getApplicationContext())
+                .getInstance(DLApplication.getInstance().getApplicationContext())
                 .registerReceiver(mGlympseListener, intentFilter);
 
         IntentFilter errorFilter = new IntentFilter();
         errorFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_ERROR");
         LocalBroadcastManager
-                .getInstance(DLAppApplication.getInstance().getApplicationContext())
+                .getInstance(DLApplication.getInstance().getApplicationContext())
                 .registerReceiver(mGlympseErrorListener, errorFilter);
     }
 
@@ -547,10 +547,10 @@ public class GlympseShareActivity extends BaseVoiceActivity
     private void unregisterGlympseListeners() {
         Log.d(TAG, "unregisterGlympseListeners()");
         LocalBroadcastManager
-                .getInstance(DLAppApplication.getInstance().getApplicationContext())
+                .getInstance(DLApplication.getInstance().getApplicationContext())
                 .unregisterReceiver(mGlympseErrorListener);
         LocalBroadcastManager
-                .getInstance(DLAppApplication.getInstance().getApplicationContext())
+                .getInstance(DLApplication.getInstance().getApplicationContext())
                 .unregisterReceiver(mGlympseListener);
     }
 

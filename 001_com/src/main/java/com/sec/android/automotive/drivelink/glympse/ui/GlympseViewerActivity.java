@@ -30,7 +30,7 @@ import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.KnobUtils;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
 import com.sec.android.automotive.drivelink.findmycar.ui.map.FMCMapBaloon;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
 import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.location.backend.data.Location;
@@ -164,7 +164,7 @@ public class GlympseViewerActivity extends BaseVoiceActivity implements
 
 		// Application context is used for resources, managers and building intents; activities are
 		// still started through this activity.
-		mContext = DLAppApplication.getInstance().getApplicationContext();
+		mContext = DLApplication.getInstance().getApplicationContext();
 
 		setContentView(R.layout.view_glympse);
 		final Typeface mFont = DLFonts.getFont(mContext);
@@ -634,7 +634,7 @@ public class GlympseViewerActivity extends BaseVoiceActivity implements
 		Log.d(TAG, "onDestroy()");
 
 		// The global navigation bar is hidden on destroy only while the camera is in use.
-		if (DLAppApplication.getInstance().isCameraInUse()) {
+		if (DLApplication.getInstance().isCameraInUse()) {
 			GlobalNavigationBarManager.getInstance().hideGlobalNaviBar();
 		}
 
@@ -652,13 +652,13 @@ public class GlympseViewerActivity extends BaseVoiceActivity implements
 		intentFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_DESTINATION_CHANGED");
 
 		LocalBroadcastManager.getInstance(
-				DLAppApplication.getInstance().getApplicationContext())
+				DLApplication.getInstance().getApplicationContext())
 				.registerReceiver(mGlympseListener, intentFilter);
 
 		IntentFilter errorFilter = new IntentFilter();
 		errorFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_ERROR");
 		LocalBroadcastManager.getInstance(
-				DLAppApplication.getInstance().getApplicationContext())
+				DLApplication.getInstance().getApplicationContext())
 				.registerReceiver(mGlympseErrorListener, errorFilter);
 	}
 
@@ -666,10 +666,10 @@ public class GlympseViewerActivity extends BaseVoiceActivity implements
 		Log.d(TAG, "unregisterGlympseListeners()");
 
 		LocalBroadcastManager.getInstance(
-				DLAppApplication.getInstance().getApplicationContext())
+				DLApplication.getInstance().getApplicationContext())
 				.unregisterReceiver(mGlympseListener);
 		LocalBroadcastManager.getInstance(
-				DLAppApplication.getInstance().getApplicationContext())
+				DLApplication.getInstance().getApplicationContext())
 				.unregisterReceiver(mGlympseErrorListener);
 	}
 
@@ -695,7 +695,7 @@ public class GlympseViewerActivity extends BaseVoiceActivity implements
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_EXPIRED");
 		LocalBroadcastManager.getInstance(
-				DLAppApplication.getInstance().getApplicationContext())
+				DLApplication.getInstance().getApplicationContext())
 				.registerReceiver(mGlympseExpireListener, intentFilter);
 	}
 
@@ -703,7 +703,7 @@ public class GlympseViewerActivity extends BaseVoiceActivity implements
 		Log.d(TAG, "unregisterGlympseExpireListener()");
 
 		LocalBroadcastManager.getInstance(
-				DLAppApplication.getInstance().getApplicationContext())
+				DLApplication.getInstance().getApplicationContext())
 				.unregisterReceiver(mGlympseExpireListener);
 	}
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.samsung.velvet.R;
 import com.sec.android.automotive.drivelink.common.map.Maps;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.help.HelpAvailableAppsRowItem;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -203,7 +203,7 @@ public class HelpAvailableAppsRecAdapter extends RecyclerView.Adapter<RecyclerVi
             txtTitle.setText(subtitle);
             itemView.setEnabled(false);
 
-            if (DLAppApplication.getInstance().getApplicationContext().getResources()
+            if (DLApplication.getInstance().getApplicationContext().getResources()
                     .getString(R.string.settings_available_map_title)
                     .equalsIgnoreCase(subtitle)) {
                 padding = dpToPx(6.75f);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.samsung.android.bixby.voiceservice.R;
 import com.sec.android.automotive.drivelink.common.DLFonts;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.help.HelpVoiceRowItem;
 import com.sec.android.automotive.drivelink.settings.listener.OnListRowItemClick;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -66,7 +66,7 @@ public class HelpVoiceCmdAdapter extends ArrayAdapter<HelpVoiceRowItem> {
 
         // Only the row whose module name matches the driving mode header string, ignoring case,
         // gets the expanded layout. Every other row uses the standard layout.
-        if (mRowItemList.get(position).getmModuleName().equalsIgnoreCase(DLAppApplication.getInstance().getApplicationContext().getString(R.string.help_driving_mode_header))) {
+        if (mRowItemList.get(position).getmModuleName().equalsIgnoreCase(DLApplication.getInstance().getApplicationContext().getString(R.string.help_driving_mode_header))) {
             mHelpvoiceCmdsView = mInflater.inflate(R.layout.help_list_item_voice_command_expanded, parent, false);
 
         } else {

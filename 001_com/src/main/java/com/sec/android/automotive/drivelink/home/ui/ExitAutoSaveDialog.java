@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.home.ui;
 
 import com.samsung.android.bixby.voiceservice.R;
 import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 /**
  * Exit dialog content with a missed call choice on the left button and an auto save choice on the
@@ -13,7 +13,7 @@ public class ExitAutoSaveDialog implements IContentDialog {
 
 	@Override
 	public String getTextBody() {
-		return DLAppApplication.getInstance().getString(R.string.home_missed_call_exit_auto_save_message);
+		return DLApplication.getInstance().getString(R.string.home_missed_call_exit_auto_save_message);
 	}
 
 	@Override
@@ -23,12 +23,12 @@ public class ExitAutoSaveDialog implements IContentDialog {
 
 	@Override
 	public String getTextLeftButton() {
-		return DLAppApplication.getInstance().getString(R.string.exit_dialog_missed_call);
+		return DLApplication.getInstance().getString(R.string.exit_dialog_missed_call);
 	}
 
 	@Override
 	public String getTextMiddleButton() {
-		return DLAppApplication.getInstance().getString(R.string.exit_dialog_auto_save);
+		return DLApplication.getInstance().getString(R.string.exit_dialog_auto_save);
 	}
 
 	@Override

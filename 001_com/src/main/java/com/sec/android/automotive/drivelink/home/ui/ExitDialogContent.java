@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.home.ui;
 
 import com.samsung.android.bixby.voiceservice.R;
 import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 /**
  * Exit confirmation content: a title, a cancel button on the left and an exit button on the middle
@@ -23,12 +23,12 @@ public class ExitDialogContent implements IContentDialog {
 
 	@Override
 	public String getTextLeftButton() {
-		return DLAppApplication.getInstance().getString(R.string.common_popup_cancel);
+		return DLApplication.getInstance().getString(R.string.common_popup_cancel);
 	}
 
 	@Override
 	public String getTextMiddleButton() {
-		return DLAppApplication.getInstance().getString(R.string.exit_dialog_exit);
+		return DLApplication.getInstance().getString(R.string.exit_dialog_exit);
 	}
 
 	@Override
@@ -38,6 +38,6 @@ public class ExitDialogContent implements IContentDialog {
 
 	@Override
 	public String getTitle() {
-		return DLAppApplication.getInstance().getString(R.string.exit_popup_alret_text);
+		return DLApplication.getInstance().getString(R.string.exit_popup_alret_text);
 	}
 }

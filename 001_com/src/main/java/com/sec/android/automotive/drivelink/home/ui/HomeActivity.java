@@ -43,7 +43,7 @@ import com.sec.android.automotive.drivelink.findmycar.backend.AutoSave;
 import com.sec.android.automotive.drivelink.findmycar.backend.manager.FindMyCarManager;
 import com.sec.android.automotive.drivelink.findmycar.util.FMCUtils;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.home.ui.zero.WidgetFragment;
 import com.sec.android.automotive.drivelink.location.backend.data.Location;
@@ -205,7 +205,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
         mDrvStsChangeReceiver = new HomeDrvStsChangeReceiver(this);
 
         PhoneManager.getInstance().registerPhoneStateListener(mHomePhoneStateHandler);
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance()
+        LocalBroadcastManager.getInstance(DLApplication.getInstance()
                 .getApplicationContext()).registerReceiver(mExitDialogRemoveReceiver, new IntentFilter(
                 "EXIT_REMOVE_DIALOG_BROADCAST"));
         setLanguageChangedReceiver();
@@ -231,7 +231,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
             clearOtherAppTasks();
         }
 
-        LocationMode.activateGps(DLAppApplication.getInstance().getApplicationContext(),
+        LocationMode.activateGps(DLApplication.getInstance().getApplicationContext(),
                 SettingsManager.getInstance().getPersistenceHelper().getHighAccuracyValue(), false);
 
         if(null != getIntent()){
@@ -284,7 +284,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
         if (Build.VERSION.SDK_INT < 28) {
             boolean isHighAccuracyLocationEnabled = FAUtils.getHighAccuracyLocationFromSettingsIsEnabled();
             SettingsManager.getInstance().getPersistenceHelper().setHighAccuracyValue(isHighAccuracyLocationEnabled);
-            LocationMode.activateGps(DLAppApplication.getInstance().getApplicationContext(),
+            LocationMode.activateGps(DLApplication.getInstance().getApplicationContext(),
                     SettingsManager.getInstance().getPersistenceHelper().getHighAccuracyValue(), false);
         }
 
@@ -365,7 +365,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
 
         // The same condition guards the unregister call in onPause, so the listener is registered
         // and removed in pairs.
-        if (!DLAppApplication.getInstance().isTransparentVoiceScreen) {
+        if (!DLApplication.getInstance().isTransparentVoiceScreen) {
             Log.d(TAG, "onResume : isTransparentVoiceScreen is false, set global listener");
             GlobalNavigationBarManager.getInstance().setGlobalNaviBarListener(mHomeGlobalNavigationHandler);
         }
@@ -378,7 +378,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
         Log.d(TAG, "mDrivingStateListener registered");
 
         Log.d(TAG, DRIVING_STATE_CHANGE_TAG + " registering DrvStsChangeReceiver");
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).registerReceiver(mDrvStsChangeReceiver,
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).registerReceiver(mDrvStsChangeReceiver,
                 new IntentFilter("com.samsung.android.driving.intent.action.STATUS_CHANGED"));
 
         if (AutoSave.getInstance().isInProgress()) {
@@ -549,7 +549,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
                         mPager.setCurrentItem(0);
                     }
                     Intent resetPageIntent = new Intent(RESET_ZERO_PAGE_BROADCAST);
-                    LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).sendBroadcast(resetPageIntent);
+                    LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).sendBroadcast(resetPageIntent);
                 }
             }
         }
@@ -621,9 +621,9 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
 
         Log.d(TAG, DRIVING_STATE_CHANGE_TAG + " unregistering DrvStsChangeReceiver");
         MessageManager.getInstance().unregisterMessageChangeListener(mHomeMessageDataChangedHandler);
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).unregisterReceiver(mDrvStsChangeReceiver);
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterReceiver(mDrvStsChangeReceiver);
 
-        if (!DLAppApplication.getInstance().isTransparentVoiceScreen) {
+        if (!DLApplication.getInstance().isTransparentVoiceScreen) {
             Log.d(TAG, "onPause : isTransparentVoiceScreen is false, unregister global listener");
             unregisterGNBListener(mHomeGlobalNavigationHandler);
         }
@@ -709,7 +709,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
         }
 
         if (mExitDialogRemoveReceiver != null) {
-            LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).unregisterReceiver(mExitDialogRemoveReceiver);
+            LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterReceiver(mExitDialogRemoveReceiver);
             mExitDialogRemoveReceiver = null;
         }
 
@@ -739,7 +739,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
             super.onRestoreInstanceState(savedInstanceState);
         } catch (BadParcelableException ex) {
             Log.d(TAG, "onRestoreInstanceState : " + ex.getMessage());
-            DLAppApplication.exceptionLogger(TAG, ex);
+            DLApplication.exceptionLogger(TAG, ex);
         }
     }
 
@@ -756,7 +756,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
             super.onRestoreInstanceState(savedInstanceState, persistentState);
         } catch (BadParcelableException ex) {
             Log.d(TAG, "onRestoreInstanceState : " + ex.getMessage());
-            DLAppApplication.exceptionLogger(TAG, ex);
+            DLApplication.exceptionLogger(TAG, ex);
         }
     }
 
@@ -1081,7 +1081,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
             Log.d(TAG, "onDialogMiddleClick Navigate");
             removeSTCDialog();
             Location mLocation = STCDialogContent.getmSTCshareLocation();
-            SendtocarManager mSendtocarManager = SendtocarManager.getInstance(DLAppApplication
+            SendtocarManager mSendtocarManager = SendtocarManager.getInstance(DLApplication
                     .getInstance().getApplicationContext());
             Intent intent = mSendtocarManager.getLocationActivityDetailViewIntent(
                     true, mLocation,
@@ -1206,13 +1206,13 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
     }
 
     private void registerThirdPartyAppLB() {
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).registerReceiver(mThridPartyAppClickedReceiver,
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).registerReceiver(mThridPartyAppClickedReceiver,
                 new IntentFilter(THIRD_PARTY_CLICKED_LB));
     }
 
     private void unregisterThirdPartyAppLB() {
         if (mThridPartyAppClickedReceiver != null) {
-            LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).unregisterReceiver(mThridPartyAppClickedReceiver);
+            LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterReceiver(mThridPartyAppClickedReceiver);
             mThridPartyAppClickedReceiver = null;
         }
     }
@@ -1244,7 +1244,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
      * Registers receiver for Navi App download broadcast .
      */
     private void registerNaviAppDownloadReceiver() {
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance()
+        LocalBroadcastManager.getInstance(DLApplication.getInstance()
                 .getApplicationContext()).registerReceiver(mNaviAppDownloadReceiver,
                 new IntentFilter("naviDownloadStatus"));
     }
@@ -1254,7 +1254,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
      */
     private void unregisterNaviAppDownloadReceiver() {
         if (mNaviAppDownloadReceiver != null) {
-            LocalBroadcastManager.getInstance(DLAppApplication.getInstance()
+            LocalBroadcastManager.getInstance(DLApplication.getInstance()
                     .getApplicationContext()).unregisterReceiver(mNaviAppDownloadReceiver);
             mNaviAppDownloadReceiver = null;
         }

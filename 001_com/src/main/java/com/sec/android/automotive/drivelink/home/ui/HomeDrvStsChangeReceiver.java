@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
 import com.sec.android.automotive.drivelink.driving.receiver.DrivingStatusChangedReceiver;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
@@ -18,7 +18,7 @@ public class HomeDrvStsChangeReceiver extends DrivingStatusChangedReceiver {
     private HomeActivity mHomeActivity;
 
     public HomeDrvStsChangeReceiver(HomeActivity homeActivity) {
-        mContext = DLAppApplication.getInstance().getApplicationContext();
+        mContext = DLApplication.getInstance().getApplicationContext();
         mHomeActivity = homeActivity;
     }
     

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
@@ -18,7 +18,7 @@ public class HomeExitDialogRemoveReceiver extends BroadcastReceiver {
     private HomeActivity mHomeActivity;
 
     public HomeExitDialogRemoveReceiver(HomeActivity homeActivity) {
-        mContext = DLAppApplication.getInstance().getApplicationContext();
+        mContext = DLApplication.getInstance().getApplicationContext();
         mHomeActivity = homeActivity;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sec.android.automotive.drivelink.GlobalNavigationBar.IGlobalNaviListener;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.ui.NotificationActivity;
 import com.sec.android.automotive.drivelink.utils.Logging;
 import com.sec.android.automotive.drivelink.voice.ui.VoiceDetailactivity;
@@ -19,7 +19,7 @@ public class HomeGlobalNavigationHandler implements IGlobalNaviListener {
 	private HomeActivity mHomeActivity;
 
 	public HomeGlobalNavigationHandler(HomeActivity homeActivity) {
-		mContext = DLAppApplication.getInstance().getApplicationContext();
+		mContext = DLApplication.getInstance().getApplicationContext();
 		mHomeActivity = homeActivity;
 	}
 

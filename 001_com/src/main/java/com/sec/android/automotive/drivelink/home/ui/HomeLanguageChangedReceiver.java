@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 
 import java.util.Locale;
@@ -17,7 +17,7 @@ public class HomeLanguageChangedReceiver extends BroadcastReceiver {
     private HomeActivity mHomeActivity;
 
     public HomeLanguageChangedReceiver(HomeActivity homeActivity) {
-        mContext = DLAppApplication.getInstance().getApplicationContext();
+        mContext = DLApplication.getInstance().getApplicationContext();
         mHomeActivity = homeActivity;
     }
 	@Override
@@ -33,7 +33,7 @@ public class HomeLanguageChangedReceiver extends BroadcastReceiver {
 		    Configuration config = new Configuration();
 		    config.locale = locale;
 		} catch (Exception e) {
-			DLAppApplication.exceptionLogger(TAG,e);
+			DLApplication.exceptionLogger(TAG,e);
 		}
 	}
 }

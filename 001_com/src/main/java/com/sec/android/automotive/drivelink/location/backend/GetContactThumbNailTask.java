@@ -9,7 +9,7 @@ import android.provider.ContactsContract;
 import android.widget.ImageView;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.BitmapUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -28,7 +28,7 @@ public class GetContactThumbNailTask extends AsyncTask<Object, Object, Object[]>
     private Bitmap mDefaultContactBitmap;
 
     public GetContactThumbNailTask() {
-    	mContext = DLAppApplication.getInstance().getApplicationContext();
+    	mContext = DLApplication.getInstance().getApplicationContext();
     	// The round default image is built once per task, on the thread that creates it.
     	mDefaultContactBitmap = BitmapUtils.getRoundMaskImage(mContext, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.empty_dial_image));
     }
@@ -91,14 +91,14 @@ public class GetContactThumbNailTask extends AsyncTask<Object, Object, Object[]>
 		InputStream photoDataStream = null;
 		Bitmap photoBitmap = null;
     	try {
-			photoDataStream = ContactsContract.Contacts.openContactPhotoInputStream(DLAppApplication.getInstance().getApplicationContext().getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.valueOf(id)));
+			photoDataStream = ContactsContract.Contacts.openContactPhotoInputStream(DLApplication.getInstance().getApplicationContext().getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.valueOf(id)));
 			if (null != photoDataStream) {
 				photoBitmap = BitmapFactory.decodeStream(photoDataStream);
 				photoBitmap = Bitmap.createScaledBitmap(photoBitmap, (int) 300, (int) 300, true);
 				photoDataStream.close();
 			}
     	} catch(IOException e) {
-				DLAppApplication.exceptionLogger(TAG, e);
+				DLApplication.exceptionLogger(TAG, e);
     	}
     	return photoBitmap;
     }

@@ -7,7 +7,7 @@ import com.jalteren.sdk.AlertsManager;
 import com.jalteren.sdk.model.Incident;
 import com.sec.android.automotive.drivelink.common.RequestGeoLocation;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.Point;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.location.backend.data.DLIncidentInfo;
 import com.sec.android.automotive.drivelink.notification.backend.smartalert.SmartAlertHelper;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -56,7 +56,7 @@ public class JalterenSmartAlertListener implements AlertsManager.IIncidentsAlert
                     .getLocationListFromIncidents(data, point);
             DLIncidentInfo closestIncident = getClosestIncident(incidentsInfo);
             // Inform Smart Alert Notification Manager here.
-            SmartAlertHelper.sentLBForIncident(DLAppApplication.getInstance().getApplicationContext(), closestIncident);
+            SmartAlertHelper.sentLBForIncident(DLApplication.getInstance().getApplicationContext(), closestIncident);
         }
     }
 

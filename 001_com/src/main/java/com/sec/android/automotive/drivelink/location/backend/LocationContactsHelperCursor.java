@@ -5,7 +5,7 @@ import android.database.CursorWrapper;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.location.backend.data.Location;
 import com.sec.android.automotive.drivelink.location.backend.data.LocationType;
 
@@ -64,7 +64,7 @@ public class LocationContactsHelperCursor extends CursorWrapper {
 		}
 		finalAddress = sb.toString();
 		// A null or empty name falls back to the localized no-name label.
-		finalName = name == null || "".equals(name) ? DLAppApplication.getInstance().getApplicationContext().getResources().getString(R.string.dl_label_no_name) : name;
+		finalName = name == null || "".equals(name) ? DLApplication.getInstance().getApplicationContext().getResources().getString(R.string.dl_label_no_name) : name;
 		location.setLocationName(finalName);
 		location.setLocationAddress(finalAddress);
 	

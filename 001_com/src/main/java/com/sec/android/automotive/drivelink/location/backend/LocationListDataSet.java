@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.IListDataSet;
 import com.sec.android.automotive.drivelink.common.ui.BaseViewHolder;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.location.backend.data.Location;
 import com.sec.android.automotive.drivelink.location.backend.data.LocationType;
 import com.sec.android.automotive.drivelink.location.interfaces.NavigationButtonListener;
@@ -36,7 +36,7 @@ public class LocationListDataSet implements IListDataSet<Location> {
 
 	public LocationListDataSet(NavigationButtonListener NaviListener) {
 		this.mNaviListener = NaviListener;
-		mContext = DLAppApplication.getInstance().getApplicationContext();
+		mContext = DLApplication.getInstance().getApplicationContext();
 	}
 
 	@Override

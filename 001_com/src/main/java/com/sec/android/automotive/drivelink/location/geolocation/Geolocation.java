@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.location.geolocation;
 import android.content.Context;
 
 import com.sec.android.automotive.drivelink.framework.manager.location.geolocation.RequestGeoLocation;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Geolocation class. To request Geolocation information

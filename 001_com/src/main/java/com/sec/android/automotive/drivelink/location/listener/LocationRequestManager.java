@@ -9,7 +9,7 @@ import com.sec.android.automotive.drivelink.framework.iface.data.DLLocationItem;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLPlaceONBuddy;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLPlaceONGroup;
 import com.sec.android.automotive.drivelink.location.LocationShareManager;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;

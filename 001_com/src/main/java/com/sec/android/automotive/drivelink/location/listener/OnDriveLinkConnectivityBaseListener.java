@@ -1,7 +1,7 @@
 package com.sec.android.automotive.drivelink.location.listener;
 
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Adapter whose callbacks do nothing, so subclasses override only the ones they need. Only the

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Commute notifications for two places, home and office, told apart by ID_INTENT_HOME and

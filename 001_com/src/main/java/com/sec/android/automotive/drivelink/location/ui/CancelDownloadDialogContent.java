@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.location.ui;
 
 import com.samsung.android.bixby.voiceservice.R;
 import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 /**
  * Dialog with a cancel button on the left and a resume button in the middle. Title, sub text and
@@ -31,12 +31,12 @@ public class CancelDownloadDialogContent implements IContentDialog {
     @Override
     public String getTextLeftButton() {
         // Strings are looked up on every call, not cached.
-        return DLAppApplication.getInstance().getString(R.string.common_popup_cancel);
+        return DLApplication.getInstance().getString(R.string.common_popup_cancel);
     }
 
     @Override
     public String getTextMiddleButton() {
-        return DLAppApplication.getInstance().getString(R.string.location_download_resume);
+        return DLApplication.getInstance().getString(R.string.location_download_resume);
     }
 
     @Override

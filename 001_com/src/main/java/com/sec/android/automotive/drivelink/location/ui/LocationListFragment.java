@@ -25,7 +25,7 @@ import com.sec.android.automotive.drivelink.common.receiver.PhoneStateBroadcastL
 import com.sec.android.automotive.drivelink.common.receiver.PhoneStateManager;
 import com.sec.android.automotive.drivelink.driving.DrivingManager;
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.location.backend.data.Location;
 import com.sec.android.automotive.drivelink.location.interfaces.Callbacks;
 import com.sec.android.automotive.drivelink.location.interfaces.IDownloadNavi;
@@ -111,7 +111,7 @@ public abstract class LocationListFragment extends Fragment implements PhoneStat
         mCallbacks = (Callbacks) activity;
         // Built from the application context bound to the chosen display, not from the activity.
         // It also backs the search intent.
-        mContext = DLAppApplication.getInstance().getApplicationContext().
+        mContext = DLApplication.getInstance().getApplicationContext().
                 createDisplayContext(MultiDisplayUtils.getInstance().getDisplay());
         mNavigationButtonListener = new NavigationButtonListener(mContext, mDownloadNavi);
 

@@ -22,7 +22,7 @@ import com.sec.android.automotive.drivelink.common.GenericLoader;
 import com.sec.android.automotive.drivelink.common.KnobEvent;
 import com.sec.android.automotive.drivelink.common.ui.BaseActivity;
 import com.sec.android.automotive.drivelink.common.ui.IKnobEventListener;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.glympse.backend.GlympseDataManager;
 import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
 import com.sec.android.automotive.drivelink.location.backend.data.Location;
@@ -50,7 +50,7 @@ public class LocationSharedJourneysFragment extends LocationListFragment impleme
 
     private MyExpandableListAdapter mExpandableAdapter;
     private ExpandableListView mExpandableListView;
-    private Context mContext = DLAppApplication.getInstance().getApplicationContext();
+    private Context mContext = DLApplication.getInstance().getApplicationContext();
     private boolean isRotateLeft = false;
     private boolean isDownPressed = false;
     private int mSharedJourneysCount = 0;
@@ -349,7 +349,7 @@ public class LocationSharedJourneysFragment extends LocationListFragment impleme
 
     private void handleOnItemClick(int groupPosition, int childPosition) {
         Log.d(TAG, "handleOnItemClick");
-        Logging.getInstance(DLAppApplication.getInstance().getActivityContext()).insertLog("CM33",TAG,0);
+        Logging.getInstance(DLApplication.getInstance().getActivityContext()).insertLog("CM33",TAG,0);
 
         Location mLocationDataItem = (Location) mExpandableAdapter.getChild(groupPosition, childPosition);
         if (mLocationDataItem == null) {
@@ -449,7 +449,7 @@ public class LocationSharedJourneysFragment extends LocationListFragment impleme
         mGlympseFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_SHARED");
         mGlympseFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_RECEIVED");
         mGlympseFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_PLATFORM_SYNCED");
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).registerReceiver(mGlympseListener, mGlympseFilter);
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).registerReceiver(mGlympseListener, mGlympseFilter);
     }
 
     /**
@@ -457,7 +457,7 @@ public class LocationSharedJourneysFragment extends LocationListFragment impleme
      */
     private void unregisterGlympseListeners() {
         Log.d(TAG, "unregisterGlympseListeners()");
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).unregisterReceiver(mGlympseListener);
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterReceiver(mGlympseListener);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.sec.android.automotive.drivelink.common.KnobEvent;
 import com.sec.android.automotive.drivelink.common.MultiDisplayUtils;
 import com.sec.android.automotive.drivelink.common.ui.BaseActivity;
 import com.sec.android.automotive.drivelink.common.ui.IKnobEventListener;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.location.backend.data.Location;
 import com.sec.android.automotive.drivelink.location.backend.suggestions.SuggestionsDataSet;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
@@ -66,7 +66,7 @@ public class LocationSuggestionsFragment extends LocationListFragment implements
         Log.d(TAG, "onCreate");
         // Adapter views are inflated with a context bound to the display returned by
         // MultiDisplayUtils.
-        mContext = DLAppApplication.getInstance().getApplicationContext()
+        mContext = DLApplication.getInstance().getApplicationContext()
                 .createDisplayContext(MultiDisplayUtils.getInstance().getDisplay());
 
         LocationCommandManager.setNavigationSourceExtra("Suggestions");

@@ -44,7 +44,7 @@ import com.sec.android.automotive.drivelink.common.map.adapter.model.Point;
 import com.sec.android.automotive.drivelink.common.ui.BaseActivity;
 import com.sec.android.automotive.drivelink.common.ui.BaseMapFragment;
 import com.sec.android.automotive.drivelink.common.ui.IKnobEventListener;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.location.backend.LocationDataManager;
 import com.sec.android.automotive.drivelink.location.backend.data.LocationType;
 import com.sec.android.automotive.drivelink.location.interfaces.IDownloadNavi;
@@ -186,7 +186,7 @@ public class LocationTrafficDetailFragment extends BaseMapFragment implements IM
         // The retained instance survives configuration changes, so onCreate and the location
         // request it starts run once per fragment, not once per rotation.
         setRetainInstance(true);
-        mContext = DLAppApplication.getInstance().getApplicationContext();
+        mContext = DLApplication.getInstance().getApplicationContext();
         mDestinationLocation =
                 (com.sec.android.automotive.drivelink.location.backend.data.Location) getArguments()
                         .getSerializable("com.sec.android.automotive.drivelink.location.ui.LOCATION_DATA_ITEM");
@@ -257,13 +257,13 @@ public class LocationTrafficDetailFragment extends BaseMapFragment implements IM
         Log.d(TAG, "registerGlympseListeners()");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_TRACK_CHANGED");
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext())
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext())
                 .registerReceiver(mGlympseListener, intentFilter);
     }
 
     private void unregisterGlympseListeners() {
         Log.d(TAG, "unregisterGlympseListeners()");
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext())
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext())
                 .unregisterReceiver(mGlympseListener);
     }
 

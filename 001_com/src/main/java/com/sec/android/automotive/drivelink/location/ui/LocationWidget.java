@@ -18,7 +18,7 @@ import com.jalteren.sdk.model.TripInformation;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.KnobEvent;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
 import com.sec.android.automotive.drivelink.glympse.interfaces.ICurrentLocationListener;
 import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
@@ -131,7 +131,7 @@ public class LocationWidget extends BaseZeroWidget {
 
         // Registered against the activity that is current at resume; onPause unregisters whichever
         // activity is current then.
-        LocationCommandManager.getInstance().registerContext(DLAppApplication.getInstance().getCurrentBaseActivity());
+        LocationCommandManager.getInstance().registerContext(DLApplication.getInstance().getCurrentBaseActivity());
         // Must be assigned before the location request below, because the location callback reads
         // myPlacesList to decide which rows to fetch.
         myPlacesList = LocationDataManager.getInstance().getMostVisitedPlaces(LOCATION_LIST_SIZE);
@@ -146,7 +146,7 @@ public class LocationWidget extends BaseZeroWidget {
     public void onPause() {
         Log.d(TAG, "onPause");
 
-        LocationCommandManager.getInstance().unregisterContext(DLAppApplication.getInstance().getCurrentBaseActivity());
+        LocationCommandManager.getInstance().unregisterContext(DLApplication.getInstance().getCurrentBaseActivity());
     }
 
     @Override

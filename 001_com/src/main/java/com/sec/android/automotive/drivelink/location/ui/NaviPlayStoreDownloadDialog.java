@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.location.ui;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.map.Maps;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 
 /**
@@ -22,9 +22,9 @@ public class NaviPlayStoreDownloadDialog implements CommonDialog.IContentDialog 
 	public String getTextBody() {
         // Reads the current map from settings. Its name is passed as both format arguments of the
         // download message.
-        Maps map = SettingsManager.getInstance(DLAppApplication.getInstance()).getCurrentMap();
-        String text = DLAppApplication.getInstance().getString(map.getMapName());
-		return DLAppApplication.getInstance().getString(R.string.navi_non_in_apps_download,text,text) ;
+        Maps map = SettingsManager.getInstance(DLApplication.getInstance()).getCurrentMap();
+        String text = DLApplication.getInstance().getString(map.getMapName());
+		return DLApplication.getInstance().getString(R.string.navi_non_in_apps_download,text,text) ;
 	}
 
     @Override
@@ -39,7 +39,7 @@ public class NaviPlayStoreDownloadDialog implements CommonDialog.IContentDialog 
 
 	@Override
 	public String getTextMiddleButton() {
-		return DLAppApplication.getInstance().getString(R.string.settings_dialog_ok);
+		return DLApplication.getInstance().getString(R.string.settings_dialog_ok);
 	}
 
 	@Override

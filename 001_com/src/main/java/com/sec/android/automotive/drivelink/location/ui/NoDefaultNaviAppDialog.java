@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.location.ui;
 
 import com.samsung.android.bixby.voiceservice.R;
 import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 /**
  * Content for the prompt shown when no default navigation app is set. It has Cancel on the left
@@ -18,12 +18,12 @@ public class NoDefaultNaviAppDialog implements IContentDialog {
 	
 	@Override
 	public String getTitle() {
-		return DLAppApplication.getInstance().getString(R.string.drivelink_settings_default_navigation_app);
+		return DLApplication.getInstance().getString(R.string.drivelink_settings_default_navigation_app);
 	}
 
 	@Override
 	public String getTextBody() {
-		return DLAppApplication.getInstance().getString(R.string.drivelink_settings_default_navigation_app_unset_description);
+		return DLApplication.getInstance().getString(R.string.drivelink_settings_default_navigation_app_unset_description);
 	}
 
 	@Override
@@ -33,12 +33,12 @@ public class NoDefaultNaviAppDialog implements IContentDialog {
 
 	@Override
 	public String getTextLeftButton() {
-		return DLAppApplication.getInstance().getString(R.string.common_popup_cancel);
+		return DLApplication.getInstance().getString(R.string.common_popup_cancel);
 	}
 
 	@Override
 	public String getTextMiddleButton() {
-		return DLAppApplication.getInstance().getString(R.string.drivelink_set);
+		return DLApplication.getInstance().getString(R.string.drivelink_set);
 	}
 
 	@Override

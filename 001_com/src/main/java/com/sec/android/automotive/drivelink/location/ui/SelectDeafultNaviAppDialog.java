@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.location.ui;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 /**
  * Supplies the text for a CommonDialog that asks the user to choose a default navigation app. Only
@@ -14,12 +14,12 @@ public class SelectDeafultNaviAppDialog implements CommonDialog.IContentDialog {
 
     @Override
     public String getTitle() {
-        return DLAppApplication.getInstance().getString(R.string.set_default_navigation);
+        return DLApplication.getInstance().getString(R.string.set_default_navigation);
     }
 
     @Override
     public String getTextBody() {
-        return DLAppApplication.getInstance().getString(R.string.navi_select_default_navi_app_msg);
+        return DLApplication.getInstance().getString(R.string.navi_select_default_navi_app_msg);
     }
 
     @Override
@@ -30,12 +30,12 @@ public class SelectDeafultNaviAppDialog implements CommonDialog.IContentDialog {
 
     @Override
     public String getTextLeftButton() {
-        return DLAppApplication.getInstance().getString(R.string.common_popup_cancel);
+        return DLApplication.getInstance().getString(R.string.common_popup_cancel);
     }
 
     @Override
     public String getTextMiddleButton() {
-        return DLAppApplication.getInstance().getString(R.string.dialog_button_continue);
+        return DLApplication.getInstance().getString(R.string.dialog_button_continue);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.location.ui;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 /**
  * @brief Content dialog to show downloaded connected apps
@@ -24,10 +24,10 @@ public class SuccessfullyDownloadDialogContent implements CommonDialog.IContentD
         String textBody = null;
 
         if (appName != null) {
-            textBody = DLAppApplication.getInstance().getApplicationContext()
+            textBody = DLApplication.getInstance().getApplicationContext()
                 .getString(R.string.srib_navigation_app_installed, appName);
         } else {
-            textBody = DLAppApplication.getInstance().getApplicationContext()
+            textBody = DLApplication.getInstance().getApplicationContext()
                     .getString(R.string.location_dialog_app_downloaded);
         }
 
@@ -41,13 +41,13 @@ public class SuccessfullyDownloadDialogContent implements CommonDialog.IContentD
 
     @Override
     public String getTextLeftButton() {
-        String textCancel = DLAppApplication.getInstance().getString(R.string.common_popup_cancel);
+        String textCancel = DLApplication.getInstance().getString(R.string.common_popup_cancel);
         return textCancel;
     }
 
     @Override
     public String getTextMiddleButton() {
-        String textDownload = DLAppApplication.getInstance().getString(R.string.navigate);
+        String textDownload = DLApplication.getInstance().getString(R.string.navigate);
         return textDownload;
     }
 

@@ -1,7 +1,7 @@
 package com.sec.android.automotive.drivelink.message.backend;
 
 import com.sec.android.automotive.drivelink.backend.MessageCacheManager;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 public class InitThredsDataCacheThread extends Thread {
 

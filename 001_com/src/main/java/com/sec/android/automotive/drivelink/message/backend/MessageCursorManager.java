@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.sec.android.automotive.drivelink.backend.CursorManager;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 public class MessageCursorManager {
 
@@ -33,7 +33,7 @@ public class MessageCursorManager {
 			managedCursor = CursorManager.getCursor(url, threadColumns, where, null, orderBy);
 		}catch(Exception e)
 		{
-			DLAppApplication.exceptionLogger("[MessageCursorManager]", e);
+			DLApplication.exceptionLogger("[MessageCursorManager]", e);
 		}
 
 		return managedCursor;
@@ -61,7 +61,7 @@ public class MessageCursorManager {
 
 		}catch(Exception e)
 		{
-			DLAppApplication.exceptionLogger("[MessageCursorManager]", e);
+			DLApplication.exceptionLogger("[MessageCursorManager]", e);
 		}
 
 		return managedCursor;
@@ -137,7 +137,7 @@ public class MessageCursorManager {
         try {
         	cursor = CursorManager.getCursor(mURI, mSMSProjection, selection, null, orderBy);
         } catch (Exception e) {
-        	DLAppApplication.exceptionLogger("[MessageCursorManager]", e);
+        	DLApplication.exceptionLogger("[MessageCursorManager]", e);
         }
         
         return cursor;

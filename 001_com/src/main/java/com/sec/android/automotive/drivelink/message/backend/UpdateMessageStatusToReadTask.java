@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 /**
  * Marks one message as read by broadcasting a notification-item update to the messaging app. The
@@ -34,7 +34,7 @@ public class UpdateMessageStatusToReadTask extends AsyncTask<Void, Integer, Bool
         } else {
             i.putExtra("NOTIFICATION_ITEM_URI", "content://mms");
         }
-        DLAppApplication.getInstance().sendBroadcast(i);
+        DLApplication.getInstance().sendBroadcast(i);
 
         return true;
     }

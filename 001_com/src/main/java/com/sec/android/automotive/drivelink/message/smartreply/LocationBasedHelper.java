@@ -16,7 +16,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 import java.util.List;
 import java.util.Locale;
@@ -62,12 +62,12 @@ public class LocationBasedHelper {
 
     public void init() {
         Log.d(TAG, "init()!");
-        mLocationManager = (LocationManager) DLAppApplication.getInstance().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        mLocationManager = (LocationManager) DLApplication.getInstance().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         // Updates are requested only when fine or coarse location is granted; otherwise the
         // coordinates stay at -1.
-        if (ActivityCompat.checkSelfPermission(DLAppApplication.getInstance().getApplicationContext(),
+        if (ActivityCompat.checkSelfPermission(DLApplication.getInstance().getApplicationContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ActivityCompat.checkSelfPermission(DLAppApplication.getInstance().getApplicationContext(),
+                || ActivityCompat.checkSelfPermission(DLApplication.getInstance().getApplicationContext(),
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // A new Location holds 0.0 for both coordinates, so the fields read 0,0 until the
             // first network fix arrives.
@@ -80,7 +80,7 @@ public class LocationBasedHelper {
     }
 
     private String getFeatureName() {
-        Geocoder geocoder = new Geocoder(DLAppApplication.getInstance().getApplicationContext(), Locale.getDefault());
+        Geocoder geocoder = new Geocoder(DLApplication.getInstance().getApplicationContext(), Locale.getDefault());
         String result = "";
         try {
             List<Address> list = geocoder.getFromLocation(mLatitude, mLongitude, 1);

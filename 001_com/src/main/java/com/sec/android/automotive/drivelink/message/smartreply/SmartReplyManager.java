@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.message.smartreply;
 
 import com.samsung.replyassist.ReplyAssist;
 import com.sec.android.automotive.drivelink.common.IBaseManager;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceUtil;
 
@@ -87,7 +87,7 @@ public class SmartReplyManager implements IBaseManager {
     public void onAppStarted() {
         Log.d(TAG, "onAppStarted()!");
         if (isReplyAssistSupported()) {
-            mReplyAssist = new ReplyAssist(getCurrentTTSLocale(), DLAppApplication.getInstance().getApplicationContext());
+            mReplyAssist = new ReplyAssist(getCurrentTTSLocale(), DLApplication.getInstance().getApplicationContext());
             // The location helper is created only together with a supported engine; otherwise
             // gemLocationBasedHelper returns null.
             mLocationBasedHelper = new LocationBasedHelper();
@@ -123,7 +123,7 @@ public class SmartReplyManager implements IBaseManager {
             mReplyAssist = null;
         }
         if (isReplyAssistSupported()) {
-            mReplyAssist = new ReplyAssist(getCurrentTTSLocale(), DLAppApplication.getInstance().getApplicationContext());
+            mReplyAssist = new ReplyAssist(getCurrentTTSLocale(), DLApplication.getInstance().getApplicationContext());
         }
     }
 }

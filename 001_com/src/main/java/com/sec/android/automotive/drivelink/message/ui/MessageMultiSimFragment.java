@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.MultiSimFragment;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Lets the user pick a SIM and reports its subscription id to the ISimSelectListener.

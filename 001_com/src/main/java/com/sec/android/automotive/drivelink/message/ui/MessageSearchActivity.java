@@ -35,7 +35,7 @@ import com.sec.android.automotive.drivelink.common.ui.CustomListView;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.driving.DrivingManager;
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.message.backend.IMessageContentChangeListener;
 import com.sec.android.automotive.drivelink.message.backend.IMessageListener;
@@ -416,7 +416,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
 
         // Both registrations are undone in onDestroy, not onPause.
         MessageSearchActivityBR.getInstance().registerBroadCastListener(this);
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).
                 registerReceiver(MessageSearchActivityBR.getInstance(), new IntentFilter("CLOSE_VOICE_SCREEN"));
 
         if (getIntent() != null) {
@@ -487,7 +487,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // This is set before super, as in onResume, so the flag is current for the base class.
-        DLAppApplication.getInstance().isTransparentVoiceScreen = true;
+        DLApplication.getInstance().isTransparentVoiceScreen = true;
         super.onConfigurationChanged(newConfig);
         Log.d(TAG, "onConfigurationChanged MessageSearch");
 
@@ -584,7 +584,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
 
     @Override
     protected void onResume() {
-        DLAppApplication.getInstance().isTransparentVoiceScreen = true;
+        DLApplication.getInstance().isTransparentVoiceScreen = true;
         super.onResume();
         Log.d(TAG, "onResume");
         registerGNBListener(this);
@@ -1132,7 +1132,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
     protected void onPause() {
         // This is set before super.onPause, mirroring onResume, where it is set before
         // super.onResume.
-        DLAppApplication.getInstance().isTransparentVoiceScreen = false;
+        DLApplication.getInstance().isTransparentVoiceScreen = false;
         super.onPause();
         Log.d(TAG, "onPause");
         // Speech and recording stop only when the activity is really closing. A plain pause leaves
@@ -1170,7 +1170,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
         Log.d(TAG, "onDestroy");
         MessageManager.getInstance(mContext).unregisterMessageChangeListener(mContentChangeListener);
         mContext.unregisterReceiver(activityExitReceiver);
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).unregisterReceiver(MessageSearchActivityBR.getInstance());
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterReceiver(MessageSearchActivityBR.getInstance());
         MessageSearchActivityBR.getInstance().unregisterBroadCastListener();
     }
 

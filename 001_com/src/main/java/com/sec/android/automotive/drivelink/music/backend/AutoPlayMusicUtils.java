@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.IMediaConnectionCallback;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.MusicManager;
@@ -94,7 +94,7 @@ public class AutoPlayMusicUtils {
                                     || MusicUtils.isGPM(mediaController.getPackageName()))
                                     && MusicUtils.getTrackCount() == 0) {
 
-                                String message = DLAppApplication.getInstance().getApplicationContext().getResources().getString(R.string.DREAM_DL_BODY_HAVNT_ADDED_ANY_MUSIC);
+                                String message = DLApplication.getInstance().getApplicationContext().getResources().getString(R.string.DREAM_DL_BODY_HAVNT_ADDED_ANY_MUSIC);
                                 GlobalVoiceMusicTTSUtil.getInstance().playTTSandDoNothing(message);
                                 return;
                             }
@@ -151,7 +151,7 @@ public class AutoPlayMusicUtils {
         if (DrabeFenManager.getInstance().isMLSessionEstablished()) {
             GlobalVoiceMusicTTSUtil.getInstance().playTTSandDoNothing(message);
         } else {
-            Context context = DLAppApplication.getInstance().getApplicationContext();
+            Context context = DLApplication.getInstance().getApplicationContext();
             DLToast.makeText(context, message, Toast.LENGTH_LONG).show();
         }
     }

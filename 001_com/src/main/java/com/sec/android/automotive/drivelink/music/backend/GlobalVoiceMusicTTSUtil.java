@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.utils.TTSUtils;
@@ -108,7 +108,7 @@ public class GlobalVoiceMusicTTSUtil {
         if (DrabeFenManager.getInstance().isMLSessionEstablished()) {
             GlobalVoiceMusicTTSUtil.getInstance().playTTSAndFinish(message, activity);
         } else {
-            Context context = DLAppApplication.getInstance().getApplicationContext();
+            Context context = DLApplication.getInstance().getApplicationContext();
             DLToast.makeText(context, message, Toast.LENGTH_LONG).show();
         }
     }

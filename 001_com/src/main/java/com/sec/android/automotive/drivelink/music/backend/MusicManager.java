@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.IMLStateObserver;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.music.backend.dao.IMusicDataManager;
@@ -65,7 +65,7 @@ import java.util.Set;
 public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IAudioFocusChangeListener {
     /**
      * Created eagerly when the class loads. The constructor reads the application context, so
-     * DLAppApplication must already be initialized the first time this class is touched.
+     * DLApplication must already be initialized the first time this class is touched.
      */
     private static MusicManager instance = new MusicManager();
     /**
@@ -145,7 +145,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
     }
 
     private MusicManager() {
-        context = DLAppApplication.getInstance().getApplicationContext();
+        context = DLApplication.getInstance().getApplicationContext();
     }
 
     public static MusicManager getInstance() {
@@ -331,7 +331,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
         // The low-battery block applies only when a native player is the default.
         if (isSamsungPlayerDefault() && isBatteryLow()) {
             Log.e(tag, " Battery is Low");
-            DLToast.makeText(DLAppApplication.getInstance().getCurrentContext(),
+            DLToast.makeText(DLApplication.getInstance().getCurrentContext(),
                     context.getResources().getString(R.string.music_battery_low), Toast.LENGTH_SHORT).show();
         } else if (isDefaultPlayerSet()) {
             Log.e(tag, " Default Player is set");
@@ -429,9 +429,9 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
     }
 
     public void showGpmEnableDialog() {
-        // Needs a current activity from DLAppApplication to host the dialog. Retained so it
+        // Needs a current activity from DLApplication to host the dialog. Retained so it
         // survives configuration changes.
-        FragmentManager mFragmentManager = DLAppApplication.getInstance().getCurrentActivity().getFragmentManager();
+        FragmentManager mFragmentManager = DLApplication.getInstance().getCurrentActivity().getFragmentManager();
 
         MusicGPMEnableFragment mGPMEnableDialog = new MusicGPMEnableFragment();
         mGPMEnableDialog.setRetainInstance(true);
@@ -444,7 +444,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
         // The caller's screen type is passed to the chooser under LAUNCH_SCREEN.
         bundle.putInt("LAUNCH_SCREEN", launchType);
 
-        FragmentManager mFragmentManager = DLAppApplication.getInstance().getCurrentActivity().getFragmentManager();
+        FragmentManager mFragmentManager = DLApplication.getInstance().getCurrentActivity().getFragmentManager();
 
         MusicChooserFragment mMusicChooser = new MusicChooserFragment();
         mMusicChooser.setRetainInstance(true);
@@ -526,10 +526,10 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
 
     private void registerDrabeFenObserver(boolean isRegister) {
         if (isRegister) {
-            DrabeFenManager.getInstance(DLAppApplication.getInstance().getApplicationContext())
+            DrabeFenManager.getInstance(DLApplication.getInstance().getApplicationContext())
                     .registerObserver(drabeFenObserver);
         } else {
-            DrabeFenManager.getInstance(DLAppApplication.getInstance().getApplicationContext())
+            DrabeFenManager.getInstance(DLApplication.getInstance().getApplicationContext())
                     .unregisterObserver(drabeFenObserver);
         }
     }

@@ -12,7 +12,7 @@ import android.media.session.PlaybackState;
 import android.os.Bundle;
 import android.service.media.MediaBrowserService;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.List;
@@ -314,7 +314,7 @@ final class MusicRemoteController {
      */
     final void initializeMediaControls() {
         Log.e(logTag, "initializeMediaControls");
-        mediaController = new MediaController(DLAppApplication.getInstance().getApplicationContext(), mediaBrowser.getSessionToken());
+        mediaController = new MediaController(DLApplication.getInstance().getApplicationContext(), mediaBrowser.getSessionToken());
         callbackHandler = new MediaControllerCallbackHandler();
         mediaController.registerCallback(callbackHandler);
         transportControls = mediaController.getTransportControls();

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.musicdata.DLAlbum;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class AlbumDAO extends MusicDAO {
                         MediaStore.Audio.Albums.ALBUM + " COLLATE NOCASE");
                 retArrDLAlbum = createDlAlbumListFromCursor(cursor);
             } catch (Exception e) {
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             } finally {
                 // The outer finally checks isClosed, so this cursor is closed only once.
                 if (cursor != null && !cursor.isClosed()) {

@@ -6,7 +6,7 @@ import android.provider.MediaStore.Audio.AudioColumns;
 import android.util.Log;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.musicdata.DLTrack;
 
 import java.util.Collections;
@@ -45,7 +45,7 @@ public final class ComposerDAO extends MusicDAO {
                         null);
                 retArrDLTracks = TrackDAO.createDLTrackListFromCursor(cursor);
             } catch (Exception e) {
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             } finally {
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.close();

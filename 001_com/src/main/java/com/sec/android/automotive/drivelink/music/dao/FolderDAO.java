@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.provider.MediaStore.Audio.AudioColumns;
 import android.util.Log;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.musicdata.DLTrack;
 
 import java.util.Collections;
@@ -36,7 +36,7 @@ public final class FolderDAO extends MusicDAO {
                         AudioColumns.DATA + " COLLATE UNICODE");
                 retArrDLTracks = TrackDAO.createDLTrackListFromCursor(cursor);
             } catch (Exception e) {
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             } finally {
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.close();

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import com.sec.android.automotive.drivelink.driving.DrivingManager;
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.lang.ref.WeakReference;
@@ -20,10 +20,10 @@ import java.util.Map;
  */
 public abstract class MusicDAO {
 	/**
-	 * Resolved once when the class loads, so DLAppApplication.getInstance() must already return
+	 * Resolved once when the class loads, so DLApplication.getInstance() must already return
 	 * the running application before any DAO or helper here is first used.
 	 */
-	protected static final Context mContext = DLAppApplication.getInstance().getApplicationContext();
+	protected static final Context mContext = DLApplication.getInstance().getApplicationContext();
 
 	private final String TAG = MusicDAO.class.getSimpleName();
 	/**
@@ -144,7 +144,7 @@ public abstract class MusicDAO {
 		}
 		catch (Exception e)
 		{
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 		}
 		finally
 		{

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.BitmapUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -32,12 +32,12 @@ public class BitmapDisplayer implements Runnable {
         if (!mImageLoader.imageViewReused(photoToLoad)) {
             // A failed load (null bitmap) falls back to the default cover art.
             if (bitmap == null) {
-                Resources res = DLAppApplication.getInstance().getApplicationContext().getResources();
+                Resources res = DLApplication.getInstance().getApplicationContext().getResources();
                 bitmap = BitmapFactory.decodeResource(res, R.drawable.music_cover_bg2);
             }
 
             if (mImageLoader.isBlurRequired) {
-                BitmapUtils.setImageWithBlur(DLAppApplication.getInstance().getApplicationContext(),
+                BitmapUtils.setImageWithBlur(DLApplication.getInstance().getApplicationContext(),
                         bitmap, photoToLoad.imageView);
             } else {
                 photoToLoad.imageView.setImageBitmap(bitmap);

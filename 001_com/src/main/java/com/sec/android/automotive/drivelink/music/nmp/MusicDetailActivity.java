@@ -22,7 +22,7 @@ import android.widget.TabWidget;
 
 import com.sec.android.automotive.drivelink.GlobalNavigationBar.IGlobalNaviListener;
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
@@ -61,7 +61,7 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
      * The fragment shows this until onStart swaps in the permission prompt. The fields are not
      * reset if permissions are granted later.
      */
-    private String nowPlayingScreenMessageTitle = DLAppApplication.getInstance().getString(R.string.no_track);
+    private String nowPlayingScreenMessageTitle = DLApplication.getInstance().getString(R.string.no_track);
     private String nowPlayingScreenMessageSubText = "";
 
     @Override
@@ -193,7 +193,7 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
 
     private void initializeMediaController() {
         // Built on the application context, so the controller does not hold this activity.
-        mMediaController = new MediaController(DLAppApplication.getInstance().getApplicationContext(), mMediaBrowser.getSessionToken());
+        mMediaController = new MediaController(DLApplication.getInstance().getApplicationContext(), mMediaBrowser.getSessionToken());
         Log.d(TAG, "initializeMediController mMediaController: " + mMediaController);
     }
 

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.music.dao.IMusicDataManager;
@@ -37,7 +37,7 @@ public class MusicNMPHelper {
 
     public void initialize() {
         Log.i(this.TAG, "initialize");
-        this.mContext = DLAppApplication.getInstance().getApplicationContext();
+        this.mContext = DLApplication.getInstance().getApplicationContext();
         this.mProvider = MusicDataManagerFactory.getInstance().getMusicDataManager();
     }
 

@@ -20,7 +20,7 @@ import com.sec.android.automotive.drivelink.common.ui.CustomScrollBar;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.driving.DrivingManager;
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.IMLStateObserver;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.utils.DrawableUtil;
@@ -236,7 +236,7 @@ public abstract class BaseMusicFragment extends Fragment implements PhoneStateMa
      */
     protected void showAddedToQueue(int tracksNum) {
 
-        Context appCtx = DLAppApplication.getInstance().getApplicationContext();
+        Context appCtx = DLApplication.getInstance().getApplicationContext();
 
         String stringAdded = appCtx.getResources().getString(R.string.tts_srib_1_tracks_add_to_queue);
 
@@ -254,7 +254,7 @@ public abstract class BaseMusicFragment extends Fragment implements PhoneStateMa
         // The toast appears only without DrabeFen. With DrabeFen connected the message is only
         // spoken, and only when the phone is idle.
         if (!DrabeFenManager.getInstance(appCtx).isConnected()) {
-            DLToast.makeText(DLAppApplication.getInstance().getCurrentActivity(), stringAdded, Toast.LENGTH_SHORT).show();
+            DLToast.makeText(DLApplication.getInstance().getCurrentActivity(), stringAdded, Toast.LENGTH_SHORT).show();
         }
     }
 

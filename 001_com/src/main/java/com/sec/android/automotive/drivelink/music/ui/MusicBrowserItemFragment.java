@@ -17,7 +17,7 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.receiver.PhoneStateManager;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.MediaBrowserItem;
 import com.sec.android.automotive.drivelink.music.backend.MusicManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -211,7 +211,7 @@ public class MusicBrowserItemFragment extends BaseMusicFragment implements Adapt
                         }
                     }
                 } else {
-                    DLToast.makeText(DLAppApplication.getInstance().getContext(),
+                    DLToast.makeText(DLApplication.getInstance().getContext(),
                             getResources().getString(R.string.tts_srib_disable_during_call),
                             Toast.LENGTH_SHORT).show();
                 }

@@ -20,7 +20,7 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.receiver.PhoneStateManager;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.BaseMusicChangeListener;
 import com.sec.android.automotive.drivelink.music.backend.MediaBrowserItem;
 import com.sec.android.automotive.drivelink.music.backend.MusicChangeListener;
@@ -211,7 +211,7 @@ public class MusicBrowserQueueFragment extends BaseMusicFragment implements Adap
             }
         } else {
             // During a call, playback is not changed and only a notice is shown.
-            Context applicationContext = DLAppApplication.getInstance().getAppContext();
+            Context applicationContext = DLApplication.getInstance().getAppContext();
             String text = getResources().getString(R.string.tts_srib_disable_during_call);
             final DLToast toast = DLToast.makeText(applicationContext, text, Toast.LENGTH_SHORT);
             toast.show();

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.DLFonts;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.MusicChangeListener;
 import com.sec.android.automotive.drivelink.music.backend.MusicManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -126,7 +126,7 @@ public class MusicChooserFragment extends DialogFragment implements View.OnClick
         super.onCreate(savedInstanceState);
         Log.e(logTag, " Oncreate");
         // The application context is used because the retained fragment outlives its activity.
-        context = DLAppApplication.getInstance().getApplicationContext();
+        context = DLApplication.getInstance().getApplicationContext();
         setRetainInstance(true);
     }
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.MusicManager;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.music.backend.musicdata.DLAlbum;
@@ -77,7 +77,7 @@ public class MusicCommandManager implements IMusicCommandListener {
      * Every construction overwrites the static context with the application context.
      */
     public MusicCommandManager() {
-        context = DLAppApplication.getInstance().getApplicationContext();
+        context = DLApplication.getInstance().getApplicationContext();
     }
 
     int retryCount = 0;
@@ -105,7 +105,7 @@ public class MusicCommandManager implements IMusicCommandListener {
             if (TextUtils.equals(currentPlayer, MusicUtils.getMusicPlayerPackageName())
                     && MusicManager.getInstance().isBatteryLow()) {
                 Log.e(TAG, "Current Player is NMP and Battery Low");
-                DLToast.makeText(DLAppApplication.getInstance().getCurrentActivity(),
+                DLToast.makeText(DLApplication.getInstance().getCurrentActivity(),
                         context.getResources().getString(R.string.music_battery_low),
                         Toast.LENGTH_SHORT).show();
             } else {

@@ -38,7 +38,7 @@ import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.ui.TwoLimitsSeekBar;
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.music.backend.BaseMusicChangeListener;
 import com.sec.android.automotive.drivelink.music.backend.MusicChangeListener;
@@ -325,7 +325,7 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
       super.onCreate(savedInstanceState);
       Log.d(TAG, "Carmode_Music_onCreate ");
       // The application context is kept because it outlives this fragment's activity.
-      context = DLAppApplication.getInstance().getApplicationContext();
+      context = DLApplication.getInstance().getApplicationContext();
 
       musicManager = MusicManager.getInstance();
       BluetoothCarmodeManager.getInstance(context).registerDataChangedListener(bluetoothListener);

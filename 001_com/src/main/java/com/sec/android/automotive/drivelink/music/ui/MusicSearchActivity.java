@@ -15,7 +15,7 @@ import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.ui.CustomListView;
 import com.sec.android.automotive.drivelink.driving.DrivingManager;
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.drabefen.IMLStateObserver;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
@@ -196,7 +196,7 @@ public class MusicSearchActivity extends BaseVoiceActivity
     @Override
     protected void onResume() {
         super.onResume();
-        DLAppApplication.getInstance().voiceActivityVisible = true;
+        DLApplication.getInstance().voiceActivityVisible = true;
 
     /*Navigation Bar Manager*/
         GlobalNavigationBarManager.getInstance().setGlobalNaviBarListener(globalNaviListener);
@@ -262,7 +262,7 @@ public class MusicSearchActivity extends BaseVoiceActivity
     @Override
     protected void onPause() {
         super.onPause();
-        DLAppApplication.getInstance().voiceActivityVisible = false;
+        DLApplication.getInstance().voiceActivityVisible = false;
         Log.e(tag, " OnPause - isFinishing() " + isFinishing());
         // TTS is cut only when the screen is finishing. In every case the listeners and voice bar
         // are detached so callbacks stop reaching a paused screen.
@@ -285,7 +285,7 @@ public class MusicSearchActivity extends BaseVoiceActivity
         // Makes TTS callbacks still pending from speakTts cancel recognition once this screen is
         // gone.
         setMicStopRequested(true);
-        DLAppApplication.getInstance().voiceActivityVisible = false;
+        DLApplication.getInstance().voiceActivityVisible = false;
         super.onDestroy();
     }
 

@@ -22,7 +22,7 @@ import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.ui.BaseActivity;
 import com.sec.android.automotive.drivelink.driving.DrivingManager;
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.message.ui.ContactSearchResults;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
@@ -450,8 +450,8 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
      */
     private BaseActivity getCurrentActivity() {
         BaseActivity baseActivity = null;
-        if (DLAppApplication.getInstance().getForegroundActivity() instanceof BaseActivity) {
-            baseActivity = (BaseActivity) DLAppApplication.getInstance().getForegroundActivity();
+        if (DLApplication.getInstance().getForegroundActivity() instanceof BaseActivity) {
+            baseActivity = (BaseActivity) DLApplication.getInstance().getForegroundActivity();
         } else {
             Log.w(TAG, "Invalid activity instance");
         }

@@ -16,7 +16,7 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.receiver.PhoneStateManager;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.music.backend.BaseMusicChangeListener;
 import com.sec.android.automotive.drivelink.music.backend.MusicChangeListener;
@@ -123,7 +123,7 @@ public class MusicTracksFragment extends BaseMusicFragment {
 			}
 			musicManager.playTracksAt(pendingTracks, position);
 		}else if(!DrabeFenManager.getInstance(getActivity()).isConnected()){
-			DLToast.makeText(DLAppApplication.getInstance().getContext(), context.getResources().getString(R.string.tts_srib_disable_during_call), Toast.LENGTH_SHORT).show();
+			DLToast.makeText(DLApplication.getInstance().getContext(), context.getResources().getString(R.string.tts_srib_disable_during_call), Toast.LENGTH_SHORT).show();
 		}
 		// Called whether or not playback started.
 		callBack.onTrackSelected();

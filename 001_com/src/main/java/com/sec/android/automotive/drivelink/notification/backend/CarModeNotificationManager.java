@@ -12,7 +12,7 @@ import android.util.Log;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.IBaseManager;
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsDNDHelper;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.NotificationComparator;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.call.ConferenceCallNotification;
@@ -71,18 +71,18 @@ public class CarModeNotificationManager implements IBaseManager {
     }
 
     public void registerABNR(INotificationReceiver receiver) {
-        receiver.register(DLAppApplication.getInstance().getApplicationContext());
+        receiver.register(DLApplication.getInstance().getApplicationContext());
     }
 
     public void unregisterABNR(INotificationReceiver aBNR) {
-        aBNR.unregister(DLAppApplication.getInstance().getApplicationContext());
+        aBNR.unregister(DLApplication.getInstance().getApplicationContext());
     }
 
     /**
      * Any non-zero value means on. If the setting is missing it defaults to 0, which reads as off.
      */
     public boolean isAirplaneModeOn() {
-        return Settings.System.getInt(DLAppApplication.getInstance().getApplicationContext()
+        return Settings.System.getInt(DLApplication.getInstance().getApplicationContext()
                 .getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
     }
 
@@ -131,7 +131,7 @@ public class CarModeNotificationManager implements IBaseManager {
     public List<AppInfo> getAvailableApps() {
         List<AppInfo> arrApp = new ArrayList<AppInfo>();
         Drawable iconImg = null;
-        PackageManager pm = DLAppApplication.getInstance().getApplicationContext().getPackageManager();
+        PackageManager pm = DLApplication.getInstance().getApplicationContext().getPackageManager();
         for (String value : NotificationUtil.supportedThirdPartyIMs) {
             try {
                 ApplicationInfo ai = null;
@@ -151,12 +151,12 @@ public class CarModeNotificationManager implements IBaseManager {
             ApplicationInfo ai = pm.getApplicationInfo("com.samsung.android.calendar", 0);
             iconImg = pm.getApplicationIcon(ai);
         } catch (PackageManager.NameNotFoundException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
         arrApp.add(new AppInfo("S Planner", iconImg, "S Planner", 1));
         arrApp.add(new AppInfo("Alarm", R.drawable.main_common_alarm_icon, "Alarm", 1));
         arrApp.add(new AppInfo("Messages", R.drawable.main_common_messages_icon, "Messages", 1));
-        Map<String, Integer> availableApps = SettingsDNDHelper.getAvailableAppsStatus(DLAppApplication.getInstance().getApplicationContext());
+        Map<String, Integer> availableApps = SettingsDNDHelper.getAvailableAppsStatus(DLApplication.getInstance().getApplicationContext());
         // The loop iterates over a copy, so the map returned by the helper is not touched.
         Map<String, Integer> tempAvailableApps = new HashMap<String, Integer>(availableApps);
         for (Map.Entry<String, Integer> entry : tempAvailableApps.entrySet()) {
@@ -198,7 +198,7 @@ public class CarModeNotificationManager implements IBaseManager {
 
     @Override
     public void onAppStopped() {
-        Context context = DLAppApplication.getInstance().getApplicationContext();
+        Context context = DLApplication.getInstance().getApplicationContext();
         // The list service and status notification id 1 are torn down only if initial setup was
         // completed.
         if (SettingsManager.getInstance().getPersistenceHelper().getInitialSetupCompletedStatus()) {

@@ -9,7 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsDNDHelper;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.backend.Listeners.AlarmNotificationListener;
 import com.sec.android.automotive.drivelink.notification.backend.Listeners.AppNotificationBroadcastListener;
 import com.sec.android.automotive.drivelink.notification.backend.Listeners.CallStateNotificationListener;
@@ -87,7 +87,7 @@ public class CarModeNotificationManagerHelper {
      * listeners are registered no matter what the DND or app status is.
      */
     public CarModeNotificationManagerHelper() {
-        mContext = DLAppApplication.getInstance().getApplicationContext();
+        mContext = DLApplication.getInstance().getApplicationContext();
 
         updateBroadcastListener();
         registerAppsBroadcastListener();

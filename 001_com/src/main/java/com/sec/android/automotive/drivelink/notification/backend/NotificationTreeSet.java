@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.notification.backend;
 
 import android.util.Log;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.NotificationComparator;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.message.MessageNotification;
@@ -90,7 +90,7 @@ public class NotificationTreeSet extends TreeSet<ANotification> {
         }
         catch (NoSuchElementException nsee)
         {
-            DLAppApplication.exceptionLogger(TAG, nsee);
+            DLApplication.exceptionLogger(TAG, nsee);
         }
         return notification;
     }

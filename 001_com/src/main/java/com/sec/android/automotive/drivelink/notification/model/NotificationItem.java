@@ -19,7 +19,7 @@ import com.sec.android.automotive.drivelink.common.flow.FlowParams;
 import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
 import com.sec.android.automotive.drivelink.notification.NotificationCenter;
 import com.sec.android.automotive.drivelink.notification.OnSoundFinishedListener;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.facade.dialogflow.IDialogFlow;
 import com.belviren.core.internal.audio.AudioPlayerProxy;

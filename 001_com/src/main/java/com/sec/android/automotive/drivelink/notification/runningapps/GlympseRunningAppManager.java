@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.sec.android.automotive.drivelink.backend.data.DLGlympse;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
 import com.sec.android.automotive.drivelink.glympse.interfaces.IActiveJourneysListener;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -156,7 +156,7 @@ public class GlympseRunningAppManager {
 				.addAction("com.sec.android.automotive.drivelink.GLYMPSE_PLATFORM_SYNCED");
 		LocalBroadcastManager
 				.getInstance(
-						DLAppApplication.getInstance().getApplicationContext())
+						DLApplication.getInstance().getApplicationContext())
 				.registerReceiver(mGlympseListener, intentFilter);
 	}
 
@@ -164,7 +164,7 @@ public class GlympseRunningAppManager {
 		Log.d(TAG, "unregisterTicketListeners");
 		LocalBroadcastManager
 				.getInstance(
-						DLAppApplication.getInstance().getApplicationContext())
+						DLApplication.getInstance().getApplicationContext())
 				.unregisterReceiver(mGlympseListener);
 	}
 

@@ -19,7 +19,7 @@ import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLGlympse;
 import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.KnobUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
 import com.sec.android.automotive.drivelink.home.ui.zero.WidgetFragment;
 import com.sec.android.automotive.drivelink.location.ui.LocationCommandManager;
@@ -164,7 +164,7 @@ public class GlympseRunningAppReceiveWidget extends BaseRunningAppWidget {
 	@Override
 	public void onResume() {
 		LocationCommandManager.getInstance().registerContext(
-				DLAppApplication.getInstance().getCurrentBaseActivity());
+				DLApplication.getInstance().getCurrentBaseActivity());
 		// A delay of 0 shows the remaining time at once. The task then reposts itself every 1000
 		// ms.
 		duration_remaining_time_handler.postDelayed(durationRemainingTimerTask,
@@ -176,7 +176,7 @@ public class GlympseRunningAppReceiveWidget extends BaseRunningAppWidget {
 		// Removing the pending task stops the countdown until the next onResume.
 		duration_remaining_time_handler.removeCallbacks(durationRemainingTimerTask);
 		LocationCommandManager.getInstance().unregisterContext(
-				DLAppApplication.getInstance().getCurrentBaseActivity());
+				DLApplication.getInstance().getCurrentBaseActivity());
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class GlympseRunningAppReceiveWidget extends BaseRunningAppWidget {
 		Log.d(TAG, "registerGlympseListeners()");
 		// Bound to the main looper so duration updates touch textView2 on the UI thread. It is
 		// cleared on unregister.
-		handler = new Handler(DLAppApplication.getInstance()
+		handler = new Handler(DLApplication.getInstance()
 				.getApplicationContext().getMainLooper());
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter
@@ -210,7 +210,7 @@ public class GlympseRunningAppReceiveWidget extends BaseRunningAppWidget {
 				.addAction("com.sec.android.automotive.drivelink.GLYMPSE_TRACK_CHANGED");
 		LocalBroadcastManager
 				.getInstance(
-						DLAppApplication.getInstance().getApplicationContext())
+						DLApplication.getInstance().getApplicationContext())
 				.registerReceiver(mGlympseListener, intentFilter);
 	}
 
@@ -221,7 +221,7 @@ public class GlympseRunningAppReceiveWidget extends BaseRunningAppWidget {
 		Log.d(TAG, "unregisterGlympseListeners()");
 		LocalBroadcastManager
 				.getInstance(
-						DLAppApplication.getInstance().getApplicationContext())
+						DLApplication.getInstance().getApplicationContext())
 				.unregisterReceiver(mGlympseListener);
 		handler = null;
 	}

@@ -19,7 +19,7 @@ import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLGlympse;
 import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.KnobUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
 import com.sec.android.automotive.drivelink.home.ui.zero.WidgetFragment;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
@@ -203,12 +203,12 @@ public class GlympseRunningAppShareWidget extends BaseRunningAppWidget {
      */
     public void registerGlympseListeners() {
         Log.d(TAG, "registerGlympseListeners()");
-        handler = new Handler(DLAppApplication.getInstance().getApplicationContext().getMainLooper());
+        handler = new Handler(DLApplication.getInstance().getApplicationContext().getMainLooper());
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_DURATION_CHANGED");
         mIntentFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_TRACK_CHANGED");
         mIntentFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_DESTINATION_CHANGED");
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).registerReceiver(mGlympseListener,
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).registerReceiver(mGlympseListener,
                 mIntentFilter);
     }
 
@@ -217,7 +217,7 @@ public class GlympseRunningAppShareWidget extends BaseRunningAppWidget {
         // Runnables already posted still run on the old handler. The receiver is removed right
         // after.
         handler = null;
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).unregisterReceiver(
+        LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterReceiver(
                 mGlympseListener);
     }
 

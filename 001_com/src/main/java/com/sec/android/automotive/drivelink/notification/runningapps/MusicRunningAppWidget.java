@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.home.ui.zero.WidgetFragment;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.music.backend.MusicManager;
@@ -154,7 +154,7 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
         if (TextUtils.equals(mediaController.getPackageName(), MusicUtils.a())
         		&& musicBatteryLow) {
             Log.e(logTag, "Current Player is NMP and Battery Low");
-            DLToast.a(DLAppApplication.j().m(),
+            DLToast.a(DLApplication.j().m(),
                     context.getResources().getString(R.string.music_battery_low),
                     Toast.LENGTH_SHORT).show();
 

@@ -7,7 +7,7 @@ import android.widget.Adapter;
 import android.widget.BaseAdapter;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.list.backend.NotificationListManager;
 import com.sec.android.automotive.drivelink.notification.list.backend.base.INotiSectionClearable;
 import com.sec.android.automotive.drivelink.notification.list.backend.base.INotificationListItem;
@@ -234,7 +234,7 @@ public class NotiCompositeListAdapter extends BaseAdapter implements INotiSectio
     private NotiCommonListAdapter<INotificationListItem> getEmptyNotificationListAdapter() {
         // The data set is built on the current activity, while the adapter uses this adapter's
         // context.
-        NotificationsDataSet notificationsDataSet = new NotificationsDataSet(DLAppApplication.getInstance().getCurrentActivity());
+        NotificationsDataSet notificationsDataSet = new NotificationsDataSet(DLApplication.getInstance().getCurrentActivity());
         notificationsDataSet.setItems(new ArrayList<INotificationListItem>());
         NotiCommonListAdapter<INotificationListItem> commonListAdapter = new NotiCommonListAdapter<INotificationListItem>(notificationsDataSet, mContext);
         return commonListAdapter;

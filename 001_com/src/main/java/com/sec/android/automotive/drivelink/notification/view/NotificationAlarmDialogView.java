@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLAlarmInfo;
 import com.sec.android.automotive.drivelink.notification.model.NotificationItem;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

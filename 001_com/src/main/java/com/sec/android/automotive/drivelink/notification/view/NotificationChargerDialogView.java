@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.notification.model.NotificationItem;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Notification View for ChargingInfo.

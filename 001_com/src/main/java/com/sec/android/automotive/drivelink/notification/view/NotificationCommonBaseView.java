@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.notification.model.NotificationItem;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * NotificationView 하위 기반 Popup, Widget 클래스이다.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.notification.model.NotificationItem;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * A builder-style popup: each setter returns this and shows only the parts it fills. The title,

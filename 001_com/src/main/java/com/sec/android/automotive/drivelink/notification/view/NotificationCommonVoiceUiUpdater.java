@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.notification.view;
 
 import com.ixnotec.drivelink.DLUiUpdater;
 import com.ixnotec.sample.MicState;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.internal.dialogmanager.grammar.GrammarContext;
 
 /**

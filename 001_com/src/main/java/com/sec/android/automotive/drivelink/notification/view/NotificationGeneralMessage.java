@@ -9,7 +9,7 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.TTSUtil;
 import com.sec.android.automotive.drivelink.notification.model.NotiGeneralMessageInfo;
 import com.sec.android.automotive.drivelink.notification.model.NotificationItem;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Shows one text notification, which may also be spoken, and closes itself after a timeout.

@@ -13,7 +13,7 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.TTSUtil;
 import com.sec.android.automotive.drivelink.notification.model.NotificationItem;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Tells the user that a person has no account, speaks the message, and dismisses itself 9 seconds

@@ -14,7 +14,7 @@ import com.ixnotec.sample.MicState;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.multiwindow.MultiWindowListener;
 import com.sec.android.automotive.drivelink.notification.model.NotificationItem;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 
 /**

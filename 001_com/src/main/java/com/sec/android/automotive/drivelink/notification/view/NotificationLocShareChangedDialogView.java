@@ -22,7 +22,7 @@ import com.sec.android.automotive.drivelink.location.NavigationActivity;
 import com.sec.android.automotive.drivelink.notification.model.NotificationItem;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
 import com.sec.android.automotive.drivelink.util.DLToast;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Dialog showing the changed-destination message with a route button and an ignore button.

@@ -30,7 +30,7 @@ import com.sec.android.automotive.drivelink.notification.NotificationCenter;
 import com.sec.android.automotive.drivelink.notification.model.NotiLocInfo;
 import com.sec.android.automotive.drivelink.notification.model.NotificationItem;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;

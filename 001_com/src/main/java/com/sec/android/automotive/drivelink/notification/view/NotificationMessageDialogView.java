@@ -32,7 +32,7 @@ import com.sec.android.automotive.drivelink.framework.manager.content.contact.DL
 import com.sec.android.automotive.drivelink.music.MUSIC;
 import com.sec.android.automotive.drivelink.notification.INotiCommand;
 import com.sec.android.automotive.drivelink.notification.model.NotificationItem;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.audio.AudioPlayerProxy;
 import com.belviren.core.internal.audio.AudioRequest;

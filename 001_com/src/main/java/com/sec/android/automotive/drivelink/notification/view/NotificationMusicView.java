@@ -27,7 +27,7 @@ import com.sec.android.automotive.drivelink.music.MUSIC;
 import com.sec.android.automotive.drivelink.music.MusicListener;
 import com.sec.android.automotive.drivelink.notification.model.NotificationItem;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Notification view for the current track with prev, next, play/pause and shrink controls. It

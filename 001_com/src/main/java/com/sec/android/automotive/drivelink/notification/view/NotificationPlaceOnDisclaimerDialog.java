@@ -13,7 +13,7 @@ import com.sec.android.automotive.drivelink.common.view.dialog.BasicDialog;
 import com.sec.android.automotive.drivelink.common.view.dialog.BasicDialogFragment;
 import com.sec.android.automotive.drivelink.location.LocationShareManager;
 import com.sec.android.automotive.drivelink.location.listener.OnDrivelinkLocationBaseListener;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Disclaimer dialog for place sharing. The outcome goes to ClickListener. A decline is stored at

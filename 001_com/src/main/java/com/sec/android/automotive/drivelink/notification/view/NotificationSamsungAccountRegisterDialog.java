@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.view.dialog.BasicDialog;
 import com.sec.android.automotive.drivelink.common.view.dialog.BasicDialogFragment;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Yes/no dialog. Both buttons only forward the choice to ClickListener and store nothing.

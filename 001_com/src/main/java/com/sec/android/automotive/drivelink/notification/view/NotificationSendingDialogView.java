@@ -12,7 +12,7 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.notification.NotificationSendigInfo;
 import com.sec.android.automotive.drivelink.notification.model.NotificationItem;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Notification view for an outgoing message. Depending on the sending type it either sends and

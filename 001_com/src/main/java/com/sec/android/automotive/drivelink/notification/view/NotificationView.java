@@ -12,7 +12,7 @@ import com.ixnotec.sample.MicState;
 import com.sec.android.automotive.drivelink.common.base.FlowCommandListener;
 import com.sec.android.automotive.drivelink.notification.INotiCommand;
 import com.sec.android.automotive.drivelink.notification.model.NotificationItem;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Base view for one notification. It owns the item's voice flow and asks its request listener to

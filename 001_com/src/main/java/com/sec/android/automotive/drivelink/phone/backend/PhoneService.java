@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.phone.backend;
 
+import com.sec.android.automotive.drivelink.utils.Log;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;

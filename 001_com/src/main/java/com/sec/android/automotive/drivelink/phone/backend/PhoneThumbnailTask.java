@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.phone.backend;
 
+import com.sec.android.automotive.drivelink.utils.Log;
 import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,7 +15,7 @@ import android.widget.ImageView;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.MultiDisplayUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.BitmapUtils;
 
 import java.io.InputStream;
@@ -178,7 +179,7 @@ public class PhoneThumbnailTask extends AsyncTask<Object, Object, Object[]> {
             return bitmap;
         }else{
             try {
-                photo_stream = ContactsContract.Contacts.openContactPhotoInputStream(DLAppApplication.getInstance().
+                photo_stream = ContactsContract.Contacts.openContactPhotoInputStream(DLApplication.getInstance().
                         getApplicationContext().getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contacId));
                 if (photo_stream != null) {
                     Bitmap src_bitmap = BitmapFactory.decodeStream(photo_stream);
@@ -186,7 +187,7 @@ public class PhoneThumbnailTask extends AsyncTask<Object, Object, Object[]> {
                     photo_stream.close();
                 }
             } catch (Exception e) {
-            	DLAppApplication.exceptionLogger(TAG, e);
+            	DLApplication.exceptionLogger(TAG, e);
             	bitmap = null;
             } 
         }

@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.phone.backend;
 
+import com.sec.android.automotive.drivelink.utils.Log;
 import android.content.Context;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
@@ -11,7 +12,7 @@ import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,7 +148,7 @@ public class PhoneUtils {
             String formateNum = PhoneNumberUtil.getInstance().format(PhoneNumberUtil.getInstance().parse(number, networkISO), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
             pn1 = pnu.parse(formateNum, networkISO);
         } catch (Exception e) {
-            DLAppApplication.exceptionLogger("[PhoneUtils]", e);
+            DLApplication.exceptionLogger("[PhoneUtils]", e);
         }
         // geocoder is always set when pn1 is, because it is assigned before parsing.
         if (pn1 != null) {

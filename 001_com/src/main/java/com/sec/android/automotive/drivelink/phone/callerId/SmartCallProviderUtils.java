@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.sec.android.automotive.drivelink.backend.CursorManager;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.Optional;
@@ -80,7 +80,7 @@ public class SmartCallProviderUtils {
      */
     public static boolean isSmartCallSettingEnabled() {
         // Only a stored value of exactly 1 counts as enabled; a missing setting reads as 0.
-        return Optional.of(DLAppApplication.getInstance().getApplicationContext())
+        return Optional.of(DLApplication.getInstance().getApplicationContext())
                 .map(context -> Settings.Global.getInt(context.getContentResolver(),
                         "spam_call_enable", 0))
                 .filter(i -> i == 1)

@@ -14,8 +14,8 @@ import com.samsung.velvet.R;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.common.DLFonts;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.DLApplication;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneThumbnailTask;
 import com.sec.android.automotive.drivelink.phone.ui.PhoneDetailedSearchActivity;
@@ -93,15 +93,15 @@ public class ContactViewHolder extends RecyclerView.ViewHolder
             // The list type is compared, ignoring case, against localized resource strings. A type
             // that matches none of them sends no analytics event but still opens details.
             if (mContactType.equalsIgnoreCase(
-                    DLAppApplication.getInstance().getResources().getString(R.string.favorite))) {
+                    DLApplication.getInstance().getResources().getString(R.string.favorite))) {
                 Log.v(TAG, " isFavorite");
                 SALogging.sendSALog("302", 3006, "Phone_Tap a favorites contact");
-            } else if (mContactType.equalsIgnoreCase(DLAppApplication.getInstance().getResources()
+            } else if (mContactType.equalsIgnoreCase(DLApplication.getInstance().getResources()
                     .getString(R.string.frequently_contacted))) {
                 Log.v(TAG, " Phone Number isFrequentlyContacted");
                 SALogging.sendSALog("302", 3007, "Phone_Tap a frequently contact");
             } else if (mContactType.equalsIgnoreCase(
-                    DLAppApplication.getInstance().getResources().getString(R.string.contacts))) {
+                    DLApplication.getInstance().getResources().getString(R.string.contacts))) {
                 Log.v(TAG, " Phone Number contacts");
                 SALogging.sendSALog("302", 3008, "Phone_Tap a contact");
             }
@@ -119,7 +119,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder
             // These flags reuse a detail activity already on top of the stack instead of stacking
             // another one.
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            Activity act = DLAppApplication.getInstance().getCurrentActivity();
+            Activity act = DLApplication.getInstance().getCurrentActivity();
             act.startActivity(intent);
         }
     }

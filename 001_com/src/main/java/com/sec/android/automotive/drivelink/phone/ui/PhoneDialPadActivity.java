@@ -41,7 +41,7 @@ import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.drabefen.IMLStateObserver;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.notification.ui.NotificationActivity;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.voice.ui.BaseVoiceActivity;
 import com.sec.android.automotive.drivelink.voice.ui.VoiceDetailactivity;

@@ -22,7 +22,7 @@ import com.sec.android.automotive.drivelink.GlobalNavigationBar.GlobalNavigation
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.common.DLFonts;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -174,7 +174,7 @@ public class PhoneGlympseDialog extends DialogFragment implements View.OnClickLi
         super.onResume();
         // This undoes the non-focusable flag set in onCreateDialog once the window is shown.
         // updateViewLayout pushes the changed attributes to the already attached window.
-        if (!DrabeFenManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).isMLSessionEstablished()) {
+        if (!DrabeFenManager.getInstance(DLApplication.getInstance().getApplicationContext()).isMLSessionEstablished()) {
             getDialog().getWindow().clearFlags
                     (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
@@ -204,7 +204,7 @@ public class PhoneGlympseDialog extends DialogFragment implements View.OnClickLi
         // later in the fragment lifecycle.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        if (!DrabeFenManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).isMLSessionEstablished()) {
+        if (!DrabeFenManager.getInstance(DLApplication.getInstance().getApplicationContext()).isMLSessionEstablished()) {
             // Without DrabeFen, the window starts non-focusable and copies the activity's system
             // UI visibility. Focus is restored in onResume.
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,

@@ -9,7 +9,7 @@ import com.samsung.android.sdk.accessory.SA;
 import com.samsung.android.sdk.accessory.SAAgentV2;
 import com.samsung.android.sdk.accessory.SAPeerAgent;
 import com.samsung.android.sdk.accessory.SASocket;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -62,7 +62,7 @@ public class SendtoCarConsumerService extends SAAgentV2 {
                 return;
             }
         } catch (Exception e1) {
-            DLAppApplication.exceptionLogger(TAG, e1);
+            DLApplication.exceptionLogger(TAG, e1);
             /*
              * Your application can not use Samsung Accessory SDK. Your application
              * should work smoothly without using this SDK, or you may want to notify
@@ -199,7 +199,7 @@ public class SendtoCarConsumerService extends SAAgentV2 {
                 this.mConnectionHandler.send(HELLOACCESSORY_CHANNEL_ID, message.getBytes());
                 retvalue = true;
             } catch (IOException e) {
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             }
             // Runs whether or not send threw, so a failed send is still recorded as sent.
             addMessage("Sent: ", message);
@@ -232,7 +232,7 @@ public class SendtoCarConsumerService extends SAAgentV2 {
      */
     private boolean processUnsupportedException(SsdkUnsupportedException e) {
         Log.e(TAG, "processUnsupportedException");
-        DLAppApplication.exceptionLogger(TAG, e);
+        DLApplication.exceptionLogger(TAG, e);
         // Returning true tells init the failure is handled, and only type 4 returns false. Types 2
         // and 3 only log and keep the agent.
         switch (e.getType()) {

@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.settings.backend;
 import android.content.Context;
 
 import com.sec.android.automotive.drivelink.common.IBaseManager;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class DriveLinkLocationServiceProvider extends DriveLinkServiceMediator i
     @Override
     public void onAppStarted() {
         Log.d("DriveLinkServiceInterfaceImp", "onAppStarted()");
-        Context context = DLAppApplication.getInstance().getApplicationContext();
+        Context context = DLApplication.getInstance().getApplicationContext();
         // The application context is used so that the colleagues never hold on to an activity.
         initialize(context);
     }
@@ -177,7 +177,7 @@ public class DriveLinkLocationServiceProvider extends DriveLinkServiceMediator i
     @Override
     public void onAppStopped() {
         Log.d("DriveLinkServiceInterfaceImp", "onAppStopped()");
-        Context context = DLAppApplication.getInstance().getApplicationContext();
+        Context context = DLApplication.getInstance().getApplicationContext();
         terminate(context);
     }
 }

@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.settings.backend;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.home.ui.HomeApp;
 import com.sec.android.automotive.drivelink.home.ui.HomeAppFactory;
 import com.sec.android.automotive.drivelink.settings.backend.interfaces.IAppsListListener;
@@ -61,7 +61,7 @@ public class HomeAppsListGenerator extends AsyncTask<Void, Void, LinkedHashSet<H
 
         // The application context is used so the background work holds no reference to an
         // Activity.
-        Context context = DLAppApplication.getInstance().getApplicationContext();
+        Context context = DLApplication.getInstance().getApplicationContext();
 
         // LinkedHashSet keeps the first insertion order and drops later duplicates, as judged by
         // HomeApp's equals/hashCode. Because of that, the order of the addAll calls below decides

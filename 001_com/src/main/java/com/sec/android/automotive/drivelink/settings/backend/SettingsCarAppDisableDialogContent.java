@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.settings.backend;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 /**
  * Dialog content for disabling a car app, with the app name filled into the localized text and a
@@ -28,7 +28,7 @@ public class SettingsCarAppDisableDialogContent implements CommonDialog.IContent
     public String getTextBody() {
         // The localized format string receives the app name as its only argument.
         return String.format
-                (DLAppApplication.getInstance().getString(R.string.settings_carapp_disable_popup), mAppName);
+                (DLApplication.getInstance().getString(R.string.settings_carapp_disable_popup), mAppName);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class SettingsCarAppDisableDialogContent implements CommonDialog.IContent
 
     @Override
     public String getTextLeftButton() {
-        return DLAppApplication.getInstance().getString(R.string.settings_voice_wake_up_dialog_ok);
+        return DLApplication.getInstance().getString(R.string.settings_voice_wake_up_dialog_ok);
     }
 
     @Override

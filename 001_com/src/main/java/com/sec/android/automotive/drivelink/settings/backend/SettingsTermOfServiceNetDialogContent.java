@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.settings.backend;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 /**
  * Dialog content for when the terms of service can't load without a network: Cancel on the left,
@@ -13,12 +13,12 @@ public class SettingsTermOfServiceNetDialogContent implements CommonDialog.ICont
     @Override
     public String getTitle() {
         // Read through the application context, so the title doesn't depend on any one activity.
-        return DLAppApplication.getInstance().getApplicationContext().getString(R.string.web_tos_no_network_connection_title);
+        return DLApplication.getInstance().getApplicationContext().getString(R.string.web_tos_no_network_connection_title);
     }
 
     @Override
     public String getTextBody() {
-        return DLAppApplication.getInstance().getApplicationContext().getString(R.string.web_tos_no_network_connection_content);
+        return DLApplication.getInstance().getApplicationContext().getString(R.string.web_tos_no_network_connection_content);
     }
 
     @Override
@@ -28,12 +28,12 @@ public class SettingsTermOfServiceNetDialogContent implements CommonDialog.ICont
 
     @Override
     public String getTextLeftButton() {
-        return DLAppApplication.getInstance().getString(R.string.common_popup_cancel);
+        return DLApplication.getInstance().getString(R.string.common_popup_cancel);
     }
 
     @Override
     public String getTextMiddleButton() {
-        return DLAppApplication.getInstance().getString(R.string.srib_button_retry);
+        return DLApplication.getInstance().getString(R.string.srib_button_retry);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.settings.ui;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 /**
  * Read-only dialog content that shows an address under a localized title, with one OK button in
@@ -20,7 +20,7 @@ public class AddressDialogContent implements CommonDialog.IContentDialog {
 
     @Override
     public String getTitle() {
-        return DLAppApplication.getInstance().getString(R.string.SS_ADDRESS);
+        return DLApplication.getInstance().getString(R.string.SS_ADDRESS);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class AddressDialogContent implements CommonDialog.IContentDialog {
 
     @Override
     public String getTextMiddleButton() {
-        return DLAppApplication.getInstance().getString(R.string.settings_dialog_ok);
+        return DLApplication.getInstance().getString(R.string.settings_dialog_ok);
     }
 
     @Override

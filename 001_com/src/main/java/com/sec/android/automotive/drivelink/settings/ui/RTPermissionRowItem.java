@@ -1,6 +1,6 @@
 package com.sec.android.automotive.drivelink.settings.ui;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.VoiceUtils;
 
@@ -34,15 +34,15 @@ public class RTPermissionRowItem {
                 switch (servicePkg) {
                     case "com.samsung.android.svoice":
                         Log.d("[RTPermissionRowItem]", "VOICE_SERVICE_FWK_PACKAGE_NAME");
-                        this.title = DLAppApplication.getInstance().getApplicationContext().getResources().getString(2131691032);
+                        this.title = DLApplication.getInstance().getApplicationContext().getResources().getString(2131691032);
                         break;
                     case "com.samsung.svoice.sync":
                         Log.d("[RTPermissionRowItem]", "VOICE_SERVICE_PACKAGE_NAME");
-                        this.title = DLAppApplication.getInstance().getApplicationContext().getResources().getString(2131691034);
+                        this.title = DLApplication.getInstance().getApplicationContext().getResources().getString(2131691034);
                         break;
                     case "com.samsung.android.voicewakeup":
                         Log.d("[RTPermissionRowItem]", "VOICE_WAKEUP_PACKAGE_NAME");
-                        this.title = DLAppApplication.getInstance().getApplicationContext().getResources().getString(2131691035);
+                        this.title = DLApplication.getInstance().getApplicationContext().getResources().getString(2131691035);
                         break;
                 }
             }

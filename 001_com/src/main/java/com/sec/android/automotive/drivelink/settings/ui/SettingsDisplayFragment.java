@@ -17,7 +17,7 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.CommonSharedPreferences;
 import com.sec.android.automotive.drivelink.common.KnobUtils;
 import com.sec.android.automotive.drivelink.common.ui.KnobCustomList;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
@@ -213,7 +213,7 @@ public class SettingsDisplayFragment extends Fragment implements SettingsRowItem
         Intent rearrangeAppsIntent;
         switch (item.getMenuTitleEnum()) {
             case 22:
-                Logging.getInstance(DLAppApplication.getInstance().getApplicationContext());
+                Logging.getInstance(DLApplication.getInstance().getApplicationContext());
                 Logging.insertLog("CM73", 0);
 
                 SALogging.sendSALog("814",
@@ -251,7 +251,7 @@ public class SettingsDisplayFragment extends Fragment implements SettingsRowItem
                 // The time is updated only for accepted clicks, so ignored clicks do not extend
                 // the window.
                 mLastClickTime = SystemClock.elapsedRealtime();
-                Logging.getInstance(DLAppApplication.getInstance().getApplicationContext());
+                Logging.getInstance(DLApplication.getInstance().getApplicationContext());
                 Logging.insertLog("CM77", 0);
 
                 SALogging.sendSALog("814",

@@ -26,7 +26,7 @@ import com.sec.android.automotive.drivelink.common.MusicApps;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.common.ui.KnobCustomList;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.location.ui.CancelDownloadDialogContent;
 import com.sec.android.automotive.drivelink.location.ui.DownloadDialogContent;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
@@ -648,7 +648,7 @@ public class SettingsMusicAppsFragment extends Fragment implements CommonDialog.
         // plays.
         if (!DrabeFenManager.getInstance(mContext).isMLSessionEstablished()) {
             DLToast.makeText(
-                    DLAppApplication.getInstance().getCurrentBaseActivity(), text,
+                    DLApplication.getInstance().getCurrentBaseActivity(), text,
                     Toast.LENGTH_SHORT).show();
         }
         TTSUtils.playTTSAndFinish(text);

@@ -27,7 +27,7 @@ import com.sec.android.automotive.drivelink.common.ui.BaseActivity;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.common.ui.KnobCustomList;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.location.backend.data.Location;
 import com.sec.android.automotive.drivelink.location.ui.CancelDownloadDialogContent;
 import com.sec.android.automotive.drivelink.location.ui.DownloadDialogContent;
@@ -667,7 +667,7 @@ public class SettingsNaviAppFragment extends Fragment implements CommonDialog.ID
         // The toast is shown only outside a DrabeFen session, but the spoken message always
         // plays.
         if (!DrabeFenManager.getInstance(mContext).isMLSessionEstablished()) {
-            DLToast.makeText(DLAppApplication.getInstance().getCurrentBaseActivity(), text, Toast.LENGTH_SHORT).show();
+            DLToast.makeText(DLApplication.getInstance().getCurrentBaseActivity(), text, Toast.LENGTH_SHORT).show();
         }
         TTSUtils.playTTSAndFinish(text);
     }

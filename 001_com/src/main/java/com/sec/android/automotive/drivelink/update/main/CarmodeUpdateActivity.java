@@ -23,7 +23,7 @@ import com.sec.android.automotive.drivelink.common.ui.BaseActivity;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.firstaccess.DisclaimerActivity;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.update.utils.UpdateFailedPopUp;
 
@@ -317,7 +317,7 @@ public class CarmodeUpdateActivity extends BaseActivity implements View.OnClickL
         Log.i(logTag, "OnBackPressed");
         Log.i(logTag, "mProgress" + progress);
         // Runs after super.onBackPressed, which has already started finishing this activity.
-        DLAppApplication.getInstance().handleBackPressed();
+        DLApplication.getInstance().handleBackPressed();
 
     }
 

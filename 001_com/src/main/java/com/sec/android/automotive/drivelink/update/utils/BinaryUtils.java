@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.update.utils;
 
 import android.os.SemSystemProperties;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.io.File;
@@ -45,7 +45,7 @@ public class BinaryUtils {
                     is.close();
                 }
             } catch (IOException exception) {
-                DLAppApplication.exceptionLogger(TAG, exception);
+                DLApplication.exceptionLogger(TAG, exception);
             }
         }
 

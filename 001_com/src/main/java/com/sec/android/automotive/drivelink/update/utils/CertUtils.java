@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 import java.io.ByteArrayInputStream;
 import java.security.cert.Certificate;
@@ -49,10 +49,10 @@ public class CertUtils {
                 result = true;
             }
         } catch (CertificateException exception) {
-            DLAppApplication.exceptionLogger(TAG, exception);
+            DLApplication.exceptionLogger(TAG, exception);
             result = false;
         } catch (Exception e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
         return result;
     }

@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.update.utils;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 import org.jacoco.agent.rt.internal_773e439.Offline;
 
@@ -31,14 +31,14 @@ public class UpdateCarModeContent implements CommonDialog.IContentDialog {
         boolean[] $jacocoInit = $jacocoInit();
         // Joins the update button text and the app name with a space and appends "?". For example,
         // "Update" and "App" give "Update App?".
-        String result = DLAppApplication.getInstance().getString(R.string.carmode_update_button) + " " + DLAppApplication.getInstance().getString(R.string.app_name) + "?";
+        String result = DLApplication.getInstance().getString(R.string.carmode_update_button) + " " + DLApplication.getInstance().getString(R.string.app_name) + "?";
         $jacocoInit[1] = true;
         return result;
     }
 
     public String getTextBody() {
         boolean[] $jacocoInit = $jacocoInit();
-        String string = DLAppApplication.getInstance().getString(R.string.carmode_update_dialog_body);
+        String string = DLApplication.getInstance().getString(R.string.carmode_update_dialog_body);
         $jacocoInit[2] = true;
         return string;
     }
@@ -51,14 +51,14 @@ public class UpdateCarModeContent implements CommonDialog.IContentDialog {
 
     public String getTextLeftButton() {
         boolean[] $jacocoInit = $jacocoInit();
-        String string = DLAppApplication.getInstance().getString(R.string.carmode_later_button);
+        String string = DLApplication.getInstance().getString(R.string.carmode_later_button);
         $jacocoInit[4] = true;
         return string;
     }
 
     public String getTextMiddleButton() {
         boolean[] $jacocoInit = $jacocoInit();
-        String string = DLAppApplication.getInstance().getString(R.string.carmode_update_button);
+        String string = DLApplication.getInstance().getString(R.string.carmode_update_button);
         $jacocoInit[5] = true;
         return string;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 /**
  * Dialog content for a failed update: a title, a body and a single OK middle button. The subtext
@@ -20,12 +20,12 @@ public class UpdateFailedPopUp implements IContentDialog {
 
     @Override
     public String getTitle() {
-        return DLAppApplication.getInstance().getString(R.string.main_body_update_failed);
+        return DLApplication.getInstance().getString(R.string.main_body_update_failed);
     }
 
     @Override
     public String getTextBody() {
-        return DLAppApplication.getInstance().getString(R.string.main_body_update_failed_body);
+        return DLApplication.getInstance().getString(R.string.main_body_update_failed_body);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class UpdateFailedPopUp implements IContentDialog {
 
     @Override
     public String getTextMiddleButton() {
-        return DLAppApplication.getInstance().getString(R.string.ok);
+        return DLApplication.getInstance().getString(R.string.ok);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.update.UpdateConstant;
 import com.sec.android.automotive.drivelink.update.interfaces.ICheckUpdateObserver;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -144,7 +144,7 @@ public class Utils {
 				}
 			}catch(Exception e){
 				Log.i(TAG, "Exception saconfig.ini retreival");
-				DLAppApplication.exceptionLogger(TAG, e);
+				DLApplication.exceptionLogger(TAG, e);
 			}
 
 			// Precedence for MCC: a saconfig value wins; otherwise, with the PD flag file present,
@@ -305,26 +305,26 @@ public class Utils {
 		}catch(XmlPullParserException e){
 			Log.e(TAG,"xml parsing error");
 			resultreturn = false;
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 		}catch (SocketException e) {
 			resultreturn = false;
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 			Log.e(TAG, "network is unavailable");
 		} catch (UnknownHostException e) {
 			resultreturn = false;
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 			Log.e(TAG, "server is not response");
 		} catch (SocketTimeoutException e) {
 			resultreturn = false;
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 			Log.e(TAG, "Socket error");
 		} catch (IOException e) {
 			resultreturn = false;
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 			Log.e(TAG, "network error");
 		} catch (Exception e) {
 			resultreturn = false;
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 			Log.e(TAG, "Exception error");
 		} finally {
 			if (urlConnection != null) {
@@ -334,7 +334,7 @@ public class Utils {
 				try {
 					mInputStream.close();
 				} catch (IOException e) {
-					DLAppApplication.exceptionLogger(TAG, e);
+					DLApplication.exceptionLogger(TAG, e);
 				}
 			}
 		}
@@ -350,7 +350,7 @@ public class Utils {
 			mVersionCode = mContext.getPackageManager().getPackageInfo("com.sec.android.automotive.drivelink", 0).versionCode;
 			Log.d(TAG, "version *** " + mVersionCode);
 		} catch (PackageManager.NameNotFoundException e) {
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 		}
 
 		return mVersionCode;
@@ -438,7 +438,7 @@ public class Utils {
 				try {
 					br.close();
 				} catch (IOException e) {
-					DLAppApplication.exceptionLogger(TAG, e);
+					DLApplication.exceptionLogger(TAG, e);
 				}
 			}
 		}
@@ -575,23 +575,23 @@ public class Utils {
 		} catch (XmlPullParserException e) {
 			Log.e(TAG, "CheckUpdate_XmlPullParserException - " + e.getMessage());
 			mTempUpdateObservationResult = ICheckUpdateObserver.UpdateObservationResult.ERROR_IN_UPDATE_CHECK;
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 		} catch (SocketException e) {
 			Log.e(TAG, "CheckUpdate_SocketException - " + e.getMessage());
 			mTempUpdateObservationResult = ICheckUpdateObserver.UpdateObservationResult.ERROR_IN_UPDATE_CHECK;
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 		} catch (UnknownHostException e) {
 
 			Log.e(TAG, "CheckUpdate_UnknownHostException - " + e.getMessage());
 			mTempUpdateObservationResult = ICheckUpdateObserver.UpdateObservationResult.ERROR_IN_UPDATE_CHECK;
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 		} catch (IOException e) {
 			Log.e(TAG, "CheckUpdate_IOException - " + e.getMessage());
 			mTempUpdateObservationResult = ICheckUpdateObserver.UpdateObservationResult.ERROR_IN_UPDATE_CHECK;
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 		} catch (Exception e) {
 			mTempUpdateObservationResult = ICheckUpdateObserver.UpdateObservationResult.ERROR_IN_UPDATE_CHECK;
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 		} finally {
 			if (mCheckhttpclient != null) {
 				mCheckhttpclient.disconnect();
@@ -600,7 +600,7 @@ public class Utils {
 				try {
 					mCheckInputStream.close();
 				} catch (IOException e) {
-					DLAppApplication.exceptionLogger(TAG, e);
+					DLApplication.exceptionLogger(TAG, e);
 				}
 			}
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.backend.data.DLClock;
 import com.sec.android.automotive.drivelink.common.ui.GlobalVoiceBaseFragment;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.salogging.SAVoiceUtils;
 import com.sec.android.automotive.drivelink.utils.TTSUtils;
@@ -122,7 +122,7 @@ public class GlobalVoiceClockFragment extends GlobalVoiceBaseFragment {
             else if (mClockData.getYear() != null && mClockData.getMonth() != null)
                 sDateSummary = mClockData.getDayofWeek() + ", " + mClockData.getMonth() + " " + mClockData.getDay() + " " + mClockData.getYear();
             else if (mClockData.getDay() != null) {
-                sDateSummary = mClockData.getDay() + DLAppApplication.getInstance().getApplicationContext().getResources().getString(R.string.voice_dayofthemonth);
+                sDateSummary = mClockData.getDay() + DLApplication.getInstance().getApplicationContext().getResources().getString(R.string.voice_dayofthemonth);
             }
 
         } else {
@@ -137,13 +137,13 @@ public class GlobalVoiceClockFragment extends GlobalVoiceBaseFragment {
             Date datef = format.parse(sDateSummary);
 
             // Reformats the parsed date with the app's own display format string.
-            SimpleDateFormat dateSimpleDateFormat = new SimpleDateFormat(DLAppApplication.getInstance().getBaseContext().getString(R.string.main_today_date_format));
+            SimpleDateFormat dateSimpleDateFormat = new SimpleDateFormat(DLApplication.getInstance().getBaseContext().getString(R.string.main_today_date_format));
             String sDateSpoken = dateSimpleDateFormat.format(datef);
 
             com.sec.android.automotive.drivelink.utils.Log.d(TAG, "Date : " + sDateSpoken);
             mDate.setText(sDateSpoken);
         } catch (ParseException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
             Log.d(TAG, "error == " + e.toString());
         }
 

@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.voice.ui;
 
 import android.content.Context;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.utils.CommonUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -19,7 +19,7 @@ public class VoiceDetailActivityErrorListener implements IErrorListener {
 	private Context mContext = null;
 
 	public VoiceDetailActivityErrorListener(VoiceDetailactivity activity) {
-		mContext = DLAppApplication.getInstance().getApplicationContext();
+		mContext = DLApplication.getInstance().getApplicationContext();
 		this.mVoiceDetailactivity = activity;
 	}
 

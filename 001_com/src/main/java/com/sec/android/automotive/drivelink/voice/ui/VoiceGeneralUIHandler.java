@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.voice.ui;
 
 import android.content.Context;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeTTSListener;
@@ -20,7 +20,7 @@ public class VoiceGeneralUIHandler implements IGeneralCommandListener {
     private Context mContext = null;
 
     public VoiceGeneralUIHandler(VoiceDetailactivity activity) {
-        this.mContext = DLAppApplication.getInstance().getApplicationContext();
+        this.mContext = DLApplication.getInstance().getApplicationContext();
         this.mVoiceDetailactivity = activity;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.media.session.MediaController;
 import android.text.TextUtils;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.GlobalVoiceMusicFragment;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -19,7 +19,7 @@ import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IMus
  */
 public class VoiceMusicUIHandler implements IMusicCommandListener {
     private static final String TAG = VoiceMusicUIHandler.class.getSimpleName();
-    private Context mContext = DLAppApplication.getInstance().getApplicationContext();
+    private Context mContext = DLApplication.getInstance().getApplicationContext();
     private FragmentManager mFragmentManager;
     private GlobalVoiceMusicFragment mVoiceMusicFragment;
     private IMusicCommandListener mMusicCommandListener;

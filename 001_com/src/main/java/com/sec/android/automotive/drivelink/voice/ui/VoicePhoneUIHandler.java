@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.phone.ui.PhoneVoiceFragment;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -25,7 +25,7 @@ public class VoicePhoneUIHandler implements IContactsCommandListener {
 
     private static final String TAG = VoicePhoneUIHandler.class.getSimpleName();
 
-    private Context mContext = DLAppApplication.getInstance().getApplicationContext();
+    private Context mContext = DLApplication.getInstance().getApplicationContext();
     private FragmentManager mFragmentManager;
     private PhoneVoiceFragment mVoiceCallFragment;
     private IContactsCommandListener mPhoneCommandListener;

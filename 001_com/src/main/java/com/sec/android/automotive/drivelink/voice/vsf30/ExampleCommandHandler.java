@@ -1,6 +1,6 @@
 package com.sec.android.automotive.drivelink.voice.vsf30;
 
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IExampleCommandListener;
 

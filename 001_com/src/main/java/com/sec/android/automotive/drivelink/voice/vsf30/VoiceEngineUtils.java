@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.samsung.voicecontroller.SVConstants;
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsLanguageManager;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -367,7 +367,7 @@ class VoiceEngineUtils {
 
         } catch (JSONException e) {
             // A JSONException is only logged; whatever keys were already put are still returned.
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
 
         Log.i(TAG, "getRecoStateJsonObject : " + recoStateJSON.toString());

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Logging;
 import com.sec.android.automotive.drivelink.weather.backend.data.DLWeatherWidgetData;
 
@@ -43,10 +43,10 @@ public class ChinaWeatherNewsProvider extends WeatherProvider {
                 Log.d(TAG, "Wx code :" + mJSONObject.getString("wx"));
                 // The text map is keyed by the raw string while the image uses the parsed int, so
                 // "07" and "7" can pick different text entries but the same image.
-                mWidgetData.mCurrentWeatherText = DLAppApplication.getInstance().getString(WeatherWidgetUtils.ChinaWeatherTextEnglish.get(mJSONObject.getString("wx")));
+                mWidgetData.mCurrentWeatherText = DLApplication.getInstance().getString(WeatherWidgetUtils.ChinaWeatherTextEnglish.get(mJSONObject.getString("wx")));
                 Log.d(TAG, "mCurrentWeatherText: " + mWidgetData.mCurrentWeatherText);
                 // The image flag is true only in landscape.
-                if (DLAppApplication.getInstance().getApplicationContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (DLApplication.getInstance().getApplicationContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     mWidgetData.mCurrentImageID = WeatherWidgetUtils.getLargeImageCodeFromIconNumberChinaWeather(mJSONObject.getInt("wx"), true);
                 } else {
                     mWidgetData.mCurrentImageID = WeatherWidgetUtils.getLargeImageCodeFromIconNumberChinaWeather(mJSONObject.getInt("wx"), false);
@@ -72,7 +72,7 @@ public class ChinaWeatherNewsProvider extends WeatherProvider {
                 return PARSING_STATUS.FAIL;
             }
         } catch (JSONException jsonexception) {
-            DLAppApplication.exceptionLogger(TAG, jsonexception);
+            DLApplication.exceptionLogger(TAG, jsonexception);
             errorMessage = jsonexception.toString();
             return PARSING_STATUS.FAIL;
         }

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Logging;
 import com.sec.android.automotive.drivelink.weather.backend.data.DLWeatherWidgetData;
 
@@ -42,10 +42,10 @@ public class JapanWeatherNewsProvider extends WeatherProvider {
                 Log.d(TAG, "Wx code :" + mJSONObject.getString("wx"));
                 // Both the text and the image lookups use the parsed int, so "07" and "7" give the
                 // same result.
-                mWidgetData.mCurrentWeatherText = DLAppApplication.getInstance().getString(WeatherWidgetUtils.JapaneseWeatherText.get(mJSONObject.getInt("wx")));
+                mWidgetData.mCurrentWeatherText = DLApplication.getInstance().getString(WeatherWidgetUtils.JapaneseWeatherText.get(mJSONObject.getInt("wx")));
                 Log.d(TAG, "mCurrentWeatherText: " + mWidgetData.mCurrentWeatherText);
                 // The image flag is true only in landscape.
-                if (DLAppApplication.getInstance().getApplicationContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (DLApplication.getInstance().getApplicationContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     mWidgetData.mCurrentImageID = WeatherWidgetUtils.getLargeImageCodeFromIconNumberAccuWeather(WeatherWidgetUtils.japanCodeToAccuWeatherCodeMapping.get(mJSONObject.getInt("wx")), true);
                 } else {
                     mWidgetData.mCurrentImageID = WeatherWidgetUtils.getLargeImageCodeFromIconNumberAccuWeather(WeatherWidgetUtils.japanCodeToAccuWeatherCodeMapping.get(mJSONObject.getInt("wx")), false);
@@ -68,7 +68,7 @@ public class JapanWeatherNewsProvider extends WeatherProvider {
                 return PARSING_STATUS.FAIL;
             }
         } catch (JSONException jsonexception) {
-            DLAppApplication.exceptionLogger(TAG, jsonexception);
+            DLApplication.exceptionLogger(TAG, jsonexception);
             errorMessage = jsonexception.toString();
             return PARSING_STATUS.FAIL;
         }

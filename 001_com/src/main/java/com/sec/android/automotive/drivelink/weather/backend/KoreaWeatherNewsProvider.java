@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Logging;
 import com.sec.android.automotive.drivelink.weather.backend.data.DLWeatherWidgetData;
 
@@ -42,10 +42,10 @@ public class KoreaWeatherNewsProvider extends WeatherProvider {
                 Log.d(TAG, "Wx code :" + mJSONObject.getString("wx"));
                 // The text map is keyed by the raw string while the image uses the parsed int, so
                 // "07" and "7" can pick different text entries but the same image.
-                mWidgetData.mCurrentWeatherText = DLAppApplication.getInstance().getString(WeatherWidgetUtils.koreaWeatherTextEnglish.get(mJSONObject.getString("wx")));
+                mWidgetData.mCurrentWeatherText = DLApplication.getInstance().getString(WeatherWidgetUtils.koreaWeatherTextEnglish.get(mJSONObject.getString("wx")));
                 Log.d(TAG, "mCurrentWeatherText: " + mWidgetData.mCurrentWeatherText);
                 // The image flag is true only in landscape.
-                if (DLAppApplication.getInstance().getApplicationContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (DLApplication.getInstance().getApplicationContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     mWidgetData.mCurrentImageID = WeatherWidgetUtils.getLargeImageCodeFromIconNumberAccuWeather(WeatherWidgetUtils.koreanCodeToAccuWeatherCodeMapping.get(mJSONObject.getInt("wx")), true);
                 } else {
                     mWidgetData.mCurrentImageID = WeatherWidgetUtils.getLargeImageCodeFromIconNumberAccuWeather(WeatherWidgetUtils.koreanCodeToAccuWeatherCodeMapping.get(mJSONObject.getInt("wx")), false);
@@ -69,7 +69,7 @@ public class KoreaWeatherNewsProvider extends WeatherProvider {
                 return PARSING_STATUS.FAIL;
             }
         } catch (JSONException jsonexception) {
-            DLAppApplication.exceptionLogger(TAG, jsonexception);
+            DLApplication.exceptionLogger(TAG, jsonexception);
             errorMessage = jsonexception.toString();
             return PARSING_STATUS.FAIL;
         }

@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.weather.backend;
 import android.os.AsyncTask;
 
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.weather.interfaces.IWeatherRequestListener;
 
@@ -46,7 +46,7 @@ public class WeatherRequestTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... arg0) {
         Log.d(TAG, "doInBackground");
 
-        if (FAUtils.isNetworkAvailable(DLAppApplication.getInstance().getApplicationContext())) {
+        if (FAUtils.isNetworkAvailable(DLApplication.getInstance().getApplicationContext())) {
             if (mRequest.URL.contains("https://")) {
                 getHTTPSResponse();
             } else {
@@ -93,25 +93,25 @@ public class WeatherRequestTask extends AsyncTask<Void, Void, Void> {
             }
             status = NETWORK_REQUEST_STATUS.SUCESS;
         } catch (MalformedURLException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
             // MalformedURLException and NoSuchAlgorithmException share code 6. IOException is 7,
             // KeyManagementException is 8, and anything else is 5.
             errorCode = 6;
             errorMessage = e.toString();
         } catch (IOException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
             errorCode = 7;
             errorMessage = e.toString();
         } catch (NoSuchAlgorithmException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
             errorCode = 6;
             errorMessage = e.toString();
         } catch (KeyManagementException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
             errorCode = 8;
             errorMessage = e.toString();
         } catch (Exception e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
             errorCode = 5;
             errorMessage = e.toString();
         } finally {
@@ -121,7 +121,7 @@ public class WeatherRequestTask extends AsyncTask<Void, Void, Void> {
                     Log.d(TAG, "Closing the connection");
                 } catch (IOException ex) {
                     Log.d(TAG, "IOException while closing");
-                    DLAppApplication.exceptionLogger(TAG, ex);
+                    DLApplication.exceptionLogger(TAG, ex);
                     // If the close fails after a full read, status is already SUCESS, so this code
                     // and message are never delivered.
                     errorCode = 7;
@@ -156,15 +156,15 @@ public class WeatherRequestTask extends AsyncTask<Void, Void, Void> {
             status = NETWORK_REQUEST_STATUS.SUCESS;
 
         } catch (MalformedURLException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
             errorCode = 6;
             errorMessage = e.toString();
         } catch (IOException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
             errorCode = 7;
             errorMessage = e.toString();
         } catch (Exception e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
             errorCode = 5;
             errorMessage = e.toString();
         } finally {
@@ -174,7 +174,7 @@ public class WeatherRequestTask extends AsyncTask<Void, Void, Void> {
                     Log.d(TAG, "Closing the connection");
                 } catch (IOException ex) {
                     Log.d(TAG, "IOException while closing");
-                    DLAppApplication.exceptionLogger(TAG, ex);
+                    DLApplication.exceptionLogger(TAG, ex);
                     errorCode = 7;
                     errorMessage = ex.toString();
                 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.SparseArray;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.text.SimpleDateFormat;
@@ -1099,7 +1099,7 @@ public class WeatherWidgetUtils {
         long timeNow = System.currentTimeMillis();
         // The 12/24-hour choice is read from the application context on every call, so a changed
         // system setting takes effect on the next call.
-        if (DateFormat.is24HourFormat(DLAppApplication.getInstance().getApplicationContext())) {
+        if (DateFormat.is24HourFormat(DLApplication.getInstance().getApplicationContext())) {
             // A new SimpleDateFormat is built on each call because SimpleDateFormat instances are
             // not thread-safe and this method is static.
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sec.android.automotive.drivelink.common.map.MapFactory;
 import com.sec.android.automotive.drivelink.common.map.Maps;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -34,7 +34,7 @@ public class MapIntegrationHelper {
                     Log.i(TAG, "current Map is null");
             }catch (Exception e){
                 Log.w(TAG,"Exception occurs during muteNavigation");
-                DLAppApplication.exceptionLogger(TAG,e);
+                DLApplication.exceptionLogger(TAG,e);
             }
         }
     }
@@ -53,7 +53,7 @@ public class MapIntegrationHelper {
                     Log.i(TAG, "current map is null");
             }catch (Exception e){
                 Log.w(TAG,"Exception occurs during unmuteNavigation");
-                DLAppApplication.exceptionLogger(TAG,e);
+                DLApplication.exceptionLogger(TAG,e);
             }
         }
     }

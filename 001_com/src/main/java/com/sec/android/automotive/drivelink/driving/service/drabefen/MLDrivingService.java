@@ -7,7 +7,7 @@ import com.sec.android.automotive.drivelink.driving.service.IDrivingService;
 import com.sec.android.automotive.drivelink.driving.service.ServiceProvider;
 import com.sec.android.automotive.drivelink.driving.service.drabefen.engine.IDrabeFenDrivingEngine;
 import com.sec.android.automotive.drivelink.driving.service.drabefen.engine.DrabeFenDrivingEngine;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 public class MLDrivingService implements IDrivingService {
     private static final String TAG = "DrivingServiceAPI." + MLDrivingService.class.getSimpleName();
@@ -41,7 +41,7 @@ public class MLDrivingService implements IDrivingService {
             if (this.drivingEngine == null) {
                 Log.d(TAG,  "Builder: Invalid DrabeFenDrivingEngine");
                 Log.d(TAG,  "Builder: Creating a valid DrabeFenDrivingEngine");
-                this.drivingEngine = new DrabeFenDrivingEngine(DLAppApplication.getInstance().getApplicationContext());
+                this.drivingEngine = new DrabeFenDrivingEngine(DLApplication.getInstance().getApplicationContext());
             }
         }
     }

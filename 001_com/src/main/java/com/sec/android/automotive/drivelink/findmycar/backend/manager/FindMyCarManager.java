@@ -13,7 +13,7 @@ import com.sec.android.automotive.drivelink.findmycar.backend.interfaces.data.IP
 import com.sec.android.automotive.drivelink.findmycar.backend.interfaces.data.IParkedRecord;
 import com.sec.android.automotive.drivelink.findmycar.backend.thirdparty.gear.FindMyCarSyncManager;
 import com.sec.android.automotive.drivelink.findmycar.backend.thirdparty.gear.GearManager;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.sendtocar.backend.SendtocarManager;
 import com.sec.android.automotive.drivelink.utils.FileUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -360,7 +360,7 @@ public class FindMyCarManager implements IBaseManager {
     public Intent getFindMyCarDismissSavedNotiIntent(int notiId) {
         Intent findMyCarIntent = new Intent("com.sec.android.automotive.drivelink.action.DISMISS_FIND_MY_CAR_MR");
         findMyCarIntent.putExtra("NOTI_ID", notiId);
-        ComponentName receiver = new ComponentName(DLAppApplication.getInstance().getPackageName(),
+        ComponentName receiver = new ComponentName(DLApplication.getInstance().getPackageName(),
                 "com.sec.android.automotive.drivelink.findmycar.backend.notification.FMCNotificationCancelReceiver");
         findMyCarIntent.setComponent(receiver);
         return findMyCarIntent;
@@ -459,7 +459,7 @@ public class FindMyCarManager implements IBaseManager {
         }
 
         //Clean up leftover intent photos in the external Pictures folder
-        final File path = DLAppApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        final File path = DLApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // getExternalFilesDir can return null when external storage is unavailable. startsWith
         // also matches names that carry a suffix after the base name. A failed delete is only
         // logged.

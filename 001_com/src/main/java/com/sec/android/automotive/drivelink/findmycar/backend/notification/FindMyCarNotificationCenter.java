@@ -10,7 +10,7 @@ import android.support.v4.content.ContextCompat;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.findmycar.backend.interfaces.callback.OnChangeParkingListener;
 import com.sec.android.automotive.drivelink.findmycar.backend.interfaces.data.IParkedLocation;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -25,7 +25,7 @@ public class FindMyCarNotificationCenter implements IFindMyCarNotificationCenter
 	private final static String TAG = FindMyCarNotificationCenter.class.getSimpleName();
 	/**
 	 * Built eagerly at class load. On Android O and later the constructor reads
-	 * DLAppApplication.getInstance(), so this class must not load before the application instance
+	 * DLApplication.getInstance(), so this class must not load before the application instance
 	 * exists.
 	 */
 	private static FindMyCarNotificationCenter instance = new FindMyCarNotificationCenter();
@@ -44,7 +44,7 @@ public class FindMyCarNotificationCenter implements IFindMyCarNotificationCenter
 		// Channels exist only from API 26, and nothing is created below that. Creating a channel
 		// with an existing id is allowed; it updates the name and description.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			Context context = DLAppApplication.getInstance();
+			Context context = DLApplication.getInstance();
 			NotificationChannel channelFMC = new NotificationChannel(
 					"com.sec.android.automotive.drivelink.notification.channel.FIND_MY_CAR"
 					, context.getString(R.string.fmc_notification_channel_title)

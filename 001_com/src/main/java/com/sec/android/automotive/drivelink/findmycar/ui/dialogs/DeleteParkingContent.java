@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.findmycar.ui.dialogs;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 import org.jacoco.agent.rt.internal_773e439.Offline;
 
@@ -32,8 +32,8 @@ public class DeleteParkingContent implements CommonDialog.IContentDialog {
     {
 	    boolean[] $jacocoInit = $jacocoInit();
         // Strings come from the application instance, so no constructor context is needed, but
-        // DLAppApplication must already be initialised.
-        String body = DLAppApplication.getInstance().getString(R.string.fmc_dialog_delete_all_body);
+        // DLApplication must already be initialised.
+        String body = DLApplication.getInstance().getString(R.string.fmc_dialog_delete_all_body);
 	    $jacocoInit[2] = true;
         return body;
     }
@@ -50,7 +50,7 @@ public class DeleteParkingContent implements CommonDialog.IContentDialog {
     public String getTextLeftButton()
     {
 	    boolean[] $jacocoInit = $jacocoInit();
-        String text = DLAppApplication.getInstance().getString(R.string.common_popup_cancel);
+        String text = DLApplication.getInstance().getString(R.string.common_popup_cancel);
 	    $jacocoInit[4] = true;
         return text;
     }
@@ -59,7 +59,7 @@ public class DeleteParkingContent implements CommonDialog.IContentDialog {
     public String getTextMiddleButton()
     {
 	    boolean[] $jacocoInit = $jacocoInit();
-        String text = DLAppApplication.getInstance().getString(R.string.fmc_delete);
+        String text = DLApplication.getInstance().getString(R.string.fmc_delete);
 	    $jacocoInit[5] = true;
         return text;
     }

@@ -41,7 +41,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.KeyBoardUtil;
 import com.sec.android.automotive.drivelink.databinding.ActivityAddMyPlaceBinding;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.location.backend.savedplaces.LocationSavedPlacesHelper;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.DLLocationMyPlace;
@@ -147,7 +147,7 @@ public class AddMyPlaceActivity extends AppCompatActivity implements LocationLis
 
             if (theMapChina == null) {
 
-                Toast.makeText(DLAppApplication.getInstance().getApplicationContext(), getResources().getString(R.string.sys_unavailabe_inusfive), Toast.LENGTH_SHORT).show();
+                Toast.makeText(DLApplication.getInstance().getApplicationContext(), getResources().getString(R.string.sys_unavailabe_inusfive), Toast.LENGTH_SHORT).show();
             } else {
                 updateChinaMap();
             }
@@ -159,7 +159,7 @@ public class AddMyPlaceActivity extends AppCompatActivity implements LocationLis
             if (mapFragment != null) {
                 mapFragment.getMapAsync(this);
             } else {
-                Toast.makeText(DLAppApplication.getInstance().getApplicationContext(), getResources().getString(R.string.sys_unavailabe_inusfive), Toast.LENGTH_SHORT).show();
+                Toast.makeText(DLApplication.getInstance().getApplicationContext(), getResources().getString(R.string.sys_unavailabe_inusfive), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -423,11 +423,11 @@ public class AddMyPlaceActivity extends AppCompatActivity implements LocationLis
                 // The old record is deleted before the name changes because the delete call
                 // receives the object while it still carries the old name. The record is then
                 // re-inserted under the new name.
-                mDriveLinkServiceProvider.deleteCustomRegisterPlace(DLAppApplication.getInstance().getApplicationContext(), mDLocationMyPlace);
+                mDriveLinkServiceProvider.deleteCustomRegisterPlace(DLApplication.getInstance().getApplicationContext(), mDLocationMyPlace);
                 mDLocationMyPlace.setPlaceName(mEditText.getText().toString().trim());
                 mDLocationMyPlace.getLocation().setLocationName(mEditText.getText().toString().trim());
 
-                mDriveLinkServiceProvider.insertRegisterMyPlace(DLAppApplication.getInstance().getApplicationContext(), mDLocationMyPlace);
+                mDriveLinkServiceProvider.insertRegisterMyPlace(DLApplication.getInstance().getApplicationContext(), mDLocationMyPlace);
                 dialog.dismiss();
             }
         });
@@ -570,7 +570,7 @@ public class AddMyPlaceActivity extends AppCompatActivity implements LocationLis
             myPlace.setPlaceName(placeName);
             myPlace.getLocation().setLocationName(placeName);
 
-            check = mDriveLinkServiceProvider.isRegisterMyPlaceNameExist(DLAppApplication.getInstance().getApplicationContext(), myPlace);
+            check = mDriveLinkServiceProvider.isRegisterMyPlaceNameExist(DLApplication.getInstance().getApplicationContext(), myPlace);
         }
         return check;
     }
@@ -588,10 +588,10 @@ public class AddMyPlaceActivity extends AppCompatActivity implements LocationLis
                 mDLocationMyPlace.setPlaceName(LocationSavedPlacesHelper.WORK_NAME);
                 mDLocationMyPlace.getLocation().setLocationName(getString(R.string.workLocation));
             }
-            mDriveLinkServiceProvider.deleteHomeWorkPlace(DLAppApplication.getInstance().getApplicationContext(), mDLocationMyPlace);
+            mDriveLinkServiceProvider.deleteHomeWorkPlace(DLApplication.getInstance().getApplicationContext(), mDLocationMyPlace);
 
         } else {
-            mDriveLinkServiceProvider.deleteCustomRegisterPlace(DLAppApplication.getInstance().getApplicationContext(), mDLocationMyPlace);
+            mDriveLinkServiceProvider.deleteCustomRegisterPlace(DLApplication.getInstance().getApplicationContext(), mDLocationMyPlace);
         }
         // Closes the screen after either delete path.
         onBackPressed();

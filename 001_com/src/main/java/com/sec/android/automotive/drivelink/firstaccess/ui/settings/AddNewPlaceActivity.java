@@ -67,7 +67,7 @@ import com.samsung.velvet.R;
 import com.sec.android.automotive.drivelink.common.KeyBoardUtil;
 import com.sec.android.automotive.drivelink.common.ui.KnobCustomList;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.location.backend.savedplaces.LocationSavedPlacesHelper;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.DLLocationImp;
@@ -240,7 +240,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
         doneBtn.setEnabled(false);
         searchProgress = (ProgressBar) findViewById(R.id.search_progress);
         lvMatchedSearchPlaceView = (KnobCustomList) findViewById(R.id.list_search_results_list);
-        adapter = new SearchPlaceListViewAdapter(DLAppApplication.getInstance().getApplicationContext());
+        adapter = new SearchPlaceListViewAdapter(DLApplication.getInstance().getApplicationContext());
         footerView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.settings_my_places_footerlayout, null, false);
         TextView clearRecentSearchListbtn = (TextView) footerView.findViewById(R.id.clear_recent_searchlist);
@@ -312,7 +312,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
             }
 
             if (theMapChina == null) {
-                Toast.makeText(DLAppApplication.getInstance().getApplicationContext(), getResources().getString(R.string.map_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(DLApplication.getInstance().getApplicationContext(), getResources().getString(R.string.map_error), Toast.LENGTH_SHORT).show();
             } else {
                 updateChinaMap();
             }
@@ -324,7 +324,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
             if (null != mapFragment) {
                 mapFragment.getMapAsync(this);
             } else {
-                Toast.makeText(DLAppApplication.getInstance().getApplicationContext(), getResources().getString(R.string.map_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(DLApplication.getInstance().getApplicationContext(), getResources().getString(R.string.map_error), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -503,7 +503,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
         View view = getCurrentFocus();
         // A detached View stands in when nothing has focus, so the call never dereferences null.
         if (view == null) {
-            view = new View(DLAppApplication.getInstance().getApplicationContext());
+            view = new View(DLApplication.getInstance().getApplicationContext());
         }
 
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -568,16 +568,16 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
                     String oldPlaceName = mDLocationEditMyPlace.getPlaceName();
                     if (oldPlaceName.equalsIgnoreCase(LocationSavedPlacesHelper.HOME_ALTERNATE_NAME)) {
                         mDLocationMyPlace.setPlaceName(LocationSavedPlacesHelper.HOME_ALTERNATE_NAME);
-                        mDLocationMyPlace.getLocation().setLocationName(DLAppApplication.getInstance().getApplicationContext().getResources().getString(R.string.home));
+                        mDLocationMyPlace.getLocation().setLocationName(DLApplication.getInstance().getApplicationContext().getResources().getString(R.string.home));
                     } else if (oldPlaceName.equalsIgnoreCase(LocationSavedPlacesHelper.WORK_ALTERNATE_NAME)) {
                         mDLocationMyPlace.setPlaceName(LocationSavedPlacesHelper.WORK_ALTERNATE_NAME);
-                        mDLocationMyPlace.getLocation().setLocationName(DLAppApplication.getInstance().getApplicationContext().getResources().getString(R.string.work));
+                        mDLocationMyPlace.getLocation().setLocationName(DLApplication.getInstance().getApplicationContext().getResources().getString(R.string.work));
                     } else {
                         mDLocationMyPlace.setPlaceName(oldPlaceName);
                         mDLocationMyPlace.getLocation().setLocationName(oldPlaceName);
-                        mDriveLinkServiceProvider.deleteCustomRegisterPlace(DLAppApplication.getInstance().getApplicationContext(), mDLocationEditMyPlace);
+                        mDriveLinkServiceProvider.deleteCustomRegisterPlace(DLApplication.getInstance().getApplicationContext(), mDLocationEditMyPlace);
                     }
-                    mDriveLinkServiceProvider.insertRegisterMyPlace(DLAppApplication.getInstance().getApplicationContext(), mDLocationMyPlace);
+                    mDriveLinkServiceProvider.insertRegisterMyPlace(DLApplication.getInstance().getApplicationContext(), mDLocationMyPlace);
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("Key_DLLocationMyPlace_Extra", mDLocationMyPlace);
                     setResult(RESULT_OK, returnIntent);
@@ -837,7 +837,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
         String fullAddr = "";
 
         try {
-            Geocoder gcd = new Geocoder(DLAppApplication.getInstance().getApplicationContext(), Locale.getDefault());
+            Geocoder gcd = new Geocoder(DLApplication.getInstance().getApplicationContext(), Locale.getDefault());
 
             List<Address> addresses = gcd.getFromLocation(point.latitude, point.longitude, 1);
 
@@ -860,7 +860,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
                 }
             }
         } catch (IOException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
 
         return fullAddr;
@@ -1019,7 +1019,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
         } else {
             mDLocationMyPlace.setPlaceName(placeName);
             mDLocationMyPlace.getLocation().setLocationName(placeName);
-            return mDriveLinkServiceProvider.isRegisterMyPlaceNameExist(DLAppApplication.getInstance().getApplicationContext(), mDLocationMyPlace);
+            return mDriveLinkServiceProvider.isRegisterMyPlaceNameExist(DLApplication.getInstance().getApplicationContext(), mDLocationMyPlace);
         }
     }
 
@@ -1198,7 +1198,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
                 // Recents rows carry a remove button; search rows carry the highlighted address. A
                 // new row is inflated on every call, so recycled views are not reused.
                 if (etSearchMyPlaces.getText().toString().isEmpty()) {
-                    LayoutInflater inflater = LayoutInflater.from(DLAppApplication.getInstance().getApplicationContext());
+                    LayoutInflater inflater = LayoutInflater.from(DLApplication.getInstance().getApplicationContext());
                     convertView = inflater.inflate(R.layout.settings_add_my_place_item, parent, false);
                     if (convertView != null) {
                         TextView textView = (TextView) convertView.findViewById(R.id.title);
@@ -1298,7 +1298,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
     private void searchLocationChinaTask(String mAutoCompleteString) {
         Log.d(TAG, "searchLocation() For China");
         // Without a network the spinner is hidden and no results are added.
-        if (!NetworkUtils.isNetworkAvailable(DLAppApplication.getInstance().getApplicationContext())) {
+        if (!NetworkUtils.isNetworkAvailable(DLApplication.getInstance().getApplicationContext())) {
             Log.d(TAG, "No network");
             searchProgress.setVisibility(View.GONE);
             return;
@@ -1309,7 +1309,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
             // give 5 lookups, 3 give 3.
             mPoiSearchQuery.setPageSize(20);
             mPoiSearchQuery.setPageNum(0);
-            mPoiSearch = new PoiSearch(DLAppApplication.getInstance().getApplicationContext(), mPoiSearchQuery);
+            mPoiSearch = new PoiSearch(DLApplication.getInstance().getApplicationContext(), mPoiSearchQuery);
             mPoiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
@@ -1428,7 +1428,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
                     loc = null;
                 }
             } catch (IOException e) {
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             }
             return loc;
         }
@@ -1465,16 +1465,16 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
 
         if (placeName.equalsIgnoreCase(LocationSavedPlacesHelper.HOME_ALTERNATE_NAME)) {
             mDLocationMyPlace.setPlaceName(LocationSavedPlacesHelper.HOME_ALTERNATE_NAME);
-            mDLocationMyPlace.getLocation().setLocationName(DLAppApplication.getInstance().getApplicationContext().getResources().getString(R.string.home));
+            mDLocationMyPlace.getLocation().setLocationName(DLApplication.getInstance().getApplicationContext().getResources().getString(R.string.home));
         } else if (placeName.equalsIgnoreCase(LocationSavedPlacesHelper.WORK_ALTERNATE_NAME)) {
             mDLocationMyPlace.setPlaceName(LocationSavedPlacesHelper.WORK_ALTERNATE_NAME);
-            mDLocationMyPlace.getLocation().setLocationName(DLAppApplication.getInstance().getApplicationContext().getResources().getString(R.string.work));
+            mDLocationMyPlace.getLocation().setLocationName(DLApplication.getInstance().getApplicationContext().getResources().getString(R.string.work));
         } else {
             mDLocationMyPlace.setPlaceName(placeName);
             mDLocationMyPlace.getLocation().setLocationName(placeName);
         }
 
-        boolean result = mDriveLinkServiceProvider.insertRegisterMyPlace(DLAppApplication.getInstance().getApplicationContext(), mDLocationMyPlace);
+        boolean result = mDriveLinkServiceProvider.insertRegisterMyPlace(DLApplication.getInstance().getApplicationContext(), mDLocationMyPlace);
         if (result) {
             FAUtils.getInstance().logCountSettings(FAUtils.FragmentIDs.ADD_PLACE_SETTINGS, 0);
         }
@@ -1485,7 +1485,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
      * The cast truncates toward zero: 12 dp is 24 px at density 2.0 and 18 px at 1.5.
      */
     private int dipToPixels(int dipValue) {
-        DisplayMetrics metrics = DLAppApplication.getInstance().getResources().getDisplayMetrics();
+        DisplayMetrics metrics = DLApplication.getInstance().getResources().getDisplayMetrics();
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, metrics);
     }
 
@@ -1496,7 +1496,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
      */
     private void putListInSharedPref() {
         int index = 0;
-        SharedPreferences sharedPref = DLAppApplication.getInstance().getApplicationContext().
+        SharedPreferences sharedPref = DLApplication.getInstance().getApplicationContext().
                 getSharedPreferences("PREF_SETTINGS_RECENT_SEARCH_PLACES", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         removeDuplicatesFromRecentsList();
@@ -1523,7 +1523,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
     private void readListFromSharedPref() {
         Log.d(TAG, "readListFromSharedPref() called");
         int index = 0;
-        SharedPreferences sharedPref = DLAppApplication.getInstance().getApplicationContext().getSharedPreferences
+        SharedPreferences sharedPref = DLApplication.getInstance().getApplicationContext().getSharedPreferences
                 ("PREF_SETTINGS_RECENT_SEARCH_PLACES", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         // A missing key yields "", for which Gson returns null; that null becomes an empty list
@@ -1588,7 +1588,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
         private LocNode getLocNodeFromGeoPoint(LatLng... point) throws IOException {
             LocNode currentLoc = new LocNode();
 
-            Geocoder gcd = new Geocoder(DLAppApplication.getInstance().getApplicationContext(), Locale.getDefault());
+            Geocoder gcd = new Geocoder(DLApplication.getInstance().getApplicationContext(), Locale.getDefault());
 
             // Only the first point is used, and only its first address.
             List<Address> addresses = gcd.getFromLocation(point[0].latitude, point[0].longitude, 1);
@@ -1615,14 +1615,14 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
             try {
                 currentLoc = getLocNodeFromGeoPoint(points);
             } catch (IOException e) {
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
                 // One retry on IOException. After a second failure an empty LocNode is returned,
                 // and its null apoint makes onPostExecute skip it.
                 Log.d(TAG, "updateLocationAsync - retry!!");
                 try {
                     currentLoc = getLocNodeFromGeoPoint(points);
                 } catch (IOException ex) {
-                    DLAppApplication.exceptionLogger(TAG, ex);
+                    DLApplication.exceptionLogger(TAG, ex);
                     currentLoc = new LocNode();
                 }
             }
@@ -1640,7 +1640,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
                     updateAndAddLocation(snipet, pos.latitude, pos.longitude);
                 }
             } catch (IllegalStateException e) {
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             }
 
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.KnobCustomMultiViewList;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.location.backend.savedplaces.LocationSavedPlacesHelper;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.DLLocationMyPlace;
@@ -55,7 +55,7 @@ public class ListMyPlacesActivity extends Activity {
         mDriveLinkServiceProvider = DriveLinkLocationServiceProvider.getInstance();
         if (mDriveLinkServiceProvider.isInitialized() == false)
             mDriveLinkServiceProvider
-                    .initialize(DLAppApplication.getInstance().getApplicationContext());
+                    .initialize(DLApplication.getInstance().getApplicationContext());
 
         headerTitle = (TextView) findViewById(R.id.textViewSettingsTitle);
         headerTitle.setText(R.string.mulo_my_places);
@@ -103,7 +103,7 @@ public class ListMyPlacesActivity extends Activity {
             places = null;
         }
         
-        places = mDriveLinkServiceProvider.getRegsiterMyPlacesList(DLAppApplication.getInstance()
+        places = mDriveLinkServiceProvider.getRegsiterMyPlacesList(DLApplication.getInstance()
                 .getApplicationContext());
 
         if (places != null && places.size() > 0) {
@@ -189,7 +189,7 @@ public class ListMyPlacesActivity extends Activity {
             }
         }
 
-        customAdapter = new CustomArrayListAdapter(this, DLAppApplication.getInstance()
+        customAdapter = new CustomArrayListAdapter(this, DLApplication.getInstance()
                 .getApplicationContext(), mMyPlaces);
         knobCustomMultiViewList.setAdapter(customAdapter);
 

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.google.gson.Gson;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.home.ui.HomeApp;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -99,7 +99,7 @@ public class SettingRearrangeAppDBHelper {
         String[] tempAppList = gson.fromJson(appListStr, String[].class);
 
         int pkgFlags = 0;
-        PackageManager packageManager = DLAppApplication.getInstance().getPackageManager();
+        PackageManager packageManager = DLApplication.getInstance().getPackageManager();
         packageManager.getInstalledApplications(pkgFlags);
         List<ApplicationInfo> installedApplicationInfoList = packageManager
                 .getInstalledApplications(pkgFlags);
@@ -201,8 +201,8 @@ public class SettingRearrangeAppDBHelper {
     public static List<HomeApp> getHomeApps() {
         List<HomeApp> apps = SettingsManager.getInstance().getHomeAppCache().getAllApps();
         SettingRearrangeAppDBHelper.restoreRearrangedAppList(
-                DLAppApplication.getInstance().getApplicationContext(), apps);
-        saveRearrangedAppList(DLAppApplication.getInstance()
+                DLApplication.getInstance().getApplicationContext(), apps);
+        saveRearrangedAppList(DLApplication.getInstance()
                 .getApplicationContext(), apps);
         return apps;
     }

@@ -23,7 +23,7 @@ import com.sec.android.automotive.drivelink.common.ui.CarmodeUpdateCheck;
 import com.sec.android.automotive.drivelink.databinding.ActivitySettingsAboutCarModeBinding;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
 import com.sec.android.automotive.drivelink.firstaccess.ui.TOSDetails;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
@@ -92,7 +92,7 @@ public class SettingsAboutCarModeActivity extends Activity implements View.OnCli
         binding.settingsAboutCarmodeAppInfo.setVisibility(View.GONE);
         binding.header.settingsHeaderViewTitle.setVisibility(View.INVISIBLE);
         binding.settingsAboutCarmodeVersion.setText(getCurrentVersion());
-        binding.header.imgOptions.setImageDrawable(DLAppApplication.getInstance().getApplicationContext().getDrawable(2131232172));
+        binding.header.imgOptions.setImageDrawable(DLApplication.getInstance().getApplicationContext().getDrawable(2131232172));
         if (CarmodeLiteUtils.isLiteVersionSupported()) {
             binding.samsungVoicePrivacyPolicyLayout.setVisibility(View.GONE);
             binding.settingsAboutCarmodePrivacyPolicy.setText(2131690444);
@@ -156,7 +156,7 @@ public class SettingsAboutCarModeActivity extends Activity implements View.OnCli
         try {
             currentVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            DLAppApplication.exceptionLogger("[SettingsAboutCarModeActivity]", e);
+            DLApplication.exceptionLogger("[SettingsAboutCarModeActivity]", e);
         }
         Log.d("[SettingsAboutCarModeActivity]", "Current version: " + currentVersion);
 

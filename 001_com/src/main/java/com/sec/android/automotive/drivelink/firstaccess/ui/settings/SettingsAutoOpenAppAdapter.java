@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.samsung.velvet.R;
 import com.sec.android.automotive.drivelink.common.map.Maps;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.help.HelpAvailableAppsRowItem;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -75,7 +75,7 @@ public class SettingsAutoOpenAppAdapter  extends BaseAdapter {
     private View getViewHolderItem(ViewGroup parent, int position) {
         // The parent is passed only for layout params; attachToRoot is false because the list
         // attaches the row itself.
-        View view = LayoutInflater.from(DLAppApplication.getInstance().getApplicationContext()).inflate(2131493236, parent, false);
+        View view = LayoutInflater.from(DLApplication.getInstance().getApplicationContext()).inflate(2131493236, parent, false);
         ViewHolder holder = new ViewHolder();
         holder.txtTitle = view.findViewById(R.id.title);
         holder.imgIcon = view.findViewById(R.id.icon);

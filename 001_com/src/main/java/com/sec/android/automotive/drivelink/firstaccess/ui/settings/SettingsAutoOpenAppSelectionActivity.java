@@ -10,7 +10,7 @@ import com.sec.android.automotive.drivelink.common.cpHandler.CPAudioAppData;
 import com.sec.android.automotive.drivelink.common.cpHandler.CPDataManager;
 import com.sec.android.automotive.drivelink.common.map.Maps;
 import com.sec.android.automotive.drivelink.databinding.ActivitySettingsAutoOpenAppSelectionBinding;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.help.HelpAvailableAppsRowItem;
 import com.sec.android.automotive.drivelink.help.HelpInstallTimeDescComparator;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
@@ -173,7 +173,7 @@ public class SettingsAutoOpenAppSelectionActivity extends Activity {
 
         // Every caller passes skipPackageInfo as false, so each row gets package info for its
         // third-party app's package.
-        if (!skipPackageInfo) item.setPackageInfo(PackageInfoUtil.getPackageInfo(DLAppApplication.getInstance().getApplicationContext(), item.getThirdPartyApp().getAppPackage()));
+        if (!skipPackageInfo) item.setPackageInfo(PackageInfoUtil.getPackageInfo(DLApplication.getInstance().getApplicationContext(), item.getThirdPartyApp().getAppPackage()));
 
         return item;
     }

@@ -25,7 +25,7 @@ import com.sec.android.automotive.drivelink.common.broadcastreceivers.BroadcastI
 import com.sec.android.automotive.drivelink.common.broadcastreceivers.SettingsAutoOpenWithBTActivityBR;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.firstaccess.interfaces.OnItemClickListener;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsCarBTDevice;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
@@ -100,10 +100,10 @@ public class SettingsAutoOpenWithBTActivity extends Activity implements Broadcas
                             // onResume already carry the stored id.
                             int id = rowItem.getDeviceId();
                             if(id == -1) {
-                                id = SettingsManager.getRegistereCardId(DLAppApplication.getInstance().getApplicationContext(), rowItem.getMacAddress());
+                                id = SettingsManager.getRegistereCardId(DLApplication.getInstance().getApplicationContext(), rowItem.getMacAddress());
                             }
                             SettingsCarBTDevice mBTDevice = new SettingsCarBTDevice(id, rowItem.getTitle(), rowItem.getMacAddress());
-                            SettingsManager.removeRegisteredCar(DLAppApplication.getInstance().getApplicationContext(), mBTDevice);
+                            SettingsManager.removeRegisteredCar(DLApplication.getInstance().getApplicationContext(), mBTDevice);
                             // the list was modified, so iteration must stop here
                             break;
                         }
@@ -144,7 +144,7 @@ public class SettingsAutoOpenWithBTActivity extends Activity implements Broadcas
                     isHeadsetConnected = true;
                     isHeadsetConnecting = false;
                     isHeadsetConnectFail = false;
-                    List<SettingsCarBTDevice> registered_list = mSettingsManager.getRegisteredCar(DLAppApplication.getInstance().getApplicationContext());
+                    List<SettingsCarBTDevice> registered_list = mSettingsManager.getRegisteredCar(DLApplication.getInstance().getApplicationContext());
                     List<String> registered_car_Mac = new ArrayList<String>();
                     if(registered_list != null) {
                         for(SettingsCarBTDevice mBTDevice : registered_list) {
@@ -170,7 +170,7 @@ public class SettingsAutoOpenWithBTActivity extends Activity implements Broadcas
                             // support.
                             if(major != BluetoothClass.Device.Major.WEARABLE ) {
                                 SettingsCarBTDevice mBTDevice = new SettingsCarBTDevice(devicename, macaddress);
-                                SettingsManager.addRegisteredCar(DLAppApplication.getInstance().getApplicationContext(), mBTDevice);
+                                SettingsManager.addRegisteredCar(DLApplication.getInstance().getApplicationContext(), mBTDevice);
                                 // New rows start with subtitle 2131690721 and id -1. The subtitle
                                 // is updated right below once the row is found by MAC.
                                 rowItem = new SettingsMyCarRowItem(devicename, getResources().getString(2131690721), -1, false, false, macaddress, -1, true, 2);
@@ -252,7 +252,7 @@ public class SettingsAutoOpenWithBTActivity extends Activity implements Broadcas
                     isA2dpConnected = true;
                     isA2dpConnecting = false;
                     isA2dpConnectFail = false;
-                    List<SettingsCarBTDevice> registered_list = mSettingsManager.getRegisteredCar(DLAppApplication.getInstance().getApplicationContext());
+                    List<SettingsCarBTDevice> registered_list = mSettingsManager.getRegisteredCar(DLApplication.getInstance().getApplicationContext());
                     List<String> registered_car_Mac = new ArrayList<String>();
                     if(registered_list != null) {
                         for(SettingsCarBTDevice mBTDevice : registered_list) {
@@ -271,7 +271,7 @@ public class SettingsAutoOpenWithBTActivity extends Activity implements Broadcas
                             com.sec.android.automotive.drivelink.utils.Log.d(TAG, "a2dp connected device major class is "+major);
                             if(major != BluetoothClass.Device.Major.WEARABLE ) {
                                 SettingsCarBTDevice mBTDevice = new SettingsCarBTDevice(devicename, macaddress);
-                                SettingsManager.addRegisteredCar(DLAppApplication.getInstance().getApplicationContext(), mBTDevice);
+                                SettingsManager.addRegisteredCar(DLApplication.getInstance().getApplicationContext(), mBTDevice);
                                 rowItem = new SettingsMyCarRowItem(devicename, getResources().getString(2131690721), -1, false, false, macaddress, -1, true, 2);
                                 rowItems.add(rowItem);
                                 mSettingsMyCarCustomAdapter.updateItems(rowItems);
@@ -443,7 +443,7 @@ public class SettingsAutoOpenWithBTActivity extends Activity implements Broadcas
         // broadcast already has a target. The receiver lives on the application context and
         // accepts only broadcasts from senders holding BLUETOOTH_PRIVILEGED.
         SettingsAutoOpenWithBTActivityBR.getInstance().registerBroadCastListener(this);
-        DLAppApplication.getInstance().getApplicationContext().registerReceiver(SettingsAutoOpenWithBTActivityBR.getInstance(), filter,
+        DLApplication.getInstance().getApplicationContext().registerReceiver(SettingsAutoOpenWithBTActivityBR.getInstance(), filter,
                 android.Manifest.permission.BLUETOOTH_PRIVILEGED, null);
 
         mSettingsManager.getPersistenceHelper().setAutoLaunchCloseMode(mSettingsManager.getPersistenceHelper().isAutoLaunchCloseEnabled());
@@ -457,7 +457,7 @@ public class SettingsAutoOpenWithBTActivity extends Activity implements Broadcas
      */
     private void registerCar(BluetoothDevice device) {
         if(SettingsManager.isRegisterCarClicked) {
-            List<SettingsCarBTDevice> registered_list = mSettingsManager.getRegisteredCar(DLAppApplication.getInstance().getApplicationContext());
+            List<SettingsCarBTDevice> registered_list = mSettingsManager.getRegisteredCar(DLApplication.getInstance().getApplicationContext());
             List<String> registered_car_Mac = new ArrayList<String>();
             if(registered_list != null) {
                 for(SettingsCarBTDevice mBTDevice : registered_list) {
@@ -476,14 +476,14 @@ public class SettingsAutoOpenWithBTActivity extends Activity implements Broadcas
                 if(major != BluetoothClass.Device.Major.WEARABLE ) {
                     // The alert text is formatted before the headset check but is only shown when
                     // that check fails.
-                    String alertText = String.format(DLAppApplication.getInstance().getApplicationContext().getResources().getString(2131689600), device.getName());
+                    String alertText = String.format(DLApplication.getInstance().getApplicationContext().getResources().getString(2131689600), device.getName());
                     if(!mBtCarmodeMgr.isHeadsetProfileSupported(device)) {
                         com.sec.android.automotive.drivelink.utils.Log.d(TAG, "isHeadsetProfile = false ");
-                        DLToast.makeText(DLAppApplication.getInstance().getApplicationContext(), alertText, Toast.LENGTH_SHORT).show();
+                        DLToast.makeText(DLApplication.getInstance().getApplicationContext(), alertText, Toast.LENGTH_SHORT).show();
                     } else {
                         com.sec.android.automotive.drivelink.utils.Log.d(TAG, "isHeadsetProfile = true");
                         SettingsCarBTDevice mBTDevice = new SettingsCarBTDevice(device.getName(), device.getAddress());
-                        SettingsManager.addRegisteredCar(DLAppApplication.getInstance().getApplicationContext(), mBTDevice);
+                        SettingsManager.addRegisteredCar(DLApplication.getInstance().getApplicationContext(), mBTDevice);
                         SettingsMyCarRowItem rowItem = new SettingsMyCarRowItem(device.getName(), getResources().getString(2131690721), -1, false, false, device.getAddress(), -1, true, 2);
                         rowItems.add(rowItem);
 
@@ -629,7 +629,7 @@ public class SettingsAutoOpenWithBTActivity extends Activity implements Broadcas
         com.sec.android.automotive.drivelink.utils.Log.v(TAG, " Inside onDestroy");
         // The receiver is unregistered from the same application context it was registered on, and
         // the listener is detached after it.
-        DLAppApplication.getInstance().getApplicationContext().unregisterReceiver(SettingsAutoOpenWithBTActivityBR.getInstance());
+        DLApplication.getInstance().getApplicationContext().unregisterReceiver(SettingsAutoOpenWithBTActivityBR.getInstance());
         SettingsAutoOpenWithBTActivityBR.getInstance().unregisterBroadCastListener();
     }
 

@@ -12,7 +12,7 @@ import com.sec.android.automotive.drivelink.common.CommonSharedPreferences;
 import com.sec.android.automotive.drivelink.databinding.ActivitySettingsDisplayBinding;
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsMainListModel;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.CarmodeLiteUtils;
@@ -89,7 +89,7 @@ public class SettingsDisplayActivity extends Activity implements View.OnApplyWin
                 Log.d("[SettingsDisplayActivity]", "widget_screen");
                 // The return value is not used. Only the static insertLog call that follows
                 // records the event.
-                Logging.getInstance(DLAppApplication.getInstance().getApplicationContext());
+                Logging.getInstance(DLApplication.getInstance().getApplicationContext());
                 Logging.insertLog("CM73", 0);
                 SALogging.sendSALog("814",
                         8037, "Settings_Widget screen");
@@ -97,7 +97,7 @@ public class SettingsDisplayActivity extends Activity implements View.OnApplyWin
                 break;
             case (R.id.rearrange_apps):
                 Log.d("[SettingsDisplayActivity]", "rearrange_apps");
-                Logging.getInstance(DLAppApplication.getInstance().getApplicationContext());
+                Logging.getInstance(DLApplication.getInstance().getApplicationContext());
                 Logging.insertLog("CM77", 0);
                 SALogging.sendSALog("814",
                         8038, "Settings_Rearrange apps");

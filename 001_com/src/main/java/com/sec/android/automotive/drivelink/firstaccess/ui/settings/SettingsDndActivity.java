@@ -16,7 +16,7 @@ import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsDNDHelpe
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsDndAppsRowItem;
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsDndListCustomAdapter;
 import com.sec.android.automotive.drivelink.firstaccess.interfaces.IOnAppDeletedListener;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.backend.NotificationUtil;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
@@ -85,14 +85,14 @@ public class SettingsDndActivity extends Activity implements CompoundButton.OnCh
         Log.d(TAG, "Inside refreshScreen");
         if (bIsDndOn) {
             binding.listDndParent.setVisibility(View.GONE);
-            if (!DLAppApplication.getInstance().isTransparentVoiceScreen) {
+            if (!DLApplication.getInstance().isTransparentVoiceScreen) {
                 GlobalNavigationBarManager.getInstance().updateIcon(11, 5, 1);
             } else {
                 GlobalNavigationBarManager.getInstance().updateIcon(9, 10, 1);
             }
         } else {
             binding.listDndParent.setVisibility(View.VISIBLE);
-            if (!DLAppApplication.getInstance().isTransparentVoiceScreen) {
+            if (!DLApplication.getInstance().isTransparentVoiceScreen) {
                 GlobalNavigationBarManager.getInstance().updateIcon(3, 5, 1);
             } else {
                 GlobalNavigationBarManager.getInstance().updateIcon(9, 10, 1);

@@ -14,7 +14,7 @@ import com.sec.android.automotive.drivelink.firstaccess.interfaces.WeatherTOSDia
 import com.sec.android.automotive.drivelink.firstaccess.ui.FARegulationDetailActivity;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
 import com.sec.android.automotive.drivelink.firstaccess.ui.TOSDetails;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -157,13 +157,13 @@ public class SettingsFirstWidgetSelection extends AppCompatActivity  implements 
         Log.i(TAG, "noneSelection()");
         // Iterates over a copy so removals do not alter the map being walked.
         final HashMap<String, String> bmap = new HashMap<>(mSettingsManager.getSelectedWidget(
-                DLAppApplication.getInstance().getApplicationContext()));
+                DLApplication.getInstance().getApplicationContext()));
         for (Map.Entry<String, String> entry : bmap.entrySet()) {
             String selectedWidgetName = entry.getValue();
             // Only the slot "1" widget is cleared, and slot "2" stays.
             if (Objects.equals(entry.getKey(), "1")) {
                 mSettingsManager.removeSelectedWidget(selectedWidgetName,
-                        DLAppApplication.getInstance().getApplicationContext());
+                        DLApplication.getInstance().getApplicationContext());
             }
         }
         finish();
@@ -173,13 +173,13 @@ public class SettingsFirstWidgetSelection extends AppCompatActivity  implements 
         //remove existing selection
         if (!mCurrentWidget.equalsIgnoreCase(getResources().getString(R.string.settings_none))) {
             mSettingsManager.removeSelectedWidget(mCurrentWidget,
-                    DLAppApplication.getInstance().getApplicationContext());
+                    DLApplication.getInstance().getApplicationContext());
         }
     }
 
     private void processSelectedWidget(String result) {
         final HashMap<String, String> bmap = new HashMap<>(mSettingsManager.getSelectedWidget(
-                DLAppApplication.getInstance().getApplicationContext()));
+                DLApplication.getInstance().getApplicationContext()));
 
         // Picking a widget already held in either slot closes the screen unchanged.
         for (final Map.Entry<String, String> entry : bmap.entrySet()) {
@@ -209,9 +209,9 @@ public class SettingsFirstWidgetSelection extends AppCompatActivity  implements 
         }
         // Writes only while fewer than two widgets are stored. Otherwise the screen stays open and
         // nothing is saved.
-        if (mSettingsManager.getSelectedWidget(DLAppApplication.getInstance().getApplicationContext()).size() < 2) {
+        if (mSettingsManager.getSelectedWidget(DLApplication.getInstance().getApplicationContext()).size() < 2) {
             mSettingsManager.setSelectedWidget(result, 1,
-                    DLAppApplication.getInstance().getApplicationContext());
+                    DLApplication.getInstance().getApplicationContext());
             mSettingsManager.getPersistenceHelper().setZeroPageMode(true);
             finish();
         }
@@ -222,7 +222,7 @@ public class SettingsFirstWidgetSelection extends AppCompatActivity  implements 
         //fetch the current widget selected.
 
         final HashMap<String, String> bmap = new HashMap<>(mSettingsManager.getSelectedWidget(
-                DLAppApplication.getInstance().getApplicationContext()));
+                DLApplication.getInstance().getApplicationContext()));
         for (Map.Entry<String, String> entry : bmap.entrySet()) {
             String selectedWidgetName = entry.getValue();
             for (int i = 0; i < mWidgetName.length; i++) {
@@ -279,7 +279,7 @@ public class SettingsFirstWidgetSelection extends AppCompatActivity  implements 
         // Marketing-info and DIT-subtype terms open in the detail screen, and Weather terms open
         // as a web page. Other types do nothing.
         if ("MARKETING_INFO".equals(fatd.getTOSType()) || "CP_SUB_TYPE_DIT".equals(fatd.getmToSCpSubType())) {
-            in = new Intent(DLAppApplication.getInstance().getApplicationContext(), FARegulationDetailActivity.class);
+            in = new Intent(DLApplication.getInstance().getApplicationContext(), FARegulationDetailActivity.class);
             in.putExtra("TOS_OBJECT", fatd);
             startActivity(in);
         } else if ("WEATHER_CHANNEL_TOS".equals(fatd.getTOSType())

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.samsung.velvet.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.io.IOException;
@@ -67,12 +67,12 @@ public class SettingsOpenSrcLicActivity extends Activity {
                     myData = new String(buffer, StandardCharsets.UTF_8);
                 }
             } catch (Exception e) {
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             } finally {
                 try {
                     fis.close();
                 } catch (IOException e) {
-                    DLAppApplication.exceptionLogger(TAG, e);
+                    DLApplication.exceptionLogger(TAG, e);
                 }
             }
         }

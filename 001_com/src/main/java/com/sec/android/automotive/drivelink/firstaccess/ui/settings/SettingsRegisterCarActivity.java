@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.samsung.velvet.R;
 import com.sec.android.automotive.drivelink.bluetooth.BluetoothCarmodeManager;
 import com.sec.android.automotive.drivelink.common.ui.IDialogClickListener;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsCarBTDevice;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
@@ -45,7 +45,7 @@ public class SettingsRegisterCarActivity extends AppCompatActivity implements ID
         super.onCreate(savedInstanceState);
         Log.v(TAG, " Inside onCreateView ");
         setContentView(R.layout.activity_settings_register_car);
-        mContext = DLAppApplication.getInstance().getApplicationContext();
+        mContext = DLApplication.getInstance().getApplicationContext();
 
         mSettingsManager = SettingsManager.getInstance();
         headerView = (RelativeLayout) findViewById(R.id.simpleheaderview_parent_layout);

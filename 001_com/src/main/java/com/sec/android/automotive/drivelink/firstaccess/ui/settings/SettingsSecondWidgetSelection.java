@@ -14,7 +14,7 @@ import com.sec.android.automotive.drivelink.firstaccess.interfaces.WeatherTOSDia
 import com.sec.android.automotive.drivelink.firstaccess.ui.FARegulationDetailActivity;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
 import com.sec.android.automotive.drivelink.firstaccess.ui.TOSDetails;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -147,13 +147,13 @@ public class SettingsSecondWidgetSelection extends AppCompatActivity implements 
      * the stored map, not the map that removeSelectedWidget changes.
      */
     private void noneSelection() {
-        HashMap mWidgetHashMap = new HashMap(mSettingsManager.getSelectedWidget(DLAppApplication.getInstance().getApplicationContext()));
+        HashMap mWidgetHashMap = new HashMap(mSettingsManager.getSelectedWidget(DLApplication.getInstance().getApplicationContext()));
         Iterator itr = mWidgetHashMap.entrySet().iterator();
         while (itr.hasNext()) {
             Map.Entry pair = (Map.Entry) itr.next();
             String mWidget = (String) pair.getValue();
             if (Objects.equals(pair.getKey(), "2")) {
-                mSettingsManager.removeSelectedWidget(mWidget, DLAppApplication.getInstance().getApplicationContext());
+                mSettingsManager.removeSelectedWidget(mWidget, DLApplication.getInstance().getApplicationContext());
             }
         }
         finish();
@@ -161,7 +161,7 @@ public class SettingsSecondWidgetSelection extends AppCompatActivity implements 
 
     private void removeExistingSelection() {
         if (!mCurrentWidget.equalsIgnoreCase(this.getResources().getString(R.string.none))) {
-            mSettingsManager.removeSelectedWidget(mCurrentWidget, DLAppApplication.getInstance().getApplicationContext());
+            mSettingsManager.removeSelectedWidget(mCurrentWidget, DLApplication.getInstance().getApplicationContext());
         }
     }
 
@@ -171,7 +171,7 @@ public class SettingsSecondWidgetSelection extends AppCompatActivity implements 
      * the new widget saved.
      */
     private void processSelectedWidget(String _selectedWidget) {
-        HashMap mWidgetHashMap = new HashMap(mSettingsManager.getSelectedWidget(DLAppApplication.getInstance().getApplicationContext()));
+        HashMap mWidgetHashMap = new HashMap(mSettingsManager.getSelectedWidget(DLApplication.getInstance().getApplicationContext()));
         for (Iterator it = mWidgetHashMap.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry pair = (Map.Entry) it.next();
             String mWidget = (String) pair.getValue();
@@ -202,8 +202,8 @@ public class SettingsSecondWidgetSelection extends AppCompatActivity implements 
 
         // Saves to slot "2" and turns on the zero page only while fewer than two widgets are
         // stored. Otherwise nothing is saved and the screen stays open.
-        if(mSettingsManager.getSelectedWidget(DLAppApplication.getInstance().getApplicationContext()).size() < 2) {
-            mSettingsManager.setSelectedWidget(_selectedWidget, 2, DLAppApplication.getInstance().getApplicationContext());
+        if(mSettingsManager.getSelectedWidget(DLApplication.getInstance().getApplicationContext()).size() < 2) {
+            mSettingsManager.setSelectedWidget(_selectedWidget, 2, DLApplication.getInstance().getApplicationContext());
             mSettingsManager.getPersistenceHelper().setZeroPageMode(true);
             finish();
         }
@@ -215,7 +215,7 @@ public class SettingsSecondWidgetSelection extends AppCompatActivity implements 
      * the field unchanged: null for mSelectedWidget, the None label for mCurrentWidget.
      */
     private void getWidgetDetails() {
-        HashMap mWidgetHashMap = new HashMap(mSettingsManager.getSelectedWidget(DLAppApplication.getInstance().getApplicationContext()));
+        HashMap mWidgetHashMap = new HashMap(mSettingsManager.getSelectedWidget(DLApplication.getInstance().getApplicationContext()));
         for (Iterator it = mWidgetHashMap.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry pair = (Map.Entry) it.next();
             String mWidget = (String) pair.getValue();
@@ -295,7 +295,7 @@ public class SettingsSecondWidgetSelection extends AppCompatActivity implements 
         if(TOSObjectDetails.getTOSType() == "MARKETING_INFO" ||
                 TOSObjectDetails.getmToSCpSubType() == "CP_SUB_TYPE_DIT")
         {
-            Intent regulatioonIntent = new Intent(DLAppApplication.getInstance().getApplicationContext(), FARegulationDetailActivity.class);
+            Intent regulatioonIntent = new Intent(DLApplication.getInstance().getApplicationContext(), FARegulationDetailActivity.class);
             regulatioonIntent.putExtra("TOS_OBJECT",TOSObjectDetails);
             startActivity(regulatioonIntent);
 

@@ -23,7 +23,7 @@ import com.sec.android.automotive.drivelink.databinding.ActivitySettingsTermsOfU
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FetchDetailsFromWeb;
 import com.sec.android.automotive.drivelink.firstaccess.ui.TOSDetails;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.CommonUtils;
@@ -464,7 +464,7 @@ public class SettingsTermsOfUseDetailActivity extends Activity {
                 res = date.format(formatter);
                 res = String.format(getString(R.string.marketing_info_not_agreed), res);
             }
-            Toast.makeText(DLAppApplication.getInstance().getApplicationContext(), res, Toast.LENGTH_SHORT).show();
+            Toast.makeText(DLApplication.getInstance().getApplicationContext(), res, Toast.LENGTH_SHORT).show();
         }
     }
 }

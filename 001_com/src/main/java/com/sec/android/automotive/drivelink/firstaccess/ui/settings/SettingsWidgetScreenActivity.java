@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.samsung.velvet.R;
 import com.sec.android.automotive.drivelink.databinding.ActivitySettingsWidgetScreenBinding;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -101,7 +101,7 @@ public class SettingsWidgetScreenActivity extends Activity {
         // selection screens.
         isFirstWidgetExists = false;
         //Get the selected Widgets
-        HashMap<String, String> tempMap = new HashMap<String, String>(mSettingsManager.getSelectedWidget(DLAppApplication.getInstance().getApplicationContext()));
+        HashMap<String, String> tempMap = new HashMap<String, String>(mSettingsManager.getSelectedWidget(DLApplication.getInstance().getApplicationContext()));
         // Keys "1" and "2" are the slot numbers. A value not found in mWidgetName is shown as
         // stored, not as a menu title.
         for (Map.Entry<String, String> entry : tempMap.entrySet()) {
@@ -147,7 +147,7 @@ public class SettingsWidgetScreenActivity extends Activity {
         }
 
         // Turn the widget screen off when no widget is selected
-        int selectedItemLength = mSettingsManager.getSelectedWidget(DLAppApplication.getInstance().getApplicationContext()).size();
+        int selectedItemLength = mSettingsManager.getSelectedWidget(DLApplication.getInstance().getApplicationContext()).size();
         // The map is read again after weather removal. An empty selection forces the widget screen
         // off even if the user turned it on.
         if (selectedItemLength == 0) {
@@ -210,11 +210,11 @@ public class SettingsWidgetScreenActivity extends Activity {
      * survives.
      */
     private void swapWidgets() {
-        if (mSettingsManager.getSelectedWidget(DLAppApplication.getInstance().getApplicationContext()).size() == 0) {
-            Toast.makeText(DLAppApplication.getInstance().getApplicationContext(), "Add Widgets to Swap", Toast.LENGTH_SHORT).show();
+        if (mSettingsManager.getSelectedWidget(DLApplication.getInstance().getApplicationContext()).size() == 0) {
+            Toast.makeText(DLApplication.getInstance().getApplicationContext(), "Add Widgets to Swap", Toast.LENGTH_SHORT).show();
             return;
-        } else if (mSettingsManager.getSelectedWidget(DLAppApplication.getInstance().getApplicationContext()).size() == 2) {
-            HashMap<String, String> tempMap = new HashMap<String, String>(mSettingsManager.getSelectedWidget(DLAppApplication.getInstance().getApplicationContext()));
+        } else if (mSettingsManager.getSelectedWidget(DLApplication.getInstance().getApplicationContext()).size() == 2) {
+            HashMap<String, String> tempMap = new HashMap<String, String>(mSettingsManager.getSelectedWidget(DLApplication.getInstance().getApplicationContext()));
             //Clear the Shared preferences before adding
             clearWidgetSharedPreferences();
             for (Map.Entry<String, String> entry : tempMap.entrySet()) {
@@ -223,26 +223,26 @@ public class SettingsWidgetScreenActivity extends Activity {
                 String widgetTitle = entry.getValue();
                 Log.d("[SettingsWidgetScreenActivity]", "Widget Title : " + widgetTitle + " => index : " + index);
                 if (index == 1) {
-                    mSettingsManager.setSelectedWidget(widgetTitle, index + 1, DLAppApplication.getInstance().getApplicationContext());
+                    mSettingsManager.setSelectedWidget(widgetTitle, index + 1, DLApplication.getInstance().getApplicationContext());
                 } else if (index == 2) {
-                    mSettingsManager.setSelectedWidget(widgetTitle, index - 1, DLAppApplication.getInstance().getApplicationContext());
+                    mSettingsManager.setSelectedWidget(widgetTitle, index - 1, DLApplication.getInstance().getApplicationContext());
                 }
             }
         } else if (binding.firstWidget.subtitle.getText().toString().equalsIgnoreCase(getResources().getString(2131690794))) {
-            HashMap<String, String> tempMap = new HashMap<String, String>(mSettingsManager.getSelectedWidget(DLAppApplication.getInstance().getApplicationContext()));
+            HashMap<String, String> tempMap = new HashMap<String, String>(mSettingsManager.getSelectedWidget(DLApplication.getInstance().getApplicationContext()));
             //Clear the Shared preferences before adding
             clearWidgetSharedPreferences();
             for (Map.Entry<String, String> entry : tempMap.entrySet()) {
                 Log.d("[SettingsWidgetScreenActivity]", "Widget Title : " + entry.getValue() + " => index : " + 2);
-                mSettingsManager.setSelectedWidget(entry.getValue(), 1, DLAppApplication.getInstance().getApplicationContext());
+                mSettingsManager.setSelectedWidget(entry.getValue(), 1, DLApplication.getInstance().getApplicationContext());
             }
         } else if (binding.secondWidget.subtitle.getText().toString().equalsIgnoreCase(getResources().getString(2131690794))) {
-            HashMap<String, String> tempMap = new HashMap<String, String>(mSettingsManager.getSelectedWidget(DLAppApplication.getInstance().getApplicationContext()));
+            HashMap<String, String> tempMap = new HashMap<String, String>(mSettingsManager.getSelectedWidget(DLApplication.getInstance().getApplicationContext()));
             //Clear the Shared preferences before adding
             clearWidgetSharedPreferences();
             for (Map.Entry<String, String> entry : tempMap.entrySet()) {
                 Log.d("[SettingsWidgetScreenActivity]", "Widget Title : " + entry.getValue() + " => index : " + 2);
-                mSettingsManager.setSelectedWidget(entry.getValue(), 2, DLAppApplication.getInstance().getApplicationContext());
+                mSettingsManager.setSelectedWidget(entry.getValue(), 2, DLApplication.getInstance().getApplicationContext());
             }
         }
 
@@ -265,7 +265,7 @@ public class SettingsWidgetScreenActivity extends Activity {
 
     void clearWidgetSharedPreferences() {
         // Clears the whole selected-widget preference file, both slots at once.
-        SharedPreferences.Editor editor = DLAppApplication.getInstance().getApplicationContext().getSharedPreferences("PREF_ZERO_PAGE_SELECTED_WIDGET", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = DLApplication.getInstance().getApplicationContext().getSharedPreferences("PREF_ZERO_PAGE_SELECTED_WIDGET", Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.apply();
     }
@@ -276,17 +276,17 @@ public class SettingsWidgetScreenActivity extends Activity {
      * a copy so removal does not touch the map being iterated.
      */
     private void removeWeatherWidgetOnTOS() {
-        HashMap<String, String> tempMap = new HashMap<String, String>(mSettingsManager.getSelectedWidget(DLAppApplication.getInstance().getApplicationContext()));
+        HashMap<String, String> tempMap = new HashMap<String, String>(mSettingsManager.getSelectedWidget(DLApplication.getInstance().getApplicationContext()));
         for (Map.Entry<String, String> entry : tempMap.entrySet()) {
             String widgetTitle = entry.getValue();
             if (widgetTitle.equals(mWidgetName[1])) {
                 if (FAUtils.isKoreanDevice() || FAUtils.isChineseDevice() || FAUtils.isJapaneseDevice()) {
                     if (!mSettingsManager.getPersistenceHelper().isWeatherNewsTosEnabled()) {
-                        mSettingsManager.removeSelectedWidget(widgetTitle, DLAppApplication.getInstance().getApplicationContext());
+                        mSettingsManager.removeSelectedWidget(widgetTitle, DLApplication.getInstance().getApplicationContext());
                     }
                 } else {
                     if (!mSettingsManager.getPersistenceHelper().isWeatherChannelTosEnabled()) {
-                        mSettingsManager.removeSelectedWidget(widgetTitle, DLAppApplication.getInstance().getApplicationContext());
+                        mSettingsManager.removeSelectedWidget(widgetTitle, DLApplication.getInstance().getApplicationContext());
                     }
                 }
             }

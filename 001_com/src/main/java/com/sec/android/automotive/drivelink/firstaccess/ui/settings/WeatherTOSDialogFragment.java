@@ -20,7 +20,7 @@ import com.sec.android.automotive.drivelink.firstaccess.interfaces.WeatherTOSDia
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
 import com.sec.android.automotive.drivelink.firstaccess.ui.TOSDetails;
 import com.sec.android.automotive.drivelink.firstaccess.ui.TOSListAdapter;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.utils.NavigationUtils;
@@ -145,7 +145,7 @@ public class WeatherTOSDialogFragment extends BottomSheetDialogFragment implemen
             mEuPP.setVisibility(View.VISIBLE);
             // The third and fourth format arguments open and close the anchor that Html.fromHtml
             // turns into a link.
-            String euPP = String.format(DLAppApplication.getInstance().getApplicationContext().getString(R.string.fa_weather_eu_privacypolicy), "", "", "<a href=\"https://weather.com/en-US/twc/privacy-policy\">", "</a>");
+            String euPP = String.format(DLApplication.getInstance().getApplicationContext().getString(R.string.fa_weather_eu_privacypolicy), "", "", "<a href=\"https://weather.com/en-US/twc/privacy-policy\">", "</a>");
             mEuPP.setText(Html.fromHtml(euPP));
         } else {
             Log.d(TAG, "global region");

@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.framework.common.util;
 
+import com.sec.android.automotive.drivelink.utils.Log;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;

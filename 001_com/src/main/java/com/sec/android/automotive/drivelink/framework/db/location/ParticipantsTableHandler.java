@@ -6,7 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.db.DriveLinkLocationTableHandler;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLPlaceONBuddy;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLPlaceONBuddyStatusType;

@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.framework.manager.content;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLAlbum;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLArtist;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLCallLog;

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.telephony.SmsManager;
 
 import com.sec.android.automotive.drivelink.framework.DriveLinkServiceProvider;
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLCallLog;
 import com.sec.android.automotive.drivelink.framework.manager.BaseManager;
 import com.sec.android.automotive.drivelink.framework.manager.content.calllog.DLCallLogImpl;

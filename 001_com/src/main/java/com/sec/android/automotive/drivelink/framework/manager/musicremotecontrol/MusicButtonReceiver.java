@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Turns media button key events into MusicButtonType messages for the handler given to setHandler.

@@ -12,7 +12,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 
 import com.sec.android.automotive.drivelink.framework.DriveLinkServiceProvider;
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLMusic;
 import com.sec.android.automotive.drivelink.framework.manager.BaseManager;
 import com.sec.android.automotive.drivelink.framework.manager.musicplayer.MusicPlayerManager;

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Telephony;
 
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLBTParingInfo;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLCallInfo;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLCallLog;

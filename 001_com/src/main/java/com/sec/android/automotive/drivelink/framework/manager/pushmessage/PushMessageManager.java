@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLMSGInfo;
 import com.sec.android.automotive.drivelink.framework.manager.BaseManager;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLPlaceONBuddyStatusType;

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.framework.manager.content.contact.DLPhoneNumberImpl;
 

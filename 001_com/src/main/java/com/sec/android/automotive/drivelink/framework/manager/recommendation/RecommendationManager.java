@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.framework.manager.recommendation;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLCallLog;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLContact;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLLocationItem;

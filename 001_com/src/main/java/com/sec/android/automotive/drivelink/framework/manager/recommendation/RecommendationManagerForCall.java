@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.framework.manager.recommendation;
 
 import android.content.Context;
 
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLCallLog;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLContact;
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemProperties;
 
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLDownloadData;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLUpdateInfo;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLUpdateInfo.UPDATE_ERROR_TYPE;

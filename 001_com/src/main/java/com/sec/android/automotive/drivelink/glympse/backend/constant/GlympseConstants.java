@@ -10,7 +10,7 @@ import android.graphics.Shader;
 
 import com.sec.android.automotive.drivelink.backend.ContactDataManager;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.location.ui.LocationShareVoiceActivity;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
@@ -69,7 +69,7 @@ public final class GlympseConstants {
      */
     public static Intent getLocationShareVoiceIntent() {
         Log.d(TAG, "getLocationShareVoiceIntent()");
-        return new Intent(DLAppApplication.getInstance().getApplicationContext(),
+        return new Intent(DLApplication.getInstance().getApplicationContext(),
                 LocationShareVoiceActivity.class);
     }
 

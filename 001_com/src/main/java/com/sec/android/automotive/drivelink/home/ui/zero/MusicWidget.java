@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.music.backend.MusicManager;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
@@ -140,7 +140,7 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
         if (TextUtils.equals(mediaController.getPackageName(), MusicUtils.a())
                 && isBatteryLow) {
             Log.e(TAG, "Current Player is NMP and Battery Low");
-            DLToast.a(DLAppApplication.j().m(), context.getResources()
+            DLToast.a(DLApplication.j().m(), context.getResources()
                     .getString(R.string.music_battery_low), Toast.LENGTH_SHORT)
                     .show();
         } else {

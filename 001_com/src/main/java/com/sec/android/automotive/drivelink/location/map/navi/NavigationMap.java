@@ -17,7 +17,7 @@ import com.sec.android.automotive.drivelink.location.map.navi.adapters.OllehNavi
 import com.sec.android.automotive.drivelink.location.map.navi.adapters.TMapNavigationAdapter;
 import com.sec.android.automotive.drivelink.location.map.navi.adapters.UplusNavigationAdapter;
 import com.sec.android.automotive.drivelink.multiwindow.MultiWindowActivity;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Base for navigation-app adapters. It holds the destination and origin, and its start methods do

@@ -13,7 +13,7 @@ import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
 import com.sec.android.automotive.drivelink.common.view.dialog.BasicDialog;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.location.places.impl;
 
 import com.sec.android.automotive.drivelink.location.map.util.places.Place;
 import com.sec.android.automotive.drivelink.location.places.IPlaceService;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.io.IOException;
 import java.io.InputStreamReader;

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import com.sec.android.automotive.drivelink.driving.DrivingManager;
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ abstract class MusicDAO
  * This is read when the class loads, so the application instance must exist before any DAO is
  * used.
  */
-protected static final Context appContext = DLAppApplication.getInstance().getApplicationContext();
+protected static final Context appContext = DLApplication.getInstance().getApplicationContext();
 
 protected final String className = this.getClass().getSimpleName();
 

@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.musicdata.DLComposer;
 import com.sec.android.automotive.drivelink.music.dao.AlbumDAO;
 import com.sec.android.automotive.drivelink.music.dao.MusicDAO;
@@ -81,7 +81,7 @@ public class GetComposersAsyncTask extends AsyncTask<Object, Object, List<DLComp
 				}
 			}
 		}catch(Exception e){
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 		}finally{
 			if (cursor != null && cursor.isClosed() == false)
 			{

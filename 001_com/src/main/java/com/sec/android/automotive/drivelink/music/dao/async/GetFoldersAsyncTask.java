@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.musicdata.DLFolder;
 import com.sec.android.automotive.drivelink.music.dao.AlbumDAO;
 import com.sec.android.automotive.drivelink.music.dao.MusicDAO;
@@ -83,7 +83,7 @@ public class GetFoldersAsyncTask extends AsyncTask<Object, Object, List<DLFolder
 				}
 			}
 		} catch (Exception e) {
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 		} finally {
 			if (folderCursor != null && !folderCursor.isClosed()) {
 				folderCursor.close();

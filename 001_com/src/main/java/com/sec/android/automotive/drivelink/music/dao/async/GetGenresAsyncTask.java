@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.provider.MediaStore.Audio.AudioColumns;
 import android.util.Log;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.musicdata.DLGenre;
 import com.sec.android.automotive.drivelink.music.dao.AlbumDAO;
 import com.sec.android.automotive.drivelink.music.dao.MusicDAO;
@@ -83,7 +83,7 @@ public class GetGenresAsyncTask extends AsyncTask<Object, Object, List<DLGenre>>
             }
         } catch (Exception e) {
             // Any failure is logged and the genres built so far are still returned.
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         } finally {
             // Runs on every path, including the early break and exceptions.
             if (cursor != null && !cursor.isClosed())

@@ -5,7 +5,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.musicdata.DLPlaylist;
 import com.sec.android.automotive.drivelink.music.dao.MusicDAO;
 import com.sec.android.automotive.drivelink.music.dao.PlaylistDAO;
@@ -39,7 +39,7 @@ public class GetPlaylistsAsyncTask extends AsyncTask<Object, Object, List<DLPlay
         // Fixed playlists are added as favourites, recently added, most played, most recently
         // played, whatever the array order; only entries 1 to 3 of fixed_playlist_name are read.
         if (params[3] == null) {
-            String[] fixedPlaylistName = DLAppApplication.getInstance().getApplicationContext().getResources()
+            String[] fixedPlaylistName = DLApplication.getInstance().getApplicationContext().getResources()
                     .getStringArray(R.array.fixed_playlist_name);
             DLPlaylist recentlyAdded = PlaylistDAO.getFixedPlaylist(fixedPlaylistName[1]);
             DLPlaylist mostPlayed = PlaylistDAO.getFixedPlaylist(fixedPlaylistName[2]);

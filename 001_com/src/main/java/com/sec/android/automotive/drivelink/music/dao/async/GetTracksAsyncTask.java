@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.musicdata.DLTrack;
 import com.sec.android.automotive.drivelink.music.dao.MusicDAO;
 import com.sec.android.automotive.drivelink.music.dao.PlaylistDAO;
@@ -61,7 +61,7 @@ public class GetTracksAsyncTask extends AsyncTask<Object, Object, List<DLTrack>>
                     filterByValue = new String[]{"%" + params[4] + "%"};
                 else if (params[3].equals("artist_id= ?") || params[3].equals("album_id= ?") || params[3].equals("_id = ?"))
                     filterByValue = new String[]{(String) params[4]};
-                else if (TextUtils.equals(filterBy, DLAppApplication.getInstance().getApplicationContext().getResources().getString(R.string.folder_now_playing_track_list)))
+                else if (TextUtils.equals(filterBy, DLApplication.getInstance().getApplicationContext().getResources().getString(R.string.folder_now_playing_track_list)))
                     return TrackDAO.getNowPlayingList();
             }
 
@@ -104,7 +104,7 @@ public class GetTracksAsyncTask extends AsyncTask<Object, Object, List<DLTrack>>
             // The cursor is read fully here before the finally block closes it.
             return TrackDAO.createDLTrackListFromCursor(cursor);
         } catch (Exception e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         } finally {
             if (cursor != null && !cursor.isClosed())
                 cursor.close();

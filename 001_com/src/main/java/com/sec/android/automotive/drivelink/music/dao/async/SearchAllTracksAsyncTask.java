@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.dao.GenericMusicDAO;
 import com.sec.android.automotive.drivelink.music.dao.MusicDAO;
 import com.sec.android.automotive.drivelink.music.dao.PlaylistDAO;
@@ -109,7 +109,7 @@ public class SearchAllTracksAsyncTask extends AsyncTask<Object, Object, List<Obj
                 }
             }
         } catch (Exception e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         } finally {
             // Closing in finally releases the cursor even when a per-album lookup throws.
             if ((cursorAlbum != null) && (!cursorAlbum.isClosed())) {
@@ -144,7 +144,7 @@ public class SearchAllTracksAsyncTask extends AsyncTask<Object, Object, List<Obj
             }
         } catch (Exception e) {
             // Errors are logged and the artist tracks gathered so far are still returned.
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         } finally {
             if (cursorArtist != null && (!cursorArtist.isClosed())) {
                 cursorArtist.close();
@@ -183,7 +183,7 @@ public class SearchAllTracksAsyncTask extends AsyncTask<Object, Object, List<Obj
                 }
             }
         } catch (Exception e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         } finally {
             if ((cursorPlaylist != null) && (!cursorPlaylist.isClosed())) {
                 cursorPlaylist.close();

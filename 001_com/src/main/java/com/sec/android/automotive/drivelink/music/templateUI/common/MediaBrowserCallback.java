@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.music.templateUI.common;
 import android.media.browse.MediaBrowser;
 import android.media.session.MediaController;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.IMediaConnectionCallback;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -36,7 +36,7 @@ public class MediaBrowserCallback extends MediaBrowser.ConnectionCallback {
         if (mBrowserHashMap.get(mPackageName).isConnected()) {
             // The controller is built and stored before clients are notified, so they can find it
             // in the shared map. It replaces any earlier controller for this package.
-            MediaController mc = new MediaController(DLAppApplication.getInstance().getApplicationContext(),mBrowserHashMap.get(mPackageName).getSessionToken());
+            MediaController mc = new MediaController(DLApplication.getInstance().getApplicationContext(),mBrowserHashMap.get(mPackageName).getSessionToken());
             mControllerHashMap.put(mPackageName, mc);
 
             for (IMediaConnectionCallback callback : mClientConnectionCallBackList.get(mPackageName)){

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.DLFonts;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.IMediaControllerHelper;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -43,7 +43,7 @@ public class NMPCustomActionsAdapter extends BaseCustomActionsAdapter {
     @Override
     public Object instantiateItem(ViewGroup collection, int position) {
         Log.d(TAG, "instantiateItem position: " + position);
-        View view = LayoutInflater.from(DLAppApplication.getInstance()
+        View view = LayoutInflater.from(DLApplication.getInstance()
                 .getApplicationContext()).inflate(
                 R.layout.custom_action_view, collection, false);
         if (position == 0) {
@@ -61,11 +61,11 @@ public class NMPCustomActionsAdapter extends BaseCustomActionsAdapter {
         songsLayout.setVisibility(View.VISIBLE);
         TextView mTextViewSongName = (TextView) layout.findViewById(R.id.song_name);
         TextView mTextViewSingerName = (TextView) layout.findViewById(R.id.artist_name);
-        Typeface tfInit = DLFonts.getFont(DLAppApplication.getInstance()
+        Typeface tfInit = DLFonts.getFont(DLApplication.getInstance()
                 .getApplicationContext());
         mTextViewSongName.setTypeface(tfInit);
         mTextViewSongName.setText(getSongName());
-        tfInit  = DLFonts.getFont(DLAppApplication.getInstance()
+        tfInit  = DLFonts.getFont(DLApplication.getInstance()
                 .getApplicationContext());
         mTextViewSingerName.setTypeface(tfInit);
         mTextViewSingerName.setText(getArtistName());

@@ -17,7 +17,7 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.KnobUtils;
 import com.sec.android.automotive.drivelink.common.ui.BaseActivity;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.IMediaControllerHelper;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -94,7 +94,7 @@ public class PartneredCustomActionsAdapter extends BaseCustomActionsAdapter {
     @Override
     public Object instantiateItem(ViewGroup collection, int position) {
         Log.d(TAG, "instantiateItem position: " + position);
-        LayoutInflater inflater = LayoutInflater.from(DLAppApplication.getInstance().getApplicationContext());
+        LayoutInflater inflater = LayoutInflater.from(DLApplication.getInstance().getApplicationContext());
         // Inflated unattached so it can be added at index 0 below, and the same view is returned
         // as the page key.
         View layout = inflater.inflate(R.layout.custom_action_view, collection, false);
@@ -117,9 +117,9 @@ public class PartneredCustomActionsAdapter extends BaseCustomActionsAdapter {
         TextView songNameTextView = (TextView) layout.findViewById(R.id.song_name);
         TextView artistNameTextView = (TextView) layout.findViewById(R.id.artist_name);
 
-        songNameTextView.setTypeface(DLFonts.getFont(DLAppApplication.getInstance().getApplicationContext()));
+        songNameTextView.setTypeface(DLFonts.getFont(DLApplication.getInstance().getApplicationContext()));
         songNameTextView.setText(getSongName());
-        artistNameTextView.setTypeface(DLFonts.getFont(DLAppApplication.getInstance().getApplicationContext()));
+        artistNameTextView.setTypeface(DLFonts.getFont(DLApplication.getInstance().getApplicationContext()));
         artistNameTextView.setText(getArtistName());
     }
 
@@ -261,10 +261,10 @@ public class PartneredCustomActionsAdapter extends BaseCustomActionsAdapter {
         Drawable drawable = null;
         PlaybackState.CustomAction customAction = filteredCustomActionList.get(i);
         try {
-            drawable = DLAppApplication.getInstance().getApplicationContext().getPackageManager()
+            drawable = DLApplication.getInstance().getApplicationContext().getPackageManager()
                     .getResourcesForApplication(musicActivity.getActivityMediaController().getPackageName())
                     .getDrawable(customAction.getIcon());
-            drawable.setColorFilter(DLAppApplication.getInstance().getApplicationContext().getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(DLApplication.getInstance().getApplicationContext().getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -353,10 +353,10 @@ public class PartneredCustomActionsAdapter extends BaseCustomActionsAdapter {
         for (PlaybackState.CustomAction customAction : customActionList) {
             customActionDrawable = null;
             try {
-                customActionDrawable = DLAppApplication.getInstance().getApplicationContext().getPackageManager()
+                customActionDrawable = DLApplication.getInstance().getApplicationContext().getPackageManager()
                         .getResourcesForApplication(musicActivity.getActivityMediaController().getPackageName())
                         .getDrawable(customAction.getIcon());
-                customActionDrawable.setColorFilter(DLAppApplication.getInstance().getApplicationContext().getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+                customActionDrawable.setColorFilter(DLApplication.getInstance().getApplicationContext().getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

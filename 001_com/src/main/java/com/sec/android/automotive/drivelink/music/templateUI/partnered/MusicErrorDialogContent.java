@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.music.templateUI.partnered;
 
 import com.samsung.android.bixby.voiceservice.R;
 import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 /**
  * Dialog content that shows only a message body and a single OK button. The title, subtext and
@@ -35,7 +35,7 @@ public class MusicErrorDialogContent implements IContentDialog
 	@Override
 	public String getTextMiddleButton() {
 		// The label is resolved from the application context each time it is requested.
-		return DLAppApplication.getInstance().getString(R.string.ok);
+		return DLApplication.getInstance().getString(R.string.ok);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.samsung.android.bixby.voiceservice.R;
 import com.sec.android.automotive.drivelink.common.MultiDisplayUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class MusicSelectorAdapter extends BaseAdapter
 	{
 		// Rows are inflated with a context bound to the MultiDisplayUtils display, so resources
 		// resolve for that display. convertView is never reused, and each call inflates a new row.
-		Context displayContext = DLAppApplication.getInstance()
+		Context displayContext = DLApplication.getInstance()
 			    .getApplicationContext()
 			    .createDisplayContext(MultiDisplayUtils.getInstance().getDisplay());
 		View rowView = View.inflate(displayContext, R.layout.music_list_row, null);

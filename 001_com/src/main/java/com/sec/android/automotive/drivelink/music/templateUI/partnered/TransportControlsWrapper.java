@@ -5,7 +5,7 @@ import android.media.session.MediaController;
 import android.media.session.PlaybackState;
 import android.os.Bundle;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
@@ -22,7 +22,7 @@ public class TransportControlsWrapper
 	private static final String TAG = TransportControlsWrapper.class
 			.getSimpleName();
 	private MediaController mediaController;
-	private Context mContext = DLAppApplication.getInstance()
+	private Context mContext = DLApplication.getInstance()
 			.getApplicationContext();
 
 	public TransportControlsWrapper(MediaController mediaController)
@@ -143,6 +143,6 @@ public class TransportControlsWrapper
 
 	private void reStartPhraseSpotting()
 	{
-		CarmodeVoiceEngine.getInstance().reStartPhraseSpotting(DLAppApplication.getInstance().getPhraseSpotterListener());
+		CarmodeVoiceEngine.getInstance().reStartPhraseSpotting(DLApplication.getInstance().getPhraseSpotterListener());
 	}
 }

@@ -9,7 +9,7 @@ import android.view.Display;
 import com.samsung.vsf.sharedlib30.database.CarmodeBgHandlerThread;
 import com.sec.android.automotive.drivelink.common.MultiDisplayUtils;
 import com.sec.android.automotive.drivelink.global.CarmodeForegroundCheckService;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInViewManager;
 import com.sec.android.automotive.drivelink.notification.backend.CarModeNotificationManager;
 import com.sec.android.automotive.drivelink.notification.backend.NotificationUtil;
@@ -35,7 +35,7 @@ public class CallStateNotificationListener extends CallStateNotificationReceiver
     /**
      * Application context taken when the listener is created, so it is not tied to any activity.
      */
-    private Context mContext = DLAppApplication.getInstance().getApplicationContext();
+    private Context mContext = DLApplication.getInstance().getApplicationContext();
 
     @Override
     public void callStateMissed(final CallStateNotification callStateNotification)

@@ -1,7 +1,7 @@
 package com.sec.android.automotive.drivelink.notification.backend.im;
 
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsDNDHelper;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.backend.NotificationUtil;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -29,7 +29,7 @@ public class IMFactory {
         IMManager notificationManager = null;
         boolean DoNotDisturb = SettingsManager.getInstance().isDoNotDisturbOn();
         Map<String, Integer> AppArray = new HashMap<String, Integer>(
-                (SettingsDNDHelper.getAvailableAppsStatus(DLAppApplication.getInstance().getApplicationContext())));
+                (SettingsDNDHelper.getAvailableAppsStatus(DLApplication.getInstance().getApplicationContext())));
         // -1 marks an unsupported package, and the second switch then creates nothing.
         int switchValue = -1;
         // Setting the switch value

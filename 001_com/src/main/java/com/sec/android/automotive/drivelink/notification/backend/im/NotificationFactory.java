@@ -1,7 +1,7 @@
 package com.sec.android.automotive.drivelink.notification.backend.im;
 
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsDNDHelper;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -33,7 +33,7 @@ public class NotificationFactory {
     public static NotificationManager getNotificationManager(String packageName) {
         Log.d("[NotificationFactory]", "PackageName: " + packageName);
 
-        Map<String, Integer> notificationSettings = SettingsDNDHelper.getAvailableAppsStatus(DLAppApplication.getInstance().getApplicationContext());
+        Map<String, Integer> notificationSettings = SettingsDNDHelper.getAvailableAppsStatus(DLApplication.getInstance().getApplicationContext());
         boolean isDoNotDisturbOn = SettingsManager.getInstance().getPersistenceHelper().isDoNotDisturbOn();
 
         // Do Not Disturb is checked first, so it overrides any per-app setting.

@@ -12,7 +12,7 @@ import android.service.notification.StatusBarNotification;
 import com.samsung.sophie.smartnotilib.AnalyzedNotification;
 import com.samsung.sophie.smartnotilib.SmartNotification;
 import com.samsung.sophie.smartnotilib.SmartNotificationException;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
@@ -37,7 +37,7 @@ abstract class NotificationManager {
             Log.d("[NotificationManager]", "[sophie] Type : "+analyzedNotification.getType());
 
         } catch (SmartNotificationException e) {
-            DLAppApplication.exceptionLogger("[NotificationManager]", e);
+            DLApplication.exceptionLogger("[NotificationManager]", e);
         }
         return highlightedMessage;
     }
@@ -65,7 +65,7 @@ abstract class NotificationManager {
             Icon icon = (Icon) iconObj;
             if (icon.getType() == Icon.TYPE_BITMAP) {
                 // A TYPE_BITMAP icon loads as a BitmapDrawable, so the cast yields its bitmap.
-                Drawable drawable = icon.loadDrawable(DLAppApplication.getInstance().getApplicationContext());
+                Drawable drawable = icon.loadDrawable(DLApplication.getInstance().getApplicationContext());
                 BitmapDrawable bitDw = ((BitmapDrawable) drawable);
                 processedNotification.setLargeIcon(bitDw.getBitmap());
                 done = true;

@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.notification.backend.notificationda
 
 import android.content.Context;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.backend.voice.CORBaseHandler;
 
 /**
@@ -48,7 +48,7 @@ public abstract class ANotification implements Comparable<ANotification> {
      * notification.
      */
     public static Context getContext() {
-        return DLAppApplication.getInstance().getApplicationContext();
+        return DLApplication.getInstance().getApplicationContext();
     }
 
     public ANotification(long time) {

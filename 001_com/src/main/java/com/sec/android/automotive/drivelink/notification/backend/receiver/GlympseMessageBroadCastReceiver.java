@@ -8,7 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLGlympse;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
 import com.sec.android.automotive.drivelink.message.backend.data.DLMessage;
 import com.sec.android.automotive.drivelink.notification.backend.CarModeNotificationManager;
@@ -167,7 +167,7 @@ public abstract class GlympseMessageBroadCastReceiver extends MessageBroadcastRe
             contactName = dLContact.getmDisplayName();
         }
         String messageBody = messageNotification.getmMessageBody();
-        String speechTextShort = getSummarizedText(DLAppApplication.getInstance().getPackageName(), contactName, messageBody);
+        String speechTextShort = getSummarizedText(DLApplication.getInstance().getPackageName(), contactName, messageBody);
         DLMessage dlNewMessage = messageNotification.getDLMessage();
         // Both the DLMessage and the notification's own body are overwritten, so later readers see
         // the same summarized text.
@@ -270,24 +270,24 @@ public abstract class GlympseMessageBroadCastReceiver extends MessageBroadcastRe
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.sec.android.automotive.drivelink.GLYMPSE_RECEIVED");
         LocalBroadcastManager.getInstance(
-                DLAppApplication.getInstance().getApplicationContext()).registerReceiver(
+                DLApplication.getInstance().getApplicationContext()).registerReceiver(
                 mGlympseListener, intentFilter);
 
         // Glympse Error Listener
         IntentFilter intentFilterError = new IntentFilter();
         intentFilterError.addAction("com.sec.android.automotive.drivelink.GLYMPSE_ERROR");
         LocalBroadcastManager
-                .getInstance(DLAppApplication.getInstance().getApplicationContext())
+                .getInstance(DLApplication.getInstance().getApplicationContext())
                 .registerReceiver(mGlympseErrorListener, intentFilterError);
     }
 
     private void unregisterGlympseListeners() {
         Log.d(TAG, "unregisterGlympseListeners()");
         LocalBroadcastManager.getInstance(
-                DLAppApplication.getInstance().getApplicationContext()).unregisterReceiver(
+                DLApplication.getInstance().getApplicationContext()).unregisterReceiver(
                 mGlympseErrorListener);
         LocalBroadcastManager.getInstance(
-                DLAppApplication.getInstance().getApplicationContext()).unregisterReceiver(
+                DLApplication.getInstance().getApplicationContext()).unregisterReceiver(
                 mGlympseListener);
     }
 

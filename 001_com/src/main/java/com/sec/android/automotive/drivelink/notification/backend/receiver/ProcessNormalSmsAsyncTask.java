@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.sec.android.automotive.drivelink.backend.ContactDataManager;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsDNDHelper;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.message.backend.data.DLMessage;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.message.MessageNotification;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
@@ -49,7 +49,7 @@ public class ProcessNormalSmsAsyncTask extends AsyncTask<Void, Integer, MessageN
         }
 
         Map<String, Integer> mapDnd = new HashMap<String, Integer>(
-                SettingsDNDHelper.getAvailableAppsStatus(DLAppApplication.getInstance()
+                SettingsDNDHelper.getAvailableAppsStatus(DLApplication.getInstance()
                         .getApplicationContext()));
         Integer status = mapDnd.get("Messages");
         // Status 2 lets through only senders found in contacts, and 3 only whitelisted contacts.
@@ -83,7 +83,7 @@ public class ProcessNormalSmsAsyncTask extends AsyncTask<Void, Integer, MessageN
             senderName = tmpDLContact.getmDisplayName();
         }
 
-        String summarizedMsg = MessageBroadcastReceiver.getSummarizedText(DLAppApplication
+        String summarizedMsg = MessageBroadcastReceiver.getSummarizedText(DLApplication
                 .getInstance().getPackageName(), senderName,
                 mMessageNotification.getmMessageBody());
         // The DLMessage and the notification's own body are both replaced, so the two stay the

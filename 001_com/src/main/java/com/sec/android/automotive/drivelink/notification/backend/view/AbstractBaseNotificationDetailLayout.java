@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.DLFonts;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
 import com.sec.android.automotive.drivelink.notification.backend.voice.NotiClickListener;
@@ -206,7 +206,7 @@ public abstract class AbstractBaseNotificationDetailLayout extends NotiLinearLay
             imageButton2.setBackgroundResource(R.drawable.ripple_image);
         }
         // Orientation is read from the application configuration, not from this view's context.
-        Configuration config = DLAppApplication.getInstance().getApplicationContext()
+        Configuration config = DLApplication.getInstance().getApplicationContext()
                 .getResources().getConfiguration();
         if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             View leftInfoLayout = mBaseLayout.findViewById(R.id.barge_in_info_text_landscape);

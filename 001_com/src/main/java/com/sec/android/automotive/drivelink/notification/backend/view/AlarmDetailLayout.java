@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.notification.backend.view;
 import android.content.Context;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.backend.AlarmUtil;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInViewManager;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
@@ -43,7 +43,7 @@ public class AlarmDetailLayout extends AbstractBaseNotificationDetailLayout{
             imageButton2.setVisibility(GONE);
         String alarmName = alarmData.getAlarmName();
         SimpleDateFormat sdfReminder = new SimpleDateFormat(
-                DLAppApplication.getInstance().getBaseContext().getString(R.string.time_format_12hrs));
+                DLApplication.getInstance().getBaseContext().getString(R.string.time_format_12hrs));
         // The alert time uses the 12-hour pattern from resources, so the layout follows the
         // locale's string.
         String alarmTime = sdfReminder.format(alarmData.getAlertTime());

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInViewManager;
 import com.sec.android.automotive.drivelink.notification.backend.NotificationUtil;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
@@ -61,7 +61,7 @@ public class ReminderDetailLayout extends AbstractBaseNotificationDetailLayout {
         Date date = new Date(mReminderData.getEvent_st_time());
         // The date line uses the date_format string from resources, so its layout follows the
         // locale.
-        sdfReminder = new SimpleDateFormat(DLAppApplication.getInstance().getBaseContext().getString(R.string.date_format));
+        sdfReminder = new SimpleDateFormat(DLApplication.getInstance().getBaseContext().getString(R.string.date_format));
         mEventDate = sdfReminder.format(date);
 
         // A comma is added after the date, so textView2 always ends in ','.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
 import com.sec.android.automotive.drivelink.location.ui.LocationCommandListener;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInViewManager;
@@ -250,12 +250,12 @@ public class GlympseVoiceCommandViewCancelCORHandler extends CORBaseHandler impl
             GlympseSharedNotification notification = (GlympseSharedNotification) this.glympseNotification;
             Intent intent = GlympseManager.getInstance(mContext).getGlympseViewerLaunchIntent(notification.getmGlympseID(),
                     notification.getmDLGlympse(), "gv_extra_receiving_side");
-            DLAppApplication.getInstance().getActivityContext().startActivity(intent);
+            DLApplication.getInstance().getActivityContext().startActivity(intent);
         }else{
             GlympseExpiredNotification notification = (GlympseExpiredNotification) this.glympseNotification;
             Intent intent = GlympseManager.getInstance(mContext).getGlympseViewerLaunchIntent(notification.getmGlympseID(),
                     notification.getmDLGlympse(), "gv_extra_sharing_side");
-            DLAppApplication.getInstance().getActivityContext().startActivity(intent);
+            DLApplication.getInstance().getActivityContext().startActivity(intent);
         }
 
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.PhoneNumberUtils;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.backend.im.IMMessageManager;
 import com.sec.android.automotive.drivelink.notification.backend.im.ProcessedNotification;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.message.IMMessageNotification;
@@ -73,7 +73,7 @@ public class IMTTSHandler extends CORBaseHandler implements
 			
 			setProccedToNextCORHandler(false);
 			
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 			
 			getNotification().setErrorInHandler();
 		} finally {

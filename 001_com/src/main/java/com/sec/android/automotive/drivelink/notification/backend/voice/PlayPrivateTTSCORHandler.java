@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.notification.backend.voice;
 
 import android.content.Context;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeTTSListener;
@@ -48,7 +48,7 @@ public class PlayPrivateTTSCORHandler extends CORBaseHandler implements
 		} catch (InterruptedException e) {
 			Log.d(TAG, "PlayTTSNotificationCORHandler doAction InterruptedException");
 			setProccedToNextCORHandler(false);
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 			getNotification().setErrorInHandler();	
 		} finally {
 			// Stops playback still running after a timeout or interrupt; a prompt that already

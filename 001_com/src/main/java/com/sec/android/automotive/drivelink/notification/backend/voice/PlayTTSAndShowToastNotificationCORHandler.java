@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.notification.backend.voice;
 
 import android.content.Context;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.message.backend.MessageManager;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
@@ -43,7 +43,7 @@ public class PlayTTSAndShowToastNotificationCORHandler extends CORBaseHandler im
 			CarmodeVoiceEngine.getInstance().playTTS(ttsString, this);
 			// The toast is posted to the current activity's UI thread after TTS is started. The
 			// latch wait below does not depend on the toast.
-			DLAppApplication.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
+			DLApplication.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
                 
                 @Override
                 public void run() {
@@ -66,7 +66,7 @@ public class PlayTTSAndShowToastNotificationCORHandler extends CORBaseHandler im
 		} catch (InterruptedException e) {
 			Log.d(TAG, "PlayTTSNotificationCORHandler doAction InterruptedException");
 			setProccedToNextCORHandler(false);
-			DLAppApplication.exceptionLogger(TAG, e);
+			DLApplication.exceptionLogger(TAG, e);
 			getNotification().setErrorInHandler();	
 		} finally {
 			// Stops playback still running after a timeout or interrupt; a prompt that already

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.message.backend.MessageDataManager;
 import com.sec.android.automotive.drivelink.message.backend.MessageManager;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.message.MessageNotification;
@@ -102,7 +102,7 @@ public class PlayTTSMessageReaderCORHandler extends CORBaseHandler implements Ca
         } catch (InterruptedException e) {
             Log.d(TAG, "PlayTTSMessageReaderCORHandler doAction InterruptedException");
             setProccedToNextCORHandler(false);
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
             getNotification().setErrorInHandler();
         } finally {
             Log.d(TAG, "P160502-05011 cancelling TTS even if TTS is playing or not");
@@ -111,7 +111,7 @@ public class PlayTTSMessageReaderCORHandler extends CORBaseHandler implements Ca
             CarmodeVoiceEngine.getInstance().cancelTTS();
         }
         LocalBroadcastManager
-        .getInstance(DLAppApplication.getInstance().getApplicationContext()).sendBroadcast(
+        .getInstance(DLApplication.getInstance().getApplicationContext()).sendBroadcast(
                 new Intent("incoming_message_badge_count_change"));
 
         // Must run after formTTS, which filled readMessages, and before hasNextMessage is checked.

@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.notification.backend.voice;
 
 import android.content.Context;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeTTSListener;
@@ -46,7 +46,7 @@ public class PlayTTSNotificationCORHandler extends CORBaseHandler implements Car
             Log.d(TAG, "PlayTTSNotificationCORHandler doAction InterruptedException");
             // Do not proceed to the next handler
             setProccedToNextCORHandler(false);
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
             getNotification().setErrorInHandler();
         }
         finally

@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.phone.backend.PhoneManagerHelperCla
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneDataChangedListener;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 

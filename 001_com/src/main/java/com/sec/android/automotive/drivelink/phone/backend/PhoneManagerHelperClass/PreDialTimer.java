@@ -2,8 +2,8 @@ package com.sec.android.automotive.drivelink.phone.backend.PhoneManagerHelperCla
 
 import android.os.CountDownTimer;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.DLApplication;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneCallData;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneUtils;
@@ -41,7 +41,7 @@ public class PreDialTimer extends CountDownTimer {
         mPhoneManager.getPreDialCall().setState(106);
         mPhoneManager.getPreDialCall().setSimslot(simNum);
         mPhoneManager.getPreDialCall().setCountry(
-                PhoneUtils.getCountryDetails(DLAppApplication.getInstance(),
+                PhoneUtils.getCountryDetails(DLApplication.getInstance(),
                         number));
 
         mPhoneManager.handlePreDial(mPhoneManager.getPreDialCall(), 3);

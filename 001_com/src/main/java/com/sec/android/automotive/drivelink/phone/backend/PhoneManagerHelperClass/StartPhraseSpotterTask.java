@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.phone.backend.PhoneManagerHelperCla
 import android.os.CountDownTimer;
 
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 

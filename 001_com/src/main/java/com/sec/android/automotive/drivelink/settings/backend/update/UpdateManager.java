@@ -16,7 +16,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.LongSparseArray;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.settings.backend.interfaces.IDownloadUpdate;
 import com.sec.android.automotive.drivelink.settings.backend.interfaces.IInstallObserver;
@@ -137,7 +137,7 @@ public class UpdateManager {
                                 mFilePath = localUri.getPath();
                                 Log.d(TAG, "Download is completed. Path = " + mFilePath);
 
-                                SigChecker validator = new SigChecker(DLAppApplication.getInstance().getApplicationContext());
+                                SigChecker validator = new SigChecker(DLApplication.getInstance().getApplicationContext());
                                 // The expected signature comes from the "signature" tag read in
                                 // GetDownloadInfoTask. A file is installed only after it validates
                                 // against that value.
@@ -147,14 +147,14 @@ public class UpdateManager {
                                     // already be null.
                                     if(entry.isInstall() && mWeakDownloadObserver != null) {
                                         try {
-                                            appInstaller = new ApplicationInstaller(DLAppApplication.getInstance().getApplicationContext());
+                                            appInstaller = new ApplicationInstaller(DLApplication.getInstance().getApplicationContext());
                                             appInstaller.installPackage(mFilePath, entry.getmAppId(), mWeakDownloadObserver.get());
                                         } catch (Exception e) {
                                             Log.d(TAG,"Exception Caught : " + e.toString());
                                             if(mWeakDownloadObserver != null && mWeakDownloadObserver.get()!=null && mWeakDownloadObserver.get().bIsActive()) {
                                                 mWeakDownloadObserver.get().onStatusUpdate(myKey, DownloadResult.INSTALL_FAILURE, -1, entry.getmAppId(), 0, 0);
                                             }
-                                            DLAppApplication.exceptionLogger(TAG, e);
+                                            DLApplication.exceptionLogger(TAG, e);
                                         }
                                     }
                                 }
@@ -191,7 +191,7 @@ public class UpdateManager {
                 }
                 catch (Exception e) {
                     Log.d(TAG, "mDownloadNotiReceiver Exception " + e.getMessage());
-                    DLAppApplication.exceptionLogger(TAG, e);
+                    DLApplication.exceptionLogger(TAG, e);
                 }
                 finally {
                     if (cursor != null) {
@@ -203,7 +203,7 @@ public class UpdateManager {
                     if (entry != null) {
                         DownloadObserver download_observer = entry.getmContentObserver();
                         download_observer.cleanUpHandlerMessages();
-                        DLAppApplication.getInstance().getApplicationContext().getContentResolver().unregisterContentObserver(download_observer);
+                        DLApplication.getInstance().getApplicationContext().getContentResolver().unregisterContentObserver(download_observer);
                         mDownloadMap.remove(myKey);
                     }
                 }
@@ -355,7 +355,7 @@ public class UpdateManager {
                             }
                             else
                             {
-                                TTSUtils.playTTSAndDoNothing(String.format(DLAppApplication.getInstance().getApplicationContext().getResources().getString(2131690928),SettingsManager.getInstance().getAvailableAppName(pkgName)));
+                                TTSUtils.playTTSAndDoNothing(String.format(DLApplication.getInstance().getApplicationContext().getResources().getString(2131690928),SettingsManager.getInstance().getAvailableAppName(pkgName)));
                                 executeNextTask();
                             }
                             break;
@@ -412,7 +412,7 @@ public class UpdateManager {
      */
     public void registerDownloadReceiver()
     {
-        DLAppApplication.getInstance().getApplicationContext().registerReceiver(mDownloadNotiReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        DLApplication.getInstance().getApplicationContext().registerReceiver(mDownloadNotiReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     /**
@@ -425,7 +425,7 @@ public class UpdateManager {
 
         if (!isAvailableAppRegistered)
         {
-            Context context = DLAppApplication.getInstance().getApplicationContext();
+            Context context = DLApplication.getInstance().getApplicationContext();
             LocalBroadcastManager.getInstance(context).registerReceiver(mDownloadReceiver, new IntentFilter("availableAppDownloadProgress"));
             LocalBroadcastManager.getInstance(context).registerReceiver(mDownloadReceiver, new IntentFilter("availableAppDownloadStatus"));
 
@@ -450,7 +450,7 @@ public class UpdateManager {
     private void unregisterDownloadUpdateReceiver() {
         if (isTTSRegistered || isAvailableAppRegistered)
         {
-            LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).unregisterReceiver(mDownloadReceiver);
+            LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterReceiver(mDownloadReceiver);
             isTTSRegistered = false;
             isAvailableAppRegistered = false;
         }
@@ -462,7 +462,7 @@ public class UpdateManager {
      */
     public long enqueueDownLoad(String uAppID, boolean bInstall, WeakReference<IDownloadObserver> uDownloadObserverObj) {
         com.sec.android.automotive.drivelink.utils.Log.d(TAG, "enqueueDownLoad uAppid: " + uAppID +"--bInstall :"+bInstall + "-- uDownloadObserverObj :"+uDownloadObserverObj);
-        String uUrl = Utils.makeUrl(DLAppApplication.getInstance().getApplicationContext(), uAppID, UpdateConstant.URL_TYPE.DONWLOAD);
+        String uUrl = Utils.makeUrl(DLApplication.getInstance().getApplicationContext(), uAppID, UpdateConstant.URL_TYPE.DONWLOAD);
         long key = ++mKey;
 
         DownloadRequest downloadReq = new DownloadRequest(uUrl, 0L, bInstall, uDownloadObserverObj, uAppID);
@@ -633,7 +633,7 @@ public class UpdateManager {
             com.sec.android.automotive.drivelink.utils.Log.d(TAG, "postUpdateRunnable  updateHandler initialized");
             // getLooper waits until the thread has started and prepared its looper.
             updateHandler = new Handler(UpdateManager.
-                    getInstance(DLAppApplication.getInstance().getApplicationContext()).updateThread.getLooper());
+                    getInstance(DLApplication.getInstance().getApplicationContext()).updateThread.getLooper());
         }
         updateHandler.post(runnable);
     }
@@ -748,7 +748,7 @@ public class UpdateManager {
                             }
                             catch (Exception e)
                             {
-                                DLAppApplication.exceptionLogger(TAG, e);
+                                DLApplication.exceptionLogger(TAG, e);
                             } finally {
                                 if (cursor != null && !cursor.isClosed()) {
                                     cursor.close();
@@ -786,7 +786,7 @@ public class UpdateManager {
             }
             if (entry.getmContentObserver() != null) {
                 entry.getmContentObserver().cleanUpHandlerMessages();
-                DLAppApplication.getInstance().getApplicationContext().getContentResolver().unregisterContentObserver(entry.getmContentObserver());
+                DLApplication.getInstance().getApplicationContext().getContentResolver().unregisterContentObserver(entry.getmContentObserver());
                 com.sec.android.automotive.drivelink.utils.Log.d(TAG, "request.getmContentObserver ");
             }
 
@@ -913,25 +913,25 @@ public class UpdateManager {
             catch (XmlPullParserException e)
             {
                 Log.e(TAG, "getDownloadInfo_XmlPullParserException - " + e.getMessage());
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             }
             catch (SocketException e)
             {
                 Log.e(TAG, "getDownloadInfo_SocketException - " + e.getMessage());
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             }
             catch (UnknownHostException e)
             {
                 Log.e(TAG, "getDownloadInfo_UnknownHostException - " + e.getMessage());
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             }
             catch (IOException e) {
                 Log.e(TAG, "getDownloadInfo_IOException - " + e.getMessage());
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             }
             catch (Exception e)
             {
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             }
             finally {
                 Log.d(TAG, "finally block");
@@ -945,7 +945,7 @@ public class UpdateManager {
                     }
 
                 } catch (IOException e) {
-                    DLAppApplication.exceptionLogger(TAG, e);
+                    DLApplication.exceptionLogger(TAG, e);
                 }
             }
 
@@ -994,7 +994,7 @@ public class UpdateManager {
                 Log.d(TAG, "UpdateConstant.getFileName(mAppId) = "+UpdateConstant.getFileName(mAppId));
                 // Saved in the app's external files directory under a per-app file name from
                 // UpdateConstant.
-                myRequest.setDestinationInExternalFilesDir(DLAppApplication.getInstance().getApplicationContext(), "", UpdateConstant.getFileName(mAppId));
+                myRequest.setDestinationInExternalFilesDir(DLApplication.getInstance().getApplicationContext(), "", UpdateConstant.getFileName(mAppId));
                 myRequest.setVisibleInDownloadsUi(false);
                 // A hidden download notification requires the DOWNLOAD_WITHOUT_NOTIFICATION
                 // permission.
@@ -1019,7 +1019,7 @@ public class UpdateManager {
 
                 // Watches the row for this one download, including descendants, to drive progress
                 // updates.
-                DLAppApplication.getInstance().getApplicationContext().getContentResolver().registerContentObserver(myDownloads, true, download_observer);
+                DLApplication.getInstance().getApplicationContext().getContentResolver().registerContentObserver(myDownloads, true, download_observer);
             }
             else {
                 Log.d(TAG, "onPostExecute start download manager result is empty");
@@ -1110,14 +1110,14 @@ public class UpdateManager {
                     // completion broadcast.
                     if (percentage >= 100) {
                         //Stop listening for changes to the file if download is completed
-                        DLAppApplication.getInstance().getApplicationContext().getContentResolver().unregisterContentObserver(this);
+                        DLApplication.getInstance().getApplicationContext().getContentResolver().unregisterContentObserver(this);
                     }
                     com.sec.android.automotive.drivelink.utils.Log.d(TAG, "Percentage = " + (int)percentage);
                 }
             }
             catch (Exception e)
             {
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
                 // The observer reference may come from an earlier call if this one failed before
                 // setting it.
                 if(mWeakDownloadObserver != null && mWeakDownloadObserver.get()!=null && mWeakDownloadObserver.get().bIsActive()) {
@@ -1142,7 +1142,7 @@ public class UpdateManager {
         {
             if (mDownloadNotiReceiver != null)
             {
-                DLAppApplication.getInstance().getApplicationContext().unregisterReceiver(mDownloadNotiReceiver);
+                DLApplication.getInstance().getApplicationContext().unregisterReceiver(mDownloadNotiReceiver);
             }
         }
         catch (IllegalArgumentException ia)

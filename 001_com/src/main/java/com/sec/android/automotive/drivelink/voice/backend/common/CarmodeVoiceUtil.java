@@ -19,7 +19,7 @@ import com.sec.android.automotive.drivelink.bluetooth.BluetoothCarmodeManager;
 import com.sec.android.automotive.drivelink.common.CommonSharedPreferences;
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsLanguageManager;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.message.backend.data.DLInbox;
 import com.sec.android.automotive.drivelink.message.backend.data.DLMessage;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
@@ -240,7 +240,7 @@ public class CarmodeVoiceUtil {
             VAS_Arg.put("clientData", "");
 
         } catch (JSONException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
         return VAS_Arg;
     }
@@ -313,7 +313,7 @@ public class CarmodeVoiceUtil {
             VAS_Arg.put("hasAttachment", "False");
             System.out.println("CarModeIncomingSMS " + VAS_Arg.toString());
         } catch (JSONException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
         return VAS_Arg;
     }
@@ -462,7 +462,7 @@ public class CarmodeVoiceUtil {
             VAS_Arg.put("totalMessageCount", String.valueOf(messageIndex));
             Log.d(TAG, "createCarModeReadOrComposeMultipleInbox end :: " + VAS_Arg.toString());
         } catch (JSONException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
         return VAS_Arg;
     }
@@ -507,7 +507,7 @@ public class CarmodeVoiceUtil {
             VAS_Arg.put("partialAliasName", "");
             android.util.Log.d("N66NobleCarMode", "ConfirmSendSMS " + VAS_Arg.toString());
         } catch (JSONException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
 
         return VAS_Arg;
@@ -595,7 +595,7 @@ public class CarmodeVoiceUtil {
                 VAS_Arg.put("list." + (i + 1) + "." + "hasAttachment", "False");
             }
         } catch (JSONException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
         return VAS_Arg;
     }
@@ -662,7 +662,7 @@ public class CarmodeVoiceUtil {
             VAS_Arg.put("hasAttachment", "False");
             System.out.println("CarModeIncomingSMS " + VAS_Arg.toString());
         } catch (JSONException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
         return VAS_Arg;
     }
@@ -712,7 +712,7 @@ public class CarmodeVoiceUtil {
             VAS_Arg.put("partialAliasName", "");
             android.util.Log.d("N66NobleCarMode", "DicateSMS " + VAS_Arg.toString());
         } catch (JSONException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
         return VAS_Arg;
     }
@@ -727,7 +727,7 @@ public class CarmodeVoiceUtil {
             infoJson.put("agent", "Contacts");
             infoJson.put("name", "Share Location");
         } catch (JSONException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
         return infoJson;
     }
@@ -742,7 +742,7 @@ public class CarmodeVoiceUtil {
 
         } catch (JSONException e) {
 
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
         return infoJson;
     }
@@ -769,7 +769,7 @@ public class CarmodeVoiceUtil {
             }
             VAS_Arg.put("dataType", "All Data");
         } catch (JSONException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
 
         return VAS_Arg;
@@ -882,7 +882,7 @@ public class CarmodeVoiceUtil {
             }
             Log.i(TAG, "phone type disambugation = " + VAS_Arg.toString());
         } catch (JSONException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
         return VAS_Arg;
     }
@@ -1015,7 +1015,7 @@ public class CarmodeVoiceUtil {
             VAS_Arg.put("partialAliasName", "");
             Log.d(TAG, "createCarModeAllInboxListJSONObj end :: " + VAS_Arg.toString());
         } catch (JSONException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
         return VAS_Arg;
     }
@@ -1067,7 +1067,7 @@ public class CarmodeVoiceUtil {
                     isGpsTosAccepted = cursor.getInt(cursor.getColumnIndex("gps_tos_accepted"));
                 }
             } catch (Exception e) {
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             }
         }
         // The cursor is closed even when the read threw, because that exception is caught above.
@@ -1110,7 +1110,7 @@ public class CarmodeVoiceUtil {
                     isTosAccepted = cursor.getInt(cursor.getColumnIndex("tos_accepted"));
                 }
             } catch (Exception e) {
-                DLAppApplication.exceptionLogger(TAG, e);
+                DLApplication.exceptionLogger(TAG, e);
             }
         }
         if (cursor != null) {

@@ -16,7 +16,7 @@ import com.samsung.vsf.responsehandler.NLUResponseHandler;
 import com.samsung.vsf.sharedlib.database.ContactData;
 import com.samsung.vsf.sharedlib.database.MusicData;
 import com.samsung.vsf.sharedlib.database.SettingsData;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants;
 import com.sec.android.automotive.drivelink.voice.backend.engine.easrstatehandlers.BaseStateHandler;

@@ -10,7 +10,7 @@ import com.samsung.voicecontroller.ResponseResultListener;
 import com.samsung.voicecontroller.SVClient;
 import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.sharedlib.utils.TTSPlayer;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
@@ -68,8 +68,8 @@ public class CarmodeTTSPlayer {
     }
 
     private void showToast(String toastMsg) {
-        if(SettingsManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).isServerTTSEnabled()) {
-            Toast.makeText(DLAppApplication.getInstance().getApplicationContext(), toastMsg,
+        if(SettingsManager.getInstance(DLApplication.getInstance().getApplicationContext()).isServerTTSEnabled()) {
+            Toast.makeText(DLApplication.getInstance().getApplicationContext(), toastMsg,
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -147,7 +147,7 @@ public class CarmodeTTSPlayer {
         // Kept so the error and empty-buffer paths can speak the same text locally.
         mCurrentTTSText = speakOutText;
         // Data network available: request server tts, fall back to local tts after a delay.
-        if (VoiceUtils.isDataNetworkavailable(DLAppApplication.getInstance().getApplicationContext())) {
+        if (VoiceUtils.isDataNetworkavailable(DLApplication.getInstance().getApplicationContext())) {
             Log.d(TAG, "speakOut : Network available");
             // The flag is set before the request goes out. The delayed message then marks that
             // server audio is still wanted: onResults plays server audio only while it is pending.

@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.voice.backend.engine;
 
 import android.content.Context;
 
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IExampleCommandListener;
 

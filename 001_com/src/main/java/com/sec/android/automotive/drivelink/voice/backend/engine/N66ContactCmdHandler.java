@@ -8,7 +8,7 @@ import com.samsung.vsf.sharedlib.database.TypedItemData;
 import com.sec.android.automotive.drivelink.backend.data.DLAddress;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IContactsCommandListener;

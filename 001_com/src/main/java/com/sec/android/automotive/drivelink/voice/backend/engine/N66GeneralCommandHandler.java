@@ -1,7 +1,7 @@
 package com.sec.android.automotive.drivelink.voice.backend.engine;
 
 import com.samsung.vsf.sharedlib.database.AppInfoData;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.Data.AppInfo;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IGeneralCommandListener;

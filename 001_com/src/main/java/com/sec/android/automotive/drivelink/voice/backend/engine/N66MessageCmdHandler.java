@@ -12,7 +12,7 @@ import com.samsung.vsf.sharedlib.utils.PLMUtils;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.message.backend.data.DLMessage;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeTTSListener;
@@ -316,7 +316,7 @@ public class N66MessageCmdHandler extends N66HFDCmdHandler {
     		Log.d(TAG, "handleComposeCompletedBody");
 			final ArrayList<IMessageCommandListener> listeners = CarmodeVoiceEngine.getInstance()
 			        .getMessageCommandListenerList();
-			DLAppApplication.getInstance().getActivityContext();
+			DLApplication.getInstance().getActivityContext();
 			final DLContact contact = getDLContactFromContactData(mContactData);
 			// Expects at least one message. The first one is forwarded without an emptiness check,
 			// so an empty body reaches onComposeCompleted as is.

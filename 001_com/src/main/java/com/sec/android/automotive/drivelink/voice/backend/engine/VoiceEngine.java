@@ -46,7 +46,7 @@ import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.bluetooth.BluetoothCarmodeManager;
 import com.sec.android.automotive.drivelink.common.CommonSharedPreferences;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.message.backend.MessageManager;
 import com.sec.android.automotive.drivelink.message.backend.data.DLInbox;
 import com.sec.android.automotive.drivelink.message.backend.data.DLMessage;
@@ -716,7 +716,7 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
             mVoiceEngineHandler.removeMessages(1);
             isPhraseSpotting = false;
             mSvClient.cancel();
-            N66Utils.setVolumeNormal(DLAppApplication.getInstance()
+            N66Utils.setVolumeNormal(DLApplication.getInstance()
                     .getApplicationContext());
             if (!CarmodeTTSPlayer.getInstance().isServerTTSInProgress()) {
                 Log.i(TAG, "cancelCurrentCommand setMicState IDLE ");
@@ -949,7 +949,7 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
     private void registerMLBroadcastReceiver() {
         Log.d(TAG, "registerMLBroadcastReceiver");
         IntentFilter intentFilterintentFilter = new IntentFilter(ML_MODE);
-        LocalBroadcastManager.getInstance(DLAppApplication.getInstance()
+        LocalBroadcastManager.getInstance(DLApplication.getInstance()
                 .getApplicationContext()).registerReceiver(bMLStateReceiver, intentFilterintentFilter);
     }
 
@@ -2229,7 +2229,7 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
             switch(msg.what){
                 case VOICE_INCOMPATIBILITY_ERROR:
                     Log.d(TAG, "MainThreadHandler : voice incompatibility error received, calling stopApplication()");
-                    DLAppApplication.getInstance().stopApplication();
+                    DLApplication.getInstance().stopApplication();
                     break;
                 case UNMUTE_MUSIC_FOR_NAVI_APP:
                     if ((CarmodeVoiceEngine.getInstance().getMicState() != VoiceConstants.MicState.LISTENING)
@@ -2548,7 +2548,7 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
                 CarmodeVoiceEngine.getInstance().setIsCPWakeup(false);
                 DLWakeupManager.getIntance().setSeamleassWakeup(mContext, false);
             }
-            N66Utils.setVolumeNormal(DLAppApplication.getInstance()
+            N66Utils.setVolumeNormal(DLApplication.getInstance()
                     .getApplicationContext());
             unMuteMusicStream();
             mRecordingStates= RecordingStates.PROCESSING_STARTED;
@@ -2590,7 +2590,7 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
             if(PhoneManager.getInstance(mContext).isLaunchCallScreen()) {
                 PhoneManager.getInstance(mContext).setLaunchCallScreen(false);
             }
-           N66Utils.setVolumeMute(DLAppApplication.getInstance().getApplicationContext());
+           N66Utils.setVolumeMute(DLApplication.getInstance().getApplicationContext());
             Log.i(TAG, "onInitComplete setMicState LISTENING ");
             setMicState(VoiceConstants.MicState.LISTENING);
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
@@ -52,7 +52,7 @@ public class MainThreadHandler extends Handler {
             case 3:
                 Log.d("[MainThreadHandler]", "MainThreadHandler : voice incompatibility error received, calling stopApplication()");
                 // The broadcast has no extras. Receivers act on the action string alone.
-                LocalBroadcastManager.getInstance(DLAppApplication.getInstance().getApplicationContext()).sendBroadcast(new Intent("VOICE_SERVICE_UPDATE_BROADCAST"));
+                LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).sendBroadcast(new Intent("VOICE_SERVICE_UPDATE_BROADCAST"));
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.samsung.voicecontroller.ErrorResultListener;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceUtil;
@@ -45,7 +45,7 @@ public class VoiceErrorResultListener implements ErrorResultListener {
             Log.i(TAG, "tts playing so on error is not handled");
         } else {
             // Mode 0 is private to the app. commit writes synchronously before the code goes on.
-            SharedPreferences mSharedPref = DLAppApplication.getInstance().getApplicationContext().getSharedPreferences("SpokenText", 0);
+            SharedPreferences mSharedPref = DLApplication.getInstance().getApplicationContext().getSharedPreferences("SpokenText", 0);
             SharedPreferences.Editor editor = mSharedPref.edit();
             // This runs before the 13 check, so an ignored 13 still clears the stored utterance.
             editor.putString("Utterance", "NO UTTERANCE!");

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.samsung.voicecontroller.ResponseResultListener;
 import com.samsung.voicecontroller.SVResponse;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.message.backend.MessageManager;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInViewManager;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
@@ -58,7 +58,7 @@ public class VoiceResponseResultListener implements ResponseResultListener {
             PhoneManager.getInstance().setLaunchCallScreen(false);
         }
         // The volume muted here is restored by setVolumeNormal in onEnd.
-        N66Utils.setVolumeMute(DLAppApplication.getInstance().getApplicationContext());
+        N66Utils.setVolumeMute(DLApplication.getInstance().getApplicationContext());
         Log.i("[MainThreadHandler]", "onInitComplete setMicState LISTENING ");
         mVoiceEngine.setMicState(VoiceConstants.MicState.LISTENING);
         // Only RECORDING_REQUESTED advances to RECORDING_STARTED. In any other state the command
@@ -139,11 +139,11 @@ public class VoiceResponseResultListener implements ResponseResultListener {
         // starts.
         if (DLWakeupManager.getInstance().getChipsetWakeup()) {
             CarmodeVoiceEngine.getInstance().setIsCPWakeup(false);
-            DLWakeupManager.getInstance().setSeamlessWakeup(DLAppApplication.getInstance()
+            DLWakeupManager.getInstance().setSeamlessWakeup(DLApplication.getInstance()
                     .getApplicationContext(), false);
         }
 
-        N66Utils.setVolumeNormal(DLAppApplication.getInstance().getApplicationContext());
+        N66Utils.setVolumeNormal(DLApplication.getInstance().getApplicationContext());
         mVoiceEngine.unMuteMusicStream();
         mVoiceEngine.setmRecordingStates(CarmodeVoiceUtil.RecordingStates.PROCESSING_STARTED);
     }
@@ -189,7 +189,7 @@ public class VoiceResponseResultListener implements ResponseResultListener {
             // Debug toast with the parsed utterance and action, shown only when the TTS toast is
             // enabled.
             if (mVoiceEngine.isTTSToastEnabled()) {
-                Toast.makeText(DLAppApplication.getInstance().getApplicationContext(),
+                Toast.makeText(DLApplication.getInstance().getApplicationContext(),
                         "utterance =" + svResponse.getUtterance() + " action = " + svResponse
                                 .getActionName(), Toast.LENGTH_SHORT).show();
             }
@@ -224,7 +224,7 @@ public class VoiceResponseResultListener implements ResponseResultListener {
             }
             // Broadcast that wakeup happened during an incoming call
             Intent intent = new Intent("WakeupOnIncomingCall");
-            LocalBroadcastManager.getInstance(DLAppApplication.getInstance()
+            LocalBroadcastManager.getInstance(DLApplication.getInstance()
                     .getApplicationContext()).sendBroadcast(intent);
         } else {
             Log.d("[MainThreadHandler]", "onPhraseRecognized : no incoming call");

@@ -2,8 +2,8 @@ package com.sec.android.automotive.drivelink.voice.vsf30.easrstatehandlers;
 
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.responsehandler30.NLUResponseHandler;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.DLApplication;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.utils.Utility;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 
@@ -58,7 +58,7 @@ public class CallCatchStateHandler extends BaseStateHandler {
     }
 
     private boolean isSIMCardInserted() {
-        return Utility.isSimCardPresent(DLAppApplication.getInstance().getApplicationContext());
+        return Utility.isSimCardPresent(DLApplication.getInstance().getApplicationContext());
     }
 
     /**

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.samsung.vsf.sharedlib30.utils.TTSPlayer;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
@@ -39,7 +39,7 @@ public class CarModeTTSHandler extends Handler {
      */
     private static void showToast(String serverTTSError) {
         if (SettingsManager.getInstance().getPersistenceHelper().isServerTTSEnabled()) {
-            Context ctx = DLAppApplication.getInstance().getApplicationContext();
+            Context ctx = DLApplication.getInstance().getApplicationContext();
             Toast.makeText(ctx, serverTTSError, Toast.LENGTH_SHORT).show();
         }
     }

@@ -13,7 +13,7 @@ import com.samsung.vsf.database30.WeatherData;
 import com.samsung.vsf.sharedlib30.database.ContactData;
 import com.samsung.vsf.sharedlib30.database.MusicData;
 import com.samsung.vsf.sharedlib30.database.SettingsData;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
@@ -61,7 +61,7 @@ public class CommandProcessorHandler extends Handler {
                 try {
                     buildApplicationData(NLUResponse);
                 } catch (Exception e) {
-                    DLAppApplication.exceptionLogger(TAG, e);
+                    DLApplication.exceptionLogger(TAG, e);
                 }
                 break;
         }

@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 import com.sec.android.automotive.drivelink.common.map.adapter.IPolyline;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.Point;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
 import java.util.Iterator;

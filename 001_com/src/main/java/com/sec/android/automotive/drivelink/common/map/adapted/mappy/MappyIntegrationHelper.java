@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selbetix.mai.AuthInfo;
 import com.selbetix.mai.MappyAppInterface;
 import com.sec.android.automotive.drivelink.common.IBaseManager;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
@@ -29,7 +29,7 @@ public class MappyIntegrationHelper extends MappyAppInterface implements IBaseMa
      */
     public static MappyIntegrationHelper getInstance() {
         Log.d(TAG, "getInstance");
-        mContext = DLAppApplication.getInstance().getApplicationContext();
+        mContext = DLApplication.getInstance().getApplicationContext();
         return SingletonHelper.INSTANCE;
     }
 

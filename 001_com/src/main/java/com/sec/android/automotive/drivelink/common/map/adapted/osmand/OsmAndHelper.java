@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
 
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.HashMap;
@@ -20,10 +20,10 @@ import java.util.Map;
 public class OsmAndHelper {
     private static final String TAG = OsmAndHelper.class.getSimpleName();
     /**
-     * The application context is taken when the helper is built, so DLAppApplication must already
+     * The application context is taken when the helper is built, so DLApplication must already
      * exist. Starting from it needs FLAG_ACTIVITY_NEW_TASK, which every command sets.
      */
-    private final Context mContext = DLAppApplication.getInstance().getApplicationContext();
+    private final Context mContext = DLApplication.getInstance().getApplicationContext();
 
 	public OsmAndHelper() {
 		Log.d(TAG, "OsmAndHelper constructor");

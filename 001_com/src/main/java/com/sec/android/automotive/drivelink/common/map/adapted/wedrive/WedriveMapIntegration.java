@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.sec.android.automotive.drivelink.common.map.adapter.IMapIntegration;
 import com.sec.android.automotive.drivelink.common.map.adapter.MapNavigationOptions;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 /**
  * Adapter that drives the external navigation app com.wedrive.android.navigation through launch
@@ -24,7 +24,7 @@ public class WedriveMapIntegration implements IMapIntegration {
         mapIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         // The URI built below is set on this launcher intent of the navigation app, which is the
         // one returned.
-        Intent it = DLAppApplication.getInstance().getActivityContext().getPackageManager().
+        Intent it = DLApplication.getInstance().getActivityContext().getPackageManager().
                 getLaunchIntentForPackage("com.wedrive.android.navigation");
         StringBuilder sb = new StringBuilder();
 

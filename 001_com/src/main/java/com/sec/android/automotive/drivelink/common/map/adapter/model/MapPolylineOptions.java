@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.common.map.adapter.model;
 
 import android.graphics.Color;
 
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
 import java.util.List;

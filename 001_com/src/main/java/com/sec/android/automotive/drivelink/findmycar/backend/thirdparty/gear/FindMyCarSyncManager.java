@@ -27,7 +27,7 @@ import com.sec.android.automotive.drivelink.findmycar.backend.thirdparty.gear.pr
 import com.sec.android.automotive.drivelink.findmycar.backend.thirdparty.gear.util.GearUtil;
 import com.sec.android.automotive.drivelink.findmycar.ui.notification.FMCNotificationType;
 import com.sec.android.automotive.drivelink.findmycar.util.FMCUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.FileUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.utils.OnResponseRequestProbableAddress;
@@ -124,7 +124,7 @@ public class FindMyCarSyncManager implements IOnConnectionHandler {
 		mFileAction = createFileAction();
 
 		mParkingManager = FindMyCarEntryPoint.getInstance();
-		mContext = DLAppApplication.getInstance();
+		mContext = DLApplication.getInstance();
 
 		// mSyncStatusControl is static, so each construction replaces the status object that the
 		// static setSyncInProgress writes.

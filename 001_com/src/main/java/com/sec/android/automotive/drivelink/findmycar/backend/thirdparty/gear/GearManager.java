@@ -8,7 +8,7 @@ import com.sec.android.automotive.drivelink.findmycar.backend.interfaces.data.IP
 import com.sec.android.automotive.drivelink.findmycar.backend.notification.ChangeOperationSource;
 import com.sec.android.automotive.drivelink.findmycar.backend.notification.ChangeOperationType;
 import com.sec.android.automotive.drivelink.findmycar.backend.thirdparty.gear.connection.SAParkingLocationProvider;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
@@ -108,15 +108,15 @@ public class GearManager implements OnChangeParkingListener {
      * set here, because field initializers run in the constructor before any call.
      */
     public void doBindServiceSA() {
-        if (DLAppApplication.getInstance() == null) {
+        if (DLApplication.getInstance() == null) {
             Log.e(TAG, "Invalid Application");
             return;
         }
-        if (DLAppApplication.getInstance().getApplicationContext() == null) {
+        if (DLApplication.getInstance().getApplicationContext() == null) {
             Log.e(TAG, "Invalid Application Context");
             return;
         }
-        Context c = DLAppApplication.getInstance().getApplicationContext();
+        Context c = DLApplication.getInstance().getApplicationContext();
         Log.d(TAG, "Binding to Samsung Accessory service");
         SAAgentV2.requestAgent(c, SAParkingLocationProvider.class.getName(), mRequestCallBack);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLLocationItem;
 import com.sec.android.automotive.drivelink.framework.manager.content.ContentBaseHandler;
 import com.sec.android.automotive.drivelink.framework.manager.content.schedule.DLScheduleImp;

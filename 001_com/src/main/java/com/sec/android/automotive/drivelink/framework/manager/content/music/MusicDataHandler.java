@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLAlbum;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLArtist;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLFolder;

@@ -10,7 +10,7 @@ import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
 import com.sec.android.automotive.drivelink.location.map.navi.NaviMultiParcelable;
 import com.sec.android.automotive.drivelink.location.map.navi.NavigationMap;
 import com.sec.android.automotive.drivelink.location.map.navi.NavigationUtils;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.net.URISyntaxException;
 

@@ -9,7 +9,7 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
 import com.sec.android.automotive.drivelink.location.map.navi.NaviMultiParcelable;
 import com.sec.android.automotive.drivelink.location.map.navi.NavigationMap;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 public class TMapNavigationAdapter extends NavigationMap {
     

@@ -17,7 +17,7 @@ import com.sec.android.automotive.drivelink.framework.iface.data.DLLocation;
 import com.sec.android.automotive.drivelink.location.map.LocationMap;
 import com.sec.android.automotive.drivelink.location.map.common.LocationMarkerItem;
 import com.sec.android.automotive.drivelink.location.model.IGraphicRoute;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.Hashtable;
 import java.util.List;

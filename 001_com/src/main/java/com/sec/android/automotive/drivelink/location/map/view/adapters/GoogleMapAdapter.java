@@ -24,7 +24,7 @@ import com.sec.android.automotive.drivelink.location.map.common.LocationMarkerIt
 import com.sec.android.automotive.drivelink.location.model.GoogleGraphicRoute;
 import com.sec.android.automotive.drivelink.location.model.IGraphicRoute;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
-import com.sec.android.automotive.drivelink.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.Hashtable;
 import java.util.List;

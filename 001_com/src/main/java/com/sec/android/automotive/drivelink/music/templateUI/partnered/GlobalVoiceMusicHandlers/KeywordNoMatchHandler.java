@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.music.templateUI.partnered.GlobalVo
 import android.media.session.MediaController;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.GlobalVoiceMusicTTSUtil;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.GlobalVoiceMusicFragment;
@@ -44,7 +44,7 @@ public class KeywordNoMatchHandler implements GlobalVoiceMusicBaseHandler {
             // no-match prompt instead.
             if (MusicUtils.getTrackCount() == 0) {
                 Log.v(TAG, " No Songs found in the device");
-                String noMatchedFoundTxt = DLAppApplication.getInstance()
+                String noMatchedFoundTxt = DLApplication.getInstance()
                         .getApplicationContext()
                         .getResources()
                         .getString(R.string.global_voice_music_no_matched_found_text);
@@ -53,7 +53,7 @@ public class KeywordNoMatchHandler implements GlobalVoiceMusicBaseHandler {
                         .playTTSAndFinish(noMatchedFoundTxt,
                                 (BaseVoiceActivity) fragment.getActivity());
             } else {
-                String playedMissedTxt = DLAppApplication.getInstance()
+                String playedMissedTxt = DLApplication.getInstance()
                         .getApplicationContext()
                         .getResources()
                         .getString(R.string.global_voice_music_play_case_missed_text, keyword);

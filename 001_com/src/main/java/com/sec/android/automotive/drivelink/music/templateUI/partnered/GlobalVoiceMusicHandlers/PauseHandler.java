@@ -4,7 +4,7 @@ import android.media.session.MediaController;
 import android.os.Handler;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.GlobalVoiceMusicTTSUtil;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.music.common.AudioFocusListner;
@@ -27,7 +27,7 @@ public class PauseHandler implements GlobalVoiceMusicBaseHandler {
         fragment.resetNoOfTimesSearchedCount();
         if (mediaController.getPackageName().equals("com.samsung.android.drivelink.dragonfly.plugin")) {
             MusicUtils.getTransportControls(mediaController).pause();
-            String stoppedTTS = DLAppApplication.getInstance().getApplicationContext().getResources().getString(R.string.global_voice_music_stopped_TTS_text);
+            String stoppedTTS = DLApplication.getInstance().getApplicationContext().getResources().getString(R.string.global_voice_music_stopped_TTS_text);
             GlobalVoiceMusicTTSUtil.getInstance().playTTSandDoNothing(stoppedTTS);
         } else {
             // Music is muted first, so nothing is heard between the request and the delayed pause.
@@ -46,7 +46,7 @@ public class PauseHandler implements GlobalVoiceMusicBaseHandler {
                             @Override
                             public void run() {
                                 MusicUtils.getTransportControls(mediaController).pause();
-                                String stoppedTTS = DLAppApplication.getInstance().getApplicationContext().getResources().getString(R.string.global_voice_music_stopped_TTS_text);
+                                String stoppedTTS = DLApplication.getInstance().getApplicationContext().getResources().getString(R.string.global_voice_music_stopped_TTS_text);
                                 GlobalVoiceMusicTTSUtil.getInstance().playTTSandDoNothing(stoppedTTS);
                                 // Volume returns to 100 only on this path. When the callback
                                 // reports true, it stays at 0 as far as this handler is concerned.

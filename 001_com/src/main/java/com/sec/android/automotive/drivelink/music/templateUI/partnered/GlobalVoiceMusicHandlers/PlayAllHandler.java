@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.GlobalVoiceMusicTTSUtil;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.GlobalVoiceMusicFragment;
@@ -31,7 +31,7 @@ public class PlayAllHandler implements GlobalVoiceMusicBaseHandler {
 
         if (MusicUtils.isGPM(mediaController.getPackageName())) {
             Log.v(TAG, " Play via Partnered");
-            String partnerInterstitialTTS = DLAppApplication.getInstance().getApplicationContext()
+            String partnerInterstitialTTS = DLApplication.getInstance().getApplicationContext()
                     .getResources()
                     .getString(R.string.global_voice_music_partner_interstitial_text);
             // Playback is started from onTTSStop, so the prompt finishes before music begins. A

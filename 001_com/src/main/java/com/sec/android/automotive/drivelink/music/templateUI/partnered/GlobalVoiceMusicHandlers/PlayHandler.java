@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.music.templateUI.partnered.GlobalVo
 import android.media.session.MediaController;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.GlobalVoiceMusicTTSUtil;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.GlobalVoiceMusicFragment;
@@ -26,7 +26,7 @@ public class PlayHandler implements GlobalVoiceMusicBaseHandler {
             // The track count is checked only for the native player and GPM. Other packages are
             // told to play unconditionally.
             if (MusicUtils.getTrackCount() == 0) {
-                String noMatchedFoundTxt = DLAppApplication.getInstance()
+                String noMatchedFoundTxt = DLApplication.getInstance()
                         .getApplicationContext()
                         .getResources()
                         .getString(R.string.global_voice_music_no_matched_found_text);

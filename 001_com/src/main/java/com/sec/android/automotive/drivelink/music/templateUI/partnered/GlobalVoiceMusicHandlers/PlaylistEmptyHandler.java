@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.music.templateUI.partnered.GlobalVo
 import android.media.session.MediaController;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.GlobalVoiceMusicTTSUtil;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.GlobalVoiceMusicFragment;
@@ -26,7 +26,7 @@ public class PlaylistEmptyHandler implements GlobalVoiceMusicBaseHandler {
         Log.d(TAG, "PlaylistEmptyHandler execute");
 
         if (MusicUtils.isGPM(mediaController.getPackageName())) {
-            String playedMissedTxt = DLAppApplication.getInstance()
+            String playedMissedTxt = DLApplication.getInstance()
                     .getApplicationContext()
                     .getResources()
                     .getString(R.string.global_voice_music_play_case_missed_text);

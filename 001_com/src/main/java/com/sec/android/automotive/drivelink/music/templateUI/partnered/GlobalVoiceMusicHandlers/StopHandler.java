@@ -4,7 +4,7 @@ import android.media.session.MediaController;
 import android.os.Handler;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.GlobalVoiceMusicTTSUtil;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.music.common.AudioFocusListner;
@@ -29,7 +29,7 @@ public class StopHandler implements GlobalVoiceMusicBaseHandler {
         // The plugin package is paused at once. Others wait for an audio-focus event.
         if (mediaController.getPackageName().equals("com.samsung.android.drivelink.dragonfly.plugin")) {
             MusicUtils.getTransportControls(mediaController).pause();
-            String stoppedTTS = DLAppApplication.getInstance().getApplicationContext().getResources().getString(R.string.global_voice_music_stopped_TTS_text);
+            String stoppedTTS = DLApplication.getInstance().getApplicationContext().getResources().getString(R.string.global_voice_music_stopped_TTS_text);
             GlobalVoiceMusicTTSUtil.getInstance().playTTSandDoNothing(stoppedTTS);
         } else {
             // Music is muted first, so nothing is heard before the delayed pause.
@@ -48,7 +48,7 @@ public class StopHandler implements GlobalVoiceMusicBaseHandler {
                             @Override
                             public void run() {
                                 MusicUtils.getTransportControls(mediaController).pause();
-                                String stoppedTTS = DLAppApplication.getInstance().getApplicationContext().getResources().getString(R.string.global_voice_music_stopped_TTS_text);
+                                String stoppedTTS = DLApplication.getInstance().getApplicationContext().getResources().getString(R.string.global_voice_music_stopped_TTS_text);
                                 GlobalVoiceMusicTTSUtil.getInstance().playTTSandDoNothing(stoppedTTS);
                                 // The only place volume returns to 100. If the callback reports
                                 // true, it stays at 0 from this handler's side.

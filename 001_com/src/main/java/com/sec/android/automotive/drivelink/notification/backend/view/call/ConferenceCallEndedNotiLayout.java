@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInViewManager;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.call.CallEndedNotification;
@@ -28,7 +28,7 @@ public class ConferenceCallEndedNotiLayout extends AbstractBaseNotificationLayou
      * The photo slot shows the holding-call image, and buttons two and three show undo and OK.
      */
     private void init() {
-        Bitmap bigPicture = adjustBitmap(BitmapFactory.decodeResource(DLAppApplication.getInstance()
+        Bitmap bigPicture = adjustBitmap(BitmapFactory.decodeResource(DLApplication.getInstance()
                 .getApplicationContext().getResources(), R.drawable.drivelink_ic_call_holding));
         setImageView1BitmapResource(bigPicture);
         setImageView2Resource(R.drawable.drivelink_balloon_ic_undo_call);

@@ -15,7 +15,7 @@ import com.sec.android.automotive.drivelink.backend.ContactDataManager;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.KnobUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInViewManager;
@@ -177,7 +177,7 @@ public class GlympseExpiredDetailLayout extends NotiLinearLayout {
         glympseNotification.setMessageRead();
         
         // Call start activity directly
-        DLAppApplication.getInstance().getActivityContext().startActivity(launchIntent);
+        DLApplication.getInstance().getActivityContext().startActivity(launchIntent);
         
     }
     

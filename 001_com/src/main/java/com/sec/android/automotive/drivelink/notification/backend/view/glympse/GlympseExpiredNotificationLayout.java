@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInViewManager;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
@@ -105,7 +105,7 @@ public class GlympseExpiredNotificationLayout extends AbstractBaseNotificationLa
         glympseNotification.setMessageRead();
         
         // Call start activity directly
-        DLAppApplication.getInstance().getActivityContext().startActivity(launchIntent);
+        DLApplication.getInstance().getActivityContext().startActivity(launchIntent);
         // if the glympse detail view launched, then cancel the actual notification
         BargeInViewManager.getInstance().clearBargeInNotification(glympseNotification);
         

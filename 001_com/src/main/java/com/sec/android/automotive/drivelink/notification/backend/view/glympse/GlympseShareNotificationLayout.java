@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInViewManager;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
@@ -117,7 +117,7 @@ public class GlympseShareNotificationLayout extends AbstractBaseNotificationLayo
         Intent launchIntent = GlympseManager.getInstance(mContext).getGlympseViewerLaunchIntent(glympseNotification.getmGlympseID(), glympseNotification.getmDLGlympse(), "gv_extra_receiving_side");
         glympseNotification.setMessageRead();
         // Call start activity directly
-        DLAppApplication.getInstance().getActivityContext().startActivity(launchIntent);
+        DLApplication.getInstance().getActivityContext().startActivity(launchIntent);
         
     }
 }

@@ -15,7 +15,7 @@ import com.sec.android.automotive.drivelink.backend.ContactDataManager;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.KnobUtils;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInViewManager;
@@ -178,7 +178,7 @@ public class GlympseSharedDetailLayout extends NotiLinearLayout  {
                 "gv_extra_receiving_side");
         // Marks the notification read whenever the viewer is opened from this layout.
         notification.setMessageRead();
-        DLAppApplication.getInstance().getActivityContext().startActivity(intent);
+        DLApplication.getInstance().getActivityContext().startActivity(intent);
     }
 
     /**

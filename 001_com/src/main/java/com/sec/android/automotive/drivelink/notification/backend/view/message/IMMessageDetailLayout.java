@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.message.backend.data.DLMessage;
 import com.sec.android.automotive.drivelink.message.ui.MessageComposerActivity;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInViewManager;
@@ -167,12 +167,12 @@ public class IMMessageDetailLayout extends AbstractBaseNotificationDetailLayout 
                 // NEW_TASK is set on both intents before they are started from the application's
                 // activity context.
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                DLAppApplication.getInstance().getActivityContext().startActivity(i);
+                DLApplication.getInstance().getActivityContext().startActivity(i);
                 break;
             case LAUNCH_MODE_IM_READ:
                 i = MessageReaderUtil.getReaderIntent(mContext, dlMessagesReplyList, true, imNotification.getDLMessage().getContactImage());
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                DLAppApplication.getInstance().getActivityContext().startActivity(i);
+                DLApplication.getInstance().getActivityContext().startActivity(i);
                 break;
         }
     }

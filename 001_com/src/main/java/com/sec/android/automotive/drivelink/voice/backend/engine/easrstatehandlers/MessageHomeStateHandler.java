@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.responsehandler.NLUResponseHandler;
-import com.sec.android.automotive.drivelink.phone.backend.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.utils.Utility;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.samsung.vsf.sharedlib30.database.ContactData;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IMessageCommandListener;
@@ -26,7 +26,7 @@ public class MessageSendSMSContactListHandler {
         public boolean handleResponse(ContactData contactData) {
             Log.d(N66MessageCmdHandler.TAG, "handleSendSMSContactList");
 
-            Context context = DLAppApplication.getInstance().getApplicationContext();
+            Context context = DLApplication.getInstance().getApplicationContext();
 
             ArrayList<IMessageCommandListener> messageCmdListenerList = CarmodeVoiceEngine.getInstance().getMessageCommandListenerList();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.samsung.vsf.sharedlib30.database.MusicData;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IMusicCommandListener;
@@ -28,7 +28,7 @@ public class MusicMoodPlayHandler {
 			// text from the "SpokenText" preferences, or an empty string if none was stored. A
 			// null mood notifies nobody and still returns true.
 			if (mood != null) {
-				SharedPreferences sp = DLAppApplication.getInstance().getApplicationContext()
+				SharedPreferences sp = DLApplication.getInstance().getApplicationContext()
 						.getSharedPreferences(
 								"SpokenText",
 								Context.MODE_PRIVATE);

@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.findmycar.backend.thirdparty.gear.p
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.sec.android.automotive.drivelink.findmycar.backend.thirdparty.gear.notification.NotificationMessage;
-import com.sec.android.automotive.drivelink.global.DLAppApplication;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import org.json.JSONException;
@@ -159,7 +159,7 @@ public class GearProtocol {
             root.put("longitude", latestLocationInfo.getLongitude());
             root.put("altitude", latestLocationInfo.getAltitude());
         } catch (JSONException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
 
         return root;
@@ -194,7 +194,7 @@ public class GearProtocol {
             root.put("longitude", latestLocationInfo.getLongitude());
             root.put("altitude", latestLocationInfo.getAltitude());
         } catch (JSONException e) {
-            DLAppApplication.exceptionLogger(TAG, e);
+            DLApplication.exceptionLogger(TAG, e);
         }
 
         return root;

@@ -1,6 +1,6 @@
 package com.sec.android.automotive.drivelink.framework.manager.location.service.placeon;
 
-import com.sec.android.automotive.drivelink.framework.common.util.Log;
+import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLLocation;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLLocationBuddy;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLLocationImp;
