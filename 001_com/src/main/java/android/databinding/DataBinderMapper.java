@@ -52,12 +52,15 @@ import com.sec.android.automotive.drivelink.databinding.SettingsWidgetListBindin
 
 import org.jacoco.agent.rt.internal_773e439.Offline;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Maps layout resource ids to their generated binding classes, and layout root tags back to layout
  * ids. The layouts in getDataBinder and the tags in getLayoutId must stay in step: a layout added
  * to one and not the other can be looked up but never bound, or the reverse.
  */
-class DataBinderMapper {
+public abstract class DataBinderMapper {
     final static int TARGET_MIN_SDK = 28;
     // Coverage probes, fetched lazily from the JaCoCo offline agent.
     private static transient boolean[] $jacocoData;
@@ -310,7 +313,7 @@ class DataBinderMapper {
      * Always returns null, for any layout id and any array, including an empty one. No layout in
      * this mapper can be bound from several root views at once.
      */
-    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         $jacocoInit()[50] = true;
         return null;
     }
@@ -320,7 +323,7 @@ class DataBinderMapper {
      * for a null tag, an unknown tag, or a string whose hash matches a case but whose text does
      * not. Android never hands out 0 as a resource id, so 0 cannot be mistaken for a real layout.
      */
-    int getLayoutId(String tag) {
+    public int getLayoutId(String tag) {
         boolean[] $jacocoInit = $jacocoInit();
         // 0 doubles as "not found", so every path that does not match returns it unchanged.
         int i = 0;
@@ -768,7 +771,7 @@ class DataBinderMapper {
      * InnerBrLookup.sKeys. For example, id 1 gives "language". Id 3 and any negative id give null,
      * because the array holds three names.
      */
-    String convertBrIdToString(int id) {
+    public String convertBrIdToString(int id) {
         boolean[] $jacocoInit = $jacocoInit();
         // The negative check has to come first. Without it, indexing the array would throw
         // ArrayIndexOutOfBoundsException instead of returning null.
@@ -787,6 +790,13 @@ class DataBinderMapper {
         }
         $jacocoInit[148] = true;
         return null;
+    }
+
+    /**
+     * The mappers of the libraries this app's layouts use. This mapper itself names none.
+     */
+    public List<DataBinderMapper> collectDependencies() {
+        return new ArrayList<DataBinderMapper>();
     }
 
     /**

@@ -12,4 +12,8 @@ public class SemSystemProperties {
     public static String get(String key, String def) {
         return SystemProperties.get(key, def);
     }
+
+    public static String getSalesCode() {
+        return SystemProperties.get("ro.csc.sales_code");
+    }
 }

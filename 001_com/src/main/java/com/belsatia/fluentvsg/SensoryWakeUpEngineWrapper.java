@@ -14,7 +14,7 @@ public class SensoryWakeUpEngineWrapper{
      * Synchronized so only one engine is ever built. The load result is ignored, so an engine is
      * returned even when the library failed to load.
      */
-    public static synchronized SensoryWakeUpEngine getInstance2() {
+    public static synchronized SensoryWakeUpEngine getInstance() {
         if (instance == null) {
             Log.e(TAG, "getInstance() : make new SensoryWakeUpEngine");
             SensoryWakeUpEngine.loadNativeLibrary();

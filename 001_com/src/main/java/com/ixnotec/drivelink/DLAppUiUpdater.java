@@ -36,7 +36,7 @@ import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
 import com.sec.android.automotive.drivelink.common.receiver.AutoLaunchReceiver;
 import com.sec.android.automotive.drivelink.common.receiver.HeadsetPlugReceiver;
 import com.sec.android.automotive.drivelink.common.receiver.TaskManagerReceiver;
-import com.sec.android.automotive.drivelink.firstaccess.WakeUpActivity;
+import com.sec.android.automotive.drivelink.voice.ui.WakeUpActivity;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
 import com.sec.android.automotive.drivelink.music.MUSIC;
 import com.sec.android.automotive.drivelink.music.MusicListener;

@@ -6,7 +6,7 @@ import android.location.Location;
 import com.samsung.svoiceclientdp30.db.Area;
 import com.samsung.svoiceclientdp30.db.AreaDataSource;
 import com.samsung.vsf.datamanager30.DataListener;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 import com.samsung.vsf.sharedlib30.utils.AppUtility;
 
 import java.io.File;

@@ -225,6 +225,77 @@ public final class SVClient
     }
 
     /**
+     * To register user data change listener instance.
+     */
+    public void setUserDataChangeListener(UserDataChangeListener userDataChangeListener) throws IllegalArgumentException, IllegalStateException, RuntimeException
+    {
+        VILog.debug(TAG, "setUserDataChangeListener() Start");
+        if (userDataChangeListener == null)
+        {
+            throw new IllegalArgumentException("listener cannot be null");
+        }
+
+        if ( mVoiceseSerConnMgr == null)
+        {
+            throw new IllegalStateException("The connection is already terminated");
+        }
+
+        mVoiceseSerConnMgr.setUserDataChangeListener(userDataChangeListener);
+
+        VILog.debug(TAG, "setUserDataChangeListener() End");
+    }
+
+    /**
+     * To unregister user data change listener instance.
+     */
+    public void unsetUserDataChangeListener(UserDataChangeListener userDataChangeListener) throws IllegalArgumentException, IllegalStateException, RuntimeException
+    {
+        VILog.debug(TAG, "unsetUserDataChangeListener() Start");
+        if (userDataChangeListener == null)
+        {
+            throw new IllegalArgumentException("listener cannot be null");
+        }
+
+        if ( mVoiceseSerConnMgr == null)
+        {
+            throw new IllegalStateException("The connection is already terminated");
+        }
+
+        mVoiceseSerConnMgr.unsetUserDataChangeListener(userDataChangeListener);
+
+        VILog.debug(TAG, "unsetUserDataChangeListener() End");
+    }
+
+    /**
+     * To wipe the user's data on the voice server.
+     */
+    public void wipeUserDataOnServer() throws IllegalStateException, RuntimeException
+    {
+        VILog.debug(TAG, "wipeUserDataOnServer() Start");
+        if ( mVoiceseSerConnMgr == null)
+        {
+            throw new IllegalStateException("The connection is already terminated");
+        }
+
+        mVoiceseSerConnMgr.wipeUserDataOnServer();
+
+        VILog.debug(TAG, "wipeUserDataOnServer() End");
+    }
+
+    /**
+     * To get the language the Voice Service currently uses.
+     */
+    public String getCurrentLanguage() throws IllegalStateException, RuntimeException
+    {
+        VILog.debug(TAG, "getCurrentLanguage()");
+        if ( mVoiceseSerConnMgr == null)
+        {
+            throw new IllegalStateException("The connection is already terminated");
+        }
+        return mVoiceseSerConnMgr.getCurrentLanguage();
+    }
+
+    /**
      * To get Supported languages by Voice Service.
      * 
      * @throws IllegalStateException

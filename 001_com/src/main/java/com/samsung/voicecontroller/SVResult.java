@@ -272,6 +272,8 @@ public class SVResult implements Parcelable
 
 
     public Bundle getBundleData() { return extraData; }
+    public Object getParsedData() { return parsedData; }
+    public SVResult setBundleData(Bundle extraData) { this.extraData = extraData; return this; }
 
     /**
      * Setters return this for chaining. A null argument keeps the current value here and in most

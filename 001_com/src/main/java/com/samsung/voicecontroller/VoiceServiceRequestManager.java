@@ -28,7 +28,6 @@ import com.samsung.voicecontroller.permission.VoiceIncompatibilityException;
 import com.samsung.voicecontroller.permission.VoicePackageUpdateException;
 import com.samsung.voicecontroller.permission.VoicePermissionException;
 import com.samsung.voicecontroller.utils.VoiceInterfaceUtils;
-import com.samsung.vsf.core.framework.VoiceFrameworkService;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -115,7 +114,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
         mServiceConnection = new VoiceServiceConnection(this);
         try {
             // The package name travels in the "init" bundle of the bind intent.
-            Intent serviceIntent = new Intent(mContext, VoiceFrameworkService.class);
+            Intent serviceIntent = new Intent().setClassName(mContext, VoiceInterface.PackageInfo.VOICE_SERVICE_CLASS);
             serviceIntent.setAction("com.samsung.voiceserviceplatform.start");
             Bundle initBundle = new Bundle();
             initBundle.putString("packageName", mContext
@@ -738,6 +737,54 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
             e.printStackTrace();
             throw new RuntimeException ("unsetErrorResultListener operation failed");
         }
+    }
+
+    public void setUserDataChangeListener(UserDataChangeListener userDataChangeListener) {
+        try {
+            requestService(Message.obtain(mServiceHandler, 93, userDataChangeListener));
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("setUserDataChangeListener operation failed");
+        }
+    }
+
+    public void unsetUserDataChangeListener(UserDataChangeListener userDataChangeListener) {
+        try {
+            requestService(Message.obtain(mServiceHandler, 95, userDataChangeListener));
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("unsetUserDataChangeListener operation failed");
+        }
+    }
+
+    public void wipeUserDataOnServer() {
+        try {
+            requestService(Message.obtain(mServiceHandler, 96));
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("wipeUserDataOnServer operation failed");
+        }
+    }
+
+    // The service's current language from the "language" row of its settings provider, or null
+    public String getCurrentLanguage() {
+        String language = null;
+        android.database.Cursor c = null;
+        try {
+            c = mContext.getContentResolver().query(Uri.parse("content://com.samsung.vsf.lib.core.database.SettingsValuesDBProvider/language"), null, null,
+                    null, null);
+            if (c != null && c.moveToFirst()) {
+                language = c.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException ("getCurrentLanguage operation failed");
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return language;
     }
 
     public  void updateVoiceServiceApp(){

@@ -17,7 +17,7 @@ public class OemWatchDeviceUtil implements BDeviceUtil {
 
         if(bluetoothHeadset != null && bd != null){
             try {
-                deviceType = bluetoothHeadset.getSamsungHandsfreeDeviceType(bd);
+                deviceType = (String) BluetoothHeadset.class.getMethod("getSamsungHandsfreeDeviceType", BluetoothDevice.class).invoke(bluetoothHeadset, bd);
 
                 log.debug("BT deviceType = " + deviceType);
             } catch(Throwable e) {

@@ -252,7 +252,7 @@ public class SampleAppValues implements ClientSuppliedValuesInterface {
 
 	@Override
 	public void releaseForegroundFocus(ISafeReaderAlertHandler foregroundListener) {
-		VACBackgroundHandler.getInstance().getForegroundFocus(foregroundListener);
+		VACBackgroundHandler.getInstance().releaseForegroundFocus(foregroundListener);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.ixnotec.sample.controllers.SampleMusicController;
 import com.ixnotec.sample.music.MusicLauncher;
-import com.samsung.music.IntentsAndExtras.MoodType;
+import com.samsung.vsf.utils.MusicIntentsAndExtras.MoodType;
 import com.sec.android.automotive.drivelink.R;
 import com.belviren.core.internal.dialogmanager.DMAction;
 import com.belviren.core.internal.dialogmanager.util.VLActionUtil;

@@ -2,7 +2,7 @@ package com.ixnotec.sample.music;
 
 import com.ixnotec.sample.handlers.actions.SamplePlayMusicViaIntentAction;
 import com.ixnotec.sample.handlers.actions.SamplePlaySongListAction;
-import com.samsung.music.IntentsAndExtras;
+import com.samsung.vsf.utils.MusicIntentsAndExtras;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.internal.dialogmanager.DMAction;
 import com.belviren.core.internal.dialogmanager.DMActionFactory;
@@ -45,7 +45,7 @@ public final class MusicLauncher {
     }
 
 
-    public static void launchMusicSquare(IntentsAndExtras.MoodType moodType, DMAction.Listener listener,
+    public static void launchMusicSquare(MusicIntentsAndExtras.MoodType moodType, DMAction.Listener listener,
             VVSActionHandlerListener actionHandlerListener) {
         // Mood playback reuses the PLAY_MUSIC action with type MOOD; the mood name is passed as
         // the play characteristic, not as a query name.

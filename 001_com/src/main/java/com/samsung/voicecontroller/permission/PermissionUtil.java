@@ -63,6 +63,14 @@ public class PermissionUtil {
     }
 
     /**
+     * Whether the voice service package holds this one permission.
+     */
+    public static boolean isVSFPermissionGranted(Context context, String permission) {
+        return context.getPackageManager().checkPermission(permission, "com.samsung.android.svoice")
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
      * This method is used to check if all the plm permissions are granted or not
      *
      * @param context (Context of the running Activity))

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.samsung.android.bixby.voiceservice.R;
+import com.sec.android.automotive.drivelink.R;
 
 import java.util.ArrayList;
 

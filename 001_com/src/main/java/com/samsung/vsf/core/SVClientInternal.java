@@ -97,6 +97,21 @@ public class SVClientInternal {
         }
     }
 
+    public static void onError(int errorCode) {
+        onError(errorCode, null);
+    }
+
+    public static void onInitialTonePlayingCompleted() {
+        VSFLog.info("SVI", "onInitialTonePlayingCompleted");
+        if (mRecognitionResultListener != null) {
+            try {
+                mRecognitionResultListener.onInitialTonePlayingCompleted();
+            } catch (RemoteException re) {
+                VSFLog.info("SVI", "Exception: " + re.getMessage());
+            }
+        }
+    }
+
     public static void onError(int errorCode, Bundle errorDetails) {
         VSFLog.info("SVI", "onError : " + errorCode);
         if (mErrorListener != null) {

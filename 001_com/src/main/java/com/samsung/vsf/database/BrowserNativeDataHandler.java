@@ -1,5 +1,7 @@
 package com.samsung.vsf.database;
 
+import com.samsung.vsf.database30.SamsungWebSearchData;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;

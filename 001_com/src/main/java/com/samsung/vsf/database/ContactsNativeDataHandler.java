@@ -2114,8 +2114,8 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
 		
 		String[] projection = new String[] {
 				android.provider.CallLog.Calls.NUMBER,
-				android.provider.CallLog.Calls.NUMBER_TYPE,
-				android.provider.CallLog.Calls.NUMBER_LABEL,
+				android.provider.CallLog.Calls.CACHED_NUMBER_TYPE,
+				android.provider.CallLog.Calls.CACHED_NUMBER_LABEL,
 				android.provider.CallLog.Calls._ID };
 		String strSelection = android.provider.CallLog.Calls._ID + " = ?";
 		Cursor missedCursor = null;
@@ -2134,10 +2134,10 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
                             .getString(missedCursor
                                     .getColumnIndex(android.provider.CallLog.Calls.NUMBER));
                     phoneTypeID = missedCursor.getString(missedCursor
-                            .getColumnIndex(android.provider.CallLog.Calls.NUMBER_TYPE));
+                            .getColumnIndex(android.provider.CallLog.Calls.CACHED_NUMBER_TYPE));
 
                     phoneTypeLabel = missedCursor.getString(missedCursor
-                            .getColumnIndex(android.provider.CallLog.Calls.NUMBER_LABEL));
+                            .getColumnIndex(android.provider.CallLog.Calls.CACHED_NUMBER_LABEL));
 					if (phoneTypeID != null) {
 						phoneType = (String) ContactsContract.CommonDataKinds.Phone.getTypeLabel(mContext
 								.getResources(),
@@ -2802,8 +2802,8 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
             contactId = ((ContactDescData) conData.getEntries().get(i)).getContactId();
             String phoneType = "";
 			String[] projection = new String[] { android.provider.CallLog.Calls.NUMBER,
-					android.provider.CallLog.Calls.NUMBER_TYPE,
-                    android.provider.CallLog.Calls.NUMBER_LABEL,
+					android.provider.CallLog.Calls.CACHED_NUMBER_TYPE,
+                    android.provider.CallLog.Calls.CACHED_NUMBER_LABEL,
                     android.provider.CallLog.Calls._ID };
             // The value carries a call log row id after its prefix
             String strSelection = android.provider.CallLog.Calls._ID + " = ?";
@@ -2824,10 +2824,10 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
                                         .getColumnIndex(android.provider.CallLog.Calls.NUMBER));
                         phoneTypeID = recentCallCursor
                                 .getString(recentCallCursor
-                                        .getColumnIndex(android.provider.CallLog.Calls.NUMBER_TYPE));
+                                        .getColumnIndex(android.provider.CallLog.Calls.CACHED_NUMBER_TYPE));
                         phoneTypeLabel = recentCallCursor
                                 .getString(recentCallCursor
-                                        .getColumnIndex(android.provider.CallLog.Calls.NUMBER_LABEL));
+                                        .getColumnIndex(android.provider.CallLog.Calls.CACHED_NUMBER_LABEL));
                         if (phoneTypeID != null) {
 							phoneType = (String) ContactsContract.CommonDataKinds.Phone.getTypeLabel(
 									mContext.getResources(),
@@ -3131,8 +3131,8 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
                         String phoneNo = null;
 						String[] projection = new String[] {
                         		android.provider.CallLog.Calls.NUMBER,
-								android.provider.CallLog.Calls.NUMBER_TYPE,
-                              android.provider.CallLog.Calls.NUMBER_LABEL,
+								android.provider.CallLog.Calls.CACHED_NUMBER_TYPE,
+                              android.provider.CallLog.Calls.CACHED_NUMBER_LABEL,
                               android.provider.CallLog.Calls._ID
 						};
                         // CallLog types 1, 2 and 3 are incoming, outgoing and missed calls. For

@@ -1,6 +1,7 @@
 package com.samsung.vsf.database;
 
 import android.content.Context;
+import com.samsung.vsf.database30.LocalSearchData;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;

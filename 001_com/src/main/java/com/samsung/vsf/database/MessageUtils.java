@@ -1,5 +1,6 @@
 package com.samsung.vsf.database;
 
+import com.samsung.vsf.database30.StringUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;

@@ -1,5 +1,6 @@
 package com.samsung.vsf.database;
 
+import com.samsung.vsf.database30.StringUtils;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.ContentUris;

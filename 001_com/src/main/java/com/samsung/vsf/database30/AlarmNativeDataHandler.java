@@ -16,9 +16,9 @@ import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.datamanager30.DataUploadManager;
 import com.samsung.vsf.responsehandler30.NLUResponseHandler;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
-import com.samsung.vsf.sharedlib30.database.UserClickEventDetails;
+import com.samsung.vsf.sharedlib.database.UserClickEventDetails;
 import com.samsung.vsf.sharedlib30.logging.PreloadAppLogging;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import com.samsung.n66parser30.R;
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
-import com.samsung.vsf.sharedlib30.utils.PLMUtils;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.utils.PLMUtils;
 
 import java.util.HashMap;
 

@@ -1,5 +1,7 @@
 package com.samsung.vsf.database30;
 
+import com.samsung.vsf.database.CalendarData.EventContactData;
+
 import com.samsung.android.util.SemLog;
 import com.samsung.n66parser30.R;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;

@@ -3,7 +3,7 @@ package com.samsung.vsf.database30;
 import android.content.Context;
 import android.content.Intent;
 
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 import com.samsung.vsf.sharedlib30.utils.AppUtility;
 
 public class CallNativeDataHandler {

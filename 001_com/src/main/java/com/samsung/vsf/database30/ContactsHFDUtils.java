@@ -9,11 +9,11 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.util.Log;
 
 import com.samsung.android.util.SemLog;
-import com.samsung.n66parser30.R;
+import com.sec.android.automotive.drivelink.R;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
-import com.samsung.vsf.sharedlib30.database.ContactData;
-import com.samsung.vsf.sharedlib30.database.ContactDescData;
-import com.samsung.vsf.sharedlib30.database.TypedItemData;
+import com.samsung.vsf.sharedlib.database.ContactData;
+import com.samsung.vsf.sharedlib.database.ContactDescData;
+import com.samsung.vsf.sharedlib.database.TypedItemData;
 
 import java.util.ArrayList;
 

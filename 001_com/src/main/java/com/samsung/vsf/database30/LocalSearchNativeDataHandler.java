@@ -5,11 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 
 import com.samsung.android.util.SemLog;
-import com.samsung.n66parser30.R;
+import com.sec.android.automotive.drivelink.R;
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
-import com.samsung.vsf.sharedlib30.utils.PLMUtils;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.utils.PLMUtils;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import android.os.Message;
 
 import com.samsung.vsf.datamanager30.DataUploadManager;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
-import com.samsung.vsf.sharedlib30.database.UserClickEventDetails;
+import com.samsung.vsf.sharedlib.database.UserClickEventDetails;
 
 import java.util.ArrayList;
 import java.util.List;

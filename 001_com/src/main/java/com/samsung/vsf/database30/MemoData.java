@@ -114,6 +114,23 @@ public class MemoData {
 	{
 		return this.isLocked;
 	}
+
+	/**
+	 * Takes the flag as the memo provider stores it, read the same way as in the constructor.
+	 */
+	public void setVoiceContent(String isVoiceContent)
+	{
+		if (isVoiceContent != null) {
+			this.isVoiceContent = isVoiceContent.equalsIgnoreCase("True") || isVoiceContent.equals("1");
+		}
+	}
+
+	public void setLocked(String isLocked)
+	{
+		if (isLocked != null) {
+			this.isLocked = isLocked.equalsIgnoreCase("True") || isLocked.equals("1");
+		}
+	}
 	
 	public boolean isFavorite()
 	{

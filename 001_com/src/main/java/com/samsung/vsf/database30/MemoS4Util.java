@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.samsung.n66parser30.R;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.samsung.vsf.database30;
 
+import com.samsung.vsf.database.MilkData;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;

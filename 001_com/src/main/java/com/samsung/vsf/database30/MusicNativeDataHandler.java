@@ -1,5 +1,7 @@
 package com.samsung.vsf.database30;
 
+import com.samsung.vsf.database.MusicAlbumInfo;
+
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -23,8 +25,8 @@ import com.samsung.n66parser30.R;
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib30.database.MusicData;
-import com.samsung.vsf.sharedlib30.database.MusicIntentsAndExtras;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.database.MusicIntentsAndExtras;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 import com.samsung.vsf.sharedlib30.utils.AppUtility;
 import com.samsung.vsf.sharedlib30.utils.Base62;
 
@@ -585,7 +587,7 @@ public class MusicNativeDataHandler {
         case PLAYLIST:
             // For the Google player, the decoded id is appended to the playlist URI and the name
             // is read from playlist_name.
-            if(MusicNativeServiceHandler.ToUseGooglePlayer){
+            if(AppUtility.activeMusicPlayer().equalsIgnoreCase("Google")){
                 ret = getNamefromPlmIdCommon(encodedPlmId, "playlist_name",
                         Uri.parse("content://com.google.android.music.MusicContent/playlists/"+encodedPlmId));
             } else {
@@ -605,7 +607,7 @@ public class MusicNativeDataHandler {
     }
 
     /**
-     * playList names the column to read, not a playlist. When ToUseGooglePlayer is set, no
+     * playList names the column to read, not a playlist. When the active music player is Google, no
      * projection or selection is sent, so the result is the first row the URI yields. In this
      * class only the playlist URI carries the id.
      */
@@ -616,7 +618,7 @@ public class MusicNativeDataHandler {
         String[] cols;
         String where;
         try { 
-            if(!MusicNativeServiceHandler.ToUseGooglePlayer){
+            if(!AppUtility.activeMusicPlayer().equalsIgnoreCase("Google")){
                 args = new String[] {encodedPlmId};
                 cols = new String[] {playList};
                 where = "_id = ? ";

@@ -8,7 +8,7 @@ import android.provider.CalendarContract;
 
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.responsehandler30.NLUResponseHandler;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

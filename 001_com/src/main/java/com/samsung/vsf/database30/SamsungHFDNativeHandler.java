@@ -1,5 +1,7 @@
 package com.samsung.vsf.database30;
 
+import com.samsung.vsf.database.MessageUtils;
+
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -20,16 +22,16 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.samsung.n66parser30.R;
+import com.sec.android.automotive.drivelink.R;
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
-import com.samsung.vsf.sharedlib30.database.ContactData;
-import com.samsung.vsf.sharedlib30.database.ContactDescData;
-import com.samsung.vsf.sharedlib30.database.MessageData;
-import com.samsung.vsf.sharedlib30.database.TypedItemData;
+import com.samsung.vsf.sharedlib.database.ContactData;
+import com.samsung.vsf.sharedlib.database.ContactDescData;
+import com.samsung.vsf.sharedlib.database.MessageData;
+import com.samsung.vsf.sharedlib.database.TypedItemData;
 import com.samsung.vsf.sharedlib30.logging.PreloadAppLogging;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
-import com.samsung.vsf.sharedlib30.utils.PLMUtils;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.utils.PLMUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;

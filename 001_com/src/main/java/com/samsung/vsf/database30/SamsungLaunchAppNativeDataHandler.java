@@ -3,8 +3,8 @@ package com.samsung.vsf.database30;
 import com.samsung.n66parser30.R;
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
-import com.samsung.vsf.sharedlib30.database.AppInfoData;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.database.AppInfoData;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.util.HashMap;
 

@@ -8,7 +8,7 @@ import android.os.StatFs;
 
 import com.samsung.android.util.SemLog;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
-import com.samsung.vsf.sharedlib30.database.SettingsData;
+import com.samsung.vsf.sharedlib.database.SettingsData;
 import com.samsung.vsf.sharedlib30.utils.AppUtility;
 
 import java.io.File;

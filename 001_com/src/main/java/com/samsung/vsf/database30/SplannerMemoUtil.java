@@ -2,7 +2,7 @@ package com.samsung.vsf.database30;
 
 import android.database.DatabaseUtils;
 
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.text.Normalizer;
 

@@ -2,7 +2,8 @@ package com.samsung.vsf.database30;
 
 import android.content.Context;
 
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.database.SystemData;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 public class SystemNativeDataHandler {
 

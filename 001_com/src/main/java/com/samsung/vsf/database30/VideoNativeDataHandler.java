@@ -6,7 +6,7 @@ import android.database.SQLException;
 import android.provider.MediaStore;
 
 import com.samsung.android.util.SemLog;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.samsung.vsf.database30;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import com.samsung.n66parser30.R;
+import com.sec.android.automotive.drivelink.R;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.samsung.vsf.datamanager;
 
+import com.samsung.vsf.database30.CalculatorNativeDataHandler;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -20,7 +22,7 @@ import com.samsung.vsf.database.SPlannerNativeDataHandler;
 import com.samsung.vsf.database.SamsungHFDNativeHandler;
 import com.samsung.vsf.database.SamsungLaunchAppNativeDataHandler;
 import com.samsung.vsf.database.SettingsNativeDataHandler;
-import com.samsung.vsf.database.StringUtils;
+import com.samsung.vsf.database30.StringUtils;
 import com.samsung.vsf.database.SystemNativeDataHandler;
 import com.samsung.vsf.database.VideoNativeDataHandler;
 import com.samsung.vsf.database.WeatherDataHandler;

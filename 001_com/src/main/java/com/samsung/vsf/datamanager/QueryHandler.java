@@ -7,7 +7,7 @@ import com.samsung.android.util.SemLog;
 import com.samsung.svoiceclientdp.DPManager;
 import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.database.ClockData;
-import com.samsung.vsf.database.LocalSearchData;
+import com.samsung.vsf.database30.LocalSearchData;
 import com.samsung.vsf.sharedlib.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib.SVUploadAction;
 import com.samsung.vsf.sharedlib.constants.SamsungDataConstants;

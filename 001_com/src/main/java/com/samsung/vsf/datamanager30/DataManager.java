@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 
 import com.samsung.android.util.SemLog;
-import com.samsung.n66parser30.R;
+import com.sec.android.automotive.drivelink.R;
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.database30.AlarmNativeDataHandler;
 import com.samsung.vsf.database30.BrowserNativeDataHandler;
@@ -28,8 +28,8 @@ import com.samsung.vsf.database30.WeatherDataHandler;
 import com.samsung.vsf.responsehandler30.NLUResponseHandler;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib30.SVUploadAction;
-import com.samsung.vsf.sharedlib30.database.ContactData;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.database.ContactData;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

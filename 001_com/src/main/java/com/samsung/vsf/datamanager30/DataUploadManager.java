@@ -23,8 +23,8 @@ import com.samsung.vsf.parser30.SamsungWeatherParser;
 import com.samsung.vsf.parser30.SamsungWebsearchParser;
 import com.samsung.vsf.responsehandler30.NLUResponseHandler;
 import com.samsung.vsf.sharedlib30.SVUploadAction;
-import com.samsung.vsf.sharedlib30.database.UserClickEventDetails;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.database.UserClickEventDetails;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.io.UnsupportedEncodingException;
 import java.util.regex.Matcher;

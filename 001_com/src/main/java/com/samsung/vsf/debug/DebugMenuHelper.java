@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.samsung.android.svoice.R;
 import com.samsung.vsf.constants.ServiceConstants;
 import com.samsung.vsf.core.database.SettingsValueDBConstants;
-import com.samsung.vsf.core.embedded.EmbeddedFrameworkManager;
+import com.samsung.vsf.core.framework.embedded.EmbeddedFrameworkManager;
 import com.samsung.vsf.core.framework.RecognitionManager;
 import com.samsung.vsf.core.framework.VSFClientManager;
 import com.samsung.vsf.core.framework.VoiceFrameworkService;

@@ -3,7 +3,7 @@ package com.samsung.vsf.parser;
 import android.os.Bundle;
 
 import com.samsung.voicecontroller.SVResult;
-import com.samsung.vsf.database.DeviceQAData;
+import com.samsung.vsf.database30.DeviceQAData;
 import com.samsung.vsf.sharedlib.SVUploadAction;
 import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.samsung.voicecontroller.SVResult;
-import com.samsung.vsf.database.StringUtils;
+import com.samsung.vsf.database30.StringUtils;
 import com.samsung.vsf.sharedlib.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib.SVUploadAction;
 import com.samsung.vsf.sharedlib.constants.SamsungDataConstants;

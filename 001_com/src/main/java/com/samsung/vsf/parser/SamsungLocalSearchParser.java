@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.samsung.voicecontroller.SVResult;
-import com.samsung.vsf.database.LocalSearchData;
-import com.samsung.vsf.database.LocalSearchData.PoiItems;
+import com.samsung.vsf.database30.LocalSearchData;
+import com.samsung.vsf.database30.LocalSearchData.PoiItems;
 import com.samsung.vsf.sharedlib.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib.SVUploadAction;
 import com.samsung.vsf.sharedlib.logging.SVoiceLog;

@@ -1,11 +1,12 @@
 package com.samsung.vsf.parser;
 
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.samsung.voicecontroller.SVResult;
-import com.samsung.vsf.database.SamsungWebSearchData;
+import com.samsung.vsf.database30.SamsungWebSearchData;
 import com.samsung.vsf.sharedlib.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib.SVUploadAction;
 import com.samsung.vsf.sharedlib.logging.PreloadAppLogging;

@@ -1,17 +1,18 @@
 package com.samsung.vsf.parser30;
 
+
 import android.content.res.Resources;
 import android.os.Bundle;
 
 import com.samsung.n66parser30.R;
 import com.samsung.voicecontroller.SVResponse;
+import com.samsung.vsf.database30.AlarmListData;
 import com.samsung.vsf.database30.Alarm;
 import com.samsung.vsf.database30.AlarmInfoData;
-import com.samsung.vsf.database30.AlarmListData;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib30.SVUploadAction;
 import com.samsung.vsf.sharedlib30.constants.SamsungDataConstants;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -6,14 +6,14 @@ import com.samsung.android.util.SemLog;
 import com.samsung.n66parser30.R;
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.database30.CalendarData;
-import com.samsung.vsf.database30.CalendarData.EventContactData;
+import com.samsung.vsf.database.CalendarData.EventContactData;
 import com.samsung.vsf.database30.CalendarData.EventData;
 import com.samsung.vsf.database30.CalendarData.TaskData;
 import com.samsung.vsf.database30.SPlannerNativeDataHandler;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib30.SVUploadAction;
 import com.samsung.vsf.sharedlib30.constants.SamsungDataConstants;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.text.ParseException;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.samsung.vsf.parser30;
 
 import com.samsung.android.util.SemLog;
 import com.samsung.vsf.sharedlib30.SVUploadAction;
-import com.samsung.vsf.sharedlib30.database.UserClickEventDetails;
+import com.samsung.vsf.sharedlib.database.UserClickEventDetails;
 
 import java.util.List;
 

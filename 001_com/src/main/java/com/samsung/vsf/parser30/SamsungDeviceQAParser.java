@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.database30.DeviceQAData;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import org.json.JSONObject;
 

@@ -14,7 +14,7 @@ import android.util.SparseArray;
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib30.SVUploadAction;
-import com.samsung.vsf.sharedlib30.database.IMReplyData;
+import com.samsung.vsf.sharedlib.database.IMReplyData;
 
 import java.text.ParseException;
 
@@ -129,7 +129,6 @@ public class SamsungIMParser extends ParserMethods {
 		}
 	}
 
-	@Override
 	public JSONObject createJson(SVUploadAction sendAction) throws JSONException {
 		return null;
 	}

@@ -11,8 +11,8 @@ import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib30.SVUploadAction;
 import com.samsung.vsf.sharedlib30.constants.SamsungDataConstants;
-import com.samsung.vsf.sharedlib30.database.AppInfoData;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.database.AppInfoData;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -154,7 +154,6 @@ public class SamsungLaunchNativeParser extends ParserMethods{
 		return svResponse;	
 	}
 
-	@Override
 	public JSONObject createJson(SVUploadAction sendAction) {
 		return null;
 	}

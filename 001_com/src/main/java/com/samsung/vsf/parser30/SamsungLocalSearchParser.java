@@ -7,9 +7,9 @@ import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.database30.LocalSearchData;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib30.SVUploadAction;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 import com.samsung.vsf.sharedlib30.utils.AppUtility;
-import com.samsung.vsf.sharedlib30.utils.PLMUtils;
+import com.samsung.vsf.sharedlib.utils.PLMUtils;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -638,7 +638,6 @@ public final class SamsungLocalSearchParser extends ParserMethods {
      * Builds the upload body. Only "Location Request" produces one; every other action returns
      * null.
      */
-    @Override
     public JSONObject createJson(SVUploadAction svUploadAction100) throws JSONException
     {
 

@@ -14,9 +14,9 @@ import com.samsung.vsf.datamanager30.DataUploadManager;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib30.SVUploadAction;
 import com.samsung.vsf.sharedlib30.constants.SamsungDataConstants;
-import com.samsung.vsf.sharedlib30.database.UserClickEventDetails;
+import com.samsung.vsf.sharedlib.database.UserClickEventDetails;
 import com.samsung.vsf.sharedlib30.logging.PreloadAppLogging;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 import com.samsung.vsf.sharedlib30.utils.AppUtility;
 
 import java.text.ParseException;

@@ -4,7 +4,7 @@ import com.samsung.android.util.SemLog;
 import com.samsung.vsf.database30.MemoData;
 import com.samsung.vsf.sharedlib30.SVUploadAction;
 import com.samsung.vsf.sharedlib30.constants.SamsungDataConstants;
-import com.samsung.vsf.sharedlib30.database.UserClickEventDetails;
+import com.samsung.vsf.sharedlib.database.UserClickEventDetails;
 
 import java.util.List;
 

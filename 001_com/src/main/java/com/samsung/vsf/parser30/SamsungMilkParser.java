@@ -1,10 +1,11 @@
 package com.samsung.vsf.parser30;
 
+import com.samsung.vsf.database.MilkData;
+
 import android.os.Bundle;
 import android.util.Log;
 
 import com.samsung.voicecontroller.SVResponse;
-import com.samsung.vsf.database30.MilkData;
 
 import java.text.ParseException;
 

@@ -164,7 +164,7 @@ public final class SamsungNaverParser extends ParserMethods {
 
 		String moreUrl = object.getJSONObject("moreUrl").optString("value");
 
-		List<NaverData.NaverMovieChoiceData> movieDatas = new ArrayList<NaverData.NaverMovieChoiceData>();
+		ArrayList<NaverData.NaverMovieChoiceData> movieDatas = new ArrayList<NaverData.NaverMovieChoiceData>();
 		// optJSONArray returns null when "movies" is absent, so length() throws
 		// NullPointerException rather than JSONException.
 		this.movie_array_length = object.optJSONArray("movies").length();
@@ -231,7 +231,7 @@ public final class SamsungNaverParser extends ParserMethods {
 		if (object.has("moreUrl")) {
 			moreUrl = object.getJSONObject("moreUrl").optString("value");
 		}
-		List<NaverData.NaverLocalData> localDatas = new ArrayList<NaverData.NaverLocalData>();
+		ArrayList<NaverData.NaverLocalData> localDatas = new ArrayList<NaverData.NaverLocalData>();
 		// A missing "local" array makes optJSONArray return null and length() throw
 		// NullPointerException.
 		this.local_array_length = object.optJSONArray("local").length();

@@ -57,7 +57,6 @@ public class SamsungNewsParser extends ParserMethods {
 	}
 
 
-	@Override
 	public JSONObject createJson(SVUploadAction actionObject) {
 		return null;
 	}	

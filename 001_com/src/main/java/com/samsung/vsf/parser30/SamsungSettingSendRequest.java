@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import com.samsung.android.util.SemLog;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib30.SVUploadAction;
-import com.samsung.vsf.sharedlib30.database.UserClickEventDetails;
+import com.samsung.vsf.sharedlib.database.UserClickEventDetails;
 
 import java.util.List;
 

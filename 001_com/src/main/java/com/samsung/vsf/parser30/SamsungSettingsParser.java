@@ -6,8 +6,8 @@ import com.samsung.android.util.SemLog;
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib30.SVUploadAction;
-import com.samsung.vsf.sharedlib30.database.SettingsData;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.database.SettingsData;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.text.ParseException;
 import java.util.List;
@@ -214,7 +214,6 @@ public class SamsungSettingsParser extends ParserMethods {
 	 * Builds the driver reply for the request named in the SettingsData. "agent" and "data" are
 	 * always set. An unknown action name sends an empty data object and no "action".
 	 */
-	@Override
 	public JSONObject createJson(SVUploadAction actionObject) {
 		SettingsData query =  (SettingsData) actionObject.getQueryData();		
 		String actionName = query.getActionName();	

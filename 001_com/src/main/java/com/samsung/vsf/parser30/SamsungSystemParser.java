@@ -3,11 +3,11 @@ package com.samsung.vsf.parser30;
 import android.os.Bundle;
 
 import com.samsung.voicecontroller.SVResponse;
-import com.samsung.vsf.database30.SystemData;
+import com.samsung.vsf.database.SystemData;
 import com.samsung.vsf.responsehandler30.NLUResponseHandler;
 import com.samsung.vsf.sharedlib30.SVUploadAction;
 import com.samsung.vsf.sharedlib30.constants.SamsungDataConstants;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.text.ParseException;
 

@@ -1,5 +1,6 @@
 package com.samsung.vsf.parser30;
 
+import java.util.Date;
 import android.os.Bundle;
 
 import com.samsung.voicecontroller.SVResponse;
@@ -30,7 +31,7 @@ public class SamsungTimerParser extends ParserMethods {
         String commandName = response.getCommandName();
         
         JSONObject data = response.getJSONData().optJSONObject("data");
-        String isTimer = null;
+        Date isTimer = null;
         String timeValue = null;
 
         // dataType must be non-null here. For "Timer Time" the "data" object must exist, and

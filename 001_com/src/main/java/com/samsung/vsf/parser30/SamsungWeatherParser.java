@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.samsung.android.util.SemLog;
-import com.samsung.n66parser30.R;
+import com.sec.android.automotive.drivelink.R;
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.database30.DayNightTime;
 import com.samsung.vsf.database30.WeatherData;

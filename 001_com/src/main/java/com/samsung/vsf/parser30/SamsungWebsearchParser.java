@@ -10,7 +10,7 @@ import com.samsung.vsf.database30.SamsungWebSearchData;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib30.SVUploadAction;
 import com.samsung.vsf.sharedlib30.logging.PreloadAppLogging;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.text.ParseException;
 import java.util.List;
@@ -162,7 +162,6 @@ public class SamsungWebsearchParser extends ParserMethods {
 
 	}
 
-	@Override
 	public JSONObject createJson(SVUploadAction action) {
 		return null;
 	}

@@ -29,8 +29,8 @@ import com.samsung.vsf.parser30.SamsungWebsearchParser;
 import com.samsung.vsf.parser30.SamsungWolframAlphaParser;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib30.database.DataController;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
-import com.samsung.vsf.sharedlib30.utils.PLMUtils;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.utils.PLMUtils;
 
 import java.text.ParseException;
 

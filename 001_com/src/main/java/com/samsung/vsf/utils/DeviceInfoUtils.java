@@ -572,7 +572,7 @@ public class DeviceInfoUtils {
 			WifiManager wfm = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
 			if (wfm != null) {
-				int status = wfm.semGetWifiApState();
+				int status = wfm.getWifiApState();
 				if (status == 13) // ENABLED
 				{
 					isWifiHotspot = true;
@@ -858,7 +858,7 @@ public class DeviceInfoUtils {
         Context context = getServiceContext();
         if (null != context) {
         	PackageManager packageManager = context.getPackageManager();
-        	int spen_Level = packageManager.semGetSystemFeatureLevel("com.sec.feature.spen_usp");
+        	int spen_Level = packageManager.hasSystemFeature("com.sec.feature.spen_usp", 2) ? 2 : 0;
         	// Feature level 2 or above is required. Lower levels and a missing context both give
         	// "Not Available".
         	if(spen_Level >= 2) {
@@ -993,7 +993,7 @@ public class DeviceInfoUtils {
 		return SystemListenerUtils.is16KBTDevice;
 	}
 	
-	public static Object getModelAndVersion(){		
+	public static String getModelAndVersion(){		
 		return SystemListenerUtils.getModelAndVersion();
 	}
 	

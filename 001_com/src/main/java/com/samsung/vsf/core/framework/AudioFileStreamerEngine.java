@@ -9,9 +9,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.samsung.vsf.core.embedded.EmbeddedFrameworkManager;
+import com.samsung.vsf.core.framework.embedded.EmbeddedFrameworkManager;
 import com.samsung.vsf.core.server.ClientSDKManager;
-import com.samsung.vsf.debug.DebugMenu;
+import com.samsung.vsf.core.helper.DebugMenu;
 import com.samsung.vsf.shared.constants.SVConstants;
 import com.samsung.vsf.shared.logging.VSFLog;
 import com.samsung.vsf.utils.DeviceInfoUtils;

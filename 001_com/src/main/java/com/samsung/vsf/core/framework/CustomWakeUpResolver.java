@@ -3,6 +3,7 @@ package com.samsung.vsf.core.framework;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.belviren.core.internal.settings.Settings;
 import com.samsung.vsf.core.VoiceServicePlatformSdk;
 import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 import com.samsung.vsf.sharedlib.utils.DeviceInfo;

@@ -9,10 +9,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.samsung.vsf.core.embedded.EmbeddedFrameworkManager;
+import com.samsung.vsf.core.framework.embedded.EmbeddedFrameworkManager;
 import com.samsung.vsf.core.server.ClientSDKManager;
 import com.samsung.vsf.core.server.WavFileWriter;
-import com.samsung.vsf.debug.DebugMenu;
+import com.samsung.vsf.core.helper.DebugMenu;
 import com.samsung.vsf.shared.constants.SVConstants;
 import com.samsung.vsf.shared.logging.VSFLog;
 import com.samsung.vsf.utils.DeviceInfoUtils;
@@ -442,11 +442,11 @@ public class ListeningEngine implements Encoder.SpeexEncoderResponse, Recognitio
                 : AudioFormat.CHANNEL_IN_MONO).setFormat(AudioFormat.ENCODING_PCM_16BIT).setReadBlockSize(320);
         // 320 bytes = 160 16-bit samples
         if (SessionRuntime.is19PathAudioSupportedForSpotter()) {
-            params.setSource(MediaRecorder.semGetInputSource(7));
+            params.setSource(MediaRecorder.AudioSource.VOICE_COMMUNICATION);
             VSFLog.debug("ListeningEngine", "Audio Source set to 19");
 
         } else if (SessionRuntime.isAudioSterioSupported()) {
-            params.setSource(MediaRecorder.semGetInputSource(6));
+            params.setSource(MediaRecorder.AudioSource.VOICE_RECOGNITION);
 
             VSFLog.debug("ListeningEngine", "Audio Source set to 18");
         } else {

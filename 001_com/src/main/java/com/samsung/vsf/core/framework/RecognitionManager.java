@@ -9,7 +9,7 @@ import android.util.SparseArray;
 
 import com.samsung.android.svoice.R;
 import com.samsung.vsf.core.SVClientInternal;
-import com.samsung.vsf.core.embedded.EmbeddedFrameworkManager;
+import com.samsung.vsf.core.framework.embedded.EmbeddedFrameworkManager;
 import com.samsung.vsf.core.server.ClientSDKManager;
 import com.samsung.vsf.core.utils.VSFServiceUtils;
 import com.samsung.vsf.shared.logging.VSFLog;

@@ -323,7 +323,7 @@ public class Recorder {
 
                         // read only while an engine is active and recording is still on
                         if ((mEngine != null) && mRecording && ((mEngine instanceof ListeningEngine) ||
-                                (mEngine instanceof WakeupVerifyEngine)) && mEngine.isEngineActive()) {
+                                (mEngine instanceof SpotterEngine)) && mEngine.isEngineActive()) {
 
                             // offset + getReadBlockSize() must fit in mBuffer. setAudioParams
                             // sizes it to four blocks; for example, 320 gives 1280.

@@ -130,7 +130,7 @@ public class SpotterEngine implements RecognitionEngine {
     private void initializeSensorySpotterEngine() {
 
         setLanguageV2();
-        uniqueInstance = SensoryWakeUpEngineWrapper.a();
+        uniqueInstance = SensoryWakeUpEngineWrapper.getInstance();
         SVoiceLog.info(TAG, "init");
 
         String acousticModelPathname = "/data/user/0/com.samsung.android.voicewakeup/UDT_Always_AP_recog.raw";
@@ -186,10 +186,10 @@ public class SpotterEngine implements RecognitionEngine {
             // Load UBM
             ((WakeUpTssvVerify) mWakeUpRecognizer).SetUbm(appPath + "files/text-dependent.ubm");
             //initialize speaker model
-            tssvEnroll = WakeUpTssvEnrollWrapper.a();
+            tssvEnroll = WakeUpTssvEnrollWrapper.getInstance();
             if (tssvEnroll != null) {
-                String recogModelFileName = tssvEnroll.d();
-                String searchModelFileName = tssvEnroll.e();
+                String recogModelFileName = tssvEnroll.getRecogModelFileName();
+                String searchModelFileName = tssvEnroll.getSearchModelFileName();
                 sessionID = mWakeUpRecognizer.InitRecog(appPath + recogModelFileName, appPath + searchModelFileName);
             }
         }
@@ -348,7 +348,7 @@ public class SpotterEngine implements RecognitionEngine {
         isPipeStarted = true;
 
         if (uniqueInstance == null) {
-            uniqueInstance = SensoryWakeUpEngineWrapper.a();
+            uniqueInstance = SensoryWakeUpEngineWrapper.getInstance();
         }
 
 //      add data to buffer when two mic enabled buffer is stereo and push all data to buffer
@@ -433,8 +433,8 @@ public class SpotterEngine implements RecognitionEngine {
         SVoiceLog.info(TAG, "verifyBufferWithTSSVEngine " + tssvEnroll);
         if (kw != null) {
             if (tssvEnroll != null) {
-                String recogModelFileName = tssvEnroll.d();
-                String searchModelFileName = tssvEnroll.e();
+                String recogModelFileName = tssvEnroll.getRecogModelFileName();
+                String searchModelFileName = tssvEnroll.getSearchModelFileName();
                 String appPath = "/data/data/com.samsung.android.voicewakeup/";
                 String text = mWakeUpRecognizer.ProcessRecogFromFile(appPath + recogModelFileName, appPath + searchModelFileName, SVClient.getApplicationContext().getFilesDir() + "/wakeup_audio.pcm");
                 if (text != null) {

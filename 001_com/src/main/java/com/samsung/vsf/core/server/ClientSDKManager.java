@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
-import com.samsung.vsf.core.embedded.EmbeddedFrameworkManager;
+import com.samsung.vsf.core.framework.embedded.EmbeddedFrameworkManager;
 import com.samsung.vsf.core.framework.AudioSink;
 import com.samsung.vsf.core.framework.RecognitionManager;
 import com.samsung.vsf.core.framework.ServerResponseObject;
 import com.samsung.vsf.core.framework.SessionRuntime;
 import com.samsung.vsf.core.framework.StateManager;
 import com.samsung.vsf.core.parser.SamsungGenericResponseParser;
-import com.samsung.vsf.debug.DebugMenu;
+import com.samsung.vsf.core.helper.DebugMenu;
 import com.samsung.vsf.shared.logging.VSFLog;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.samsung.android.svoice.R;
 import com.samsung.vsf.constants.ServiceConstants;
 import com.samsung.vsf.core.database.SettingsValueDBConstants;
-import com.samsung.vsf.core.embedded.EmbeddedFrameworkManager;
+import com.samsung.vsf.core.framework.embedded.EmbeddedFrameworkManager;
 import com.samsung.vsf.core.framework.VoiceFrameworkService;
 import com.samsung.vsf.core.framework.VoiceFrameworkServiceHandler;
 import com.samsung.vsf.shared.logging.VSFLog;

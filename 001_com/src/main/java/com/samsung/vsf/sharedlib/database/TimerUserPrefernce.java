@@ -159,7 +159,7 @@ public class TimerUserPrefernce {
 	public String getTimerTaskEnabled() {
 		// Worked out on each call from the headset state and never stored. It is "False" while a
 		// headset is connected and "True" otherwise.
-		if (BluetoothManager.getInstance().isHeadsetConnected()) {
+		if (BluetoothManager.isBTHeadsetConnected()) {
 			return "False";
 		} else {
 			return "True";

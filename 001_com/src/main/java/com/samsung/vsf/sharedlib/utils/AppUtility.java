@@ -1,5 +1,7 @@
 package com.samsung.vsf.sharedlib.utils;
 
+import com.samsung.wrapper.reflect.SystemPropertiesWrapper;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -505,7 +507,7 @@ public final class AppUtility {
         String isAvailable = "Not Available";
         // Feature level 2 or higher gives "On". Anything lower gives "Not Available"; this never
         // returns "Off".
-        if (ctx.getPackageManager().semGetSystemFeatureLevel("com.sec.feature.spen_usp") >= 2)
+        if (ctx.getPackageManager().hasSystemFeature("com.sec.feature.spen_usp", 2))
             return "On";
         return isAvailable;
     }

@@ -515,7 +515,7 @@ public class BluetoothManager {
             if (mVoiceCommandDevice != null) {
                 highPriorityDevice = mVoiceCommandDevice;
             } else {
-                highPriorityDevice = mHeadset.semGetHighPriorityDevice();
+                highPriorityDevice = mHeadset.getActiveDevice();
             }
 
             String deviceName = null;
@@ -562,7 +562,7 @@ public class BluetoothManager {
         BluetoothDevice bd = null;
 
         if (mHeadset != null) {
-            bd = mHeadset.semGetHighPriorityDevice();
+            bd = mHeadset.getActiveDevice();
 
             // Falls back to the first connected device when there is no high priority device or
             // its name is null.
@@ -640,7 +640,7 @@ public class BluetoothManager {
     private boolean isBVRASupported(final BluetoothDevice device) {
         int value;
         try {
-            value = mHeadset.semGetHeadsetSetting(device, 100);
+            value = mHeadset.isVoiceRecognitionSupported(device) ? 1 : 0;
             SVoiceLog.debug(TAG, "supported_bvra value : " + value);
         } catch (IllegalStateException e) {
             SVoiceLog.warn(TAG, e.getMessage());

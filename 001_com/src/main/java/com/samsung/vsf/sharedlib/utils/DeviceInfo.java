@@ -1,5 +1,7 @@
 package com.samsung.vsf.sharedlib.utils;
 
+import com.samsung.wrapper.reflect.SystemPropertiesWrapper;
+
 import android.app.AppOpsManager;
 import android.app.KeyguardManager;
 import android.bluetooth.BluetoothAdapter;
@@ -873,7 +875,7 @@ public class DeviceInfo extends CameraManager.TorchCallback {
                 .getSystemService(Context.WIFI_SERVICE);
         // With no WifiManager the hotspot reports "Off".
         boolean wifiApState = (wifiManager != null) ? wifiManager
-                .semGetWifiApState() == WifiManager.WIFI_AP_STATE_ENABLED
+                .getWifiApState() == WifiManager.WIFI_AP_STATE_ENABLED
                 : false;
         return wifiApState ? "On" : "Off";
     }
@@ -1692,7 +1694,7 @@ public class DeviceInfo extends CameraManager.TorchCallback {
         try {
             // A feature level of 2 or more reports "On". Platforms without this PackageManager
             // method throw NoSuchMethodError, which leaves "Not Available".
-            if(mContext.getPackageManager().semGetSystemFeatureLevel("com.sec.feature.spen_usp") >= 2)
+            if(mContext.getPackageManager().hasSystemFeature("com.sec.feature.spen_usp", 2))
                 isSpenCapable = "On";
         } catch (NoSuchMethodError e) {
 

@@ -1,5 +1,7 @@
 package com.samsung.vsf.sharedlib30.utils;
 
+import com.samsung.wrapper.reflect.SystemPropertiesWrapper;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,7 +16,7 @@ import android.util.Log;
 
 import com.samsung.android.feature.SemFloatingFeature;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

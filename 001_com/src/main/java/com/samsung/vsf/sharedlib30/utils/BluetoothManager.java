@@ -12,7 +12,7 @@ import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 
 import com.samsung.android.util.SemLog;
-import com.samsung.vsf.sharedlib30.logging.SVoiceLog;
+import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.util.List;
 
@@ -476,7 +476,7 @@ public class BluetoothManager {
             if (mVoiceCommandDevice != null) {
                 voiceCommandDevice = mVoiceCommandDevice;
             } else {
-                voiceCommandDevice = mHeadset.semGetHighPriorityDevice();
+                voiceCommandDevice = mHeadset.getActiveDevice();
             }
 
             if (voiceCommandDevice != null) {
@@ -567,7 +567,7 @@ public class BluetoothManager {
         // because its name is logged.
         try {
             // Setting 100 reports BVRA support; 1 means supported
-            int supported_bvra = mHeadset.semGetHeadsetSetting(device, 100);
+            int supported_bvra = mHeadset.isVoiceRecognitionSupported(device) ? 1 : 0;
             SVoiceLog.debug(TAG, "supported_bvra value : " + supported_bvra);
             retVal = (supported_bvra == 1);
         } catch (IllegalStateException e) {

@@ -1,13 +1,17 @@
 package com.sec.android.automotive.drivelink;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.os.Build;
 import android.os.Handler;
 import android.os.SystemProperties;
+import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -16,20 +20,25 @@ import com.ixnotec.sample.coreaccess.SampleAppValues;
 import com.sec.android.automotive.drivelink.common.DLConstants;
 import com.sec.android.automotive.drivelink.common.DLServiceManager;
 import com.sec.android.automotive.drivelink.common.base.BaseActivity;
+import com.sec.android.automotive.drivelink.common.receiver.AirplaneModeReceiver;
 import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
 import com.sec.android.automotive.drivelink.common.receiver.HeadsetPlugReceiver;
+import com.sec.android.automotive.drivelink.findmycar.util.FMCUtils;
 import com.sec.android.automotive.drivelink.firstaccess.QuickMenuAccessService;
 import com.sec.android.automotive.drivelink.framework.common.util.DLSettings;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
+import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
 import com.sec.android.automotive.drivelink.location.LocationShareManager;
 import com.sec.android.automotive.drivelink.location.service.SetupPreferenceNavigation;
 import com.sec.android.automotive.drivelink.message.CallEndCheckSingleton;
 import com.sec.android.automotive.drivelink.utils.Log;
+import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IPhraseSpotterListener;
 import com.belviren.core.internal.audio.RemoteControlManager;
 import com.belviren.core.internal.util.ClientSuppliedValues;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,6 +59,23 @@ public class DLApplication extends Application {
 	private boolean mToolboxEnabled = false;
 
 	public static boolean mIsThereDialogActive = false;
+
+	/** Set by ValidationBroadcastReceiver: debug logging of the validation build. */
+	public static boolean CARMODE_DEBUG = false;
+
+	/** The car mode screens alive in this session. InitCarmode creates and clears it. */
+	public ArrayList<Activity> mLiveActivityStack = null;
+
+	/** The screen last resumed; InitCarmode drops it when car mode ends. */
+	public Context mActivityContext = null;
+
+	public boolean isTransparentVoiceScreen = false;
+
+	public boolean voiceActivityVisible = false;
+
+	private boolean mCameraInUse = false;
+
+	private AirplaneModeReceiver mAirplaneModeReceiver = null;
 
 	static {
 		// Runs once, when the class loads, before any onCreate(). It hands the belviren core a
@@ -101,6 +127,8 @@ public class DLApplication extends Application {
 
 		HeadsetPlugReceiver.getInstance().registerReceiver(this);
 
+		registerActivityLifecycleCallbacks(mActivityStackCallbacks);
+
 		Log.e(TAG, "PREF_CAR_APP_RUNNING is set to false");
 	}
 
@@ -138,6 +166,8 @@ public class DLApplication extends Application {
 			insertNavigationAvailable();
 
 			SetupPreferenceNavigation.setUpNaviPrefSettings();
+
+			registerAirplaneModeReceiver();
 
 			// update navigation services
 			String mNavigationPackageName =
@@ -256,17 +286,167 @@ public class DLApplication extends Application {
 		return HomeActivity.class;
 	}
 
-	private BaseActivity mCurrentActivity = null;
+	private FragmentActivity mCurrentActivity = null;
 
 	/**
-	 * Holds whatever setCurrentActivity() last stored, or null. Nothing in this class clears it.
+	 * Holds whatever setCurrentActivity() or setActivityContext() last stored, or null. Screens of
+	 * both base classes (common.base and common.ui) are stored here.
 	 */
-	public BaseActivity getCurrentActivity() {
+	public FragmentActivity getCurrentActivity() {
 		return mCurrentActivity;
 	}
 
-	public void setCurrentActivity(BaseActivity activity) {
+	public void setCurrentActivity(FragmentActivity activity) {
 		mCurrentActivity = activity;
+	}
+
+	/** The current screen when it is a common.ui screen, else null. */
+	public com.sec.android.automotive.drivelink.common.ui.BaseActivity getCurrentBaseActivity() {
+		if (mCurrentActivity instanceof com.sec.android.automotive.drivelink.common.ui.BaseActivity) {
+			return (com.sec.android.automotive.drivelink.common.ui.BaseActivity) mCurrentActivity;
+		}
+		return null;
+	}
+
+	public Activity getForegroundActivity() {
+		return mCurrentActivity;
+	}
+
+	/** Resumed common.ui screens register here; they become the current activity as well. */
+	public void setActivityContext(Context context) {
+		mActivityContext = context;
+		if (context instanceof FragmentActivity) {
+			mCurrentActivity = (FragmentActivity) context;
+		}
+	}
+
+	public Context getActivityContext() {
+		return mActivityContext;
+	}
+
+	/** The resumed screen if there is one, else the application. */
+	public Context getCurrentContext() {
+		return mActivityContext != null ? mActivityContext : getApplicationContext();
+	}
+
+	public Context getContext() {
+		return getCurrentContext();
+	}
+
+	public Context getAppContext() {
+		return getApplicationContext();
+	}
+
+	public boolean isActivityStackEmpty() {
+		return mLiveActivityStack == null || mLiveActivityStack.isEmpty();
+	}
+
+	/** The phrase spotter of the current common.ui screen, or null. */
+	public IPhraseSpotterListener getPhraseSpotterListener() {
+		return getCurrentBaseActivity();
+	}
+
+	private final ActivityLifecycleCallbacks mActivityStackCallbacks = new ActivityLifecycleCallbacks() {
+		@Override
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			if (mLiveActivityStack != null && !mLiveActivityStack.contains(activity)) {
+				mLiveActivityStack.add(activity);
+			}
+		}
+
+		@Override
+		public void onActivityDestroyed(Activity activity) {
+			if (mLiveActivityStack != null) {
+				mLiveActivityStack.remove(activity);
+			}
+			if (mCurrentActivity == activity) {
+				mCurrentActivity = null;
+			}
+			if (mActivityContext == activity) {
+				mActivityContext = null;
+			}
+		}
+
+		@Override
+		public void onActivityStarted(Activity activity) {
+		}
+
+		@Override
+		public void onActivityResumed(Activity activity) {
+		}
+
+		@Override
+		public void onActivityPaused(Activity activity) {
+		}
+
+		@Override
+		public void onActivityStopped(Activity activity) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+		}
+	};
+
+	/** Ends car mode; saveParkingLocation asks to store where the car was left. */
+	public void stopApplication(boolean saveParkingLocation) {
+		InitCarmode.getInstance().stopApplication(saveParkingLocation);
+	}
+
+	public void stopApplication() {
+		stopApplication(false);
+	}
+
+	/** Stops a running car mode update download (update.main.StubService). */
+	public void stopDownloadingProgress() {
+		Intent intent = new Intent();
+		intent.setClassName(this, "com.sec.android.automotive.drivelink.update.main.StubService");
+		stopService(intent);
+	}
+
+	/** Leaving the update screen ends its download. */
+	public void handleBackPressed() {
+		stopDownloadingProgress();
+	}
+
+	private void registerAirplaneModeReceiver() {
+		if (mAirplaneModeReceiver == null) {
+			mAirplaneModeReceiver = new AirplaneModeReceiver();
+			registerReceiver(mAirplaneModeReceiver, new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+		}
+	}
+
+	public void unregisterAirplaneModeReceiver() {
+		if (mAirplaneModeReceiver != null) {
+			unregisterReceiver(mAirplaneModeReceiver);
+			mAirplaneModeReceiver = null;
+		}
+	}
+
+	public boolean getFMCExternalLaunch() {
+		return FMCUtils.getFMCExternalLaunch();
+	}
+
+	public void setFMCExternalLaunch(boolean externalLaunch) {
+		FMCUtils.setFMCExternalLaunch(externalLaunch);
+	}
+
+	public boolean getFMCHomeLaunch() {
+		return FMCUtils.getFMCHomeLaunch();
+	}
+
+	/** Set by CameraIntentReceiver between the camera's start and stop broadcasts. */
+	public boolean isCameraInUse() {
+		return mCameraInUse;
+	}
+
+	public void setCameraInUse(boolean cameraInUse) {
+		mCameraInUse = cameraInUse;
+	}
+
+	/** Logs an exception a caller caught and handled. */
+	public static void exceptionLogger(String tag, Throwable e) {
+		Log.e(tag, "Exception: " + e, e);
 	}
 
 	// /////////////////////////////////////////////////////////

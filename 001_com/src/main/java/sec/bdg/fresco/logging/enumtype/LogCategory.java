@@ -30,4 +30,28 @@ public enum LogCategory {
     public int getValue() {
         return value;
     }
+
+    /**
+     * Returns the category with the given code, or CATEGORY_DEFAULT for an unknown code.
+     */
+    public static LogCategory fromInteger(int value) {
+        for (LogCategory category : values()) {
+            if (category.value == value) {
+                return category;
+            }
+        }
+        return CATEGORY_DEFAULT;
+    }
+
+    public static boolean isOutgoingCallCategory(int value) {
+        return value == CATEGORY_OUTGOINGCALL.value;
+    }
+
+    public static boolean isInContactType(int value) {
+        return value >= CATEGORY_OUTGOINGCALL.value && value <= CATEGORY_SMSRECEIVE.value;
+    }
+
+    public static boolean isInDeviceType(int value) {
+        return value >= CATEGORY_BLUETOOTH.value && value <= CATEGORY_GPS.value;
+    }
 }

@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.sec.android.automotive.drivelink.DLApplication;
+import com.sec.android.automotive.drivelink.firstaccess.SplashScreenActivity;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -96,6 +97,16 @@ public class BTAutoLaunchReceiver extends BroadcastReceiver {
 		}
 	}
 
+	/**
+	 * Starts car mode from its launcher screen.
+	 */
+	public static void launchApplication(Context context) {
+		Log.d(TAG, "launchApplication");
+		Intent intent = new Intent(context, SplashScreenActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
 	private boolean isRegisteredDevice(BluetoothDevice device) {
         // A returned id of -1 means the address has no registered entry.
         int registeredDeviceId = SettingsManager.getRegistereCardId(DLApplication.getInstance(), device.getAddress());
@@ -110,7 +121,7 @@ public class BTAutoLaunchReceiver extends BroadcastReceiver {
      * Any nonzero "drive_link_on" value counts as running. A missing setting makes getInt throw,
      * and that is logged and reported as not running.
      */
-    private boolean isCarAppRunning(Context context) {
+    public static boolean isCarAppRunning(Context context) {
         boolean isAppRunning = false;
         try {
             Log.d(TAG, "isCarAppRunning = " + Settings.Secure.getInt(context.getContentResolver(), "drive_link_on"));

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.GlobalNavigationBar.GlobalNavigationBarManager;
 
 /**
@@ -18,6 +19,7 @@ public class CameraIntentReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals("com.sec.android.app.camera.ACTION_CAMERA_START")) {
             android.util.Log.i("CameraIntentReceiver", "CAMERA START received");
+            DLApplication.getInstance().setCameraInUse(true);
             // On start, the bar is hidden only if its service is running. The stop branch shows it
             // without checking the service.
             if (!MultiDisplayUtils.getInstance().isAppUsingCarDisplay() && GlobalNavigationBarManager.getInstance().isGNBServiceRunning()) {
@@ -28,6 +30,7 @@ public class CameraIntentReceiver extends BroadcastReceiver {
             }
         } else if(intent.getAction().equals("com.sec.android.app.camera.ACTION_CAMERA_STOP")) {
             android.util.Log.i("CameraIntentReceiver", "CAMERA STOP received");
+            DLApplication.getInstance().setCameraInUse(false);
             if (!MultiDisplayUtils.getInstance().isAppUsingCarDisplay()) {
                 GlobalNavigationBarManager.getInstance().showGlobalNaviBar();
             } else {

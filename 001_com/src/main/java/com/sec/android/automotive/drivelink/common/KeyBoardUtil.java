@@ -71,12 +71,12 @@ public class KeyBoardUtil {
             Log.i(TAG, "sendKeyDownUpSync - HU display ");
 
             KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, key);
-            event.semSetDisplayId(LocalDisplayID);
+            event.setDisplayId(LocalDisplayID);
             inst.sendKeySync(event);
             Log.i(TAG, "KeyEvent.ACTION_DOWN sent");
 
             event = new KeyEvent(KeyEvent.ACTION_UP, key);
-            event.semSetDisplayId(LocalDisplayID);
+            event.setDisplayId(LocalDisplayID);
             inst.sendKeySync(event);
             Log.i(TAG, "KeyEvent.ACTION_UP sent");
         }

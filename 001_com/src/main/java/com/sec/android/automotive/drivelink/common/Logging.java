@@ -69,6 +69,12 @@ public class Logging
 		return mInstance;
 	}
 
+	/** The instance, keeping the context given before. */
+	public static Logging getInstance()
+	{
+		return getInstance( null );
+	}
+
 	public static void insertLog( String id )
 	{
 		// Inserts only when the provider package is at version 2 or higher. An absent package
@@ -91,6 +97,53 @@ public class Logging
 				Log.e( TAG, ex.toString() );
 			}
 		}
+	}
+
+	public static void insertLog( String id, int value )
+	{
+		insertLog( id, null, value );
+	}
+
+	/**
+	 * Same as insertLog(id), with the feature's extra detail and value.
+	 */
+	public static void insertLog( String id, String extra, int value )
+	{
+		if( getVersionOfContextProviders() >= 2 )
+		{
+			Uri useapplync = Uri.parse( "content://com.samsung.android.providers.context.log.use_app_feature_survey" );
+			try
+			{
+				ContentResolver cr = mContext.getContentResolver();
+				ContentValues initValues = new ContentValues();
+				initValues.put( "app_id", APP_ID );
+				initValues.put( "feature", id );
+				if( extra != null )
+				{
+					initValues.put( "extra", extra );
+				}
+				initValues.put( "value", value );
+				cr.insert( useapplync, initValues );
+				Log.d( TAG, "ContextProvider insertion operation is performed." );
+			}
+			catch( Exception ex )
+			{
+				Log.e( TAG, "Error while using the ContextProvider" );
+				Log.e( TAG, ex.toString() );
+			}
+		}
+	}
+
+	/** Short name of getInstance(context). */
+	public static Logging a( Context context )
+	{
+		return getInstance( context );
+	}
+
+	/** Short name of insertLog(id, extra, value). */
+	public static void a( String id, String extra, int value )
+	{
+		insertLog( id, extra, value );
 	}
 
 	private static int getVersionOfContextProviders()

@@ -49,4 +49,8 @@ public abstract class ActivitySettingsAdvancedBinding extends android.databindin
 		setContainedBinding(this.saveParking);
 		this.saveParkingLayout = saveParkingLayout;
 	}
+
+    public static ActivitySettingsAdvancedBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivitySettingsAdvancedBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.activity_settings_advanced);
+    }
 }

@@ -76,4 +76,8 @@ public abstract class ActivitySettingsCustomBinding extends ViewDataBinding {
     this.recommendedSubheader = recommendedSubheader;
     setContainedBinding(this.recommendedSubheader);
   }
+
+    public static ActivitySettingsCustomBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivitySettingsCustomBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.activity_settings_custom);
+    }
 }

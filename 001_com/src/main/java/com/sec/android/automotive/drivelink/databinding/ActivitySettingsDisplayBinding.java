@@ -49,4 +49,7 @@ public abstract class ActivitySettingsDisplayBinding extends ViewDataBinding {
 
     public abstract void setNavigation(SettingsMainListModel navigation);
 
+    public static ActivitySettingsDisplayBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivitySettingsDisplayBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.activity_settings_display);
+    }
 }

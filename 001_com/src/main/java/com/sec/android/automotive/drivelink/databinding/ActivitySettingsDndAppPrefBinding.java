@@ -61,4 +61,8 @@ public abstract class ActivitySettingsDndAppPrefBinding extends ViewDataBinding 
     this.rdDnDPrefFromSelectContacts = rdDnDPrefFromSelectContacts;
     setContainedBinding(this.rdDnDPrefFromSelectContacts);
   }
+
+    public static ActivitySettingsDndAppPrefBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivitySettingsDndAppPrefBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.activity_settings_dnd_app_pref);
+    }
 }

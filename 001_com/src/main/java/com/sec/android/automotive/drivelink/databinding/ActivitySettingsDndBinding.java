@@ -37,4 +37,8 @@ public abstract class ActivitySettingsDndBinding extends ViewDataBinding {
     this.listDnd = listDnd;
     this.listDndParent = listDndParent;
   }
+
+    public static ActivitySettingsDndBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivitySettingsDndBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.activity_settings_dnd);
+    }
 }

@@ -22,4 +22,8 @@ public abstract class ActivitySettingsFirstWidgetSelectionBinding extends ViewDa
         setContainedBinding(this.header);
         this.listview = listview;
     }
+
+    public static ActivitySettingsFirstWidgetSelectionBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivitySettingsFirstWidgetSelectionBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.activity_settings_first_widget_selection);
+    }
 }

@@ -52,4 +52,8 @@ public abstract class ActivitySettingsMainListBinding extends ViewDataBinding {
         this.weatherMarketingAbout = WeatherMarketingAbout;
         setContainedBinding(this.weatherMarketingAbout);
     }
+
+    public static ActivitySettingsMainListBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivitySettingsMainListBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.activity_settings_main_list);
+    }
 }

@@ -56,4 +56,8 @@ public abstract class ActivitySettingsNavigationBarPositionBinding extends ViewD
         this.settingsNavBarPosTextViewSummary = settingsNavBarPosTextViewSummary;
         this.settingsNavBarPosTextViewTitle = settingsNavBarPosTextViewTitle;
     }
+
+    public static ActivitySettingsNavigationBarPositionBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivitySettingsNavigationBarPositionBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.activity_settings_navigation_bar_position);
+    }
 }

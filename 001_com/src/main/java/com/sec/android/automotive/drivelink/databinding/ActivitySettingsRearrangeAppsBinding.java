@@ -31,4 +31,8 @@ public abstract class ActivitySettingsRearrangeAppsBinding extends ViewDataBindi
         this.paginationDots = paginationDots;
         this.settingsRearrangeAppTextViewTitle = settingsRearrangeAppTextViewTitle;
     }
+
+    public static ActivitySettingsRearrangeAppsBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivitySettingsRearrangeAppsBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.activity_settings_rearrange_apps);
+    }
 }

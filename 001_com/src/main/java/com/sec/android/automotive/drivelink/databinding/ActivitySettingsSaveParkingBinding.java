@@ -34,4 +34,8 @@ public abstract class ActivitySettingsSaveParkingBinding extends ViewDataBinding
         this.saveParkingSubHeader = saveParkingSubHeader;
         setContainedBinding(this.saveParkingSubHeader);
     }
+
+    public static ActivitySettingsSaveParkingBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivitySettingsSaveParkingBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.activity_settings_save_parking);
+    }
 }

@@ -21,4 +21,8 @@ public abstract class ActivitySettingsSecondWidgetSelectionBinding extends ViewD
         setContainedBinding(this.header);
         this.listview = listview;
     }
+
+    public static ActivitySettingsSecondWidgetSelectionBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivitySettingsSecondWidgetSelectionBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.activity_settings_second_widget_selection);
+    }
 }

@@ -25,4 +25,8 @@ public abstract class ActivitySettingsTempUnitBinding extends ViewDataBinding {
         this.unitsFahrenheit = unitsFahrenheit;
         setContainedBinding(this.unitsFahrenheit);
     }
+
+    public static ActivitySettingsTempUnitBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivitySettingsTempUnitBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.activity_settings_temp_unit);
+    }
 }

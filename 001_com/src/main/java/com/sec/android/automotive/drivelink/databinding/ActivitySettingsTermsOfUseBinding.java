@@ -69,4 +69,7 @@ public abstract class ActivitySettingsTermsOfUseBinding extends android.databind
         setContainedBinding(this.tosKo);
     }
 
+    public static ActivitySettingsTermsOfUseBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivitySettingsTermsOfUseBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.activity_settings_terms_of_use);
+    }
 }

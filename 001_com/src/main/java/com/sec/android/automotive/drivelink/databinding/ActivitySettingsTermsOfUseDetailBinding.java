@@ -31,4 +31,7 @@ public abstract class ActivitySettingsTermsOfUseDetailBinding extends android.da
         this.url = url;
     }
 
+    public static ActivitySettingsTermsOfUseDetailBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivitySettingsTermsOfUseDetailBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.activity_settings_terms_of_use_detail);
+    }
 }

@@ -23,4 +23,8 @@ public abstract class ActivitySettingsWakeupBinding extends ViewDataBinding {
         setContainedBinding(this.header);
         this.masterSwitch = masterSwitch;
     }
+
+    public static ActivitySettingsWakeupBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivitySettingsWakeupBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.activity_settings_wakeup);
+    }
 }

@@ -48,4 +48,8 @@ public abstract class ActivitySettingsWidgetScreenBinding extends ViewDataBindin
         this.widgetTextView2 = widgetTextView2;
         this.widgetscreencenter = widgetscreencenter;
     }
+
+    public static ActivitySettingsWidgetScreenBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivitySettingsWidgetScreenBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.activity_settings_widget_screen);
+    }
 }

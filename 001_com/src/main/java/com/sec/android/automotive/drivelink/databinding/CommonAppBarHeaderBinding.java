@@ -27,4 +27,8 @@ public abstract class CommonAppBarHeaderBinding extends ViewDataBinding {
         this.settingsHeaderViewBackButton = settingsHeaderViewBackButton;
         this.settingsHeaderViewTitle = settingsHeaderViewTitle;
     }
+
+    public static CommonAppBarHeaderBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (CommonAppBarHeaderBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.common_app_bar_header);
+    }
 }

@@ -42,4 +42,8 @@ public abstract class LanguageItemViewBinding extends ViewDataBinding {
     public SettingsLanguageListModel getLanguage() {
         return mLanguage;
     }
+
+    public static LanguageItemViewBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (LanguageItemViewBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.language_item_view);
+    }
 }

@@ -21,4 +21,8 @@ public abstract class RegisterMyPlaceListViewBinding extends ViewDataBinding {
         this.subtitle = subtitle;
         this.title = title;
     }
+
+    public static RegisterMyPlaceListViewBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (RegisterMyPlaceListViewBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.register_my_place_list_view);
+    }
 }

@@ -29,5 +29,7 @@ public abstract class SettingsCheckBoxItemViewBinding extends ViewDataBinding {
         this.title = title;
     }
 
-
+    public static SettingsCheckBoxItemViewBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (SettingsCheckBoxItemViewBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.settings_check_box_item_view);
+    }
 }

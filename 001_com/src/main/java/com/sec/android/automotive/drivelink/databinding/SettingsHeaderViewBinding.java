@@ -17,4 +17,8 @@ public abstract class SettingsHeaderViewBinding extends ViewDataBinding {
         this.settingsHeaderViewBackButton = settingsHeaderViewBackButton;
         this.settingsHeaderViewTitle = settingsHeaderViewTitle;
     }
+
+    public static SettingsHeaderViewBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (SettingsHeaderViewBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.settings_header_view);
+    }
 }

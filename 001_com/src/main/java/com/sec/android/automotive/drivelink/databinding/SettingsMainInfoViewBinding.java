@@ -14,4 +14,8 @@ public abstract class SettingsMainInfoViewBinding extends ViewDataBinding {
         super(bindingComponent, root_, localFieldCount);
         this.settingsHeaderViewTitle = settingsHeaderViewTitle;
     }
+
+    public static SettingsMainInfoViewBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (SettingsMainInfoViewBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.settings_main_info_view);
+    }
 }

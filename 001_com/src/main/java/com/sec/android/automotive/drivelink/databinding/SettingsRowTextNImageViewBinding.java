@@ -22,4 +22,8 @@ public abstract class SettingsRowTextNImageViewBinding extends ViewDataBinding {
         this.subtitle = subtitle;
         this.title = title;
     }
+
+    public static SettingsRowTextNImageViewBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (SettingsRowTextNImageViewBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.settings_row_text_n_image_view);
+    }
 }

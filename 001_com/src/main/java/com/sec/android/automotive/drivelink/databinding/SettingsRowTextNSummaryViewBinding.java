@@ -24,4 +24,8 @@ public abstract class SettingsRowTextNSummaryViewBinding extends ViewDataBinding
         this.subtitle = subtitle;
         this.title = title;
     }
+
+    public static SettingsRowTextNSummaryViewBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (SettingsRowTextNSummaryViewBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.settings_row_text_n_summary_view);
+    }
 }

@@ -17,4 +17,8 @@ public abstract class SettingsSubHeaderViewBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.settingsHeaderViewTitle = settingsHeaderViewTitle;
     }
+
+    public static SettingsSubHeaderViewBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (SettingsSubHeaderViewBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.settings_sub_header_view);
+    }
 }

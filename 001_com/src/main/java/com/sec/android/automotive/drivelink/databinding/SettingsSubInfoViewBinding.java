@@ -17,4 +17,8 @@ public abstract class SettingsSubInfoViewBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.settingsBodyInfo = settingsBodyInfo;
     }
+
+    public static SettingsSubInfoViewBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (SettingsSubInfoViewBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.settings_sub_info_view);
+    }
 }

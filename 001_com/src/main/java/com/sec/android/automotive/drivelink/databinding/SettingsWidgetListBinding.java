@@ -22,4 +22,8 @@ public abstract class SettingsWidgetListBinding extends ViewDataBinding {
         this.radioWidget = radioWidget;
         this.title = title;
     }
+
+    public static SettingsWidgetListBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (SettingsWidgetListBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.settings_widget_list);
+    }
 }

@@ -27,7 +27,7 @@ public class GoogleLaunchPopupActivity extends BasicDialogFragment {
 			
 			@Override
 			public void onDialogPositiveClick() {
-				Intent intent = new Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS);
+				Intent intent = new Intent(Settings.ACTION_ADD_ACCOUNT);
 				// The "account_types" extra limits the add-account screen to Google accounts.
 				intent.putExtra("account_types", new String[] { "com.google" });
 				startActivity(intent);

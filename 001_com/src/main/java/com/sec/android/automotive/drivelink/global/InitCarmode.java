@@ -41,7 +41,7 @@ import com.sec.android.automotive.drivelink.location.ui.LocationCommandManager;
 import com.sec.android.automotive.drivelink.message.backend.MessageManager;
 import com.sec.android.automotive.drivelink.message.smartreply.SmartReplyManager;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
-import com.sec.android.automotive.drivelink.music.templateUI.partnered.MusicManager;
+import com.sec.android.automotive.drivelink.music.backend.MusicManager;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInSallyService;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInViewManager;
 import com.sec.android.automotive.drivelink.notification.backend.CarModeNotificationManager;

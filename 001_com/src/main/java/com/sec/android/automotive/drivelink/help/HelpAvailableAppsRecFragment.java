@@ -88,8 +88,8 @@ public class HelpAvailableAppsRecFragment extends Fragment implements IDialogCli
      */
     private class RoundedDecoration extends RecyclerView.ItemDecoration {
         @Override
-        public void seslOnDispatchDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-            super.seslOnDispatchDraw(canvas, parent, state);
+        public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+            super.onDrawOver(canvas, parent, state);
             RecyclerView.ViewHolder vh;
             View itemView;
 

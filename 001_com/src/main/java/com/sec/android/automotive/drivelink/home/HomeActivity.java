@@ -263,7 +263,7 @@ public class HomeActivity extends BaseActivity implements NotificationSamsungAcc
                     // the log treats as foreground.
                     if (TaskManagerReceiver.getCarModeState() == 1) {
                         Log.d(TAG, "updateLocale : setLanguageChangedReceiver : App is foreground");
-                        DLApplication.getInstance().getCurrentActivity().updateLocale(true);
+                        ((BaseActivity) DLApplication.getInstance().getCurrentActivity()).updateLocale(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -123,6 +123,11 @@ public class HomeListViewDialog extends Dialog{
 	 * Rebuilds the adapter so the new driving state applies. The alert is spoken whenever
 	 * isDriving is true, even if it was already true.
 	 */
+	/** Whether this dialog's window has the focus. */
+	public boolean getDialogFocus() {
+		return getWindow() != null && getWindow().getDecorView().hasWindowFocus();
+	}
+
 	public void updateList(boolean isDriving){
 		mIsDriving = isDriving; 
 		if(mIsDriving)

@@ -117,7 +117,7 @@ public class SettingsAddContactsActivity extends BaseActivity {
 		etSearchContacts.setFocusable(true);
 		etSearchContacts.setFocusableInTouchMode(true); // touch focusable for
 														// input method
-		if (!(InputMethodManager.getInstance().isInputMethodShown())
+		if (!(((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).isAcceptingText())
 				&& etSearchContacts.requestFocus()) {
 			this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		}
@@ -139,7 +139,7 @@ public class SettingsAddContactsActivity extends BaseActivity {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				if (inputManager.isInputMethodShown()) {
+				if (inputManager.isAcceptingText()) {
 					// Only a drag by the finger hides the keyboard. A fling that is already
 					// running does not.
 					if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
@@ -313,7 +313,7 @@ public class SettingsAddContactsActivity extends BaseActivity {
 				if (actionId == EditorInfo.IME_ACTION_DONE) {
 					etSearchContacts.setCursorVisible(false);
 					InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					if (inputManager.isInputMethodShown()) {
+					if (inputManager.isAcceptingText()) {
 						inputManager.hideSoftInputFromWindow(tvSearchContacts.getWindowToken(), 0);
 					}
 					handled = true;
@@ -399,10 +399,10 @@ public class SettingsAddContactsActivity extends BaseActivity {
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		Log.d(TAG, "onConfigurationChanged().... " + InputMethodManager.getInstance().isInputMethodShown());
+		Log.d(TAG, "onConfigurationChanged().... " + ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).isAcceptingText());
 		// Keep the cursor in step with the keyboard across configuration changes. If the keyboard
 		// is still up, it is shown again for the search field.
-		if(!InputMethodManager.getInstance().isInputMethodShown()) {
+		if(!((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).isAcceptingText()) {
 			etSearchContacts.setCursorVisible(false);
 		} else {
 			InputMethodManager.getInstance().showSoftInput(etSearchContacts, 0);

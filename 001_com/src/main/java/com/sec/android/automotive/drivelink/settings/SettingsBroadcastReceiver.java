@@ -48,7 +48,7 @@ public class SettingsBroadcastReceiver extends BroadcastReceiver {
 			Log.d(TAG, device.getName() + " state is " + state);
 			settingsBroadcastListener.onBondStateChanged(device, state);
 		} else if (action.equals(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)) {
-			final int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.ERROR);
+			final int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothAdapter.ERROR);
 
 			switch (state) {
 			case BluetoothProfile.STATE_CONNECTING:
@@ -95,7 +95,7 @@ public class SettingsBroadcastReceiver extends BroadcastReceiver {
 				break;
 			}
 		} else if (action.equals(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)) {
-			final int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.ERROR);
+			final int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothAdapter.ERROR);
 
 			switch (state) {
 			case BluetoothProfile.STATE_CONNECTING:

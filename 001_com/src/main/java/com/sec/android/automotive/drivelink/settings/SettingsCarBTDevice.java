@@ -13,43 +13,43 @@ public class SettingsCarBTDevice {
     /**
      * The id defaults to 0.
      */
-    protected SettingsCarBTDevice(String placeName, String macAddress) {
+    public SettingsCarBTDevice(String placeName, String macAddress) {
         this(0, placeName, macAddress);
     }
     /**
      * The Bluetooth name starts out equal to placeName.
      */
-    protected SettingsCarBTDevice(int id, String placeName, String macAddress) {
+    public SettingsCarBTDevice(int id, String placeName, String macAddress) {
         this(id, placeName, placeName, macAddress);
     }
-    protected SettingsCarBTDevice(int id, String placeName, String btName, String macAddress) {
+    public SettingsCarBTDevice(int id, String placeName, String btName, String macAddress) {
         this.id = id;
         this.placeName = placeName;
         this.btName = btName;
         this.macAddress = macAddress;
     }
-    protected int getId() {
+    public int getId() {
         return id;
     }
-    protected void setId(int id) {
+    public void setId(int id) {
         this.id = id;
     }
-    protected String getPlaceName() {
+    public String getPlaceName() {
         return placeName;
     }
-    protected void setPlaceName(String placeName) {
+    public void setPlaceName(String placeName) {
         this.placeName = placeName;
     }
-    protected String getBtName() {
+    public String getBtName() {
         return btName;
     }
-    protected void setBtName(String btName) {
+    public void setBtName(String btName) {
         this.btName = btName;
     }
-    protected String getMacAddress() {
+    public String getMacAddress() {
         return macAddress;
     }
-    protected void setMacAddress(String macAddress) {
+    public void setMacAddress(String macAddress) {
         this.macAddress = macAddress;
     }
 }

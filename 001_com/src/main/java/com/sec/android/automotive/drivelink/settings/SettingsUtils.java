@@ -23,8 +23,10 @@ import com.sec.android.automotive.drivelink.home.HomeActivity;
 import com.sec.android.automotive.drivelink.music.MUSIC;
 import com.sec.android.automotive.drivelink.utils.Log;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Set;
+import java.util.List;
 
 /**
  * Static helpers for the Bluetooth settings screens, the car records kept in the
@@ -154,6 +156,31 @@ public class SettingsUtils {
         }
 
         return registeredCar;
+    }
+
+    /**
+     * Every registered car, in the order of my places; empty when the query yields no cursor.
+     */
+    public static List<SettingsCarBTDevice> getRegisteredCars(Context context) {
+        List<SettingsCarBTDevice> cars = new ArrayList<SettingsCarBTDevice>();
+        Cursor cursor = context.getContentResolver().query(PlaceContract.Place.CONTENT_URI,
+                new String[] {"_id", "name", "bluetooth_name", "bluetooth_mac_address"},
+                CAR_SELECTION, CAR_SELECTION_ARGS, null);
+        if (cursor == null) {
+            Log.w(TAG, "getRegisteredCars: cursor is null");
+            return cars;
+        }
+        while (cursor.moveToNext()) {
+            String name = cursor.getString(cursor.getColumnIndex("name"));
+            String btName = cursor.getString(cursor.getColumnIndex("bluetooth_name"));
+            cars.add(new SettingsCarBTDevice(
+                    cursor.getInt(cursor.getColumnIndex("_id")),
+                    name,
+                    btName != null ? btName : name,
+                    cursor.getString(cursor.getColumnIndex("bluetooth_mac_address"))));
+        }
+        cursor.close();
+        return cars;
     }
 
     /**

@@ -31,7 +31,7 @@ public class KeyguardUtil {
 	public static void dismissKeyGuard() {
 		KeyguardManager keyguardManager = (KeyguardManager) DLApplication.getInstance()
 				.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
-		keyguardManager.semDismissKeyguard();
+		keyguardManager.requestDismissKeyguard(DLApplication.getInstance().getCurrentActivity(), null);
 	}
 
 	@SuppressWarnings("deprecation")

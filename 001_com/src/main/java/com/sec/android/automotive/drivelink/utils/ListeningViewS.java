@@ -8,6 +8,8 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.sec.android.automotive.drivelink.common.view.CueRoundRect;
+
 /**
  * Draws four nested rounded outlines in blue, from the largest and faintest to the smallest and
  * opaque. CueRoundRect animates them, and the view redraws every frame while it is drawn.

@@ -53,6 +53,15 @@ public class Log
 		appendToFile("I", getDLTag(tag), msg);
 	}
 
+	/**
+	 * Key events that are always logged, whatever the level.
+	 */
+	public static void c(String tag, String msg)
+	{
+		android.util.Log.i(getDLTag(tag), msg);
+		appendToFile("C", getDLTag(tag), msg);
+	}
+
 	public static void v(String tag, String msg)
 	{
 		android.util.Log.v(getDLTag(tag), msg);

@@ -31,33 +31,33 @@ public class ValidationBroadcastReceiver extends BroadcastReceiver {
         if(intent.getAction().equals(ACTION_DEBUG)) {
 
             if(intent.getExtras()==null) {
-                com.sec.android.automotive.drivelink.phone.backend.Log.e(ValidationBroadcastReceiver.class.getSimpleName(), "intent.getExtras() == null");
+                com.sec.android.automotive.drivelink.utils.Log.e(ValidationBroadcastReceiver.class.getSimpleName(), "intent.getExtras() == null");
                 return;
             }
 
             if(!intent.getExtras().containsKey(KEY_ACCESS)) {
-                com.sec.android.automotive.drivelink.phone.backend.Log.w(ValidationBroadcastReceiver.class.getSimpleName(),"Missed permission !");
+                com.sec.android.automotive.drivelink.utils.Log.w(ValidationBroadcastReceiver.class.getSimpleName(),"Missed permission !");
                 return;
             }
 
             if(!intent.getExtras().getString(KEY_ACCESS).equals(KEY_ACCESS_PW)) {
-                com.sec.android.automotive.drivelink.phone.backend.Log.w(ValidationBroadcastReceiver.class.getSimpleName(), "Wrong PW :(");
+                com.sec.android.automotive.drivelink.utils.Log.w(ValidationBroadcastReceiver.class.getSimpleName(), "Wrong PW :(");
                 return;
             }
 
             if (intent.getExtras().containsKey(INTENT_EXTRA_DEBUG)) {
-                com.sec.android.automotive.drivelink.phone.backend.Log.i(ValidationBroadcastReceiver.class.getSimpleName(), "INTENT_EXTRA_DEBUG: " +
+                com.sec.android.automotive.drivelink.utils.Log.i(ValidationBroadcastReceiver.class.getSimpleName(), "INTENT_EXTRA_DEBUG: " +
                         intent.getExtras().getBoolean(INTENT_EXTRA_DEBUG, false));
                 DLApplication.CARMODE_DEBUG = intent.getExtras().getBoolean(INTENT_EXTRA_DEBUG, false);
             }
 
             if (!DLApplication.CARMODE_DEBUG) {
-                com.sec.android.automotive.drivelink.phone.backend.Log.w(ValidationBroadcastReceiver.class.getSimpleName(), "CARMODE_DEBUG = false");
+                com.sec.android.automotive.drivelink.utils.Log.w(ValidationBroadcastReceiver.class.getSimpleName(), "CARMODE_DEBUG = false");
                 return;//Cancel other commands !
             }
 
             if (intent.getExtras().containsKey(INTENT_EXTRA_ML_MODE)) {
-                com.sec.android.automotive.drivelink.phone.backend.Log.i(ValidationBroadcastReceiver.class.getSimpleName(), "INTENT_EXTRA_ML_MODE: " +
+                com.sec.android.automotive.drivelink.utils.Log.i(ValidationBroadcastReceiver.class.getSimpleName(), "INTENT_EXTRA_ML_MODE: " +
                         intent.getExtras().getBoolean(INTENT_EXTRA_ML_MODE, false));
                 DrabeFenManager.getInstance().setDriveMode(false);
                 DrabeFenManager.getInstance().setMLSessionEstablished(intent.getExtras().getBoolean(INTENT_EXTRA_ML_MODE, false));
@@ -66,7 +66,7 @@ public class ValidationBroadcastReceiver extends BroadcastReceiver {
             }
 
             if (intent.getExtras().containsKey(INTENT_EXTRA_DRIVE_MODE)) {
-                com.sec.android.automotive.drivelink.phone.backend.Log.i(ValidationBroadcastReceiver.class.getSimpleName(), "INTENT_EXTRA_DRIVE_MODE: " +
+                com.sec.android.automotive.drivelink.utils.Log.i(ValidationBroadcastReceiver.class.getSimpleName(), "INTENT_EXTRA_DRIVE_MODE: " +
                         intent.getExtras().getBoolean(INTENT_EXTRA_DRIVE_MODE, false));
                 DrabeFenManager.getInstance().setDriveMode( intent.getExtras().getBoolean(INTENT_EXTRA_DRIVE_MODE, false));
                 DrabeFenManager.getInstance().setMLSessionEstablished( intent.getExtras().getBoolean(INTENT_EXTRA_DRIVE_MODE, false));
@@ -75,7 +75,7 @@ public class ValidationBroadcastReceiver extends BroadcastReceiver {
             }
 
             if(intent.getExtras().containsKey(INTENT_EXTRA_DEBUG_MAP)) {
-                com.sec.android.automotive.drivelink.phone.backend.Log.i(ValidationBroadcastReceiver.class.getSimpleName(),"INTENT_EXTRA_DEBUG_MAP: "+
+                com.sec.android.automotive.drivelink.utils.Log.i(ValidationBroadcastReceiver.class.getSimpleName(),"INTENT_EXTRA_DEBUG_MAP: "+
                         intent.getExtras().getBoolean(INTENT_EXTRA_DEBUG_MAP, false));
                 NavigationDataManager.DEBUG = intent.getExtras().getBoolean(INTENT_EXTRA_DEBUG_MAP, false);
             }

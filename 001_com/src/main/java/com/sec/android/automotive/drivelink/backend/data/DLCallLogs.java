@@ -51,6 +51,13 @@ public class DLCallLogs {
 		return mDisplayName;
 	}
 
+	/**
+	 * The id of the caller's contact, or -1 for a number of no contact.
+	 */
+	public int getmContactId() {
+		return (mContact != null) ? mContact.getmContactId() : -1;
+	}
+
 	public DLContact getContact()
 	{
 		return mContact;

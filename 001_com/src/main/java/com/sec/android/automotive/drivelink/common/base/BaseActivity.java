@@ -256,7 +256,13 @@ public class BaseActivity extends FragmentActivity implements FlowCommandListene
      */
     private void setMultiWindowTrayHide() {
         WindowManager.LayoutParams lp = getWindow().getAttributes(); // multi-window
-        lp.multiWindowFlags |= 2;
+        try {
+            // The tray flag is the device's own; stock Android has neither the field nor the tray.
+            java.lang.reflect.Field multiWindowFlags = lp.getClass().getField("multiWindowFlags");
+            multiWindowFlags.setInt(lp, multiWindowFlags.getInt(lp) | 2);
+        } catch (ReflectiveOperationException e) {
+            Log.d(TAG, "no multi-window tray");
+        }
         getWindow().setAttributes(lp);
     }
 

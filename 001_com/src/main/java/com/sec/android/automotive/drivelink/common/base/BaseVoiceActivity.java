@@ -27,6 +27,13 @@ public class BaseVoiceActivity extends BaseActivity {
      */
     protected boolean mIsSkipVoiceResume = false;
 
+    /**
+     * The device's Activity.semIsResumed(): whether this activity is resumed.
+     */
+    public boolean semIsResumed() {
+        return isResumed();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

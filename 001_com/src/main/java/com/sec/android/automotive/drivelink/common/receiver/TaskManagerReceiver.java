@@ -21,7 +21,7 @@ import com.sec.android.automotive.drivelink.common.DLTaskObserverService;
 import com.sec.android.automotive.drivelink.common.DLWakeupManager;
 import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
 import com.sec.android.automotive.drivelink.firstaccess.QuickMenuAccessService;
-import com.sec.android.automotive.drivelink.firstaccess.WakeUpActivity;
+import com.sec.android.automotive.drivelink.voice.ui.WakeUpActivity;
 import com.sec.android.automotive.drivelink.framework.common.util.DLSettings;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.message.CallEndCheckSingleton;

@@ -151,7 +151,7 @@ public class CustomVerticalBar extends SeekBar implements SeekBar.OnSeekBarChang
 
         RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
         if(adapter != null) {
-            semSetMin(0);
+            setMin(0);
             setMax(adapter.getItemCount());
             invalidate();
         }

@@ -52,7 +52,7 @@ import com.sec.android.automotive.drivelink.home.ui.StatusBarFragment;
 import com.sec.android.automotive.drivelink.notification.ui.NotificationActivity;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.voice.ui.VoiceDetailactivity;
 
 import java.util.HashSet;

@@ -164,7 +164,7 @@ public class FMCUtils {
                 if (info.activityInfo.packageName.equals(rappi.processName)) {
                     if (rappi.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         Log.i(TAG, "force stop package: " + rappi.processName);
-                        am.semForceStopPackage(rappi.processName);
+                        am.forceStopPackage(rappi.processName);
                         return true;
                     }
                 }

@@ -102,7 +102,7 @@ public class PermissionUtil {
      * null.
      */
     public static boolean appInstalledOrNot(String mPackageName, Context mContext) {
-        com.sec.android.automotive.drivelink.phone.backend.Log.i(TAG, "Inside appInstalledOrNot checking for :" + mPackageName);
+        com.sec.android.automotive.drivelink.utils.Log.i(TAG, "Inside appInstalledOrNot checking for :" + mPackageName);
         PackageManager pm = mContext.getPackageManager();
         try {
             if (mPackageName.equals(VOICE_SERVICE_PACKAGE_NAME)) {

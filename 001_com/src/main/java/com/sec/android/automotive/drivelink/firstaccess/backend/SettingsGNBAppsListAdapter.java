@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.samsung.velvet.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.cpHandler.IThirdPartyApp;
 import com.sec.android.automotive.drivelink.common.map.Maps;
 import com.sec.android.automotive.drivelink.DLApplication;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.speech.tts.TextToSpeech;
 
-import com.samsung.android.svoice.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.IBaseManager;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
 import com.sec.android.automotive.drivelink.DLApplication;

@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.firstaccess.ui;
 
+import com.sec.android.automotive.drivelink.firstaccess.ui.settings.SettingsTermsOfUseDetailActivity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -16,7 +17,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.samsung.android.bixby.voiceservice.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
@@ -148,7 +149,7 @@ public class FAMarketingInfoDialogFragment extends BottomSheetDialogFragment imp
             // The detail screen reads these terms from the "TOS_OBJECT" extra, so both sides must
             // use the same key.
             TOSDetails mTOSDetailObj = new TOSDetails(getString(R.string.FA_maketing_info_others), true, false, "MARKETING_INFO");
-            Intent mIntent = new Intent(getActivity().getApplicationContext(), FARegulationDetailActivity.class);
+            Intent mIntent = new Intent(getActivity().getApplicationContext(), SettingsTermsOfUseDetailActivity.class);
             mIntent.putExtra("TOS_OBJECT", mTOSDetailObj);
             startActivity(mIntent);
         }

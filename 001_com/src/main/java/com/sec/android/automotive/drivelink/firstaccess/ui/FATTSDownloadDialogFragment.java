@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.samsung.android.bixby.voiceservice.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.broadcastreceivers.BroadcastInterface;
 import com.sec.android.automotive.drivelink.common.broadcastreceivers.FATTSDownloadDialogFragmentBR;
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsLanguageManager;

@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
-import com.samsung.android.bixby.voiceservice.R;
+import com.sec.android.automotive.drivelink.R;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
@@ -94,7 +94,7 @@ public class FATalkBackDialogFragment extends BottomSheetDialogFragment implemen
             Intent intent =new Intent("com.samsung.settings.action.talkback_toggled");
             // setPackage limits delivery to that one package, and the broadcast goes to all users.
             intent.setPackage("com.samsung.android.SettingsReceiver");
-            DLApplication.getInstance().getApplicationContext().sendBroadcastAsUser(intent, UserHandle.SEM_ALL);
+            DLApplication.getInstance().getApplicationContext().sendBroadcastAsUser(intent, UserHandle.ALL);
             Log.i(TAG, "isTalkBackEnabled== " + SettingsManager.isTalkBackEnabled(N66_CommonHandler.getApplicationContext()));
             // The settings change is not read back at once; the result is checked 500 ms later.
             // This Handler uses the looper of the clicking thread.

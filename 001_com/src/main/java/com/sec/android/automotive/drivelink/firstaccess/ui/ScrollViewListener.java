@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.firstaccess.ui;
 /**
  * An interface of scrollViewListener.
  */
-public interface ScrollViewListener {
+public interface ScrollViewListener extends com.sec.android.automotive.drivelink.message.ui.ScrollViewListener {
 
     /**
      * This function is called when ScrollView is scrolled.

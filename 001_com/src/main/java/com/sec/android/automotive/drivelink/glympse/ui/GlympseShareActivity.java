@@ -36,7 +36,7 @@ import com.sec.android.automotive.drivelink.location.backend.data.Location;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.notification.ui.NotificationActivity;
 import com.sec.android.automotive.drivelink.utils.Log;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.utils.NetworkUtils;
 import com.sec.android.automotive.drivelink.voice.ui.BaseVoiceActivity;
 import com.sec.android.automotive.drivelink.voice.ui.VoiceDetailactivity;

@@ -63,7 +63,7 @@ import com.sec.android.automotive.drivelink.settings.backend.navigationdata.Navi
 import com.sec.android.automotive.drivelink.utils.CarmodeEOSUtil;
 import com.sec.android.automotive.drivelink.utils.CarmodeLiteUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.utils.NavigationUtils;
 import com.sec.android.automotive.drivelink.utils.TTSUtils;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.sec.android.automotive.drivelink.GlobalNavigationBar.IGlobalNaviListener;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.ui.NotificationActivity;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.voice.ui.VoiceDetailactivity;
 
 /**

@@ -29,7 +29,7 @@ import com.sec.android.automotive.drivelink.location.backend.data.Location;
 import com.sec.android.automotive.drivelink.location.ui.expandable.Group;
 import com.sec.android.automotive.drivelink.location.ui.expandable.MyExpandableListAdapter;
 import com.sec.android.automotive.drivelink.utils.Log;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.utils.NavigationUtils;
 
 import java.util.ArrayList;

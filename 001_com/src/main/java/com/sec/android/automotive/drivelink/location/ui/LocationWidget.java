@@ -31,7 +31,7 @@ import com.sec.android.automotive.drivelink.location.ui.congestionindicator.Comp
 import com.sec.android.automotive.drivelink.location.ui.congestionindicator.CongestionIndicatorDrawable;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.utils.Log;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.sec.android.automotive.drivelink.message.backend;
 
 import android.support.v4.util.LruCache;
 
-import com.sec.android.automotive.drivelink.message.backend.data.ImageBitmap;
+import com.sec.android.automotive.drivelink.music.templateUI.common.ImageBitmap;
 
 public class ContactImageCache extends LruCache<String, ImageBitmap> {
 

@@ -11,7 +11,7 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.message.backend.ContactImageCache;
 import com.sec.android.automotive.drivelink.message.backend.MessageDataManager;
-import com.sec.android.automotive.drivelink.message.backend.data.ImageBitmap;
+import com.sec.android.automotive.drivelink.music.templateUI.common.ImageBitmap;
 import com.sec.android.automotive.drivelink.utils.BitmapUtils;
 
 import java.util.List;

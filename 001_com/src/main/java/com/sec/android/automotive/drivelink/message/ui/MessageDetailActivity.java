@@ -42,7 +42,7 @@ import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.ui.SettingsCustomScrollBar;
 import com.sec.android.automotive.drivelink.utils.CarmodeLiteUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.utils.MessageReaderUtil;
 import com.sec.android.automotive.drivelink.voice.ui.BaseVoiceActivity;
 import com.sec.android.automotive.drivelink.voice.ui.VoiceDetailactivity;

@@ -13,7 +13,7 @@ import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.IMediaConnectionCallback;
-import com.sec.android.automotive.drivelink.music.templateUI.partnered.MusicManager;
+import com.sec.android.automotive.drivelink.music.backend.MusicManager;
 import com.sec.android.automotive.drivelink.utils.CommonUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
 

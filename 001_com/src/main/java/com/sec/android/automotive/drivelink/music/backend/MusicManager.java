@@ -3,10 +3,12 @@ package com.sec.android.automotive.drivelink.music.backend;
 import android.annotation.SuppressLint;
 import android.app.FragmentManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.media.MediaMetadata;
 import android.media.MediaScannerConnection;
@@ -25,6 +27,7 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.common.IBaseManager;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
 import com.sec.android.automotive.drivelink.DLApplication;
@@ -41,13 +44,14 @@ import com.sec.android.automotive.drivelink.music.backend.musicdata.DLPlaylist;
 import com.sec.android.automotive.drivelink.music.backend.musicdata.DLTrack;
 import com.sec.android.automotive.drivelink.music.ui.MusicChooserFragment;
 import com.sec.android.automotive.drivelink.music.ui.MusicGPMEnableFragment;
+import com.sec.android.automotive.drivelink.music.templateUI.partnered.IMediaConnectionCallback;
 import com.sec.android.automotive.drivelink.music.ui.OnQueueTracksListener;
 import com.sec.android.automotive.drivelink.notification.backend.CarModeNotificationManager;
 import com.sec.android.automotive.drivelink.notification.runningapps.MusicRunningAppManager;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
-import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants;
+import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IAudioFocusChangeListener;
 
 import java.lang.ref.WeakReference;
@@ -62,7 +66,7 @@ import java.util.Set;
  * whether music was paused for voice so it can be resumed, and passes controller events on to the
  * voice engine and to registered listeners.
  */
-public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IAudioFocusChangeListener {
+public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IAudioFocusChangeListener, IBaseManager {
     /**
      * Created eagerly when the class loads. The constructor reads the application context, so
      * DLApplication must already be initialized the first time this class is touched.
@@ -157,6 +161,75 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
      * default-player checks below, and runningAppManager before syncPlaybackStateWithVoice. The
      * isPlayAtCarmode2 call only logs.
      */
+    @Override
+    public void onInitialize() {
+        Log.d(tag, "MusicManager onInitialize");
+    }
+
+    @Override
+    public void onAppStarted() {
+        onApplicationStarted();
+    }
+
+    @Override
+    public void onAppStopped() {
+        onApplicationStopped();
+    }
+
+    /**
+     * Connects to the media browser service of the package. The callback gets the browser before
+     * the connection, and the session's controller once connected.
+     */
+    public void createAndConnectMediaBrowser(String packageName, final IMediaConnectionCallback callback) {
+        Log.d(tag, "createAndConnectMediaBrowser " + packageName);
+        ComponentName componentName = null;
+        Intent mediaBrowserIntent = new Intent("android.media.browse.MediaBrowserService");
+        for (ResolveInfo ri : context.getPackageManager().queryIntentServices(mediaBrowserIntent, 0)) {
+            if (ri.serviceInfo.packageName.equals(packageName)) {
+                componentName = new ComponentName(ri.serviceInfo.packageName, ri.serviceInfo.name);
+            }
+        }
+        if (componentName == null) {
+            Log.e(tag, "No media browser service in " + packageName);
+            callback.onConnectionFailed();
+            return;
+        }
+        final MediaBrowser[] browser = new MediaBrowser[1];
+        browser[0] = new MediaBrowser(context, componentName, new MediaBrowser.ConnectionCallback() {
+            @Override
+            public void onConnected() {
+                callback.onConnected(new MediaController(context, browser[0].getSessionToken()));
+            }
+
+            @Override
+            public void onConnectionSuspended() {
+                callback.onConnectionSuspended();
+            }
+
+            @Override
+            public void onConnectionFailed() {
+                callback.onConnectionFailed();
+            }
+        }, null);
+        callback.onMediaBrowserCreated(browser[0]);
+        browser[0].connect();
+    }
+
+    /**
+     * The app picked in the player selector becomes the default player.
+     */
+    public void setSelectedMusicApp(String packageName) {
+        setDefaultPlayer(packageName);
+        initializeRemoteController(packageName);
+    }
+
+    /**
+     * Library search runs on the media store, which only the built-in player plays from.
+     */
+    public boolean isSearchSupported() {
+        return isSamsungPlayerDefault();
+    }
+
     public void onApplicationStarted() {
         Log.d(tag, "MusicManager Application Started");
         registerBatteryReceiver();
@@ -1009,6 +1082,19 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
         searchTracks(params);
     }
 
+    /**
+     * The media store id of the playing track, from the metadata's media id; -1 when there is none.
+     */
+    public int getNowPlayingId() {
+        MediaMetadata metadata = getCurrentMetadata();
+        String mediaId = metadata != null ? metadata.getString(MediaMetadata.METADATA_KEY_MEDIA_ID) : null;
+        try {
+            return mediaId != null ? Integer.parseInt(mediaId) : -1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     public MediaMetadata getCurrentMetadata() {
         return remoteController != null ? remoteController.getCurrentMetadata() : null;
     }
@@ -1157,7 +1243,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
     public void scanMediaFiles() {
         Log.e(tag, "Scan Media Files");
         // Results of the scan are only logged by scanListener.
-        MediaScannerConnection.semScanDirectories(context, new String[]{storagePath}, scanListener);
+        MediaScannerConnection.scanFile(context, new String[]{storagePath}, null, scanListener);
     }
 
     public interface IPlaylistUpdater {

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
-import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants;
+import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
 
 /**
  * Runs the delayed resume posted by onAbandonAudioFocus. Conditions are checked again when the

@@ -21,7 +21,6 @@ import com.sec.android.automotive.drivelink.music.nmp.MusicNMPHelper.ITracksUpda
 import com.sec.android.automotive.drivelink.music.templateUI.common.BaseMusicFragment;
 import com.sec.android.automotive.drivelink.music.templateUI.common.MusicAdapter;
 import com.sec.android.automotive.drivelink.music.templateUI.common.MusicItem;
-import com.sec.android.automotive.drivelink.music.templateUI.partnered.MusicLaunchActivity;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.lang.ref.WeakReference;
@@ -59,15 +58,15 @@ public class MusicAlbumFragment extends BaseMusicFragment {
     };
 
     private MusicNMPHelper mMusicNMPHelper;
-    private MusicLaunchActivity mActivity;
+    private MusicDetailActivity mActivity;
 
     @Override
     public void onAttach(Activity activity) {
         Log.d(TAG, "onAttach");
         super.onAttach(activity);
-        // The host must be a MusicLaunchActivity; any other activity throws ClassCastException
+        // The host must be a MusicDetailActivity; any other activity throws ClassCastException
         // here.
-        mActivity = (MusicLaunchActivity) activity;
+        mActivity = (MusicDetailActivity) activity;
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.sec.android.automotive.drivelink.music.backend.musicdata.DLTrack;
 import com.sec.android.automotive.drivelink.music.templateUI.common.BaseMusicFragment;
 import com.sec.android.automotive.drivelink.music.templateUI.common.MusicAdapter;
 import com.sec.android.automotive.drivelink.music.templateUI.common.MusicItem;
-import com.sec.android.automotive.drivelink.music.templateUI.partnered.MusicLaunchActivity;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.lang.ref.WeakReference;
@@ -34,7 +33,7 @@ public class MusicArtistFragment extends BaseMusicFragment {
 
     private final String TAG = MusicArtistFragment.class.getSimpleName();
 
-    private MusicLaunchActivity mActivity;
+    private MusicDetailActivity mActivity;
 
     private Context mContext;
 
@@ -160,8 +159,8 @@ public class MusicArtistFragment extends BaseMusicFragment {
     public void onAttach(Activity activity) {
         Log.d(TAG, "onAttach");
         super.onAttach(activity);
-        // Throws ClassCastException if the host is not a MusicLaunchActivity.
-        mActivity = (MusicLaunchActivity) activity;
+        // Throws ClassCastException if the host is not a MusicDetailActivity.
+        mActivity = (MusicDetailActivity) activity;
     }
 
     @Override

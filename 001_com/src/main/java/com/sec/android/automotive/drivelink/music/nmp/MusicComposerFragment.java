@@ -20,7 +20,6 @@ import com.sec.android.automotive.drivelink.music.backend.musicdata.DLTrack;
 import com.sec.android.automotive.drivelink.music.templateUI.common.BaseMusicFragment;
 import com.sec.android.automotive.drivelink.music.templateUI.common.MusicAdapter;
 import com.sec.android.automotive.drivelink.music.templateUI.common.MusicItem;
-import com.sec.android.automotive.drivelink.music.templateUI.partnered.MusicLaunchActivity;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.lang.ref.WeakReference;
@@ -34,7 +33,7 @@ import java.util.List;
 public class MusicComposerFragment extends BaseMusicFragment {
     private final String TAG = MusicComposerFragment.class.getSimpleName();
 
-    private MusicLaunchActivity mActivity;
+    private MusicDetailActivity mActivity;
 
     private Context mContext;
 
@@ -141,7 +140,7 @@ public class MusicComposerFragment extends BaseMusicFragment {
     public void onAttach(Activity activity) {
         Log.d(TAG, "onAttach");
         super.onAttach(activity);
-        mActivity = (MusicLaunchActivity) activity;
+        mActivity = (MusicDetailActivity) activity;
     }
 
     @Override

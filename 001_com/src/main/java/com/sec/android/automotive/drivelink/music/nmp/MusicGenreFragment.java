@@ -19,7 +19,6 @@ import com.sec.android.automotive.drivelink.music.backend.musicdata.DLTrack;
 import com.sec.android.automotive.drivelink.music.templateUI.common.BaseMusicFragment;
 import com.sec.android.automotive.drivelink.music.templateUI.common.MusicAdapter;
 import com.sec.android.automotive.drivelink.music.templateUI.common.MusicItem;
-import com.sec.android.automotive.drivelink.music.templateUI.partnered.MusicLaunchActivity;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.lang.ref.WeakReference;
@@ -32,7 +31,7 @@ import java.util.List;
 public class MusicGenreFragment extends BaseMusicFragment {
     private final String TAG = MusicGenreFragment.class.getSimpleName();
 
-    private MusicLaunchActivity mActivity;
+    private MusicDetailActivity mActivity;
     private View mGenreView;
     private MusicAdapter mGenreAdapter;
     private List<DLGenre> mGenres = new ArrayList<DLGenre>();
@@ -46,9 +45,9 @@ public class MusicGenreFragment extends BaseMusicFragment {
     public void onAttach(Activity activity){
         Log.d(TAG, "onAttach");
         super.onAttach(activity);
-        // The cast fails unless the host is a MusicLaunchActivity, and onCreate needs mActivity
+        // The cast fails unless the host is a MusicDetailActivity, and onCreate needs mActivity
         // set here first.
-        mActivity = (MusicLaunchActivity) activity;
+        mActivity = (MusicDetailActivity) activity;
     }
 
     @Override

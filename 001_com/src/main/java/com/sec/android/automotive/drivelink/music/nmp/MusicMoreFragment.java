@@ -23,7 +23,6 @@ import com.sec.android.automotive.drivelink.music.templateUI.common.BaseMusicFra
 import com.sec.android.automotive.drivelink.music.templateUI.common.MusicAdapter;
 import com.sec.android.automotive.drivelink.music.templateUI.common.MusicItem;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.IMediaControllerHelper;
-import com.sec.android.automotive.drivelink.music.templateUI.partnered.MusicLaunchActivity;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public class MusicMoreFragment extends BaseMusicFragment implements LoaderManage
     private MusicNMPHelper mMusicNmpHelper;
     private TextView errorMessageTextView;
 
-    private MusicLaunchActivity mActivity;
+    private MusicDetailActivity mActivity;
 
 
     /**
@@ -88,7 +87,7 @@ public class MusicMoreFragment extends BaseMusicFragment implements LoaderManage
     public void onCreate(Bundle savedInstanceState) {
         Log.d(TAG, "onCreate");
         super.onCreate(savedInstanceState);
-        mActivity = (MusicLaunchActivity) getActivity();
+        mActivity = (MusicDetailActivity) getActivity();
         // The application context is kept so that the loaders and adapter built from it do not
         // hold the activity.
         mContext = mActivity.getApplicationContext();

@@ -19,7 +19,6 @@ import com.sec.android.automotive.drivelink.music.backend.musicdata.DLTrack;
 import com.sec.android.automotive.drivelink.music.templateUI.common.BaseMusicFragment;
 import com.sec.android.automotive.drivelink.music.templateUI.common.MusicAdapter;
 import com.sec.android.automotive.drivelink.music.templateUI.common.MusicItem;
-import com.sec.android.automotive.drivelink.music.templateUI.partnered.MusicLaunchActivity;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.lang.ref.WeakReference;
@@ -41,7 +40,7 @@ public class MusicPlaylistFragment extends BaseMusicFragment {
     private MusicAdapter mPlaylistAdapter;
     private Context mContext;
 
-    private MusicLaunchActivity mActivity;
+    private MusicDetailActivity mActivity;
 
     private View mPlaylistView;
 
@@ -73,7 +72,7 @@ public class MusicPlaylistFragment extends BaseMusicFragment {
     public void onCreate(Bundle savedInstanceState) {
         Log.v(TAG, "OnCreate");
         super.onCreate(savedInstanceState);
-        mActivity = (MusicLaunchActivity) getActivity();
+        mActivity = (MusicDetailActivity) getActivity();
         mContext = mActivity.getApplicationContext();
 
     }

@@ -27,7 +27,7 @@ import com.sec.android.automotive.drivelink.notification.runningapps.MusicRunnin
 import com.sec.android.automotive.drivelink.utils.BitmapUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
-import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants;
+import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
 
 /**
  * Shows a single now-playing row (title, artist, album art, playing indicator) and finishes the
@@ -216,7 +216,7 @@ public class GlobalVoiceMusicFragment extends BaseFragment implements View.OnCli
                 Log.e(logTag, " Open NowPlaying Fragment");
                 // Stops the auto-finish so it cannot close the activity during the hand-off.
                 handler.removeCallbacks(hideRunnable);
-                if (MusicManager.getInstance().isDefaultMusicPlayerSet()) {
+                if (MusicManager.getInstance().isDefaultPlayerSet()) {
                     Intent startMusicDetailActivity = new Intent(getActivity().getApplicationContext(),
                             MusicDetailActivity.class);
                     Bundle extras = new Bundle();

@@ -304,7 +304,7 @@ public class MusicAdapter extends BaseAdapter {
         if (isDriving()) {
             selectedPosition = drivingSelectedPosition;
         } else {
-            selectedPosition = musicManager.getNowPlayingPosition();
+            selectedPosition = musicManager.getQueuePosition();
         }
         if (position == selectedPosition) {
             setHighlighted(true);

@@ -158,7 +158,7 @@ public class MusicAlbumFragment extends BaseMusicFragment {
             // buildItems keeps in the same order as items.
             int position = (int) view.getTag();
             Log.e(tag, " Add to queue Btn Clicked position = " + position);
-            String albumId = String.valueOf(albums.get(position).e());
+            String albumId = String.valueOf(albums.get(position).getAlbumId());
             String isRadio = String.valueOf(false);
             Object[] args = {false, false, tracksUpdaterRef(),
                     "album_id= ?", albumId, "title", isRadio};
@@ -181,8 +181,8 @@ public class MusicAlbumFragment extends BaseMusicFragment {
         // Builds one item per album, in the same order, so positions in items and albums match.
         items.clear();
         for (DLAlbum album : albums) {
-            MusicItem item = new MusicItem(album.e(),
-                            album.b(), describeAlbum(album), 1, album.d());
+            MusicItem item = new MusicItem(album.getAlbumId(),
+                            album.getAlbumName(), describeAlbum(album), 1, album.getAlbumArtUri());
             items.add(item);
         }
     }
@@ -199,11 +199,11 @@ public class MusicAlbumFragment extends BaseMusicFragment {
     }
 
     private String describeAlbum(DLAlbum album) {
-        String artist = album.a();
+        String artist = album.getArtistName();
         // An example of the output is "Name  3 tracks", with two spaces between parts. Only counts
         // above 1 use the plural, so 0 and 1 both read "track".
         context.getResources().getString(R.string.tracks);
-        int trackCount = album.h();
+        int trackCount = album.getTrackCount();
         String description =
                 (trackCount > 1) ? (trackCount + " " + context.getResources().getString(
                         R.string.tracks))

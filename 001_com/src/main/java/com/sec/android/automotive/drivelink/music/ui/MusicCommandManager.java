@@ -138,8 +138,8 @@ public class MusicCommandManager implements IMusicCommandListener {
     }
 
     @Override
-    public void onHandlePlaySongs() {
-        // Only onHandlePlaySongs resets retryCount among the search handlers. The track, artist,
+    public void onHandlePlayAll() {
+        // Only onHandlePlayAll resets retryCount among the search handlers. The track, artist,
         // album and playlist handlers leave it unchanged.
         retryCount = 0;
         if (MusicManager.getInstance().startPlayback(3)) {
@@ -154,7 +154,7 @@ public class MusicCommandManager implements IMusicCommandListener {
     String query = "";
 
     @Override
-    public void onHandlePlayTrack(String query) {
+    public void onPlaySearchedKeyword(String query) {
         this.query = query;
         if (MusicManager.getInstance().startPlayback(6)) {
             playTrackByName();
@@ -162,7 +162,7 @@ public class MusicCommandManager implements IMusicCommandListener {
     }
 
     @Override
-    public void onHandlePlayArtist(String query) {
+    public void onPlaySearchedArtistKeyword(String query) {
         this.query = query;
         if (MusicManager.getInstance().startPlayback(6)) {
             playArtist();
@@ -170,7 +170,7 @@ public class MusicCommandManager implements IMusicCommandListener {
     }
 
     @Override
-    public void onHandlePlayAlbum(String query) {
+    public void onPlaySearchedAlbumKeyword(String query) {
         this.query = query;
         if (MusicManager.getInstance().startPlayback(5)) {
             playAlbum();
@@ -178,15 +178,28 @@ public class MusicCommandManager implements IMusicCommandListener {
     }
 
     @Override
-    public void onHandlePlayPlaylist(String query) {
+    public void onPlaySearchedPlaylistKeyword(String query) {
         this.query = query;
         if (MusicManager.getInstance().startPlayback(7)) {
             playPlaylist();
         }
     }
 
+    /**
+     * Genre and mood phrases are searched like a track keyword.
+     */
+    @Override
+    public void onPlaySearchedGenre(String genre) {
+        onPlaySearchedKeyword(genre);
+    }
+
+    @Override
+    public void onPlaySearchedMood(String mood) {
+        onPlaySearchedKeyword(mood);
+    }
+
     void playSongByTitle() {
-        if (MusicManager.getInstance().isNativePlayerDefault()) {
+        if (MusicManager.getInstance().isSamsungPlayerDefault()) {
             // loadTracks reads these slots by position, so order matters. Slot 2 carries
             // playTracksUpdater, which receives the loaded tracks, and slot 5 sorts by title
             // case-insensitively.
@@ -233,7 +246,7 @@ public class MusicCommandManager implements IMusicCommandListener {
         // the result comes back, and the same value is sent to the listener in both branches.
         searchType = TYPE_DLTRACK;
 
-        if (MusicManager.getInstance().isNativePlayerDefault()) {
+        if (MusicManager.getInstance().isSamsungPlayerDefault()) {
             MusicManager.getInstance().searchTrackResults(query, createSearchCallbackRef(), true);
         } else if (MusicManager.getInstance().isGpmDefault()) {
             Log.e(TAG, " Play via GPM");
@@ -251,7 +264,7 @@ public class MusicCommandManager implements IMusicCommandListener {
     void playArtist() {
         searchType = TYPE_DLARTIST;
 
-        if (MusicManager.getInstance().isNativePlayerDefault()) {
+        if (MusicManager.getInstance().isSamsungPlayerDefault()) {
             // The boolean flags are positional. Artist sets the first, album the second and
             // playlist the fourth, and all three set the last.
             MusicManager.getInstance().searchWithOptions(query, createSearchCallbackRef(), true,
@@ -271,7 +284,7 @@ public class MusicCommandManager implements IMusicCommandListener {
     void playAlbum() {
         searchType = TYPE_DLALBUM;
 
-        if (MusicManager.getInstance().isNativePlayerDefault()) {
+        if (MusicManager.getInstance().isSamsungPlayerDefault()) {
             MusicManager.getInstance().searchWithOptions(query, createSearchCallbackRef(), false,
                     true, false, false, true);
         } else if (MusicManager.getInstance().isGpmDefault()) {
@@ -288,7 +301,7 @@ public class MusicCommandManager implements IMusicCommandListener {
 
     void playPlaylist() {
         searchType = TYPE_DLPLAYLIST;
-        if (MusicManager.getInstance().isNativePlayerDefault()) {
+        if (MusicManager.getInstance().isSamsungPlayerDefault()) {
             MusicManager.getInstance().searchWithOptions(query, createSearchCallbackRef(), false,
                     false, false, true, true);
         } else if (MusicManager.getInstance().isGpmDefault()) {
@@ -428,7 +441,6 @@ public class MusicCommandManager implements IMusicCommandListener {
         }
     }
 
-    @Override
     public void onHandleCancel() {
         Log.d(TAG, "onHandleCancel");
         MediaController currentController = MusicRunningAppManager.getInstance()
@@ -454,7 +466,7 @@ public class MusicCommandManager implements IMusicCommandListener {
     }
 
     @Override
-    public void onHandleNoSearchResult(String query) {
+    public void onKeywordNoMatch(String query) {
     	this.query = query;
     	// Each miss adds one, and a found result, a play command or onHandleNoSongs resets it to
     	// 0. For example, two misses in a row with songs on the device leave retryCount at 2,
@@ -538,7 +550,7 @@ public class MusicCommandManager implements IMusicCommandListener {
                 retryCount = 0;
                 handleSearchResults(tracks);
             } else {
-                onHandleNoSearchResult(query);
+                onKeywordNoMatch(query);
             }
         }
     };
@@ -713,11 +725,11 @@ public class MusicCommandManager implements IMusicCommandListener {
     }
 
 	/**
-	 * retryCount is reset and TYPE_DLNOMUSICPLAY is reported. Unlike onHandleNoSearchResult, no
+	 * retryCount is reset and TYPE_DLNOMUSICPLAY is reported. Unlike onKeywordNoMatch, no
 	 * query is formatted into the message.
 	 */
 	@Override
-	public void onHandlePlaylistNotFound() {
+	public void onHandlePlaylistEmpty() {
 		retryCount = 0;
 		searchType = TYPE_DLNOMUSICPLAY;
 		String tts = context.getResources().getString(R.string.tts_srib_playlist_not_found);

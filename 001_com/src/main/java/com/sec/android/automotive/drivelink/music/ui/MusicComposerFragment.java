@@ -155,7 +155,7 @@ public class MusicComposerFragment extends BaseMusicFragment {
         for (DLComposer composer : trackList) {
             MusicItem item = new MusicItem(composer.getId(), composer.getName(),
                     formatSummary(composer.getTrackCount(), composer.getDuration(), context),
-                    4, composer.getAlbumArt());
+                    4, composer.getAlbumArtUri());
             composerItems.add(item);
         }
     }

@@ -207,7 +207,7 @@ public class MusicPlaylistFragment extends BaseMusicFragment {
 			MusicItem musicItem = new MusicItem(playlist.getId(),
 					playlist.getName(), describePlaylist(playlist),
 					2,
-					playlist.getExtra());
+					playlist.getAlbumArtUri());
 			// Playlists with no tracks are shown but cannot be opened.
 			musicItem.setEnabled(playlist.getTrackCount() != 0);
 			items.add(musicItem);

@@ -27,7 +27,7 @@ import com.sec.android.automotive.drivelink.notification.backend.receiver.Notifi
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeTTSListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
-import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants;
+import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IMusicCommandListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IPhraseSpotterListener;

@@ -22,6 +22,7 @@ import com.sec.android.automotive.drivelink.notification.backend.notificationdat
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.call.OutgoingCallNotification;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.call.SingleCallHoldNotification;
 import com.sec.android.automotive.drivelink.notification.backend.receiver.INotificationReceiver;
+import com.sec.android.automotive.drivelink.notification.backend.receiver.NotificationBarStatusReceiver;
 import com.sec.android.automotive.drivelink.notification.list.backend.NotificationListManager;
 import com.sec.android.automotive.drivelink.notification.runningapps.RunningAppsManager;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
@@ -70,12 +71,24 @@ public class CarModeNotificationManager implements IBaseManager {
         return mInstance;
     }
 
+    public Context getmContext() {
+        return DLApplication.getInstance().getApplicationContext();
+    }
+
     public void registerABNR(INotificationReceiver receiver) {
         receiver.register(DLApplication.getInstance().getApplicationContext());
     }
 
     public void unregisterABNR(INotificationReceiver aBNR) {
         aBNR.unregister(DLApplication.getInstance().getApplicationContext());
+    }
+
+    public void registerNotificationBarStatusReceiver(NotificationBarStatusReceiver receiver) {
+        registerABNR(receiver);
+    }
+
+    public void unregisterNotificationBarStatusReceiver(NotificationBarStatusReceiver receiver) {
+        unregisterABNR(receiver);
     }
 
     /**

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 import android.telecom.TelecomManager;
+import android.telecom.VideoProfile;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -252,12 +253,12 @@ public class PhoneService extends Service {
 				}
 
 				if (conn != null) {
-				      	Log.v( TAG, " Connection FOUND. Call ID " + conn.getId());
+				      	Log.v( TAG, " Connection FOUND. Call ID " + System.identityHashCode(conn));
 				      	if (isVideoCall(conn.getCall()) == false) {
 				      		notifyCallListeners(getCallData(conn));
 				      	} else {
-				      		Log.v( TAG, "Incoming video call will not be notified.  Call ID " + conn.getId());
-				      		videoCallID = conn.getId();
+				      		Log.v( TAG, "Incoming video call will not be notified.  Call ID " + System.identityHashCode(conn));
+				      		videoCallID = System.identityHashCode(conn);
 				      	}
 				} else {
 				      	Log.v( TAG, " Connection NULL  ");
@@ -292,10 +293,10 @@ public class PhoneService extends Service {
 			}
 			
 			if (conn != null) {
-				Log.v( TAG, " Connection FOUND. Call ID " + conn.getId() + " Video Call ID " + videoCallID);
+				Log.v( TAG, " Connection FOUND. Call ID " + System.identityHashCode(conn) + " Video Call ID " + videoCallID);
 				PhoneCallData callData = getCallData(conn);
 				
-				if (isVideoCall(conn.getCall()) || conn.getId() == videoCallID) {
+				if (isVideoCall(conn.getCall()) || System.identityHashCode(conn) == videoCallID) {
 					Log.v( TAG, "VIDEO CALL PROHIBITED WHILE DRIVING. DISCARDING CALL");
 					videoCallID = -100;
 					
@@ -310,10 +311,10 @@ public class PhoneService extends Service {
 				try {
 					if(mCallManager.getFirstActiveBgCall().isIdle()){
 						Log.v( TAG, "Swapping Calls: Foreground call idle, so making it active.");
-						mCallManager.switchHoldingAndActive(mCallManager.getFgPhone().getBackgroundCall());
+						mCallManager.getFgPhone().getBackgroundCall().getPhone().switchHoldingAndActive();
 					} else {
 						Log.v( TAG, "Swapping Calls: Making backgroung call active");
-						mCallManager.switchHoldingAndActive(mCallManager.getFirstActiveBgCall());
+						mCallManager.getFirstActiveBgCall().getPhone().switchHoldingAndActive();
 					}
 				} catch (CallStateException e) {
 					Log.v( TAG, "Exception in switchHoldingAndActive ");
@@ -588,10 +589,10 @@ public class PhoneService extends Service {
 			Log.v( TAG, " Swapping Calls");
 			if(mCallManager.getFirstActiveBgCall().isIdle()){
 				Log.v( TAG, "Swapping Calls: Foreground call idle, so making it active.");
-				mCallManager.switchHoldingAndActive(mCallManager.getFgPhone().getBackgroundCall());
+				mCallManager.getFgPhone().getBackgroundCall().getPhone().switchHoldingAndActive();
 			} else {
 				Log.v( TAG, "Swapping Calls: Making backgroung call active");
-				mCallManager.switchHoldingAndActive(mCallManager.getFirstActiveBgCall());
+				mCallManager.getFirstActiveBgCall().getPhone().switchHoldingAndActive();
 			}
 		} catch (Exception e) {
 			Log.v( TAG, " Failed to swapCalls " );
@@ -676,15 +677,8 @@ public class PhoneService extends Service {
 		   boolean isVideoType = false;
 
 		   if (call != null) {
-			   if (call.getCallType() == Call.CallType.CS_CALL_VIDEO ||
-					   	call.getCallType() == Call.CallType.IMS_CALL_CIFVIDEO ||
-					   	call.getCallType() == Call.CallType.IMS_CALL_HD720VIDEO ||
-					   	call.getCallType() == Call.CallType.IMS_CALL_HDVIDEO ||
-					   	call.getCallType() == Call.CallType.IMS_CALL_HDVIDEO_LAND ||
-					   	call.getCallType() == Call.CallType.IMS_CALL_QCIFVIDEO ||
-					   	call.getCallType() == Call.CallType.IMS_CALL_QVGAVIDEO ||
-					   	call.getCallType() == Call.CallType.IMS_CALL_VIDEO_SHARE_RX ||
-					   	call.getCallType() == Call.CallType.IMS_CALL_VIDEO_SHARE_TX) {
+			   // A connection with a video state other than audio only is a video call.
+			   if (call.getLatestConnection() != null && VideoProfile.isVideo(call.getLatestConnection().getVideoState())) {
 				   	isVideoType = true;
 			   }
 		   }

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.GlobalNavigationBar.IGlobalNaviListener;
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.backend.IContactListener;
+import com.sec.android.automotive.drivelink.backend.db.interfaces.IContactListener;
 import com.sec.android.automotive.drivelink.backend.data.DLCallLogs;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;

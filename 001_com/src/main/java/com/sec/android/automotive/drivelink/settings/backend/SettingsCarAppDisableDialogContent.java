@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.settings.backend;
 
+import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
 import com.sec.android.automotive.drivelink.DLApplication;
@@ -8,7 +9,7 @@ import com.sec.android.automotive.drivelink.DLApplication;
  * Dialog content for disabling a car app, with the app name filled into the localized text and a
  * single left button.
  */
-public class SettingsCarAppDisableDialogContent implements CommonDialog.IContentDialog {
+public class SettingsCarAppDisableDialogContent implements IContentDialog {
 
     /**
      * Overwritten by the constructor, so a null name passed in is formatted as "null".

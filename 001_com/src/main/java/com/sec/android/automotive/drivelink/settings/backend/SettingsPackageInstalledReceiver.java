@@ -21,7 +21,7 @@ public class SettingsPackageInstalledReceiver extends BroadcastReceiver {
 
     private static final String TAG = "SettingsPackageInstalledReceiver";
     public static final String ACTION_PKG_ADDED = "android.intent.action.PACKAGE_ADDED";
-    public static final String ACTION_PKG_REPLACED = "android.intent.action.ACTION_PACKAGE_REPLACED";
+    public static final String ACTION_PKG_REPLACED = "android.intent.action.PACKAGE_REPLACED";
     private Context mContext;
 
     public void onReceive(Context context, Intent intent) {

@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.settings.backend;
 
+import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
 import com.sec.android.automotive.drivelink.DLApplication;
@@ -8,7 +9,7 @@ import com.sec.android.automotive.drivelink.DLApplication;
  * Dialog content for when the terms of service can't load without a network: Cancel on the left,
  * Retry in the middle, no right button.
  */
-public class SettingsTermOfServiceNetDialogContent implements CommonDialog.IContentDialog {
+public class SettingsTermOfServiceNetDialogContent implements IContentDialog {
 
     @Override
     public String getTitle() {

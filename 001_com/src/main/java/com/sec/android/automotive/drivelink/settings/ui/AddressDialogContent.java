@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.settings.ui;
 
+import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
 import com.sec.android.automotive.drivelink.DLApplication;
@@ -8,7 +9,7 @@ import com.sec.android.automotive.drivelink.DLApplication;
  * Read-only dialog content that shows an address under a localized title, with one OK button in
  * the middle slot.
  */
-public class AddressDialogContent implements CommonDialog.IContentDialog {
+public class AddressDialogContent implements IContentDialog {
     private String strAddress;
 
     /**

@@ -19,6 +19,7 @@ import com.sec.android.automotive.drivelink.common.ui.KnobCustomList;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
+import com.sec.android.automotive.drivelink.utils.DLPackageInfo;
 import com.sec.android.automotive.drivelink.utils.PackageInfoUtil;
 
 import java.util.ArrayList;
@@ -147,7 +148,7 @@ public class SettingsDefaultAppsFragment extends Fragment implements
 			} else {
 				String pkgName = currentMap.getMapPackage();
 				SettingsManager.NaviAppStatus status = SettingsManager.NaviAppStatus.NOT_INSTALLED;
-				PackageInfoUtil.DLPackageInfo pkgInfo = null;
+				DLPackageInfo pkgInfo = null;
 				if (pkgName != null) {
 					status = mSettingsManager.getNaviAppStatus(pkgName);
 					if (status == SettingsManager.NaviAppStatus.INSTALLED) {
@@ -171,7 +172,7 @@ public class SettingsDefaultAppsFragment extends Fragment implements
 			} else {
 				String musicPkgName = currentMusicApp.getMusicAppPackage();
 				SettingsManager.MusicAppStatus status = SettingsManager.MusicAppStatus.NOT_INSTALLED;
-				PackageInfoUtil.DLPackageInfo musicPkgInfo = null;
+				DLPackageInfo musicPkgInfo = null;
 				if (musicPkgName != null) {
 					status = mSettingsManager.getMusicAppStatus(musicPkgName);
 					if (status == SettingsManager.MusicAppStatus.INSTALLED) {

@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.settings.ui;
 
+import com.sec.android.automotive.drivelink.firstaccess.ui.settings.SettingsRearrangeAppsActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -22,7 +23,7 @@ import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 
 import java.util.ArrayList;
 import java.util.List;

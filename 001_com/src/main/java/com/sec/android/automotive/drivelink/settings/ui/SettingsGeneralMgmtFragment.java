@@ -72,7 +72,7 @@ public class SettingsGeneralMgmtFragment extends Fragment implements View.OnClic
         adapterListData = new ArrayList<SettingsGeneralMgmtRowItem>();
 
         // The voice language menu is not offered in the lite version
-        if (!CarmodeLiteUtils.isLiteVersionSupported(getActivity().getApplicationContext())) {
+        if (!CarmodeLiteUtils.isLiteVersionSupported()) {
             SettingsGeneralMgmtRowItem item = new SettingsGeneralMgmtRowItem(
                     getString(R.string.settings_voice_language), 4, 1);
             adapterListData.add(item);

@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.settings.ui;
 
+import com.sec.android.automotive.drivelink.common.ui.IDialogClickListener;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -46,7 +47,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class SettingsMusicAppsFragment extends Fragment implements CommonDialog.IDialogClickListener,
+public class SettingsMusicAppsFragment extends Fragment implements IDialogClickListener,
         OnListRowItemClick, IDownloadUpdate {
 
     private final static String TAG = SettingsMusicAppsFragment.class.getSimpleName();
@@ -121,7 +122,7 @@ public class SettingsMusicAppsFragment extends Fragment implements CommonDialog.
         knobCustomList = (KnobCustomList)rootView.findViewById(R.id.list);
         // Registered here and unregistered in onDestroy, so download callbacks keep arriving after
         // the view is destroyed and until the fragment is.
-        UpdateManager.getInstance(mContext).registerDownloadUpdatesListener(this);
+        UpdateManager.getInstance(mContext).registerAppDownloadUpdatesListener(this);
 
         return rootView;
 
@@ -131,7 +132,7 @@ public class SettingsMusicAppsFragment extends Fragment implements CommonDialog.
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "OnDestroy");
-        UpdateManager.getInstance(mContext).unregisterDownloadUpdatesListener(this);
+        UpdateManager.getInstance(mContext).unregisterAppDownloadUpdatesListener(this);
     }
 
     @Override
@@ -398,7 +399,7 @@ public class SettingsMusicAppsFragment extends Fragment implements CommonDialog.
     @Override
     public void onDialogMiddleClick(String tag) {
         Log.d(TAG, "onDialogMiddleClick");
-        UpdateManager.getInstance(mContext).registerDownloadUpdatesListener(this);
+        UpdateManager.getInstance(mContext).registerAppDownloadUpdatesListener(this);
         // currentMusicApps can be null after recreation, so it is recovered from the persisted
         // package.
         if (currentMusicApps == null) {

@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.settings.ui;
 
+import com.sec.android.automotive.drivelink.common.ui.IDialogClickListener;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -57,7 +58,7 @@ import java.util.List;
  * opens the system app page or a download dialog. Download and install callbacks from
  * UpdateManager update the matching row.
  */
-public class SettingsNaviAppFragment extends Fragment implements CommonDialog.IDialogClickListener, OnListRowItemClick, IDownloadUpdate {
+public class SettingsNaviAppFragment extends Fragment implements IDialogClickListener, OnListRowItemClick, IDownloadUpdate {
 
     private static final String TAG = SettingsNaviAppFragment.class.getSimpleName();
 
@@ -134,7 +135,7 @@ public class SettingsNaviAppFragment extends Fragment implements CommonDialog.ID
 
         // Paired with the unregister in onDestroy, not onDestroyView, so callbacks can still
         // arrive while the view is gone.
-        UpdateManager.getInstance(mContext).registerDownloadUpdatesListener(this);
+        UpdateManager.getInstance(mContext).registerAppDownloadUpdatesListener(this);
 
         return rootView;
     }
@@ -143,7 +144,7 @@ public class SettingsNaviAppFragment extends Fragment implements CommonDialog.ID
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "OnDestroy");
-        UpdateManager.getInstance(mContext).unregisterDownloadUpdatesListener(this);
+        UpdateManager.getInstance(mContext).unregisterAppDownloadUpdatesListener(this);
     }
 
     @Override
@@ -408,7 +409,7 @@ public class SettingsNaviAppFragment extends Fragment implements CommonDialog.ID
 
         // Registration is repeated here so download callbacks reach this fragment once the
         // download starts.
-        UpdateManager.getInstance(mContext).registerDownloadUpdatesListener(this);
+        UpdateManager.getInstance(mContext).registerAppDownloadUpdatesListener(this);
 
         // currentMaps can be null after recreation, so it is reloaded from the saved package name.
         if (currentMaps == null) {

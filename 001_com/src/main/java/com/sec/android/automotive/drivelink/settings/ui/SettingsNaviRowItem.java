@@ -2,6 +2,7 @@ package com.sec.android.automotive.drivelink.settings.ui;
 
 import com.sec.android.automotive.drivelink.common.map.Maps;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager.NaviAppStatus;
+import com.sec.android.automotive.drivelink.utils.DLPackageInfo;
 import com.sec.android.automotive.drivelink.utils.PackageInfoUtil;
 
 /**
@@ -12,7 +13,7 @@ public class SettingsNaviRowItem {
     private final static String TAG = "[SettingsNaviRowItem]";   
 
     private Maps map;
-    private PackageInfoUtil.DLPackageInfo packageInfo;
+    private DLPackageInfo packageInfo;
     private NaviAppStatus status;
     private Boolean isSelected;
     private String subTitle;
@@ -49,11 +50,11 @@ public class SettingsNaviRowItem {
         this.map = map;
     }
 
-    public PackageInfoUtil.DLPackageInfo getPackageInfo() {
+    public DLPackageInfo getPackageInfo() {
         return packageInfo;
     }
 
-    public void setPackageInfo(PackageInfoUtil.DLPackageInfo pinfo) {
+    public void setPackageInfo(DLPackageInfo pinfo) {
         this.packageInfo = pinfo;
     }
 

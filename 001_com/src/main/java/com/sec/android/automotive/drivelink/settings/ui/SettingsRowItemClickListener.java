@@ -12,4 +12,11 @@ public interface SettingsRowItemClickListener {
      * @param position  row item position
      */
     public void onRowItemClicked(View resId, int position);
+
+    /**
+     * A long press on a row; true when it was handled.
+     */
+    default boolean onRowItemLongClicked(View resId, int position) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package com.sec.android.automotive.drivelink.settings.ui;
 
+import com.sec.android.automotive.drivelink.firstaccess.ui.settings.SettingsWidgetScreenActivity;
+import com.sec.android.automotive.drivelink.common.ui.IDialogClickListener;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -35,7 +37,7 @@ import java.util.TreeSet;
  * move-down and delete taps back through the widget listener callbacks, and each one rebuilds the
  * list.
  */
-public class SettingsSelectedWidgetsOptionFragment extends Fragment implements CommonDialog.IDialogClickListener, SettingsZeroPageWidgetListener {
+public class SettingsSelectedWidgetsOptionFragment extends Fragment implements IDialogClickListener, SettingsZeroPageWidgetListener {
     private String[] menutitles;
     private String title;
     private int titleIndex;
@@ -233,7 +235,7 @@ public class SettingsSelectedWidgetsOptionFragment extends Fragment implements C
         editor.apply();
 
         // Remove selected widget title in the selected widget list
-        selectedWidget.values().removeAll(Collections.singleton(SettingsZeroPageFragment.mWidgetName[row.getIndex()]));
+        selectedWidget.values().removeAll(Collections.singleton(SettingsWidgetScreenActivity.mWidgetName[row.getIndex()]));
 
         // Update position in other selected widgets
         Iterator<Map.Entry<String, String>> it = selectedWidget.entrySet().iterator();
@@ -275,7 +277,7 @@ public class SettingsSelectedWidgetsOptionFragment extends Fragment implements C
             for (int j = 0; j < menutitlescount; j++) {
                 // mWidgetName and widgetTitles are indexed by the same j, up to menutitles.length.
                 // A value that matches no name adds no row.
-                if (val.equals(SettingsZeroPageFragment.mWidgetName[j])) {
+                if (val.equals(SettingsWidgetScreenActivity.mWidgetName[j])) {
                     SettingsSelectedWidgetsOptionItem option1 = new SettingsSelectedWidgetsOptionItem(widgetTitles[j],
                             false, j);
                     rowItems.add(option1);

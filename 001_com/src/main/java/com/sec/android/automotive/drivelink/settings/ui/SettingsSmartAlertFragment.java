@@ -21,7 +21,7 @@ import com.sec.android.automotive.drivelink.location.backend.LocationDataManager
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 
 /**
  * Smart-alert settings screen with a single master switch. Tapping the row and flipping the switch

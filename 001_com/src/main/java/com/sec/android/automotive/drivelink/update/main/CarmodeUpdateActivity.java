@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.update.main;
 
+import com.sec.android.automotive.drivelink.common.ui.IDialogClickListener;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -31,7 +32,7 @@ import com.sec.android.automotive.drivelink.update.utils.UpdateFailedPopUp;
  * Screen offering an optional update. Later moves on to DisclaimerActivity. Update now starts
  * StubService and shows progress reported back through UpdateNotificationReceiver.
  */
-public class CarmodeUpdateActivity extends BaseActivity implements View.OnClickListener, CommonDialog.IDialogClickListener {
+public class CarmodeUpdateActivity extends BaseActivity implements View.OnClickListener, IDialogClickListener {
 
     final String logTag = CarmodeUpdateActivity.class.getSimpleName();
     private Button laterButton;
@@ -68,7 +69,7 @@ public class CarmodeUpdateActivity extends BaseActivity implements View.OnClickL
 
         Log.i(logTag, "onCreate");
 
-        typeface = DLFonts.getTypeface(getApplicationContext());
+        typeface = DLFonts.getFont(getApplicationContext());
 
         pref = getSharedPreferences(mypreference, MODE_PRIVATE);
         GlobalNavigationBarManager.getInstance().startService();
@@ -78,7 +79,7 @@ public class CarmodeUpdateActivity extends BaseActivity implements View.OnClickL
         laterButton.setTypeface(typeface);
         // The ripple background is applied only when DrabeFen is not connected. Otherwise the
         // layout's own background stays.
-        if (!DrabeFenManager.getInstance(getApplicationContext()).isDrabeFenConnected()) {
+        if (!DrabeFenManager.getInstance(getApplicationContext()).isMLSessionEstablished()) {
             Log.i(logTag, "mLater ripple effect");
             laterButton.setBackgroundResource(R.drawable.ripple);
         } else {
@@ -86,7 +87,7 @@ public class CarmodeUpdateActivity extends BaseActivity implements View.OnClickL
         }
         updateButton = (Button) findViewById(R.id.carmode_update_now);
         updateButton.setTypeface(typeface);
-        if (!DrabeFenManager.getInstance(getApplicationContext()).isDrabeFenConnected()) {
+        if (!DrabeFenManager.getInstance(getApplicationContext()).isMLSessionEstablished()) {
             Log.i(logTag, "mUpdate ripple effect");
             updateButton.setBackgroundResource(R.drawable.ripple);
         } else {
@@ -223,10 +224,10 @@ public class CarmodeUpdateActivity extends BaseActivity implements View.OnClickL
         // its typeface, background and listener anew. A field skipped here would still point at a
         // view no longer on screen.
         setContentView(R.layout.carmode_update);
-        typeface = DLFonts.getTypeface(getApplicationContext());
+        typeface = DLFonts.getFont(getApplicationContext());
         updateButton = (Button) findViewById(R.id.carmode_update_now);
         updateButton.setTypeface(typeface);
-        if (!DrabeFenManager.getInstance(getApplicationContext()).isDrabeFenConnected()) {
+        if (!DrabeFenManager.getInstance(getApplicationContext()).isMLSessionEstablished()) {
             Log.i(logTag, "mUpdate ripple effect");
             updateButton.setBackgroundResource(R.drawable.ripple);
         } else {
@@ -243,7 +244,7 @@ public class CarmodeUpdateActivity extends BaseActivity implements View.OnClickL
         progressBar = (ProgressBar) findViewById(R.id.carmode_progressbar);
         laterButton = (Button) findViewById(R.id.carmode_update_later);
         laterButton.setTypeface(typeface);
-        if (!DrabeFenManager.getInstance(getApplicationContext()).isDrabeFenConnected()) {
+        if (!DrabeFenManager.getInstance(getApplicationContext()).isMLSessionEstablished()) {
             Log.i(logTag, "mLater ripple effect");
             laterButton.setBackgroundResource(R.drawable.ripple);
         } else {
@@ -284,6 +285,14 @@ public class CarmodeUpdateActivity extends BaseActivity implements View.OnClickL
         dismissUpdateDialog();
     }
 
+    /**
+     * The screen lays out its navigation bar buttons (getGlobalNaviButtonDetails).
+     */
+    @Override
+    public boolean isGNBneeded() {
+        return true;
+    }
+
     @Override
     public int getGlobalNaviButtonDetails(int button) {
 
@@ -306,7 +315,6 @@ public class CarmodeUpdateActivity extends BaseActivity implements View.OnClickL
         return GLOBAL_NAVIGATION_BUTTON;
     }
 
-    @Override
     public boolean isNaviBarVisible() {
         return true;
     }

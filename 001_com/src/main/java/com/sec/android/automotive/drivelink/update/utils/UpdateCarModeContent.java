@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.update.utils;
 
+import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
 import com.sec.android.automotive.drivelink.DLApplication;
@@ -10,7 +11,7 @@ import org.jacoco.agent.rt.internal_773e439.Offline;
  * Supplies the text for the car mode update dialog. Each string is read from resources on every
  * call, so it follows the current locale.
  */
-public class UpdateCarModeContent implements CommonDialog.IContentDialog {
+public class UpdateCarModeContent implements IContentDialog {
     private static transient boolean[] $jacocoData = null;
 
     private static boolean[] $jacocoInit() {

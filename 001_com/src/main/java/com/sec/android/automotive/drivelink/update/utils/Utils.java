@@ -162,7 +162,7 @@ public class Utils {
 
 			if (mUrlType == UpdateConstant.URL_TYPE.CHECK) {
 
-				String mCheckUpdateURL_DI = "https://vas.samsungapps.com/stub/stubUpdateCheck.as";
+				String mCheckUpdateURL_DI = UpdateConstant.getUpdateServerUrl(mContext) + "/stub/stubUpdateCheck.as";
 
 				// Only MCC 460 with MNC 03 asks the CTC lookup server for the host. If the lookup
 				// fails, the default check URL is kept.
@@ -188,7 +188,7 @@ public class Utils {
 
 			} else if (mUrlType == UpdateConstant.URL_TYPE.DONWLOAD) {
 
-				String mDownloadURL_DI = "https://vas.samsungapps.com/stub/stubDownload.as";
+				String mDownloadURL_DI = UpdateConstant.getUpdateServerUrl(mContext) + "/stub/stubDownload.as";
 
 				if (mMCC.equals("460") && mMNC.equals("03")) {
 
@@ -552,7 +552,7 @@ public class Utils {
 
 								responseString = xmlPullParser.getText();
 
-								com.sec.android.automotive.drivelink.phone.backend.Log.i(TAG, "requestCheckUpdateVersion  :" + responseString);
+								com.sec.android.automotive.drivelink.utils.Log.i(TAG, "requestCheckUpdateVersion  :" + responseString);
 							}
 						}
 					}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.samsung.vsf.sharedlib30.utils.BluetoothManager;
 import com.samsung.vsf.sharedlib30.utils.BluetoothManagerListener;
-import com.samsung.vsf.sharedlib30.utils.TTSPlayer;
+import com.samsung.vsf.sharedlib.utils.TTSPlayer;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.message.backend.data.DLInbox;
 import com.sec.android.automotive.drivelink.message.backend.data.DLMessage;
@@ -23,6 +23,7 @@ import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IUiU
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.TTSStateListener;
 import com.sec.android.automotive.drivelink.voice.backend.engine.CarModeAudioFocusManager;
+import com.sec.android.automotive.drivelink.voice.vsf30.CarmodeTTSPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,6 +161,14 @@ public class VoiceEngine implements BluetoothManagerListener, IVoiceEngine {
     @Override
     public VoiceConstants.MicState getMicState() {
         return VoiceConstants.MicState.IDLE;
+    }
+
+    /**
+     * Without recognition the dialog never leaves the home domain.
+     */
+    @Override
+    public int getCurrentDomain() {
+        return 0;
     }
 
 

@@ -9,7 +9,7 @@ import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.GlobalVoiceMusicFragment;
 import com.sec.android.automotive.drivelink.utils.Log;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IMusicCommandListener;
 
@@ -98,7 +98,7 @@ public class VoiceMusicUIHandler implements IMusicCommandListener {
     @Override
     public void onHandlePlay() {
         Log.d(TAG, "onHandlePlay");
-        Logging.getInstance();
+        Logging.getInstance(mContext);
         // Of the music commands, only play writes this usage log entry.
         Logging.insertLog("CM37", "v_Music", 0);
         setMusicCmdHandling();

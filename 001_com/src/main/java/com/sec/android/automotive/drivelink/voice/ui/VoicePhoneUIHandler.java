@@ -9,7 +9,7 @@ import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.phone.ui.PhoneVoiceFragment;
 import com.sec.android.automotive.drivelink.utils.Log;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IContactsCommandListener;
 
@@ -109,7 +109,7 @@ public class VoicePhoneUIHandler implements IContactsCommandListener {
     @Override
     public void onHandleCall() {
         Log.i(TAG, "onHandleCall ");
-        Logging.getInstance();
+        Logging.getInstance(mContext);
         // Of the phone commands, only the call command writes this usage log entry.
         Logging.insertLog("CM37", "v_Phone", 0);
         setPhoneCmdHandling();

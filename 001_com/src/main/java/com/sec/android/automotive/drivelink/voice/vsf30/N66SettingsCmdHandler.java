@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.voice.vsf30;
 import android.util.Log;
 
 import com.samsung.voicecontroller.SVResponse;
-import com.samsung.vsf.sharedlib30.database.SettingsData;
+import com.samsung.vsf.sharedlib.database.SettingsData;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IGeneralCommandListener;
 
@@ -44,7 +44,7 @@ public class N66SettingsCmdHandler {
                 }
             }
         } else if (settingsData.getActionName().equalsIgnoreCase("No Reco")) {
-            com.sec.android.automotive.drivelink.phone.backend.Log.i(TAG, "No Reco please repeat");
+            com.sec.android.automotive.drivelink.utils.Log.i(TAG, "No Reco please repeat");
             CarmodeVoiceEngine.getInstance().getErrorListener().onError(6, null);
         } else {
             Log.i(TAG, "action name is " + settingsData.getActionName());

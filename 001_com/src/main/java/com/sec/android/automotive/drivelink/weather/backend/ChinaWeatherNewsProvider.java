@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.sec.android.automotive.drivelink.DLApplication;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.weather.backend.data.DLWeatherWidgetData;
 
 import java.util.Locale;

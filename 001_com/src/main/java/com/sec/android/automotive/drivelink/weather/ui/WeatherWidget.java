@@ -19,7 +19,7 @@ import com.sec.android.automotive.drivelink.home.ui.zero.WidgetFragment;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.weather.backend.IWeatherListener;
 import com.sec.android.automotive.drivelink.weather.backend.WeatherManager;
 import com.sec.android.automotive.drivelink.weather.backend.WeatherWidgetUtils;

@@ -63,7 +63,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.samsung.velvet.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.KeyBoardUtil;
 import com.sec.android.automotive.drivelink.common.ui.KnobCustomList;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;

@@ -9,7 +9,7 @@ import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.samsung.velvet.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.cpHandler.CPAudioAppData;
 import com.sec.android.automotive.drivelink.common.cpHandler.CPDataManager;
 import com.sec.android.automotive.drivelink.common.map.Maps;

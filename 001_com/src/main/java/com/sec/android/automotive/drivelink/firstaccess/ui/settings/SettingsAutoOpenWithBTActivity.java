@@ -27,7 +27,7 @@ import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.firstaccess.interfaces.OnItemClickListener;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
-import com.sec.android.automotive.drivelink.settings.backend.SettingsCarBTDevice;
+import com.sec.android.automotive.drivelink.settings.SettingsCarBTDevice;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.settings.ui.SettingsMyCarRowItem;
 

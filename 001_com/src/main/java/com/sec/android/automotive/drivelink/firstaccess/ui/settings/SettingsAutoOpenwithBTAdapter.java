@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.samsung.velvet.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.firstaccess.interfaces.OnItemClickListener;
 import com.sec.android.automotive.drivelink.settings.ui.SettingsMyCarRowItem;
 

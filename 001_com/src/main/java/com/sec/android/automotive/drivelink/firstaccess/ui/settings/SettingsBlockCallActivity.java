@@ -14,7 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import com.samsung.velvet.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CustomTextView;
 import com.sec.android.automotive.drivelink.databinding.ActivitySettingsBlockCallBinding;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;

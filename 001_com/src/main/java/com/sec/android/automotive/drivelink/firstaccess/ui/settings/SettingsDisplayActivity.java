@@ -18,7 +18,7 @@ import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.CarmodeLiteUtils;
 import com.sec.android.automotive.drivelink.utils.CommonUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 
 /**
  * Display settings menu. It also listens for window insets to decide whether the navigation bar

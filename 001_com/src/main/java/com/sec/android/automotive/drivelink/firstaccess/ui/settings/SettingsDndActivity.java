@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.samsung.velvet.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.GlobalNavigationBar.GlobalNavigationBarManager;
 import com.sec.android.automotive.drivelink.databinding.ActivitySettingsDndBinding;
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsDNDHelper;

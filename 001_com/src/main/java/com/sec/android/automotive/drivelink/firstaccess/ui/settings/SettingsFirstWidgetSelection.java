@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.databinding.ActivitySettingsFirstWidgetSelectionBinding;
 import com.sec.android.automotive.drivelink.firstaccess.interfaces.WeatherTOSDialogDismissListener;
-import com.sec.android.automotive.drivelink.firstaccess.ui.FARegulationDetailActivity;
+import com.sec.android.automotive.drivelink.firstaccess.ui.settings.SettingsTermsOfUseDetailActivity;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
 import com.sec.android.automotive.drivelink.firstaccess.ui.TOSDetails;
 import com.sec.android.automotive.drivelink.DLApplication;
@@ -279,7 +279,7 @@ public class SettingsFirstWidgetSelection extends AppCompatActivity  implements 
         // Marketing-info and DIT-subtype terms open in the detail screen, and Weather terms open
         // as a web page. Other types do nothing.
         if ("MARKETING_INFO".equals(fatd.getTOSType()) || "CP_SUB_TYPE_DIT".equals(fatd.getmToSCpSubType())) {
-            in = new Intent(DLApplication.getInstance().getApplicationContext(), FARegulationDetailActivity.class);
+            in = new Intent(DLApplication.getInstance().getApplicationContext(), SettingsTermsOfUseDetailActivity.class);
             in.putExtra("TOS_OBJECT", fatd);
             startActivity(in);
         } else if ("WEATHER_CHANNEL_TOS".equals(fatd.getTOSType())

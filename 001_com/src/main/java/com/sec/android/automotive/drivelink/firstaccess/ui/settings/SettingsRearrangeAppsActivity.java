@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.samsung.velvet.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.databinding.ActivitySettingsRearrangeAppsBinding;
 import com.sec.android.automotive.drivelink.firstaccess.interfaces.OnPageChangeListener;
 import com.sec.android.automotive.drivelink.firstaccess.interfaces.OnRearrangeListener;

@@ -13,12 +13,12 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.samsung.velvet.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.bluetooth.BluetoothCarmodeManager;
 import com.sec.android.automotive.drivelink.common.ui.IDialogClickListener;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
-import com.sec.android.automotive.drivelink.settings.backend.SettingsCarBTDevice;
+import com.sec.android.automotive.drivelink.settings.SettingsCarBTDevice;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 

@@ -17,7 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.samsung.velvet.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.KeyBoardUtil;
 import com.sec.android.automotive.drivelink.common.ui.IDialogClickListener;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;

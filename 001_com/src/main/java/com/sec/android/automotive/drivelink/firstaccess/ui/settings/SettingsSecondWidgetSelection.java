@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.databinding.ActivitySettingsSecondWidgetSelectionBinding;
 import com.sec.android.automotive.drivelink.firstaccess.interfaces.WeatherTOSDialogDismissListener;
-import com.sec.android.automotive.drivelink.firstaccess.ui.FARegulationDetailActivity;
+import com.sec.android.automotive.drivelink.firstaccess.ui.settings.SettingsTermsOfUseDetailActivity;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
 import com.sec.android.automotive.drivelink.firstaccess.ui.TOSDetails;
 import com.sec.android.automotive.drivelink.DLApplication;
@@ -295,7 +295,7 @@ public class SettingsSecondWidgetSelection extends AppCompatActivity implements 
         if(TOSObjectDetails.getTOSType() == "MARKETING_INFO" ||
                 TOSObjectDetails.getmToSCpSubType() == "CP_SUB_TYPE_DIT")
         {
-            Intent regulatioonIntent = new Intent(DLApplication.getInstance().getApplicationContext(), FARegulationDetailActivity.class);
+            Intent regulatioonIntent = new Intent(DLApplication.getInstance().getApplicationContext(), SettingsTermsOfUseDetailActivity.class);
             regulatioonIntent.putExtra("TOS_OBJECT",TOSObjectDetails);
             startActivity(regulatioonIntent);
 

@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.samsung.velvet.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.databinding.ActivitySettingsWidgetScreenBinding;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
 import com.sec.android.automotive.drivelink.DLApplication;

@@ -1340,12 +1340,12 @@ public class ConnectivityManager extends BaseManager {
             if (listUUIDs != null) {
                 for (ParcelUuid uuid : listUUIDs) {
                     if (uuid.getUuid().toString()
-                            .equalsIgnoreCase(BluetoothUuid.AdvAudioDist.getUuid().toString())) {
+                            .equalsIgnoreCase(BluetoothUuid.ADV_AUDIO_DIST.getUuid().toString())) {
                         isA2DPServiceAvailable = true;
                     } else if (uuid.getUuid().toString()
                             .equalsIgnoreCase(BluetoothUuid.HSP.getUuid().toString())
                             || uuid.getUuid().toString()
-                                    .equalsIgnoreCase(BluetoothUuid.Handsfree.getUuid().toString())) {
+                                    .equalsIgnoreCase(BluetoothUuid.HFP.getUuid().toString())) {
                         isHFPServiceAvailable = true;
                     }
                 }

@@ -573,6 +573,25 @@ public class LocationManager extends BaseManager {
     }
 
     /**
+     * Sends my location to the place-sharing server under my own profile.
+     *
+     * @return false when there is no profile, the location has no valid coordinates, or the
+     *         server refuses it.
+     */
+    public boolean setMyLocation(Context context, DLLocation myLocation) {
+        if (myLocation == null || !myLocation.isValidCoords()) {
+            Log.e(TAG, "Failed to 'Set My Location'. Invalid location.");
+            return false;
+        }
+        DLPlaceONProfile me = getUserProfile(context);
+        if (me == null) {
+            Log.e(TAG, "Failed to 'Set My Location'. My own profile not found!");
+            return false;
+        }
+        return mlocationHelper.setMyLocation(me.getUserId(), myLocation);
+    }
+
+    /**
      * Get the user profile from the Content Manager.
      * If not found, the profile is fetched from PlaceOn with the stored profile id,
      * a pushId is registered on GCM and the profile is updated on PlaceOn.

@@ -5,6 +5,7 @@ import android.accounts.AccountManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,6 +22,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 
 import org.apache.http.HttpEntity;
@@ -113,7 +115,16 @@ public class SamsungAccountManager extends BaseManager {
 		// The bindService result is kept so a repeat call while bound does not bind again. The
 		// binder arrives later, asynchronously, in onServiceConnected.
 		if (isBound == false) {
-			isBound = context.bindService(new Intent("com.msc.action.samsungaccount.REQUEST_SERVICE"), mServiceConnection, Context.BIND_AUTO_CREATE);
+			// A service is bound only through an explicit intent, so the account service's package is
+			// looked up; without one the connection fails.
+			Intent intent = new Intent("com.msc.action.samsungaccount.REQUEST_SERVICE");
+			List<ResolveInfo> services = context.getPackageManager().queryIntentServices(intent, 0);
+			if (services.isEmpty()) {
+				getMediator().getOnDriveLinkSamsungAccountListener().onResponseSamsungAccountConnectService( false );
+				return;
+			}
+			intent.setPackage(services.get(0).serviceInfo.packageName);
+			isBound = context.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
 		}
 	}
 	

@@ -453,7 +453,7 @@ public class UpdateManager extends BaseManager {
             sizeTotal = conn.getContentLength() + sizeDownload;
 
             fileOut = context.openFileOutput(mFileUtil.getFileName(),
-                    Context.MODE_WORLD_READABLE | Context.MODE_APPEND);
+                    Context.MODE_APPEND);
             byte[] buffer = new byte[1024];
 
             int len1 = 0;
@@ -554,7 +554,7 @@ public class UpdateManager extends BaseManager {
             sizeTotal = responseGet.getEntity().getContentLength() + sizeDownload;
 
             fileOut = context.openFileOutput(mFileUtil.getFileName(),
-                    Context.MODE_WORLD_READABLE | Context.MODE_APPEND);
+                    Context.MODE_APPEND);
             byte[] buffer = new byte[1024];
 
             int len1 = 0;

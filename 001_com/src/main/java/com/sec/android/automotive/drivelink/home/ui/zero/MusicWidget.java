@@ -29,7 +29,7 @@ import com.sec.android.automotive.drivelink.phone.backend.IPhoneStateListener;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneCallData;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.utils.Log;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 
 /**
  * This class has the common functionality to handle the Music widget on the HomeScreen.

@@ -117,6 +117,11 @@ implements IMusicDataManager {
     }
 
     @Override
+    public int getPlaylistCount() {
+        return this.playlistDao.getItemCount();
+    }
+
+    @Override
     public int getFolderCount() {
         return this.folderDao.getItemCount();
     }
@@ -131,7 +136,7 @@ implements IMusicDataManager {
      */
     @Override
     public int getLimit() {
-        return this.trackDao.getHeadUnitLimit();
+        return this.trackDao.getLimit();
     }
 
     @Override

@@ -176,8 +176,7 @@ final class TrackDAO extends MusicDAO
         track.setDuration(cursor.getInt(4));
         track.setAlbumId(cursor.getInt(5));
         track.setData(cursor.getString(6));
-        // Album art is looked up from the file path, not from the album id.
-        track.setAlbumArt(AlbumDAO.getAlbumArtUri(track.getData()));
+        track.setAlbumArt(AlbumDAO.getAlbumArtUri(track.getAlbumId()));
         return track;
     }
 
@@ -214,10 +213,24 @@ final class TrackDAO extends MusicDAO
         return stringbuilder.toString();
     }
 
+    /**
+     * Summed duration in milliseconds of the tracks the track lists show.
+     */
+    long getTotalDuration() {
+        Cursor cursor = null;
+        try {
+            cursor = queryCursor(MusicDAO.TrackQueryProperty.TRACK.uri(), new String[]{"sum(duration)"}, "title != '' AND is_music = 1", null, null);
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : 0;
+        } finally {
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
+        }
+    }
+
     @Override
     protected int getItemCount() {
         // Uses the same filter as the track lists, so the count matches what they return.
-        return MusicDAO.queryCount(MusicDAO.TrackQueryProperty.TRACK.uri(), MusicDAO.TrackQueryProperty.COUNT.projection(), "title != '' AND is_music = 1");
+        return queryCount(MusicDAO.TrackQueryProperty.TRACK.uri(), MusicDAO.TrackQueryProperty.COUNT.projection(), "title != '' AND is_music = 1");
     }
 
     /**
@@ -295,7 +308,7 @@ final class TrackDAO extends MusicDAO
         Cursor cursor = null;
         String[] projection = {"audio_id", "album_id"};
         try {
-            cursor = queryCursor(limitedQuery(PlaylistDAO.getNowPlayingPlaylistUri(), 1), projection, null, null, "recently_played DESC");
+            cursor = queryCursor(limitUri(PlaylistDAO.getNowPlayingPlaylistUri(), 1), projection, null, null, "recently_played DESC");
             if (cursor == null || !cursor.moveToFirst()) {
                 return -1;
             }

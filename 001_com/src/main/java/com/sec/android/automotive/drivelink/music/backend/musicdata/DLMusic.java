@@ -3,8 +3,7 @@ package com.sec.android.automotive.drivelink.music.backend.musicdata;
 import android.net.Uri;
 
 /**
- * Base holder for music items. Subclasses expose id and name under their own names through the
- * protected accessors.
+ * Base holder for music items. Subclasses also expose id and name under their own names.
  */
 public class DLMusic {
 
@@ -40,19 +39,19 @@ public class DLMusic {
         this.mAlbumId = mAlbumId;
     }
 
-    protected int getId() {
+    public int getId() {
         return mId;
     }
 
-    protected void setId(int mId) {
+    public void setId(int mId) {
         this.mId = mId;
     }
 
-    protected String getName() {
+    public String getName() {
         return mName;
     }
 
-    protected void setName(String mName) {
+    public void setName(String mName) {
         this.mName = mName;
     }
 
@@ -62,6 +61,17 @@ public class DLMusic {
 
     public void setSongCount(int mSongCount) {
         this.mSongCount = mSongCount;
+    }
+
+    /**
+     * The track count is the song count under the name the library screens use.
+     */
+    public int getTrackCount() {
+        return mSongCount;
+    }
+
+    public void setTrackCount(int trackCount) {
+        this.mSongCount = trackCount;
     }
 
     /**

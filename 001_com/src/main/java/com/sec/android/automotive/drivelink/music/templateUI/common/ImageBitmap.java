@@ -2,12 +2,12 @@ package com.sec.android.automotive.drivelink.music.templateUI.common;
 
 import android.graphics.Bitmap;
 
-/*package*/ class ImageBitmap
+public class ImageBitmap
 {
    private Bitmap bitmap;
    private boolean mask;
 
-   ImageBitmap(Bitmap bitmap, boolean mask)
+   public ImageBitmap(Bitmap bitmap, boolean mask)
    {
       this.bitmap = bitmap;
       this.mask = mask;

@@ -12,10 +12,11 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.samsung.android.bixby.voiceservice.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.GlobalNavigationBar.GlobalNavigationBarManager;
 import com.sec.android.automotive.drivelink.common.ui.SelectAppBaseDialog;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
+import com.sec.android.automotive.drivelink.music.backend.MusicManager;
 import com.sec.android.automotive.drivelink.music.templateUI.common.MusicCustomScrollBar;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInViewManager;
 import com.sec.android.automotive.drivelink.utils.Log;

@@ -23,10 +23,10 @@ public class IMFactory {
      * Returns null for an unrecognised or blocked package, so callers must check the result. A
      * null packageName throws NullPointerException at the string switch.
      */
-    public static IMManager getIMManager(String packageName) {
+    public static NotificationManager getIMManager(String packageName) {
 
         Log.d(TAG, "PackageName: " + packageName);
-        IMManager notificationManager = null;
+        NotificationManager notificationManager = null;
         boolean DoNotDisturb = SettingsManager.getInstance().isDoNotDisturbOn();
         Map<String, Integer> AppArray = new HashMap<String, Integer>(
                 (SettingsDNDHelper.getAvailableAppsStatus(DLApplication.getInstance().getApplicationContext())));

@@ -12,7 +12,7 @@ import com.sec.android.automotive.drivelink.notification.backend.notificationdat
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.smartalert.SmartAlertRoadClosureNotification;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.smartalert.SmartAlertTrafficFlowNotification;
 import com.sec.android.automotive.drivelink.notification.backend.smartalert.SmartAlertHelper;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 
 /**
  * Receives local smart-alert broadcasts, using the filter from SmartAlertHelper. Each incident is

@@ -246,6 +246,18 @@ public abstract class AbstractBaseNotificationDetailLayout extends NotiLinearLay
     }
 
     /**
+     * Sets the size of the picture, in pixels.
+     */
+    public void setImageView1Dimension(int width, int height) {
+        android.view.ViewGroup.LayoutParams params = imageView1.getLayoutParams();
+        if (params != null) {
+            params.width = width;
+            params.height = height;
+            imageView1.setLayoutParams(params);
+        }
+    }
+
+    /**
      * Sets the image view2 resource.
      * 
      * @param resId

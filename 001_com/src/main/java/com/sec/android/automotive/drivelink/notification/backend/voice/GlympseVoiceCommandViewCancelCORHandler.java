@@ -12,7 +12,7 @@ import com.sec.android.automotive.drivelink.notification.backend.BargeInViewMana
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.glympse.GlympseExpiredNotification;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.glympse.GlympseNotification;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.glympse.GlympseSharedNotification;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
 

@@ -21,6 +21,7 @@ import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.settings.backend.interfaces.IDownloadUpdate;
 import com.sec.android.automotive.drivelink.settings.backend.interfaces.IInstallObserver;
 import com.sec.android.automotive.drivelink.settings.backend.update.IDownloadObserver.DownloadResult;
+import com.sec.android.automotive.drivelink.update.utils.CertUtils;
 import com.sec.android.automotive.drivelink.update.utils.Utils;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.utils.TTSUtils;
@@ -137,11 +138,10 @@ public class UpdateManager {
                                 mFilePath = localUri.getPath();
                                 Log.d(TAG, "Download is completed. Path = " + mFilePath);
 
-                                SigChecker validator = new SigChecker(DLApplication.getInstance().getApplicationContext());
                                 // The expected signature comes from the "signature" tag read in
                                 // GetDownloadInfoTask. A file is installed only after it validates
                                 // against that value.
-                                if(entry!=null && validator.validate(mFilePath, entry.getmApkSignature())) {
+                                if(entry!=null && CertUtils.validateSignature(DLApplication.getInstance().getApplicationContext(), mFilePath, entry.getmApkSignature())) {
                                     // Install runs only when the request asked for it and an
                                     // observer reference exists. The referent passed on may
                                     // already be null.

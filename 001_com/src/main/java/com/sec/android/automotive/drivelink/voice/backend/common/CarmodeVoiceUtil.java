@@ -12,7 +12,7 @@ import android.os.Bundle;
 import com.samsung.voicecontroller.PreferenceBuilder;
 import com.samsung.voicecontroller.SVConstants;
 import com.samsung.vsf.sharedlib30.utils.BluetoothManager;
-import com.samsung.vsf.sharedlib30.utils.PLMUtils;
+import com.samsung.vsf.sharedlib.utils.PLMUtils;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.bluetooth.BluetoothCarmodeManager;

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.samsung.voicecontroller.SVClient;
 import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.database.ClockData;
-import com.samsung.vsf.database.LocalSearchData;
+import com.samsung.vsf.database30.LocalSearchData;
 import com.samsung.vsf.database.SystemData;
 import com.samsung.vsf.database.WeatherData;
 import com.samsung.vsf.responsehandler.NLUResponseHandler;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.samsung.vsf.database.LocalSearchData;
+import com.samsung.vsf.database30.LocalSearchData;
 import com.samsung.vsf.sharedlib.database.ContactData;
 import com.samsung.vsf.sharedlib.database.ContactDescData;
 import com.samsung.vsf.sharedlib.database.MusicData;

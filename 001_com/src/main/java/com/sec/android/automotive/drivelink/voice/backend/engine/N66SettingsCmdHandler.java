@@ -56,7 +56,7 @@ public class N66SettingsCmdHandler {
 			}
 
 		} else if(mSettingsData.getActionName().equalsIgnoreCase(NO_RECO) ){
-				com.sec.android.automotive.drivelink.phone.backend.Log.i(TAG, "No Reco please repeat");	
+				com.sec.android.automotive.drivelink.utils.Log.i(TAG, "No Reco please repeat");	
 				CarmodeVoiceEngine.getInstance().getErrorListener().onError(6,null);
 		}
 		else {

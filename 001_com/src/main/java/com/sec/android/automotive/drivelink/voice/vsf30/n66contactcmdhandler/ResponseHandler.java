@@ -1,6 +1,6 @@
 package com.sec.android.automotive.drivelink.voice.vsf30.n66contactcmdhandler;
 
-import com.samsung.vsf.sharedlib30.database.ContactData;
+import com.samsung.vsf.sharedlib.database.ContactData;
 
 /**
  * Implementations receive the raw action string; N66ContactCmdHandler ignores their boolean

@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.voice.vsf30.n66hfdcmdhandler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.samsung.vsf.sharedlib30.database.ContactData;
+import com.samsung.vsf.sharedlib.database.ContactData;
 import com.sec.android.automotive.drivelink.voice.vsf30.N66VoiceResponse;
 
 public class N66HFDCmdHandler {

@@ -1,6 +1,6 @@
 package com.sec.android.automotive.drivelink.voice.vsf30.n66hfdcmdhandler;
 
-import com.samsung.vsf.sharedlib30.database.ContactData;
+import com.samsung.vsf.sharedlib.database.ContactData;
 
 public abstract class ResponseHandler {
 	/**

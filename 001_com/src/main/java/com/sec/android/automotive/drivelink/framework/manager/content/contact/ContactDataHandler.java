@@ -1060,7 +1060,7 @@ public class ContactDataHandler extends ContentBaseHandler {
 
 		ArrayList<DLContact> list = new ArrayList<DLContact>();
 
-		SearchAlgorithm.getInstance();
+		InitialSearcher.getInstance();
 
 		for (int i=0; i<mContactCache.size(); i++) {
 			DLContact item = mContactCache.valueAt(i);

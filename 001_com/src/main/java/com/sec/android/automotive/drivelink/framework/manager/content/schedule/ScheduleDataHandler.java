@@ -121,7 +121,7 @@ public class ScheduleDataHandler extends ContentBaseHandler {
 					}
 					managedAttendeesCursor.close();
 					
-					DLSchedule schedule = new DLScheduleImp(0,
+					DLSchedule schedule = new DLScheduleImp(eventId,
                                                             calendarId,
                                                             new Date(eventStartDate),
                                                             new Date(eventEndDate),

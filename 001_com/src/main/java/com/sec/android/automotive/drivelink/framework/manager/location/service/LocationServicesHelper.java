@@ -11,6 +11,7 @@ import com.sec.android.automotive.drivelink.framework.manager.content.location.D
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLPlaceONBuddyStatusType;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLPlaceONGroup;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLPlaceONProfile;
+import com.sec.android.automotive.drivelink.framework.manager.location.service.placeon.PlaceOn;
 import com.sec.android.automotive.drivelink.framework.manager.location.service.placeon.PlaceOnHandle;
 
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ public class LocationServicesHelper {
 	 * Neither argument is kept; the helper has no state.
 	 */
 	public LocationServicesHelper(Context context, BaseManager mbaseManager) {
+		PlaceOn.setContext(context);
 	}
 
 	/**

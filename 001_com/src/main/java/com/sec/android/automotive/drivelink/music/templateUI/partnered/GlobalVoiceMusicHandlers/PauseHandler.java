@@ -31,7 +31,7 @@ public class PauseHandler implements GlobalVoiceMusicBaseHandler {
             GlobalVoiceMusicTTSUtil.getInstance().playTTSandDoNothing(stoppedTTS);
         } else {
             // Music is muted first, so nothing is heard between the request and the delayed pause.
-            CarmodeVoiceEngine.getInstance().setPackageVolumeControlForMusic(0);
+            CarmodeVoiceEngine.getInstance().setPackageVolumeControl(0);
             CarModeAudioFocusManager.getInstance().registerAudioFocusChangeListner(new AudioFocusListner() {
                 @Override
                 public void onAudioFocusChanged(boolean isFocusReleased) {
@@ -50,7 +50,7 @@ public class PauseHandler implements GlobalVoiceMusicBaseHandler {
                                 GlobalVoiceMusicTTSUtil.getInstance().playTTSandDoNothing(stoppedTTS);
                                 // Volume returns to 100 only on this path. When the callback
                                 // reports true, it stays at 0 as far as this handler is concerned.
-                                CarmodeVoiceEngine.getInstance().setPackageVolumeControlForMusic(100);
+                                CarmodeVoiceEngine.getInstance().setPackageVolumeControl(100);
                             }
                         }, 100);
                     }

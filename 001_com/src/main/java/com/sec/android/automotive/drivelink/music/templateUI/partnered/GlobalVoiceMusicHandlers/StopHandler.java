@@ -33,7 +33,7 @@ public class StopHandler implements GlobalVoiceMusicBaseHandler {
             GlobalVoiceMusicTTSUtil.getInstance().playTTSandDoNothing(stoppedTTS);
         } else {
             // Music is muted first, so nothing is heard before the delayed pause.
-            CarmodeVoiceEngine.getInstance().setPackageVolumeControlForMusic(0);
+            CarmodeVoiceEngine.getInstance().setPackageVolumeControl(0);
             CarModeAudioFocusManager.getInstance().registerAudioFocusChangeListner(new AudioFocusListner() {
                 @Override
                 public void onAudioFocusChanged(boolean isFocusReleased) {
@@ -52,7 +52,7 @@ public class StopHandler implements GlobalVoiceMusicBaseHandler {
                                 GlobalVoiceMusicTTSUtil.getInstance().playTTSandDoNothing(stoppedTTS);
                                 // The only place volume returns to 100. If the callback reports
                                 // true, it stays at 0 from this handler's side.
-                                CarmodeVoiceEngine.getInstance().setPackageVolumeControlForMusic(100);
+                                CarmodeVoiceEngine.getInstance().setPackageVolumeControl(100);
                             }
                         }, 100);
                     }

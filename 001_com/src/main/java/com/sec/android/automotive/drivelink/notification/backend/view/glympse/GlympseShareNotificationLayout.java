@@ -14,7 +14,7 @@ import com.sec.android.automotive.drivelink.notification.backend.view.AbstractBa
 import com.sec.android.automotive.drivelink.notification.backend.voice.CORBaseHandler;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 
 /**
  * Compact barge-in for a share received from someone. It shows the sender's contact and opens the

@@ -24,7 +24,7 @@ import com.sec.android.automotive.drivelink.notification.backend.notificationdat
 import com.sec.android.automotive.drivelink.notification.backend.view.NotiLinearLayout;
 import com.sec.android.automotive.drivelink.notification.backend.voice.CORBaseHandler;
 import com.sec.android.automotive.drivelink.notification.backend.voice.NotiClickListener;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 
 import java.util.concurrent.TimeUnit;
 

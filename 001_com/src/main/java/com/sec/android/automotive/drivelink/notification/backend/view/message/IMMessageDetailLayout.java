@@ -22,7 +22,7 @@ import com.sec.android.automotive.drivelink.notification.backend.voice.CORBaseHa
 import com.sec.android.automotive.drivelink.utils.CarmodeLiteUtils;
 import com.sec.android.automotive.drivelink.utils.CommonUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
-import com.sec.android.automotive.drivelink.utils.Logging;
+import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.utils.MessageReaderUtil;
 
 import java.util.ArrayList;

@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.notification.list.backend.base;
 /**
  *   Notification list container type passed to INotificationListListener.
  */
-public interface INotificationList {
-	
+public interface INotificationList extends Iterable<INotificationListItem> {
+
+	int size();
 }

@@ -8,5 +8,11 @@ public interface INotificationListItem {
 	static enum Type {
 		MISSED_CALL, NEW_MESSAGE, OTHER
 	};
-	
+
+	Type getType();
+
+	/**
+	 * Whether the notification arrived while car mode was on.
+	 */
+	boolean isFromCarMode();
 }

@@ -4,6 +4,7 @@ import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
 import com.sec.android.automotive.drivelink.message.backend.MessageDataManager;
+import com.sec.android.automotive.drivelink.notification.list.backend.NotificationListManager;
 import com.sec.android.automotive.drivelink.notification.list.backend.base.INotificationListItem;
 
 import java.util.ArrayList;
@@ -151,6 +152,11 @@ public class NotificationListItem implements INotificationListItem {
 
     public Type getType() {
         return this.mType;
+    }
+
+    public boolean isFromCarMode() {
+        return this.mSystemData != null
+                && this.mSystemData.getPostTime() >= NotificationListManager.getInstance().getCarModeStartTime();
     }
 
     public void setData(Object data) {

@@ -1,6 +1,6 @@
 package com.sec.android.automotive.drivelink.voice.backend.engine.constants;
 
-import com.samsung.vsf.sharedlib30.database.SamsungPOIConstants;
+import com.samsung.vsf.sharedlib.database.SamsungPOIConstants;
 
 import org.jacoco.agent.rt.internal_773e439.Offline;
 

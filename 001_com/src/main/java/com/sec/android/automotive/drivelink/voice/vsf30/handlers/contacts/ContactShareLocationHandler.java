@@ -1,6 +1,6 @@
 package com.sec.android.automotive.drivelink.voice.vsf30.handlers.contacts;
 
-import com.samsung.vsf.sharedlib30.database.ContactData;
+import com.samsung.vsf.sharedlib.database.ContactData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.vsf30.N66LocationCmdHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.n66contactcmdhandler.ResponseHandler;

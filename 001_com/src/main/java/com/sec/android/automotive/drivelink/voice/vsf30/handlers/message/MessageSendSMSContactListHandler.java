@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.voice.vsf30.handlers.message;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.samsung.vsf.sharedlib30.database.ContactData;
+import com.samsung.vsf.sharedlib.database.ContactData;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.DLApplication;

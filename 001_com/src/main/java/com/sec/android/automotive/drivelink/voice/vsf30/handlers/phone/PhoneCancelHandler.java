@@ -1,6 +1,6 @@
 package com.sec.android.automotive.drivelink.voice.vsf30.handlers.phone;
 
-import com.samsung.vsf.sharedlib30.database.ContactData;
+import com.samsung.vsf.sharedlib.database.ContactData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.vsf30.N66PhoneCmdHandler;

@@ -1,8 +1,8 @@
 package com.sec.android.automotive.drivelink.voice.vsf30.handlers.phone;
 
-import com.samsung.vsf.sharedlib30.database.ContactData;
-import com.samsung.vsf.sharedlib30.database.ContactDescData;
-import com.samsung.vsf.sharedlib30.database.TypedItemData;
+import com.samsung.vsf.sharedlib.database.ContactData;
+import com.samsung.vsf.sharedlib.database.ContactDescData;
+import com.samsung.vsf.sharedlib.database.TypedItemData;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;

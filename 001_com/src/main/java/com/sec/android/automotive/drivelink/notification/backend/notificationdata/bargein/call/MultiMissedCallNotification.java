@@ -13,7 +13,7 @@ import org.jacoco.agent.rt.internal_773e439.Offline;
 /**
  * Multi Missed Call consolidates several missed call notification into one manageable notification.
  */
-public class MultiMissedCallNotification extends ANotification implements Comparable, IMissedCallNotification, IMultiNotification {
+public class MultiMissedCallNotification extends ANotification implements IMissedCallNotification, IMultiNotification {
     private static transient boolean[] $jacocoData = null;
 
     private final String TAG = MultiMissedCallNotification.class.getSimpleName();

@@ -1,0 +1,10 @@
+package com.belviren.sdk.trainingembedded;
+
+/**
+ * Controls a running slot update.
+ */
+public interface VLEmbeddedTrainerControl {
+    void cancel();
+
+    boolean isCancelled();
+}

@@ -1,0 +1,8 @@
+package com.belviren.sdk.util;
+
+/**
+ * A test on values of type T.
+ */
+public interface Predicate<T> {
+    boolean apply(T input);
+}

@@ -1,0 +1,8 @@
+package com.sec.android.automotive.drivelink.driving.service;
+
+/**
+ * Makes the driving service of one ServiceProvider.
+ */
+public interface IDrivingProvider {
+        public IDrivingService newService();
+}

@@ -1,0 +1,11 @@
+package com.sec.android.automotive.drivelink.voice.ui;
+
+import com.sec.android.automotive.drivelink.common.ui.BaseActivity;
+
+/**
+ * Base of the screens that take part in a voice dialog: the voice screen and the music, message,
+ * phone and location screens it opens. Handlers that finish a dialog with a prompt close the
+ * screen through it.
+ */
+public abstract class BaseVoiceActivity extends BaseActivity {
+}

@@ -1,0 +1,77 @@
+package com.sec.android.automotive.drivelink.framework;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+import android.provider.ContactsContract;
+
+import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
+import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
+import com.sec.android.automotive.drivelink.framework.iface.data.DLContact;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The contact list the framework answers a request with, read from the contacts provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ContactsTest {
+
+    @After
+    public void stop() {
+        DriveLinkServiceSingleton.getDriveLinkServiceInterface().terminate(RuntimeEnvironment.getApplication(), null);
+        DriveLinkServiceSingleton.delDriveLinkServiceInterface();
+    }
+
+    @Test
+    public void contactListHoldsContactsWithTheirNumbers() throws Exception {
+        TableProvider contacts = Robolectric.setupContentProvider(TableProvider.class, ContactsContract.AUTHORITY);
+        contacts.table("/contacts", "contacts", "_id INTEGER, display_name TEXT, phonetic_name TEXT, has_phone_number INTEGER, starred INTEGER, times_contacted INTEGER, photo_id INTEGER, photo_uri TEXT")
+                .table("/data/phones", "phones", "contact_id INTEGER, data1 TEXT, data2 TEXT, data3 TEXT, mimetype TEXT, display_name TEXT, is_primary INTEGER")
+                .row("contacts", "_id", 1, "display_name", "Anna Berg", "has_phone_number", 1)
+                .row("contacts", "_id", 2, "display_name", "No Number", "has_phone_number", 0)
+                .row("phones", "contact_id", 1, "data1", "+4930123456", "data2", "2", "mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+
+        Context context = RuntimeEnvironment.getApplication();
+        DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
+        FrameworkTestSupport.bindPushMessageService();
+        service.initialize(context, null);
+        final AtomicReference<ArrayList<DLContact>> result = new AtomicReference<ArrayList<DLContact>>();
+        service.setOnDriveLinkContactListener(new DriveLinkServiceInterface.OnDriveLinkContactListener() {
+            @Override
+            public void onResponseRequestSearchedContactList(ArrayList<DLContact> results) {
+            }
+
+            @Override
+            public void onResponseRequestContactList(ArrayList<DLContact> results) {
+                result.set(results);
+            }
+        });
+
+        // the cache is built on its own thread; ask until it answers with the contact
+        FrameworkTestSupport.idleUntil(() -> {
+            if (result.get() != null && !result.get().isEmpty()) {
+                return true;
+            }
+            result.set(null);
+            service.requestContactList(context, 0);
+            return false;
+        });
+
+        ArrayList<DLContact> list = result.get();
+        assertEquals(1, list.size());
+        assertEquals("Anna Berg", list.get(0).getDisplayName());
+        assertEquals("+4930123456", list.get(0).getPhoneNumberList().get(0).getPhoneNumber());
+    }
+}

@@ -1,0 +1,94 @@
+package com.sec.android.automotive.drivelink.framework;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+import android.provider.MediaStore;
+
+import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceDataFactory;
+import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
+import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
+import com.sec.android.automotive.drivelink.framework.iface.data.DLMusic;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The music library as the framework reads it from the media store: only music with a title, and
+ * the songs of one artist.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MusicLibraryTest {
+
+    private final List<Object[]> mEvents = new ArrayList<Object[]>();
+
+    @After
+    public void stop() {
+        DriveLinkServiceSingleton.getDriveLinkServiceInterface().terminate(RuntimeEnvironment.getApplication(), null);
+        DriveLinkServiceSingleton.delDriveLinkServiceInterface();
+    }
+
+    @SuppressWarnings("unchecked")
+    private ArrayList<DLMusic> answer(String name) throws Exception {
+        FrameworkTestSupport.idleUntil(() -> {
+            for (Object[] event : mEvents) {
+                if (event[0].equals(name)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (Object[] event : mEvents) {
+            if (event[0].equals(name)) {
+                return (ArrayList<DLMusic>) event[1];
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void libraryListsMusicAndAnArtistsSongs() throws Exception {
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER, genre_name TEXT, bucket_id INTEGER")
+                .row("audio", "title", "Walk", "_display_name", "walk.mp3", "_data", "/sdcard/Music/walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1)
+                .row("audio", "title", "Alarm tone", "_display_name", "alarm.ogg", "_data", "/sdcard/Ringtones/alarm.ogg", "artist", "Mira", "album", "Tones", "album_id", 4, "duration", 3000, "is_music", 0)
+                .row("audio", "title", "Run", "_display_name", "run.mp3", "_data", "/sdcard/Music/run.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 200000, "is_music", 1)
+                .row("audio", "title", "Rain", "_display_name", "rain.mp3", "_data", "/sdcard/Music/rain.mp3", "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1);
+
+        Context context = RuntimeEnvironment.getApplication();
+        DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
+        FrameworkTestSupport.bindPushMessageService();
+        service.initialize(context, null);
+        service.setOnDriveLinkMusicListener((DriveLinkServiceInterface.OnDriveLinkMusicListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {DriveLinkServiceInterface.OnDriveLinkMusicListener.class},
+                (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.invoke(this, args);
+                    }
+                    mEvents.add(new Object[] {method.getName(), args == null ? null : args[0]});
+                    return null;
+                }));
+
+        service.requestMusicList(context);
+        assertEquals(3, answer("onResponseRequestMusicList").size());
+
+        service.requestMusicList(context, DriveLinkServiceDataFactory.createDLArtist("Mira"));
+        ArrayList<DLMusic> songs = answer("onResponseRequestMusicListByArtist");
+        assertEquals(2, songs.size());
+        for (DLMusic song : songs) {
+            assertEquals("Mira", song.getArtist());
+            assertEquals("Steps", song.getAlbum());
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.sec.android.automotive.drivelink.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.provider.Settings;
+
+import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
+import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
+import com.sec.android.automotive.drivelink.framework.iface.data.DLDownloadData;
+import com.sec.android.automotive.drivelink.framework.iface.data.DLUpdateInfo;
+import com.sec.android.automotive.drivelink.framework.manager.update.UpdateConstant;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.UpdateStoreServer;
+
+/**
+ * Self-update against the store server stand-in on this machine: the check tells a newer version
+ * from none, and the update downloads the package and hands it to the installer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UpdateTest {
+
+    private UpdateStoreServer mServer;
+    private final List<Object> mEvents = new ArrayList<Object>();
+
+    @After
+    public void stop() {
+        if (mServer != null) {
+            mServer.stop();
+        }
+        DriveLinkServiceSingleton.getDriveLinkServiceInterface().terminate(RuntimeEnvironment.getApplication(), null);
+        DriveLinkServiceSingleton.delDriveLinkServiceInterface();
+    }
+
+    private DriveLinkServiceInterface start(int heldVersionCode) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        byte[] apk = new byte[5000];
+        mServer = new UpdateStoreServer(UpdateConstant.APP_ID, heldVersionCode, "2.0", apk);
+        Settings.System.putString(context.getContentResolver(), UpdateConstant.SETTING_UPDATE_SERVER, mServer.start());
+        DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
+        FrameworkTestSupport.bindPushMessageService();
+        service.initialize(context, null);
+        service.setOnDriveLinkUpdateListener(new DriveLinkServiceInterface.OnDriveLinkUpdateListener() {
+            @Override
+            public void onResponseInstallStarted() {
+                mEvents.add("install");
+            }
+
+            @Override
+            public void onResponseRequestCheckUpdateVersion(boolean result) {
+                mEvents.add(result);
+            }
+
+            @Override
+            public void onResponseRequestUpdateApplicationSuccess() {
+                mEvents.add("success");
+            }
+
+            @Override
+            public void onResponseRequestUpdateApplicationFail(DLUpdateInfo.UPDATE_ERROR_TYPE errType) {
+                mEvents.add(errType);
+            }
+
+            @Override
+            public void onResponseDownloadProgress(DLDownloadData data) {
+                mEvents.add(data);
+            }
+        });
+        return service;
+    }
+
+    @Test
+    public void checkFindsTheNewerVersionTheServerHolds() throws Exception {
+        DriveLinkServiceInterface service = start(1000);
+        service.requestCheckUpdateVersion(RuntimeEnvironment.getApplication());
+        FrameworkTestSupport.idleUntil(() -> !mEvents.isEmpty());
+        assertEquals(Boolean.TRUE, mEvents.get(0));
+    }
+
+    @Test
+    public void checkFindsNothingWhenTheServerHoldsNoNewerVersion() throws Exception {
+        DriveLinkServiceInterface service = start(0);
+        service.requestCheckUpdateVersion(RuntimeEnvironment.getApplication());
+        FrameworkTestSupport.idleUntil(() -> !mEvents.isEmpty());
+        assertEquals(Boolean.FALSE, mEvents.get(0));
+    }
+
+    @Test
+    public void updateDownloadsThePackageAndStartsTheInstall() throws Exception {
+        DriveLinkServiceInterface service = start(1000);
+        service.requestUpdateApplication(RuntimeEnvironment.getApplication(), true);
+        FrameworkTestSupport.idleUntil(() -> mEvents.contains("install")
+                || (!mEvents.isEmpty() && mEvents.get(mEvents.size() - 1) instanceof DLUpdateInfo.UPDATE_ERROR_TYPE));
+        assertTrue(mEvents.toString(), mEvents.contains("install"));
+        DLDownloadData last = null;
+        for (Object event : mEvents) {
+            if (event instanceof DLDownloadData) {
+                last = (DLDownloadData) event;
+            }
+        }
+        assertEquals(100, last.getDownloadRate());
+        assertEquals(5000, last.getTotalSize());
+        assertFalse(mEvents.contains(DLUpdateInfo.UPDATE_ERROR_TYPE.DOWNLOAD_FAIL));
+    }
+}

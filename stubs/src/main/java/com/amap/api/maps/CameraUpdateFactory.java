@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the AMap SDK's CameraUpdateFactory: makes the camera changes the map applies.
+ */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+
+public class CameraUpdateFactory {
+    public static CameraUpdate newCameraPosition(final CameraPosition position) {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition apply(CameraPosition current) {
+                return position;
+            }
+        };
+    }
+
+    public static CameraUpdate newLatLng(final LatLng latLng) {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition apply(CameraPosition current) {
+                return new CameraPosition(latLng, current.zoom, current.tilt, current.bearing);
+            }
+        };
+    }
+
+    public static CameraUpdate newLatLngZoom(final LatLng latLng, final float zoom) {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition apply(CameraPosition current) {
+                return new CameraPosition(latLng, zoom, current.tilt, current.bearing);
+            }
+        };
+    }
+
+    public static CameraUpdate zoomTo(final float zoom) {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition apply(CameraPosition current) {
+                return new CameraPosition(current.target, zoom, current.tilt, current.bearing);
+            }
+        };
+    }
+}
