@@ -101,7 +101,13 @@ public class MultiWindowUtils {
 			WindowManager.LayoutParams winParams = window.getAttributes();
 			// The OR keeps flags already set. The change only takes effect once setAttributes
 			// applies it.
-			winParams.multiWindowFlags |= 2;
+			try {
+				// The tray flag is the device's own; stock Android has neither the field nor the tray.
+				java.lang.reflect.Field multiWindowFlags = winParams.getClass().getField("multiWindowFlags");
+				multiWindowFlags.setInt(winParams, multiWindowFlags.getInt(winParams) | 2);
+			} catch (ReflectiveOperationException e) {
+				Log.d(TAG, "no multi-window tray");
+			}
 			window.setAttributes(winParams);
 		}
 		else

@@ -165,7 +165,13 @@ public class SettingsLanguageActivity extends BaseActivity {
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // This ORs into the existing multi-window flags, so other bits stay as they are.
-        lp.multiWindowFlags |= 2;
+        try {
+            // The tray flag is the device's own; stock Android has neither the field nor the tray.
+            java.lang.reflect.Field multiWindowFlags = lp.getClass().getField("multiWindowFlags");
+            multiWindowFlags.setInt(lp, multiWindowFlags.getInt(lp) | 2);
+        } catch (ReflectiveOperationException e) {
+            Log.d("SettingsLanguageActivity", "no multi-window tray");
+        }
         getWindow().setAttributes(lp);
 
     }        

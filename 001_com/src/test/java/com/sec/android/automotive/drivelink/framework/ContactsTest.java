@@ -1,6 +1,7 @@
 package com.sec.android.automotive.drivelink.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.provider.ContactsContract;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLContact;
+import com.sec.android.automotive.drivelink.framework.manager.content.contact.DLContactImp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +24,8 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The contact list the framework answers a request with, read from the contacts provider.
+ * The contact list and the favourites the framework answers requests with, read from the contacts
+ * provider and the app's favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -34,15 +37,18 @@ public class ContactsTest {
         DriveLinkServiceSingleton.delDriveLinkServiceInterface();
     }
 
-    @Test
-    public void contactListHoldsContactsWithTheirNumbers() throws Exception {
+    private static void contactsProvider() {
         TableProvider contacts = Robolectric.setupContentProvider(TableProvider.class, ContactsContract.AUTHORITY);
         contacts.table("/contacts", "contacts", "_id INTEGER, display_name TEXT, phonetic_name TEXT, has_phone_number INTEGER, starred INTEGER, times_contacted INTEGER, photo_id INTEGER, photo_uri TEXT")
                 .table("/data/phones", "phones", "contact_id INTEGER, data1 TEXT, data2 TEXT, data3 TEXT, mimetype TEXT, display_name TEXT, is_primary INTEGER")
                 .row("contacts", "_id", 1, "display_name", "Anna Berg", "has_phone_number", 1)
                 .row("contacts", "_id", 2, "display_name", "No Number", "has_phone_number", 0)
                 .row("phones", "contact_id", 1, "data1", "+4930123456", "data2", "2", "mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+    }
 
+    @Test
+    public void contactListHoldsContactsWithTheirNumbers() throws Exception {
+        contactsProvider();
         Context context = RuntimeEnvironment.getApplication();
         DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
         FrameworkTestSupport.bindPushMessageService();
@@ -73,5 +79,29 @@ public class ContactsTest {
         assertEquals(1, list.size());
         assertEquals("Anna Berg", list.get(0).getDisplayName());
         assertEquals("+4930123456", list.get(0).getPhoneNumberList().get(0).getPhoneNumber());
+    }
+
+    @Test
+    public void favouriteOfAContactThatIsGoneIsDropped() throws Exception {
+        contactsProvider();
+        Context context = RuntimeEnvironment.getApplication();
+        DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
+        FrameworkTestSupport.bindPushMessageService();
+        service.initialize(context, null);
+        final AtomicReference<ArrayList<DLContact>> result = new AtomicReference<ArrayList<DLContact>>();
+        service.setOnDriveLinkFavoriteContactListener(new DriveLinkServiceInterface.OnDriveLinkFavoriteContactListener() {
+            @Override
+            public void onResponseRequestFavoriteContactList(ArrayList<DLContact> results) {
+                result.set(results);
+            }
+        });
+
+        assertTrue(service.addFavoriteContact(context, new DLContactImp(1, "Anna Berg")));
+        assertTrue(service.addFavoriteContact(context, new DLContactImp(9, "Gone")));
+        service.requestFavoriteContactList(context);
+        FrameworkTestSupport.idleUntil(() -> result.get() != null);
+
+        assertEquals(1, result.get().size());
+        assertEquals(1, result.get().get(0).getContactId());
     }
 }

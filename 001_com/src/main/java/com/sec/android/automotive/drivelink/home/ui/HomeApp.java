@@ -78,6 +78,10 @@ public abstract class HomeApp {
         return false;
     }
 
+    public boolean isMusic() {
+        return false;
+    }
+
     public boolean isSettings() {
         return false;
     }

@@ -26,7 +26,7 @@ public class HomeCommonMusicApp extends com.sec.android.automotive.drivelink.hom
 
     @Override
     protected Drawable getLauncherIcon(Context context) throws NameNotFoundException {
-        return MusicUtils.getMusicAppIconDrawableId(super.getmPackageName());
+        return context.getDrawable(MusicUtils.getMusicAppIconDrawableId(super.getmPackageName()));
     }
 
     /**

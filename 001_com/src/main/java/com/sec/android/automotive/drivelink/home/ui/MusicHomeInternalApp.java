@@ -9,7 +9,7 @@ import com.sec.android.automotive.drivelink.utils.Log;
 
 public class MusicHomeInternalApp extends HomeInternalApp {
 
-    private static final String TAG = MessageHomeInternalApp.class.getSimpleName();
+    private static final String TAG = MusicHomeInternalApp.class.getSimpleName();
 
     private Context mContext;
 

@@ -49,7 +49,7 @@ public class AutoPlayMusicUtils {
             Log.d(TAG, packageName + " permissions granted");
             // Check for Battery status before playing native music.
             // Other music applications shall decide on their behavior towards LowBattery status.
-            if (MusicUtils.isNative(packageName) && MusicUtils.isBatteryLow()) {
+            if (MusicUtils.isNative(packageName) && MusicManager.getInstance().isBatteryLow()) {
                 Log.v(TAG, " Battery is Low");
                 handleToastMessage(CommonUtils.getLocaleBasedString(R.string.MIDS_DR_POP_SYSTEM_IS_LOW_ON_BATTERY_MUSIC_NOT_PLAYNOT_PLAY));
                 return;

@@ -533,8 +533,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
     public boolean isBatteryLow() {
         // Passing a null receiver returns the last sticky BATTERY_CHANGED intent without
         // registering anything.
-        Intent batteryIntent = CarModeNotificationManager.getInstance().getContext()
-                .registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int rawlevel = batteryIntent.getIntExtra("level", -1);
         int scale = batteryIntent.getIntExtra("scale", -1);
         int status = batteryIntent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);

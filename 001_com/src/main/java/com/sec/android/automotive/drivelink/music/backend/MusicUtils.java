@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.session.PlaybackState;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.media.MediaMetadata;
@@ -19,8 +20,6 @@ import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.common.MusicApps;
-import com.sec.android.automotive.drivelink.music.nmp.MusicDetailActivity;
-import com.sec.android.automotive.drivelink.utils.CommonUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import android.text.TextUtils;
@@ -92,14 +91,11 @@ public class MusicUtils {
     }
 
     /**
-     * True when the package is the default player the music manager drives.
+     * True when the package is the default player the music manager drives (its "PLAYER"
+     * preference).
      */
     public static boolean isCurrentPackage(String packageName) {
-        return TextUtils.equals(packageName, MusicManager.getInstance().getDefaultPlayer());
-    }
-
-    public static boolean isBatteryLow() {
-        return MusicManager.getInstance().isBatteryLow();
+        return TextUtils.equals(packageName, PreferenceManager.getDefaultSharedPreferences(getContext()).getString("PLAYER", "PLAYER_NOT_SET"));
     }
 
     /**
@@ -116,7 +112,7 @@ public class MusicUtils {
      * The car-mode screen of the player: nmp/MusicDetailActivity for the package.
      */
     public static Intent getMusicLaunchIntent(String packageName) {
-        Intent intent = new Intent(getContext(), MusicDetailActivity.class);
+        Intent intent = new Intent().setClassName(getContext(), "com.sec.android.automotive.drivelink.music.nmp.MusicDetailActivity");
         intent.putExtra("LAUNCH_SCREEN", packageName);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
@@ -165,7 +161,7 @@ public class MusicUtils {
      * Spoken when the player cannot do what was asked, naming the player.
      */
     public static String getSearchNotSupportedTTSFromPackageName(String packageName) {
-        return CommonUtils.getLocaleBasedString(R.string.tts_voice_cmd_error_domain_not_supported) + " " + getMusicAppName(packageName);
+        return getContext().getString(R.string.tts_voice_cmd_error_domain_not_supported) + " " + getMusicAppName(packageName);
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.sec.android.automotive.drivelink.music.nmp;
 
+import com.sec.android.automotive.drivelink.music.interfaces.ITracksUpdater;
+
+import com.sec.android.automotive.drivelink.music.interfaces.IArtistUpdater;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -71,7 +75,7 @@ public class MusicArtistFragment extends BaseMusicFragment {
 
     };
 
-    private MusicNMPHelper.IArtistUpdater artistUpdater = new MusicNMPHelper.IArtistUpdater() {
+    private IArtistUpdater artistUpdater = new IArtistUpdater() {
 
         @Override
         public void onArtistsRetrieved(List<DLArtist> artists) {
@@ -92,7 +96,7 @@ public class MusicArtistFragment extends BaseMusicFragment {
 
     };
 
-    private MusicNMPHelper.ITracksUpdater tracksUpdater = new MusicNMPHelper.ITracksUpdater() {
+    private ITracksUpdater tracksUpdater = new ITracksUpdater() {
 
         @Override
         public boolean isActive() {
@@ -287,12 +291,12 @@ public class MusicArtistFragment extends BaseMusicFragment {
      * The helper gets only a weak reference, so it does not keep the fragment alive. The field
      * keeps the updater reachable while the fragment exists.
      */
-    private WeakReference<MusicNMPHelper.IArtistUpdater> getArtistUpdater() {
-        return new WeakReference<MusicNMPHelper.IArtistUpdater>(artistUpdater);
+    private WeakReference<IArtistUpdater> getArtistUpdater() {
+        return new WeakReference<IArtistUpdater>(artistUpdater);
     }
 
-    private WeakReference<MusicNMPHelper.ITracksUpdater> getTrackUpdater() {
-        return new WeakReference<MusicNMPHelper.ITracksUpdater>(tracksUpdater);
+    private WeakReference<ITracksUpdater> getTrackUpdater() {
+        return new WeakReference<ITracksUpdater>(tracksUpdater);
     }
 
     @Override

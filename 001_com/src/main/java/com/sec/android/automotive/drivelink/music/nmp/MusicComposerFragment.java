@@ -1,5 +1,9 @@
 package com.sec.android.automotive.drivelink.music.nmp;
 
+import com.sec.android.automotive.drivelink.music.interfaces.ITracksUpdater;
+
+import com.sec.android.automotive.drivelink.music.interfaces.IComposerUpdater;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -97,7 +101,7 @@ public class MusicComposerFragment extends BaseMusicFragment {
 
     };
 
-    private MusicNMPHelper.IComposerUpdater composerUpdater = new MusicNMPHelper.IComposerUpdater() {
+    private IComposerUpdater composerUpdater = new IComposerUpdater() {
 
         @Override
         public boolean isActive() {
@@ -117,7 +121,7 @@ public class MusicComposerFragment extends BaseMusicFragment {
 
     };
 
-    private MusicNMPHelper.ITracksUpdater tracksUpdater = new MusicNMPHelper.ITracksUpdater() {
+    private ITracksUpdater tracksUpdater = new ITracksUpdater() {
 
         @Override
         public boolean isActive() {
@@ -226,12 +230,12 @@ public class MusicComposerFragment extends BaseMusicFragment {
      * The helper gets only a weak reference. The field keeps the updater reachable while the
      * fragment exists.
      */
-    private WeakReference<MusicNMPHelper.IComposerUpdater> getComposerUpdater() {
-        return new WeakReference<MusicNMPHelper.IComposerUpdater>(composerUpdater);
+    private WeakReference<IComposerUpdater> getComposerUpdater() {
+        return new WeakReference<IComposerUpdater>(composerUpdater);
     }
 
-    private WeakReference<MusicNMPHelper.ITracksUpdater> getTrackUpdater() {
-        return new WeakReference<MusicNMPHelper.ITracksUpdater>(tracksUpdater);
+    private WeakReference<ITracksUpdater> getTrackUpdater() {
+        return new WeakReference<ITracksUpdater>(tracksUpdater);
     }
 
     private void updateAdapter() {

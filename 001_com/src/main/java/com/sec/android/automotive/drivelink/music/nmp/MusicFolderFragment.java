@@ -1,5 +1,9 @@
 package com.sec.android.automotive.drivelink.music.nmp;
 
+import com.sec.android.automotive.drivelink.music.interfaces.ITracksUpdater;
+
+import com.sec.android.automotive.drivelink.music.interfaces.IFolderUpdater;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -153,15 +157,15 @@ public class MusicFolderFragment extends BaseMusicFragment {
     /**
      * The field holds the strong reference, so the updater lives exactly as long as this fragment.
      */
-    private WeakReference<MusicNMPHelper.IFolderUpdater> getFolderUpdater() {
-        return new WeakReference<MusicNMPHelper.IFolderUpdater>(folderUpdater);
+    private WeakReference<IFolderUpdater> getFolderUpdater() {
+        return new WeakReference<IFolderUpdater>(folderUpdater);
     }
 
-    private WeakReference<MusicNMPHelper.ITracksUpdater> getTrackUpdater() {
-        return new WeakReference<MusicNMPHelper.ITracksUpdater>(tracksUpdater);
+    private WeakReference<ITracksUpdater> getTrackUpdater() {
+        return new WeakReference<ITracksUpdater>(tracksUpdater);
     }
 
-    private MusicNMPHelper.IFolderUpdater folderUpdater = new MusicNMPHelper.IFolderUpdater() {
+    private IFolderUpdater folderUpdater = new IFolderUpdater() {
         @Override
         public boolean isActive() {
             // Results are wanted only while the fragment is visible.
@@ -181,7 +185,7 @@ public class MusicFolderFragment extends BaseMusicFragment {
         }
     };
 
-    private MusicNMPHelper.ITracksUpdater tracksUpdater = new MusicNMPHelper.ITracksUpdater() {
+    private ITracksUpdater tracksUpdater = new ITracksUpdater() {
         @Override
         public boolean isActive() {
             return isVisible();

@@ -1,5 +1,9 @@
 package com.sec.android.automotive.drivelink.music.nmp;
 
+import com.sec.android.automotive.drivelink.music.interfaces.ITracksUpdater;
+
+import com.sec.android.automotive.drivelink.music.interfaces.IGenreUpdater;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -143,15 +147,15 @@ public class MusicGenreFragment extends BaseMusicFragment {
     /**
      * The field holds the strong reference, so the updater lives exactly as long as this fragment.
      */
-    private WeakReference<MusicNMPHelper.IGenreUpdater> getGenreUpdater() {
-        return new WeakReference<MusicNMPHelper.IGenreUpdater>(genreUpdater);
+    private WeakReference<IGenreUpdater> getGenreUpdater() {
+        return new WeakReference<IGenreUpdater>(genreUpdater);
     }
 
-    private WeakReference<MusicNMPHelper.ITracksUpdater> getTrackUpdater() {
-        return new WeakReference<MusicNMPHelper.ITracksUpdater>(tracksUpdater);
+    private WeakReference<ITracksUpdater> getTrackUpdater() {
+        return new WeakReference<ITracksUpdater>(tracksUpdater);
     }
 
-    private MusicNMPHelper.IGenreUpdater genreUpdater = new MusicNMPHelper.IGenreUpdater() {
+    private IGenreUpdater genreUpdater = new IGenreUpdater() {
         @Override
         public boolean isActive() {
             // Results are wanted only while the fragment is visible.
@@ -170,7 +174,7 @@ public class MusicGenreFragment extends BaseMusicFragment {
         }
     };
 
-    private MusicNMPHelper.ITracksUpdater tracksUpdater = new MusicNMPHelper.ITracksUpdater() {
+    private ITracksUpdater tracksUpdater = new ITracksUpdater() {
 
         @Override
         public void onTracksRetrieved(List<DLTrack> trackList) {

@@ -1,5 +1,9 @@
 package com.sec.android.automotive.drivelink.music.nmp;
 
+import com.sec.android.automotive.drivelink.music.interfaces.ITracksUpdater;
+
+import com.sec.android.automotive.drivelink.music.interfaces.IPlaylistUpdater;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -151,7 +155,7 @@ public class MusicPlaylistFragment extends BaseMusicFragment {
         mCallBack.onItemSelected(itemData, 3);
     }
 
-    private MusicNMPHelper.IPlaylistUpdater playlistUpdater = new MusicNMPHelper.IPlaylistUpdater() {
+    private IPlaylistUpdater playlistUpdater = new IPlaylistUpdater() {
 
         @Override
         public void onPlaylistsRetrieved(List<DLPlaylist> playlists) {
@@ -227,14 +231,14 @@ public class MusicPlaylistFragment extends BaseMusicFragment {
      * The helper receives only a weak reference. The playlistUpdater field keeps the listener
      * reachable for as long as this fragment exists.
      */
-    private WeakReference<MusicNMPHelper.IPlaylistUpdater> getPlaylistUpdater() {
-        return new WeakReference<MusicNMPHelper.IPlaylistUpdater>(
+    private WeakReference<IPlaylistUpdater> getPlaylistUpdater() {
+        return new WeakReference<IPlaylistUpdater>(
                 playlistUpdater);
     }
 
 
-    private WeakReference<MusicNMPHelper.ITracksUpdater> getTrackUpdater() {
-        return new WeakReference<MusicNMPHelper.ITracksUpdater>(
+    private WeakReference<ITracksUpdater> getTrackUpdater() {
+        return new WeakReference<ITracksUpdater>(
                 tracksUpdater);
     }
 
@@ -242,7 +246,7 @@ public class MusicPlaylistFragment extends BaseMusicFragment {
      * Tracks fetched for the add button are appended through addSongsToPlaylist. An empty result
      * does nothing.
      */
-    private MusicNMPHelper.ITracksUpdater tracksUpdater = new MusicNMPHelper.ITracksUpdater() {
+    private ITracksUpdater tracksUpdater = new ITracksUpdater() {
 
         @Override
         public boolean isActive() {

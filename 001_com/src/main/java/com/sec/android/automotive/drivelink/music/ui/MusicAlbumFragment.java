@@ -99,7 +99,7 @@ public class MusicAlbumFragment extends BaseMusicFragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Log.a(tag, "handleMessage : " + msg.what);
+            Log.d(tag, "handleMessage : " + msg.what);
             super.handleMessage(msg);
             // Message 10 rebuilds the list on this handler's thread, whatever thread sent it.
             switch (msg.what) {
@@ -170,7 +170,7 @@ public class MusicAlbumFragment extends BaseMusicFragment {
         // An empty result leaves the previous adapter and its rows on screen.
         if (albums.size() > 0) {
             buildItems(albums);
-            adapter = new MusicAdapter(activity, items, addToQueueListener, DrabeFenManager.a(context).d());
+            adapter = new MusicAdapter(activity, items, addToQueueListener, DrabeFenManager.getInstance(context).isConnected());
             listView.setAdapter(adapter);
         } else {
             Log.c(tag, "Albums List is Empty");
@@ -189,12 +189,12 @@ public class MusicAlbumFragment extends BaseMusicFragment {
 
     public void openAlbum(int pos) {
         MusicItem item = items.get(pos);
-        Log.e(tag, " Album Name = " + item.c() + ", Album ID = " + item.a());
+        Log.e(tag, " Album Name = " + item.getPriText() + ", Album ID = " + item.getItemId());
         Bundle arguments = new Bundle();
         arguments.putString("SELECTION_TYPE", "album_id= ?");
-        arguments.putString("ID", Integer.toString(item.a()));
+        arguments.putString("ID", Integer.toString(item.getItemId()));
         arguments.putInt("LAUNCH_SCREEN", 1);
-        arguments.putString("SELECTION_VALUE", item.c());
+        arguments.putString("SELECTION_VALUE", item.getPriText());
         callBack.showFragment(arguments, 3);
     }
 

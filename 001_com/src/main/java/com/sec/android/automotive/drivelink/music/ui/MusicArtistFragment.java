@@ -97,8 +97,8 @@ public class MusicArtistFragment extends BaseMusicFragment {
         // artists.
         items.clear();
         for (DLArtist artist : artists) {
-            MusicItem item = new MusicItem(artist.b(),
-                            artist.c(), describeArtist(artist), 0, artist.d());
+            MusicItem item = new MusicItem(artist.getArtistID(),
+                            artist.getArtistName(), describeArtist(artist), 0, artist.getAlbumArtUri());
             items.add(item);
         }
     }
@@ -106,14 +106,14 @@ public class MusicArtistFragment extends BaseMusicFragment {
     private String describeArtist(DLArtist artist) {
     	context.getResources().getString(R.string.albums);
     	context.getResources().getString(R.string.tracks);
-        int albumCount = artist.a();
+        int albumCount = artist.getAlbumCount();
 
         // Only counts above 1 take the plural. For example, 2 albums and 1 track gives "2 albums
         // 1 track", and 0 gives "0 album".
         String albumBuffer = (albumCount > 1) ? ( albumCount + " " + context.getResources().getString(R.string.albums) )
                 : (albumCount + " " + context.getResources().getString(R.string.album));
         
-        int trackCount = artist.h();
+        int trackCount = artist.getTrackCount();
         String trackBuffer = (trackCount > 1) ? ( trackCount + " " + context.getResources().getString(R.string.tracks) )
                 : (trackCount + " " + context.getResources().getString(R.string.track));
 
@@ -128,7 +128,7 @@ public class MusicArtistFragment extends BaseMusicFragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Log.a(tag, "handleMessage : " + msg.what);
+            Log.d(tag, "handleMessage : " + msg.what);
             super.handleMessage(msg);
             // Message 10 rebuilds the list on this handler's thread, not on the caller's thread.
             switch (msg.what) {
@@ -183,7 +183,7 @@ public class MusicArtistFragment extends BaseMusicFragment {
         // An empty list keeps whatever adapter was set before.
         if (artists.size() > 0) {
             buildItems(artists);
-            adapter = new MusicAdapter(activity, items, addToQueueListener, DrabeFenManager.a(context).d());
+            adapter = new MusicAdapter(activity, items, addToQueueListener, DrabeFenManager.getInstance(context).isConnected());
             listView.setAdapter(adapter);
         } else {
             Log.c(tag, "Artists List is Empty");
@@ -192,12 +192,12 @@ public class MusicArtistFragment extends BaseMusicFragment {
 
     final void openArtist(int pos) {
         MusicItem item = items.get(pos);
-        Log.e(tag, " Artist Name = " + item.c() + ", Artist ID = " + item.a());
+        Log.e(tag, " Artist Name = " + item.getPriText() + ", Artist ID = " + item.getItemId());
         Bundle arguments = new Bundle();
         arguments.putString("SELECTION_TYPE", "artist_id= ?");
-        arguments.putString("ID", Integer.toString(item.a()));
+        arguments.putString("ID", Integer.toString(item.getItemId()));
         arguments.putInt("LAUNCH_SCREEN", 0);
-        arguments.putString("SELECTION_VALUE", item.c());
+        arguments.putString("SELECTION_VALUE", item.getPriText());
         callBack.showFragment(arguments, 3);
     }
 
@@ -208,7 +208,7 @@ public class MusicArtistFragment extends BaseMusicFragment {
             // matches items.
             int position = (int) view.getTag();
             Log.e(tag, " Add to queue Btn Clicked position = " + position);
-            String artistId = String.valueOf(artists.get(position).b());
+            String artistId = String.valueOf(artists.get(position).getArtistID());
             String isRadio = String.valueOf(false);
             // "artist_id= ?" is the selection, artistId is the value bound to it, and "title" and
             // isRadio follow in the order loadTracks reads them.

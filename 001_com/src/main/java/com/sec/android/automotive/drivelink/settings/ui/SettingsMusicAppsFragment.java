@@ -652,7 +652,7 @@ public class SettingsMusicAppsFragment extends Fragment implements IDialogClickL
                     DLApplication.getInstance().getCurrentBaseActivity(), text,
                     Toast.LENGTH_SHORT).show();
         }
-        TTSUtils.playTTSAndFinish(text);
+        TTSUtils.playTTSAndDoNothing(text);
     }
 
     @Override

@@ -670,7 +670,7 @@ public class SettingsNaviAppFragment extends Fragment implements IDialogClickLis
         if (!DrabeFenManager.getInstance(mContext).isMLSessionEstablished()) {
             DLToast.makeText(DLApplication.getInstance().getCurrentBaseActivity(), text, Toast.LENGTH_SHORT).show();
         }
-        TTSUtils.playTTSAndFinish(text);
+        TTSUtils.playTTSAndDoNothing(text);
     }
 
     @Override

@@ -121,7 +121,6 @@ implements IMusicDataManager {
         return this.playlistDao.getItemCount();
     }
 
-    @Override
     public int getFolderCount() {
         return this.folderDao.getItemCount();
     }

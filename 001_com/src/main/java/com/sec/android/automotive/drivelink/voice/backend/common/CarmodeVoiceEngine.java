@@ -1,7 +1,6 @@
 package com.sec.android.automotive.drivelink.voice.backend.common;
 
 import android.content.Context;
-import android.media.AudioManager;
 
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
@@ -175,20 +174,14 @@ public class CarmodeVoiceEngine {
 
     /**
      * Lowers (0) or restores (100) the volume of the other packages' media while the app listens
-     * or speaks.
+     * or speaks. The level is kept here; the other packages' media yields to the transient audio
+     * focus that each prompt and turn takes (CarModeAudioFocusManager), since a volume for each
+     * package is a device feature. The app's own prompts play on the music stream, so the stream
+     * itself is left as it is.
      */
     public void setPackageVolumeControl(int volume) {
         Log.d(TAG, "setPackageVolumeControl : " + mPackageVolume + " -> " + volume);
-        if (mPackageVolume == volume) {
-            return;
-        }
         mPackageVolume = volume;
-        AudioManager audioManager = (AudioManager) DLApplication.getInstance().getApplicationContext()
-                .getSystemService(Context.AUDIO_SERVICE);
-        if (audioManager != null) {
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-                    volume == 0 ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
-        }
     }
 
     /* Delegated to the engine. */

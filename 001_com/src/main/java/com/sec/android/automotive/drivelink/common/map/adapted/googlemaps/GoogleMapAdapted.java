@@ -1,11 +1,15 @@
 package com.sec.android.automotive.drivelink.common.map.adapted.googlemaps;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
@@ -39,7 +43,7 @@ public class GoogleMapAdapted implements IMap {
 	static float ZOOM_MAX_GOOGLE;
 	static float ZOOM_MIN_GOOGLE;
 
-	private SupportMapFragment mSupportMapFragment;
+	private GoogleMapFragment mSupportMapFragment;
 	private GoogleMap mMap = null;
 	private boolean mMapLoaded = false;
 	private OnCameraChangeListener mOnCameraChangeListener;
@@ -133,7 +137,7 @@ public class GoogleMapAdapted implements IMap {
 	}
 
 	private void setMapFragment(final MapOptions options) {
-		mSupportMapFragment = SupportMapFragment.newInstance();
+		mSupportMapFragment = new GoogleMapFragment();
 		mSupportMapFragment.getMapAsync(new OnMapReadyCallback() {
 			@Override
 			public void onMapReady(GoogleMap map) {
@@ -199,6 +203,72 @@ public class GoogleMapAdapted implements IMap {
 		mPaddingBottom = bottom;
 		if (mMap != null) {
 			mMap.setPadding(left, top, right, bottom);
+		}
+	}
+
+	/**
+	 * The Google map view in a fragment of the screens' support library, which passes it the
+	 * fragment's life cycle.
+	 */
+	public static class GoogleMapFragment extends Fragment {
+
+		private MapView mMapView;
+		private OnMapReadyCallback mCallback;
+
+		void getMapAsync(OnMapReadyCallback callback) {
+			mCallback = callback;
+			if (mMapView != null) {
+				mMapView.getMapAsync(callback);
+			}
+		}
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			mMapView = new MapView(inflater.getContext());
+			mMapView.onCreate(savedInstanceState);
+			if (mCallback != null) {
+				mMapView.getMapAsync(mCallback);
+			}
+			return mMapView;
+		}
+
+		@Override
+		public void onStart() {
+			super.onStart();
+			mMapView.onStart();
+		}
+
+		@Override
+		public void onResume() {
+			super.onResume();
+			mMapView.onResume();
+		}
+
+		@Override
+		public void onPause() {
+			mMapView.onPause();
+			super.onPause();
+		}
+
+		@Override
+		public void onStop() {
+			mMapView.onStop();
+			super.onStop();
+		}
+
+		@Override
+		public void onDestroyView() {
+			mMapView.onDestroy();
+			mMapView = null;
+			super.onDestroyView();
+		}
+
+		@Override
+		public void onLowMemory() {
+			super.onLowMemory();
+			if (mMapView != null) {
+				mMapView.onLowMemory();
+			}
 		}
 	}
 }

@@ -1,0 +1,4 @@
+package com.sec.android.automotive.drivelink.location.backend.data;
+
+public class Location {
+}
