@@ -764,11 +764,11 @@ public class DLAppUiUpdater implements  BelvirenApplicationInterface, UiUpdater,
 
         if (SampleAppSettings.getBoolean("samsung_wakeup_engine_enable", false)) {
             Log.d(TAG, "initPhraseSpotter Samsung Seamless and Samsung Multiple Wake-up");
-            CoreAdapterRegistrar.registerHandler(CoreAdapterRegistrar.AdapterList.PhraseSpotter, SamsungPhraseSpotter.class);
+            CoreAdapterRegistrar.register(CoreAdapterRegistrar.AdapterList.PhraseSpotter, SamsungPhraseSpotter.class);
             clientParams = SamsungPhraseSpotter.getPhraseSpotterParameters();
         } else if (SampleAppSettings.getBoolean("samsung_multi_engine_enable", false)) {
             Log.d(TAG, "initPhraseSpotter Sensory Seamless and Samsung Multiple Wake-up");
-            CoreAdapterRegistrar.registerHandler(CoreAdapterRegistrar.AdapterList.PhraseSpotter, SamsungPhraseSpotter.class);
+            CoreAdapterRegistrar.register(CoreAdapterRegistrar.AdapterList.PhraseSpotter, SamsungPhraseSpotter.class);
             clientParams = PhraseSpotterUtil.getPhraseSpotterParameters(DLApplication.getInstance().getApplicationContext().getResources());
         } else {
             Log.d(TAG, "initPhraseSpotter Sensory Seamless Only");

@@ -4,7 +4,7 @@ import com.android.volley.NetworkError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.jalteren.sdk.transport.JalterenError;
+import com.jalteren.sdk.network.response.JalterenError;
 
 /**
  * <p>

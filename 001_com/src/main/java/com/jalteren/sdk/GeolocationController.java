@@ -11,7 +11,7 @@ import com.jalteren.sdk.geolocation.IGeolocationController;
 import com.jalteren.sdk.geolocation.IGeolocationSource;
 import com.jalteren.sdk.geolocation.IOnGeolocationChangeListener;
 import com.jalteren.sdk.geolocation.PlayServicesLocationSource;
-import com.jalteren.sdk.google.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import com.jalteren.sdk.phs.IPhsController;
 import com.jalteren.sdk.phs.PhsController;
 

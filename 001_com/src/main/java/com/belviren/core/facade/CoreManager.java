@@ -28,6 +28,7 @@ import com.belviren.core.internal.phrasespotter.PhraseSpotter;
 import com.belviren.core.internal.terms.TermsManager;
 import com.belviren.core.internal.userlogging.UserLoggingEngine;
 import com.belviren.core.internal.util.ApplicationAdapter;
+import com.belviren.sdk.recognition.RecognitionMode;
 
 import java.util.Map;
 

@@ -1,6 +1,7 @@
 package com.belviren.core.facade;
 
 import com.belviren.core.internal.ResourceIdProvider;
+import com.belviren.sdk.recognition.RecognitionMode;
 import com.belviren.core.internal.util.CoreServerInfo;
 import com.belviren.core.internal.util.BelvirenApplicationInterface;
 

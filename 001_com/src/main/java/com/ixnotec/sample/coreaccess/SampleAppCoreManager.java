@@ -40,7 +40,7 @@ import com.samsung.speech.enhance.NoiseCancellationAdapter;
 import com.belviren.core.facade.CoreManager;
 import com.belviren.core.facade.CoreRegistrar;
 import com.belviren.core.facade.IClientInfo;
-import com.belviren.core.facade.RecognitionMode;
+import com.belviren.sdk.recognition.RecognitionMode;
 import com.belviren.core.internal.CoreAdapterRegistrar;
 import com.belviren.core.internal.ResourceIdProvider;
 import com.belviren.core.internal.audio.AudioFocusChangeListener;

@@ -117,7 +117,7 @@ public class AnalyzerClientManager extends IAnalyzerServiceInterface.Stub {
                 return;
             } else {
                 Intent intent = new Intent(mContext, AnalysisActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("PACKAGE_NAME", packageName);
                 if (type != null) {
                     intent.putExtra("SESSION_ID", type);

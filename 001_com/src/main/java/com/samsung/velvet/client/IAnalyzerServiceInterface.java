@@ -53,6 +53,17 @@ public interface IAnalyzerServiceInterface extends IInterface {
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
         }
+
+        /**
+         * The analyzer service is not exported and runs in the app's own process, so its binder
+         * is always this local Stub.
+         */
+        public static IAnalyzerServiceInterface asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            return (IAnalyzerServiceInterface) obj.queryLocalInterface(DESCRIPTOR);
+        }
         @Override
         public IBinder asBinder() {
             return this;

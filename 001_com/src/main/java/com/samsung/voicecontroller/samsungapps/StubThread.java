@@ -40,7 +40,7 @@ public class StubThread extends Thread {
     protected String mDownloadUriCTC = "";
     private String mPackage;
 
-    StubThread(Context context, String packageName) {
+    protected StubThread(Context context, String packageName) {
         mContext = context;
         mPackage = packageName;
         setName(TAG);

@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.Log;
 
+import com.samsung.voicecontroller.samsungapps.StubThread;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketException;
@@ -25,8 +27,6 @@ public class UpdateCheckThread extends StubThread {
     private final String STATUS_UPDATE            = "2"; // upgrade is needed
     private final String STATUS_ERROR_NO_CONTENTS = "0";
     private final String STATUS_ERROR_LATEST      = "1";
-    private String mUpdateUriCTC = "";
-    private String mDownloadUriCTC = "";
 
     private Context mContext;
     private String mPackageName;

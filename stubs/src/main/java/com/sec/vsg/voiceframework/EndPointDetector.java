@@ -24,6 +24,10 @@ public class EndPointDetector {
         return 0;
     }
 
+    /** The stand-in keeps no state between buffers, so there is nothing to clear. */
+    public void reset() {
+    }
+
     public void destroy() {
     }
 }

@@ -3,6 +3,7 @@ package com.samsung.vsf.core.framework;
 import android.os.Environment;
 
 import com.samsung.android.util.SemLog;
+import com.samsung.vsf.core.SVClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +66,28 @@ public class PcmDump {
             fStream = new FileOutputStream(new File(dir, fileName), false);
         } catch (IOException e) {
             SemLog.d(TAG, "IOException " + e.toString());
+        }
+    }
+
+    /**
+     * Opens the file in the application's files directory, where the wake-up speaker check reads it.
+     */
+    public void openFileFromAppPath(String fileName) {
+        try {
+            fStream = new FileOutputStream(new File(SVClient.getApplicationContext().getFilesDir(), fileName), false);
+        } catch (IOException e) {
+            SemLog.d(TAG, "IOException " + e.toString());
+        }
+    }
+
+    /**
+     * Closes this dump and deletes the file of that name from the application's files directory.
+     */
+    public void deleteFileIFExist(String fileName) {
+        closeFile();
+        File file = new File(SVClient.getApplicationContext().getFilesDir(), fileName);
+        if (file.exists()) {
+            file.delete();
         }
     }
 

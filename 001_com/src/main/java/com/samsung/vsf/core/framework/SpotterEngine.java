@@ -515,7 +515,7 @@ public class SpotterEngine implements RecognitionEngine {
         SVoiceLog.info(TAG, " destroy " + isPipeStarted);
         try {
             if (initReturn != 0) {
-                SensoryWakeUpEngineWrapper.a().phrasespotClose(initReturn);
+                SensoryWakeUpEngineWrapper.getInstance().phrasespotClose(initReturn);
                 mWakeUpRecognizer.CloseRecog(sessionID);
                 initReturn = 0;
             }
@@ -551,7 +551,6 @@ public class SpotterEngine implements RecognitionEngine {
         return isActive;
     }
 
-    @Override
     public String processByteArray(byte[] buffer, int length, int sampleSize) {
         return null;
     }

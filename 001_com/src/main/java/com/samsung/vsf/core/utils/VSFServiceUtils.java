@@ -77,7 +77,7 @@ public final class VSFServiceUtils {
         pContext.getContentResolver().update(SettingsValueDBConstants.CONTENT_URI, values,
                 "field_name LIKE 'language'", null);
 
-        EmbeddedFrameworkManager.getInstance().changeLocale(pInitlocale, pContext);
+        EmbeddedFrameworkManager.getInstance().changeLocale();
 
         updateServerBasedOnlanguage(pInitlocale, pContext);
         if (getCurrentPackageName(VoiceFrameworkService.getSerivceContext()).equals("com.samsung.android.svoice")) {

@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.internal.TextListener;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +34,9 @@ public class Start {
     private static final int MAX_SCREENS = 8;
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(Start.class).wasSuccessful() ? 0 : 1);
+        JUnitCore core = new JUnitCore();
+        core.addListener(new TextListener(System.out));
+        System.exit(core.run(Start.class).wasSuccessful() ? 0 : 1);
     }
 
     @Test

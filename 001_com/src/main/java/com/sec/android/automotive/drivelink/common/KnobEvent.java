@@ -39,4 +39,25 @@ public enum KnobEvent {
                 return null;
         }
     }
+
+    /**
+     * The key code this knob event comes from; the reverse of fromKeyEvent (a left rotation is
+     * TAB with shift).
+     */
+    public int getKeyCode() {
+        switch (this) {
+            case KNOB_UP:
+                return KeyEvent.KEYCODE_DPAD_UP;
+            case KNOB_DOWN:
+                return KeyEvent.KEYCODE_DPAD_DOWN;
+            case KNOB_LEFT:
+                return KeyEvent.KEYCODE_DPAD_LEFT;
+            case KNOB_RIGHT:
+                return KeyEvent.KEYCODE_DPAD_RIGHT;
+            case KNOB_PUSH:
+                return KeyEvent.KEYCODE_DPAD_CENTER;
+            default:
+                return KeyEvent.KEYCODE_TAB;
+        }
+    }
 }

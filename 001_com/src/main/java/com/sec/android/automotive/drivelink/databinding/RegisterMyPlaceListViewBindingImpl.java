@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.samsung.velvet.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CustomTextView;
 
 public class RegisterMyPlaceListViewBindingImpl extends RegisterMyPlaceListViewBinding {

@@ -4,7 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.samsung.velvet.R;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * A binding with no variables and no observed fields; it only exposes the views found by id.

@@ -4,7 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.samsung.velvet.R;
+import com.sec.android.automotive.drivelink.R;
 
 public class SettingsHeaderViewBindingImpl extends SettingsHeaderViewBinding  {
 

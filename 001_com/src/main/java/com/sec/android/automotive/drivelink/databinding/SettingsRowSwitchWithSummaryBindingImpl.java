@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.samsung.velvet.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CustomTextView;
 
 /**

@@ -3,7 +3,7 @@ package com.sec.android.automotive.drivelink.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
-import com.samsung.velvet.R;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * Has no variables and no includes. It only maps views by id.

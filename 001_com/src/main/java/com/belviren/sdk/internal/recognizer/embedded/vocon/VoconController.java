@@ -303,6 +303,7 @@ public final class VoconController implements VoconInitTask.Callback, VoconRelea
 			case INITIALIZING:
 				this.state = State.UNINITIALIZED;
 				if (recognitionTask != null && !recognitionTask.isCancelled()) {
+					recognitionTask.failPreparation();
 					recognitionTask.cancelRecognition();
 					recognitionTask = null;
 				}

@@ -290,6 +290,11 @@ public class VoconRecoTask extends VoconTask<VoconRecoTask.Callback> implements 
 
     // <editor-fold desc="VoconRecognitionControl Methods">
 
+    /** Tells the listener that the engine could not be prepared; the task never runs then. */
+    void failPreparation() {
+        mListener.onPreparedForRecognition(false);
+    }
+
     @Override
     public synchronized void cancelRecognition() {
         if (!mCancelRequested) {

@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.findmycar.ui;
 
+import com.sec.android.automotive.drivelink.common.ui.IDialogClickListener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -65,7 +66,7 @@ import java.util.Set;
  * external launch watches airplane mode, follows the status bar for navigation visibility and
  * finishes when stopped.
  */
-public class FindMyCarActivity extends BaseActivity implements FMCActivityMethods, CommonDialog.IDialogClickListener,
+public class FindMyCarActivity extends BaseActivity implements FMCActivityMethods, IDialogClickListener,
         ValueCallback<Boolean>, FMCRecordingState {
 
     private static final String TAG = FindMyCarActivity.class.getSimpleName();

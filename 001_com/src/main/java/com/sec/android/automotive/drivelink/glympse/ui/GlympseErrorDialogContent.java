@@ -1,10 +1,11 @@
 package com.sec.android.automotive.drivelink.glympse.ui;
 
+import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
 import com.sec.android.automotive.drivelink.DLApplication;
 
-public class GlympseErrorDialogContent implements CommonDialog.IContentDialog {
+public class GlympseErrorDialogContent implements IContentDialog {
     public static final String TAG = GlympseErrorDialogContent.class.getSimpleName();
 
     @Override

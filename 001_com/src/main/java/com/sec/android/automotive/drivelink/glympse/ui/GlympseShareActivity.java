@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.glympse.ui;
 
+import com.sec.android.automotive.drivelink.common.ui.IDialogClickListener;
 import android.app.Instrumentation;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -46,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class GlympseShareActivity extends BaseVoiceActivity
-        implements CommonDialog.IDialogClickListener, PhoneStateManager.PhoneStateBroadcastListener {
+        implements IDialogClickListener, PhoneStateManager.PhoneStateBroadcastListener {
     private static final String TAG = GlympseShareActivity.class.getSimpleName() + "_LOG";
 
     private Context mContext;

@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.glympse.ui;
 
+import com.sec.android.automotive.drivelink.common.ui.IDialogClickListener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +46,7 @@ import com.sec.android.automotive.drivelink.voice.ui.BaseVoiceActivity;
 import com.sec.android.automotive.drivelink.voice.ui.VoiceDetailactivity;
 
 public class GlympseViewerActivity extends BaseVoiceActivity implements
-		CommonDialog.IDialogClickListener {
+		IDialogClickListener {
 	private static final String TAG = GlympseViewerActivity.class
 			.getSimpleName() + "_LOG";
 

@@ -25,7 +25,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.samsung.android.bixby.voiceservice.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.GlobalNavigationBar.GlobalNavigationBar;
 import com.sec.android.automotive.drivelink.GlobalNavigationBar.GlobalNavigationBarManager;
 import com.sec.android.automotive.drivelink.GlobalNavigationBar.IGlobalNaviListener;
@@ -1497,7 +1497,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
 
         // When not resumed, the refresh is only flagged and onResume carries it out. The resumed
         // path notifies the adapter but does not rebuild the dots.
-        if (semIsResumed()) {
+        if (isResumed()) {
             if (homepagerAdapter != null) {
                 bPendingNotifyDataSetChange = false;
                 Log.d(TAG, "callNotifyDataSetChange : activity in resume state, call notifyDataSetChanged");

@@ -23,6 +23,7 @@ import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
 import com.sec.android.automotive.drivelink.glympse.interfaces.ICurrentLocationListener;
 import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.home.ui.zero.BaseZeroWidget;
+import com.sec.android.automotive.drivelink.home.ui.zero.ISetBoundaryViews;
 import com.sec.android.automotive.drivelink.home.ui.zero.WidgetFragment;
 import com.sec.android.automotive.drivelink.location.backend.LocationDataManager;
 import com.sec.android.automotive.drivelink.location.interfaces.IRouteListener;
@@ -88,7 +89,7 @@ public class LocationWidget extends BaseZeroWidget {
     }
 
     public LocationWidget(Context context, WidgetFragment.WIDGET_TYPE widgetType,
-            WidgetFragment.ISetBoundaryViews boundaryViewListener) {
+            ISetBoundaryViews boundaryViewListener) {
         super(context, widgetType, boundaryViewListener);
 
         this.context = context;

@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.location.ui;
 
+import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.map.Maps;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
@@ -10,7 +11,7 @@ import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
  * Dialog that has body text and one middle button. The title, sub-text, left and right buttons
  * return null.
  */
-public class NaviPlayStoreDownloadDialog implements CommonDialog.IContentDialog {
+public class NaviPlayStoreDownloadDialog implements IContentDialog {
     public static final String TAG = "NaviPlayStoreDownloadDialog";
 
 	@Override

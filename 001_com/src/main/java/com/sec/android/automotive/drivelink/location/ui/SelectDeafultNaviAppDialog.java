@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.location.ui;
 
+import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
 import com.sec.android.automotive.drivelink.DLApplication;
@@ -8,7 +9,7 @@ import com.sec.android.automotive.drivelink.DLApplication;
  * Supplies the text for a CommonDialog that asks the user to choose a default navigation app. Only
  * the left (cancel) and middle (continue) buttons get labels.
  */
-public class SelectDeafultNaviAppDialog implements CommonDialog.IContentDialog {
+public class SelectDeafultNaviAppDialog implements IContentDialog {
 
     public static final String TAG = SelectDeafultNaviAppDialog.class.getSimpleName();
 

@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.location.ui;
 
+import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
 import com.sec.android.automotive.drivelink.DLApplication;
@@ -7,7 +8,7 @@ import com.sec.android.automotive.drivelink.DLApplication;
 /**
  * @brief Content dialog to show downloaded connected apps
  */
-public class SuccessfullyDownloadDialogContent implements CommonDialog.IContentDialog {
+public class SuccessfullyDownloadDialogContent implements IContentDialog {
     private String appName = null;
 
     public SuccessfullyDownloadDialogContent(String appName) {

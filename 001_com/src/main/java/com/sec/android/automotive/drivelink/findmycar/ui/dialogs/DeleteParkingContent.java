@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.findmycar.ui.dialogs;
 
+import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
 import com.sec.android.automotive.drivelink.DLApplication;
@@ -10,7 +11,7 @@ import org.jacoco.agent.rt.internal_773e439.Offline;
  * Content for the delete confirmation dialog: body, cancel on the left and delete in the middle.
  * Title, subtext and right button are null.
  */
-public class DeleteParkingContent implements CommonDialog.IContentDialog {
+public class DeleteParkingContent implements IContentDialog {
 	private static transient boolean[] $jacocoData = null;
 
     /**

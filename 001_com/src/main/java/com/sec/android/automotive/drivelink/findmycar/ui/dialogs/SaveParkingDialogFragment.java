@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.findmycar.ui.dialogs;
 
+import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
 import android.content.Context;
 
 import com.sec.android.automotive.drivelink.R;
@@ -11,7 +12,7 @@ import org.jacoco.agent.rt.internal_773e439.Offline;
  * Content for the save parking prompt. It only supplies texts and is not a Fragment subclass. All
  * three buttons are filled: cancel, discard and right.
  */
-public class SaveParkingDialogFragment implements CommonDialog.IContentDialog {
+public class SaveParkingDialogFragment implements IContentDialog {
 	private static transient boolean[] $jacocoData = null;
     private Context mContext;
 

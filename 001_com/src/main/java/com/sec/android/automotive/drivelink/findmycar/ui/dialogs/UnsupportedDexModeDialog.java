@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.findmycar.ui.dialogs;
 
+import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
 import android.content.Context;
 
 import com.sec.android.automotive.drivelink.R;
@@ -11,7 +12,7 @@ import org.jacoco.agent.rt.internal_773e439.Offline;
  * Content for the notice shown in DeX mode: title, body and a single left button. Middle button,
  * right button and subtext are null.
  */
-public class UnsupportedDexModeDialog implements CommonDialog.IContentDialog {
+public class UnsupportedDexModeDialog implements IContentDialog {
 	private static transient boolean[] $jacocoData = null;
     private Context mContext;
 

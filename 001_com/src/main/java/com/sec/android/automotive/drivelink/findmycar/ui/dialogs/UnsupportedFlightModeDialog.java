@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.findmycar.ui.dialogs;
 
+import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
 import android.content.Context;
 
 import com.sec.android.automotive.drivelink.R;
@@ -11,7 +12,7 @@ import org.jacoco.agent.rt.internal_773e439.Offline;
  * Content for the flight mode notice: title, body, cancel on the left and turn-off in the middle.
  * Right button and subtext are null.
  */
-public class UnsupportedFlightModeDialog implements CommonDialog.IContentDialog {
+public class UnsupportedFlightModeDialog implements IContentDialog {
 	private static transient boolean[] $jacocoData = null;
     private Context mContext;
 

@@ -66,7 +66,7 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
      * @param type
      */
     public MusicWidget(Context context, WidgetFragment.WIDGET_TYPE type) {
-        super(context, type);
+        super(context, type, null);
         Log.e(TAG, "Constructor called");
         this.context = context;
     }

@@ -1,0 +1,7 @@
+package com.belviren.core.facade.associatedservice;
+
+/**
+ * Access to the associated application's results content provider.
+ */
+public interface IApplicationQueryManager {
+}

@@ -1,0 +1,13 @@
+package com.belviren.core.internal.dialogmanager;
+
+/**
+ * The kinds of state a dialog keeps between the turns of one task.
+ */
+public enum DialogDataType {
+    ACTIVE_CONTROLLER,
+    CONTACT_MATCHES,
+    MESSAGE_DATA,
+    MESSAGE_MATCHES,
+    PREVIOUS_FIELD_ID,
+    TASK_MATCHES
+}

@@ -1,0 +1,25 @@
+package com.belviren.core.internal.dialogmanager.util;
+
+/**
+ * Names of the widgets the dialog asks the client to show.
+ */
+public final class WidgetUtil {
+
+    public enum WidgetKey {
+        AddTask,
+        ComposeMessage,
+        Memo,
+        MessageReadback,
+        MessageReadbackBodyHidden,
+        MultipleMessageReadoutWidget,
+        MultipleSenderMessageReadoutWidget,
+        MusicPlayingWidget,
+        OpenApp,
+        PlayMusic,
+        ShowCallWidget,
+        ShowTaskChoices
+    }
+
+    private WidgetUtil() {
+    }
+}

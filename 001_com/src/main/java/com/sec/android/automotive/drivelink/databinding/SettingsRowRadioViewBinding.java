@@ -1,0 +1,27 @@
+package com.sec.android.automotive.drivelink.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.RadioButton;
+import com.sec.android.automotive.drivelink.common.ui.CustomTextView;
+
+/**
+ * Settings row with a radio button and a summary line.
+ */
+public abstract class SettingsRowRadioViewBinding extends ViewDataBinding {
+    public final RadioButton radioButton;
+    public final CustomTextView subtitle;
+    protected SettingsRowRadioViewBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+        , RadioButton radioButton
+        , CustomTextView subtitle
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.radioButton = radioButton;
+        this.subtitle = subtitle;
+    }
+
+    public static SettingsRowRadioViewBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        return (SettingsRowRadioViewBinding) bind(bindingComponent, view, com.sec.android.automotive.drivelink.R.layout.settings_row_radio_view);
+    }
+}

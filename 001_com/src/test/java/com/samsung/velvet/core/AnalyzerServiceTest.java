@@ -1,0 +1,64 @@
+package com.samsung.velvet.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.samsung.velvet.R;
+import com.samsung.velvet.client.AnalyzerClient;
+import com.samsung.velvet.client.IAnalyzerServiceInterface;
+import com.samsung.velvet.client.Type;
+import com.samsung.velvet.ui.AnalysisActivity;
+import com.samsung.velvet.ui.AnalysisWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Latency analyzer: a client binds AnalyzerService, logs a session with a timed method, and the
+ * analysis screen it opens draws the method's bar (start offset and duration from the stored log).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AnalyzerServiceTest {
+
+    private static final String PACKAGE = "com.example.voice";
+
+    @Test
+    public void sessionLoggedThroughServiceIsDrawnByAnalysisScreen() throws Exception {
+        AnalyzerService service = Robolectric.buildService(AnalyzerService.class).create().get();
+        IAnalyzerServiceInterface client = IAnalyzerServiceInterface.Stub.asInterface(service.onBind(new Intent()));
+
+        client.initialize(PACKAGE);
+        client.startSession(PACKAGE, "1000000");
+        client.d(PACKAGE, "CCL", Type.START, "open", null, "1000100");
+        client.d(PACKAGE, "CCL", Type.END, "open", null, "1000350");
+        client.stopSession(PACKAGE, "1000500");
+
+        AnalyzerClient.getInstance().showVelvetActivity(true);
+        client.visualize(PACKAGE, "1000000");
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AnalysisActivity.class.getName(), started.getComponent().getClassName());
+
+        AnalysisActivity activity = Robolectric.buildActivity(AnalysisActivity.class, started).setup().get();
+        AnalysisWidget widget = (AnalysisWidget) activity.findViewById(R.id.analysis_widget);
+        TextView graph = (TextView) widget.getChildAt(0);
+        long end = System.currentTimeMillis() + 5000;
+        while (graph.getText().length() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(graph.getText().toString(), graph.getText().toString().contains("open : +100 ms, 250 ms"));
+
+        client.close(PACKAGE);
+    }
+}
