@@ -4,12 +4,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.belviren.sdk.edm.VLEmbeddedDialogManager;
 import com.belviren.sdk.filedownload.VLDownloadService;
 import com.belviren.sdk.internal.VLComponentManager;
 import com.belviren.sdk.internal.VLDownloadServiceImpl;
+import com.belviren.sdk.internal.VLEmbeddedDialogManagerImpl;
+import com.belviren.sdk.internal.VLTrainerImpl;
 import com.belviren.sdk.internal.recognizer.embedded.vocon.VoconController;
 import com.belviren.sdk.internal.settings.Settings;
 import com.belviren.sdk.recognition.RecognitionMode;
+import com.belviren.sdk.training.VLTrainer;
 import com.belviren.sdk.trainingembedded.VLEmbeddedTrainer;
 import com.belviren.sdk.trainingembedded.VLEmbeddedTrainerCallback;
 import com.belviren.sdk.trainingembedded.VLEmbeddedTrainerControl;
@@ -32,6 +36,7 @@ public final class VLSdk {
 
     private VoconController voconController;
     private VLDownloadServiceImpl downloadService;
+    private VLEmbeddedDialogManagerImpl embeddedDialogManager;
 
     private VLSdk(Context context, String appVersion, RecognitionMode recognitionMode, boolean useEDM) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -104,6 +109,20 @@ public final class VLSdk {
             downloadService = new VLDownloadServiceImpl(componentManager, handler);
         }
         return downloadService;
+    }
+
+    /** The embedded dialog manager, enabled when the SDK was created to use it. */
+    public synchronized VLEmbeddedDialogManager getEmbeddedDialogManager() {
+        if (embeddedDialogManager == null || !embeddedDialogManager.isValid()) {
+            embeddedDialogManager = new VLEmbeddedDialogManagerImpl(componentManager, handler);
+            embeddedDialogManager.setEnabled(useEDM);
+        }
+        return embeddedDialogManager;
+    }
+
+    /** Sends the user's vocabulary to the server's recognizer. */
+    public VLTrainer getTrainer() {
+        return new VLTrainerImpl();
     }
 
     /** Updates the slots of the embedded recognizer's grammar through the Vocon controller. */

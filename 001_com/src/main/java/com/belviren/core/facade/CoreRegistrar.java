@@ -1,9 +1,26 @@
 package com.belviren.core.facade;
 
-import com.belviren.core.internal.CoreAdapter;
 import com.belviren.core.internal.CoreAdapterRegistrar;
 import com.belviren.core.internal.dialogmanager.DMAction;
 import com.belviren.core.internal.dialogmanager.DMActionType;
+import com.belviren.core.internal.dialogmanager.actions.ExecuteIntentAction;
+import com.belviren.core.internal.dialogmanager.actions.LaunchActivityAction;
+import com.belviren.core.internal.dialogmanager.actions.OpenAppAction;
+import com.belviren.core.internal.dialogmanager.actions.VoiceDialAction;
+import com.belviren.core.internal.dialogmanager.vvs.handlers.DialogCancelHandler;
+import com.belviren.core.internal.dialogmanager.vvs.handlers.ListenHandler;
+import com.belviren.core.internal.dialogmanager.vvs.handlers.MapHandler;
+import com.belviren.core.internal.dialogmanager.vvs.handlers.SetConfigHandler;
+import com.belviren.core.internal.dialogmanager.vvs.handlers.SetTurnParamsHandler;
+import com.belviren.core.internal.dialogmanager.vvs.handlers.ShowSystemTurnHandler;
+import com.belviren.core.internal.dialogmanager.vvs.handlers.ShowUserTurnHandler;
+import com.belviren.core.internal.dialogmanager.vvs.handlers.clientdriven.CancelActionHandler;
+import com.belviren.core.internal.dialogmanager.vvs.handlers.clientdriven.LPActionHandler;
+import com.belviren.core.internal.dialogmanager.vvs.handlers.create.ShowComposeMessageHandler;
+import com.belviren.core.internal.dialogmanager.vvs.handlers.create.ShowComposeReplyMessageHandler;
+import com.belviren.core.internal.dialogmanager.vvs.handlers.resolve.ResolveMessageHandler;
+import com.belviren.core.internal.dialogmanager.vvs.handlers.resolve.ShowCallMessageWidgetHandler;
+import com.belviren.core.internal.dialogmanager.vvs.handlers.resolve.ShowCallWidgetHandler;
 import com.belviren.core.internal.dialogmanager.vvs.VVSActionHandler;
 import com.belviren.core.internal.dialogmanager.vvs.VVSActionKey;
 
@@ -23,6 +40,31 @@ public final class CoreRegistrar {
             new EnumMap<DMActionType, Class<? extends DMAction>>(DMActionType.class);
 
     private CoreRegistrar() {
+    }
+
+    /**
+     * Registers the core's own handler for each standard action key and its own action for each
+     * standard action type; the client registers its own classes over these afterwards.
+     */
+    public static synchronized void setUpStandardActionMappings() {
+        HANDLERS.put(VVSActionKey.LISTEN, ListenHandler.class);
+        HANDLERS.put(VVSActionKey.SET_TURN_PARAMS, SetTurnParamsHandler.class);
+        HANDLERS.put(VVSActionKey.SET_CONFIG, SetConfigHandler.class);
+        HANDLERS.put(VVSActionKey.SHOW_SYSTEM_TURN, ShowSystemTurnHandler.class);
+        HANDLERS.put(VVSActionKey.SHOW_USER_TURN, ShowUserTurnHandler.class);
+        HANDLERS.put(VVSActionKey.CANCEL, CancelActionHandler.class);
+        HANDLERS.put(VVSActionKey.DIALOG_CANCEL, DialogCancelHandler.class);
+        HANDLERS.put(VVSActionKey.MAP, MapHandler.class);
+        HANDLERS.put(VVSActionKey.LP_ACTION, LPActionHandler.class);
+        HANDLERS.put(VVSActionKey.SHOW_COMPOSE_MESSAGE, ShowComposeMessageHandler.class);
+        HANDLERS.put(VVSActionKey.SHOW_REPLY_MESSAGE, ShowComposeReplyMessageHandler.class);
+        HANDLERS.put(VVSActionKey.SHOW_CALL_MESSAGE, ShowCallMessageWidgetHandler.class);
+        HANDLERS.put(VVSActionKey.SHOW_CALL, ShowCallWidgetHandler.class);
+        HANDLERS.put(VVSActionKey.RESOLVE_MESSAGE, ResolveMessageHandler.class);
+        ACTIONS.put(DMActionType.EXECUTE_INTENT, ExecuteIntentAction.class);
+        ACTIONS.put(DMActionType.LAUNCH_ACTIVITY, LaunchActivityAction.class);
+        ACTIONS.put(DMActionType.OPEN_APP, OpenAppAction.class);
+        ACTIONS.put(DMActionType.VOICE_DIAL, VoiceDialAction.class);
     }
 
     public static synchronized void registerHandler(VVSActionKey key, Class<? extends VVSActionHandler> handlerClass) {
@@ -62,11 +104,11 @@ public final class CoreRegistrar {
         return actionClass.cast(newInstance(made));
     }
 
-    public static void registerAdapter(CoreAdapterRegistrar.AdapterList kind, Class<? extends CoreAdapter> adapterClass) {
+    public static void registerAdapter(CoreAdapterRegistrar.AdapterList kind, Class<?> adapterClass) {
         CoreAdapterRegistrar.register(kind, adapterClass);
     }
 
-    public static Class<? extends CoreAdapter> getAdapter(CoreAdapterRegistrar.AdapterList kind) {
+    public static Class<?> getAdapter(CoreAdapterRegistrar.AdapterList kind) {
         return CoreAdapterRegistrar.get(kind);
     }
 

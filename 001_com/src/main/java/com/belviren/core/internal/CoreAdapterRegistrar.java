@@ -17,20 +17,20 @@ public final class CoreAdapterRegistrar {
         BDeviceUtil
     }
 
-    private static final Map<AdapterList, Class<? extends CoreAdapter>> ADAPTERS =
-            new EnumMap<AdapterList, Class<? extends CoreAdapter>>(AdapterList.class);
-    private static final Map<AdapterList, CoreAdapter> INSTANCES = new EnumMap<AdapterList, CoreAdapter>(AdapterList.class);
+    private static final Map<AdapterList, Class<?>> ADAPTERS =
+            new EnumMap<AdapterList, Class<?>>(AdapterList.class);
+    private static final Map<AdapterList, Object> INSTANCES = new EnumMap<AdapterList, Object>(AdapterList.class);
 
     private CoreAdapterRegistrar() {
     }
 
     /** Registers the adapter class of a kind, replacing an earlier one. */
-    public static synchronized void register(AdapterList kind, Class<? extends CoreAdapter> adapterClass) {
+    public static synchronized void register(AdapterList kind, Class<?> adapterClass) {
         ADAPTERS.put(kind, adapterClass);
         INSTANCES.remove(kind);
     }
 
-    public static synchronized Class<? extends CoreAdapter> get(AdapterList kind) {
+    public static synchronized Class<?> get(AdapterList kind) {
         return ADAPTERS.get(kind);
     }
 
@@ -38,10 +38,10 @@ public final class CoreAdapterRegistrar {
      * The instance of the registered adapter, made with its no-argument constructor on first use,
      * or null when none is registered or it cannot be made.
      */
-    public static synchronized CoreAdapter getInstance(AdapterList kind) {
-        CoreAdapter instance = INSTANCES.get(kind);
+    public static synchronized Object getInstance(AdapterList kind) {
+        Object instance = INSTANCES.get(kind);
         if (instance == null) {
-            Class<? extends CoreAdapter> adapterClass = ADAPTERS.get(kind);
+            Class<?> adapterClass = ADAPTERS.get(kind);
             if (adapterClass != null) {
                 try {
                     instance = adapterClass.newInstance();

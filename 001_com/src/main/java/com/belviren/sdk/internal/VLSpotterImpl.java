@@ -2,7 +2,7 @@ package com.belviren.sdk.internal;
 
 import android.os.Handler;
 
-import com.belviren.sdk.internal.phrasespotter.SensoryJNI;
+import com.belviren.client.phrasespotter.SensoryJNI;
 import com.belviren.sdk.internal.settings.Settings;
 import com.belviren.sdk.recognition.spotter.VLSpotter;
 import com.belviren.sdk.recognition.spotter.VLSpotterContext;

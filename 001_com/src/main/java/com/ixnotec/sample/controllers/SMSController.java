@@ -83,6 +83,32 @@ public class SMSController extends SampleContactSearchController {
         return R.string.core_car_tts_NO_MATCH_DEMAND_MESSAGE;
     }
 
+    /**
+     * The prompt parts are joined with ". " and the message flow asks for the contact again.
+     */
+    @Override
+    protected void noContactsSearched(String... prompts) {
+        StringBuffer buf = new StringBuffer();
+        for (String promptPart : prompts) {
+            if (buf.length() != 0) {
+                buf.append(". ");
+            }
+            buf.append(promptPart);
+        }
+        FlowParams flowParams = new FlowParams();
+        flowParams.mPrePromptString = buf.toString();
+        IntegratedFlowManager.setIntegratedFlow("DM_SMS_CONTACT", flowParams);
+    }
+
+    @Override
+    protected void multiContactsSearched(List<ContactMatch> contactMatches) {
+        FlowParams flowParams = new FlowParams();
+        flowParams.mContactChoices = contactMatches;
+        flowParams.mSearchedText = getTo();
+        flowParams.mPromptString = String.format(IntegratedFlowManager.getPromptString("DM_SMS_CONTACT_SEARCH_LIST"), contactMatches.size(), getTo());
+        IntegratedFlowManager.setIntegratedFlow("DM_SMS_CONTACT_SEARCH_LIST", flowParams);
+    }
+
     @Override
     protected Class<? extends BaseVoiceActivity> getActivityClass() {
         return MessageActivity.class;

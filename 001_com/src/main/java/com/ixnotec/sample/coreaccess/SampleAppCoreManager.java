@@ -41,6 +41,7 @@ import com.belviren.core.facade.CoreManager;
 import com.belviren.core.facade.CoreRegistrar;
 import com.belviren.core.facade.IClientInfo;
 import com.belviren.sdk.recognition.RecognitionMode;
+import com.belviren.core.internal.CoreAdapter;
 import com.belviren.core.internal.CoreAdapterRegistrar;
 import com.belviren.core.internal.ResourceIdProvider;
 import com.belviren.core.internal.audio.AudioFocusChangeListener;
@@ -186,7 +187,7 @@ public class SampleAppCoreManager implements IAudioPlaybackService.AudioPlayback
 
         // The noise cancellation adapter is registered before any handler or action mapping.
         CoreRegistrar.registerAdapter(CoreAdapterRegistrar.AdapterList.NoiseCancel,
-                NoiseCancellationAdapter.class);
+                (Class<? extends CoreAdapter>) (Class<?>) NoiseCancellationAdapter.class);
 
         // The standard and borrowed app id mappings both use DLUnsupportedDomainHandler. The same
         // class is also registered below for SHOW_0PEN_APP and INTENT.

@@ -125,7 +125,7 @@ public class SampleAppValues implements ClientSuppliedValuesInterface {
 	 */
 	@Override
 	public String getMmsBodyText(Cursor mmsCursor) {
-		Class<? extends CoreAdapter> aClass = CoreRegistrar.getAdapter(CoreAdapterRegistrar.AdapterList.MsgUtil);
+		Class<?> aClass = CoreRegistrar.getAdapter(CoreAdapterRegistrar.AdapterList.MsgUtil);
 		String mmsBodyText = null;
 		if (aClass != null) {
 			try {

@@ -42,6 +42,10 @@ public final class GeoPoint implements Parcelable {
                 && point.longitude >= -180 && point.longitude <= 180;
     }
 
+    public boolean isValid() {
+        return isValid(this);
+    }
+
     public final double getLatitude() {
         return latitude;
     }
@@ -60,6 +64,13 @@ public final class GeoPoint implements Parcelable {
     @Override
     public String toString() {
         return latitude + "|" + longitude;
+    }
+
+    /**
+     * The point as the value of a "point" query parameter.
+     */
+    public String toQueryParam() {
+        return toString();
     }
 
     @Override

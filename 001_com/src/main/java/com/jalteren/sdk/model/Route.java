@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class Route implements Parcelable {
     @SerializedName("Id")
-    private String id;
+    private Long id;
     @SerializedName("TravelTimeMinutes")
     private int travelTimeMinutes;
     @SerializedName("TotalDistance")
@@ -69,7 +69,7 @@ public final class Route implements Parcelable {
     public Route() {
     }
 
-    public String getId() {
+    public Long getId() {
         return id;
     }
 
@@ -146,7 +146,7 @@ public final class Route implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
+        dest.writeValue(id);
         dest.writeInt(travelTimeMinutes);
         dest.writeDouble(totalDistance);
         dest.writeString(compressedPoints);
@@ -163,7 +163,7 @@ public final class Route implements Parcelable {
     }
 
     private Route(Parcel in) {
-        id = in.readString();
+        id = (Long) in.readValue(Long.class.getClassLoader());
         travelTimeMinutes = in.readInt();
         totalDistance = in.readDouble();
         compressedPoints = in.readString();

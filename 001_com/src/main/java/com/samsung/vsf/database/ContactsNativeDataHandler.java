@@ -19,15 +19,15 @@ import android.text.format.DateFormat;
 import android.util.Log;
 
 import com.samsung.n66parser.R;
-import com.samsung.voicecontroller.SVResult;
-import com.samsung.vsf.sharedlib.Handlers.N66_CommonHandler;
+import com.samsung.voicecontroller.SVResponse;
+import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib.database.ContactData;
 import com.samsung.vsf.sharedlib.database.ContactDescData;
 import com.samsung.vsf.sharedlib.database.ContactGroupData;
 import com.samsung.vsf.sharedlib.database.TypedItemData;
-import com.samsung.vsf.sharedlib.logging.PreloadAppLogging;
+import com.samsung.vsf.sharedlib30.logging.PreloadAppLogging;
 import com.samsung.vsf.sharedlib.logging.SVoiceLog;
-import com.samsung.vsf.sharedlib.utils.AppUtility;
+import com.samsung.vsf.sharedlib30.utils.AppUtility;
 import com.samsung.vsf.sharedlib.utils.PLMUtils;
 
 import java.io.InputStream;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 /**
  * Serves named contact actions by reading the Contacts, CallLog and Calendar providers. It has two
- * entry points: the Object overload dispatches through myActionMethodMap, and the SVResult
+ * entry points: the Object overload dispatches through myActionMethodMap, and the SVResponse
  * overload fills the parsed data and returns a map for display and speech. Per-call state is kept
  * in instance fields, so calls on one instance must not overlap.
  */
@@ -752,7 +752,7 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
                                 || action.equalsIgnoreCase("List Contacts - Address")
                                 || action.equalsIgnoreCase("List Contacts - Event")) {
         					// searchedName is copied only when the parsed JSON has
-        					// data.searchedName. mJsonObject is set only by the SVResult overload,
+        					// data.searchedName. mJsonObject is set only by the SVResponse overload,
         					// so on the Object path it holds whatever the last such call left.
         					if (action.equalsIgnoreCase("List Contacts - Address")
         							&& mJsonObject != null && mJsonObject.has("data")
@@ -2870,7 +2870,7 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
 	 * tag_display_pattern_value, tag_spoken_pattern_value, data_object and override_resp; other
 	 * keys depend on the action. override_resp is the text "true" or "false".
 	 */
-	public HashMap<String, String> dataActionExecutor(SVResult svAction) {
+	public HashMap<String, String> dataActionExecutor(SVResponse svAction) {
         SVoiceLog.debug("SVoiceProfiling", "Native App Interacted :: " + System.currentTimeMillis());
 		JSONObject jsonObject = svAction.getJSONData();
 		this.mJsonObject = jsonObject;

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.samsung.android.util.SemLog;
 import com.sec.android.automotive.drivelink.R;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
+import com.samsung.vsf.database.ContactsNativeDataHandler;
 import com.samsung.vsf.sharedlib.database.ContactData;
 import com.samsung.vsf.sharedlib.database.ContactDescData;
 import com.samsung.vsf.sharedlib.database.TypedItemData;

@@ -12,7 +12,7 @@ import com.samsung.vsf.database30.BrowserNativeDataHandler;
 import com.samsung.vsf.database30.CalculatorNativeDataHandler;
 import com.samsung.vsf.database30.CallNativeDataHandler;
 import com.samsung.vsf.database30.ClockNativeDataHandler;
-import com.samsung.vsf.database30.ContactsNativeDataHandler;
+import com.samsung.vsf.database.ContactsNativeDataHandler;
 import com.samsung.vsf.database30.GalleryNativeDataHandler;
 import com.samsung.vsf.database30.LocalSearchNativeDataHandler;
 import com.samsung.vsf.database30.MemoNativeDataHandler;

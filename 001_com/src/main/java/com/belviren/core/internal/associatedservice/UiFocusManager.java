@@ -31,6 +31,7 @@ public class UiFocusManager {
     private static UiFocusManager instance;
 
     private OnUiFocusChangeListener listener;
+    private OnUiFocusChangeListener waiting;
     private String remoteHolder;
     private boolean receiverRegistered;
 
@@ -67,8 +68,18 @@ public class UiFocusManager {
         }
     }
 
+    /**
+     * Waits while another package holds the focus: the listener takes the focus when that package
+     * abandons it.
+     */
+    public synchronized void waitForUiFocus(OnUiFocusChangeListener waitingListener) {
+        registerReceiver();
+        waiting = waitingListener;
+    }
+
     public void abandonUiFocus() {
         synchronized (this) {
+            waiting = null;
             if (listener == null) {
                 return;
             }
@@ -104,6 +115,7 @@ public class UiFocusManager {
 
     private void onRemoteFocusBroadcast(String action, String packageName) {
         OnUiFocusChangeListener lost = null;
+        OnUiFocusChangeListener waited = null;
         synchronized (this) {
             if (ACTION_UI_FOCUS_TAKEN.equals(action)) {
                 remoteHolder = packageName;
@@ -111,11 +123,16 @@ public class UiFocusManager {
                 listener = null;
             } else if (packageName.equals(remoteHolder)) {
                 remoteHolder = null;
+                waited = waiting;
+                waiting = null;
             }
         }
         if (lost != null) {
             log.debug("UI focus taken by " + packageName);
             lost.onUiFocusChange(UI_FOCUS_LOST);
+        }
+        if (waited != null) {
+            requestUiFocus(waited);
         }
     }
 

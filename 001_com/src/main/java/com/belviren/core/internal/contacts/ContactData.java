@@ -3,7 +3,7 @@ package com.belviren.core.internal.contacts;
 /**
  * One phone number, email address, postal address or birthday of a matched contact.
  */
-public class ContactData {
+public class ContactData implements java.io.Serializable {
 
     public enum Kind {
         Phone,

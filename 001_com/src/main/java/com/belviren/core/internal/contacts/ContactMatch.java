@@ -7,7 +7,7 @@ import java.util.List;
  * A contact found for a spoken name, with its score and the data rows (phones, emails,
  * addresses, birthdays) read for it.
  */
-public class ContactMatch {
+public class ContactMatch implements java.io.Serializable {
     public final String primaryDisplayName;
     public final String phoneticName;
     public final long primaryContactID;

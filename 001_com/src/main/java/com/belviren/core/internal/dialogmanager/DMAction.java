@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.belviren.core.internal.dialogmanager.vvs.VVSActionHandlerListener;
+
 /**
  * An action the dialog carries out on the client (dial, open an app, play music, ...). It is set
  * up with a context and a listener, then queued: execute runs on the main thread and reports the
@@ -24,6 +26,7 @@ public abstract class DMAction {
 
     private Context context;
     private Listener listener;
+    private VVSActionHandlerListener actionHandlerListener;
 
     public DMAction setContext(Context context) {
         this.context = context;
@@ -33,6 +36,16 @@ public abstract class DMAction {
     public DMAction setListener(Listener listener) {
         this.listener = listener;
         return this;
+    }
+
+    /** The flow of the turn that queued the action, for actions that speak or go on with the dialog. */
+    public DMAction setActionHandlerListener(VVSActionHandlerListener actionHandlerListener) {
+        this.actionHandlerListener = actionHandlerListener;
+        return this;
+    }
+
+    public VVSActionHandlerListener getActionHandlerListener() {
+        return actionHandlerListener;
     }
 
     public Context getContext() {

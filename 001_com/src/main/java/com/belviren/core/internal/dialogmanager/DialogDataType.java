@@ -6,8 +6,10 @@ package com.belviren.core.internal.dialogmanager;
 public enum DialogDataType {
     ACTIVE_CONTROLLER,
     CONTACT_MATCHES,
+    LIST_CONTROL_DATA,
     MESSAGE_DATA,
     MESSAGE_MATCHES,
+    ORDINAL_DATA,
     PREVIOUS_FIELD_ID,
     TASK_MATCHES
 }

@@ -10,7 +10,8 @@ public class WidgetDecorator {
 
     public enum Decoration {
         SHOW_MESSAGE_BODY,
-        SEND_BUTTON
+        SEND_BUTTON,
+        CANCEL_BUTTON
     }
 
     private final EnumSet<Decoration> decorations = EnumSet.noneOf(Decoration.class);
@@ -30,6 +31,11 @@ public class WidgetDecorator {
 
     public WidgetDecorator sendButton() {
         decorations.add(Decoration.SEND_BUTTON);
+        return this;
+    }
+
+    public WidgetDecorator cancelButton() {
+        decorations.add(Decoration.CANCEL_BUTTON);
         return this;
     }
 

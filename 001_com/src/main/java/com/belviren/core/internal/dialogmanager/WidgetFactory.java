@@ -1,6 +1,7 @@
 package com.belviren.core.internal.dialogmanager;
 
 import com.belviren.core.internal.dialogmanager.util.WidgetUtil;
+import com.belviren.core.internal.dialogmanager.vvs.WidgetActionEavesdropper;
 import com.belviren.core.internal.dialogmanager.vvs.WidgetActionListener;
 
 /**
@@ -9,4 +10,7 @@ import com.belviren.core.internal.dialogmanager.vvs.WidgetActionListener;
 public interface WidgetFactory {
 
     <T> void showWidget(WidgetUtil.WidgetKey key, WidgetDecorator decor, T object, WidgetActionListener listener);
+
+    /** Hands over the core's listener that hears, besides the widget's own listener, what users do on widgets. */
+    void setEavesdropper(WidgetActionEavesdropper eavesdropper);
 }

@@ -35,6 +35,14 @@ public class SMSMMSAlert extends SafeReaderAlert {
         return body;
     }
 
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
     @Override
     public String getSenderDisplayName() {
         return StringUtils.isNullOrWhiteSpace(senderName) ? getAddress() : senderName;

@@ -21,6 +21,7 @@ public class HttpRequest implements Runnable {
     private final String method;
     private final Map<String, String> headers = new LinkedHashMap<String, String>();
     private volatile boolean cancelled;
+    private byte[] body;
 
     public HttpRequest(String name, HttpCallback callback, URL url, String method) {
         this.name = name;
@@ -31,6 +32,12 @@ public class HttpRequest implements Runnable {
 
     public void addHeader(String header, String value) {
         headers.put(header, value);
+    }
+
+    /** The body to send, e.g. a POST's JSON; its type goes in the Content-Type header. */
+    public void setBody(byte[] body, String contentType) {
+        this.body = body;
+        headers.put("Content-Type", contentType);
     }
 
     public void start() {
@@ -59,6 +66,12 @@ public class HttpRequest implements Runnable {
                 connection.setRequestMethod(method);
                 for (Map.Entry<String, String> header : headers.entrySet()) {
                     connection.setRequestProperty(header.getKey(), header.getValue());
+                }
+                if (body != null) {
+                    connection.setDoOutput(true);
+                    java.io.OutputStream out = connection.getOutputStream();
+                    out.write(body);
+                    out.close();
                 }
                 int responseCode = connection.getResponseCode();
                 InputStream in = responseCode < 400 ? connection.getInputStream() : connection.getErrorStream();

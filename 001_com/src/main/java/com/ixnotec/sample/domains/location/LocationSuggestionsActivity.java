@@ -88,8 +88,8 @@ public class LocationSuggestionsActivity extends ScreenActivity {
                     // indicate flow completion
                     CoreManager.dialogFlow().finishDialog();
                     // launch maps
-                    ((ExecuteIntentAction) new ExecuteIntentAction().context(context).listener(new DMActionListenerStub())).name(Intent.ACTION_VIEW)
-                            .argument("google.navigation:q=" + address.replaceAll(" ", "+")).broadcast(false).readyToExec();
+                    ((ExecuteIntentAction) new ExecuteIntentAction().setContext(context).setListener(new DMActionListenerStub())).name(Intent.ACTION_VIEW)
+                            .argument("google.navigation:q=" + address.replaceAll(" ", "+")).broadcast(false).queue();
                 }
             });
 

@@ -12,12 +12,12 @@ public class WakeUpRecognizerWrapper {
 
     /**
      * Synchronized, so concurrent callers share one instance. It is created only when
-     * WakeUpTssvVerify.a() returns true; otherwise null is returned and the next call checks
+     * WakeUpTssvVerify.loadNativeLibrary() returns true; otherwise null is returned and the next call checks
      * again.
      */
     public static synchronized WakeUpRecognizer GetInstance() {
         if (uniqueInstance == null) {
-        	if (WakeUpTssvVerify.a())
+        	if (WakeUpTssvVerify.loadNativeLibrary())
         		uniqueInstance = new WakeUpTssvVerify();
         }
         else {

@@ -328,7 +328,7 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
 					
 					// makeDictWithoutFileReading signals success with a nonzero return. Entries
 					// are written as returned, with no separator added here.
-					if(HongkongG2P.makeDictWithoutFileReading(in_g2p, tmpList,g2pCfg) != 0){
+					if(HongkongG2P.makeDictWithoutFileReading(in_g2p, out_g2p,g2pCfg) != 0){
 						for (String str : tmpList) {
 							out.write(str);
 						}

@@ -64,6 +64,10 @@ public class TonePlayer {
         play(null, resourceId);
     }
 
+    public boolean isBusy() {
+        return busy;
+    }
+
     /**
      * A new request cancels any tone still playing, then starts over. Both handlers are created
      * here with the no-argument Handler constructor, so this must be called on a thread that has a

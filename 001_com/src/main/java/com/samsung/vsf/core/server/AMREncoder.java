@@ -174,7 +174,7 @@ public class AMREncoder extends Thread {
      * that can encode the given input mime type
      */
     private List<String> getEncoderNamesForType(String mime) {
-        List<String> names = new LinkedList<String>();
+        LinkedList<String> names = new LinkedList<String>();
         int numCodecs = MediaCodecList.getCodecCount();
 
         for (int i = 0; i < numCodecs; i++) {

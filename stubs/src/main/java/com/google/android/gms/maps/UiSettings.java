@@ -8,6 +8,7 @@ public class UiSettings {
     private boolean mCompassEnabled;
     private boolean mMyLocationButtonEnabled;
     private int mZoomPosition;
+    private boolean mAllGesturesEnabled = true;
 
     public void setZoomControlsEnabled(boolean enabled) {
         mZoomControlsEnabled = enabled;
@@ -19,6 +20,10 @@ public class UiSettings {
 
     public void setMyLocationButtonEnabled(boolean enabled) {
         mMyLocationButtonEnabled = enabled;
+    }
+
+    public void setAllGesturesEnabled(boolean enabled) {
+        mAllGesturesEnabled = enabled;
     }
 
     public void setZoomPosition(int position) {

@@ -158,7 +158,7 @@ public class PlayTTSTask extends PlayAudioTask {
                 }
                 mTextToSpeechBroadcastReceiver = new TextToSpeechBroadcastReceiver();
                 IntentFilter filter = new IntentFilter();
-                filter.addAction(TextToSpeech.Engine.ACTION_TTS_QUEUE_PROCESSING_COMPLETED);
+                filter.addAction(TextToSpeech.ACTION_TTS_QUEUE_PROCESSING_COMPLETED);
                 ApplicationAdapter.getInstance().getApplicationContext().registerReceiver(mTextToSpeechBroadcastReceiver, filter);
 
                 mTts = new TextToSpeech(ApplicationAdapter.getInstance().getApplicationContext(), null);
@@ -304,7 +304,7 @@ public class PlayTTSTask extends PlayAudioTask {
 
             String action = intent.getAction();
 
-            if (TextToSpeech.Engine.ACTION_TTS_QUEUE_PROCESSING_COMPLETED.equals(action)) {
+            if (TextToSpeech.ACTION_TTS_QUEUE_PROCESSING_COMPLETED.equals(action)) {
                 // The receiver unregisters only once, even if the broadcast arrives more than
                 // once.
                 if (mTextToSpeechBroadcastReceiver != null) {

@@ -11,13 +11,17 @@ public final class WidgetUtil {
         Memo,
         MessageReadback,
         MessageReadbackBodyHidden,
+        MultipleMessageShowWidget,
         MultipleMessageReadoutWidget,
         MultipleSenderMessageReadoutWidget,
         MusicPlayingWidget,
         OpenApp,
         PlayMusic,
         ShowCallWidget,
-        ShowTaskChoices
+        ShowChatbotWidget,
+        ShowLocalSearchWidget,
+        ShowTaskChoices,
+        ShowWCISWidget
     }
 
     private WidgetUtil() {

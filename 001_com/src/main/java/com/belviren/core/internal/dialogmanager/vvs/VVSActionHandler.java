@@ -1,8 +1,12 @@
 package com.belviren.core.internal.dialogmanager.vvs;
 
+import com.belviren.core.facade.CoreManager;
 import com.belviren.core.facade.CoreRegistrar;
+import com.belviren.core.internal.ResourceIdProvider;
+import com.belviren.core.internal.dialogmanager.Controller;
 import com.belviren.core.internal.dialogmanager.DMAction;
 import com.belviren.core.internal.dialogmanager.DMActionType;
+import com.belviren.core.internal.dialogmanager.DialogDataType;
 import com.belviren.sdk.recognition.VLAction;
 
 /**
@@ -12,8 +16,34 @@ import com.belviren.sdk.recognition.VLAction;
  * the outcome of the client actions it queued through getAction.
  */
 public abstract class VVSActionHandler implements DMAction.Listener {
+
+    /**
+     * Shows the system's side of a turn the same way on every screen: the text shown is spoken.
+     * Handlers and controllers reach it through unified().
+     */
+    public static class Unified {
+        private final VVSActionHandlerListener listener;
+
+        public Unified(VVSActionHandlerListener listener) {
+            this.listener = listener;
+        }
+
+        public void showSystemTurn(String text) {
+            if (listener != null) {
+                listener.showBelvirenTextAndTTS(text, text);
+            }
+        }
+
+        /** Shows and speaks the client's text for a core string key. */
+        public void showSystemTurn(ResourceIdProvider.string key) {
+            showSystemTurn(CoreManager.resourceProvider().getString(key));
+        }
+    }
+
     private VLAction action;
     private VVSActionHandlerListener listener;
+    /** How many actions this handler was given, i.e. the turn of the dialog it works in. */
+    protected int turn = 0;
 
     /**
      * @return true when the handler goes on asynchronously, false when it is done
@@ -21,6 +51,7 @@ public abstract class VVSActionHandler implements DMAction.Listener {
     public boolean executeAction(VLAction action, VVSActionHandlerListener listener) {
         this.action = action;
         this.listener = listener;
+        turn++;
         return false;
     }
 
@@ -40,6 +71,41 @@ public abstract class VVSActionHandler implements DMAction.Listener {
         T dmAction = CoreRegistrar.getAction(type, actionClass);
         dmAction.setContext(listener == null ? null : listener.getActivityContext()).setListener(this);
         return dmAction;
+    }
+
+    /** The client's text for a core string key, formatted with args. */
+    protected String getString(ResourceIdProvider.string key, Object... args) {
+        return CoreManager.resourceProvider().getString(key, args);
+    }
+
+    protected Unified unified() {
+        return new Unified(listener);
+    }
+
+    /**
+     * The controller of a class that carries out the task: the active one of the dialog when it is
+     * of that class, so a task keeps its state across turns, else a new one. A controller makes
+     * itself the active one when it runs.
+     */
+    protected <T extends Controller> T getController(Class<T> controllerClass) {
+        Object active = listener == null ? null : listener.getState(DialogDataType.ACTIVE_CONTROLLER);
+        if (active != null && active.getClass() == controllerClass) {
+            return controllerClass.cast(active);
+        }
+        try {
+            return controllerClass.newInstance();
+        } catch (InstantiationException e) {
+            throw new IllegalStateException("cannot make " + controllerClass.getName(), e);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException("cannot make " + controllerClass.getName(), e);
+        }
+    }
+
+    /**
+     * Drops the task this handler works on. A handler that keeps the dialog going for its widget
+     * ends it here; the base handler keeps nothing going.
+     */
+    public void reset() {
     }
 
     @Override

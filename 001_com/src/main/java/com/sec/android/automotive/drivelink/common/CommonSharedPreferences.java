@@ -29,6 +29,11 @@ public class CommonSharedPreferences {
         return mInstance;
     }
 
+    /** The name of the preferences file, for readers that open it themselves. */
+    public static String getPreferenceName() {
+        return "com.samsung.android.app.automotive.carmode";
+    }
+
     public void initialize(Context context) {
         mContext = context;
     }

@@ -119,4 +119,16 @@ public final class DLDateUtils {
         return ((min < 10 ? "0" : "") + min + ":" + (secs < 10 ? "0" : "") + secs);
 
     }
+
+    /**
+     * Formats a play time in milliseconds as mm:ss, or h:mm:ss from one hour on; for example,
+     * 125000 gives "02:05" and 3725000 gives "1:02:05".
+     */
+    public static String getFormatedTime(long time) {
+        long hours = time / (60 * 60 * 1000);
+        if (hours <= 0) {
+            return changeToMinute(time);
+        }
+        return hours + ":" + changeToMinute(time - hours * 60 * 60 * 1000);
+    }
 }

@@ -9,11 +9,11 @@ import android.view.View;
  */
 public abstract class ActivityDrivingFeaturesListBinding extends ViewDataBinding {
     public final android.support.design.widget.CollapsingToolbarLayout collapsingBar;
-    public final SettingsDrivingFeaturesLayoutBinding drivingFeaturesLayout;
+    public final ContentDrivingFeatureLayoutBinding drivingFeaturesLayout;
     public final android.support.v7.widget.Toolbar toolbar;
     protected ActivityDrivingFeaturesListBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.support.design.widget.CollapsingToolbarLayout collapsingBar
-        , SettingsDrivingFeaturesLayoutBinding drivingFeaturesLayout
+        , ContentDrivingFeatureLayoutBinding drivingFeaturesLayout
         , android.support.v7.widget.Toolbar toolbar
     ) {
         super(bindingComponent, root, localFieldCount);

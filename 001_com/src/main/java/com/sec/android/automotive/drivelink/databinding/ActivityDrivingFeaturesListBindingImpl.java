@@ -18,7 +18,7 @@ public class ActivityDrivingFeaturesListBindingImpl extends ActivityDrivingFeatu
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(4);
-        sIncludes.setIncludes(0, new String[] { "settings_driving_features_layout" }, new int[] { 1 }, new int[] { R.layout.settings_driving_features_layout });
+        sIncludes.setIncludes(0, new String[] { "content_driving_feature_layout" }, new int[] { 1 }, new int[] { R.layout.content_driving_feature_layout });
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.collapsing_bar, 2);
         sViewsWithIds.put(R.id.toolbar, 3);
@@ -35,7 +35,7 @@ public class ActivityDrivingFeaturesListBindingImpl extends ActivityDrivingFeatu
     private ActivityDrivingFeaturesListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (android.support.design.widget.CollapsingToolbarLayout) bindings[2]
-                , (SettingsDrivingFeaturesLayoutBinding) bindings[1]
+                , (ContentDrivingFeatureLayoutBinding) bindings[1]
                 , (android.support.v7.widget.Toolbar) bindings[3]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -5,12 +5,15 @@ import android.databinding.ViewDataBinding;
 import android.view.View;
 
 /**
- * Divider line between settings rows. It has no views of its own besides the root.
+ * Divider line between settings rows: the line is the divider view inside the root.
  */
 public abstract class SettingsRowDividerViewBinding extends ViewDataBinding {
+    public final View divider;
     protected SettingsRowDividerViewBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+        , View divider
     ) {
         super(bindingComponent, root, localFieldCount);
+        this.divider = divider;
     }
 
     public static SettingsRowDividerViewBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {

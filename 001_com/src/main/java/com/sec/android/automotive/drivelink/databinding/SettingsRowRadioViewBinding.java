@@ -4,17 +4,17 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.RadioButton;
-import com.sec.android.automotive.drivelink.common.ui.CustomTextView;
+import android.widget.ImageView;
 
 /**
- * Settings row with a radio button and a summary line.
+ * Settings row with a radio button and an icon beside it.
  */
 public abstract class SettingsRowRadioViewBinding extends ViewDataBinding {
     public final RadioButton radioButton;
-    public final CustomTextView subtitle;
+    public final ImageView subtitle;
     protected SettingsRowRadioViewBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , RadioButton radioButton
-        , CustomTextView subtitle
+        , ImageView subtitle
     ) {
         super(bindingComponent, root, localFieldCount);
         this.radioButton = radioButton;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.common.ui.CustomTextView;
+import android.widget.ImageView;
 
 /**
  * Settings row with a radio button and a summary line. No variables are bound, so a rebind only resets the flags.
@@ -35,7 +35,7 @@ public class SettingsRowRadioViewBindingImpl extends SettingsRowRadioViewBinding
     private SettingsRowRadioViewBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, 0
                 , (RadioButton) bindings[1]
-                , (CustomTextView) bindings[2]
+                , (ImageView) bindings[2]
         );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.cpHandler.CPAudioAppData;
 import com.sec.android.automotive.drivelink.common.cpHandler.CPDataManager;
-import com.sec.android.automotive.drivelink.common.cpHandler.CountryUtils;
+import com.sec.android.automotive.drivelink.util.CommonUtil;
 import com.sec.android.automotive.drivelink.common.cpHandler.IThirdPartyApp;
 import com.sec.android.automotive.drivelink.common.map.Maps;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
@@ -438,7 +438,7 @@ public class HelpAvailableAppsRecFragment extends Fragment implements IDialogCli
                 Log.d(TAG, "isInAppDownloadSupported FALSE");
                 // On Chinese phones only these two music packages go to the app-store intent.
                 // Every other package still goes to the Play Store.
-                if (CountryUtils.isChinesePhone()
+                if (CommonUtil.isCnPhone()
                         && (child.getThirdPartyApp().getAppPackage()
                         .equals("com.samsung.android.app.music.chn") || child
                         .getThirdPartyApp().getAppPackage()

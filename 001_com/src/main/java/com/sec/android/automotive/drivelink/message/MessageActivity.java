@@ -317,7 +317,7 @@ public class MessageActivity extends BaseVoiceActivity {
                     mSearchedText = null;
                     mSipIme = false;
 
-                    if (imm.isInputMethodShown()) {
+                    if (imm.isAcceptingText()) {
                         imm.hideSoftInputFromWindow(mSearchText.getWindowToken(), 0);
                     }
 
@@ -436,7 +436,7 @@ public class MessageActivity extends BaseVoiceActivity {
                         // keeps them.
                         if (mTextfieldLayout.getVisibility() == View.VISIBLE) {
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            if (imm.isInputMethodShown() && mSearchResultText.getText().toString().isEmpty()) {
+                            if (imm.isAcceptingText() && mSearchResultText.getText().toString().isEmpty()) {
                                 CoreManager.phraseSpotter().startPhraseSpotting();
                                 mTextfieldLayout.setVisibility(View.GONE);
                                 mSearchResultText.setText(null);
@@ -1292,7 +1292,7 @@ public class MessageActivity extends BaseVoiceActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         boolean ret = false;
         if (imm != null) {
-            ret = imm.isInputMethodShown();
+            ret = imm.isAcceptingText();
         }
         if (ret)
             imm.hideSoftInputFromWindow(mSearchText.getWindowToken(), 0);
@@ -1813,7 +1813,7 @@ public class MessageActivity extends BaseVoiceActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         boolean ret = false;
         if (imm != null) {
-            ret = imm.isInputMethodShown();
+            ret = imm.isAcceptingText();
         }
         Debug("i", "isComposerInputMethodShown", "ret = " + ret);
         return ret;

@@ -778,7 +778,7 @@ public class MusicPlayerActivity extends BaseVoiceActivity implements OnClickLis
 					mActionBar.showVoiceLayout();
 					mSearchMode = false;
 
-					if (imm.isInputMethodShown()) {
+					if (imm.isAcceptingText()) {
 						imm.hideSoftInputFromWindow(mSearchText.getWindowToken(), 0);
 					}
 					setAutoShrink(true);
@@ -2017,7 +2017,7 @@ public class MusicPlayerActivity extends BaseVoiceActivity implements OnClickLis
 			mActionBar.showVoiceLayout();
 			mSearchMode = false;
 
-			if (imm.isInputMethodShown()) {
+			if (imm.isAcceptingText()) {
 				imm.hideSoftInputFromWindow(mSearchText.getWindowToken(), 0);
 			}
 			setAutoShrink(true);

@@ -262,7 +262,7 @@ public class PhoneActivity extends BaseVoiceActivity {
                     mSearchedResult = null;
 
                     // The keyboard is hidden only when it is showing.
-                    if (imm.isInputMethodShown()) {
+                    if (imm.isAcceptingText()) {
                         imm.hideSoftInputFromWindow(mSearchText.getWindowToken(), 0);
                     }
 
@@ -458,7 +458,7 @@ public class PhoneActivity extends BaseVoiceActivity {
                         // with its result. The mode is redrawn as it is, not swapped back.
                         if (mTextfieldLayout.getVisibility() == View.VISIBLE) {
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            if (imm.isInputMethodShown()
+                            if (imm.isAcceptingText()
                                     && mSearchResultText.getText().toString().isEmpty()) {
                                 CoreManager.phraseSpotter().startPhraseSpotting();
                                 mTextfieldLayout.setVisibility(View.GONE);

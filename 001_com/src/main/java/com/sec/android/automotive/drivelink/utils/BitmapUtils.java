@@ -15,6 +15,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -111,6 +112,30 @@ public class BitmapUtils {
         paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         canvas.drawRoundRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), radius, radius, paint);
         return output;
+    }
+
+    /** The picture in the file, turned upright as its EXIF orientation says; null when unreadable. */
+    public static Bitmap decodeFileImage(File file) {
+        if (file == null || !file.exists()) {
+            return null;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        if (bitmap == null) {
+            return null;
+        }
+        try {
+            int orientation = new ExifInterface(file.getAbsolutePath())
+                    .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            return keepOrientation(bitmap, orientation, true);
+        } catch (IOException e) {
+            Log.d(TAG, "decodeFileImage: " + e);
+            return bitmap;
+        }
+    }
+
+    /** The picture cut to a circle (contact photos). */
+    public static Bitmap getRoundMaskImage(Context context, Bitmap bitmap) {
+        return getMaskImage(bitmap);
     }
 
     /** Turns a photo upright as its EXIF orientation says. */

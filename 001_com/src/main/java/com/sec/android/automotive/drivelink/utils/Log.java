@@ -68,6 +68,44 @@ public class Log
 		appendToFile("V", getDLTag(tag), msg);
 	}
 
+	/*
+	 * The long names the music and location screens log with.
+	 */
+	public static void debug(String tag, String msg)
+	{
+		d(tag, msg);
+	}
+
+	public static void info(String tag, String msg)
+	{
+		i(tag, msg);
+	}
+
+	public static void warn(String tag, String msg)
+	{
+		w(tag, msg);
+	}
+
+	public static void error(String tag, String msg)
+	{
+		e(tag, msg);
+	}
+
+	public static void verbose(String tag, String msg)
+	{
+		v(tag, msg);
+	}
+
+	public static void logException(String tag, String msg)
+	{
+		e(tag, msg);
+	}
+
+	public static void exception(String tag, String msg, Exception exception)
+	{
+		e(tag, msg, exception);
+	}
+
 	private static void appendToFile(String type, String tag, String text)
 	{
 	}

@@ -765,6 +765,15 @@ public abstract class BaseActivity extends FragmentActivity implements IStatusBa
         }
     }
 
+    /** The block screen over the foreground screen: a dialog layout as showDialogScreen stacks it. */
+    public void showOverlay(int layoutResID) {
+        showDialogScreen(layoutResID);
+    }
+
+    public void hideOverlay() {
+        hideDialogScreen();
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         Log.d(TAG, "onConfigurationChanged");

@@ -4,7 +4,7 @@ import android.location.Location;
 
 public interface IGeoLocationResponseListener {
     /**
-     * A single callback carrying the location together with a success flag.
+     * A single callback carrying the location together with the timeout flag.
      */
-    void response(Location location, boolean isSuccess);
+    void response(Location location, boolean timeout);
 }

@@ -1,6 +1,6 @@
 package com.sec.android.automotive.drivelink.location.ui;
 
-import com.samsung.android.bixby.voiceservice.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
 import com.sec.android.automotive.drivelink.DLApplication;
 
@@ -11,6 +11,11 @@ import com.sec.android.automotive.drivelink.DLApplication;
 public class CancelDownloadDialogContent implements IContentDialog {
     public static final String TAG = CancelDownloadDialogContent.class.getSimpleName();
     private String mTextBody = null;
+
+    /** textBody names the app whose download the dialog asks about. */
+    public CancelDownloadDialogContent(String textBody) {
+        mTextBody = textBody;
+    }
 
     @Override
     public String getTitle() {

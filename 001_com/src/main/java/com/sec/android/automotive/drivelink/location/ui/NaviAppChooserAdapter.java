@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.samsung.android.bixby.voiceservice.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.map.Maps;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.utils.PackageInfoUtil;

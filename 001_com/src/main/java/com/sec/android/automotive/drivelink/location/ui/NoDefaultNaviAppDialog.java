@@ -1,6 +1,6 @@
 package com.sec.android.automotive.drivelink.location.ui;
 
-import com.samsung.android.bixby.voiceservice.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.ui.IContentDialog;
 import com.sec.android.automotive.drivelink.DLApplication;
 

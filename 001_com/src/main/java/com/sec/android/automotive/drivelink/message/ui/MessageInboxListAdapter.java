@@ -198,7 +198,7 @@ public class MessageInboxListAdapter extends BaseAdapter {
             if (contactPhotoUri != null) {
                 Bitmap dlContactPhoto = MessageDataManager.getInstance().getContactImageFromContactId(contactPhotoUri);
                 if (dlContactPhoto != null) {
-                    dlContactPhoto = BitmapUtils.adjustBitmap(dlContactPhoto);
+                    dlContactPhoto = BitmapUtils.getMaskImage(dlContactPhoto);
                     vh.contactImage.setImageBitmap(dlContactPhoto);
                     vh.contactImage.setScaleType(ScaleType.FIT_CENTER);
                     vh.contactImage.setBackgroundResource(R.drawable.dl_icon_avatar_mask_bg);

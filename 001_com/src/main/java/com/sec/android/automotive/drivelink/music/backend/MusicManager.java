@@ -302,7 +302,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
         Log.d(tag, "MusicManager Application Stopped");
         unregisterBatteryReceiver();
 
-        if (DrabeFenManager.getInstance(context).isDrabeFenStateOn()) {
+        if (DrabeFenManager.getInstance(context).getMLState()) {
             Log.e(tag, " ML State is TRUE. Hence Pause music if it is playing");
 
             if (isPlaying()) {
@@ -326,7 +326,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
         // Reset on every stop so the next session starts with the flag off.
         playAtCarmode = false;
         // Volume is restored only when no DrabeFen state is on.
-        if (!DrabeFenManager.getInstance(context).isDrabeFenStateOn()) {
+        if (!DrabeFenManager.getInstance(context).getMLState()) {
             restoreVolume();
         }
 
@@ -485,7 +485,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
         boolean success;
         Log.e(tag, "GPM is not enabled. Open App Screen");
 
-        if (DrabeFenManager.getInstance(context).isSessionEstablished()) {
+        if (DrabeFenManager.getInstance(context).isMLSessionEstablished()) {
             Log.e(tag, " ML Session established .  Throw Pop-up");
             showGpmEnableDialog();
         } else {
@@ -599,10 +599,10 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
     private void registerDrabeFenObserver(boolean isRegister) {
         if (isRegister) {
             DrabeFenManager.getInstance(DLApplication.getInstance().getApplicationContext())
-                    .registerObserver(drabeFenObserver);
+                    .registerMLDataChange(drabeFenObserver);
         } else {
             DrabeFenManager.getInstance(DLApplication.getInstance().getApplicationContext())
-                    .unregisterObserver(drabeFenObserver);
+                    .unRegisterMLDataChange(drabeFenObserver);
         }
     }
 
@@ -1099,11 +1099,11 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
     }
 
     public void acquireDrabeFenAudio() {
-        DrabeFenManager.getInstance(context).acquireAudio();
+        DrabeFenManager.getInstance(context).registerAudioContext();
     }
 
     public void releaseDrabeFenAudio() {
-        DrabeFenManager.getInstance(context).releaseAudio();
+        DrabeFenManager.getInstance(context).unRegisterAudioContext();
     }
 
     public boolean isDefaultPlayerSet() {

@@ -30,7 +30,7 @@ class MusicManagerBatteryReceiver extends BroadcastReceiver {
 			// registration with the current state.
 			int plugged = intent.getIntExtra("plugged", -1);
 			// if disconnected
-			if (plugged == 0 && DrabeFenManager.getInstance(context).isSessionEstablished()
+			if (plugged == 0 && DrabeFenManager.getInstance(context).isMLSessionEstablished()
 					&& MusicRunningAppManager.getInstance().isPlaying()) {
 				Log.i(musicManager.tag, "music is paused by disconnection broadcast in ML case");
 				MusicRunningAppManager.getInstance().pauseForML(context);

@@ -12,21 +12,21 @@ public class MusicPreferencesDAO {
      */
     public void setRepeatState(int RepeatState) {
         Log.e(logTag, "PlayerSettings - saveRepeatState "+String.valueOf(RepeatState));
-        CommonSharedPreferences.getInstance().putInt("repeat", RepeatState);
+        CommonSharedPreferences.getInstance().put("repeat", RepeatState);
     }
 
     /**
      * Returns 0 until a repeat value has been saved.
      */
     public int getRepeatState() {
-        int RepeatState = CommonSharedPreferences.getInstance().getInt("repeat", 0);
+        int RepeatState = CommonSharedPreferences.getInstance().getValue("repeat", 0);
 
         return RepeatState;
     }
 
     public void setShuffleState(boolean ShuffleState) {
         Log.e(logTag, "PlayerSettings - saveShuffleState "+String.valueOf(ShuffleState));
-        CommonSharedPreferences.getInstance().putBoolean("shuffle", ShuffleState);
+        CommonSharedPreferences.getInstance().put("shuffle", ShuffleState);
     }
 
     /**
@@ -34,7 +34,7 @@ public class MusicPreferencesDAO {
      */
     public boolean getShuffleState()
     {
-        boolean ShuffleState = CommonSharedPreferences.getInstance().getBoolean("shuffle", false);
+        boolean ShuffleState = CommonSharedPreferences.getInstance().getValue("shuffle", false);
 
         return ShuffleState;
     }

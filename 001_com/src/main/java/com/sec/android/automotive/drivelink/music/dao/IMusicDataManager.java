@@ -26,4 +26,18 @@ public interface IMusicDataManager {
 
     public int getNowPlayingTrackId();
 
+    public int getTrackCount();
+
+    public int getAlbumCount();
+
+    public int getArtistCount();
+
+    public int getComposerCount();
+
+    public int getFolderCount();
+
+    public int getGenreCount();
+
+    public int getPlaylistCount();
+
 }

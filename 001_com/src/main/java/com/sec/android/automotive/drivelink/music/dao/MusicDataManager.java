@@ -47,8 +47,39 @@ public final class MusicDataManager implements IMusicDataManager {
 		mGenreDAO = new GenreDAO();
 	}
 
+	@Override
 	public int getTrackCount() {
 		return mTrackDAO.getCount();
+	}
+
+	@Override
+	public int getAlbumCount() {
+		return mAlbumDAO.getCount();
+	}
+
+	@Override
+	public int getArtistCount() {
+		return mArtistDAO.getCount();
+	}
+
+	@Override
+	public int getComposerCount() {
+		return mComposerDAO.getCount();
+	}
+
+	@Override
+	public int getFolderCount() {
+		return mFolderDAO.getCount();
+	}
+
+	@Override
+	public int getGenreCount() {
+		return mGenreDAO.getCount();
+	}
+
+	@Override
+	public int getPlaylistCount() {
+		return mPlaylistDAO.getCount();
 	}
 
 	/**

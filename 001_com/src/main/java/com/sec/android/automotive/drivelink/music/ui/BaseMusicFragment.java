@@ -15,8 +15,9 @@ import android.widget.Toast;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.DLFonts;
+import com.sec.android.automotive.drivelink.common.receiver.PhoneStateBroadcastListener;
 import com.sec.android.automotive.drivelink.common.receiver.PhoneStateManager;
-import com.sec.android.automotive.drivelink.common.ui.CustomScrollBar;
+import com.sec.android.automotive.drivelink.settings.ui.SettingsCustomScrollBar;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.driving.DrivingManager;
 import com.sec.android.automotive.drivelink.driving.IDrivingStatusChange;
@@ -27,12 +28,13 @@ import com.sec.android.automotive.drivelink.utils.DrawableUtil;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.utils.TTSUtils;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
 
 /**
  * Base for music list screens. It sets up the shared header and reacts to phone state (search
  * button), driving status, and DrabeFen (scroll bar and drawables).
  */
-public abstract class BaseMusicFragment extends Fragment implements PhoneStateManager.PhoneStateBroadcastListener, IDrivingStatusChange.OnDrivingChangeListener, IMLStateObserver {
+public abstract class BaseMusicFragment extends Fragment implements PhoneStateBroadcastListener, IDrivingStatusChange.OnDrivingChangeListener, IMLStateObserver {
 
     final String tag = BaseMusicFragment.class.getSimpleName();
     protected MusicFragmentCallBack callBack = null;
@@ -43,7 +45,7 @@ public abstract class BaseMusicFragment extends Fragment implements PhoneStateMa
     protected ListView listView;
     protected ImageButton searchButton;
     private String title;
-    protected CustomScrollBar scrollBar;
+    protected SettingsCustomScrollBar scrollBar;
     private boolean scrollBarDisabled = false;
 
     /**
@@ -62,7 +64,7 @@ public abstract class BaseMusicFragment extends Fragment implements PhoneStateMa
 
         parentText = (TextView) rl.findViewById(R.id.parent_text);
         parentText.setText(title);
-        parentText.setTypeface(DLFonts.getTypeface(getActivity().getApplicationContext()));
+        parentText.setTypeface(DLFonts.getFont(getActivity().getApplicationContext()));
 
         backButton = (ImageButton) rl.findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +74,7 @@ public abstract class BaseMusicFragment extends Fragment implements PhoneStateMa
                 Log.e(tag, "Back Button Pressed");
                 // Requires the host activity to implement MusicFragmentCallBack. Otherwise
                 // callBack is null, and it is also null again after detach.
-                callBack.onBackButtonPressed();
+                callBack.onBackPressed();
             }
         });
 
@@ -118,14 +120,14 @@ public abstract class BaseMusicFragment extends Fragment implements PhoneStateMa
     public void onResume() {
         super.onResume();
         // Phone state is followed only between resume and pause.
-        PhoneStateManager.getInstance().addListener(this);
+        PhoneStateManager.getInstance().registerPhoneStateListener(this);
         Log.e(tag, "Inside onResume ");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PhoneStateManager.getInstance().removeListener(this);
+        PhoneStateManager.getInstance().unregisterPhoneStateListener(this);
     }
 
     @Override
@@ -135,20 +137,20 @@ public abstract class BaseMusicFragment extends Fragment implements PhoneStateMa
         // DrabeFen and driving listeners live from start to stop. onStop removes both before
         // calling super.
         DrabeFenManager.getInstance(getActivity().getApplicationContext()).registerMLDataChange(this);
-        DrivingManager.getInstance().addListener(this);
+        DrivingManager.getInstance().addOnDrivingChangeListener(this);
     }
 
     @Override
     public void onStop() {
         Log.i(tag, "onStop() - DrabeFenManager.getInstance(context).unRegisterMLDataChange ");
         DrabeFenManager.getInstance(getActivity().getApplicationContext()).unRegisterMLDataChange(this);
-        DrivingManager.getInstance().removeListener(this);
+        DrivingManager.getInstance().removeOnDrivingChangeListener(this);
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        PhoneStateManager.getInstance().removeListener(this);
+        PhoneStateManager.getInstance().unregisterPhoneStateListener(this);
         super.onDestroy();
     }
 
@@ -164,7 +166,7 @@ public abstract class BaseMusicFragment extends Fragment implements PhoneStateMa
         // Only the landscape layout holds the custom scroll bar. In portrait scrollBar stays null
         // and updateScrollBar only logs.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            scrollBar = (CustomScrollBar) getView().findViewById(R.id.custom_scroll_bar);
+            scrollBar = (SettingsCustomScrollBar) getView().findViewById(R.id.custom_scroll_bar);
         }
     }
 
@@ -180,7 +182,7 @@ public abstract class BaseMusicFragment extends Fragment implements PhoneStateMa
             Log.w(tag, "list view is null");
         } else if (listView.getAdapter() == null) {
             Log.w(tag, "list adapter is null");
-        } else if (DrabeFenManager.getInstance(getActivity()).isConnected() &&
+        } else if (DrabeFenManager.getInstance(getActivity()).isMLSessionEstablished() &&
                 !scrollBarDisabled && listView.getAdapter().getCount() > 0) {
             scrollBar.setVisibility(View.VISIBLE);
         } else {
@@ -208,10 +210,10 @@ public abstract class BaseMusicFragment extends Fragment implements PhoneStateMa
      */
     private void updateDrawables() {
         if(rootView != null) {
-            if (DrabeFenManager.getInstance(getActivity()).isConnected()) {
-                DrawableUtil.applyDrabeFenDrawables(rootView);
+            if (DrabeFenManager.getInstance(getActivity()).isMLSessionEstablished()) {
+                DrawableUtil.setConnectedCommonHeaderDrawable(rootView);
             } else {
-                DrawableUtil.applyDefaultDrawables(rootView);
+                DrawableUtil.setStandAloneCommonHeaderDrawable(rootView);
             }
         }
     }
@@ -246,14 +248,14 @@ public abstract class BaseMusicFragment extends Fragment implements PhoneStateMa
 
         // Speaks only when no call is active. The voice engine is stopped first so the
         // announcement does not overlap recognition or other speech.
-        if (PhoneStateManager.getInstance().isPhoneIdle()) {
+        if (PhoneStateManager.getInstance().isIdleState()) {
             pauseVoiceEngine();
-            TTSUtils.speak(stringAdded);
+            TTSUtils.playTTSAndDoNothing(stringAdded);
         }
 
         // The toast appears only without DrabeFen. With DrabeFen connected the message is only
         // spoken, and only when the phone is idle.
-        if (!DrabeFenManager.getInstance(appCtx).isConnected()) {
+        if (!DrabeFenManager.getInstance(appCtx).isMLSessionEstablished()) {
             DLToast.makeText(DLApplication.getInstance().getCurrentActivity(), stringAdded, Toast.LENGTH_SHORT).show();
         }
     }
@@ -262,9 +264,9 @@ public abstract class BaseMusicFragment extends Fragment implements PhoneStateMa
 
         Log.i(getTag(), "TTSPlaying state = " + CarmodeVoiceEngine.getInstance().isTTSPlaying() + ", mic state = " + CarmodeVoiceEngine.getInstance().getMicState());
 
-        CarmodeVoiceEngine.getInstance().cancelRecognition();
-        CarmodeVoiceEngine.getInstance().stopTTS();
-        CarmodeVoiceEngine.getInstance().resetMic();
+        CarmodeVoiceEngine.getInstance().cancelCurrentState();
+        CarmodeVoiceEngine.getInstance().cancelTTS();
+        CarmodeVoiceEngine.getInstance().setMicState(VoiceConstants.MicState.IDLE);
 
     }
 
@@ -272,7 +274,7 @@ public abstract class BaseMusicFragment extends Fragment implements PhoneStateMa
         if (searchButton != null) {
             // Search is enabled only while the phone is idle, so it stays off during ringing and
             // calls.
-            searchButton.setEnabled(PhoneStateManager.getInstance().isPhoneIdle());
+            searchButton.setEnabled(PhoneStateManager.getInstance().isIdleState());
         }
         else {
             Log.e(tag, " !!! Search Button is NULL !!!");

@@ -60,9 +60,9 @@ public class GlobalVoiceMusicFragment extends BaseFragment implements View.OnCli
     @Override
     public void onVoiceBarClick(View view) {
         Log.d(logTag, "onVoiceBarClick");
-        // While voice input is blocked the tap is ignored completely, so the auto-finish timer
+        // While the voice service is incompatible the tap is ignored completely, so the auto-finish timer
         // keeps running.
-        if (!CarmodeVoiceEngine.getInstance().isVoiceInputBlocked()) {
+        if (!CarmodeVoiceEngine.bIsVoiceServiceIncompatible) {
             // Cancels the pending auto-finish so the activity stays open while the voice
             // interaction runs.
             handler.removeCallbacks(hideRunnable);
@@ -70,17 +70,17 @@ public class GlobalVoiceMusicFragment extends BaseFragment implements View.OnCli
                 playingAnimation.stop();
             }
             // A tap during a prompt only stops the prompt. Listening starts on the next tap.
-            if (CarmodeVoiceEngine.getInstance().isPromptPlaying()) {
-                CarmodeVoiceEngine.getInstance().stopPrompt();
+            if (CarmodeVoiceEngine.getInstance().isTTSPlaying()) {
+                CarmodeVoiceEngine.getInstance().cancelTTS();
             } else {
                 micState = CarmodeVoiceEngine.getInstance().getMicState();
                 if (micState.equals(VoiceConstants.MicState.IDLE)) {
                     CarmodeVoiceEngine.getInstance().startListening(voiceRequest);
                 } else if (micState.equals(VoiceConstants.MicState.LISTENING)) {
-                    CarmodeVoiceEngine.getInstance().cancelListening();
+                    CarmodeVoiceEngine.getInstance().cancelCurrentState();
                     CarmodeVoiceEngine.getInstance().startListening(voiceRequest);
                 } else if (micState.equals(VoiceConstants.MicState.THINKING)) {
-                    CarmodeVoiceEngine.getInstance().cancelThinking();
+                    CarmodeVoiceEngine.getInstance().cancelCurrentState();
                     CarmodeVoiceEngine.getInstance().startListening(voiceRequest);
                 }
             }
@@ -133,8 +133,8 @@ public class GlobalVoiceMusicFragment extends BaseFragment implements View.OnCli
         albumArtDivider.setVisibility(View.GONE);
 
         listItemLayout.setOnClickListener(this);
-        primaryTextView.setTypeface(DLFonts.getTypeface(getActivity().getApplicationContext()));
-        secondaryTextView.setTypeface(DLFonts.getTypeface(getActivity().getApplicationContext()));
+        primaryTextView.setTypeface(DLFonts.getFont(getActivity().getApplicationContext()));
+        secondaryTextView.setTypeface(DLFonts.getFont(getActivity().getApplicationContext()));
 
         // nowPlayingMetadata is set only by onPlaybackStateChanged while playing, so a restore
         // happens only if playback had started before the view was recreated.

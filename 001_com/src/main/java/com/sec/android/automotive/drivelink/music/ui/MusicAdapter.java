@@ -158,7 +158,7 @@ public class MusicAdapter extends BaseAdapter {
             convertView = ((LayoutInflater) context.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.music_list_item, null);
 
-            Typeface font1 = DLFonts.getTypeface(context);
+            Typeface font1 = DLFonts.getFont(context);
             viewHolder = new ViewHolder();
             viewHolder.llSearchItem = (RelativeLayout) convertView.findViewById(R.id.list_item);
             viewHolder.primText = (TextView) convertView.findViewById(R.id.primaryText);
@@ -180,9 +180,9 @@ public class MusicAdapter extends BaseAdapter {
         // getView is called only when getCount() > 0, which implies items is non-null here.
         if (!items.isEmpty()) {
             currentItem = items.get(position);
-            viewHolder.primText.setText(currentItem.getPrimaryText());
+            viewHolder.primText.setText(currentItem.getPriText());
 
-            viewHolder.secText.setText(currentItem.getSecondaryText());
+            viewHolder.secText.setText(currentItem.getSecText());
 
             viewHolder.addToQueueBtn.setTag(position);
             viewHolder.contentLayout.setTag(position);
@@ -214,7 +214,7 @@ public class MusicAdapter extends BaseAdapter {
     }
 
     private void updateDividers() {
-        if (currentItem.getType() == 8) {
+        if (currentItem.getItemType() == 8) {
             viewHolder.albumArtDivider.setVisibility(View.GONE);
             viewHolder.fullTextDivider.setVisibility(View.VISIBLE);
         } else {
@@ -224,7 +224,7 @@ public class MusicAdapter extends BaseAdapter {
     }
 
     private void updateTextColors() {
-        if (!currentItem.isPlayable()) {
+        if (!currentItem.isEnabled()) {
             viewHolder.primText.setTextColor(context.getResources().getColor(R.color.track_disabled_text_color));
             viewHolder.secText.setTextColor(context.getResources().getColor(R.color.track_disabled_text_color));
             // ImageView alpha runs from 0 to 255. 100 is about 39% opacity.
@@ -244,7 +244,7 @@ public class MusicAdapter extends BaseAdapter {
             // binding of a recycled view see a different tag and drop their result.
             viewHolder.albumArt.setTag(thumbNailTask);
             thumbNailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    currentItem.getAlbumArtUri(), currentItem.getType(), viewHolder.albumArt);
+                    currentItem.getAlbumArtUri(), currentItem.getItemType(), viewHolder.albumArt);
         } else {
             viewHolder.albumArt.setImageBitmap(cache.getBitmap());
             if (cache.getMask())
@@ -255,11 +255,11 @@ public class MusicAdapter extends BaseAdapter {
     }
 
     private void updateQueueButton(int position) {
-        switch (currentItem.getType()) {
+        switch (currentItem.getItemType()) {
             // Types 8 and 2 never get a queue button. Type 8 also hides the album art.
             case 8:
             case 2:
-                if(currentItem.getType() == 8) {
+                if(currentItem.getItemType() == 8) {
                     viewHolder.albumArt.setVisibility(View.GONE);
                 }
 
@@ -270,8 +270,8 @@ public class MusicAdapter extends BaseAdapter {
             case 9:
                 // Only a type-3 item whose id equals the now-playing id is highlighted. Type 9
                 // always shows the queue button.
-                if (currentItem.getId() == musicManager.getNowPlayingId() &&
-                        currentItem.getType() == 3) {
+                if (currentItem.getItemId() == musicManager.getNowPlayingId() &&
+                        currentItem.getItemType() == 3) {
                     setHighlighted(true);
                     updatePlayingIndicator(true);
                 } else {
@@ -341,7 +341,7 @@ public class MusicAdapter extends BaseAdapter {
                     playIndicator.start();
 
                 } else {
-                    if (currentItem.getType() != 7) {
+                    if (currentItem.getItemType() != 7) {
                         viewHolder.addToQueueBtn.setVisibility(View.VISIBLE);
                         viewHolder.addToQueueBtn.setOnClickListener(itemClickListener);
                     }
@@ -373,7 +373,7 @@ public class MusicAdapter extends BaseAdapter {
     public boolean isEnabled(int position) {
         // Only a non-null, non-playable item is disabled. A null or empty list and null items
         // count as enabled.
-        if ((items == null) || (items.isEmpty()) || items.get(position) == null || (items.get(position) != null && items.get(position).isPlayable())) {
+        if ((items == null) || (items.isEmpty()) || items.get(position) == null || (items.get(position) != null && items.get(position).isEnabled())) {
             return true;
         }
         return false;

@@ -170,7 +170,7 @@ public class MusicAlbumFragment extends BaseMusicFragment {
         // An empty result leaves the previous adapter and its rows on screen.
         if (albums.size() > 0) {
             buildItems(albums);
-            adapter = new MusicAdapter(activity, items, addToQueueListener, DrabeFenManager.getInstance(context).isConnected());
+            adapter = new MusicAdapter(activity, items, addToQueueListener, DrabeFenManager.getInstance(context).isMLSessionEstablished());
             listView.setAdapter(adapter);
         } else {
             Log.c(tag, "Albums List is Empty");

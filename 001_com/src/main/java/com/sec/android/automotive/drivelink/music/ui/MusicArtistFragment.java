@@ -183,7 +183,7 @@ public class MusicArtistFragment extends BaseMusicFragment {
         // An empty list keeps whatever adapter was set before.
         if (artists.size() > 0) {
             buildItems(artists);
-            adapter = new MusicAdapter(activity, items, addToQueueListener, DrabeFenManager.getInstance(context).isConnected());
+            adapter = new MusicAdapter(activity, items, addToQueueListener, DrabeFenManager.getInstance(context).isMLSessionEstablished());
             listView.setAdapter(adapter);
         } else {
             Log.c(tag, "Artists List is Empty");

@@ -81,7 +81,7 @@ public class MusicBrowserAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater)
                     context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.music_browser_item, null);
-            Typeface font = DLFonts.getTypeface(context);
+            Typeface font = DLFonts.getFont(context);
 
             holder = new ViewHolder();
             holder.singleText = (TextView) view.findViewById(R.id.text);

@@ -200,7 +200,7 @@ public class MusicBrowserItemFragment extends BaseMusicFragment implements Adapt
                 Log.e(TAG, " PLayable item");
 
                 // Playback starts only when no call is active. Otherwise a toast is shown.
-                if (PhoneStateManager.getInstance().isCallIdle()) {
+                if (PhoneStateManager.getInstance().isIdleState()) {
                     MediaController controller = musicManager.getMediaController();
                     if (controller != null) {
                         transportControls = controller.getTransportControls();

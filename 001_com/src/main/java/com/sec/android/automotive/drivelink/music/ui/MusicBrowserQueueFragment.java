@@ -192,7 +192,7 @@ public class MusicBrowserQueueFragment extends BaseMusicFragment implements Adap
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.e(logTag, " Item clicked position = " + position);
 
-        if (PhoneStateManager.getInstance().isCallIdle()) {
+        if (PhoneStateManager.getInstance().isIdleState()) {
             // Tapping the entry at the current queue position restarts playback instead of
             // skipping.
             if (position == musicManager.getQueuePosition()) {
@@ -212,8 +212,7 @@ public class MusicBrowserQueueFragment extends BaseMusicFragment implements Adap
         } else {
             // During a call, playback is not changed and only a notice is shown.
             Context applicationContext = DLApplication.getInstance().getAppContext();
-            String text = getResources().getString(R.string.tts_srib_disable_during_call);
-            final DLToast toast = DLToast.makeText(applicationContext, text, Toast.LENGTH_SHORT);
+            final Toast toast = DLToast.makeText(applicationContext, R.string.tts_srib_disable_during_call, Toast.LENGTH_SHORT);
             toast.show();
         }
         // Runs in every case, including during a call.

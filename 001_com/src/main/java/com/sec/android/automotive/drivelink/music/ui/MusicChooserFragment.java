@@ -137,7 +137,7 @@ public class MusicChooserFragment extends DialogFragment implements View.OnClick
         // Read here, so arguments is null until the view is first created.
         arguments = getArguments();
         View view = inflater.inflate(R.layout.music_choose_app_dialog, container, false);
-        Typeface faceNormal = DLFonts.getNormalTypeface(getActivity());
+        Typeface faceNormal = DLFonts.getFont(getActivity());
         TextView title = (TextView) view.findViewById(R.id.title);
         title.setTypeface(faceNormal);
 

@@ -85,7 +85,7 @@ public class MusicCommandManager implements IMusicCommandListener {
     @Override
     public void onHandlePlay() {
         retryCount = 0;
-        CarmodeVoiceEngine.getInstance().stopTts();
+        CarmodeVoiceEngine.getInstance().cancelTTS();
         MediaController mc = MusicRunningAppManager.getInstance().getCurrentMediaController();
         if (mc == null) {
             Log.e(TAG, " No Running App Controller is present");
@@ -329,7 +329,7 @@ public class MusicCommandManager implements IMusicCommandListener {
             // the speech stops.
             if (MusicManager.getInstance().isPlayAtCarmode2()) {
             	retryCount = 0;
-            	CarmodeVoiceEngine.getInstance().stopTts();
+            	CarmodeVoiceEngine.getInstance().cancelTTS();
             	MusicManager.getInstance().playNext2();
             	if(resultListener != null && resultListener.get() != null) {
             		resultListener.get().onResultRetrieved(-1, null);
@@ -339,7 +339,7 @@ public class MusicCommandManager implements IMusicCommandListener {
             	speakThenFinish(tts);
             }
         } else {
-        	CarmodeVoiceEngine.getInstance().stopTts();
+        	CarmodeVoiceEngine.getInstance().cancelTTS();
         	MusicRunningAppManager.getInstance().next();
         	if(resultListener != null && resultListener.get() != null) {
         		resultListener.get().onResultRetrieved(-1, null);
@@ -356,7 +356,7 @@ public class MusicCommandManager implements IMusicCommandListener {
             Log.e(TAG, " No Active MediaController is found");
             if (MusicManager.getInstance().isPlayAtCarmode2()) {
             	retryCount = 0;
-            	CarmodeVoiceEngine.getInstance().stopTts();
+            	CarmodeVoiceEngine.getInstance().cancelTTS();
             	MusicManager.getInstance().playPreviousByVoiceCommand2();
             	if(resultListener != null && resultListener.get() != null) {
             		resultListener.get().onResultRetrieved(-1, null);
@@ -366,7 +366,7 @@ public class MusicCommandManager implements IMusicCommandListener {
             	speakThenFinish(tts);
             }
         } else {
-        	CarmodeVoiceEngine.getInstance().stopTts();
+        	CarmodeVoiceEngine.getInstance().cancelTTS();
         	MusicRunningAppManager.getInstance().playPrevByVoiceCommand2();
         	if(resultListener != null && resultListener.get() != null) {
         		resultListener.get().onResultRetrieved(-1, null);
@@ -395,7 +395,7 @@ public class MusicCommandManager implements IMusicCommandListener {
             	speakThenFinish(tts);
             }
         } else {
-        	CarmodeVoiceEngine.getInstance().stopTts();
+        	CarmodeVoiceEngine.getInstance().cancelTTS();
         	MusicRunningAppManager.getInstance().pause3();
         	// Mirror link audio is released after pausing, mirroring acquireDrabeFenAudio in
         	// onHandlePlay.
@@ -430,7 +430,7 @@ public class MusicCommandManager implements IMusicCommandListener {
             	speakThenFinish(tts);
             }
         } else {
-        	CarmodeVoiceEngine.getInstance().stopTts();
+        	CarmodeVoiceEngine.getInstance().cancelTTS();
         	MusicRunningAppManager.getInstance().pause3();
         	MusicManager.getInstance().releaseDrabeFenAudio();
         	if(resultListener != null && resultListener.get() != null) {
@@ -656,7 +656,7 @@ public class MusicCommandManager implements IMusicCommandListener {
 
     private void speakAndNotify(String tts) {
     	final String closeTTS = tts;
-    	CarmodeVoiceEngine.getInstance().speak(closeTTS, new CarmodeTTSListener() {
+    	CarmodeVoiceEngine.getInstance().playTTS(closeTTS, new CarmodeTTSListener() {
             
 			@Override
 			public void onTTSStop() {
@@ -691,7 +691,7 @@ public class MusicCommandManager implements IMusicCommandListener {
      * The listener gets TYPE_FINISH only when speech stops. If it is cancelled, nothing is sent.
      */
     private void speakThenFinish(String tts) {
-    	CarmodeVoiceEngine.getInstance().speak(tts, new CarmodeTTSListener() {
+    	CarmodeVoiceEngine.getInstance().playTTS(tts, new CarmodeTTSListener() {
             
 			@Override
 			public void onTTSStop() {

@@ -171,7 +171,7 @@ public class MusicComposerFragment extends BaseMusicFragment {
 
         summary.append(trackCount > 1 ? context.getResources().getString(R.string.tracks)
                 : context.getResources().getString(R.string.track))
-                .append(" ").append(DLDateUtils.formatDuration(duration));
+                .append(" ").append(DLDateUtils.getFormatedTime(duration));
 
         return summary.toString();
     }
@@ -191,7 +191,7 @@ public class MusicComposerFragment extends BaseMusicFragment {
         bundle.putString("ID", Integer.toString(musicItem.getItemId()));
         bundle.putInt("LAUNCH_SCREEN", 4);
         bundle.putString("SELECTION_VALUE", musicItem.getPriText());
-        callback.showFragment(bundle, 3);
+        callBack.showFragment(bundle, 3);
 
     }
 
@@ -216,7 +216,7 @@ public class MusicComposerFragment extends BaseMusicFragment {
             // A new adapter is built on every refresh, so the DrabeFen state is read at that
             // moment.
             adapter = new MusicAdapter(context, composerItems, itemTapListener, DrabeFenManager
-                    .getInstance(context).isConnected());
+                    .getInstance(context).isMLSessionEstablished());
             listView.setAdapter(adapter);
         } else {
             Log.warn(logTag, "Composer List is Empty");

@@ -240,7 +240,7 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
     }
 
     private void updateSearchBackground() {
-        if (DrabeFenManager.getInstance(appContext).isConnected()) {
+        if (DrabeFenManager.getInstance(appContext).isMLSessionEstablished()) {
             // With DrabeFen connected, the plain background is used instead of the ripple one.
             // This is checked only in onCreate.
             searchButton.setBackground(appContext.getDrawable(R.drawable.normal_tab_item));

@@ -227,7 +227,7 @@ public class MusicFolderFragment extends BaseMusicFragment{
 			buildItems(mFolderLists);
 			
 			// The DrabeFen state is read only when the adapter is built.
-			mAdapter = new MusicAdapter(mContext, mItemLists, clickListener,DrabeFenManager.getInstance(mContext).isConnected());
+			mAdapter = new MusicAdapter(mContext, mItemLists, clickListener,DrabeFenManager.getInstance(mContext).isMLSessionEstablished());
 			listView.setAdapter(mAdapter);
 		} else {
 			Log.warn(TAG, "Folders List is Empty");

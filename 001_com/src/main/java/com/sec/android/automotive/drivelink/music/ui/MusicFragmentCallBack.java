@@ -11,7 +11,9 @@ public interface MusicFragmentCallBack {
 
 	void popFragment();
 	
-	void setCarMode(boolean carModeOn);
+	void setCarModeEnabled(boolean carModeOn);
 	
 	void goToFirstTab();
+
+	void onBackPressed();
 }

@@ -37,7 +37,7 @@ public class MusicGPMEnableFragment extends DialogFragment
     	
         View rootView = inflater.inflate(R.layout.music_gpm_enable, container, false /* attachToRoot */);
         		        
-        Typeface typeFace = DLFonts.getTypeface(getActivity());
+        Typeface typeFace = DLFonts.getFont(getActivity());
         TextView mSwitchOneMusicTitle = (TextView) rootView.findViewById(R.id.enable_text);
         mSwitchOneMusicTitle.setTypeface(typeFace);
                 

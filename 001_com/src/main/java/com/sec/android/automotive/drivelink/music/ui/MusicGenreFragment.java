@@ -216,7 +216,7 @@ public class MusicGenreFragment extends BaseMusicFragment {
 			
 			buildItems(mGenreLists);
 
-			mAdapter = new MusicAdapter(mContext, mItemLists, clickListener,DrabeFenManager.getInstance(mContext).isConnected());
+			mAdapter = new MusicAdapter(mContext, mItemLists, clickListener,DrabeFenManager.getInstance(mContext).isMLSessionEstablished());
 			listView.setAdapter(mAdapter);
 		} else {
 			Log.warn(TAG, "Genres List is Empty");

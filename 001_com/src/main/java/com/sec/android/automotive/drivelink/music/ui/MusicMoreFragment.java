@@ -462,7 +462,7 @@ public class MusicMoreFragment extends BaseMusicFragment implements
 			adapter = new MusicAdapter(
 					context,
 					items,
-					DrabeFenManager.getInstance(context).getConnectionState());
+					DrabeFenManager.getInstance(context).isMLSessionEstablished());
 
 			listView.setAdapter(adapter);
 		}

@@ -307,7 +307,7 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
             break;
          // The volume popup is never shown while DrabeFen is connected.
          case MSG_VOLUME_UPDATE:
-             boolean isDrabeFenEnabled = DrabeFenManager.getInstance(context).isConnected();
+             boolean isDrabeFenEnabled = DrabeFenManager.getInstance(context).isMLSessionEstablished();
             if(!isDrabeFenEnabled){
                 showSoundView();
             }
@@ -370,7 +370,7 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
       volumeBar = (SeekBar) rootView10.findViewById(R.id.volume_bar_player);
       bufferAnimation = (ProgressBar) rootView10.findViewById(R.id.bufferAnimation);
 
-      Typeface font = DLFonts.getDefaultTypeface(context);
+      Typeface font = DLFonts.getFont(context);
 
       songNameView.setTypeface(font);
       artistNameView.setTypeface(font);
@@ -818,7 +818,7 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
       Bundle bundle = new Bundle();
       bundle.putInt("LAUNCH_SCREEN", 7);
       bundle.putString("SELECTION_VALUE", getResources().getString(R.string.queue));
-      callBack.openMusicFragment(bundle, 3);
+      callBack.showFragment(bundle, 3);
    }
 
 
@@ -898,7 +898,7 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
      */
     @Override
     protected void refreshDrawables() {
-        boolean isDrabeFenEnabled = DrabeFenManager.getInstance(this.context).isConnected();
+        boolean isDrabeFenEnabled = DrabeFenManager.getInstance(this.context).isMLSessionEstablished();
         if(isDrabeFenEnabled) {
             volumeButton.setVisibility(View.GONE);
             queueButton.setBackground(ContextCompat.getDrawable(this.context, R.drawable.mlconnected_circle_selector));

@@ -230,14 +230,14 @@ public class MusicPlaylistFragment extends BaseMusicFragment {
 					+ context.getResources().getString(R.string.tracks)
 					+ " "
 					+ DLDateUtils
-							.formatDate(time);
+							.convertLongTimeToString(context, time);
 		} else {
 			description = trackCount
 					+ " "
 					+ context.getResources().getString(R.string.track)
 					+ " "
 					+ DLDateUtils
-							.formatDate(time);
+							.convertLongTimeToString(context, time);
 		}
 		return description;
 	}
@@ -266,7 +266,7 @@ public class MusicPlaylistFragment extends BaseMusicFragment {
 					items,
 					clickListener,
 					DrabeFenManager.getInstance(context)
-							.getConnectionState());
+							.isMLSessionEstablished());
 
 			listView.setAdapter(adapter);
 

@@ -155,13 +155,13 @@ public class MusicSearchActivity extends BaseVoiceActivity
         closeMic.setOnClickListener(this);
         sipButton.setOnClickListener(this);
 
-        sipButton.setTypeface(DLFonts.getTypeface(appContext));
+        sipButton.setTypeface(DLFonts.getFont(appContext));
 
         /* retrieve handle of voice bar layout*/
         voiceBar = findViewById(R.id.voice_bar);
         voiceBar.setOnClickListener(voiceBarClickListener);
 
-        noSearchFoundText.setTypeface(DLFonts.getTypeface(appContext));
+        noSearchFoundText.setTypeface(DLFonts.getFont(appContext));
 
         updateSipButtonBackground();
         updateSipButtonVisibility();
@@ -186,7 +186,7 @@ public class MusicSearchActivity extends BaseVoiceActivity
 
         // DrabeFen sessions get the plain button drawable and other sessions the ripple one.
         // onDataChanged calls this again when the car state changes.
-        if (DrabeFenManager.getInstance(appContext).isConnected()) {
+        if (DrabeFenManager.getInstance(appContext).isMLSessionEstablished()) {
             sipButton.setBackground(getDrawable(R.drawable.common_button));
         } else {
             sipButton.setBackground(getDrawable(R.drawable.ripple_common_button));

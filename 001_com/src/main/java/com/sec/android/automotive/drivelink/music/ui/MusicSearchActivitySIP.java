@@ -142,8 +142,8 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
         noResultsText = (TextView) findViewById(R.id.no_search_results_text);
 
 
-        resultsCountText.setTypeface(DLFonts.getTypeface(getApplicationContext()));
-        noResultsText.setTypeface(DLFonts.getTypeface(getApplicationContext()));
+        resultsCountText.setTypeface(DLFonts.getFont(getApplicationContext()));
+        noResultsText.setTypeface(DLFonts.getFont(getApplicationContext()));
 
         // Must run after toolbar is looked up, because restoreResults passes toolbar on to
         // updateToolbar.
@@ -309,7 +309,7 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
         // Only a non-empty result for the current text fills the list. A result for an older query
         // takes the else branch, the same as an empty result.
         if (results.size() > 0 && query.equals(queryText)) {
-            adapter = new MusicSearchAdapter(this, results, queryText, DrabeFenManager.getInstance((Context) this).isConnected());
+            adapter = new MusicSearchAdapter(this, results, queryText, DrabeFenManager.getInstance((Context) this).isMLSessionEstablished());
             resultsList.setVisibility(View.VISIBLE);
             resultsList.setAdapter(adapter);
             resultsCountText.setVisibility(View.VISIBLE);
@@ -524,7 +524,7 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
     protected void restoreResults() {
         super.restoreResults();
         if (searchResults != null && searchResults.size() > 0) {
-            adapter = new MusicSearchAdapter(this, searchResults, queryText, DrabeFenManager.getInstance((Context) this).isConnected());
+            adapter = new MusicSearchAdapter(this, searchResults, queryText, DrabeFenManager.getInstance((Context) this).isMLSessionEstablished());
 
             resultsList.setVisibility(View.VISIBLE);
 
@@ -537,6 +537,6 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
                 resultsCountText.setText(getString(R.string.common_search_results, searchResults.size()));
         }
 
-        ContactSearchResults.updateToolbar(DrabeFenManager.getInstance(getApplicationContext()).isConnected(), toolbar, getApplicationContext());
+        ContactSearchResults.updateToolbar(DrabeFenManager.getInstance(getApplicationContext()).isMLSessionEstablished(), toolbar, getApplicationContext());
     }
 }

@@ -92,7 +92,7 @@ public class MusicSearchAdapter extends BaseAdapter {
 		if (convertView == null) {
 			layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = layoutInflater.inflate(R.layout.music_search_list_item, null);
-			tf = DLFonts.getTypeface(context);
+			tf = DLFonts.getFont(context);
 			holder.llSearchItem = (LinearLayout) convertView.findViewById(R.id.ll_search_item);
 			holder.musicMajorText = (TextView) convertView.findViewById(R.id.textmajor);
 			holder.musicMinor1Text = (TextView) convertView.findViewById(R.id.textminor1);
@@ -252,13 +252,13 @@ public class MusicSearchAdapter extends BaseAdapter {
 					if (bitmap == null) {
 						// item type 2 falls back to the default album art
 						if (itemType == 2) {
-							original = BitmapUtils.getMaskedBitmap(
+							original = BitmapUtils.getMaskImage(
 									BitmapUtils.resizeBitmap(noAlbumArtBitmap, thumbnailSize, thumbnailSize));
 						}
 
 						masked = false;
 					} else {
-						original = BitmapUtils.getMaskedBitmap(bitmap);
+						original = BitmapUtils.getMaskImage(bitmap);
 						// masked tells the caller which background to draw: the photo background
 						// for masked art, the default album background otherwise.
 						masked = true;

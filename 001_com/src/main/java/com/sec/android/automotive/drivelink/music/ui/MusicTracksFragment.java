@@ -116,13 +116,13 @@ public class MusicTracksFragment extends BaseMusicFragment {
 	 */
 	private void playTrackAt(int position) {
 		Log.e(TAG, "Following Native behavior. Add All songs upon clicking a single track");
-		if(PhoneStateManager.getInstance().isIdle()){
+		if(PhoneStateManager.getInstance().isIdleState()){
 			// While driving only a window of the list is shown, so map back to the full list position
 			if(isDriving() && updateDrawables() != null){
 				position = updateDrawables().get(position).getIndex();
 			}
 			musicManager.playTracksAt(pendingTracks, position);
-		}else if(!DrabeFenManager.getInstance(getActivity()).isConnected()){
+		}else if(!DrabeFenManager.getInstance(getActivity()).isMLSessionEstablished()){
 			DLToast.makeText(DLApplication.getInstance().getContext(), context.getResources().getString(R.string.tts_srib_disable_during_call), Toast.LENGTH_SHORT).show();
 		}
 		// Called whether or not playback started.
@@ -244,7 +244,7 @@ public class MusicTracksFragment extends BaseMusicFragment {
 			nowPlayingIndex = musicManager.getQueuePosition();
 		}
 
-		adapter = new MusicAdapter(activity, list, addClickListener, nowPlayingIndex, DrabeFenManager.getInstance(context).isConnected());
+		adapter = new MusicAdapter(activity, list, addClickListener, nowPlayingIndex, DrabeFenManager.getInstance(context).isMLSessionEstablished());
 
 		listView.setAdapter(adapter);
 
@@ -267,11 +267,11 @@ public class MusicTracksFragment extends BaseMusicFragment {
 			// This index is relative to the window, not the full list.
 			int nowPlayingIndex = findTrackIndex(musicManager.getTrackCount(), updateDrawables());
 
-			adapter = new MusicAdapter(activity, list, addClickListener, nowPlayingIndex, DrabeFenManager.getInstance(context).isConnected());
+			adapter = new MusicAdapter(activity, list, addClickListener, nowPlayingIndex, DrabeFenManager.getInstance(context).isMLSessionEstablished());
 			listView.setAdapter(adapter);
 			listView.setSelection(nowPlayingIndex);
 		}else{
-			adapter = new MusicAdapter(activity, list, addClickListener, DrabeFenManager.getInstance(context).isConnected());
+			adapter = new MusicAdapter(activity, list, addClickListener, DrabeFenManager.getInstance(context).isMLSessionEstablished());
 			listView.setAdapter(adapter);
 		}
 	}
@@ -391,7 +391,7 @@ public class MusicTracksFragment extends BaseMusicFragment {
 					item.getTitle(), 
 					item.getArtist(), 
 					getItemType(), 
-					item.getAlbumId()));
+					item.getAlbumArt()));
 		}
 		return list;
 	}

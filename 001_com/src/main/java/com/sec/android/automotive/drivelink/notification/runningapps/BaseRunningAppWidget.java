@@ -15,12 +15,14 @@ import com.sec.android.automotive.drivelink.home.ui.zero.WidgetFragment.WIDGET_T
 public abstract class BaseRunningAppWidget extends FrameLayout {
 
     protected IRunningApps runningApp;
+    protected Context context;
     private final WIDGET_TYPE mType;
     private final LayoutInflater inflater;
     private boolean mCreated = false;
 
     public BaseRunningAppWidget(Context context, WIDGET_TYPE type, IRunningApps runningApp) {
         super(context);
+        this.context = context;
         this.mType = type;
         this.runningApp = runningApp;
         this.inflater = LayoutInflater.from(context);

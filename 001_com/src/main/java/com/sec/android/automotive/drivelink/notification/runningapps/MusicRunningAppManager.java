@@ -5,6 +5,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
+import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class MusicRunningAppManager implements IRunningApps {
                 // Takes the first playing session that handles transport controls; the break
                 // ignores any later matches. An empty or all-null list leaves the current
                 // controller unchanged.
-                if (controller.getPlaybackState() != null && controller.getPlaybackState().getState() > 0 && controller.getPlaybackState().getState() == PlaybackState.STATE_PLAYING && ((flags & MediaController.FLAG_HANDLES_TRANSPORT_CONTROLS) != 0)) {
+                if (controller.getPlaybackState() != null && controller.getPlaybackState().getState() > 0 && controller.getPlaybackState().getState() == PlaybackState.STATE_PLAYING && ((flags & MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS) != 0)) {
                     Log.e(TAG, "MediaController.Callback Registering for " + controller.getPackageName());
                     // Same package, and the old controller was paused: assign the new controller
                     // first, so the forced state callback reads metadata from the playing session.
@@ -83,11 +84,11 @@ public class MusicRunningAppManager implements IRunningApps {
                     }
                     MusicManager.getInstance().setPlayAtCarmode2(true);
                     mediaController.registerCallback(mediaCallback);
-                    // The registered flag limits addRunningApp to one call until unregisterWidget
+                    // The registered flag limits register to one call until unregisterWidget
                     // clears it.
                     if (!registered) {
                         Log.e(TAG, " fetchRunningController MediaController is Not Null and Music not registered");
-                        RunningAppsManager.getInstance().addRunningApp(MusicRunningAppManager.this);
+                        RunningAppsManager.getInstance().register(MusicRunningAppManager.this);
                         registered = true;
                     } else {
                         Log.e(TAG, " fetchRunningController MediaController is not null but music is registered");
@@ -207,7 +208,7 @@ public class MusicRunningAppManager implements IRunningApps {
     }
 
     @Override
-    public void releaseWidget() {
+    public void inValidate() {
         // Drops the cached widget; the next getWidget builds a new one.
         widget = null;
     }
@@ -215,6 +216,14 @@ public class MusicRunningAppManager implements IRunningApps {
      * Exactly these three packages count as music players; isMediaController3rdParty is the
      * inverse whenever a controller exists.
      */
+    /**
+     * 1 while music plays, else 0.
+     */
+    @Override
+    public int getPriority() {
+        return isPlaying() ? 1 : 0;
+    }
+
     public boolean isMusicPlayerPackage() {
         boolean ret = false;
         if(mediaController!=null){
@@ -235,7 +244,7 @@ public class MusicRunningAppManager implements IRunningApps {
                 continue;
             }
             long flags = controller.getFlags();
-            if (controller.getPlaybackState() != null && controller.getPlaybackState().getState() > 0 && controller.getPlaybackState().getState() == PlaybackState.STATE_PLAYING &&  ((flags & MediaController.FLAG_HANDLES_TRANSPORT_CONTROLS) != 0)) {
+            if (controller.getPlaybackState() != null && controller.getPlaybackState().getState() > 0 && controller.getPlaybackState().getState() == PlaybackState.STATE_PLAYING &&  ((flags & MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS) != 0)) {
                 Log.e(TAG, "fetchRunningController Native or 3rd party Player is playing = " + controller.getPackageName());
                 mediaController = controller;
                 mediaController.registerCallback(mediaCallback);
@@ -249,7 +258,7 @@ public class MusicRunningAppManager implements IRunningApps {
         if (mediaController != null) {
             if (!registered) {
                 Log.e(TAG, " fetchRunningController MediaController is Not Null and Music not registered");
-                RunningAppsManager.getInstance().addRunningApp(MusicRunningAppManager.this);
+                RunningAppsManager.getInstance().register(MusicRunningAppManager.this);
                 registered = true;
             } else {
                 Log.e(TAG, " fetchRunningController MediaController is not null and music is registered");
@@ -275,7 +284,7 @@ public class MusicRunningAppManager implements IRunningApps {
                 if(controllers.get(0).getPackageName().equals("com.android.server.telecom") && controllers.size()>1) {
                     // if latest reported active player is telecom then check correct player is available at index 1
 
-                    if ((controllers.get(1).getFlags() & MediaController.FLAG_HANDLES_TRANSPORT_CONTROLS) != 0) {
+                    if ((controllers.get(1).getFlags() & MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS) != 0) {
                         Log.e(TAG, "fetchRunningController  getting first controller " + controllers.get(1).getPackageName());
                         mediaController = controllers.get(1);
                     } else {
@@ -284,7 +293,7 @@ public class MusicRunningAppManager implements IRunningApps {
                     }
 
                 } else {
-                    if ((controllers.get(0).getFlags() & MediaController.FLAG_HANDLES_TRANSPORT_CONTROLS) != 0) {
+                    if ((controllers.get(0).getFlags() & MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS) != 0) {
                         Log.e(TAG, "fetchRunningController getting zero controller " + controllers.get(0).getPackageName());
                         mediaController = controllers.get(0);
                     } else {
@@ -394,7 +403,7 @@ public class MusicRunningAppManager implements IRunningApps {
 
     public void play4() {
         Log.d(TAG, "play");
-        DrabeFenManager.getInstance(context).onMusicPlay();
+        DrabeFenManager.getInstance(context).registerAudioContext();
         if(isBugsPlayer(mediaController.getPackageName())){
             sendMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY);
         }
@@ -440,7 +449,7 @@ public class MusicRunningAppManager implements IRunningApps {
         else{
             mediaController.getTransportControls().pause();
         }
-        DrabeFenManager.getInstance(context).onMusicPause();
+        DrabeFenManager.getInstance(context).unRegisterAudioContext();
         MusicManager.getInstance().clearFocusRequest();
     }
 
@@ -462,7 +471,7 @@ public class MusicRunningAppManager implements IRunningApps {
                 Log.d(TAG,"mMediaController is null");
                 sendMediaKey(KeyEvent.KEYCODE_MEDIA_PAUSE);
             }
-        DrabeFenManager.getInstance(context).onMusicPause();
+        DrabeFenManager.getInstance(context).unRegisterAudioContext();
         MusicManager.getInstance().clearFocusRequest();
         // Clears the voice pause flag, so later metadata reaches voice again.
         MusicManager.getInstance().setPausedByVoice(false);
@@ -509,7 +518,7 @@ public class MusicRunningAppManager implements IRunningApps {
             mediaController.getTransportControls().stop();
         }
 
-        DrabeFenManager.getInstance(context).onMusicPause();
+        DrabeFenManager.getInstance(context).unRegisterAudioContext();
         MusicManager.getInstance().clearFocusRequest();
     }
 
@@ -550,7 +559,7 @@ public class MusicRunningAppManager implements IRunningApps {
         if (mediaController != null) {
             if (!registered) {
                 Log.e(TAG, " registerMediaControllerifExists() MediaController is Not Null and Music not registered");
-                RunningAppsManager.getInstance().addRunningApp(MusicRunningAppManager.this);
+                RunningAppsManager.getInstance().register(MusicRunningAppManager.this);
                 registered = true;
             } else {
                 Log.e(TAG, " MediaController is not null but music is registered");
@@ -567,7 +576,7 @@ public class MusicRunningAppManager implements IRunningApps {
      */
     public void unregisterWidget() {
         Log.e(TAG, " Unregister Music Widget");
-        RunningAppsManager.getInstance().removeRunningApp(MusicRunningAppManager.this);
+        RunningAppsManager.getInstance().unregister(MusicRunningAppManager.this);
         registered = false;
     }
 

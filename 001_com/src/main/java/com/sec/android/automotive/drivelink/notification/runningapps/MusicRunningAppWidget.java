@@ -54,6 +54,7 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
     private ProgressBar progressBar;
 
     private MediaController mediaController;
+    private RunningAppProcessInfo runningAppInfo;
     private PhoneManager phoneManager;
     private MusicRunningAppManager runningAppManager;
 
@@ -76,9 +77,9 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
 
         mediaControllerListener = new MediaControllerListener();
 
-        phoneManager = PhoneManager.a(context);
+        phoneManager = PhoneManager.getInstance(context);
 
-        runningAppManager = MusicRunningAppManager.c();
+        runningAppManager = MusicRunningAppManager.getInstance();
 
         setContentView(R.layout.music_running_app);
 
@@ -98,12 +99,12 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
         playPauseButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        songNameView.setTypeface(DLFonts.a(context));
-        artistNameView.setTypeface(DLFonts.a(context));
+        songNameView.setTypeface(DLFonts.getFont(context));
+        artistNameView.setTypeface(DLFonts.getFont(context));
 
         // Pairs with the removal in onDestroy, so callbacks arrive for the card's whole lifetime,
         // not only while resumed.
-        runningAppManager.a(mediaControllerListener);
+        runningAppManager.addMediaControllerListener(mediaControllerListener);
     }
 
     @Override
@@ -111,11 +112,11 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
         Log.e(logTag, " OnResume");
 
         // Fetch the current MediaController on each resume.
-        mediaController = runningAppManager.r();
+        mediaController = runningAppManager.getCurrentMediaController();
         // With no controller, the phone listener is not registered and the views keep their layout
         // defaults.
         if (null != mediaController) {
-            Log.a(logTag, "mMediaController is not null");
+            Log.d(logTag, "mMediaController is not null");
             getControllerSpecificView();
         }
 
@@ -128,7 +129,7 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
         if (phoneManager != null) {
             // Unregisters whether or not getControllerSpecificView registered the listener, since
             // a null controller in onResume skips the registration.
-            phoneManager.b(phoneStateListener);
+            phoneManager.removePhoneStateListener(phoneStateListener);
         } else {
             Log.c(logTag, " MediaController is NULL");
         }
@@ -137,7 +138,7 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
     @Override
     public void onDestroy() {
         Log.e(logTag, " onDestroy ");
-        runningAppManager.b(mediaControllerListener);
+        runningAppManager.removeMediaControllerListener(mediaControllerListener);
     }
 
     @Override
@@ -146,15 +147,15 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
         Log.e(logTag, "onClick ");
 
         // This check runs before the switch. While musicBatteryLow holds and the controller's
-        // package equals MusicUtils.a(), every button, cancel included, only shows the toast.
-        boolean musicBatteryLow = MusicManager.d().j();
+        // package equals MusicUtils.getNativePlayerPackage(), every button, cancel included, only shows the toast.
+        boolean musicBatteryLow = MusicManager.getInstance().isBatteryLow();
         
         // mediaController is dereferenced here, so clicks assume onResume or a callback has
         // already set it.
-        if (TextUtils.equals(mediaController.getPackageName(), MusicUtils.a())
+        if (TextUtils.equals(mediaController.getPackageName(), MusicUtils.getNativePlayerPackage())
         		&& musicBatteryLow) {
             Log.e(logTag, "Current Player is NMP and Battery Low");
-            DLToast.a(DLApplication.j().m(),
+            DLToast.makeText(DLApplication.getInstance().getCurrentActivity(),
                     context.getResources().getString(R.string.music_battery_low),
                     Toast.LENGTH_SHORT).show();
 
@@ -169,7 +170,7 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
 
                 case R.id.prev:
                     Log.e(logTag, " Prev Btn click");
-                    runningAppManager.k();
+                    runningAppManager.previous();
                     break;
 
                 case R.id.play_pause:
@@ -179,7 +180,7 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
 
                 case R.id.next:
                     Log.e(logTag, " Next Btn click");
-                    runningAppManager.m();
+                    runningAppManager.next();
                     break;
 
                 default:
@@ -203,13 +204,13 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
 
             if (mediaController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
 
-                runningAppManager.j();
+                runningAppManager.pause3();
                 // Going from playing to not playing marks the button selected, matching
                 // refreshMediaState's rule.
                 setPlayPauseSelected(true);
 
             } else {
-                runningAppManager.i();
+                runningAppManager.play4();
                 setPlayPauseSelected(false);
             }
         }
@@ -221,30 +222,31 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
      */
     private void cancelMusic() {
 
-        // The steps run in this order. n() is reached only when a playback state exists, and the
-        // process kill reads mediaController's package name before p() and q() run.
-        runningAppManager.a(true);
+        // The steps run in this order. stop3() is reached only when a playback state exists, and
+        // the process kill reads mediaController's package name before unregisterWidget() and
+        // makeControllerNull() run.
+        runningAppManager.setCloseButtonClicked(true);
 
         if (null != mediaController) {
 
             if (null != mediaController.getPlaybackState()) {
 
-                runningAppManager.n();
+                runningAppManager.stop3();
             }
         }
 
         killMusicAppProcess();
 
-        runningAppManager.p();
+        runningAppManager.unregisterWidget();
 
-        runningAppManager.q();
+        runningAppManager.makeControllerNull();
     }
 
     final void updateButtonsForCall() {
 
-        // Runs on every call callback below as well as on resume. While phoneManager.B() is true
+        // Runs on every call callback below as well as on resume. While phoneManager.isCallPresent() is true
         // the transport buttons are disabled, but cancel stays enabled.
-        if (phoneManager.B()) {
+        if (phoneManager.isCallPresent()) {
 
             Log.e(logTag, " Call present - disable btns");
             prevButton.setEnabled(false);
@@ -264,7 +266,7 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
     }
 
     private void updateBackgrounds() {
-        if (DrabeFenManager.a(context).d()) {
+        if (DrabeFenManager.getInstance(context).isMLSessionEstablished()) {
             prevButton.setBackground(context.getDrawable(R.drawable.mlconn_music_widget));
             nextButton.setBackground(context.getDrawable(R.drawable.mlconn_music_widget));
             playPauseButton.setBackground(context.getDrawable(R.drawable.music_runningapp_widget_selector));
@@ -288,12 +290,12 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
 
     private void updateMetadata(MediaMetadata mediaMetadata) {
 
-        // Null metadata calls runningAppManager.p() and leaves the current title, artist and art
+        // Null metadata calls runningAppManager.unregisterWidget() and leaves the current title, artist and art
         // on screen.
         if (mediaMetadata == null) {
 
             Log.c(logTag, "!!!! Metadata is NULL !!!!");
-            runningAppManager.p();
+            runningAppManager.unregisterWidget();
 
         } else {
 
@@ -340,7 +342,7 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
                         .getDimension(
                                 R.dimen.commom_listview_item_thumbnail_width);
                 bitmap = Bitmap.createScaledBitmap(bitmap, w, w, true);
-                bitmap = BitmapUtils.a(bitmap);
+                bitmap = BitmapUtils.getMaskImage(bitmap);
 
                 albumArtView.setImageBitmap(bitmap);
                 albumArtView
@@ -349,7 +351,7 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
                 // The placeholder icon is shown without the photo background used for real art.
                 Bitmap bmp = BitmapFactory.decodeResource(context.getResources(),
                         R.drawable.not_music_n);
-                bmp = BitmapUtils.a(bmp);
+                bmp = BitmapUtils.getMaskImage(bmp);
                 albumArtView.setImageBitmap(bmp);
                 albumArtView.setBackground(null);
             }
@@ -359,19 +361,19 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
 
     private void getControllerSpecificView() {
 
-        Log.e(logTag, "getControllerSpecificView mRunningAppMgr.isPlaying():" + runningAppManager.o()
+        Log.e(logTag, "getControllerSpecificView mRunningAppMgr.isPlaying():" + runningAppManager.isPlaying()
                 + " MusicManager.getInstance().isPausedMusicByVoice():"
-                + MusicManager.d().l());
+                + MusicManager.getInstance().isPausedByVoice());
 
         // Listen for call state changes.
-        phoneManager.a(phoneStateListener);
+        phoneManager.addPhoneStateListener(phoneStateListener);
 
-        // Selection becomes !o() unless MusicManager.d().l() is true and o() is false. In that
+        // Selection becomes !isPlaying() unless isPausedByVoice() is true and isPlaying() is false. In that
         // case the button keeps its current selection.
-        if (!MusicManager.d().l() || runningAppManager.o()) {
-            // For example, o() true gives an unselected button, and o() false with l() false gives
+        if (!MusicManager.getInstance().isPausedByVoice() || runningAppManager.isPlaying()) {
+            // For example, playing gives an unselected button, and not playing nor paused by voice gives
             // a selected one.
-            setPlayPauseSelected(!runningAppManager.o());
+            setPlayPauseSelected(!runningAppManager.isPlaying());
         }
 
         updateButtonsForCall();
@@ -456,7 +458,7 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
      * media controller.
      */
     private void refreshMediaState() {
-        MediaController mediaControllerNew = runningAppManager.r();
+        MediaController mediaControllerNew = runningAppManager.getCurrentMediaController();
 
         // A null result keeps the previous controller and changes nothing on screen.
         if (null != mediaControllerNew) {
@@ -473,10 +475,10 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
                 setPlayPauseSelected(mediaController.getPlaybackState().getState()
                         != PlaybackState.STATE_PLAYING);
 
-                // Packages accepted by MusicUtils.a count as not paused whatever their state.
+                // The native player counts as not paused whatever their state.
                 // Others are paused unless STATE_PLAYING. For example, a paused player of an
                 // accepted package passes true and false as the last two arguments below.
-                if (MusicUtils.a(mediaController.getPackageName())) {
+                if (MusicUtils.isNativePlayer(mediaController.getPackageName())) {
                     isMusicPaused = false;
 
                 } else if (mediaController.getPlaybackState().getState()
@@ -488,12 +490,12 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
                     isMusicPaused = false;
                 }
 
-                // While MusicManager.d().l() is true, MusicManager is not updated, so the button
+                // While MusicManager.getInstance().isPausedByVoice() is true, MusicManager is not updated, so the button
                 // can change while that stored state does not.
-                if (MusicManager.d().l()) {
+                if (MusicManager.getInstance().isPausedByVoice()) {
                     Log.e(logTag, " Music is paused by VOICE. So maintain old state");
                 } else {
-                    MusicManager.d().a(mediaController.getMetadata(),
+                    MusicManager.getInstance().sendMetadataToVoice(mediaController.getMetadata(),
                             mediaController.getPlaybackState().getState() != PlaybackState.STATE_PLAYING,
                             isMusicPaused);
                 }
@@ -506,13 +508,13 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
 
     private void killMusicAppProcess() {
 
-        Log.a(logTag, "killCurrentMusicAppProcess");
+        Log.d(logTag, "killCurrentMusicAppProcess");
         ActivityManager myActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         runningAppInfo =  null;
         // Get running processes
         List<RunningAppProcessInfo> runningAppProcessInfoList = myActivityManager.getRunningAppProcesses();
         if (runningAppProcessInfoList == null) {
-            Log.a(logTag,"No RunningAppProcesses");
+            Log.d(logTag,"No RunningAppProcesses");
         } else {
    // The list is fetched again here, and the null check below applies to this second fetch.
    PackageManager pm = context.getPackageManager();
@@ -543,14 +545,14 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
                         Log.e(logTag,"Processes after killing ");
                         if (runningAppProcessInfoListAfter != null) {
                             for(RunningAppProcessInfo raili: runningAppProcessInfoListAfter){
-                                Log.a(logTag,raili.processName);
+                                Log.d(logTag,raili.processName);
                             }
                         }
                         break;
                     }
                 }
             } else {
-                Log.a(logTag,"runningAppProcessInfoList is null");
+                Log.d(logTag,"runningAppProcessInfoList is null");
             }
         }
 
@@ -584,7 +586,7 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
             if (null != state) {
 
                 // Pick up the latest controller, if any.
-                MediaController mediaControllerNew = runningAppManager.r();
+                MediaController mediaControllerNew = runningAppManager.getCurrentMediaController();
 
                 // If no newer controller is available, the previous one is reused, and its
                 // playback state is read here instead of the state argument.

@@ -317,7 +317,7 @@ public class NotificationLocationRequestDialogView extends NotificationView impl
             if (params != null) {
                 params.mUrl = mUrl;
                 params.mContactMatch = DLContactVacUtils.getContacMatch(user);
-                params.mContactMatch.firstName = user.getDisplayName();
+                params.mContactMatch.setFirstName(user.getDisplayName());
                 params.mIsShareMyLocation = true;
                 params.mBitmap = mDriveLinkServiceInterface.getContactImageFromPhoneNumber(mContext, mNumber);
 

@@ -46,7 +46,7 @@ public class PhoneThumbnailTask extends AsyncTask<Object, Object, Object[]> {
         mContext = MultiDisplayUtils.getInstance().getDisplayContext();
         mDefaultContactBitmap = BitmapImageCache.getInstance().getDefaultContactImage();
         if (mDefaultContactBitmap == null) {
-        	mDefaultContactBitmap = BitmapUtils.getRoundMaskImage(mContext, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.drive_link_contact_bg));
+        	mDefaultContactBitmap = BitmapUtils.getMaskImage(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.drive_link_contact_bg));
         	BitmapImageCache.getInstance().setDefaultContactImage(mDefaultContactBitmap);
         }
     }

@@ -8,6 +8,7 @@ import android.media.session.PlaybackState;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -19,9 +20,11 @@ import android.widget.Toast;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.DLFonts;
+import com.sec.android.automotive.drivelink.common.KnobEvent;
 import com.sec.android.automotive.drivelink.common.ui.DLToast;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
+import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.music.backend.MusicManager;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.notification.runningapps.MusicRunningAppManager;
@@ -76,11 +79,11 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
         Log.e(TAG, "onCreate");
         // The views must exist before the listener is added, because its callbacks write straight
         // into them.
-        runningAppManager = MusicRunningAppManager.c();
-        phoneManager = PhoneManager.a(context);
+        runningAppManager = MusicRunningAppManager.getInstance();
+        phoneManager = PhoneManager.getInstance(context);
         controllerListener = new MediaControllerListener();
         initializeViews();
-        runningAppManager.a(controllerListener);
+        runningAppManager.addMediaControllerListener(controllerListener);
     }
 
     @Override
@@ -88,13 +91,13 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
         Log.e(TAG, "onResume");
         // The controller is fetched again on every resume. When there is none, only the "no queued
         // tracks" text is shown and the controls get no click listeners.
-        mediaController = runningAppManager.r();
+        mediaController = runningAppManager.getCurrentMediaController();
         if (mediaController != null) {
-            Log.a(TAG, "mMediaController package = " + mediaController.getPackageName() + " obj:" + mediaController.toString());
+            Log.d(TAG, "mMediaController package = " + mediaController.getPackageName() + " obj:" + mediaController.toString());
             getControllerSpecificView();
         } else {
-            Log.a(TAG, "mMediaController is null");
-            Log.a(TAG, "MusicWidget NO queued tracks in device");
+            Log.d(TAG, "mMediaController is null");
+            Log.d(TAG, "MusicWidget NO queued tracks in device");
             albumArt.setVisibility(View.GONE);
             textLayout.setVisibility(View.GONE);
             progressBarLayout.setVisibility(View.GONE);
@@ -112,9 +115,9 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
 
     @Override
     public void onDestroy() {
-        Log.a(TAG, "onDestroy");
+        Log.d(TAG, "onDestroy");
         // This undoes the listener registration made in onCreate.
-        runningAppManager.b(controllerListener);
+        runningAppManager.removeMediaControllerListener(controllerListener);
 
         // Removing the pending message ends the 200 ms progress loop.
         if (progressHandler != null) {
@@ -125,7 +128,7 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
         // The phone listener is only added in getControllerSpecificView, which runs only when a
         // controller exists, so it is removed under the same condition.
         if ((mediaController) != null) {
-            phoneManager.b(phoneStateListener);
+            phoneManager.removePhoneStateListener(phoneStateListener);
             mediaController = null;
         }
 
@@ -134,13 +137,13 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         Log.e(TAG, "onClick");
-        // If the current player's package equals MusicUtils.a() and j() is true, every click only
-        // shows a toast. Any other player always reaches the switch.
-        boolean isBatteryLow = MusicManager.d().j();
-        if (TextUtils.equals(mediaController.getPackageName(), MusicUtils.a())
+        // If the current player is the native one and the battery is low, every click only shows a
+        // toast. Any other player always reaches the switch.
+        boolean isBatteryLow = MusicManager.getInstance().isBatteryLow();
+        if (TextUtils.equals(mediaController.getPackageName(), MusicUtils.getNativePlayerPackage())
                 && isBatteryLow) {
             Log.e(TAG, "Current Player is NMP and Battery Low");
-            DLToast.a(DLApplication.j().m(), context.getResources()
+            DLToast.makeText(DLApplication.getInstance().getCurrentActivity(), context.getResources()
                     .getString(R.string.music_battery_low), Toast.LENGTH_SHORT)
                     .show();
         } else {
@@ -148,9 +151,9 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
             switch (v.getId()) {
                 case R.id.next_button:
                     Log.e(TAG, "Next Button clicked");
-                    Logging.a(context);
-                    Logging.a("CM52", "w_music", 0);
-                    runningAppManager.m();
+                    Logging.getInstance(context);
+                    Logging.insertLog("CM52", "w_music", 0);
+                    runningAppManager.next();
                     break;
 
                 case R.id.no_item_layout:
@@ -159,25 +162,25 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
 
                 case R.id.prev_button:
                     Log.e(TAG, " Previous Button Clicked");
-                    Logging.a(context);
-                    Logging.a("CM52", "w_music", 0);
-                    runningAppManager.k();
+                    Logging.getInstance(context);
+                    Logging.insertLog("CM52", "w_music", 0);
+                    runningAppManager.previous();
                     break;
 
                 case R.id.play_pause_button:
 
                     Log.e(TAG, " Play/Pause Button clicked");
-                    Logging.a(context);
-                    Logging.a("CM52", "w_music", 0);
+                    Logging.getInstance(context);
+                    Logging.insertLog("CM52", "w_music", 0);
                     // The selected state is set at once, before the player confirms the change. A
                     // later onPlaybackStateChanged overwrites it with the reported state.
-                    if (runningAppManager.o()) {
+                    if (runningAppManager.isPlaying()) {
                         Log.e(TAG, " Music Paused ");
-                        runningAppManager.j();
+                        runningAppManager.pause3();
                         updatePlayPauseButton(true);
                     } else {
                         Log.e(TAG, " Music Played ");
-                        runningAppManager.i();
+                        runningAppManager.play4();
                         updatePlayPauseButton(false);
                     }
                     break;
@@ -186,7 +189,7 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
     }
 
     private void initializeViews() {
-        Log.a(TAG, "initializeViews");
+        Log.d(TAG, "initializeViews");
         setContentView(R.layout.music_home_widget);
         textLayout = (LinearLayout) findViewById(R.id.text_layout);
         progressBarLayout = (LinearLayout) findViewById(R.id.progress_bar_layout);
@@ -200,16 +203,16 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         noItemView = (TextView) findViewById(R.id.no_item_view);
         bufferAnimation = (ProgressBar) findViewById(R.id.bufferAnimation);
-        songName.setTypeface(DLFonts.a(context));
-        artistName.setTypeface(DLFonts.a(context));
-        noItemView.setTypeface(DLFonts.a(context));
+        songName.setTypeface(DLFonts.getFont(context));
+        artistName.setTypeface(DLFonts.getFont(context));
+        noItemView.setTypeface(DLFonts.getFont(context));
     }
 
     private void getControllerSpecificView() {
-        Log.a(TAG, "getControllerSpecificView");
+        Log.d(TAG, "getControllerSpecificView");
         // This runs on every resume that has a controller, so the phone listener is added each
         // time.
-        phoneManager.a(phoneStateListener);
+        phoneManager.addPhoneStateListener(phoneStateListener);
         albumArt.setVisibility(View.VISIBLE);
         textLayout.setVisibility(View.VISIBLE);
         progressBarLayout.setVisibility(View.VISIBLE);
@@ -226,7 +229,7 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
      * This method will update the album art/song/artist and status.
      */
     private void updateViews() {
-        Log.a(TAG, "updateViews");
+        Log.d(TAG, "updateViews");
 
         // Button backgrounds and enabled state are set before the track and progress, so controls
         // are correct even when metadata is null.
@@ -239,21 +242,21 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
         updateTrackInfo(mediaController.getMetadata());
 
         // Update Play / Pause Button status
-        updatePlayPauseButton(!runningAppManager.o());
+        updatePlayPauseButton(!runningAppManager.isPlaying());
         updateProgressBar();
     }
 
     private void updateProgressBar() {
-        Log.a(TAG, "updateProgressBar");
-        // Only when d() is true is progress shown. INVISIBLE keeps the row's space, so the layout
+        Log.d(TAG, "updateProgressBar");
+        // Only for the native player is progress shown. INVISIBLE keeps the row's space, so the layout
         // does not shift for other players.
-        if (runningAppManager.d()) {
+        if (runningAppManager.isMusicPlayerPackage()) {
             Log.e(TAG, " Native controller. Show progressbar");
             progressBarLayout.setVisibility(View.VISIBLE);
             updateProgress();
 
-            // Polling starts only when o() is true. Otherwise a single static position is drawn.
-            if (runningAppManager.o()) {
+            // Polling starts only while playing. Otherwise a single static position is drawn.
+            if (runningAppManager.isPlaying()) {
                 scheduleProgressUpdate();
             }
         } else {
@@ -325,9 +328,9 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
     }
 
     private void updateButtonBackgrounds() {
-        // The button backgrounds depend on DrabeFenManager.a(context).d(). They are set again on
+        // The button backgrounds depend on DrabeFenManager.getInstance(context).isMLSessionEstablished(). They are set again on
         // every updateViews.
-        if (DrabeFenManager.a(context).d()) {
+        if (DrabeFenManager.getInstance(context).isMLSessionEstablished()) {
             prevButton.setBackground(context
                     .getDrawable(R.drawable.mlconn_music_widget));
 
@@ -355,7 +358,7 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
      */
     private void updatePlayPauseButton(boolean isPaused) {
         // Selected means paused. Callers pass the negation of "playing".
-        Log.a(TAG, "updatePlayPausebtn isPaused: " + isPaused);
+        Log.d(TAG, "updatePlayPausebtn isPaused: " + isPaused);
         playPauseButton.setSelected(isPaused);
     }
 
@@ -363,7 +366,7 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
      * This method is used to update the views depending on current track or metadata.
      */
     private void updateTrackInfo(MediaMetadata metadata) {
-        Log.a(TAG, "updateTrackInfofromMetadata");
+        Log.d(TAG, "updateTrackInfofromMetadata");
         if (metadata == null) {
             Log.c(TAG, " !!!! Metadata is NULL !!!!");
         } else {
@@ -387,10 +390,10 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
             duration = (int) metadata.getLong(MediaMetadata.METADATA_KEY_DURATION);
             Bitmap artBitmap = metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART);
             if (artBitmap == null) {
-                // The description icon may also be null. It is passed on to MusicUtils.a as is.
+                // The description icon may also be null. It is passed on to MusicUtils.setAlbumArt as is.
                 artBitmap = metadata.getDescription().getIconBitmap();
             }
-            MusicUtils.a(context, artBitmap, albumArt);
+            MusicUtils.setAlbumArt(context, artBitmap, albumArt);
         }
     }
 
@@ -399,7 +402,7 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
 
         @Override
         public void onMediaControllerChanged(MediaController newController) {
-            Log.a(TAG, "MediaController.Callback getUpdatedMediaController");
+            Log.d(TAG, "MediaController.Callback getUpdatedMediaController");
             // A null controller is ignored, and the widget keeps the one it already has.
             if (newController != null) {
                 refreshController();
@@ -421,7 +424,7 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
             if (state != null) {
                 // The newest controller is adopted if there is one. Otherwise the current one is
                 // kept.
-                MediaController newController = runningAppManager.r();
+                MediaController newController = runningAppManager.getCurrentMediaController();
                 if (newController != null) {
                     mediaController = newController;
                 }
@@ -430,7 +433,7 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
                 playbackState = mediaController.getPlaybackState();
 
                 if (playbackState != null) {
-                    Log.a(TAG, "onPlaybackStateChanged playbackState: " + playbackState.toString());
+                    Log.d(TAG, "onPlaybackStateChanged playbackState: " + playbackState.toString());
                     // In states 6 and 8, a buffering spinner replaces the play/pause button. Every
                     // other state shows the button again with its selected state.
                     if (playbackState.getState() == 6 || playbackState.getState() == 8) {
@@ -452,11 +455,11 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
     }
 
     /**
-     * This does nothing when r() returns null. Track info and the progress loop are only refreshed
-     * when metadata is present, and f() is called before them.
+     * This does nothing when there is no current controller. Track info and the progress loop are
+     * only refreshed when metadata is present, and the progress is reset before them.
      */
     private void refreshController() {
-        MediaController newController = runningAppManager.r();
+        MediaController newController = runningAppManager.getCurrentMediaController();
         if (newController != null) {
             mediaController = newController;
 
@@ -470,7 +473,7 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
             MediaMetadata metadata = mediaController.getMetadata();
             if (metadata != null) {
                 duration = (int) metadata.getLong(MediaMetadata.METADATA_KEY_DURATION);
-                runningAppManager.f();
+                runningAppManager.resetProgress();
                 updateTrackInfo(metadata);
                 scheduleProgressUpdate();
             } else {
@@ -550,10 +553,47 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
         }
     };
 
+    @Override
+    public void setDefaultView(HomeActivity.KnobDirection direction) {
+        playPauseButton.requestFocus();
+    }
+
+    @Override
+    public void setCurrentFocusView(HomeActivity.KnobDirection direction) {
+        // Coming from the left the knob lands on the first control, from the right on the last.
+        if (direction == HomeActivity.KnobDirection.RIGHT) {
+            prevButton.requestFocus();
+        } else {
+            nextButton.requestFocus();
+        }
+    }
+
+    /**
+     * Turning the knob moves the focus along previous, play/pause and next.
+     */
+    @Override
+    public void onKnobEventReceived(int keyCode, KeyEvent event) {
+        Log.d(TAG, "onKnobEventReceived: " + keyCode);
+        KnobEvent knobEvent = KnobEvent.fromKeyEvent(event);
+        if (knobEvent == KnobEvent.KNOB_ROTATE_RIGHT) {
+            if (prevButton.isFocused()) {
+                playPauseButton.requestFocus();
+            } else if (playPauseButton.isFocused()) {
+                nextButton.requestFocus();
+            }
+        } else if (knobEvent == KnobEvent.KNOB_ROTATE_LEFT) {
+            if (nextButton.isFocused()) {
+                playPauseButton.requestFocus();
+            } else if (playPauseButton.isFocused()) {
+                prevButton.requestFocus();
+            }
+        }
+    }
+
     final void updateButtonsEnabled() {
-        // While phoneManager.B() returns true, all three controls are disabled. This runs on phone
+        // While phoneManager.isCallPresent() returns true, all three controls are disabled. This runs on phone
         // events and on every updateViews.
-        if (phoneManager.B()) {
+        if (phoneManager.isCallPresent()) {
             Log.e(TAG, " Call present, disable all buttons");
             prevButton.setEnabled(false);
             playPauseButton.setEnabled(false);

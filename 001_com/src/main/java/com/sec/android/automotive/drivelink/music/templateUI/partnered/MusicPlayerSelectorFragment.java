@@ -17,8 +17,8 @@ import com.sec.android.automotive.drivelink.GlobalNavigationBar.GlobalNavigation
 import com.sec.android.automotive.drivelink.common.ui.SelectAppBaseDialog;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.music.backend.MusicManager;
-import com.sec.android.automotive.drivelink.music.templateUI.common.MusicCustomScrollBar;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInViewManager;
+import com.sec.android.automotive.drivelink.settings.ui.SettingsCustomScrollBar;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class MusicPlayerSelectorFragment extends SelectAppBaseDialog
 	private ArrayList<String> installedEnabledMusicAppsList;
 	private MusicPlayerSelectorListener listener;
 	private boolean selectionResult;
-	private MusicCustomScrollBar mCustomScrollBar;
+	private SettingsCustomScrollBar mCustomScrollBar;
 	
 	public MusicPlayerSelectorFragment(MusicPlayerSelectorListener listener)
 	{
@@ -147,7 +147,7 @@ public class MusicPlayerSelectorFragment extends SelectAppBaseDialog
 		// The custom scroll bar is looked up only during a DrabeFen session. Otherwise
 		// mCustomScrollBar stays null and handleScrollBarKNOB does nothing.
 		if (DrabeFenManager.getInstance().isMLSessionEstablished()) {
-			mCustomScrollBar = (MusicCustomScrollBar) view.findViewById(R.id.musicScrollBar);
+			mCustomScrollBar = (SettingsCustomScrollBar) view.findViewById(R.id.musicScrollBar);
 			mCustomScrollBar.setVisibility(View.VISIBLE);
 		}
 		getDialog().setCanceledOnTouchOutside(false);

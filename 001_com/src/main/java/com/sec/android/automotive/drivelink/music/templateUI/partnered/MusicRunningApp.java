@@ -9,6 +9,7 @@ import com.sec.android.automotive.drivelink.home.ui.zero.WidgetFragment;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.notification.runningapps.BaseRunningAppWidget;
 import com.sec.android.automotive.drivelink.notification.runningapps.IRunningApps;
+import com.sec.android.automotive.drivelink.notification.runningapps.MusicRunningAppWidget;
 import com.sec.android.automotive.drivelink.notification.runningapps.RunningAppsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 

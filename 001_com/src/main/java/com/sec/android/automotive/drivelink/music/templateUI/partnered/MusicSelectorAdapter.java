@@ -72,6 +72,7 @@ public class MusicSelectorAdapter extends BaseAdapter
 
 	public Drawable getMusicIcon(int position)
 	{
-		return MusicUtils.getMusicAppIconDrawableId(installedEnabledMusicAppsList.get(position));
+		return DLApplication.getInstance().getApplicationContext()
+				.getDrawable(MusicUtils.getMusicAppIconDrawableId(installedEnabledMusicAppsList.get(position)));
 	}
 }

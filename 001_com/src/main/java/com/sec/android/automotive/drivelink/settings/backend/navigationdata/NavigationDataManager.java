@@ -11,6 +11,9 @@ import java.util.ArrayList;
  */
 public class NavigationDataManager {
 
+    /** Debug logging of the maps, switched by ValidationBroadcastReceiver in validation builds. */
+    public static boolean DEBUG = false;
+
     private static NavigationDataManager sInstance = null;
 
     public static synchronized NavigationDataManager getInstance() {

@@ -1,14 +1,17 @@
 package com.sec.android.automotive.drivelink.voice.backend.common;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.message.backend.data.DLInbox;
 import com.sec.android.automotive.drivelink.message.backend.data.DLMessage;
+import com.sec.android.automotive.drivelink.music.common.AudioFocusListner;
 import com.sec.android.automotive.drivelink.utils.CarmodeLiteUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
+import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IAudioFocusChangeListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IClockCommandListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IContactsCommandListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
@@ -21,9 +24,11 @@ import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IPhr
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IUiUpdater;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IWeatherCommandListener;
+import com.sec.android.automotive.drivelink.voice.backend.engine.CarModeAudioFocusManager;
 import com.sec.android.automotive.drivelink.voice.vsf30.VoiceEngine;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -45,6 +50,8 @@ public class CarmodeVoiceEngine {
     private IErrorListener mErrorListener;
     private boolean mIsCPWakeup = false;
     private int mPackageVolume = 100;
+    private Bundle mMusicMetadata;
+    private final HashMap<IAudioFocusChangeListener, AudioFocusListner> mAudioFocusListeners = new HashMap<IAudioFocusChangeListener, AudioFocusListner>();
 
     private final ArrayList<IContactsCommandListener> mContactsCommandListeners = new ArrayList<IContactsCommandListener>();
     private final ArrayList<IMessageCommandListener> mMessageCommandListeners = new ArrayList<IMessageCommandListener>();
@@ -316,6 +323,57 @@ public class CarmodeVoiceEngine {
 
     public String getLanguageFromEachVoiceEngine() {
         return mVoiceEngine.getLanguageFromEachVoiceEngine();
+    }
+
+    /* Music state and audio focus, for the music manager. */
+
+    /**
+     * The listener hears the voice audio focus of CarModeAudioFocusManager: gained asks it to
+     * make room for voice, lost lets it resume.
+     */
+    public void registerAudioFocusChangeListener(final IAudioFocusChangeListener listener) {
+        unregisterAudioFocusChangeListener(listener);
+        AudioFocusListner focusListener = new AudioFocusListner() {
+            @Override
+            public void onAudioFocusChanged(boolean isGained) {
+                if (isGained) {
+                    listener.onRequestAudioFocus2();
+                } else {
+                    listener.onAbandonAudioFocus();
+                }
+            }
+        };
+        mAudioFocusListeners.put(listener, focusListener);
+        CarModeAudioFocusManager.getInstance().registerAudioFocusChangeListner(focusListener);
+    }
+
+    public void unregisterAudioFocusChangeListener(IAudioFocusChangeListener listener) {
+        AudioFocusListner focusListener = mAudioFocusListeners.remove(listener);
+        if (focusListener != null) {
+            CarModeAudioFocusManager.getInstance().unRegisterAudioFocusChangeListner(focusListener);
+        }
+    }
+
+    /**
+     * True while voice speaks, listens or thinks.
+     */
+    public boolean isVoiceSessionActive() {
+        return isTTSPlaying() || getMicState() != VoiceConstants.MicState.IDLE;
+    }
+
+    /**
+     * The playing song for voice commands: is_music_playing, artist_name, song_name, genera_name.
+     */
+    public void setMusicMetadata(Bundle musicMetadata) {
+        mMusicMetadata = musicMetadata;
+    }
+
+    public Bundle getMusicMetadata() {
+        return mMusicMetadata;
+    }
+
+    public void setThirdPartyPlaying(boolean isThirdPartyPlaying) {
+        mVoiceEngine.setThirdPartyMusicEnabled(isThirdPartyPlaying);
     }
 
     /**

@@ -26,6 +26,11 @@ class AutoNaviMarker implements IMarkerItem {
 		mPoint = new Point(mMarker.getPosition().latitude, mMarker.getPosition().longitude);
 	}
 	
+	@Override
+	public Point getPoint() {
+		return mPoint;
+	}
+
 	public Marker getMarker(){
 		return mMarker;
 	}

@@ -27,6 +27,11 @@ class GoogleMarker implements IMarkerItem {
     }
     
 
+    @Override
+    public Point getPoint() {
+        return mPoint;
+    }
+
     public Marker getMarker() {
         return mMarker;
     }

@@ -172,7 +172,6 @@ public class LGUPlusOPENMapIntegration implements IMapIntegration {
 		probes[17] = true;
 	}
 
-	@Override
 	public List<Location> getRecentPlaces(
 			Context context) throws UnsupportedOperationException {
 		boolean[] probes = $jacocoInit();

@@ -87,7 +87,6 @@ public class TMapRedIntegration implements IMapIntegration{
     /**
      * Returns null, not an empty list, so callers must check for null.
      */
-    @Override
     public List<Location> getRecentPlaces(Context context) throws UnsupportedOperationException {
         Log.d(TAG, "getRecentPlaces");
         return null;

@@ -45,6 +45,9 @@ public class MarkerItemOptions {
 	public void setDraggable(boolean draggable) {
 		this.mDraggable = draggable;
 	}
+	public void setAddAnchor(boolean addAnchor) {
+		mAddAnchor = addAnchor;
+	}
 	public boolean isAddAnchor() {
 		return mAddAnchor;
 	}
