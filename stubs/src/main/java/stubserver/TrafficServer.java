@@ -93,6 +93,11 @@ public class TrafficServer {
                 .put("FullDesc", shortDescription));
     }
 
+    /** Lets every auth token handed out so far expire. */
+    public synchronized void expireTokens() {
+        mTokens.clear();
+    }
+
     /** The API names (or base URL actions) of the requests received so far, in order. */
     public synchronized List<String> requests() {
         return new ArrayList<String>(mRequests);

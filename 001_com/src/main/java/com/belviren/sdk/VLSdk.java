@@ -9,10 +9,12 @@ import com.belviren.sdk.filedownload.VLDownloadService;
 import com.belviren.sdk.internal.VLComponentManager;
 import com.belviren.sdk.internal.VLDownloadServiceImpl;
 import com.belviren.sdk.internal.VLEmbeddedDialogManagerImpl;
+import com.belviren.sdk.internal.VLSensorySpotterImpl;
 import com.belviren.sdk.internal.VLTrainerImpl;
 import com.belviren.sdk.internal.recognizer.embedded.vocon.VoconController;
 import com.belviren.sdk.internal.settings.Settings;
 import com.belviren.sdk.recognition.RecognitionMode;
+import com.belviren.sdk.recognition.spotter.VLSpotter;
 import com.belviren.sdk.training.VLTrainer;
 import com.belviren.sdk.trainingembedded.VLEmbeddedTrainer;
 import com.belviren.sdk.trainingembedded.VLEmbeddedTrainerCallback;
@@ -118,6 +120,11 @@ public final class VLSdk {
             embeddedDialogManager.setEnabled(useEDM);
         }
         return embeddedDialogManager;
+    }
+
+    /** A new wake-up spotter over the SDK's Sensory engine. */
+    public VLSpotter getSpotter() {
+        return new VLSensorySpotterImpl(componentManager, handler);
     }
 
     /** Sends the user's vocabulary to the server's recognizer. */

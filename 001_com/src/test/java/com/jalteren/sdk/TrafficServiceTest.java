@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -84,12 +85,9 @@ public class TrafficServiceTest {
         return result.get();
     }
 
-    @Test
-    public void gasStationsAroundTheCarComeFromTheTrafficService() throws Exception {
-        mServer.addGasStation("101", "Nordtank", 52.5230, 13.4020, "Alexanderplatz 1");
-        mServer.addGasStation("102", "Suedtank", 48.1370, 11.5750, "Marienplatz 1");
+    /** Gas stations within 1000 m of the car: the collection, or the Error the listener got. */
+    private static Object gasStationsAroundTheCar() throws InterruptedException {
         final AtomicReference<Object> result = new AtomicReference<Object>();
-
         JalterenCore.getGasStationManager().getGasStationsInRadius(
                 new GasStationManager.GasStationsRadiusOptions(new GeoPoint(52.5200, 13.4000), 1000,
                         UserPreferences.Unit.METERS, 31, 65535),
@@ -104,8 +102,15 @@ public class TrafficServiceTest {
                         result.set(error);
                     }
                 });
+        return await(result);
+    }
 
-        Object answer = await(result);
+    @Test
+    public void gasStationsAroundTheCarComeFromTheTrafficService() throws Exception {
+        mServer.addGasStation("101", "Nordtank", 52.5230, 13.4020, "Alexanderplatz 1");
+        mServer.addGasStation("102", "Suedtank", 48.1370, 11.5750, "Marienplatz 1");
+
+        Object answer = gasStationsAroundTheCar();
         assertTrue(String.valueOf(answer), answer instanceof GasStationCollection);
         List<GasStation> stations = ((GasStationCollection) answer).getGasStations();
         assertEquals(1, stations.size());
@@ -114,6 +119,22 @@ public class TrafficServiceTest {
         assertEquals("Mobile.BaseUrl.Get", mServer.requests().get(0));
         assertTrue(mServer.requests().contains("Mobile.Device.Register"));
         assertTrue(mServer.requests().contains("DeviceAuth"));
+    }
+
+    @Test
+    public void anExpiredTokenFailsTheRequestAndIsReplacedForTheNextOne() throws Exception {
+        mServer.addGasStation("101", "Nordtank", 52.5230, 13.4020, "Alexanderplatz 1");
+        assertTrue(gasStationsAroundTheCar() instanceof GasStationCollection);
+
+        mServer.expireTokens();
+        Object answer = gasStationsAroundTheCar();
+        assertTrue(String.valueOf(answer), answer instanceof Error);
+        assertEquals(43, ((Error) answer).getErrorId());
+
+        answer = gasStationsAroundTheCar();
+        assertTrue(String.valueOf(answer), answer instanceof GasStationCollection);
+        assertEquals(2, Collections.frequency(mServer.requests(), "DeviceAuth"));
+        assertEquals(1, Collections.frequency(mServer.requests(), "Mobile.Device.Register"));
     }
 
     @Test

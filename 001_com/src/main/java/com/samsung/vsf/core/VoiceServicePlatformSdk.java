@@ -10,7 +10,6 @@ import android.preference.PreferenceManager;
 
 import com.samsung.android.util.SemLog;
 import com.samsung.vsf.core.framework.SessionRuntime;
-import com.samsung.vsf.core.framework.VoiceServiceClientMgr;
 import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.io.File;
@@ -79,9 +78,7 @@ public class VoiceServicePlatformSdk {
         // Runs first and needs the application context already set.
         updateNetworkState();
 
-        VoiceServiceClientMgr.getVoiceServiceClientMgrInstance().initLogWriter(getAppContext());
-
-        VoiceServiceClientMgr.getVoiceServiceClientMgrInstance().initSDK(getAppContext());
+        SessionRuntime.getInstance().init(getAppContext(), null);
 
         timeCoe = System.currentTimeMillis();
         System.out.println("SVoiceProfiling : time taken to finish oncreate : " + (timeCoe - timeCos));

@@ -158,6 +158,7 @@ public class AudioPlaybackService implements IAudioPlaybackService {
         final CountDownLatch latch = new CountDownLatch(1);
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
+            mediaPlayer.setAudioStreamType(entry.request.audioStream);
             entry.request.setDataSource(context, mediaPlayer);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -7,13 +7,14 @@ import android.util.Log;
 import com.belviren.core.facade.phrasespotter.IPhraseSpotter;
 import com.belviren.core.internal.CoreAdapterRegistrar;
 import com.belviren.core.internal.audio.MicrophoneStream;
+import com.belviren.sdk.VLSdk;
 import com.belviren.sdk.recognition.VLRecognitionContext;
 import com.belviren.sdk.recognition.spotter.VLSpotter;
 
 /**
  * Listens for the wake-up phrase: a thread reads the microphone and hands each chunk to the
- * spotter of the registered PhraseSpotter adapter until a phrase is spotted or spotting is
- * stopped. The listener hears of it on the main thread.
+ * spotter of the registered PhraseSpotter adapter (else the SDK's Sensory spotter) until a phrase
+ * is spotted or spotting is stopped. The listener hears of it on the main thread.
  */
 public final class PhraseSpotter implements IPhraseSpotter {
     private static final String TAG = PhraseSpotter.class.getSimpleName();
@@ -47,11 +48,17 @@ public final class PhraseSpotter implements IPhraseSpotter {
             throw new IllegalStateException("init must be called before startPhraseSpotting");
         }
         PhraseSpotterAdapter adapter = (PhraseSpotterAdapter) CoreAdapterRegistrar.getInstance(CoreAdapterRegistrar.AdapterList.PhraseSpotter);
-        if (adapter == null) {
-            Log.w(TAG, "no wake-up engine registered");
+        VLSpotter spotter;
+        if (adapter != null) {
+            spotter = adapter.createSpotter();
+        } else if (VLSdk.isCreated()) {
+            // no engine of the client's: the SDK's own Sensory spotter
+            spotter = VLSdk.getInstance().getSpotter();
+        } else {
+            Log.w(TAG, "no wake-up engine");
             return;
         }
-        thread = new SpottingThread(adapter.createSpotter(), parameters, listener);
+        thread = new SpottingThread(spotter, parameters, listener);
         thread.start();
     }
 

@@ -88,7 +88,7 @@ public final class SafeReaderEngine {
         if (priority) {
             filter.setPriority(HIGH_PRIORITY);
         }
-        context.registerReceiver(smsReceiver, filter, Context.RECEIVER_EXPORTED);
+        context.registerReceiver(smsReceiver, filter);
         reading = true;
         log.debug("safe reading started");
     }

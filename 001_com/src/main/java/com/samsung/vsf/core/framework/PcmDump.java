@@ -3,7 +3,6 @@ package com.samsung.vsf.core.framework;
 import android.os.Environment;
 
 import com.samsung.android.util.SemLog;
-import com.samsung.vsf.core.SVClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +73,7 @@ public class PcmDump {
      */
     public void openFileFromAppPath(String fileName) {
         try {
-            fStream = new FileOutputStream(new File(SVClient.getApplicationContext().getFilesDir(), fileName), false);
+            fStream = new FileOutputStream(new File(VoiceFrameworkService.getSerivceContext().getFilesDir(), fileName), false);
         } catch (IOException e) {
             SemLog.d(TAG, "IOException " + e.toString());
         }
@@ -85,7 +84,7 @@ public class PcmDump {
      */
     public void deleteFileIFExist(String fileName) {
         closeFile();
-        File file = new File(SVClient.getApplicationContext().getFilesDir(), fileName);
+        File file = new File(VoiceFrameworkService.getSerivceContext().getFilesDir(), fileName);
         if (file.exists()) {
             file.delete();
         }

@@ -4,8 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.samsung.android.svoice.R;
@@ -13,6 +15,7 @@ import com.samsung.voicecontroller.SVConstants;
 import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.constants.ServiceConstants;
 import com.samsung.vsf.core.SVClientInternal;
+import com.samsung.vsf.core.VoiceServicePlatformSdk;
 import com.samsung.vsf.core.helper.DefaultPreferenceBuilder;
 import com.samsung.vsf.core.helper.RecognitionPreferenceHandler;
 import com.samsung.vsf.core.server.ClientSDKManager;
@@ -33,6 +36,7 @@ import org.json.JSONException;
 public class SessionRuntime {
 
     private static final String TAG = "SessionRuntime";
+    private static final String WAKE_UP_PROVIDER = "com.samsung.android.voicewakeup.setting.provider";
     private static volatile SessionRuntime mInstance;
 
     private static boolean mSeamlessState = false;
@@ -45,6 +49,7 @@ public class SessionRuntime {
     private boolean mEnginesRegistered = false;
     private boolean mSoftwareWakeUpActive = false;
     private int mNetworkState = 1;
+    private boolean mServerSessionOpened = true;
     private int mAudioChannel;
     private int mAudioSource;
     private int mDrabeFenStatus;
@@ -72,6 +77,7 @@ public class SessionRuntime {
     public void init(Context context, Bundle config) {
         VSFLog.info(TAG, "init");
         mContext = context;
+        VoiceServicePlatformSdk.setAppContext(context);
         RecognitionManager recognitionManager = RecognitionManager.getInstance();
         recognitionManager.registerRecognitionEngine(ListeningEngine.class, 2);
         recognitionManager.registerRecognitionEngine(AudioFileStreamerEngine.class, 4);
@@ -116,10 +122,18 @@ public class SessionRuntime {
             VSFLog.error(TAG, "JSONException " + e.getMessage());
         }
         checkandUpdateNetworkState();
-        if (mNetworkState == 1) {
+        mServerSessionOpened = mNetworkState == 1;
+        if (mServerSessionOpened) {
             prepareServerSession(0, false);
         }
         RecognitionManager.getInstance().startListening(getSeamlessState());
+    }
+
+    /**
+     * Whether the current command opened a server session (only with the network up).
+     */
+    public boolean isServerSessionOpened() {
+        return mServerSessionOpened;
     }
 
     public RecognitionPreferenceHandler getRecogPrefHandler() {
@@ -283,6 +297,57 @@ public class SessionRuntime {
      */
     public static boolean is19PathAudioSupportedForSpotter() {
         return mInstance != null && mInstance.mAudioSource == 19;
+    }
+
+    /**
+     * Wake-up mode set in the voice wake-up app's provider; 1 when it gives none.
+     */
+    public static int getWakeupMode(Context context) {
+        int value = 1;
+        Cursor cursor = null;
+        try {
+            if (context != null) {
+                cursor = context.getContentResolver().query(Uri.parse("content://" + WAKE_UP_PROVIDER), null, null, null, null);
+            }
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    value = cursor.getInt(cursor.getColumnIndex("wakeupMode"));
+                }
+            }
+        } catch (Exception e) {
+            VSFLog.info(TAG, "Exception Occured in getWakeupMode");
+            value = 1;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return value;
+    }
+
+    /**
+     * Language of the wake-up word's acoustic model in the voice wake-up app's provider, or null.
+     */
+    public static String getWakeupAccousticLanguage(Context context) {
+        String value = null;
+        Cursor cursor = null;
+        try {
+            if (context != null) {
+                cursor = context.getContentResolver().query(Uri.parse("content://" + WAKE_UP_PROVIDER), null, null, null, null);
+            }
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    value = cursor.getString(cursor.getColumnIndex("wakeupLanguage"));
+                }
+            }
+        } catch (Exception e) {
+            VSFLog.info(TAG, "Exception Occured in getWakeupAccousticLanguage");
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return value;
     }
 
     /**

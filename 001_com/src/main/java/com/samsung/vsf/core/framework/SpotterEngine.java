@@ -11,7 +11,6 @@ import android.util.Log;
 import com.samsung.android.wakeup.sdk.WakeUpRecognizer;
 import com.samsung.android.wakeup.sdk.WakeUpRecognizerWrapper;
 import com.samsung.n66sdk.R;
-import com.samsung.vsf.core.SVClient;
 import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 import com.samsung.vsf.sharedlib.utils.PLMUtils;
 import com.sec.vsg.voiceframework.process.SignalFormat;
@@ -87,7 +86,7 @@ public class SpotterEngine implements RecognitionEngine {
      * Stereo uses twice the mono length because samples are interleaved.
      */
     private static final int BUFFER_LENGTH_300_MS =
-            (SVClient.isAudioSterioSupported() ? 5120 : 2560);
+            (SessionRuntime.isAudioSterioSupported() ? 5120 : 2560);
     private final Object lockObject = new Object();
     private int mOffset;
     private int mSize;
@@ -135,11 +134,11 @@ public class SpotterEngine implements RecognitionEngine {
 
         String acousticModelPathname = "/data/user/0/com.samsung.android.voicewakeup/UDT_Always_AP_recog.raw";
         String searchGrammarPathname = "/data/user/0/com.samsung.android.voicewakeup/UDT_Always_AP_search.raw";
-        int wakeupMode = SVClient.getWakeupMode(SVClient.getApplicationContext());
+        int wakeupMode = SessionRuntime.getWakeupMode(VoiceFrameworkService.getSerivceContext());
         //for language specific
 
         if (wakeupMode == 2) {
-            String locale = SVClient.getWakeupAccousticLanguage(SVClient.getApplicationContext());
+            String locale = SessionRuntime.getWakeupAccousticLanguage(VoiceFrameworkService.getSerivceContext());
             SVoiceLog.info(TAG, "Hi galaxy init locale is " + locale);
             if (locale != null) {
                 acousticModelPathname = "/data/user/0/com.samsung.android.voicewakeup/files/samsung_wakeup_am_quiet_" + locale + "_v2.raw";
@@ -244,7 +243,7 @@ public class SpotterEngine implements RecognitionEngine {
      */
     public void allocateBuffer() {
         SVoiceLog.debug(TAG, "allocateBuffer in Spotter Engine");
-        if (SVClient.isAudioSterioSupported()) {
+        if (SessionRuntime.isAudioSterioSupported()) {
             mSize = MAXIMUM_STEREO_BUFFER_SIZE;
             mBuffer = new short[MAXIMUM_STEREO_BUFFER_SIZE];
             mFinalBufferSize = MAXIMUM_STEREO_BUFFER_FOR_LISTENING_ENGINE;
@@ -356,7 +355,7 @@ public class SpotterEngine implements RecognitionEngine {
 
         String phraseDetected = null;
 
-        if (SVClient.isAudioSterioSupported()) {
+        if (SessionRuntime.isAudioSterioSupported()) {
             short[] convertedMonoBuffer = new short[sampleSize / 2];
             SignalFormat.parseStereoToMono(buffer, convertedMonoBuffer, sampleSize / 2, 0);
             addMonoSpotterBuffer(convertedMonoBuffer, sampleSize / 2); //add buffer when needed
@@ -409,7 +408,7 @@ public class SpotterEngine implements RecognitionEngine {
 
     private void resetMonoBufferDumpForTSSV() {
         tSSVDump.openFileFromAppPath("wakeup_audio.pcm");
-        if (SVClient.isAudioSterioSupported()) {
+        if (SessionRuntime.isAudioSterioSupported()) {
             releaseMonoBuffer();
             allocateMonoBuffer();
         }
@@ -417,7 +416,7 @@ public class SpotterEngine implements RecognitionEngine {
 
     private void createWakeupPCMFile() {
 
-        if (SVClient.isAudioSterioSupported()) {
+        if (SessionRuntime.isAudioSterioSupported()) {
             writeBufferToPCMDump(tSSVDump, convertedMonoBuffer, convertedMonoBufferOffset);
         } else {
             writeBufferToPCMDump(tSSVDump, mBuffer, mOffset);
@@ -436,7 +435,7 @@ public class SpotterEngine implements RecognitionEngine {
                 String recogModelFileName = tssvEnroll.getRecogModelFileName();
                 String searchModelFileName = tssvEnroll.getSearchModelFileName();
                 String appPath = "/data/data/com.samsung.android.voicewakeup/";
-                String text = mWakeUpRecognizer.ProcessRecogFromFile(appPath + recogModelFileName, appPath + searchModelFileName, SVClient.getApplicationContext().getFilesDir() + "/wakeup_audio.pcm");
+                String text = mWakeUpRecognizer.ProcessRecogFromFile(appPath + recogModelFileName, appPath + searchModelFileName, VoiceFrameworkService.getSerivceContext().getFilesDir() + "/wakeup_audio.pcm");
                 if (text != null) {
                     isTssvDetected = true;
                 }
@@ -488,15 +487,15 @@ public class SpotterEngine implements RecognitionEngine {
         Log.d("SEAMLESS", " SE : getAudioParameters");
         AudioParameters audio = new AudioParameters();
         audio.setSampleRate(SAMPLE_RATE).setBufferSize(64000)
-                .setChannelConfig(SVClient.isAudioSterioSupported() ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO)
+                .setChannelConfig(SessionRuntime.isAudioSterioSupported() ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO)
                 .setFormat(AudioFormat.ENCODING_PCM_16BIT)
                 .setReadBlockSize(320);
 
         // Source 19 takes precedence. Otherwise both channel layouts use VOICE_RECOGNITION.
-        if (SVClient.is19PathAudioSupportedForSpotter()) {
+        if (SessionRuntime.is19PathAudioSupportedForSpotter()) {
             audio.setSource(19);
             Log.d("Audio", "Audio Source set to 19");
-        } else if (SVClient.isAudioSterioSupported()) {
+        } else if (SessionRuntime.isAudioSterioSupported()) {
             audio.setSource(MediaRecorder.AudioSource.VOICE_RECOGNITION);
             Log.d("Audio", "Audio Source set to 18");
         } else {
@@ -534,7 +533,7 @@ public class SpotterEngine implements RecognitionEngine {
 
         SVoiceLog.info(TAG, " start");
         allocateBuffer();
-        if (SVClient.isAudioSterioSupported()) allocateMonoBuffer();
+        if (SessionRuntime.isAudioSterioSupported()) allocateMonoBuffer();
 
         isVoiceDetected = false;
         mLastCommand = 0;
@@ -580,7 +579,7 @@ public class SpotterEngine implements RecognitionEngine {
                     Recorder.getInstance().getAudioRecord().allocateBuffer();
                     // The recorder gets mono audio, so interleaved stereo is reduced to
                     // mFinalOffset / 2 frames first.
-                    if (SVClient.isAudioSterioSupported()) {
+                    if (SessionRuntime.isAudioSterioSupported()) {
                         short[] convertedMonoBuffer = new short[mFinalOffset / 2];
                         SignalFormat.parseStereoToMono(finalBuff, convertedMonoBuffer, mFinalOffset / 2, 0);
                         Recorder.getInstance().getAudioRecord().addBuffer(convertedMonoBuffer, mFinalOffset / 2);
@@ -593,7 +592,7 @@ public class SpotterEngine implements RecognitionEngine {
             // their input.
             releaseBuffer();
             tSSVDump.deleteFileIFExist("wakeup_audio.pcm");
-            if (SVClient.isAudioSterioSupported()) releaseMonoBuffer();
+            if (SessionRuntime.isAudioSterioSupported()) releaseMonoBuffer();
         }
     }
 
@@ -601,7 +600,7 @@ public class SpotterEngine implements RecognitionEngine {
      * Audio trimming applies only when the wake-up word is not synced.
      */
     private boolean isAnudioSurgeryNeeded() {
-        boolean syncStatus = PLMUtils.getWakeUpwordSyncedStatus(SVClient.getApplicationContext());
+        boolean syncStatus = PLMUtils.getWakeUpwordSyncedStatus(VoiceFrameworkService.getSerivceContext());
         SVoiceLog.info(TAG, "Current wakeup word sync status " + syncStatus);
         SVoiceLog.debug(TAG, "Current wakeup word sync status " + syncStatus);
         return !syncStatus;
@@ -621,8 +620,8 @@ public class SpotterEngine implements RecognitionEngine {
         Log.e(TAG, "Locale.KOREA.getLanguage() : " + Locale.KOREA.getLanguage());
 
         if (currentLocale != null) {
-            SpotterConstants.acousticModelPathname = SVClient.getApplicationContext().getResources().getString(R.string.acousticModelPathname);
-            SpotterConstants.searchGrammarPathname = SVClient.getApplicationContext().getResources().getString(R.string.searchGrammarPathname);
+            SpotterConstants.acousticModelPathname = VoiceFrameworkService.getSerivceContext().getResources().getString(R.string.acousticModelPathname);
+            SpotterConstants.searchGrammarPathname = VoiceFrameworkService.getSerivceContext().getResources().getString(R.string.searchGrammarPathname);
             Log.d("SEAMLESS", "SpotterConstants.acousticModelPathname = " + SpotterConstants.acousticModelPathname);
             Log.d("SEAMLESS", "SpotterConstants.searchGrammarPathname = " + SpotterConstants.searchGrammarPathname);
         }
@@ -680,7 +679,7 @@ public class SpotterEngine implements RecognitionEngine {
     }
 
     public boolean getPref(String key, boolean defValue) {
-        Context context = SVClient.getApplicationContext();
+        Context context = VoiceFrameworkService.getSerivceContext();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         return (prefs.getBoolean(key, defValue));
     }

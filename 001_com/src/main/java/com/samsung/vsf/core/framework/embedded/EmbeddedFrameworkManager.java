@@ -18,7 +18,6 @@ import com.samsung.vsf.core.framework.RecognitionManager;
 import com.samsung.vsf.core.framework.SessionRuntime;
 import com.samsung.vsf.core.framework.StateManager;
 import com.samsung.vsf.core.framework.VoiceFrameworkServiceHandler;
-import com.samsung.vsf.core.framework.VoiceServiceClientMgr;
 import com.samsung.vsf.core.helper.DebugMenu;
 import com.samsung.vsf.sharedlib.N66SVAction;
 import com.samsung.vsf.sharedlib.database.AppInfoData;
@@ -366,7 +365,7 @@ public class EmbeddedFrameworkManager implements Encoder.SpeexEncoderResponse,
                     StateManager.getInstance().updateSystemStates(
                             1);
 
-                    if (!VoiceServiceClientMgr.getVoiceServiceClientMgrInstance()
+                    if (!SessionRuntime.getInstance()
                             .isServerSessionOpened()) {
                         // clear the buffered data
                         SVoiceLog.info(TAG,
@@ -379,7 +378,7 @@ public class EmbeddedFrameworkManager implements Encoder.SpeexEncoderResponse,
                     // With the network up but no server session open, nothing else will answer
                     // this turn. The state is set back, message 3 is posted and error 3010 is
                     // reported.
-                    if (!VoiceServiceClientMgr.getVoiceServiceClientMgrInstance()
+                    if (!SessionRuntime.getInstance()
                             .isServerSessionOpened()) {
                         SVoiceLog.info(TAG,
                                 " Server session is not Opened. Set app state to idle");

@@ -232,7 +232,7 @@ public class LocationActivity extends BaseLocationActivity {
                     mSearchMode = false;
                     mSearchedText = null;
 
-                    if(imm.isInputMethodShown()){
+                    if(imm.isAcceptingText()){
                         imm.hideSoftInputFromWindow(mSearchText.getWindowToken(), 0);
                     }
                     setAutoShrink(true);
@@ -306,7 +306,7 @@ public class LocationActivity extends BaseLocationActivity {
 					mSearchMode = false;
 					mSearchedText = null;
 
-					if(imm.isInputMethodShown()){
+					if(imm.isAcceptingText()){
 						imm.hideSoftInputFromWindow(mSearchText.getWindowToken(), 0);
 					}
 					CoreManager.dialogFlow().cancelTurn();
@@ -333,7 +333,7 @@ public class LocationActivity extends BaseLocationActivity {
 							mSearchMode = false;
 							mSearchedText = null;
 
-							if(imm.isInputMethodShown()){
+							if(imm.isAcceptingText()){
 								imm.hideSoftInputFromWindow(mSearchText.getWindowToken(), 0);
 							}
 							CoreManager.dialogFlow().cancelTurn();
@@ -444,8 +444,8 @@ public class LocationActivity extends BaseLocationActivity {
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 				mSearchText.setCursorVisible(true);
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-				Log.d("LocationActivity", "isInputMethodShown()="+imm.isInputMethodShown());
-				if(!imm.isInputMethodShown()){
+				Log.d("LocationActivity", "isInputMethodShown()="+imm.isAcceptingText());
+				if(!imm.isAcceptingText()){
 					// Forces the keyboard open on touch when it is not already shown.
 					imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS);
 				}
@@ -468,7 +468,7 @@ public class LocationActivity extends BaseLocationActivity {
 					mSearchMode = false;
 					mSearchedText = null;
 					
-					if(imm.isInputMethodShown()){
+					if(imm.isAcceptingText()){
 						imm.hideSoftInputFromWindow(mSearchText.getWindowToken(), 0);
 					}
 				}
@@ -519,7 +519,7 @@ public class LocationActivity extends BaseLocationActivity {
 			mSearchMode = false;
 			mSearchedText = null;
 			
-			if(imm.isInputMethodShown()){
+			if(imm.isAcceptingText()){
 				imm.hideSoftInputFromWindow(mSearchText.getWindowToken(), 0);
 			}
 			result = true;
@@ -898,8 +898,8 @@ public class LocationActivity extends BaseLocationActivity {
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
         InputMethodManager imm = (InputMethodManager)getBaseContext().getSystemService(INPUT_METHOD_SERVICE);
-        if(imm.isInputMethodShown()){
-            imm.forceHideSoftInput();
+        if(imm.isAcceptingText()){
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
@@ -947,7 +947,7 @@ public class LocationActivity extends BaseLocationActivity {
             mSearchMode = true;
 
             final InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-            if(imm.isInputMethodShown()){
+            if(imm.isAcceptingText()){
                 // The keyboard is reshown 300 ms later only if it was already up; otherwise the
                 // cursor stays hidden until the field is touched.
                 mSearchText.postDelayed(new Runnable() {
@@ -1245,7 +1245,7 @@ public class LocationActivity extends BaseLocationActivity {
             	mLocationViewPager.setCurrentItem(currentItem);
             	mLocationDotLayout.setIndex(currentDot);
             }catch(IndexOutOfBoundsException e){
-            	Log.d(TAG, "refreshList", e);
+            	Log.d(TAG, "refreshList " + e);
             	e.printStackTrace();
             }
 		}

@@ -131,7 +131,7 @@ public class LocationShareConfirmActivity extends BaseMapActivity {
 		// When this continues a received share request, the title and prompt come from the flow
 		// params instead of the chosen contact.
 		if (params.extras.containsKey("CONTINUE_REQUEST_SHARE_LOCATION")) {
-			mActionBar.setTitleBar(getResources().getString(R.string.to_) + params.mContactMatch.firstName);
+			mActionBar.setTitleBar(getResources().getString(R.string.to_) + params.mContactMatch.getFirstName());
 			promptString = params.mPromptString;
 
 		} else {

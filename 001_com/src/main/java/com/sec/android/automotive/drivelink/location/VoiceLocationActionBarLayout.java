@@ -452,7 +452,7 @@ public class VoiceLocationActionBarLayout extends RelativeLayout implements DLUi
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             // toggleSoftInput would hide a keyboard that is already open, so it is only called
             // when none is shown.
-            if (!imm.isInputMethodShown()) {
+            if (!imm.isAcceptingText()) {
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }

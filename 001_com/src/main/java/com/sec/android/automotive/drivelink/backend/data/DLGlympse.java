@@ -2,11 +2,13 @@ package com.sec.android.automotive.drivelink.backend.data;
 
 import com.sec.android.automotive.drivelink.location.backend.data.Location;
 
+import java.io.Serializable;
+
 /**
  * One location sharing (a ticket): who sends it to whom, when it started and expires, the
  * destination with its ETA, and the sender's current location.
  */
-public class DLGlympse {
+public class DLGlympse implements Serializable {
 	private String mGlympseId = null;
 	private long mStartTime = 0;
 	private long mExpireTime = 0;

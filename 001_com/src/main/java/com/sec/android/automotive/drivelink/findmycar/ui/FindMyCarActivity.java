@@ -639,7 +639,10 @@ public class FindMyCarActivity extends BaseActivity implements FMCActivityMethod
      * it.
      */
     private IGlobalNaviListener mGlobalNaviListener = new IGlobalNaviListener() {
-        @Override
+        public void onNavButton1Click() { onNavButtonClick(1); }
+        public void onNavButton2Click() { onNavButtonClick(2); }
+        public void onNavButton3Click() { onNavButtonClick(3); }
+
         public void onNavButtonClick(int buttonType) {
             switch (buttonType) {
                 case 1:

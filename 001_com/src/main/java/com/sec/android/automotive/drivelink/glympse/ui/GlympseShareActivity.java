@@ -29,6 +29,7 @@ import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.common.DLFonts;
 import com.sec.android.automotive.drivelink.common.KnobUtils;
 import com.sec.android.automotive.drivelink.common.receiver.PhoneStateManager;
+import com.sec.android.automotive.drivelink.common.receiver.PhoneStateBroadcastListener;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
@@ -47,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class GlympseShareActivity extends BaseVoiceActivity
-        implements IDialogClickListener, PhoneStateManager.PhoneStateBroadcastListener {
+        implements IDialogClickListener, PhoneStateBroadcastListener {
     private static final String TAG = GlympseShareActivity.class.getSimpleName() + "_LOG";
 
     private Context mContext;
@@ -241,7 +242,7 @@ public class GlympseShareActivity extends BaseVoiceActivity
         Log.i(TAG, "setSelectedContactInfo");
         Log.i(TAG, "phoneNmuber = " + phoneNmuber);
         setSelectedContactNumer(phoneNmuber);
-        DLContact contact = ContactManager.getInstance(mContext)
+        DLContact contact = ContactManager.getInstance()
                 .getContactByPhonenumber(phoneNmuber);
         Bitmap defaultContactImageBitmap = BitmapFactory.decodeResource(mContext.getResources(),
                 R.drawable.contacts_default_caller_id_list_64);
@@ -366,7 +367,10 @@ public class GlympseShareActivity extends BaseVoiceActivity
      * on top of it.
      */
     private IGlobalNaviListener mGlobalNaviListener = new IGlobalNaviListener() {
-        @Override
+        public void onNavButton1Click() { onNavButtonClick(1); }
+        public void onNavButton2Click() { onNavButtonClick(2); }
+        public void onNavButton3Click() { onNavButtonClick(3); }
+
         public void onNavButtonClick(int position) {
             switch (position) {
                 case 1:

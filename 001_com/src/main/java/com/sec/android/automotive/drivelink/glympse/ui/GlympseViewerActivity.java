@@ -99,6 +99,10 @@ public class GlympseViewerActivity extends BaseVoiceActivity implements
 	private Button add30MinsButton;
 
 	private IGlobalNaviListener mGlobalNaviListener = new IGlobalNaviListener() {
+		public void onNavButton1Click() { onNavButtonClick(1); }
+		public void onNavButton2Click() { onNavButtonClick(2); }
+		public void onNavButton3Click() { onNavButtonClick(3); }
+
 		public void onNavButtonClick(int position) {
 
 			switch (position) {
@@ -348,7 +352,7 @@ public class GlympseViewerActivity extends BaseVoiceActivity implements
 		Log.i(TAG, "showGlympseConatctInfo");
 		Log.i(TAG, "phoneNmuber = " + phoneNmuber);
 
-		DLContact contact = ContactManager.getInstance(mContext)
+		DLContact contact = ContactManager.getInstance()
 				.getContactByPhonenumber(phoneNmuber);
 
 		Bitmap mDefaultContactImageBitmap = BitmapFactory.decodeResource(

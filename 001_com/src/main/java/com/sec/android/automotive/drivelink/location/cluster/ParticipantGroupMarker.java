@@ -1,6 +1,6 @@
 package com.sec.android.automotive.drivelink.location.cluster;
 
-import com.sec.android.automotive.drivelink.framework.iface.data.DLLocation;
+import com.sec.android.automotive.drivelink.location.map.common.LocationPoint;
 import com.sec.android.automotive.drivelink.location.map.common.LocationMarkerItem;
 import com.sec.android.automotive.drivelink.location.model.ParticipantModel;
 
@@ -91,10 +91,10 @@ public final class ParticipantGroupMarker {
 
 			for (int j = i + 1; j < markers.size(); j++) {
 				ParticipantModel participantModelI = markers.get(i);
-				DLLocation locationI = participantModelI.getLocation();
+				LocationPoint locationI = participantModelI.getLocation();
 
 				ParticipantModel participantModelJ = markers.get(j);
-				DLLocation locationJ = participantModelJ.getLocation();
+				LocationPoint locationJ = participantModelJ.getLocation();
 
 				if (pixelDistance(locationI.getLatitude(), locationI.getLongitude(), locationJ.getLatitude(), locationJ.getLongitude(), zoom) < THRESHOLD_DISTANCE_MARKERS) {
 					// Store and delete the close participant, then restart finding the remaining members
@@ -115,7 +115,7 @@ public final class ParticipantGroupMarker {
 				// The cluster is centred on participant i's location. i then resets to 0 because
 				// removals changed the indices.
 				ParticipantModel participantModelI = originalListCopy.get(i);
-				DLLocation locationParticipantModelI = participantModelI.getLocation();
+				LocationPoint locationParticipantModelI = participantModelI.getLocation();
 
 				Cluster<ParticipantModel> cluster = new Cluster<ParticipantModel>(clusterList.size(), markerList, markerList.size() + 1, locationParticipantModelI.getLatitude(),
 				        locationParticipantModelI.getLongitude());

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.samsung.android.svoice.R;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * A loading overlay whose inflated content is attached to this view itself.

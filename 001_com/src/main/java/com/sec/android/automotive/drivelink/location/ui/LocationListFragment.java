@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.samsung.android.svoice.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.CommonListAdapter;
 import com.sec.android.automotive.drivelink.common.MultiDisplayUtils;
 import com.sec.android.automotive.drivelink.common.OnSwipeEvent;

@@ -48,6 +48,7 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
     private RelativeLayout searchButton;
     private ImageView tabIcon;
     private boolean carModeEnabled;
+    private boolean nowPlayingActive;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -298,7 +299,7 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
             switch (type) {
                 case 2:
                     Log.debug(logTag, "NavItem Voice Search");
-                    Intent voiceintent = VoiceDetailactivity.createIntent(getApplicationContext());
+                    Intent voiceintent = VoiceDetailactivity.getVoiceIntent(getApplicationContext());
                     voiceintent.putExtra("LAUNCH_FROM_MUSIC", true);
                     startActivity(voiceintent);
                     break;
@@ -529,5 +530,35 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
     @Override
     public void setCarModeEnabled(boolean isEnable) {
         carModeEnabled = isEnable;
+    }
+
+    @Override
+    public void setNowPlayingActive(boolean active) {
+        nowPlayingActive = active;
+    }
+
+    /**
+     * The queue list turns the Now Playing queue button off while it shows and back on when it
+     * leaves; nothing is done while Now Playing is not active.
+     */
+    @Override
+    public void setQueueButtonEnabled(boolean enabled) {
+        if (nowPlayingActive) {
+            ((MusicNowPlayingFragment) getSupportFragmentManager().findFragmentByTag(
+                    resources.getString(R.string.now_playing))).queueButton.setEnabled(enabled);
+        }
+    }
+
+    /**
+     * A chosen track or playable item goes back to Now Playing.
+     */
+    @Override
+    public void onTrackSelected() {
+        goToFirstTab();
+    }
+
+    @Override
+    public void onPlayableItemSelected() {
+        goToFirstTab();
     }
 }

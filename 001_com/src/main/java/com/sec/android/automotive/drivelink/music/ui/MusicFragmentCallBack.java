@@ -16,4 +16,12 @@ public interface MusicFragmentCallBack {
 	void goToFirstTab();
 
 	void onBackPressed();
+
+	void setNowPlayingActive(boolean active);
+
+	void setQueueButtonEnabled(boolean enabled);
+
+	void onTrackSelected();
+
+	void onPlayableItemSelected();
 }

@@ -1,6 +1,7 @@
 package com.sec.android.automotive.drivelink.music.ui;
 
 import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -273,7 +274,7 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
     */
    private BluetoothDataChangedListener bluetoothListener = new BluetoothDataChangedListener() {
       @Override
-      public void onDataChanged(int event) {
+      public void onDataChanged(int event, BluetoothDevice device) {
          switch (event) {
          case 0:
             headsetConnected = false;

@@ -513,7 +513,7 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
                 break;
             case 2:
                 Log.i(TAG, "NavItem Voice Search");
-                Intent vSearchIntent = VoiceDetailactivity.createIntent(getApplicationContext());
+                Intent vSearchIntent = VoiceDetailactivity.getVoiceIntent(getApplicationContext());
                 startActivity(vSearchIntent);
                 break;
             }

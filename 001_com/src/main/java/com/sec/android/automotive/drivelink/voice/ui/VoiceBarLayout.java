@@ -2,6 +2,7 @@ package com.sec.android.automotive.drivelink.voice.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -20,10 +21,21 @@ public class VoiceBarLayout extends LinearLayout implements IUiUpdater {
     private static final String TAG = "VoiceBarLayout";
 
     private static int sActiveCount = 0;
+    private static final long KNOB_FOCUS_EXPIRY_DELAY = 5000;
 
     LinearLayout mLayout;
     ImageView mMicStabdBy;
     private VoiceBarPhoneStateListener mPhoneStateListener;
+    private View mKnobFocusView;
+    private final Runnable mKnobFocusExpiry = new Runnable() {
+        @Override
+        public void run() {
+            if (mKnobFocusView != null) {
+                mKnobFocusView.clearFocus();
+                mKnobFocusView = null;
+            }
+        }
+    };
 
     public VoiceBarLayout(Context context) {
         this(context, null);
@@ -54,6 +66,16 @@ public class VoiceBarLayout extends LinearLayout implements IUiUpdater {
         PhoneManager.getInstance().unRegisterPhoneStateListener(mPhoneStateListener);
         sActiveCount--;
         super.onDetachedFromWindow();
+    }
+
+    /**
+     * The knob focus stays on the given view of the bar for 5 s after its last use, then is
+     * cleared.
+     */
+    public void resetKnobFocusExpiryTimerForVoiceBar(View view) {
+        mKnobFocusView = view;
+        removeCallbacks(mKnobFocusExpiry);
+        postDelayed(mKnobFocusExpiry, KNOB_FOCUS_EXPIRY_DELAY);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 
-import com.samsung.n66parser30.R;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.CommonSharedPreferences;
 import com.sec.android.automotive.drivelink.findmycar.backend.manager.FindMyCarManager;
 import com.sec.android.automotive.drivelink.findmycar.backend.notification.FindMyCarNotificationCenter;

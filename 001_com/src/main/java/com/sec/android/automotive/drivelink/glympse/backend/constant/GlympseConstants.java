@@ -10,6 +10,7 @@ import android.graphics.Shader;
 
 import com.sec.android.automotive.drivelink.backend.ContactDataManager;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
+import com.sec.android.automotive.drivelink.common.map.Maps;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.location.ui.LocationShareVoiceActivity;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
@@ -80,7 +81,7 @@ public final class GlympseConstants {
     public static boolean is2ndPartyNaviAppSupported() {
         Log.i(TAG, "is2ndPartyNaviAppSupported");
         boolean bFLAG = false;
-        ArrayList<String> llistSupportedNaviApps = null;
+        ArrayList<Maps> llistSupportedNaviApps = null;
         NavigationDataManager navManager = NavigationDataManager.getInstance();
         llistSupportedNaviApps = navManager.getSupportedNaviApps(DrabeFenManager.getInstance()
                 .isMLSessionEstablished());

@@ -24,6 +24,25 @@ public class PlacesTableHandler {
                 + " frequency INTEGER DEFAULT 1);");
     }
 
+    /**
+     * Brings a places table of an older version up to date: adds the frequency column it lacked.
+     */
+    public void alterPlacesTable(SQLiteDatabase db) {
+        createPlacesTable(db);
+        Cursor columns = db.rawQuery("PRAGMA table_info(" + TABLE + ")", null);
+        boolean hasFrequency = false;
+        try {
+            while (columns.moveToNext()) {
+                hasFrequency |= "frequency".equals(columns.getString(columns.getColumnIndex("name")));
+            }
+        } finally {
+            columns.close();
+        }
+        if (!hasFrequency) {
+            db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN frequency INTEGER DEFAULT 1;");
+        }
+    }
+
     public void dropRecentPlacesTable(SQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE + ";");
     }

@@ -8,6 +8,7 @@ import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.message.backend.data.DLInbox;
 import com.sec.android.automotive.drivelink.message.backend.data.DLMessage;
 import com.sec.android.automotive.drivelink.music.common.AudioFocusListner;
+import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.utils.CarmodeLiteUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
@@ -25,6 +26,7 @@ import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IUiU
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IWeatherCommandListener;
 import com.sec.android.automotive.drivelink.voice.backend.engine.CarModeAudioFocusManager;
+import com.sec.android.automotive.drivelink.voice.ui.VoiceBarLayout;
 import com.sec.android.automotive.drivelink.voice.vsf30.VoiceEngine;
 
 import java.util.ArrayList;
@@ -168,6 +170,14 @@ public class CarmodeVoiceEngine {
         }
     }
 
+    public void addErrorListener(IErrorListener errorListener) {
+        registerErrorListener(errorListener);
+    }
+
+    public void removeErrorListener(IErrorListener errorListener) {
+        unRegisterErrorListener(errorListener);
+    }
+
     /* Chipset wakeup flag, set by WakeupReceiver before the voice screen opens. */
 
     public void setIsCPWakeup(boolean isCPWakeup) {
@@ -207,6 +217,23 @@ public class CarmodeVoiceEngine {
 
     public void stopListening() {
         mVoiceEngine.stopListening();
+    }
+
+    public void startRecognition(int domain) {
+        startListening(domain);
+    }
+
+    public void cancelRecognition() {
+        cancelCurrentCommand();
+    }
+
+    /** The microphone is off while a call is present (dialing or talking). */
+    public boolean isMicBlocked() {
+        return PhoneManager.getInstance().isCallPresent();
+    }
+
+    public boolean isVoiceRecording() {
+        return getMicState() == VoiceConstants.MicState.LISTENING;
     }
 
     public void cancelCurrentState() {
@@ -259,6 +286,14 @@ public class CarmodeVoiceEngine {
 
     public void unRegisterUiUpdater(IUiUpdater uiUpdater) {
         mVoiceEngine.unRegisterUiUpdater(uiUpdater);
+    }
+
+    public void registerVoiceBar(VoiceBarLayout voiceBar) {
+        registerUiUpdater(voiceBar);
+    }
+
+    public void unregisterVoiceBar(VoiceBarLayout voiceBar) {
+        unRegisterUiUpdater(voiceBar);
     }
 
     public void startPhraseSpotting(IPhraseSpotterListener phraseSpotterListener) {

@@ -1,0 +1,84 @@
+package com.samsung.android.sdk.smp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.samsung.android.sdk.smp.marketing.MarketingState;
+import com.samsung.android.sdk.smp.storage.DBHandler;
+import com.samsung.android.sdk.smp.task.STask;
+import com.samsung.android.sdk.smp.task.STaskHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Push marketing: a received marketing message (the task the SMP job service runs) is stored and
+ * shown as a notification; its click, through SmpReceiver, opens the message's link and ends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SmpMarketingTest {
+
+    private static final String APPDATA = "{\"type\":\"marketing\",\"mid\":\"M1\",\"msgtype\":\"1\","
+            + "\"layout\":1,\"template_type\":1,\"ttlto\":0,"
+            + "\"res\":{\"contentTitle\":\"Car mode offer\",\"contentText\":\"Half price maps\"},"
+            + "\"action\":[{\"type\":\"url\",\"url\":\"http://127.0.0.1/offer\"}]}";
+
+    private void receive(Context context, String appdata) {
+        Bundle extras = new Bundle();
+        extras.putString("appdata", appdata);
+        STaskHandler.handle(context, new STask(STask.CommonAction.RECEIVE_MARKETING_MESSAGE, extras));
+    }
+
+    @Test
+    public void marketingMessageIsShownAndItsClickOpensTheLink() {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        receive(context, APPDATA);
+
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Car mode offer", notification.extras.getString(Notification.EXTRA_TITLE));
+        DBHandler db = DBHandler.open(context);
+        assertEquals(MarketingState.DISPLAYED, db.getMarketingState("M1"));
+        db.close();
+
+        Intent click = shadowOf(notification.contentIntent).getSavedIntent();
+        new SmpReceiver().onReceive(context, click);
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://127.0.0.1/offer", opened.getDataString());
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        db = DBHandler.open(context);
+        assertFalse(db.isMarketingExist("M1"));
+        db.close();
+    }
+
+    @Test
+    public void messageWithoutValidLinksFailsAndIsNotShown() {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        receive(context, APPDATA.replace("\"url\":\"http://127.0.0.1/offer\"", "\"url\":\"\""));
+
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        DBHandler db = DBHandler.open(context);
+        assertEquals(MarketingState.FAILED, db.getMarketingState("M1"));
+        db.close();
+    }
+}
