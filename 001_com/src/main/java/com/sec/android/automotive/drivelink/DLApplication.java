@@ -21,6 +21,7 @@ import com.sec.android.automotive.drivelink.common.DLConstants;
 import com.sec.android.automotive.drivelink.common.DLServiceManager;
 import com.sec.android.automotive.drivelink.common.base.BaseActivity;
 import com.sec.android.automotive.drivelink.common.receiver.AirplaneModeReceiver;
+import com.sec.android.automotive.drivelink.common.CommonSharedPreferences;
 import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
 import com.sec.android.automotive.drivelink.common.receiver.HeadsetPlugReceiver;
 import com.sec.android.automotive.drivelink.findmycar.util.FMCUtils;
@@ -97,6 +98,7 @@ public class DLApplication extends Application {
 		Log.e(TAG, "onCreate: Applicatino Started!");
 		// getInstance() returns null until this line has run.
 		instance = this;
+		CommonSharedPreferences.getInstance().initialize(this);
 
 		if (!BaseSharedPreferences.getInstance(instance).getValue(
 				"PREF_INIT_PERMISSION", false)) {

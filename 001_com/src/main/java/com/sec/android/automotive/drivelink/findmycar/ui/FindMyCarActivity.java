@@ -1185,7 +1185,7 @@ public class FindMyCarActivity extends BaseActivity implements FMCActivityMethod
     public void showBaloonText(int string) {
         Log.d(TAG, "show ballon");
         mMapBaloon.setText(string);
-        mMapBaloon.setVisibility(View.GONE);
+        mMapBaloon.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1194,7 +1194,6 @@ public class FindMyCarActivity extends BaseActivity implements FMCActivityMethod
         mMapBaloon.setVisibility(View.GONE);
     }
 
-    @Override
     public boolean isVoiceEnabledActivity() {
         return false;
     }

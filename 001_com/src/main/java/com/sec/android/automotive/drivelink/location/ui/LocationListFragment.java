@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.settings.ui.SettingsCustomScrollBar;
 import com.sec.android.automotive.drivelink.common.CommonListAdapter;
 import com.sec.android.automotive.drivelink.common.MultiDisplayUtils;
 import com.sec.android.automotive.drivelink.common.OnSwipeEvent;
@@ -55,7 +56,7 @@ public abstract class LocationListFragment extends Fragment implements PhoneStat
     protected View mSearchButtonDivider = null;
     protected Callbacks mCallbacks = null;
     protected CommonListAdapter<Location> mAdapter = null;
-    protected LocationCustomScrollBar mCustomScrollBar = null;
+    protected SettingsCustomScrollBar mCustomScrollBar = null;
     protected TextView mTitleTextView = null;
     protected TextView mNoMyPlacesTextView = null;
     protected NavigationButtonListener mNavigationButtonListener = null;
@@ -182,7 +183,7 @@ public abstract class LocationListFragment extends Fragment implements PhoneStat
         // The custom scroll bar exists only in landscape and stays null in portrait, hence the
         // null checks later.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            mCustomScrollBar = (LocationCustomScrollBar) view.findViewById(R.id.relativelayout_custom_scrollbar);
+            mCustomScrollBar = (SettingsCustomScrollBar) view.findViewById(R.id.relativelayout_custom_scrollbar);
         }
         // Overridable. The default sends back presses to mCallbacks.onBackFragment.
         mBackImageButton.setOnClickListener(getOnBackClickListener());

@@ -1258,6 +1258,13 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
         return true;
     }
 
+    /**
+     * The device's Activity.semIsResumed(): whether this screen is resumed.
+     */
+    private boolean semIsResumed() {
+        return isResumed();
+    }
+
     private BroadcastReceiver activityExitReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -164,7 +164,7 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
 
         tabHost.addTab(
                 tabHost.newTabSpec(resources.getString(R.string.now_playing)).setIndicator(
-                        createTabIndicator(appContext, R.string.now_playing)),
+                        getTabIndicator(appContext, R.string.now_playing)),
                 MusicNowPlayingFragment.class, null);
 
         // The Google Music player gets Now Playing and a browser tab. Other players get Now
@@ -172,17 +172,17 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
         if (defaultPlayer.equals("com.google.android.music")) {
             tabHost.addTab(
                     tabHost.newTabSpec(resources.getString(R.string.library)).setIndicator(
-                            createTabIndicator(appContext, R.string.library)),
+                            getTabIndicator(appContext, R.string.library)),
                     MusicBrowserFragment.class, null);
         } else {
             tabHost.addTab(
                     tabHost.newTabSpec(resources.getString(R.string.playlists)).setIndicator(
-                            createTabIndicator(appContext, R.string.playlists)),
+                            getTabIndicator(appContext, R.string.playlists)),
                     MusicPlaylistFragment.class, null);
 
             tabHost.addTab(
                     tabHost.newTabSpec(resources.getString(R.string.library)).setIndicator(
-                            createTabIndicator(appContext, R.string.library)),
+                            getTabIndicator(appContext, R.string.library)),
                     MusicMoreFragment.class, null);
         }
 
@@ -285,15 +285,17 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
     protected void onResume() {
         super.onResume();
         Log.info(logTag, " OnResume - MusicDetailActivity");
-        setGlobalNaviListener(naviListener);
+        registerGNBListener(naviListener);
         // The listener added here is removed in onPause. The two calls must stay paired.
         PhoneManager.getInstance(appContext).addPhoneStateListener(phoneStateListener);
         updateSearchEnabled();
     }
 
     private IGlobalNaviListener naviListener = new IGlobalNaviListener() {
+        public void onNavButton1Click() { onNavButtonClick(1); }
+        public void onNavButton2Click() { onNavButtonClick(2); }
+        public void onNavButton3Click() { onNavButtonClick(3); }
 
-        @Override
         public void onNavButtonClick(int type) {
             // Only type 3 also finishes this activity. Unknown types are just logged.
             switch (type) {
@@ -400,12 +402,12 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
     }
 
     @Override
-    public boolean isVoiceScreenNeeded() {
+    public boolean isDimmable() {
         return false;
     }
 
     @Override
-    public int mapVoiceControlType(int type) {
+    public int getGlobalNaviButtonDetails(int type) {
         // Types 1, 2 and 3 map to 3, 5 and 1, and any other type maps to 0.
         switch (type) {
             case 1:
@@ -420,7 +422,7 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
     }
 
     @Override
-    public boolean isMusicActivity() {
+    public boolean isGNBneeded() {
         return true;
     }
 

@@ -72,7 +72,7 @@ public class MusicSearchActivity extends BaseVoiceActivity
     private boolean voiceParent = false;
 
     @Override
-    protected void onVoiceBarReset() {}
+    protected void instanceStatusBarFragment() {}
 
 
     private NotificationBarStatusReceiver notificationReceiver = new NotificationBarStatusReceiver() {
@@ -99,6 +99,11 @@ public class MusicSearchActivity extends BaseVoiceActivity
             CarmodeVoiceEngine.getInstance().removeMusicCommandListener(MusicSearchActivity.this);
         }
     };
+
+    /** Cuts the prompt being spoken. */
+    private void stopTTS() {
+        CarmodeVoiceEngine.getInstance().cancelTTS();
+    }
 
     private void setErrorType(int errortype){
         this.errorType = errortype;
@@ -466,15 +471,18 @@ public class MusicSearchActivity extends BaseVoiceActivity
     }
 
     public void registerDrivingListener() {
-        drivingManager.registerDrivingChangeListener(drivingChangeListener);
+        drivingManager.addOnDrivingChangeListener(drivingChangeListener);
     }
 
     private void unregisterDrivingListener() {
-        drivingManager.unregisterDrivingChangeListener(drivingChangeListener);
+        drivingManager.removeOnDrivingChangeListener(drivingChangeListener);
     }
 
     private IGlobalNaviListener globalNaviListener = new IGlobalNaviListener() {
-        @Override
+        public void onNavButton1Click() { onNavButtonClick(1); }
+        public void onNavButton2Click() { onNavButtonClick(2); }
+        public void onNavButton3Click() { onNavButtonClick(3); }
+
         public void onNavButtonClick(int navItem) {
             // Voice input and TTS are stopped for any navigation item. Only item 3 leaves the
             // screen.
@@ -558,7 +566,7 @@ public class MusicSearchActivity extends BaseVoiceActivity
     }
 
     @Override
-    public int getTtsTypeForResult(int result) {
+    public int getGlobalNaviButtonDetails(int result) {
         int ret;
         switch (result) {
             case 1:
@@ -577,7 +585,7 @@ public class MusicSearchActivity extends BaseVoiceActivity
     }
 
     @Override
-    public boolean isVoiceSearchScreen() {
+    public boolean isGNBneeded() {
         return true;
     }
 
@@ -718,105 +726,117 @@ public class MusicSearchActivity extends BaseVoiceActivity
     };
 
     @Override
-    public void onMusicCommandE() {
+    public void onHandlePlay() {
         // Any recognised command restarts the no-utterance count. The command itself is handled by
         // MusicCommandManager.
         errorTrialCount = 0;
-        MusicCommandManager.getInstance().onMusicCommandE();
+        MusicCommandManager.getInstance().onHandlePlay();
     }
 
     @Override
-    public void onMusicCommandF() {
+    public void onHandleResume() {
         errorTrialCount = 0;
-        MusicCommandManager.getInstance().onMusicCommandF();
-
-    }
-
-    @Override
-    public void onMusicCommandG() {
-        errorTrialCount = 0;
-        MusicCommandManager.getInstance().onMusicCommandG();
+        MusicCommandManager.getInstance().onHandleResume();
 
     }
 
     @Override
-    public void onMusicCommandH() {
+    public void onHandlePlayAll() {
         errorTrialCount = 0;
-        MusicCommandManager.getInstance().onMusicCommandH();
-    }
-
-    @Override
-    public void onMusicCommandI() {
-        errorTrialCount = 0;
-        MusicCommandManager.getInstance().onMusicCommandI();
+        MusicCommandManager.getInstance().onHandlePlayAll();
 
     }
 
     @Override
-    public void onMusicCommandM() {
+    public void onHandleNext() {
         errorTrialCount = 0;
-        MusicCommandManager.getInstance().onMusicCommandM();
+        MusicCommandManager.getInstance().onHandleNext();
+    }
+
+    @Override
+    public void onHandlePrevious() {
+        errorTrialCount = 0;
+        MusicCommandManager.getInstance().onHandlePrevious();
 
     }
 
     @Override
-    public void onMusicCommandN() {
+    public void onHandlePause() {
         errorTrialCount = 0;
-        MusicCommandManager.getInstance().onMusicCommandN();
+        MusicCommandManager.getInstance().onHandlePause();
 
     }
 
     @Override
-    public void onMusicCommandJ() {
+    public void onHandleStop() {
         errorTrialCount = 0;
-        MusicCommandManager.getInstance().onMusicCommandJ();
+        MusicCommandManager.getInstance().onHandleStop();
 
     }
 
     @Override
-    public void onMusicCommandStringE(String s) {
+    public void onHandleNoSongs() {
         errorTrialCount = 0;
-        MusicCommandManager.getInstance().onMusicCommandStringE(s);
+        MusicCommandManager.getInstance().onHandleNoSongs();
 
     }
 
     @Override
-    public void onMusicCommandStringA(String s) {
+    public void onKeywordNoMatch(String s) {
         errorTrialCount = 0;
-        MusicCommandManager.getInstance().onMusicCommandStringA(s);
+        MusicCommandManager.getInstance().onKeywordNoMatch(s);
 
     }
 
     @Override
-    public void onMusicCommandStringB(String s) {
+    public void onPlaySearchedKeyword(String s) {
         errorTrialCount = 0;
-        MusicCommandManager.getInstance().onMusicCommandStringB(s);
+        MusicCommandManager.getInstance().onPlaySearchedKeyword(s);
 
     }
 
     @Override
-    public void onMusicCommandStringC(String s) {
+    public void onPlaySearchedArtistKeyword(String s) {
         errorTrialCount = 0;
-        MusicCommandManager.getInstance().onMusicCommandStringC(s);
-    }
-
-    @Override
-    public void onMusicCommandStringD(String s) {
-        errorTrialCount = 0;
-        MusicCommandManager.getInstance().onMusicCommandStringD(s);
-    }
-
-    @Override
-    public void onMusicCommandQ() {
-        errorTrialCount = 0;
-        MusicCommandManager.getInstance().onMusicCommandQ();
+        MusicCommandManager.getInstance().onPlaySearchedArtistKeyword(s);
 
     }
 
     @Override
-    public void onMusicCommandR() {
+    public void onPlaySearchedAlbumKeyword(String s) {
         errorTrialCount = 0;
-        MusicCommandManager.getInstance().onMusicCommandR();
+        MusicCommandManager.getInstance().onPlaySearchedAlbumKeyword(s);
+    }
+
+    @Override
+    public void onPlaySearchedPlaylistKeyword(String s) {
+        errorTrialCount = 0;
+        MusicCommandManager.getInstance().onPlaySearchedPlaylistKeyword(s);
+    }
+
+    @Override
+    public void onPlaySearchedGenre(String s) {
+        errorTrialCount = 0;
+        MusicCommandManager.getInstance().onPlaySearchedGenre(s);
+    }
+
+    @Override
+    public void onPlaySearchedMood(String s) {
+        errorTrialCount = 0;
+        MusicCommandManager.getInstance().onPlaySearchedMood(s);
+    }
+
+    @Override
+    public void onHandlePlaylistEmpty() {
+        errorTrialCount = 0;
+        MusicCommandManager.getInstance().onHandlePlaylistEmpty();
+
+    }
+
+    @Override
+    public void onHandleNoMusicPlaying() {
+        errorTrialCount = 0;
+        MusicCommandManager.getInstance().onHandleNoMusicPlaying();
     }
 
     @Override
@@ -855,9 +875,8 @@ public class MusicSearchActivity extends BaseVoiceActivity
         updateSipButtonBackground();
     }
 
-    @Override
-    public void onMusicCommandT() {
+    public void onHandleCancel() {
         errorTrialCount = 0;
-        MusicCommandManager.getInstance().onMusicCommandT();
+        MusicCommandManager.getInstance().onHandleCancel();
     }
 }

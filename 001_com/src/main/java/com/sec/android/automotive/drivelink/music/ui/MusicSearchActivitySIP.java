@@ -109,7 +109,7 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
         initViews();
         if (null != savedInstanceState) {
             // Only the query text is saved. searchResults starts out null after recreation, so the
-            // restoreResults call in initViews has nothing to show.
+            // onMLStateChanged call in initViews has nothing to show.
             queryText = savedInstanceState.getString("query");
         }
     }
@@ -145,9 +145,9 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
         resultsCountText.setTypeface(DLFonts.getFont(getApplicationContext()));
         noResultsText.setTypeface(DLFonts.getFont(getApplicationContext()));
 
-        // Must run after toolbar is looked up, because restoreResults passes toolbar on to
+        // Must run after toolbar is looked up, because onMLStateChanged passes toolbar on to
         // updateToolbar.
-        restoreResults();
+        onMLStateChanged();
 
         setActionBar(toolbar);
         toolbar.setNavigationOnClickListener(createNavClickListener());
@@ -227,7 +227,7 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
      * Maps 1 to 3, 2 to 5 and 3 to 1. Every other index maps to 0.
      */
     @Override
-    public int mapIndex(int index) {
+    public int getGlobalNaviButtonDetails(int index) {
         int result = 0;
 
         switch (index) {
@@ -247,7 +247,7 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
 
 
     @Override
-    public boolean isSipEnabled() {
+    public boolean isGNBneeded() {
         return true;
     }
 
@@ -288,7 +288,7 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
 
                 bundle.putBoolean(SEARCH_DATA, true);
                 bundle.putString("SELECTION_TYPE", "artist_id= ?");
-                bundle.putString("ID", Integer.toString(((DLArtist) searchResults.get(position)).getArtistId()));
+                bundle.putString("ID", Integer.toString(((DLArtist) searchResults.get(position)).getArtistID()));
                 bundle.putInt("LAUNCH_SCREEN", 0);
                 bundle.putString("SELECTION_VALUE", ((DLArtist) searchResults.get(position)).getArtistName());
 
@@ -392,11 +392,11 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
             if (pendingSearch == true) {
                 searchingLayout.setVisibility(View.GONE);
             }
-            onSearchTextCleared();
+            showSearchHint();
 
         } else {
             Log.i(TAG, "Typed text : " + newText);
-            onSearchTextEntered();
+            removeSearchHint();
             pendingSearch = true;
             // Any search still waiting is dropped, so only a pause in typing starts one. A
             // cancelled java.util.Timer can never schedule again, so a new Timer is made each
@@ -432,7 +432,7 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
     }
 
     @Override
-    public boolean isAlwaysOn() {
+    public boolean isDimmable() {
 
         return false;
     }
@@ -491,8 +491,10 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
     }
 
     private IGlobalNaviListener globalNaviListener = new IGlobalNaviListener() {
+        public void onNavButton1Click() { onNavButtonClick(1); }
+        public void onNavButton2Click() { onNavButtonClick(2); }
+        public void onNavButton3Click() { onNavButtonClick(3); }
 
-        @Override
         public void onNavButtonClick(int id) {
             switch (id) {
 
@@ -521,8 +523,8 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
     };
 
     @Override
-    protected void restoreResults() {
-        super.restoreResults();
+    protected void onMLStateChanged() {
+        super.onMLStateChanged();
         if (searchResults != null && searchResults.size() > 0) {
             adapter = new MusicSearchAdapter(this, searchResults, queryText, DrabeFenManager.getInstance((Context) this).isMLSessionEstablished());
 

@@ -8,4 +8,11 @@ import com.sec.android.automotive.drivelink.common.ui.BaseActivity;
  * screen through it.
  */
 public abstract class BaseVoiceActivity extends BaseActivity {
+
+    /**
+     * Opens the voice screen over this one; a screen may allow it only in some states.
+     */
+    protected void startVoiceInput() {
+        startActivity(VoiceDetailactivity.getVoiceIntent(getApplicationContext()));
+    }
 }

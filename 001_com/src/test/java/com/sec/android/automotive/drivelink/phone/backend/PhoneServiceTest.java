@@ -2,10 +2,13 @@ package com.sec.android.automotive.drivelink.phone.backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 
@@ -41,5 +44,42 @@ public class PhoneServiceTest {
         assertEquals("tel:01234567", dial.getData().toString());
         assertEquals("com.android.server.telecom", dial.getComponent().getPackageName());
         assertEquals(1, dial.getIntExtra("simSlot", -1));
+    }
+
+    private Application bindPhoneService() {
+        Application app = RuntimeEnvironment.getApplication();
+        PhoneService service = Robolectric.setupService(PhoneService.class);
+        IBinder binder = service.onBind(new Intent(PhoneService.ACTION_CALL_SERVICE));
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PhoneService.class), binder);
+        PhoneManager.getInstance(app).onAppStarted();
+        ShadowLooper.idleMainLooper();
+        return app;
+    }
+
+    @Test
+    public void makeCall_countsDownThenPhoneServiceDialsTheNumber() {
+        Application app = bindPhoneService();
+
+        PhoneManager.getInstance().makeCall("01234567", true);
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Intent dial = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(dial);
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:01234567", dial.getData().toString());
+    }
+
+    @Test
+    public void endCall_duringCountdown_cancelsTheCall() {
+        Application app = bindPhoneService();
+
+        PhoneManager.getInstance().makeCall("01234567", true);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        PhoneManager.getInstance().endCall("01234567");
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 }

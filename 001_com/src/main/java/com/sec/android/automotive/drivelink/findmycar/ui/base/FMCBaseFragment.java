@@ -33,6 +33,12 @@ public abstract class FMCBaseFragment extends Fragment {
     }
 
     /**
+     * Shows again what the working copy of the parking holds; the activity calls it on every
+     * registered fragment.
+     */
+    public abstract void refreshView();
+
+    /**
      * @return this fragment when it follows the save/edit/delete state, else null.
      */
     public FMCStateListener getFMCStateListener() {

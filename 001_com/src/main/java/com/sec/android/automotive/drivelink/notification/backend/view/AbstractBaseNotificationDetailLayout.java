@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -380,5 +381,13 @@ public abstract class AbstractBaseNotificationDetailLayout extends NotiLinearLay
      * On image view3 clicked.
      */
     public abstract void onImageView3Clicked();
+
+    /**
+     * Density pixels to pixels, by the display's horizontal dpi (as the call layouts do).
+     */
+    protected int dpToPx(int dp) {
+        float iDisplayDPI = mContext.getResources().getDisplayMetrics().xdpi;
+        return Math.round(dp * (iDisplayDPI / DisplayMetrics.DENSITY_DEFAULT));
+    }
 
 }
