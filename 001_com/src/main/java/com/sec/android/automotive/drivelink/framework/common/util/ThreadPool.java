@@ -93,11 +93,12 @@ public class ThreadPool {
 		Command request;
 		// Once stopped, waiting consumers get null instead of a command.
 		while (count <= 0) {
+			// Checked before each wait, so a stop that came before this call is not missed.
+			if (bStopped) {
+			    return null;
+			}
 			try {
 				wait();
-				if (bStopped) {
-				    return null;
-				}
 			} catch (InterruptedException e) {
 				continue;
 			}

@@ -1,0 +1,82 @@
+package com.sec.android.automotive.drivelink.voice.backend.common;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Job 7: the terms state kept by the voice service's sync provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceHousekeepingTest {
+
+    /** The voice service's sync provider: one value per path. */
+    public static class SyncProvider extends ContentProvider {
+        final Map<String, Object> values = new HashMap<String, Object>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            String column = uri.getLastPathSegment();
+            MatrixCursor cursor = new MatrixCursor(new String[] {column});
+            if (values.containsKey(column)) {
+                cursor.addRow(new Object[] {values.get(column)});
+            }
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues contentValues, String selection, String[] args) {
+            for (String key : contentValues.keySet()) {
+                values.put(key, contentValues.get(key));
+            }
+            return 1;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues contentValues) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void acceptedTermsAreKeptByVoiceService() {
+        SyncProvider provider = Robolectric.setupContentProvider(SyncProvider.class, "com.samsung.svoice.sync");
+        Context context = RuntimeEnvironment.getApplication();
+        assertFalse(CarmodeVoiceUtil.isTosAccepted(context));
+
+        CarmodeVoiceUtil.setTosAccept(context);
+
+        assertTrue(CarmodeVoiceUtil.isTosAccepted(context));
+        assertTrue(provider.values.containsKey("tos_accepted_time"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.sec.android.automotive.drivelink.voice.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceServiceSettingsProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job 6: the voice screen takes the errors of the turn, closes itself after a quiet while and
+ * gives the turn back when it leaves.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AudioParametersShadow.class)
+public class VoiceDetailactivityTest {
+
+    @Before
+    public void setUp() {
+        VoiceServiceSettingsProvider.install();
+    }
+
+    private static ActivityController<VoiceDetailactivity> open() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(VoiceDetailactivity.class,
+                VoiceDetailactivity.getVoiceIntent(app)).setup();
+    }
+
+    @Test
+    public void quietScreenClosesAfterTimeout() {
+        VoiceDetailactivity activity = open().get();
+        ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
+        assertFalse(activity.isFinishing());
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thirdMissedUtteranceEndsDialog() {
+        ActivityController<VoiceDetailactivity> controller = open();
+        VoiceDetailactivity activity = controller.get();
+
+        CarmodeVoiceEngine.getInstance().getErrorListener().onError(6, null);
+        CarmodeVoiceEngine.getInstance().getErrorListener().onError(6, null);
+        assertEquals(6, activity.getErrorType());
+        CarmodeVoiceEngine.getInstance().getErrorListener().onError(6, null);
+
+        assertEquals(1002, activity.getErrorType());
+    }
+
+    @Test
+    public void leavingScreenReleasesErrorListener() {
+        ActivityController<VoiceDetailactivity> controller = open();
+        assertTrue(CarmodeVoiceEngine.getInstance().getErrorListener() instanceof VoiceDetailActivityErrorListener);
+
+        controller.pause();
+
+        assertSame(null, CarmodeVoiceEngine.getInstance().getErrorListener());
+    }
+}

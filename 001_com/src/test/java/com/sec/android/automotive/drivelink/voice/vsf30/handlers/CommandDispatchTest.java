@@ -1,0 +1,88 @@
+package com.sec.android.automotive.drivelink.voice.vsf30.handlers;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+
+import com.samsung.voicecontroller.SVResponse;
+import com.samsung.vsf.database30.ClockData;
+import com.sec.android.automotive.drivelink.backend.data.DLClock;
+import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IClockCommandListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceServiceSettingsProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+/**
+ * Job 4: a recognised command, entering by its application id, reaches the command listeners of
+ * the part it belongs to; an unknown application is error 10.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AudioParametersShadow.class)
+public class CommandDispatchTest {
+
+    @Before
+    public void setUp() {
+        VoiceServiceSettingsProvider.install();
+    }
+
+    private static SVResponse response(int appId, String action, Object parsedData) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("appID", appId);
+        return new SVResponse().setActionName(action).setCommandName("").setBundleData(bundle)
+                .setParsedData(parsedData).setSpokenText("It is ten o'clock");
+    }
+
+    private static void dispatch(SVResponse response) {
+        CommandProcessorHandler handler = new CommandProcessorHandler();
+        handler.sendMessage(handler.obtainMessage(1, response));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void clockCommandReachesClockListener() {
+        final ArrayList<DLClock> received = new ArrayList<DLClock>();
+        CarmodeVoiceEngine.getInstance().getClockCommandListenerList().add(new IClockCommandListener() {
+            @Override
+            public void onClockCommandReceived(DLClock clock) {
+                received.add(clock);
+            }
+        });
+        ClockData.ClockInnerData time = new ClockData.ClockInnerData();
+        time.setCity("Seoul");
+        time.setTime("10:00");
+        ArrayList<ClockData.ClockInnerData> list = new ArrayList<ClockData.ClockInnerData>();
+        list.add(time);
+        ClockData clockData = new ClockData();
+        clockData.setDataList(list);
+
+        dispatch(response(212, "Time", clockData));
+
+        assertEquals(1, received.size());
+        assertEquals("It is ten o'clock", received.get(0).getResponseTTS());
+    }
+
+    @Test
+    public void unknownApplicationIsError10() {
+        final ArrayList<Integer> errors = new ArrayList<Integer>();
+        CarmodeVoiceEngine.getInstance().registerErrorListener(new IErrorListener() {
+            @Override
+            public void onError(int errorType, String errorMessage) {
+                errors.add(errorType);
+            }
+        });
+
+        dispatch(response(999, "Anything", null));
+
+        assertEquals(Integer.valueOf(10), errors.get(0));
+    }
+}
