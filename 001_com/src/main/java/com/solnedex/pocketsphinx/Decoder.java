@@ -36,9 +36,9 @@ public class Decoder {
         return swigCPtr != 0 && PocketSphinxJNI.Decoder_isInitialized(swigCPtr);
     }
 
-    /** Activates the grammar of the given name; 0 on success. */
-    public int setFsg(String name) {
-        return PocketSphinxJNI.Decoder_setFsg(swigCPtr, name);
+    /** Activates the grammar of the given model id; 0 on success. */
+    public int setFsg(int modelId) {
+        return PocketSphinxJNI.Decoder_setFsg(swigCPtr, modelId);
     }
 
     public void startUtt() {

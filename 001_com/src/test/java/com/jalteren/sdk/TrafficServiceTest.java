@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,7 +38,6 @@ import stubserver.TrafficServer;
  * device registration and authentication run first, then the data requests.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TrafficServiceTest {
 
     private TrafficServer mServer;

@@ -3,7 +3,6 @@ package com.selbetix.mai;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -11,14 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The map app interface as the car mode app starts it (connect type 1 with AuthInfo): the map app
  * is not on this machine, so no connection and no permission; every request is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MappyAppInterfaceTest {
 
     @Test

@@ -85,7 +85,7 @@ public final class PocketSphinxJNI {
         return false;
     }
 
-    public static int Decoder_setFsg(long decoder, String name) {
+    public static int Decoder_setFsg(long decoder, int modelId) {
         return -1;
     }
 

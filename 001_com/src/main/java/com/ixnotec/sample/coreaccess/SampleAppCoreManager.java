@@ -70,6 +70,8 @@ import com.belviren.core.internal.util.CoreServerInfo;
 import com.belviren.core.internal.util.BelvirenApplicationInterface;
 import com.belviren.midas.dialogmanager.vvs.SamsungVVSActionKey;
 import com.belviren.midas.samsungutils.SalesCodeProperties;
+import com.belviren.midas.samsungutils.utils.OpenAppNameManager;
+import com.belviren.core.internal.util.OpenAppUtil;
 
 /**
  * This class starts and stops the voice core for the app. It supplies client identity, writes core
@@ -184,6 +186,7 @@ public class SampleAppCoreManager implements IAudioPlaybackService.AudioPlayback
         Settings.setBoolean("validate_launch_intent_version", false);
         Settings.setString("auto_dial", "confident");
         Settings.setBoolean("use_network_tts", false);
+        OpenAppUtil.setNameManager(OpenAppNameManager.getInstance(mContext));
 
         // The noise cancellation adapter is registered before any handler or action mapping.
         CoreRegistrar.registerAdapter(CoreAdapterRegistrar.AdapterList.NoiseCancel,

@@ -11,7 +11,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String strIntent = intent.getData().toString();
+		String strIntent = intent.getData().getSchemeSpecificPart();
 		Log.d(TAG, "PackageInstallReceiverNaga:" + strIntent);
 		String packageName =  "com.samsung.android.svoice";
 		if (strIntent.equals(packageName)) {

@@ -5,123 +5,54 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
-
 import com.belviren.core.internal.BelvirenAndroidCore;
-import com.belviren.core.internal.ResourceIdProvider;
 import com.belviren.core.internal.dialogmanager.DialogFieldID;
 import com.belviren.core.internal.dialogmanager.DialogFlow;
 import com.belviren.core.internal.dialogmanager.EndpointDetectionDuration;
-import com.belviren.core.internal.dialogmanager.FieldIds;
-import com.belviren.core.internal.notification.NotificationPopUpFactory;
-import com.belviren.core.internal.util.BelvirenApplicationInterface;
-import com.belviren.core.internal.util.CoreServerInfo;
-import com.belviren.core.facade.endpoints.FieldIdsInterface;
+import com.belviren.core.internal.dialogmanager.vvs.VVSActionKey;
+import com.belviren.core.internal.settings.Settings;
+import com.belviren.midas.dialogmanager.vvs.SamsungVVSActionKey;
 import com.belviren.sdk.VLSdk;
 import com.belviren.sdk.recognition.RecognitionMode;
+import com.ixnotec.drivelink.DLAppUiUpdater;
+import com.ixnotec.drivelink.handlers.DLProcessCommandHandler;
+import com.ixnotec.drivelink.handlers.DLSafeReaderReply;
+import com.sec.android.automotive.drivelink.DLApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * Core bring-up as the client does it: CoreManager.initCore with the client's info and its field
- * endpointing, then the facades it hands out, then destroyCore.
+ * Core bring-up as the app does it: the manifest's DLApplication starts, DLAppUiUpdater.init and
+ * SampleAppCoreManager.initCore bring up the core with the app's identity, field endpointing,
+ * settings and dialog handlers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CoreManagerTest {
 
-    private static IClientInfo clientInfo(final RecognitionMode mode) {
-        return new IClientInfo() {
-            @Override
-            public BelvirenApplicationInterface getBelvirenApp() {
-                return null;
-            }
-
-            @Override
-            public String getAppId() {
-                return "test.app";
-            }
-
-            @Override
-            public String getAppName() {
-                return "TestApp";
-            }
-
-            @Override
-            public String getAppVersion() {
-                return "1.0";
-            }
-
-            @Override
-            public String getSalesCode() {
-                return "XAR";
-            }
-
-            @Override
-            public ResourceIdProvider getResourceProvider() {
-                return null;
-            }
-
-            @Override
-            public CoreServerInfo getServerDetails() {
-                return null;
-            }
-
-            @Override
-            public RecognitionMode getRecognitionMode() {
-                return mode;
-            }
-
-            @Override
-            public boolean isUseEmbeddedDialogManager() {
-                return false;
-            }
-        };
-    }
-
     @Test
-    public void initCoreBringsUpTheSdkAndTheClientsEndpointing() {
-        Context context = RuntimeEnvironment.getApplication();
-        Map<FieldIdsInterface, EndpointDetectionDuration> overrides = new HashMap<FieldIdsInterface, EndpointDetectionDuration>();
-        overrides.put(FieldIds.DM_DIAL_CONTACT, EndpointDetectionDuration.SHORT);
+    public void theAppsStartBringsUpTheCoreWithItsHandlersAndEndpointing() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof DLApplication);
+        assertEquals(DLAppUiUpdater.VAC_STATE_INIT_SUCCESS, DLAppUiUpdater.getInstance().getInitState());
 
-        CoreManager.initCore(context, new NotificationPopUpFactory(), clientInfo(null), overrides);
-        try {
-            assertTrue(VLSdk.isCreated());
-            assertEquals("13." + CoreManager.getCoreVersion() + ".APP.1.0", VLSdk.getInstance().getAppVersion());
-            // a client without a mode gets cloud recognition
-            assertEquals(RecognitionMode.CLOUD, BelvirenAndroidCore.getSDKRecoMode());
-            assertFalse(BelvirenAndroidCore.isAssociatedService());
-            assertEquals(EndpointDetectionDuration.SHORT, CoreManager.endpointManager()
-                    .getEndpointDetectionDuration(DialogFieldID.buildFromString("dm_dial_contact")));
-            assertEquals(EndpointDetectionDuration.MEDIUM, CoreManager.endpointManager()
-                    .getEndpointDetectionDuration(DialogFieldID.buildFromString("dm_main")));
-            assertSame(DialogFlow.getInstance(), CoreManager.dialogFlow());
-            assertTrue(CoreManager.dialogFlow().isIdle());
-        } finally {
-            CoreManager.destroyCore();
-        }
-        assertFalse(VLSdk.isCreated());
-    }
-
-    @Test
-    public void initCoreWithAnAppBaseRunsAsAnAssociatedService() {
-        Context context = RuntimeEnvironment.getApplication();
-        CoreManager.initCore(context, new NotificationPopUpFactory(), "content://test.results",
-                clientInfo(RecognitionMode.CLOUD), null);
-        try {
-            assertTrue(BelvirenAndroidCore.isAssociatedService());
-        } finally {
-            CoreManager.destroyCore();
-        }
+        assertTrue(VLSdk.isCreated());
+        assertEquals(CoreManager.expandSoftwareVersion("99999"), VLSdk.getInstance().getAppVersion());
+        assertEquals(RecognitionMode.CLOUD, BelvirenAndroidCore.getSDKRecoMode());
         assertFalse(BelvirenAndroidCore.isAssociatedService());
+        // the app's fields: home listens long, message dictation longest, others the default
+        assertEquals(EndpointDetectionDuration.LONG, CoreManager.endpointManager()
+                .getEndpointDetectionDuration(DialogFieldID.buildFromString("cc_dm_home")));
+        assertEquals(EndpointDetectionDuration.LONG_LONG, CoreManager.endpointManager()
+                .getEndpointDetectionDuration(DialogFieldID.buildFromString("dm_sms_msg")));
+        assertEquals(EndpointDetectionDuration.MEDIUM, CoreManager.endpointManager()
+                .getEndpointDetectionDuration(DialogFieldID.buildFromString("dm_main")));
+        // the settings written after the core came up, and the app's handlers
+        assertEquals("confident", Settings.getString("auto_dial", null));
+        assertSame(DLProcessCommandHandler.class, CoreRegistrar.getHandlerClass(SamsungVVSActionKey.PROCESS_COMMAND));
+        assertSame(DLSafeReaderReply.class, CoreRegistrar.getHandlerClass(VVSActionKey.SAFEREADER_REPLY));
+        assertSame(DialogFlow.getInstance(), CoreManager.dialogFlow());
+        assertTrue(CoreManager.dialogFlow().isIdle());
     }
 }

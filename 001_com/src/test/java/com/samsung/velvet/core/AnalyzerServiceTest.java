@@ -21,14 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Latency analyzer: a client binds AnalyzerService, logs a session with a timed method, and the
  * analysis screen it opens draws the method's bar (start offset and duration from the stored log).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AnalyzerServiceTest {
 
     private static final String PACKAGE = "com.example.voice";

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.voicecontroller.SVResult;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +28,6 @@ import java.util.concurrent.TimeUnit;
  * and handed back to the app's listener.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NLUResponseHandlerTest {
 
     private final LinkedBlockingQueue<SVResponse> toApp = new LinkedBlockingQueue<>();

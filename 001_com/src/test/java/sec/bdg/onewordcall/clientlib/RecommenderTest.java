@@ -1,11 +1,7 @@
 package sec.bdg.onewordcall.clientlib;
 
-import android.app.Application;
-import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -17,6 +13,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.belviren.core.internal.util.ReadOnlyProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import sec.bdg.onewordcall.clientlib.constants.Constants;
 
 @RunWith(RobolectricTestRunner.class)
-// DLApplication is not in the build yet; the test needs no application of its own.
-@Config(application = Application.class)
 public class RecommenderTest {
 
     /** The logging service's one-word call provider: one JSON row per URI. */
-    public static class OneWordCallProvider extends ContentProvider {
+    public static class OneWordCallProvider extends ReadOnlyProvider {
         static String model;
         static String contactIdSet;
 
@@ -51,26 +47,6 @@ public class RecommenderTest {
                 return cursor;
             }
             return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 

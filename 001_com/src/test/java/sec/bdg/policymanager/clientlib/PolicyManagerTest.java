@@ -1,7 +1,5 @@
 package sec.bdg.policymanager.clientlib;
 
-import android.app.Application;
-import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ContentProvider;
@@ -30,8 +28,6 @@ import sec.bdg.policymanager.constants.Constants;
 import com.google.gson.Gson;
 
 @RunWith(RobolectricTestRunner.class)
-// DLApplication is not in the build yet; the test needs no application of its own.
-@Config(application = Application.class)
 public class PolicyManagerTest {
 
     /** The logging service's policy provider, holding the collector policy row. */

@@ -2,9 +2,6 @@ package com.belviren.core.internal.dialogmanager;
 
 import android.content.Intent;
 
-import com.belviren.core.facade.CoreManager;
-import com.belviren.core.facade.CoreRegistrar;
-import com.belviren.core.internal.ResourceIdProvider;
 import com.belviren.core.internal.recognition.acceptedtext.AcceptedText;
 import com.belviren.core.internal.dialogmanager.vvs.VVSActionHandler;
 import com.belviren.core.internal.dialogmanager.vvs.VVSActionHandlerListener;
@@ -16,49 +13,7 @@ import com.belviren.sdk.recognition.VLAction;
  * and it is kept as the ACTIVE_CONTROLLER state between turns. The widgets it shows send the
  * user's choices back through handleIntent; the client actions it queues report back to it.
  */
-public abstract class Controller implements WidgetActionListener, DMAction.Listener {
-    protected VLAction action;
-    private VVSActionHandlerListener listener;
-    /** How many actions this controller was given, i.e. the turn of the dialog it works in. */
-    protected int turn = 0;
-
-    /**
-     * @return true when the controller goes on asynchronously
-     */
-    public boolean executeAction(VLAction action, VVSActionHandlerListener listener) {
-        this.action = action;
-        this.listener = listener;
-        turn++;
-        return false;
-    }
-
-    public VLAction getAction() {
-        return action;
-    }
-
-    public VVSActionHandlerListener getListener() {
-        return listener;
-    }
-
-    /**
-     * The client action registered for a type, set up with the activity context and this
-     * controller as its listener.
-     */
-    protected <T extends DMAction> T getAction(DMActionType type, Class<T> actionClass) {
-        T dmAction = CoreRegistrar.getAction(type, actionClass);
-        dmAction.setContext(listener == null ? null : listener.getActivityContext()).setListener(this);
-        return dmAction;
-    }
-
-    /** The client's text for a core string key, formatted with args. */
-    protected String getString(ResourceIdProvider.string key, Object... args) {
-        return CoreManager.resourceProvider().getString(key, args);
-    }
-
-    protected VVSActionHandler.Unified unified() {
-        return new VVSActionHandler.Unified(listener);
-    }
-
+public abstract class Controller extends VVSActionHandler implements WidgetActionListener {
     protected void showSystemTurn(String displayText, String spokenText) {
         showSystemTurn(displayText, spokenText, false, null);
     }
@@ -70,6 +25,7 @@ public abstract class Controller implements WidgetActionListener, DMAction.Liste
      * @param fieldID the dialog field of the next turn, or null to stay in this one
      */
     protected void showSystemTurn(String displayText, String spokenText, boolean startReco, DialogFieldID fieldID) {
+        VVSActionHandlerListener listener = getListener();
         if (listener == null) {
             return;
         }
@@ -89,6 +45,7 @@ public abstract class Controller implements WidgetActionListener, DMAction.Liste
 
     /** Drops the task: the controller stops being the dialog's active one. */
     public void reset() {
+        VVSActionHandlerListener listener = getListener();
         if (listener != null && listener.getState(DialogDataType.ACTIVE_CONTROLLER) == this) {
             listener.storeState(DialogDataType.ACTIVE_CONTROLLER, null);
         }
@@ -106,26 +63,5 @@ public abstract class Controller implements WidgetActionListener, DMAction.Liste
 
     protected void throwUnknownActionException(String intentAction) {
         throw new IllegalArgumentException("unknown action: " + intentAction);
-    }
-
-    @Override
-    public void actionSuccess() {
-        if (listener != null) {
-            listener.asyncHandlerDone();
-        }
-    }
-
-    @Override
-    public void actionFail(String reason) {
-        if (listener != null) {
-            listener.asyncHandlerDone();
-        }
-    }
-
-    @Override
-    public void actionAbort() {
-        if (listener != null) {
-            listener.asyncHandlerDone();
-        }
     }
 }

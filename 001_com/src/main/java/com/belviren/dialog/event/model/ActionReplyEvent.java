@@ -1,35 +1,10 @@
 package com.belviren.dialog.event.model;
 
 /**
- * The user chose to reply a message on the client's screen: which message, its sender, and the
- * field id to return to afterwards.
+ * The user chose to reply a message on the client's screen.
  */
-public class ActionReplyEvent extends Event {
-	private final String id;
-	private final String senderName;
-	private final String senderPhone;
-	private final String fieldId;
-
+public class ActionReplyEvent extends MessageActionEvent {
 	public ActionReplyEvent(String id, String senderName, String senderPhone, String fieldId) {
-		this.id = id;
-		this.senderName = senderName;
-		this.senderPhone = senderPhone;
-		this.fieldId = fieldId;
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public String getSenderName() {
-		return senderName;
-	}
-
-	public String getSenderPhone() {
-		return senderPhone;
-	}
-
-	public String getFieldId() {
-		return fieldId;
+		super(id, senderName, senderPhone, fieldId);
 	}
 }

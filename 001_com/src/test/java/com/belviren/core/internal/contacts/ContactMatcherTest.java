@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -13,8 +11,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 
-import com.belviren.core.internal.util.ApplicationAdapter;
 import com.ixnotec.sample.contacts.clientdm.PhoneContactMatcher;
+
+import com.belviren.core.internal.util.ReadOnlyProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,11 +30,10 @@ import java.util.List;
  * contacts provider): rule sets, scoring, exit criteria and the phones read for the matches.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ContactMatcherTest {
 
     /** The contacts provider: its data view as one SQLite table. */
-    public static class ContactsProvider extends ContentProvider {
+    public static class ContactsProvider extends ReadOnlyProvider {
         public static SQLiteDatabase db;
 
         @Override
@@ -56,31 +53,11 @@ public class ContactMatcherTest {
             }
             return db.query("data", projection, selection, selectionArgs, null, null, sortOrder);
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 
 
     /** The call log provider: one calls table. */
-    public static class CallLogProvider extends ContentProvider {
+    public static class CallLogProvider extends ReadOnlyProvider {
         public static SQLiteDatabase db;
 
         @Override
@@ -94,26 +71,6 @@ public class ContactMatcherTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             return db.query("calls", projection, selection, selectionArgs, null, null, sortOrder);
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 
     private final List<ContactMatch> results = new ArrayList<ContactMatch>();
@@ -123,7 +80,6 @@ public class ContactMatcherTest {
     public void setUp() {
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(CallLogProvider.class, android.provider.CallLog.AUTHORITY);
-        ApplicationAdapter.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     public static void addContact(long id, String name, String given, String family, boolean starred, String... phones) {

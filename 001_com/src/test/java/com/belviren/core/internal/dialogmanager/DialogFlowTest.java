@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -29,12 +28,10 @@ import com.belviren.sdk.recognition.VLRecognitionStates;
 import com.belviren.sdk.recognition.VLRecognitionWarnings;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -50,7 +47,6 @@ import java.util.Map;
  * screen's listener sees the flow go BUSY and back to IDLE.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DialogFlowTest {
 
     /** The screen: records what the flow shows. */
@@ -145,8 +141,8 @@ public class DialogFlowTest {
 
     private final List<Boolean> singleAlertFlags = new ArrayList<Boolean>();
 
-    @Before
-    public void setUp() {
+    /** Puts the readout handler above in place of the app's safe reader handler. */
+    private void useReadoutHandler() {
         ClientSuppliedValues.setInterface((ClientSuppliedValuesInterface) Proxy.newProxyInstance(
                 ClientSuppliedValuesInterface.class.getClassLoader(), new Class<?>[] {ClientSuppliedValuesInterface.class},
                 new InvocationHandler() {
@@ -165,7 +161,6 @@ public class DialogFlowTest {
     @After
     public void tearDown() {
         DialogFlow.destroyInstance();
-        ClientSuppliedValues.setInterface(null);
     }
 
     private static LinkedList<SafeReaderAlert> alertFrom(String sender) {
@@ -176,6 +171,7 @@ public class DialogFlowTest {
 
     @Test
     public void incomingMessageTurnShowsTheReadoutAndEndsTheDialog() {
+        useReadoutHandler();
         Context context = RuntimeEnvironment.getApplication();
         RecordingListener screen = new RecordingListener();
         IDialogFlow flow = CoreManager.dialogFlow();
@@ -197,6 +193,7 @@ public class DialogFlowTest {
 
     @Test
     public void messagesArrivingDuringATurnAreReadOutOnceTheFlowIsIdle() {
+        useReadoutHandler();
         Context context = RuntimeEnvironment.getApplication();
         RecordingListener screen = new RecordingListener();
         DialogFlow flow = DialogFlow.getInstance();

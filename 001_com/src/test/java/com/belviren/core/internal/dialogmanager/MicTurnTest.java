@@ -4,21 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
-import com.belviren.core.facade.CoreManager;
-import com.belviren.core.facade.CoreRegistrar;
-import com.belviren.core.facade.dialogflow.IDialogFlow;
-import com.belviren.core.internal.dialogmanager.vvs.VVSActionHandler;
-import com.belviren.core.internal.dialogmanager.vvs.VVSActionHandlerListener;
-import com.belviren.core.internal.dialogmanager.vvs.VVSActionKey;
-import com.belviren.core.internal.util.ApplicationAdapter;
+import com.belviren.core.internal.dialogmanager.grammar.GrammarContext;
 import com.belviren.sdk.internal.AndroidServerDetails;
 import com.belviren.sdk.internal.settings.Settings;
-import com.belviren.sdk.recognition.NBestData;
-import com.belviren.sdk.recognition.VLAction;
-import com.belviren.sdk.recognition.VLRecognitionStates;
+import com.ixnotec.drivelink.DLAppUiUpdater;
+import com.ixnotec.drivelink.DLUiUpdater;
+import com.ixnotec.sample.MicState;
+import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.location.LocationRequestWaitActivity;
+import com.sec.android.automotive.drivelink.music.MusicService;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -26,48 +27,72 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The mic button's turn: startUserFlow opens the microphone (LISTENING), the endpoint sends the
- * recorded speech to the recognition server of the SDK setting (THINKING), and the server's
- * action reaches the client's handler.
+ * The mic button's turn as a voice screen runs it: the app started the core, a voice screen
+ * resumed the app's dialog flow, and its action bar's mic (OnClickMicListenerImpl on
+ * DLAppUiUpdater) opens the microphone (LISTENING); a second tap ends the utterance, the speech
+ * goes to the recognition server of the SDK setting (THINKING), and the server's command reaches
+ * the app's handler (DLProcessCommandHandler), which sends the flow command to the screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MicTurnTest {
-    static final List<String> launched = new CopyOnWriteArrayList<String>();
 
-    /** The client's handler of the server's LaunchApp action. */
-    public static class LaunchAppHandler extends VVSActionHandler {
-        @Override
-        public boolean executeAction(VLAction action, VVSActionHandlerListener listener) {
-            super.executeAction(action, listener);
-            launched.add(action.getParamValue("AppName"));
-            return false;
-        }
-    }
+    /** The mic of a voice screen: the states the app's updater shows it. */
+    public static class MicView implements DLUiUpdater {
+        public final List<String> states = new CopyOnWriteArrayList<String>();
 
-    static class Screen extends DialogFlowTest.RecordingListener {
-        @Override
-        public void showRecoStateChange(VLRecognitionStates newState) {
-            events.add(newState.toString());
+        public void updateMicState(MicState micState) {
+            states.add(micState.toString());
         }
 
-        @Override
-        public void showUserText(String text, NBestData nbest) {
-            events.add("user " + text);
+        public void setOnMicStateChangeListener(OnMicStateChangeListener l) {
+        }
+
+        public MicState getMicState() {
+            return null;
+        }
+
+        public void onClickable(boolean clickable) {
+        }
+
+        public void onDisplayMic(boolean pmt) {
+        }
+
+        public void onPhraseSpotterStateChanged(boolean enabled) {
+        }
+
+        public void updateMicRMSChange(int rmsdB) {
+        }
+
+        public void displayError(CharSequence errorText) {
+        }
+
+        public void displaySystemTurn(CharSequence systemText) {
+        }
+
+        public void displayUserTurn(CharSequence userText) {
+        }
+
+        public void handleUserCancel() {
+        }
+
+        public void displayWidgetContent(CharSequence content) {
+        }
+
+        public GrammarContext getGrammarContext() {
+            return null;
         }
     }
 
@@ -77,13 +102,12 @@ public class MicTurnTest {
     @After
     public void tearDown() {
         server.stop(0);
-        DialogFlow.destroyInstance();
         ShadowAudioRecord.clearSource();
     }
 
     @Test
-    public void micTurnListensThinksAndRunsTheServersAction() throws Exception {
-        ApplicationAdapter.getInstance().init(RuntimeEnvironment.getApplication());
+    public void micButtonListensThinksAndTheServersCommandReachesTheScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/asr", new HttpHandler() {
             @Override
@@ -95,8 +119,8 @@ public class MicTurnTest {
                     total += n;
                 }
                 audioBytes.add(total);
-                byte[] answer = ("{\"gUttId\":\"u2\",\"results\":[\"open music\"],"
-                        + "\"actions\":[{\"name\":\"LaunchApp\",\"params\":{\"AppName\":\"Music\"}}]}").getBytes("UTF-8");
+                byte[] answer = ("{\"gUttId\":\"u2\",\"results\":[\"yes\"],"
+                        + "\"actions\":[{\"name\":\"ProcessCommand\",\"params\":{\"Command\":\"yes\"}}]}").getBytes("UTF-8");
                 exchange.sendResponseHeaders(200, answer.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(answer);
@@ -116,30 +140,42 @@ public class MicTurnTest {
                 return sizeInShorts;
             }
         });
-        CoreRegistrar.registerHandler(new VVSActionKey("LaunchApp"), LaunchAppHandler.class);
-        Screen screen = new Screen();
-        IDialogFlow flow = CoreManager.dialogFlow();
-        flow.initFlow(RuntimeEnvironment.getApplication(), screen, null, null);
+        // the app holds its manifest's permissions, and the music service, which the flow's
+        // listener asks about the player, binds as on a device
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.setupService(MusicService.class).onBind(null));
+        // a voice screen comes to the front: it resumes the app's dialog flow and shows the mic
+        LocationRequestWaitActivity screen = Robolectric.buildActivity(LocationRequestWaitActivity.class).setup().get();
+        MicView mic = new MicView();
+        DLAppUiUpdater.getInstance().addVoiceUiUpdater(mic);
+        View micButton = screen.findViewById(R.id.location_voice_layout);
 
-        assertTrue(flow.startUserFlow((String) null, null));
-        waitFor(screen, "LISTENING");
+        micButton.performClick();
+        waitFor(mic, "LISTENING");
         Thread.sleep(700);
-        flow.endpointReco();
-        for (int i = 0; i < 500 && launched.isEmpty(); i++) {
+        micButton.performClick();
+        Intent command = null;
+        for (int i = 0; i < 500 && command == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                if ("com.sec.android.automotive.drivelink.ACTION_DL_DM_FLOW_COMMAND".equals(sent.getAction())) {
+                    command = sent;
+                }
+            }
         }
 
-        assertEquals("[Music]", launched.toString());
-        assertTrue(screen.events.toString(), screen.events.indexOf("LISTENING") < screen.events.indexOf("THINKING"));
+        assertEquals("DM_CONFIRM_YES", command.getStringExtra("EXTRA_FLOW_COMMAND"));
+        assertTrue(mic.states.toString(), mic.states.indexOf("LISTENING") < mic.states.indexOf("THINKING"));
         assertTrue("audio sent: " + audioBytes, audioBytes.get(0) >= 16000);
     }
 
-    private static void waitFor(Screen screen, String event) throws InterruptedException {
-        for (int i = 0; i < 300 && !screen.events.contains(event); i++) {
+    private static void waitFor(MicView mic, String state) throws InterruptedException {
+        for (int i = 0; i < 300 && !mic.states.contains(state); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(screen.events.toString(), screen.events.contains(event));
+        assertTrue(mic.states.toString(), mic.states.contains(state));
     }
 }

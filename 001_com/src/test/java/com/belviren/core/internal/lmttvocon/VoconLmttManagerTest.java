@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.ContentValues;
 import android.provider.ContactsContract;
 
@@ -13,7 +12,6 @@ import com.belviren.core.internal.contacts.ContactMatcherTest;
 import com.belviren.core.internal.lmttvocon.vocon.GrammarUpdaterFactory;
 import com.belviren.core.internal.lmttvocon.vocon.GrammarUpdaterStrategy;
 import com.belviren.core.internal.lmttvocon.vocon.VoconGrammarUpdater;
-import com.belviren.core.internal.util.ApplicationAdapter;
 import com.belviren.sdk.trainingembedded.VLEmbeddedTrainer;
 import com.belviren.sdk.trainingembedded.VLEmbeddedTrainerCallback;
 import com.belviren.sdk.trainingembedded.VLEmbeddedTrainerControl;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -41,7 +38,6 @@ import java.util.concurrent.TimeUnit;
  * upload nothing. The engine's trainer is replaced at the grammar updater's own seam.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VoconLmttManagerTest {
 
     static final LinkedBlockingQueue<VLEmbeddedTrainerSlotsUpdate> UPDATES = new LinkedBlockingQueue<VLEmbeddedTrainerSlotsUpdate>();
@@ -80,7 +76,6 @@ public class VoconLmttManagerTest {
     @Before
     public void setUp() {
         Robolectric.setupContentProvider(ContactMatcherTest.ContactsProvider.class, ContactsContract.AUTHORITY);
-        ApplicationAdapter.getInstance().init(RuntimeEnvironment.getApplication());
         GrammarUpdaterFactory.override(RecordingGrammarUpdater.class);
         UPDATES.clear();
     }

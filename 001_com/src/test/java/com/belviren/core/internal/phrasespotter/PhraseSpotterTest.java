@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.belviren.core.facade.CoreManager;
@@ -14,11 +13,12 @@ import com.belviren.core.internal.CoreAdapterRegistrar;
 import com.belviren.core.internal.audio.MicrophoneStream;
 import com.belviren.sdk.recognition.spotter.VLSpotter;
 import com.belviren.sdk.recognition.spotter.VLSpotterContext;
+import com.sec.android.automotive.drivelink.common.receiver.TaskManagerReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,6 @@ import java.util.List;
  * client hears of it on the main thread once the spotter has stopped.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PhraseSpotterTest {
 
     /** Hears the wake-up phrase in the third chunk of audio. */
@@ -94,6 +93,8 @@ public class PhraseSpotterTest {
 
     @Test
     public void spottedWakeUpPhraseReachesTheClient() throws Exception {
+        // car mode is in front, so the app's audio source selector takes the microphone
+        TaskManagerReceiver.setState(RuntimeEnvironment.getApplication(), TaskManagerReceiver.TASK_MANAGER_STATE_RESUME);
         CoreRegistrar.registerAdapter(CoreAdapterRegistrar.AdapterList.PhraseSpotter, ThirdChunkEngine.class);
         RecordingListener client = new RecordingListener();
         IPhraseSpotter spotter = CoreManager.phraseSpotter();

@@ -20,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Calls placed by the dialog (the dial page and the safe reader call DialUtil.dial) go through the
  * dial action the app registers, and the phone type the user names picks the number.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DialUtilTest {
 
     @Test

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
@@ -28,17 +27,16 @@ import java.util.List;
  * whose names match, then the open-app action that starts the one found.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OpenAppUtilTest {
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ApplicationAdapter.getInstance().init(app);
         install("com.example.music", "com.example.music.Main", "Music");
         install("com.example.musicplayer", "com.example.musicplayer.Main", "Music Player");
         install("com.example.maps", "com.example.maps.Main", "Maps");
+        install("com.example.social", "com.example.social.Main", "facebook");
     }
 
     private void install(String packageName, String activity, String label) {
@@ -74,6 +72,14 @@ public class OpenAppUtilTest {
         util.buildMatchingAppList("mus");
         assertTrue(names(util.getAppInfoList()).contains("Music"));
         assertTrue(names(util.getAppInfoList()).contains("Music Player"));
+    }
+
+    @Test
+    public void aSpokenAliasFindsTheAppByTheNameItGoesBy() {
+        // the app's core manager hands its name manager on at start
+        OpenAppUtil util = new OpenAppUtil();
+        util.buildMatchingAppList("페북");
+        assertEquals("[facebook]", names(util.getAppInfoList()).toString());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.belviren.core.internal.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.belviren.core.internal.dialogmanager.vvs.RecordingHandlerListener;
 
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,7 +19,6 @@ import java.util.List;
  * music handlers keep it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OrdinalUtilTest {
     private static final List<String> APPS = Arrays.asList("Maps", "Music", "Memo", "Messages", "Mail", "Market", "Magnifier");
 

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -27,7 +26,6 @@ import stubserver.VoiceHelloServer;
  * (here the stand-in on this machine): the speaker id it answers is kept and the hello is done.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SayHelloTest {
     private final VoiceHelloServer server = new VoiceHelloServer();
 

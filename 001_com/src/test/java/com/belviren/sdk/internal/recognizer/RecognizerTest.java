@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
-import com.belviren.core.internal.util.ApplicationAdapter;
 import com.belviren.sdk.internal.AndroidServerDetails;
 import com.belviren.sdk.internal.recognizer.results.SRRecognitionResponse;
 import com.belviren.sdk.internal.settings.Settings;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -40,14 +37,12 @@ import java.util.concurrent.TimeUnit;
  * the listener after the THINKING state.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecognizerTest {
     private HttpServer server;
     private final List<String> received = new CopyOnWriteArrayList<String>();
 
     @Before
     public void setUp() throws Exception {
-        ApplicationAdapter.getInstance().init(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/asr", new HttpHandler() {
             @Override

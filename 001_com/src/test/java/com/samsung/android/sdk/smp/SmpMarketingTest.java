@@ -5,30 +5,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.samsung.android.sdk.smp.marketing.MarketingState;
+import com.samsung.android.sdk.smp.push.PushHelper;
 import com.samsung.android.sdk.smp.storage.DBHandler;
 import com.samsung.android.sdk.smp.task.STask;
 import com.samsung.android.sdk.smp.task.STaskHandler;
+import com.sec.android.automotive.drivelink.smp.CarmodeSmpFcmService;
+import com.sec.android.automotive.drivelink.smp.SMPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
- * Push marketing: a received marketing message (the task the SMP job service runs) is stored and
- * shown as a notification; its click, through SmpReceiver, opens the message's link and ends it.
+ * Push marketing: a marketing message the app's FCM service receives is handed to the SMP job
+ * service; the task that job runs stores it and shows it as a notification; its click, through
+ * SmpReceiver, opens the message's link and ends it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SmpMarketingTest {
 
     private static final String APPDATA = "{\"type\":\"marketing\",\"mid\":\"M1\",\"msgtype\":\"1\","
@@ -43,10 +51,22 @@ public class SmpMarketingTest {
     }
 
     @Test
-    public void marketingMessageIsShownAndItsClickOpensTheLink() {
+    public void fcmMarketingMessageIsShownAndItsClickOpensTheLink() {
         Context context = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
+        // The app's SMP setup (SMPUtils.initializeSMP, which nothing in the app calls yet) and the
+        // push registration the push service stand-in never completes.
+        SMPUtils.initializeSMP();
+        PushHelper.handlePushRegistrationSuccess(context, "fcm", "fcm-token");
+
+        CarmodeSmpFcmService fcm = Robolectric.buildService(CarmodeSmpFcmService.class).create().get();
+        fcm.onMessageReceived(new RemoteMessage(Collections.singletonMap("ppmt", APPDATA)));
+        List<JobInfo> jobs = ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();
+        assertEquals(1, jobs.size());
+        assertEquals(SmpJobService.class.getName(), jobs.get(0).getService().getClassName());
+
+        // What SmpJobService runs for that job (Robolectric's job scheduler keeps no work items).
         receive(context, APPDATA);
 
         assertEquals(1, shadowOf(manager).getAllNotifications().size());

@@ -17,14 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The voice upload broadcast reaches the manifest's WakeUpWordReceiver, which keeps the synced
  * wake-up word; the notification action of NotificationActivity opens the app's settings page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VoiceUploadReceiversTest {
 
     @Test

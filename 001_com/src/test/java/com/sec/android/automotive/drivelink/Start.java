@@ -4,15 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,16 +34,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Starts the car mode app as the launcher does: the MAIN/LAUNCHER activity of the manifest, with
  * the manifest's application object. Follows each screen to the next one it starts and prints what
- * each screen shows.
+ * each screen shows. On each screen it does what a user does to go on: grants the permissions the
+ * screen asks for, ticks its agreement boxes and taps its next button (intro animations are run
+ * to their end, as Robolectric draws no frames). It starts the app twice: a fresh install, then a
+ * second start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    private static final int MAX_SCREENS = 8;
+    private static final int MAX_SCREENS = 12;
 
     public static void main(String[] args) {
         JUnitCore core = new JUnitCore();
@@ -43,7 +58,61 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        install(app);
+        System.out.println();
+        System.out.println("=== first start (fresh install)");
+        walk(app);
+        System.out.println();
+        System.out.println("=== second start");
+        walk(app);
+    }
 
+    /**
+     * The system's part: installing grants the manifest's permissions that are not asked at run
+     * time, and a bind to one of the app's own services reaches that service's binder (Robolectric
+     * grants nothing and hands a null binder otherwise).
+     */
+    public static void install(Application app) throws PackageManager.NameNotFoundException {
+        PackageManager packages = app.getPackageManager();
+        for (String permission : packages.getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions) {
+            try {
+                if ((packages.getPermissionInfo(permission, 0).protectionLevel
+                        & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS) {
+                    continue;
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // not a platform permission: granted with the app
+            }
+            shadowOf(app).grantPermissions(permission);
+        }
+        ServiceInfo[] services = packages.getPackageInfo(app.getPackageName(),
+                PackageManager.GET_SERVICES).services;
+        for (ServiceInfo info : services) {
+            try {
+                Service service = Robolectric.setupService(Class.forName(info.name).asSubclass(Service.class));
+                IBinder binder = service.onBind(new Intent().setClassName(app, info.name));
+                if (binder != null) {
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                            new Intent().setClassName(app, info.name), new ComponentName(app, info.name), binder);
+                }
+            } catch (Throwable e) {
+                System.out.println("(service " + info.name + " not bound: " + e + ")");
+            }
+        }
+    }
+
+    /**
+     * A fresh install started from the launcher, up to the screen the start ends on; every screen
+     * it started has been taken from the queue of started activities.
+     */
+    public static List<String> firstStart(Application app) throws PackageManager.NameNotFoundException {
+        install(app);
+        return walk(app);
+    }
+
+    /** Starts the launcher activity and follows the screens; gives the names of the screens shown. */
+    public static List<String> walk(Application app) {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
@@ -52,6 +121,7 @@ public class Start {
         }
         Intent next = launch.setClassName(app, launchers.get(0).activityInfo.name);
 
+        List<String> screens = new ArrayList<>();
         for (int screen = 1; next != null && screen <= MAX_SCREENS; screen++) {
             String name = next.getComponent() == null ? null : next.getComponent().getClassName();
             System.out.println();
@@ -59,28 +129,34 @@ public class Start {
             if (name == null) {
                 break;
             }
-            Activity activity;
+            screens.add(name);
             try {
-                activity = show(Class.forName(name).asSubclass(Activity.class), next);
+                show(app, Class.forName(name).asSubclass(Activity.class), next);
             } catch (Throwable e) {
                 System.out.println("   stopped: " + describe(e));
                 break;
             }
-            next = shadowOf(app).getNextStartedActivity();
-            Intent fromActivity = shadowOf(activity).getNextStartedActivity();
-            if (fromActivity != null) {
-                next = fromActivity;
+            next = null;
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() == null
+                        || !started.getComponent().getPackageName().equals(app.getPackageName())) {
+                    continue;
+                }
+                if (next != null) {
+                    System.out.println("   (also started " + next.getComponent().getClassName() + ")");
+                }
+                next = started;
             }
             if (next == null) {
                 System.out.println("   (starts no further screen)");
             }
         }
+        return screens;
     }
 
-    private static Activity show(Class<? extends Activity> type, Intent intent) {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        Activity activity = controller.setup().get();
-        // Let the screen's own timers (intro animations, delayed hand-overs) run.
+    private static Activity show(Application app, Class<? extends Activity> type, Intent intent) {
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // Let the screen's own timers (delayed hand-overs) run.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         System.out.println("   title: " + activity.getTitle());
         List<String> texts = new ArrayList<>();
@@ -90,8 +166,83 @@ public class Start {
         }
         if (activity.isFinishing()) {
             System.out.println("   (finished itself)");
+        } else {
+            act(app, activity);
         }
         return activity;
+    }
+
+    /** What the user does to go on from a screen. */
+    private static void act(Application app, Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            System.out.println("   (grants " + Arrays.toString(request.requestedPermissions) + ")");
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(
+                    request.requestCode, request.requestedPermissions, results);
+            return;
+        }
+        View root = activity.getWindow().getDecorView();
+        List<View> views = new ArrayList<>();
+        collectViews(root, views);
+        for (View view : views) {
+            if (view instanceof CheckBox && view.isEnabled() && !((CheckBox) view).isChecked()) {
+                System.out.println("   (ticks " + idName(view) + ")");
+                view.performClick();
+            }
+        }
+        for (View view : views) {
+            if (idName(view).toLowerCase().contains("next") && view.hasOnClickListeners() && view.isEnabled()) {
+                System.out.println("   (taps " + idName(view) + ")");
+                view.performClick();
+                endAnimations(root);
+                return;
+            }
+        }
+    }
+
+    /** Runs the animations the views hold to their end, so their end listeners are called. */
+    private static void endAnimations(View root) {
+        List<View> views = new ArrayList<>();
+        collectViews(root, views);
+        long longest = 0;
+        List<Animation> running = new ArrayList<>();
+        for (View view : views) {
+            Animation animation = view.getAnimation();
+            if (animation != null && !animation.hasEnded()) {
+                animation.getTransformation(SystemClock.uptimeMillis(), new Transformation());
+                running.add(animation);
+                longest = Math.max(longest, animation.computeDurationHint());
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(longest + 1));
+        for (Animation animation : running) {
+            animation.getTransformation(SystemClock.uptimeMillis(), new Transformation());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private static void collectViews(View view, List<View> views) {
+        if (!view.isShown()) {
+            return;
+        }
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectViews(group.getChildAt(i), views);
+            }
+        }
     }
 
     private static void collectTexts(View view, List<String> texts) {
@@ -101,7 +252,8 @@ public class Start {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
-                texts.add(text.toString().trim().replace('\n', ' '));
+                String line = text.toString().trim().replace('\n', ' ');
+                texts.add(line.length() > 160 ? line.substring(0, 160) + "..." : line);
             }
         }
         if (view instanceof ViewGroup) {

@@ -40,7 +40,7 @@ public abstract class VVSActionHandler implements DMAction.Listener {
         }
     }
 
-    private VLAction action;
+    protected VLAction action;
     private VVSActionHandlerListener listener;
     /** How many actions this handler was given, i.e. the turn of the dialog it works in. */
     protected int turn = 0;

@@ -54,6 +54,14 @@ public class BluetoothCarmodeManager implements IBaseManager {
 	private boolean mShowToastDuringCall = false;
 	private boolean mWasBTEnabled = true;
 
+	/**
+	 * Listens from its creation: BTAutoLaunchReceiver asks for the manager before it forwards a
+	 * car kit's connection, so a car connecting while car mode is off still reaches handleConnect.
+	 */
+	private BluetoothCarmodeManager() {
+		onInitialize();
+	}
+
 	public static synchronized BluetoothCarmodeManager getInstance() {
 		if (mInstance == null) {
 			mInstance = new BluetoothCarmodeManager();
@@ -94,7 +102,8 @@ public class BluetoothCarmodeManager implements IBaseManager {
 	}
 
 	/**
-	 * Listens for the headset connection changes that BTAutoLaunchReceiver forwards.
+	 * Listens for the headset connection changes that BTAutoLaunchReceiver forwards, for the
+	 * whole process: auto launch needs them while car mode is off.
 	 */
 	@Override
 	public void onInitialize() {
@@ -139,10 +148,6 @@ public class BluetoothCarmodeManager implements IBaseManager {
 		if (mWiredStateReceiver != null) {
 			getContext().unregisterReceiver(mWiredStateReceiver);
 			mWiredStateReceiver = null;
-		}
-		if (mDeviceStateReceiver != null) {
-			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mDeviceStateReceiver);
-			mDeviceStateReceiver = null;
 		}
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		if (adapter != null) {

@@ -1,13 +1,12 @@
 package com.sec.android.automotive.drivelink.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 
 /**
  * Base for the add new place layout. No view of it is looked up, only its root.
  */
-public abstract class ActivityAddNewPlaceBinding extends ViewDataBinding {
+public abstract class ActivityAddNewPlaceBinding extends RootOnlyBinding {
     protected ActivityAddNewPlaceBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
     ) {
         super(bindingComponent, root, localFieldCount);

@@ -9,8 +9,7 @@ import com.sec.android.automotive.drivelink.BR;
 import com.sec.android.automotive.drivelink.R;
 
 /**
- * Base for the add new place layout. No view of it is looked up, only its root. No variables are bound; the included bindings are observed so that a change in one marks
- * this binding dirty.
+ * Base for the add new place layout. No view of it is looked up, only its root. Its rebinding is RootOnlyBinding's.
  */
 public class ActivityAddNewPlaceBindingImpl extends ActivityAddNewPlaceBinding {
 
@@ -23,8 +22,6 @@ public class ActivityAddNewPlaceBindingImpl extends ActivityAddNewPlaceBinding {
 
     private final android.widget.LinearLayout mboundView0;
 
-    private long mDirtyFlags = -1L;
-
     public ActivityAddNewPlaceBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
@@ -36,37 +33,5 @@ public class ActivityAddNewPlaceBindingImpl extends ActivityAddNewPlaceBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
     }
 }

@@ -1,13 +1,12 @@
 package com.sec.android.automotive.drivelink.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 
 /**
  * Base for the new find my car layout. No view of it is looked up, only its root.
  */
-public abstract class ActivityFmcNewBinding extends ViewDataBinding {
+public abstract class ActivityFmcNewBinding extends RootOnlyBinding {
     protected ActivityFmcNewBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
     ) {
         super(bindingComponent, root, localFieldCount);

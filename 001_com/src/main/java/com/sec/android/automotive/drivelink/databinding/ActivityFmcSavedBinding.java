@@ -1,13 +1,12 @@
 package com.sec.android.automotive.drivelink.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 
 /**
  * Base for the saved find my car layout. No view of it is looked up, only its root.
  */
-public abstract class ActivityFmcSavedBinding extends ViewDataBinding {
+public abstract class ActivityFmcSavedBinding extends RootOnlyBinding {
     protected ActivityFmcSavedBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
     ) {
         super(bindingComponent, root, localFieldCount);

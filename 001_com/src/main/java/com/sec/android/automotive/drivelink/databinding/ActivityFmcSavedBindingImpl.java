@@ -9,8 +9,7 @@ import com.sec.android.automotive.drivelink.BR;
 import com.sec.android.automotive.drivelink.R;
 
 /**
- * Base for the saved find my car layout. No view of it is looked up, only its root. No variables are bound; the included bindings are observed so that a change in one marks
- * this binding dirty.
+ * Base for the saved find my car layout. No view of it is looked up, only its root. Its rebinding is RootOnlyBinding's.
  */
 public class ActivityFmcSavedBindingImpl extends ActivityFmcSavedBinding {
 
@@ -23,8 +22,6 @@ public class ActivityFmcSavedBindingImpl extends ActivityFmcSavedBinding {
 
     private final android.widget.LinearLayout mboundView0;
 
-    private long mDirtyFlags = -1L;
-
     public ActivityFmcSavedBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
@@ -36,37 +33,5 @@ public class ActivityFmcSavedBindingImpl extends ActivityFmcSavedBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
     }
 }

@@ -10,15 +10,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
+import com.sec.android.automotive.drivelink.preferences.WarningScreenPref;
 import com.sec.android.automotive.drivelink.settings.BaseFirstAccessActivity;
-import com.sec.android.automotive.drivelink.settings.SetupWizardMyCarActivity;
+import com.sec.android.automotive.drivelink.settings.SetupWizardActivity;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
- * The driving warning shown each time car mode starts. Agreeing posts the ongoing car mode
- * notification and goes on: to the car setup while the first access is not done, else home.
+ * The driving warning shown each time car mode starts (after the permissions, or when car mode is
+ * turned on). It starts the session (DLApplication.init). Before the terms were ever agreed it
+ * hands over to the first access (splash, terms, back here). Agreeing posts the ongoing car mode
+ * notification and goes on: to the setup wizard while the first access is not done, else home.
  */
 public class DisclaimerActivity extends BaseFirstAccessActivity {
 
@@ -36,8 +40,15 @@ public class DisclaimerActivity extends BaseFirstAccessActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate");
-        setContentView(R.layout.activity_disclaimer);
         HomeFirstFlowManager.setContext(this);
+        DLApplication.getInstance().init();
+        if (!HomeFirstFlowManager.getUserRegulationAgreement()) {
+            Log.d(TAG, "terms not agreed yet: first access");
+            startActivity(new Intent(this, SplashScreenActivity.class).putExtra("EXTRA_NAME_FIRST_ACCESS", true));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_disclaimer);
 
         LinearLayout nextButton = (LinearLayout) findViewById(R.id.layoutBasicSettingsNextBtn);
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -51,12 +62,12 @@ public class DisclaimerActivity extends BaseFirstAccessActivity {
     private void onAgree() {
         Log.d(TAG, "onAgree");
         HomeFirstFlowManager.setUserWarningAgreement();
+        WarningScreenPref.setWarningDone(true);
         showOngoingNotification(getApplicationContext());
 
         Intent intent = new Intent();
         if (!HomeFirstFlowManager.getUserTouringGuideDone()) {
-            intent.setClass(this, SetupWizardMyCarActivity.class);
-            intent.putExtra("EXTRA_NAME_FIRST_ACCESS", true);
+            intent.setClass(this, SetupWizardActivity.class);
         } else {
             intent.setClass(this, HomeActivity.class);
         }

@@ -145,6 +145,7 @@ public class HomeActivity extends BaseActivity implements NotificationSamsungAcc
 		}
 
 		NotificationCenter.getInstance(this);
+		DLAppUiUpdater.getInstance().start();
 
 		setDefaultValueSettingsPoi();
 

@@ -167,6 +167,7 @@ public class MusicService extends Service implements AudioManager.OnAudioFocusCh
                 HeadsetPlugReceiver.getInstance().registerHeadsetPlugListener(this);
 
                 DriveLinkServiceSingleton.getDriveLinkServiceInterface().setOnDriveLinkMusicRemotePlayerListener(mBTFW_Listener);
+                DriveLinkServiceSingleton.getDriveLinkServiceInterface().registerMusicRemoteControl(mContext);
 
 				isStarted = false;
                 mAudioManager = (android.media.AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);

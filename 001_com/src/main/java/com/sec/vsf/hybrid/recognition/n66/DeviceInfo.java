@@ -14,7 +14,7 @@ import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.samsung.plmgen.utils.PLMUtils;
+import com.samsung.vsf.sharedlib.utils.PLMUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.NetworkInterface;

@@ -15,14 +15,12 @@ import android.os.Looper;
 
 import com.belviren.core.facade.CoreRegistrar;
 import com.belviren.core.internal.dialogmanager.DMActionType;
-import com.belviren.core.internal.util.ApplicationAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -31,7 +29,6 @@ import java.util.List;
  * them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExecuteIntentActionTest {
     private static final String NAVIGATION = "com.google.android.apps.maps,com.google.android.maps.driveabout.app.NavigationActivity";
     private Application app;
@@ -39,7 +36,6 @@ public class ExecuteIntentActionTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ApplicationAdapter.getInstance().init(app);
     }
 
     @Test

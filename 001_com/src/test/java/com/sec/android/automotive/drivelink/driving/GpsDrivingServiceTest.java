@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,7 +28,6 @@ import java.util.List;
  * of fixes against its slow (20 km/h) and fast (50 km/h) thresholds gives the speed band.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GpsDrivingServiceTest {
 
     private final List<Object> mEvents = new ArrayList<Object>();

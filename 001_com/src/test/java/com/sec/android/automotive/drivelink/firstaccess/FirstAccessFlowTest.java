@@ -1,16 +1,25 @@
 package com.sec.android.automotive.drivelink.firstaccess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.home.HomeActivity;
+import com.sec.android.automotive.drivelink.settings.SetupWizardActivity;
 import com.sec.android.automotive.drivelink.settings.SetupWizardMyCarActivity;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,29 +28,48 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * First access, older flow: agreeing to the terms leads to the driving warning, and agreeing to
- * the warning posts the car mode notification and leads to the car setup.
+ * The start: from the launcher, a fresh install asks the permissions, goes through the first
+ * access (splash, terms, driving warning, setup, car, guide) to home; a second start goes from the
+ * warning to home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstAccessFlowTest {
 
     @Test
-    public void termsThenWarningLeadToTheCarSetup() {
+    public void freshInstallGoesThroughFirstAccessToHomeAndASecondStartGoesHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> first = Start.firstStart(app);
+        assertEquals(names(PermissionActivity.class, DisclaimerActivity.class, SplashScreenActivity.class,
+                RegulationsActivity.class, DisclaimerActivity.class, SetupWizardActivity.class,
+                SetupWizardMyCarActivity.class, TutorialGuideActivity01.class, HomeActivity.class), first);
+        assertTrue(DLApplication.isAppInitialized());
+        assertTrue(HomeFirstFlowManager.getUserRegulationAgreement());
+        assertTrue(HomeFirstFlowManager.getUserTouringGuideDone());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(DisclaimerActivity.ONGOING_NOTIFICATION_ID));
+
+        List<String> second = Start.walk(app);
+        assertEquals(names(PermissionActivity.class, DisclaimerActivity.class, HomeActivity.class), second);
+    }
+
+    @Test
+    public void termsCannotBePassedUntilTicked() {
         Context context = RuntimeEnvironment.getApplication();
         Intent first = new Intent(context, RegulationsActivity.class).putExtra("EXTRA_NAME_FIRST_ACCESS", true);
         RegulationsActivity regulations = Robolectric.buildActivity(RegulationsActivity.class, first).setup().get();
+        assertFalse(regulations.findViewById(R.id.layoutBasicSettingsNextBtn).isEnabled());
         regulations.findViewById(R.id.layoutTermsofServiceAgree1).performClick();
-        regulations.findViewById(R.id.layoutBasicSettingsNextBtn).performClick();
-        Intent toWarning = shadowOf(regulations).getNextStartedActivity();
-        assertEquals(DisclaimerActivity.class.getName(), toWarning.getComponent().getClassName());
-        assertTrue(HomeFirstFlowManager.getUserRegulationAgreement());
+        assertTrue(regulations.findViewById(R.id.layoutBasicSettingsNextBtn).isEnabled());
+        regulations.findViewById(R.id.layoutTermsofServiceAgree1).performClick();
+        assertFalse(regulations.findViewById(R.id.layoutBasicSettingsNextBtn).isEnabled());
+        assertFalse(HomeFirstFlowManager.getUserRegulationAgreement());
+    }
 
-        DisclaimerActivity warning = Robolectric.buildActivity(DisclaimerActivity.class, toWarning).setup().get();
-        warning.findViewById(R.id.layoutBasicSettingsNextBtn).performClick();
-        Intent toSetup = shadowOf(warning).getNextStartedActivity();
-        assertEquals(SetupWizardMyCarActivity.class.getName(), toSetup.getComponent().getClassName());
-        assertTrue(toSetup.getBooleanExtra("EXTRA_NAME_FIRST_ACCESS", false));
-        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(notifications).getNotification(DisclaimerActivity.ONGOING_NOTIFICATION_ID));
+    private static List<String> names(Class<?>... screens) {
+        String[] names = new String[screens.length];
+        for (int i = 0; i < screens.length; i++) {
+            names[i] = screens[i].getName();
+        }
+        return Arrays.asList(names);
     }
 }

@@ -3,7 +3,6 @@ package com.sec.android.automotive.drivelink.firstaccess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Application;
 import android.app.StatusBarManager;
 import android.content.Context;
 
@@ -13,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowStatusBarManager;
 
@@ -22,7 +20,6 @@ import org.robolectric.shadows.ShadowStatusBarManager;
  * the guard service stops.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SessionGuardTest {
 
     @Test

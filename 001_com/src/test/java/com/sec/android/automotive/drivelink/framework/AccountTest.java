@@ -13,16 +13,13 @@ import android.os.Bundle;
 
 import com.msc.sa.aidl.ISAService;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
-import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +28,6 @@ import java.util.List;
  * service connects, but registering and asking for a token are refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountTest {
 
     private static final String ACTION = "com.msc.action.samsungaccount.REQUEST_SERVICE";
@@ -39,26 +35,9 @@ public class AccountTest {
 
     @After
     public void stop() {
-        DriveLinkServiceSingleton.getDriveLinkServiceInterface().terminate(RuntimeEnvironment.getApplication(), null);
-        DriveLinkServiceSingleton.delDriveLinkServiceInterface();
+        FrameworkTestSupport.stopFramework();
     }
 
-    private Object answer(String name) throws Exception {
-        FrameworkTestSupport.idleUntil(() -> {
-            for (Object[] event : mEvents) {
-                if (event[0].equals(name)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        for (Object[] event : mEvents) {
-            if (event[0].equals(name)) {
-                return event[1];
-            }
-        }
-        return null;
-    }
 
     @Test
     public void serviceConnectsAndTheStandInRefusesSignIn() throws Exception {
@@ -73,26 +52,16 @@ public class AccountTest {
                 new ComponentName("com.example.account", "com.example.account.AccountService"),
                 new ISAService.Stub());
 
-        DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
-        FrameworkTestSupport.bindPushMessageService();
-        service.initialize(context, null);
-        service.setOnDriveLinkSamsungAccountListener((DriveLinkServiceInterface.OnDriveLinkSamsungAccountListener) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {DriveLinkServiceInterface.OnDriveLinkSamsungAccountListener.class},
-                (proxy, method, args) -> {
-                    if (method.getDeclaringClass() == Object.class) {
-                        return method.invoke(this, args);
-                    }
-                    mEvents.add(new Object[] {method.getName(), args == null ? null : args[0]});
-                    return null;
-                }));
+        DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
+        service.setOnDriveLinkSamsungAccountListener(FrameworkTestSupport.recorder(DriveLinkServiceInterface.OnDriveLinkSamsungAccountListener.class, mEvents));
 
         service.requestSamsungAccountConnectService(context);
-        assertEquals(Boolean.TRUE, answer("onResponseSamsungAccountConnectService"));
+        assertEquals(Boolean.TRUE, FrameworkTestSupport.answer(mEvents, "onResponseSamsungAccountConnectService"));
 
         service.requestSamsungAccountRegisterCallback(context, "client", "secret", context.getPackageName());
-        assertEquals(Boolean.FALSE, answer("onResponseSamsungAccountRegisterCallback"));
+        assertEquals(Boolean.FALSE, FrameworkTestSupport.answer(mEvents, "onResponseSamsungAccountRegisterCallback"));
 
         service.requestSamsungAccountAccessToken(context, new Bundle());
-        assertEquals(Boolean.FALSE, answer("onReceiveSamsungAccountAccessToken"));
+        assertEquals(Boolean.FALSE, FrameworkTestSupport.answer(mEvents, "onReceiveSamsungAccountAccessToken"));
     }
 }

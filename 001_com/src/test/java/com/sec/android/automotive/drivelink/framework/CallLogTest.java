@@ -2,11 +2,9 @@ package com.sec.android.automotive.drivelink.framework;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
-import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLCallLog;
 
 import org.junit.After;
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,13 +22,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * with call kind and log kind (call, message) decoded.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CallLogTest {
 
     @After
     public void stop() {
-        DriveLinkServiceSingleton.getDriveLinkServiceInterface().terminate(RuntimeEnvironment.getApplication(), null);
-        DriveLinkServiceSingleton.delDriveLinkServiceInterface();
+        FrameworkTestSupport.stopFramework();
     }
 
     @Test
@@ -43,9 +38,7 @@ public class CallLogTest {
                 .row("historys", "type", 2, "name", "Cleo", "number", "0303", "duration", "0", "date", 2000, "logtype", 300);
 
         Context context = RuntimeEnvironment.getApplication();
-        DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
-        FrameworkTestSupport.bindPushMessageService();
-        service.initialize(context, null);
+        DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
         final AtomicReference<ArrayList<DLCallLog>> result = new AtomicReference<ArrayList<DLCallLog>>();
         service.setOnDriveLinkCallLogListener(new DriveLinkServiceInterface.OnDriveLinkCallLogListener() {
             @Override

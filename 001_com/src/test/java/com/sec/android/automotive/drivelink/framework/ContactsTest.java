@@ -3,12 +3,10 @@ package com.sec.android.automotive.drivelink.framework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.provider.ContactsContract;
 
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
-import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLContact;
 import com.sec.android.automotive.drivelink.framework.manager.content.contact.DLContactImp;
 
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,13 +25,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * provider and the app's favourites.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ContactsTest {
 
     @After
     public void stop() {
-        DriveLinkServiceSingleton.getDriveLinkServiceInterface().terminate(RuntimeEnvironment.getApplication(), null);
-        DriveLinkServiceSingleton.delDriveLinkServiceInterface();
+        FrameworkTestSupport.stopFramework();
     }
 
     private static void contactsProvider() {
@@ -50,9 +45,7 @@ public class ContactsTest {
     public void contactListHoldsContactsWithTheirNumbers() throws Exception {
         contactsProvider();
         Context context = RuntimeEnvironment.getApplication();
-        DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
-        FrameworkTestSupport.bindPushMessageService();
-        service.initialize(context, null);
+        DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
         final AtomicReference<ArrayList<DLContact>> result = new AtomicReference<ArrayList<DLContact>>();
         service.setOnDriveLinkContactListener(new DriveLinkServiceInterface.OnDriveLinkContactListener() {
             @Override
@@ -85,9 +78,7 @@ public class ContactsTest {
     public void favouriteOfAContactThatIsGoneIsDropped() throws Exception {
         contactsProvider();
         Context context = RuntimeEnvironment.getApplication();
-        DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
-        FrameworkTestSupport.bindPushMessageService();
-        service.initialize(context, null);
+        DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
         final AtomicReference<ArrayList<DLContact>> result = new AtomicReference<ArrayList<DLContact>>();
         service.setOnDriveLinkFavoriteContactListener(new DriveLinkServiceInterface.OnDriveLinkFavoriteContactListener() {
             @Override

@@ -3,7 +3,6 @@ package com.sec.android.automotive.drivelink.framework;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -11,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
-import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLCarSpeedStatus;
 
 import org.junit.After;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,7 +27,6 @@ import java.util.List;
  * the GPS fixes gives the car's speed band.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DrivingStatusTest {
 
     private final List<Boolean> mStarts = new ArrayList<Boolean>();
@@ -38,17 +34,14 @@ public class DrivingStatusTest {
 
     @After
     public void stop() {
-        DriveLinkServiceSingleton.getDriveLinkServiceInterface().terminate(RuntimeEnvironment.getApplication(), null);
-        DriveLinkServiceSingleton.delDriveLinkServiceInterface();
+        FrameworkTestSupport.stopFramework();
     }
 
     private DriveLinkServiceInterface start(boolean gpsOn) {
         Context context = RuntimeEnvironment.getApplication();
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn);
-        DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
-        FrameworkTestSupport.bindPushMessageService();
-        service.initialize(context, null);
+        DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
         service.setOnDriveLinkDrivingStatusListener(new DriveLinkServiceInterface.OnDriveLinkDrivingStatusListener() {
             @Override
             public void onNotifyCarSpeedStatusChange(DLCarSpeedStatus status) {

@@ -3,13 +3,11 @@ package com.sec.android.automotive.drivelink.framework;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
-import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLPlaceONProfile;
 import com.sec.android.automotive.drivelink.framework.manager.location.service.placeon.PlaceOn;
 
@@ -19,9 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +28,6 @@ import stubserver.PlaceOnServer;
  * machine): it is made from this phone's number and country.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LocationSharingTest {
 
     private final List<Object[]> mEvents = new ArrayList<Object[]>();
@@ -41,8 +36,7 @@ public class LocationSharingTest {
     @After
     public void stop() {
         mServer.stop();
-        DriveLinkServiceSingleton.getDriveLinkServiceInterface().terminate(RuntimeEnvironment.getApplication(), null);
-        DriveLinkServiceSingleton.delDriveLinkServiceInterface();
+        FrameworkTestSupport.stopFramework();
     }
 
     @Test
@@ -54,26 +48,13 @@ public class LocationSharingTest {
         shadowOf(telephony).setLine1Number("01701234567");
         shadowOf(telephony).setSimCountryIso("de");
 
-        DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
-        FrameworkTestSupport.bindPushMessageService();
-        service.initialize(context, null);
-        service.setOnDriveLinkLocationListener((DriveLinkServiceInterface.OnDriveLinkLocationListener) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {DriveLinkServiceInterface.OnDriveLinkLocationListener.class},
-                (proxy, method, args) -> {
-                    if (method.getDeclaringClass() == Object.class) {
-                        return method.invoke(this, args);
-                    }
-                    mEvents.add(new Object[] {method.getName(), args == null ? null : args[0]});
-                    return null;
-                }));
+        DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
+        service.setOnDriveLinkLocationListener(FrameworkTestSupport.recorder(DriveLinkServiceInterface.OnDriveLinkLocationListener.class, mEvents));
 
         DLPlaceONProfile profile = new DLPlaceONProfile();
         profile.setUserName("Anna");
         service.requestCreateUserProfile(context, profile);
-        FrameworkTestSupport.idleUntil(() -> !mEvents.isEmpty());
-
-        assertEquals("onResponseCreateUserProfile", mEvents.get(0)[0]);
-        assertEquals(Boolean.TRUE, mEvents.get(0)[1]);
+        assertEquals(Boolean.TRUE, FrameworkTestSupport.answer(mEvents, "onResponseCreateUserProfile"));
         JSONObject stored = mServer.profile(profile.getUserId());
         assertEquals("01701234567", stored.getString("phoneNumber"));
         assertEquals("DE", stored.getString("countryCode"));

@@ -3,13 +3,11 @@ package com.sec.android.automotive.drivelink.framework;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.telephony.SmsManager;
 
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceDataFactory;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
-import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,10 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSmsManager;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,33 +25,15 @@ import java.util.List;
  * manager.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MessageTest {
 
     private final List<Object[]> mEvents = new ArrayList<Object[]>();
 
     @After
     public void stop() {
-        DriveLinkServiceSingleton.getDriveLinkServiceInterface().terminate(RuntimeEnvironment.getApplication(), null);
-        DriveLinkServiceSingleton.delDriveLinkServiceInterface();
+        FrameworkTestSupport.stopFramework();
     }
 
-    private Object answer(String name) throws Exception {
-        FrameworkTestSupport.idleUntil(() -> {
-            for (Object[] event : mEvents) {
-                if (event[0].equals(name)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        for (Object[] event : mEvents) {
-            if (event[0].equals(name)) {
-                return event[1];
-            }
-        }
-        return null;
-    }
 
     @Test
     public void unreadCountAddsUnreadSmsAndMmsAndATextIsSent() throws Exception {
@@ -70,21 +48,11 @@ public class MessageTest {
                 .row("pdu", "thread_id", 3, "date", 100, "read", 1);
 
         Context context = RuntimeEnvironment.getApplication();
-        DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
-        FrameworkTestSupport.bindPushMessageService();
-        service.initialize(context, null);
-        service.setOnDriveLinkMessageListener((DriveLinkServiceInterface.OnDriveLinkMessageListener) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {DriveLinkServiceInterface.OnDriveLinkMessageListener.class},
-                (proxy, method, args) -> {
-                    if (method.getDeclaringClass() == Object.class) {
-                        return method.invoke(this, args);
-                    }
-                    mEvents.add(new Object[] {method.getName(), args == null ? null : args[0]});
-                    return null;
-                }));
+        DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
+        service.setOnDriveLinkMessageListener(FrameworkTestSupport.recorder(DriveLinkServiceInterface.OnDriveLinkMessageListener.class, mEvents));
 
         service.requestUnreadMessageCount(context);
-        assertEquals(3, answer("onResponseRequestUnreadMessageCount"));
+        assertEquals(3, FrameworkTestSupport.answer(mEvents, "onResponseRequestUnreadMessageCount"));
 
         service.requestSendMessage(context, DriveLinkServiceDataFactory.createDLMessage("+4930123456", "On my way"));
         ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();

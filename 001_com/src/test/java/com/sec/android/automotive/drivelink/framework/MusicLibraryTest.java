@@ -2,13 +2,11 @@ package com.sec.android.automotive.drivelink.framework;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.provider.MediaStore;
 
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceDataFactory;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
-import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLMusic;
 
 import org.junit.After;
@@ -17,9 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,33 +24,13 @@ import java.util.List;
  * the songs of one artist.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MusicLibraryTest {
 
     private final List<Object[]> mEvents = new ArrayList<Object[]>();
 
     @After
     public void stop() {
-        DriveLinkServiceSingleton.getDriveLinkServiceInterface().terminate(RuntimeEnvironment.getApplication(), null);
-        DriveLinkServiceSingleton.delDriveLinkServiceInterface();
-    }
-
-    @SuppressWarnings("unchecked")
-    private ArrayList<DLMusic> answer(String name) throws Exception {
-        FrameworkTestSupport.idleUntil(() -> {
-            for (Object[] event : mEvents) {
-                if (event[0].equals(name)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        for (Object[] event : mEvents) {
-            if (event[0].equals(name)) {
-                return (ArrayList<DLMusic>) event[1];
-            }
-        }
-        return null;
+        FrameworkTestSupport.stopFramework();
     }
 
     @Test
@@ -67,24 +43,15 @@ public class MusicLibraryTest {
                 .row("audio", "title", "Rain", "_display_name", "rain.mp3", "_data", "/sdcard/Music/rain.mp3", "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1);
 
         Context context = RuntimeEnvironment.getApplication();
-        DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
-        FrameworkTestSupport.bindPushMessageService();
-        service.initialize(context, null);
-        service.setOnDriveLinkMusicListener((DriveLinkServiceInterface.OnDriveLinkMusicListener) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {DriveLinkServiceInterface.OnDriveLinkMusicListener.class},
-                (proxy, method, args) -> {
-                    if (method.getDeclaringClass() == Object.class) {
-                        return method.invoke(this, args);
-                    }
-                    mEvents.add(new Object[] {method.getName(), args == null ? null : args[0]});
-                    return null;
-                }));
+        DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
+        service.setOnDriveLinkMusicListener(FrameworkTestSupport.recorder(DriveLinkServiceInterface.OnDriveLinkMusicListener.class, mEvents));
 
         service.requestMusicList(context);
-        assertEquals(3, answer("onResponseRequestMusicList").size());
+        assertEquals(3, ((ArrayList<?>) FrameworkTestSupport.answer(mEvents, "onResponseRequestMusicList")).size());
 
         service.requestMusicList(context, DriveLinkServiceDataFactory.createDLArtist("Mira"));
-        ArrayList<DLMusic> songs = answer("onResponseRequestMusicListByArtist");
+        @SuppressWarnings("unchecked")
+        ArrayList<DLMusic> songs = (ArrayList<DLMusic>) FrameworkTestSupport.answer(mEvents, "onResponseRequestMusicListByArtist");
         assertEquals(2, songs.size());
         for (DLMusic song : songs) {
             assertEquals("Mira", song.getArtist());

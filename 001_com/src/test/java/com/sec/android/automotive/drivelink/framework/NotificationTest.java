@@ -3,7 +3,6 @@ package com.sec.android.automotive.drivelink.framework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
@@ -17,10 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTelephony;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +26,6 @@ import java.util.List;
  * message, an alarm going off, the battery running low.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NotificationTest {
 
     private final List<Object[]> mEvents = new ArrayList<Object[]>();
@@ -38,67 +34,35 @@ public class NotificationTest {
     public void stop() {
         Context context = RuntimeEnvironment.getApplication();
         DriveLinkServiceSingleton.getDriveLinkServiceInterface().unregisterNotification(context);
-        DriveLinkServiceSingleton.getDriveLinkServiceInterface().terminate(context, null);
-        DriveLinkServiceSingleton.delDriveLinkServiceInterface();
-    }
-
-    private DriveLinkServiceInterface.OnDriveLinkNotificationListener recorder() {
-        return (DriveLinkServiceInterface.OnDriveLinkNotificationListener) Proxy.newProxyInstance(
-                getClass().getClassLoader(),
-                new Class<?>[] {DriveLinkServiceInterface.OnDriveLinkNotificationListener.class},
-                (proxy, method, args) -> {
-                    if (method.getDeclaringClass() == Object.class) {
-                        return method.invoke(this, args);
-                    }
-                    mEvents.add(new Object[] {method.getName(), args == null ? null : args[0]});
-                    return null;
-                });
-    }
-
-    private Object event(String name) throws Exception {
-        FrameworkTestSupport.idleUntil(() -> {
-            for (Object[] event : mEvents) {
-                if (event[0].equals(name)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        for (Object[] event : mEvents) {
-            if (event[0].equals(name)) {
-                return event[1];
-            }
-        }
-        return null;
+        FrameworkTestSupport.stopFramework();
     }
 
     @Test
     public void messageAlarmAndLowBatteryAreNotified() throws Exception {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.android.mms");
         Context context = RuntimeEnvironment.getApplication();
-        DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
-        FrameworkTestSupport.bindPushMessageService();
-        service.initialize(context, null);
-        service.setOnDriveLinkNotificationListener(recorder());
+        DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
+        service.setOnDriveLinkNotificationListener(
+                FrameworkTestSupport.recorder(DriveLinkServiceInterface.OnDriveLinkNotificationListener.class, mEvents));
         service.registerNotification(context, true, true, true, true, true);
 
         context.sendBroadcast(new Intent("com.samsung.mms.RECEIVED_MSG").putExtra("msg_type", "sms")
                 .putExtra("msgid", 42L).putExtra("msg_body", "See you at 8").putExtra("msg_address", "+4930123456")
                 .putExtra("date", 5000L));
-        DLMSGInfo message = (DLMSGInfo) event("onNotifyReceivedMSG");
+        DLMSGInfo message = (DLMSGInfo) FrameworkTestSupport.answer(mEvents, "onNotifyReceivedMSG");
         assertEquals("+4930123456", message.getPhoneNumber());
         assertEquals("See you at 8", message.getMessage());
         assertEquals(DLMSGInfo.MSG_TYPE.SMS, message.getMSGType());
 
         context.sendBroadcast(new Intent("com.samsung.sec.android.clockpackage.alarm.ALARM_STARTED_IN_DRIVELINK")
                 .putExtra("_id", 7).putExtra("alerttime", 1234L).putExtra("name", "Work"));
-        DLAlarmInfo alarm = (DLAlarmInfo) event("onNotifyAlarm");
+        DLAlarmInfo alarm = (DLAlarmInfo) FrameworkTestSupport.answer(mEvents, "onNotifyAlarm");
         assertEquals(7, alarm.getAlarmId());
         assertEquals("Work", alarm.getAlarmName());
 
         context.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 10).putExtra("scale", 100)
                 .putExtra("plugged", 0));
-        assertEquals(10, event("onNotifyLowBattery"));
+        assertEquals(10, FrameworkTestSupport.answer(mEvents, "onNotifyLowBattery"));
         assertTrue(mEvents.size() >= 3);
     }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLMSGInfo;
@@ -19,9 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +29,6 @@ import java.util.List;
  * accepted a location request is notified as a location share.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushMessageTest {
 
     private final List<Object[]> mEvents = new ArrayList<Object[]>();
@@ -39,8 +37,7 @@ public class PushMessageTest {
     public void stop() {
         Context context = RuntimeEnvironment.getApplication();
         DriveLinkServiceSingleton.getDriveLinkServiceInterface().unregisterNotification(context);
-        DriveLinkServiceSingleton.getDriveLinkServiceInterface().terminate(context, null);
-        DriveLinkServiceSingleton.delDriveLinkServiceInterface();
+        FrameworkTestSupport.stopFramework();
     }
 
     private Intent push(String statusCode) {
@@ -52,17 +49,10 @@ public class PushMessageTest {
     public void acceptedLocationRequestIsNotifiedAsShare() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PushMessageService pushService = FrameworkTestSupport.bindPushMessageService();
+        DLApplication.getInstance().init();
         DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
-        service.initialize(context, null);
-        service.setOnDriveLinkNotificationListener((DriveLinkServiceInterface.OnDriveLinkNotificationListener) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {DriveLinkServiceInterface.OnDriveLinkNotificationListener.class},
-                (proxy, method, args) -> {
-                    if (method.getDeclaringClass() == Object.class) {
-                        return method.invoke(this, args);
-                    }
-                    mEvents.add(new Object[] {method.getName(), args});
-                    return null;
-                }));
+        service.setOnDriveLinkNotificationListener(
+                FrameworkTestSupport.recorder(DriveLinkServiceInterface.OnDriveLinkNotificationListener.class, mEvents));
         service.registerNotification(context, false, false, false, true, false);
         // the service connection is made when the framework starts
         FrameworkTestSupport.idleUntil(() -> true);
@@ -82,7 +72,7 @@ public class PushMessageTest {
 
         assertEquals(1, mEvents.size());
         assertEquals("onNotifyLocationShare", mEvents.get(0)[0]);
-        Object[] args = (Object[]) mEvents.get(0)[1];
+        Object[] args = (Object[]) mEvents.get(0)[2];
         assertEquals("01701234567", ((DLMSGInfo) args[0]).getPhoneNumber());
         assertEquals("77", args[1]);
     }

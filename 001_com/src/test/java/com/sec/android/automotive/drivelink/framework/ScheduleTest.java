@@ -2,11 +2,9 @@ package com.sec.android.automotive.drivelink.framework;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
-import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLSchedule;
 
 import org.junit.After;
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,13 +22,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * The calendar events of a time range with their place and attendees, from the calendar provider.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScheduleTest {
 
     @After
     public void stop() {
-        DriveLinkServiceSingleton.getDriveLinkServiceInterface().terminate(RuntimeEnvironment.getApplication(), null);
-        DriveLinkServiceSingleton.delDriveLinkServiceInterface();
+        FrameworkTestSupport.stopFramework();
     }
 
     @Test
@@ -44,9 +39,7 @@ public class ScheduleTest {
                 .row("attendees", "event_id", 11, "attendee_contact_id", 5, "attendeeName", "Anna");
 
         Context context = RuntimeEnvironment.getApplication();
-        DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
-        FrameworkTestSupport.bindPushMessageService();
-        service.initialize(context, null);
+        DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
         final AtomicReference<ArrayList<DLSchedule>> result = new AtomicReference<ArrayList<DLSchedule>>();
         service.setOnDriveLinkScheduleListener(new DriveLinkServiceInterface.OnDriveLinkScheduleListener() {
             @Override

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
-import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLDownloadData;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLUpdateInfo;
 import com.sec.android.automotive.drivelink.framework.manager.update.UpdateConstant;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +28,6 @@ import stubserver.UpdateStoreServer;
  * from none, and the update downloads the package and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UpdateTest {
 
     private UpdateStoreServer mServer;
@@ -42,8 +38,7 @@ public class UpdateTest {
         if (mServer != null) {
             mServer.stop();
         }
-        DriveLinkServiceSingleton.getDriveLinkServiceInterface().terminate(RuntimeEnvironment.getApplication(), null);
-        DriveLinkServiceSingleton.delDriveLinkServiceInterface();
+        FrameworkTestSupport.stopFramework();
     }
 
     private DriveLinkServiceInterface start(int heldVersionCode) throws Exception {
@@ -51,9 +46,7 @@ public class UpdateTest {
         byte[] apk = new byte[5000];
         mServer = new UpdateStoreServer(UpdateConstant.APP_ID, heldVersionCode, "2.0", apk);
         Settings.System.putString(context.getContentResolver(), UpdateConstant.SETTING_UPDATE_SERVER, mServer.start());
-        DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
-        FrameworkTestSupport.bindPushMessageService();
-        service.initialize(context, null);
+        DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
         service.setOnDriveLinkUpdateListener(new DriveLinkServiceInterface.OnDriveLinkUpdateListener() {
             @Override
             public void onResponseInstallStarted() {

@@ -2,7 +2,6 @@ package com.sec.android.automotive.drivelink.update;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.UpdateStoreServer;
 
@@ -24,7 +22,6 @@ import stubserver.UpdateStoreServer;
  * the store is an update, the installed version is none.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SelfUpdateCheckTest {
 
     private UpdateStoreServer mServer;

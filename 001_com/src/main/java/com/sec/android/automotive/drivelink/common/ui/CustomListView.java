@@ -13,114 +13,118 @@ import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * A list that follows the car connection (ML): connected, it shows the car's selector; otherwise
- * the touch ripple. CustomExpandableListView does the same for expandable lists.
+ * the touch ripple. CustomExpandableListView does the same for expandable lists, through the same
+ * MLSelector.
  */
 public class CustomListView extends ListView {
 
-    private final String TAG = CustomListView.class.getSimpleName();
-    private DrabeFenManager mMLMgr;
-    private boolean isMLConnected;
+    private MLSelector mMLSelector;
 
     public CustomListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // mContext must be set before init(), which reads it to get the DrabeFen manager.
-        mContext = context;
-        init();
+        mMLSelector = new MLSelector(context, this);
     }
 
     public CustomListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mContext = context;
-        init();
+        mMLSelector = new MLSelector(context, this);
     }
 
     public CustomListView(Context context) {
         super(context);
-        mContext = context;
-        init();
+        mMLSelector = new MLSelector(context, this);
     }
 
     public CustomListView(Context context, AttributeSet attrs, int defStyle,
             int defStyleRes) {
         super(context, attrs, defStyle, defStyleRes);
-        mContext = context;
-        init();
+        mMLSelector = new MLSelector(context, this);
     }
-
-    private Context mContext;
-
-    /**
-     * The observer field is already set here, because instance initializers run before the
-     * constructor body. Registration pairs with the unregister in onDetachedFromWindow.
-     */
-    private void init() {
-        mMLMgr = DrabeFenManager.getInstance(mContext);
-        isMLConnected = mMLMgr.isMLSessionEstablished();
-        mMLMgr.registerMLDataChange(mDrabefenStateObserver);
-
-        checkListViewSelector();
-    }
-
-    /**
-     * Consuming only ACTION_MOVE stops the list from scrolling, while down and up events still
-     * reach the list so taps keep working.
-     */
-    private OnTouchListener noScrollListener = new OnTouchListener() {
-        @Override
-        public boolean onTouch(View view, MotionEvent motionEvent) {
-            return (motionEvent.getAction() == MotionEvent.ACTION_MOVE);
-        }
-    };
-
-    /**
-     * Returning false never consumes an event, so normal scrolling and taps proceed.
-     */
-    private OnTouchListener scrollListener = new OnTouchListener() {
-        @Override
-        public boolean onTouch(View view, MotionEvent motionEvent) {
-            return false;
-        }
-    };
-
-    private void checkListViewScroll() {
-        if(isMLConnected)
-            setOnTouchListener(noScrollListener);
-        else
-            setOnTouchListener(scrollListener);
-    }
-
-    /**
-     * The selector is drawn above item content. A DrabeFen session uses the custom selector, and
-     * otherwise the ripple is used.
-     */
-    private void checkListViewSelector() {
-        setDrawSelectorOnTop(true);
-        if(isMLConnected)
-            setSelector(R.drawable.custom_list_selector);
-        else
-            setSelector(R.drawable.button_ripple);
-    }
-
-    private IMLStateObserver mDrabefenStateObserver = new IMLStateObserver() {
-        @Override
-        public void onDataChanged(CarStateEventTypeEnum eventType) {
-            Log.v(TAG, "Drabefen State Observer");
-
-            // Other event types are ignored. Only a session change re-reads the connection state
-            // and swaps the selector.
-            if(eventType == CarStateEventTypeEnum.ML_SESSION_CHANGE) {
-                isMLConnected =  mMLMgr.isMLSessionEstablished();
-
-                checkListViewSelector();
-            }
-        }
-    };
 
     @Override
     protected void onDetachedFromWindow() {
-        // Unregister before detaching, or the manager keeps a reference to this view and keeps
-        // calling it.
-        mMLMgr.unRegisterMLDataChange(mDrabefenStateObserver);
+        mMLSelector.unregister();
         super.onDetachedFromWindow();
+    }
+
+    /**
+     * Keeps a list's selector in step with the DrabeFen (ML) session. It registers with the manager
+     * when made; unregister() must be called when the list is detached, or the manager keeps a
+     * reference to the list and keeps calling it.
+     */
+    static class MLSelector {
+
+        private final String TAG = CustomListView.class.getSimpleName();
+        private final ListView mList;
+        private DrabeFenManager mMLMgr;
+        private boolean isMLConnected;
+
+        MLSelector(Context context, ListView list) {
+            mList = list;
+            mMLMgr = DrabeFenManager.getInstance(context);
+            isMLConnected = mMLMgr.isMLSessionEstablished();
+            mMLMgr.registerMLDataChange(mDrabefenStateObserver);
+
+            checkListViewSelector();
+        }
+
+        /**
+         * Consuming only ACTION_MOVE stops the list from scrolling, while down and up events still
+         * reach the list so taps keep working.
+         */
+        private View.OnTouchListener noScrollListener = new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                return (motionEvent.getAction() == MotionEvent.ACTION_MOVE);
+            }
+        };
+
+        /**
+         * Returning false never consumes an event, so normal scrolling and taps proceed.
+         */
+        private View.OnTouchListener scrollListener = new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                return false;
+            }
+        };
+
+        private void checkListViewScroll() {
+            if(isMLConnected)
+                mList.setOnTouchListener(noScrollListener);
+            else
+                mList.setOnTouchListener(scrollListener);
+        }
+
+        /**
+         * The selector is drawn above item content. A DrabeFen session uses the custom selector, and
+         * otherwise the ripple is used.
+         */
+        private void checkListViewSelector() {
+            mList.setDrawSelectorOnTop(true);
+            if(isMLConnected)
+                mList.setSelector(R.drawable.custom_list_selector);
+            else
+                mList.setSelector(R.drawable.button_ripple);
+        }
+
+        private IMLStateObserver mDrabefenStateObserver = new IMLStateObserver() {
+            @Override
+            public void onDataChanged(CarStateEventTypeEnum eventType) {
+                Log.v(TAG, "Drabefen State Observer");
+
+                // Other event types are ignored. Only a session change re-reads the connection
+                // state and swaps the selector.
+                if(eventType == CarStateEventTypeEnum.ML_SESSION_CHANGE) {
+                    isMLConnected =  mMLMgr.isMLSessionEstablished();
+
+                    checkListViewSelector();
+                }
+            }
+        };
+
+        void unregister() {
+            mMLMgr.unRegisterMLDataChange(mDrabefenStateObserver);
+        }
     }
 }

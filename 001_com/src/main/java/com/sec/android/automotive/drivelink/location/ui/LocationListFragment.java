@@ -212,6 +212,10 @@ public abstract class LocationListFragment extends Fragment implements PhoneStat
 
     protected abstract AdapterView.OnItemClickListener getOnItemClickListener();
 
+    protected boolean isTitleLayoutVisible() {
+        return mHeader != null && mHeader.getVisibility() == View.VISIBLE;
+    }
+
 
     private View.OnClickListener mBackClickListener = new View.OnClickListener() {
         @Override

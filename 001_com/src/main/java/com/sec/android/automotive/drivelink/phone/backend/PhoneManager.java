@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -30,9 +31,11 @@ import android.widget.Toast;
 
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.backend.ContactManager;
+import com.sec.android.automotive.drivelink.backend.GetContbyNumTask;
 import com.sec.android.automotive.drivelink.backend.data.DLCallLogs;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
+import com.sec.android.automotive.drivelink.backend.db.interfaces.IContactListener;
 import com.sec.android.automotive.drivelink.common.IBaseManager;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManagerHelperClass.CallLogObsever;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManagerHelperClass.ContactObserver;
@@ -620,6 +623,14 @@ public class PhoneManager implements IBaseManager, IPhoneManagerReceivers {
 
 	public DLContact getContactbyPhoneNumber(String number) {
 		return ContactManager.getInstance().getContactByPhonenumber(number);
+	}
+
+	/**
+	 * Looks up the contacts that match the typed number off the main thread; params are the typed
+	 * text and the search type, and the listener hears the matches.
+	 */
+	public void getContbyNumber(WeakReference<IContactListener> listener, Object[] params) {
+		new GetContbyNumTask(params, listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	/**

@@ -618,7 +618,6 @@ public class PhoneDialPadActivity extends BaseVoiceActivity {
             }
         }
 
-        @Override
         public boolean isActive() {
             // Always reports the listener as inactive.
             return false;
@@ -630,7 +629,10 @@ public class PhoneDialPadActivity extends BaseVoiceActivity {
      * getGlobalNaviButtonDetails.
      */
     IGlobalNaviListener mGNBListener = new IGlobalNaviListener() {
-        @Override
+        public void onNavButton1Click() { onNavButtonClick(1); }
+        public void onNavButton2Click() { onNavButtonClick(2); }
+        public void onNavButton3Click() { onNavButtonClick(3); }
+
         public void onNavButtonClick(int position) {
             switch (position) {
                 case 1: {
@@ -1029,7 +1031,6 @@ public class PhoneDialPadActivity extends BaseVoiceActivity {
         return -1;
     }
 
-    @Override
     public boolean isVoiceEnabledActivity() {
         return false;
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -25,37 +24,12 @@ public class SettingsCustomSettingsAdapter extends ArrayAdapter<SettingsCustomSe
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         SettingsCustomSettingsRowItem item = getItem(position);
-        LinearLayout row = new LinearLayout(getContext());
-        row.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(getContext());
-        title.setText(item.getTitle());
-        row.addView(title);
-        if (item.getSubTitle() != null && !item.getSubTitle().isEmpty()) {
-            TextView subTitle = new TextView(getContext());
-            subTitle.setText(item.getSubTitle());
-            row.addView(subTitle);
-        }
+        LinearLayout row = SettingsDefaultAppsAdapter.makeRow(getContext(), item.getTitle(), item.getSubTitle(),
+                item.getEnableState(), position, mListener);
         android.widget.CheckBox check = new android.widget.CheckBox(getContext());
         check.setChecked(item.getIschecked());
         check.setClickable(false);
         row.addView(check);
-        boolean enabled = item.getEnableState() == null || item.getEnableState();
-        row.setEnabled(enabled);
-        row.setAlpha(enabled ? 1f : 0.4f);
-        if (enabled) {
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mListener.onRowItemClicked(v, position);
-                }
-            });
-            row.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    return mListener.onRowItemLongClicked(v, position);
-                }
-            });
-        }
         return row;
     }
 }

@@ -25,31 +25,41 @@ public class SettingsDefaultAppsAdapter extends ArrayAdapter<SettingsDefaultApps
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         SettingsDefaultAppsRowItem item = getItem(position);
-        LinearLayout row = new LinearLayout(getContext());
+        return makeRow(getContext(), item.getTitle(), item.getSubTitle(), item.getEnableState(), position, mListener);
+    }
+
+    /**
+     * One settings row: its title and, if any, subtitle. A tap goes to the row click listener; a
+     * row whose state is disabled is dimmed and not clickable. The general and custom settings
+     * adapters build their rows here too.
+     */
+    static LinearLayout makeRow(Context context, String titleText, String subTitleText, Boolean enableState,
+            final int position, final SettingsRowItemClickListener listener) {
+        LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(getContext());
-        title.setText(item.getTitle());
+        TextView title = new TextView(context);
+        title.setText(titleText);
         row.addView(title);
-        if (item.getSubTitle() != null && !item.getSubTitle().isEmpty()) {
-            TextView subTitle = new TextView(getContext());
-            subTitle.setText(item.getSubTitle());
+        if (subTitleText != null && !subTitleText.isEmpty()) {
+            TextView subTitle = new TextView(context);
+            subTitle.setText(subTitleText);
             row.addView(subTitle);
         }
 
-        boolean enabled = item.getEnableState() == null || item.getEnableState();
+        boolean enabled = enableState == null || enableState;
         row.setEnabled(enabled);
         row.setAlpha(enabled ? 1f : 0.4f);
         if (enabled) {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onRowItemClicked(v, position);
+                    listener.onRowItemClicked(v, position);
                 }
             });
             row.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    return mListener.onRowItemLongClicked(v, position);
+                    return listener.onRowItemLongClicked(v, position);
                 }
             });
         }

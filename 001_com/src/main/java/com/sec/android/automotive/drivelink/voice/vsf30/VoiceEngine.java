@@ -13,6 +13,7 @@ import com.samsung.voicecontroller.permission.VoiceIncompatibilityException;
 import com.samsung.voicecontroller.permission.VoicePermissionException;
 import com.samsung.vsf.sharedlib30.utils.BluetoothManager;
 import com.samsung.vsf.sharedlib30.utils.BluetoothManagerListener;
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.message.backend.data.DLInbox;
@@ -539,8 +540,12 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
         return bundle;
     }
 
+    /**
+     * The listener handed to startPhraseSpotting; until one is handed on, the car mode screen in
+     * front, which is the one DLApplication hands on.
+     */
     public IPhraseSpotterListener getPhraseSpotterListener() {
-        return mPhraseSpotterListener;
+        return mPhraseSpotterListener != null ? mPhraseSpotterListener : DLApplication.getInstance().getPhraseSpotterListener();
     }
 
     public CarmodeVoiceUtil.PhraseSpotterStates getPhraseSpotterState() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.belviren.core.facade.CoreRegistrar;
 import com.belviren.core.internal.dialogmanager.DialogDataType;
@@ -13,7 +12,6 @@ import com.belviren.core.internal.dialogmanager.vvs.RecordingHandlerListener;
 import com.belviren.core.internal.dialogmanager.vvs.VVSActionHandler;
 import com.belviren.core.internal.dialogmanager.vvs.VVSActionKey;
 import com.belviren.core.internal.dialogmanager.vvs.handlers.create.ShowComposeMessageHandler;
-import com.belviren.core.internal.dialogmanager.vvs.handlers.create.ShowComposeReplyMessageHandler;
 import com.belviren.core.internal.dialogmanager.types.MessageType;
 import com.belviren.core.internal.messages.SMSMMSAlert;
 import com.belviren.sdk.internal.vlservice.response.Action;
@@ -23,25 +21,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
 /**
- * The core's handlers of the server's dialog actions, registered under their keys as the app's
- * core manager does and made by the registrar as the dialog flow makes them.
+ * The core's handlers of the server's dialog actions, under the keys the app's core manager
+ * registered them at start, made by the registrar as the dialog flow makes them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CoreHandlersTest {
     private RecordingHandlerListener listener;
 
     @Before
     public void setUp() {
         listener = new RecordingHandlerListener(RuntimeEnvironment.getApplication());
+        // the app's core manager maps ShowSystemTurn to its messages widget handler; the core's own
+        // handler of it is put back here
         CoreRegistrar.registerHandler(VVSActionKey.SHOW_SYSTEM_TURN, ShowSystemTurnHandler.class);
-        CoreRegistrar.registerHandler(VVSActionKey.SET_TURN_PARAMS, SetTurnParamsHandler.class);
-        CoreRegistrar.registerHandler(VVSActionKey.SHOW_REPLY_MESSAGE, ShowComposeReplyMessageHandler.class);
     }
 
     private static Action action(String name, String... parameters) {

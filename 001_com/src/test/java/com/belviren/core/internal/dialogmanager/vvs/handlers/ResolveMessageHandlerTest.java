@@ -2,8 +2,6 @@ package com.belviren.core.internal.dialogmanager.vvs.handlers;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,13 +14,14 @@ import com.belviren.core.internal.dialogmanager.vvs.handlers.resolve.ResolveMess
 import com.belviren.core.internal.messages.SMSMMSAlert;
 import com.belviren.sdk.internal.vlservice.response.Action;
 
+import com.belviren.core.internal.util.ReadOnlyProvider;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -31,11 +30,10 @@ import java.util.List;
  * dialog's message matches and are shown.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResolveMessageHandlerTest {
 
     /** The SMS provider: the inbox as one SQLite table. */
-    public static class SmsProvider extends ContentProvider {
+    public static class SmsProvider extends ReadOnlyProvider {
         static SQLiteDatabase db;
 
         @Override
@@ -49,26 +47,6 @@ public class ResolveMessageHandlerTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             return db.query("inbox", projection, selection, selectionArgs, null, null, sortOrder);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
@@ -21,7 +19,6 @@ import java.util.Map;
  * field id to grammar rules, read by the tag builders.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EmbeddedRecognizerSettingsXmlParserTest {
 
     private static ByteArrayInputStream xml(String text) throws Exception {

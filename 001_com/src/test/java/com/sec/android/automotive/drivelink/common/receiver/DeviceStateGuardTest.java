@@ -3,17 +3,18 @@ package com.sec.android.automotive.drivelink.common.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.sec.android.automotive.drivelink.Start;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +24,12 @@ import java.util.List;
  * the application does at start, and the device's emergency (safety) mode ends car mode.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeviceStateGuardTest {
+
+    @Before
+    public void install() throws Exception {
+        Start.install(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void headsetPlugIsToldToTheListeners() {
@@ -36,7 +41,7 @@ public class DeviceStateGuardTest {
                 plugged.add(isPlugged);
             }
         };
-        HeadsetPlugReceiver.getInstance().registerReceiver(context);
+        // DLApplication.onCreate registered the receiver.
         HeadsetPlugReceiver.getInstance().registerHeadsetPlugListener(listener);
         try {
             context.sendBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1));
@@ -44,7 +49,6 @@ public class DeviceStateGuardTest {
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             HeadsetPlugReceiver.getInstance().unregisterHeadsetPlugListener(listener);
-            HeadsetPlugReceiver.getInstance().unregisterReceiver(context);
         }
         assertEquals(2, plugged.size());
         assertEquals(Boolean.TRUE, plugged.get(0));

@@ -9,7 +9,7 @@ import com.sec.android.automotive.drivelink.driving.service.gps.command.RequestS
 import com.sec.android.automotive.drivelink.driving.service.gps.command.RequestStopDrivingStatusMonitoring;
 import com.sec.android.automotive.drivelink.driving.service.gps.engine.GPSDrivingEngine;
 import com.sec.android.automotive.drivelink.driving.service.gps.engine.IGPSDrivingEngine;
-import com.sec.android.automotive.drivelink.driving.service.gps.util.ThreadPool;
+import com.sec.android.automotive.drivelink.framework.common.util.ThreadPool;
 
 /**
  * Requests made before initialize or after terminate are logged and dropped with no listener

@@ -132,6 +132,8 @@ public class MusicRemotePlayerManager extends BaseManager
 				mSession.setPlaybackState(mMediaStateBuilder.build());
 				mSession.setActive(true);
 			}
+			// Media keys that reach the manifest's MusicButtonReceiver go to the same handler.
+			new MusicButtonReceiver().setHandler(mMusicButtonHandler);
 			mIsRegisted = true;
 			Log.i(TAG, "[ALEX] mSession end register");
 		}
@@ -144,6 +146,7 @@ public class MusicRemotePlayerManager extends BaseManager
 		if (mIsRegisted == true)
 		{
 			mIsRegisted = false;			
+			new MusicButtonReceiver().setHandler(null);
 			if (mSession != null)
 			{	
 				mSession.release();

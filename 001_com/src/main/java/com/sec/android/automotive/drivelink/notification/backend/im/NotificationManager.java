@@ -8,6 +8,7 @@ import android.graphics.drawable.Icon;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.service.notification.StatusBarNotification;
+import android.text.TextUtils;
 
 import com.samsung.sophie.smartnotilib.AnalyzedNotification;
 import com.samsung.sophie.smartnotilib.SmartNotification;
@@ -75,5 +76,53 @@ abstract class NotificationManager {
             Log.i(msgFrom, "Problem setting Large icon of type: " + iconObj.getClass().getSimpleName());
         }
 
+    }
+
+    /**
+     * The title and text of a messenger notification, logged. Null for a group summary, which only
+     * repeats the messages of its children, and when the title or the text is empty.
+     */
+    protected String[] getTitleAndText(StatusBarNotification sbn) {
+        Notification notification = sbn.getNotification();
+        if ((notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0) {
+            return null;
+        }
+        CharSequence title = notification.extras.getCharSequence("android.title");
+        CharSequence text = notification.extras.getCharSequence("android.text");
+        if (TextUtils.isEmpty(title) || TextUtils.isEmpty(text)) {
+            return null;
+        }
+        printMessengerLog(title.toString(), text.toString(), sbn.getTag(), sbn.getId(), sbn.getPackageName());
+        return new String[] {title.toString(), text.toString()};
+    }
+
+    /**
+     * The card of one message; a message with a group name is a group message.
+     */
+    protected ProcessedNotification getProcessedNotification(StatusBarNotification sbn, String sender,
+            String message, String groupName, String uniqueId) {
+        ProcessedNotification processedNotification = new ProcessedNotification(sender,
+                getSmartNotificationText(sbn.getPackageName(), sender, message), groupName, groupName != null, uniqueId,
+                sbn.getPackageName(), sender, String.valueOf(sbn.getNotification().when));
+        setIcon(processedNotification, sbn.getNotification().extras, sbn.getPackageName());
+        return processedNotification;
+    }
+
+    /**
+     * A message of a messenger whose sub text names the group of a group message; the title is the
+     * sender, and the tag (if any) and id key the message.
+     */
+    protected ProcessedNotification processSubTextGroupMessage(StatusBarNotification sbn) {
+        String[] titleAndText = getTitleAndText(sbn);
+        if (titleAndText == null) {
+            return null;
+        }
+        CharSequence subText = sbn.getNotification().extras.getCharSequence("android.subText");
+        String groupName = TextUtils.isEmpty(subText) ? null : subText.toString();
+        String uniqueId = Integer.toString(sbn.getId());
+        if (sbn.getTag() != null) {
+            uniqueId = sbn.getTag() + uniqueId;
+        }
+        return getProcessedNotification(sbn, titleAndText[0], titleAndText[1], groupName, uniqueId);
     }
 }

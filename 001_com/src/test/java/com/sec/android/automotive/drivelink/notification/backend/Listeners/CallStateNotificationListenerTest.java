@@ -12,7 +12,6 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInViewManager;
 import com.sec.android.automotive.drivelink.notification.backend.CarModeNotificationManager;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.call.IncomingCallNotification;
@@ -26,11 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DLApplication.class)
 public class CallStateNotificationListenerTest {
 
     /** Stands in for PhoneService: keeps the messenger PhoneManager registers for call states. */

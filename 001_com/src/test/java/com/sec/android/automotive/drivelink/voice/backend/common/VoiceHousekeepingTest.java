@@ -3,12 +3,13 @@ package com.sec.android.automotive.drivelink.voice.backend.common;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+
+import com.belviren.core.internal.util.ReadOnlyProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ import java.util.Map;
 public class VoiceHousekeepingTest {
 
     /** The voice service's sync provider: one value per path. */
-    public static class SyncProvider extends ContentProvider {
+    public static class SyncProvider extends ReadOnlyProvider {
         final Map<String, Object> values = new HashMap<String, Object>();
 
         @Override
@@ -50,21 +51,6 @@ public class VoiceHousekeepingTest {
                 values.put(key, contentValues.get(key));
             }
             return 1;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues contentValues) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -1,12 +1,12 @@
 package com.sec.android.automotive.drivelink.voice.backend.common;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
 import android.Manifest;
+
+import com.belviren.core.internal.util.ReadOnlyProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
  * when it first starts; install() also grants the Bluetooth permission the engine's headset
  * link needs on this SDK.
  */
-public class VoiceServiceSettingsProvider extends ContentProvider {
+public class VoiceServiceSettingsProvider extends ReadOnlyProvider {
 
     public static void install() {
         Robolectric.setupContentProvider(VoiceServiceSettingsProvider.class,
@@ -41,25 +41,5 @@ public class VoiceServiceSettingsProvider extends ContentProvider {
             cursor.addRow(new Object[] {"English (US)"});
         }
         return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
     }
 }

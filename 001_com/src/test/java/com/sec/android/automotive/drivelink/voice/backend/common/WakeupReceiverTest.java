@@ -15,11 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 /**
- * Job 2: the chipset wake-up broadcast.
+ * Job 2: the chipset wake-up broadcast, to the receiver the manifest registers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioParametersShadow.class)
@@ -36,7 +37,8 @@ public class WakeupReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         DLWakeupManager.getInstance().setChipsetWakeup(false);
 
-        new WakeupReceiver().onReceive(app, new Intent("com.sec.android.automotive.drivelink.ACTION_VOICE_WAKEUP"));
+        app.sendBroadcast(new Intent("com.sec.android.automotive.drivelink.ACTION_VOICE_WAKEUP"));
+        ShadowLooper.idleMainLooper();
 
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         assertEquals("com.samsung.android.voicewakeup.action.VOICE_WAKEUP_RESTART",
@@ -48,7 +50,8 @@ public class WakeupReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         DLWakeupManager.getInstance().setChipsetWakeup(true);
 
-        new WakeupReceiver().onReceive(app, new Intent("com.sec.android.automotive.drivelink.ACTION_VOICE_WAKEUP"));
+        app.sendBroadcast(new Intent("com.sec.android.automotive.drivelink.ACTION_VOICE_WAKEUP"));
+        ShadowLooper.idleMainLooper();
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WakeUpActivity.class.getName(), started.getComponent().getClassName());

@@ -1,0 +1,194 @@
+package com.sec.android.automotive.drivelink.location.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalteren.sdk.JalterenCore;
+import com.jalteren.sdk.geolocation.IGeolocationSource;
+import com.jalteren.sdk.geolocation.IOnGeolocationChangeListener;
+import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
+import com.sec.android.automotive.drivelink.location.map.navi.NaviMultiParcelable;
+import com.sec.android.automotive.drivelink.multiwindow.MultiWindowActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.TrafficServer;
+
+/**
+ * The location hub as the location search screen opens it (LocationActivity without a place):
+ * the menu with the suggestions first, the gas stations around the car from the traffic service
+ * on this machine, a picked station opening its place detail, and a station's navigation button
+ * handing the destination to the chosen navigation app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationHubTest {
+
+    private TrafficServer mServer;
+
+    /** Where the car is, for the traffic SDK. */
+    private static final class FixedSource implements IGeolocationSource {
+        @Override
+        public void activate(IOnGeolocationChangeListener listener) {
+            listener.onGeolocationChange(carFix());
+        }
+
+        @Override
+        public void deactivate() {
+        }
+    }
+
+    private static Location carFix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.5200);
+        fix.setLongitude(13.4000);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new TrafficServer();
+        mServer.start(TrafficServer.DEFAULT_PORT);
+        Context context = RuntimeEnvironment.getApplication();
+        synchronized (JalterenCore.getInstance()) {
+            JalterenCore.initialize(context);
+            JalterenCore.setLocationSource(new FixedSource());
+        }
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() {
+        JalterenCore.reset();
+        mServer.stop();
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private LocationActivity openHub() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class);
+        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Fragment content(LocationActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.FrameLayout_Location_Content);
+    }
+
+    @Test
+    public void gasStationsAroundTheCarAndTheirDetail() throws Exception {
+        mServer.addGasStation("101", "Nordtank", 52.5230, 13.4020, "Alexanderplatz 1");
+        mServer.addGasStation("102", "Suedtank", 48.1370, 11.5750, "Marienplatz 1");
+        final LocationActivity activity = openHub();
+
+        assertTrue(content(activity) instanceof LocationSuggestionsFragment);
+        ListView suggestions = (ListView) content(activity).getView().findViewById(R.id.listView);
+        assertEquals(activity.getString(R.string.location_suggestion_unset_home),
+                ((com.sec.android.automotive.drivelink.location.backend.data.Location)
+                        suggestions.getAdapter().getItem(0)).getLocationName());
+
+        activity.findViewById(R.id.button_menu_gas_stations).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(content(activity) instanceof LocationGasStationFragment);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(carFix());
+
+        final ListView stations = (ListView) content(activity).getView().findViewById(R.id.listView);
+        idleUntil(() -> stations.getAdapter().getCount() > 0);
+        assertEquals(1, stations.getAdapter().getCount());
+        shadowOf(stations).populateItems();
+        TextView name = (TextView) stations.getChildAt(0).findViewById(R.id.main_text);
+        assertEquals("Nordtank", name.getText().toString());
+
+        shadowOf(stations).performItemClick(0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(detail);
+        LocationActivity detailActivity = Robolectric.buildActivity(LocationActivity.class, detail).setup().get();
+        assertEquals("Alexanderplatz 1",
+                ((TextView) detailActivity.findViewById(R.id.location_detail_address)).getText().toString());
+    }
+
+    @Test
+    public void theUnsetHomeSuggestionOpensTheLocationSearch() {
+        LocationActivity activity = openHub();
+        ListView suggestions = (ListView) content(activity).getView().findViewById(R.id.listView);
+
+        shadowOf(suggestions).performItemClick(0);
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LocationSearchActivity.class.getName(), search.getComponent().getClassName());
+
+        LocationSearchActivity searchActivity = Robolectric.buildActivity(LocationSearchActivity.class, search).setup().get();
+        searchActivity.findViewById(R.id.button_location_menu).performClick();
+        assertEquals(LocationActivity.class.getName(),
+                shadowOf(searchActivity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStationsNavigationButtonStartsTheChosenNavigationApp() throws Exception {
+        mServer.addGasStation("101", "Nordtank", 52.5230, 13.4020, "Alexanderplatz 1");
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "com.google.android.apps.maps";
+        maps.applicationInfo = new ApplicationInfo();
+        maps.applicationInfo.packageName = maps.packageName;
+        shadowOf(context.getPackageManager()).installPackage(maps);
+        ComponentName mapsActivity = new ComponentName(maps.packageName, "com.google.android.maps.MapsActivity");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(mapsActivity);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(mapsActivity, launcher);
+        BaseSharedPreferences.getInstance(context).put("PREF_SETTINGS_MY_NAVIGATION_PACKAGE", maps.packageName);
+        shadowOf(AccountManager.get(context)).addAccount(new Account("driver@example.com", "com.google"));
+        LocationActivity activity = openHub();
+        activity.findViewById(R.id.button_menu_gas_stations).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(carFix());
+        final ListView stations = (ListView) content(activity).getView().findViewById(R.id.listView);
+        idleUntil(() -> stations.getAdapter().getCount() > 0);
+        shadowOf(stations).populateItems();
+
+        stations.getChildAt(0).findViewById(R.id.img_navi_but).performClick();
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(carFix());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent navigation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(navigation);
+        assertEquals(MultiWindowActivity.class.getName(), navigation.getComponent().getClassName());
+        assertEquals("com.sec.android.automotive.drivelink.multiwindow.ACTION_START_NAVI", navigation.getAction());
+        NaviMultiParcelable destination = (NaviMultiParcelable) navigation
+                .getBundleExtra("com.sec.android.automotive.drivelink.multiwindow.ACTION_EXTRA_STARTNAVI")
+                .getParcelable("com.sec.android.automotive.drivelink.multiwindow.ACTION_EXTRA_STARTNAVI_DATA");
+        assertEquals(52.5230, destination.mLat, 1e-6);
+        assertEquals(13.4020, destination.mLng, 1e-6);
+    }
+}

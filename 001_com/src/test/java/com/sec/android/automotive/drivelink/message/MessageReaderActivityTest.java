@@ -1,0 +1,77 @@
+package com.sec.android.automotive.drivelink.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.common.DLServiceManager;
+import com.sec.android.automotive.drivelink.framework.FrameworkTestSupport;
+import com.sec.android.automotive.drivelink.framework.TableProvider;
+import com.sec.android.automotive.drivelink.message.backend.data.DLMessage;
+import com.sec.android.automotive.drivelink.music.MusicService;
+import com.sec.android.automotive.drivelink.message.ui.MessageSearchResults;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceServiceSettingsProvider;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTelephony;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Read-back: a conversation picked in the car-mode message search opens the reader, which loads
+ * that thread's messages from the conversations provider and shows the sender.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceCountryDetector.class)
+public class MessageReaderActivityTest {
+
+    @After
+    public void stop() {
+        FrameworkTestSupport.stopFramework();
+    }
+
+    @Test
+    public void pickedConversationIsLoadedIntoTheReader() throws Exception {
+        TableProvider conversations = Robolectric.setupContentProvider(TableProvider.class, "mms-sms");
+        conversations.table("/conversations", "conv", "_id INTEGER PRIMARY KEY, thread_id INTEGER, date INTEGER, normalized_date INTEGER, body TEXT, address TEXT, m_type INTEGER, read INTEGER, hidden INTEGER, type INTEGER, sub TEXT, sub_cs INTEGER, unread_count INTEGER")
+                .row("conv", "thread_id", 4, "date", 1000, "normalized_date", 1000, "body", "Running late", "address", "0301", "m_type", 0, "read", 0, "hidden", 0, "type", 1)
+                .row("conv", "thread_id", 4, "date", 2000, "normalized_date", 2000, "body", "Ten minutes", "address", "0301", "m_type", 0, "read", 0, "hidden", 0, "type", 1)
+                .row("conv", "thread_id", 9, "date", 3000, "normalized_date", 3000, "body", "Other thread", "address", "0302", "m_type", 0, "read", 0, "hidden", 0, "type", 1);
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.samsung.android.messaging");
+        // The voice screens read the voice service's settings and link the headset.
+        VoiceServiceSettingsProvider.install();
+        FrameworkTestSupport.startFramework();
+        // Opening the screen reaches the music service (MUSIC.getService()), bound here.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.setupService(MusicService.class).onBind(null));
+
+        MessageSearchResults search = Robolectric.buildActivity(MessageSearchResults.class).setup().get();
+        DLMessage picked = new DLMessage(2, 2000, "Ten minutes", 0, 0, "0301");
+        picked.setThreadId(4);
+        List<DLMessage> messages = new ArrayList<DLMessage>();
+        messages.add(picked);
+        search.onMessagesReceived(messages);
+
+        Intent reader = shadowOf(search).getNextStartedActivity();
+        assertEquals(MessageReaderActivity.class.getName(), reader.getComponent().getClassName());
+        MessageReaderActivity activity = Robolectric.buildActivity(MessageReaderActivity.class, reader).setup().get();
+        FrameworkTestSupport.idleUntil(() -> DLServiceManager.getInstance().getIncommingMessageList() != null);
+
+        assertEquals(2, DLServiceManager.getInstance().getIncommingMessageList().size());
+        assertEquals("Ten minutes", DLServiceManager.getInstance().getIncommingMessageList().get(0).getMsgBody());
+        assertEquals("0301", ((TextView) activity.findViewById(R.id.tv_message_reader_name)).getText().toString());
+    }
+}
