@@ -96,6 +96,10 @@ public class BuildCmd {
 		return mLocale;
 	}
 
+	public EmbeddedEngineType getEngineType() {
+		return mEngineType;
+	}
+
 	public void setCommandsList(Collection<String> commandsList) {
 		if (null == commandsList) return;
 		// A null argument keeps the previous list. Spaces become underscores, so "call mom" is

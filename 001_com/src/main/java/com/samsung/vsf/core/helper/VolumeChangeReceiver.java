@@ -11,17 +11,20 @@ public class VolumeChangeReceiver extends BroadcastReceiver {
 
 	/**
 	 * Read from the app context when the class loads, so getVolume() has a value before any
-	 * broadcast arrives.
+	 * broadcast arrives; the receiver may load before the SDK has its app context, then the first
+	 * broadcast sets it.
 	 */
 	private static int volume;
 
 	static {
+		if (VoiceServicePlatformSdk.getAppContext() != null) {
 		AudioManager manager = (AudioManager) VoiceServicePlatformSdk
 				.getAppContext().getSystemService(
 						Context.AUDIO_SERVICE);
 
 		volume = manager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
+		}
 	}
 	
 	public VolumeChangeReceiver() {

@@ -30,6 +30,7 @@ import com.sec.android.automotive.drivelink.framework.common.util.DLSettings;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
+import com.sec.android.automotive.drivelink.smp.SMPUtils;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
 import com.sec.android.automotive.drivelink.location.LocationShareManager;
 import com.sec.android.automotive.drivelink.location.service.SetupPreferenceNavigation;
@@ -116,6 +117,7 @@ public class DLApplication extends Application {
 		}
 
 		googlePlayServicesAvailable();
+		SMPUtils.initializeSMP();
 
 			// Cleared on every process start, so a true value never carries over from an earlier
 			// run.

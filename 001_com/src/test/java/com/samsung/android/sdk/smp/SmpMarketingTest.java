@@ -55,7 +55,7 @@ public class SmpMarketingTest {
         Context context = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // The app's SMP setup (SMPUtils.initializeSMP, which nothing in the app calls yet) and the
+        // The app's SMP setup (SMPUtils.initializeSMP, which DLApplication.onCreate also runs) and the
         // push registration the push service stand-in never completes.
         SMPUtils.initializeSMP();
         PushHelper.handlePushRegistrationSuccess(context, "fcm", "fcm-token");

@@ -1,0 +1,74 @@
+package com.sec.android.automotive.drivelink.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.framework.TableProvider;
+import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
+import com.sec.android.automotive.drivelink.framework.iface.data.DLMusic;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The in-process player screen (flow DM_MUSIC_PLAYER) after the first start: it shows the playing
+ * song of the bound music service, and its next button goes on to the next song.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicPlayerActivityTest {
+
+    @Rule
+    public TemporaryFolder mFolder = new TemporaryFolder();
+
+    @Test
+    public void showsThePlayingSongAndNextGoesOn() throws Exception {
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER, genre_name TEXT, bucket_id INTEGER")
+                .row("audio", "title", "Walk", "_display_name", "walk.mp3", "_data", mFolder.newFile("walk.mp3").getAbsolutePath(), "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1)
+                .row("audio", "title", "Rain", "_display_name", "rain.mp3", "_data", mFolder.newFile("rain.mp3").getAbsolutePath(), "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        Start.firstStart(app);
+
+        MUSIC.getService();
+        shadowOf(Looper.getMainLooper()).idle();
+        MusicService service = MUSIC.getService();
+        assertNotNull(service);
+        ArrayList<DLMusic> songs = DriveLinkServiceSingleton.getDriveLinkServiceInterface().getAllMusicList(app);
+        assertEquals(2, songs.size());
+        service.setShuffle(false);
+        service.setMusicPlayList(songs, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isFinishing());
+        TextView title = (TextView) player.findViewById(R.id.songtitle_player);
+        assertEquals(songs.get(0).getTitle(), title.getText().toString());
+
+        player.findViewById(R.id.next_btn_player).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isPlaying());
+        assertEquals(songs.get(1).getTitle(), service.getPlayingMusic().getTitle());
+        assertEquals(songs.get(1).getTitle(), title.getText().toString());
+    }
+}

@@ -1,0 +1,78 @@
+package com.sec.android.automotive.drivelink.music.templateUI.partnered;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.media.browse.MediaBrowser;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.MediaStore;
+
+import com.sec.android.automotive.drivelink.framework.TableProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The manifest's media browser service, as a browser app reaches it through its intent filter:
+ * the root lists the library categories with their counts, and Tracks lists the media store's songs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NativeMediaBrowserServiceTest {
+
+    @Test
+    public void browsesRootAndTracksFromTheMediaStore() throws Exception {
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER")
+                .row("audio", "title", "Walk", "_display_name", "walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1)
+                .row("audio", "title", "Rain", "_display_name", "rain.mp3", "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
+
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(
+                new Intent("android.media.browse.MediaBrowserService").setPackage(app.getPackageName()), 0);
+        assertEquals(1, services.size());
+        ComponentName component = new ComponentName(app, services.get(0).serviceInfo.name);
+        // The system's part: the bind reaches the service's binder.
+        NativeMediaBrowserService service = Robolectric.setupService(NativeMediaBrowserService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(component,
+                service.onBind(new Intent("android.media.browse.MediaBrowserService")));
+
+        MediaBrowser browser = new MediaBrowser(app, component, new MediaBrowser.ConnectionCallback(), null);
+        browser.connect();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("root", browser.getRoot());
+
+        List<String> root = children(browser, "root");
+        assertEquals("[Playlists, Tracks (2 Tracks), Albums, Artists, Genres, Folders, Composers]",
+                root.toString().replaceAll(" \\((-?\\d+ )?(Playlists|Albums|Album|Artists|Artist|Genres|Genre|Folders|Folder|Composers|Composer|Unknown)\\)", ""));
+        assertEquals("[Rain, Walk]", children(browser, "Tracks").toString());
+        browser.disconnect();
+    }
+
+    private static List<String> children(MediaBrowser browser, String parentId) {
+        final List<String> titles = new ArrayList<String>();
+        browser.subscribe(parentId, new MediaBrowser.SubscriptionCallback() {
+            @Override
+            public void onChildrenLoaded(String id, List<MediaBrowser.MediaItem> children) {
+                for (MediaBrowser.MediaItem item : children) {
+                    String title = String.valueOf(item.getDescription().getTitle());
+                    titles.add(item.isBrowsable() ? title + " (" + item.getDescription().getSubtitle() + ")" : title);
+                }
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        browser.unsubscribe(parentId);
+        return titles;
+    }
+}
