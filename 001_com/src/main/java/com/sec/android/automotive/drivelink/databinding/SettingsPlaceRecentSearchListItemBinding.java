@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Base for a recent place search row. No view of it is looked up, only its root.
  */
-public abstract class SettingsPlaceRecentSearchListItemBinding extends ViewDataBinding {
+public abstract class SettingsPlaceRecentSearchListItemBinding extends RootOnlyBinding {
     protected SettingsPlaceRecentSearchListItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
     ) {
         super(bindingComponent, root, localFieldCount);

@@ -10,7 +10,7 @@ import com.sec.android.automotive.drivelink.common.ui.CustomTextView;
 /**
  * Settings row with a radio button and a title. radioParent is the row's root layout itself.
  */
-public abstract class SettingsRadioBtnItemViewBinding extends ViewDataBinding {
+public abstract class SettingsRadioBtnItemViewBinding extends RootOnlyBinding {
     public final RadioButton radioButton;
     public final RelativeLayout radioParent;
     public final CustomTextView title;

@@ -23,9 +23,6 @@ public class SettingsRadioBtnItemViewBindingImpl extends SettingsRadioBtnItemVie
         sViewsWithIds.put(R.id.title, 2);
     }
 
-    // dirty flag
-    private long mDirtyFlags = -1L;
-
     public SettingsRadioBtnItemViewBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
@@ -39,37 +36,5 @@ public class SettingsRadioBtnItemViewBindingImpl extends SettingsRadioBtnItemVie
         this.radioParent.setTag(null);
         setRootTag(view);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
     }
 }

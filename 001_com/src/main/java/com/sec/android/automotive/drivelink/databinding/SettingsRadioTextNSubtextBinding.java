@@ -10,7 +10,7 @@ import com.sec.android.automotive.drivelink.common.ui.CustomTextView;
 /**
  * Settings row with a radio button, a title and a subtitle. radioParent is the row's root layout itself.
  */
-public abstract class SettingsRadioTextNSubtextBinding extends ViewDataBinding {
+public abstract class SettingsRadioTextNSubtextBinding extends RootOnlyBinding {
     public final RadioButton radioButton;
     public final RelativeLayout radioParent;
     public final CustomTextView subtitle;

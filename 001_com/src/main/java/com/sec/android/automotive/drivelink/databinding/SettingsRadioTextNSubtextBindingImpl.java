@@ -24,9 +24,6 @@ public class SettingsRadioTextNSubtextBindingImpl extends SettingsRadioTextNSubt
         sViewsWithIds.put(R.id.title, 3);
     }
 
-    // dirty flag
-    private long mDirtyFlags = -1L;
-
     public SettingsRadioTextNSubtextBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
@@ -41,37 +38,5 @@ public class SettingsRadioTextNSubtextBindingImpl extends SettingsRadioTextNSubt
         this.radioParent.setTag(null);
         setRootTag(view);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Divider line between settings rows: the line is the divider view inside the root.
  */
-public abstract class SettingsRowDividerViewBinding extends ViewDataBinding {
+public abstract class SettingsRowDividerViewBinding extends RootOnlyBinding {
     public final View divider;
     protected SettingsRowDividerViewBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , View divider

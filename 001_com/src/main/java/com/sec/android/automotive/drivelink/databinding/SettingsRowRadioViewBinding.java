@@ -9,7 +9,7 @@ import android.widget.ImageView;
 /**
  * Settings row with a radio button and an icon beside it.
  */
-public abstract class SettingsRowRadioViewBinding extends ViewDataBinding {
+public abstract class SettingsRowRadioViewBinding extends RootOnlyBinding {
     public final RadioButton radioButton;
     public final ImageView subtitle;
     protected SettingsRowRadioViewBinding(DataBindingComponent bindingComponent, View root, int localFieldCount

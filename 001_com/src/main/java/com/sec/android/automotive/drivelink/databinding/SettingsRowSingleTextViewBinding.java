@@ -9,7 +9,7 @@ import com.sec.android.automotive.drivelink.common.ui.CustomTextView;
 /**
  * Settings row with a title and an optional summary line. viewRoot is the row's root layout itself.
  */
-public abstract class SettingsRowSingleTextViewBinding extends ViewDataBinding {
+public abstract class SettingsRowSingleTextViewBinding extends RootOnlyBinding {
     public final CustomTextView subtitle;
     public final CustomTextView title;
     public final LinearLayout viewRoot;

@@ -10,7 +10,7 @@ import com.sec.android.automotive.drivelink.common.ui.CustomTextView;
 /**
  * Settings row with a title, a summary line and a switch. rowsummary is the row's root layout itself.
  */
-public abstract class SettingsRowSwitchViewBinding extends ViewDataBinding {
+public abstract class SettingsRowSwitchViewBinding extends RootOnlyBinding {
     public final LinearLayout rowsummary;
     public final CustomTextView subtitle;
     public final SwitchCompat switchView;

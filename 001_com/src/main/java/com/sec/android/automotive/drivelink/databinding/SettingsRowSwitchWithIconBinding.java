@@ -10,7 +10,7 @@ import com.sec.android.automotive.drivelink.common.ui.CustomTextView;
 /**
  * Settings row with an app icon, a title and a switch.
  */
-public abstract class SettingsRowSwitchWithIconBinding extends ViewDataBinding {
+public abstract class SettingsRowSwitchWithIconBinding extends RootOnlyBinding {
     public final ImageView appIcon;
     public final SwitchCompat switchView;
     public final CustomTextView title;

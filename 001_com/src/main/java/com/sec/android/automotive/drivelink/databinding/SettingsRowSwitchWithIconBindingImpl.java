@@ -27,9 +27,6 @@ public class SettingsRowSwitchWithIconBindingImpl extends SettingsRowSwitchWithI
 
     private final LinearLayout mboundView0;
 
-    // dirty flag
-    private long mDirtyFlags = -1L;
-
     public SettingsRowSwitchWithIconBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
@@ -44,37 +41,5 @@ public class SettingsRowSwitchWithIconBindingImpl extends SettingsRowSwitchWithI
         this.mboundView0.setTag(null);
         setRootTag(view);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
     }
 }
