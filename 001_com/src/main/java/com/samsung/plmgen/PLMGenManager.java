@@ -23,7 +23,7 @@ public class PLMGenManager {
 	/**
 	 * The tools' JSON config (PLM tables, "G2Pcfg", "OrgLM", "OrgLM2") beside the model config.
 	 */
-	private static final String PLM_CONFIG_FILE = "plm_config.json";
+	private static final String PLM_CONFIG_FILE = "plm.config.json";
 	private static final String DB_DIR = "db";
 	private static final String FAV_FREQ_CONTACT_DB = "PersonalDataDatabase_FavFreqContact.sqlite";
 	private static final String FULL_CONTACT_DB = "PersonalDataDatabase_FullContact.sqlite";

@@ -65,8 +65,11 @@ public class DLApplication extends Application {
 	/** Set by ValidationBroadcastReceiver: debug logging of the validation build. */
 	public static boolean CARMODE_DEBUG = false;
 
-	/** The car mode screens alive in this session. InitCarmode creates and clears it. */
-	public ArrayList<Activity> mLiveActivityStack = null;
+	/**
+	 * The car mode screens alive in this session: stopApplication finishes them. The start through
+	 * the find-my-car screens sets a new one; InitCarmode's teardown clears it.
+	 */
+	public ArrayList<Activity> mLiveActivityStack = new ArrayList<Activity>();
 
 	/** The screen last resumed; InitCarmode drops it when car mode ends. */
 	public Context mActivityContext = null;

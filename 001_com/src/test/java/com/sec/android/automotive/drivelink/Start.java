@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProviderClient;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.content.pm.ResolveInfo;
@@ -14,6 +16,7 @@ import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +25,16 @@ import android.view.animation.Transformation;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import com.sec.android.automotive.drivelink.framework.TableProvider;
+import com.sec.android.automotive.drivelink.global.InitCarmode;
+import com.sec.android.automotive.drivelink.settings.backend.update.UpdateConstant;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -35,6 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
+
+import stubserver.UpdateStoreServer;
 
 /**
  * Starts the car mode app as the launcher does: the MAIN/LAUNCHER activity of the manifest, with
@@ -86,6 +98,33 @@ public class Start {
             }
             shadowOf(app).grantPermissions(permission);
         }
+        // The device's own message and calendar stores, empty (Robolectric has none; queries get
+        // a null cursor otherwise).
+        if (!hasProvider(app, "sms")) {
+            Robolectric.setupContentProvider(TableProvider.class, "sms").table("/inbox", "sms",
+                    "_id INTEGER PRIMARY KEY, thread_id INTEGER, address TEXT, body TEXT, date INTEGER, read INTEGER, type INTEGER");
+        }
+        if (!hasProvider(app, "mms")) {
+            Robolectric.setupContentProvider(TableProvider.class, "mms").table("", "pdu",
+                    "_id INTEGER PRIMARY KEY, thread_id INTEGER, date INTEGER, read INTEGER, msg_box INTEGER");
+        }
+        if (!hasProvider(app, "com.android.calendar")) {
+            Robolectric.setupContentProvider(TableProvider.class, "com.android.calendar")
+                    .table("/events", "events", "_id INTEGER, calendar_id INTEGER, dtstart INTEGER, dtend INTEGER, duration TEXT, title TEXT, description TEXT, eventLocation TEXT, latitude INTEGER, longitude INTEGER, allDay INTEGER")
+                    .table("/attendees", "attendees", "event_id INTEGER, attendee_contact_id INTEGER, attendeeName TEXT");
+        }
+        // A device's build fingerprint has its fields separated by '/' (Robolectric's has none).
+        ShadowBuild.setFingerprint("samsung/carmode/carmode:15/AP3A/1:user/release-keys");
+        // The store's update check reaches the store on this machine, which holds this version.
+        if (Settings.System.getString(app.getContentResolver(), UpdateConstant.SETTING_UPDATE_SERVER) == null) {
+            UpdateStoreServer store = new UpdateStoreServer(app.getPackageName(),
+                    packages.getPackageInfo(app.getPackageName(), 0).versionCode, "", new byte[0]);
+            try {
+                Settings.System.putString(app.getContentResolver(), UpdateConstant.SETTING_UPDATE_SERVER, store.start());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
         ServiceInfo[] services = packages.getPackageInfo(app.getPackageName(),
                 PackageManager.GET_SERVICES).services;
         for (ServiceInfo info : services) {
@@ -93,13 +132,30 @@ public class Start {
                 Service service = Robolectric.setupService(Class.forName(info.name).asSubclass(Service.class));
                 IBinder binder = service.onBind(new Intent().setClassName(app, info.name));
                 if (binder != null) {
+                    ComponentName component = new ComponentName(app, info.name);
                     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                            new Intent().setClassName(app, info.name), new ComponentName(app, info.name), binder);
+                            new Intent().setClassName(app, info.name), component, binder);
+                    // A bind that names the service and one of its filter's actions reaches it too.
+                    for (IntentFilter filter : shadowOf(packages).getIntentFiltersForService(component)) {
+                        for (int i = 0; i < filter.countActions(); i++) {
+                            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                                    new Intent(filter.getAction(i)).setClassName(app, info.name), component, binder);
+                        }
+                    }
                 }
             } catch (Throwable e) {
                 System.out.println("(service " + info.name + " not bound: " + e + ")");
             }
         }
+    }
+
+    private static boolean hasProvider(Application app, String authority) {
+        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(authority);
+        if (client == null) {
+            return false;
+        }
+        client.close();
+        return true;
     }
 
     /**
@@ -132,6 +188,7 @@ public class Start {
             screens.add(name);
             try {
                 show(app, Class.forName(name).asSubclass(Activity.class), next);
+                awaitCarModeStart();
             } catch (Throwable e) {
                 System.out.println("   stopped: " + describe(e));
                 break;
@@ -170,6 +227,29 @@ public class Start {
             act(app, activity);
         }
         return activity;
+    }
+
+    /**
+     * Waits until the car mode start a screen began on its worker thread (InitCarmode: bundled
+     * APKs, the voice service, then the managers) has ended, so no start runs on past the walk.
+     */
+    public static void awaitCarModeStart() throws InterruptedException {
+        int state = InitCarmode.getInstance().getInitState();
+        if (state < 0 || state == 3) {
+            return;
+        }
+        for (long waited = 0; state >= 0 && state < 3; waited += 50) {
+            if (waited > 15000) {
+                throw new AssertionError("car mode start did not end (state " + state + ")");
+            }
+            // The main thread and the clock go on meanwhile, as on the device (the start waits
+            // for the voice package on the system clock).
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            state = InitCarmode.getInstance().getInitState();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("   (car mode started: state " + state + ")");
     }
 
     /** What the user does to go on from a screen. */

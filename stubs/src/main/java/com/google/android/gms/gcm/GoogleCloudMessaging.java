@@ -1,6 +1,7 @@
 /*
- * Stand-in for Play services' GoogleCloudMessaging (push is not rebuilt): registering fails as the
- * real one does without the service; a received intent's message type is read from its extras.
+ * Stand-in for Play services' GoogleCloudMessaging (push is not rebuilt): registering gives a
+ * registration id made on this machine, the same one for each later call of the process; a
+ * received intent's message type is read from its extras.
  */
 package com.google.android.gms.gcm;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.io.IOException;
+import java.util.UUID;
 
 public class GoogleCloudMessaging {
     public static final String ERROR_SERVICE_NOT_AVAILABLE = "SERVICE_NOT_AVAILABLE";
@@ -17,6 +19,8 @@ public class GoogleCloudMessaging {
 
     private static GoogleCloudMessaging sInstance;
 
+    private String mRegistrationId;
+
     public static synchronized GoogleCloudMessaging getInstance(Context context) {
         if (sInstance == null) {
             sInstance = new GoogleCloudMessaging();
@@ -24,8 +28,11 @@ public class GoogleCloudMessaging {
         return sInstance;
     }
 
-    public String register(String... senderIds) throws IOException {
-        throw new IOException(ERROR_SERVICE_NOT_AVAILABLE);
+    public synchronized String register(String... senderIds) throws IOException {
+        if (mRegistrationId == null) {
+            mRegistrationId = "local-" + UUID.randomUUID();
+        }
+        return mRegistrationId;
     }
 
     public String getMessageType(Intent intent) {

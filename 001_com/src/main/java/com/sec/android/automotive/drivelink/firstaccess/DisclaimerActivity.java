@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
 import com.sec.android.automotive.drivelink.preferences.WarningScreenPref;
 import com.sec.android.automotive.drivelink.settings.BaseFirstAccessActivity;
@@ -21,8 +22,9 @@ import com.sec.android.automotive.drivelink.utils.Log;
 /**
  * The driving warning shown each time car mode starts (after the permissions, or when car mode is
  * turned on). It starts the session (DLApplication.init). Before the terms were ever agreed it
- * hands over to the first access (splash, terms, back here). Agreeing posts the ongoing car mode
- * notification and goes on: to the setup wizard while the first access is not done, else home.
+ * hands over to the first access (splash, terms, back here). Agreeing starts the car mode managers
+ * (InitCarmode) and the warning screen's managers, posts the ongoing car mode notification and goes
+ * on: to the setup wizard while the first access is not done, else home.
  */
 public class DisclaimerActivity extends BaseFirstAccessActivity {
 
@@ -63,6 +65,8 @@ public class DisclaimerActivity extends BaseFirstAccessActivity {
         Log.d(TAG, "onAgree");
         HomeFirstFlowManager.setUserWarningAgreement();
         WarningScreenPref.setWarningDone(true);
+        InitCarmode.getInstance().startInitialization();
+        InitCarmode.getInstance().warningScreenManagersInit();
         showOngoingNotification(getApplicationContext());
 
         Intent intent = new Intent();

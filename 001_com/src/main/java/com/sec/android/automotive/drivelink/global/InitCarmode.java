@@ -250,6 +250,8 @@ public class InitCarmode {
     public void startInitialization() {
         Log.i(TAG, "startInitialization");
         setInitState(0);
+        // Stopped again by stopApplication.
+        CarmodeBgHandlerThread.startBgHandlerThread();
 
         registerInstallReciever();
 
@@ -583,6 +585,7 @@ public class InitCarmode {
         // background thread and flag resets below always run.
         if (FAUtils.isAdminUser(DLApplication.getInstance().getApplicationContext()) && !CarmodeVoiceUtil.isSVoiceEnabled()) {
             Log.d(TAG, "SVoice Disabled");
+            SVoiceDisabledTerminate();
         } else {
             FAUtils.getInstance().stopSplashHandler();
 
@@ -643,6 +646,7 @@ public class InitCarmode {
                     if (!CarmodeVoiceEngine.bIsVoiceServiceIncompatible) {
                         CommonUtils.startHome();
                     }
+                    sVoiceEnabledTerminate();
                 }
             });
 

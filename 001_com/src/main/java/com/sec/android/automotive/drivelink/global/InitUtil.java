@@ -319,7 +319,9 @@ public class InitUtil {
 
     public static void setSystmeKeyEnable() {
         SemStatusBarManager manager = (SemStatusBarManager) DLApplication.getInstance().getApplicationContext().getSystemService("sem_statusbar");
-        manager.disable(0);
+        if (manager != null) {
+            manager.disable(0);
+        }
         Log.d(TAG, "enable Home & Recent key");
     }
 

@@ -156,6 +156,7 @@ public class LocationRequestConfirmActivity extends BaseLocationActivity {
     }
 
     void sendLocationShareRequestMessage() {
+        LocationShareManager.getInstance().requestFriendsLocation(getBaseContext(), mPhoneNumber);
         gotoHome();
     }
 

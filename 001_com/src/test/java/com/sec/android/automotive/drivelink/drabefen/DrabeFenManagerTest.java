@@ -28,6 +28,7 @@ public class DrabeFenManagerTest {
     public void sessionBroadcastsReachObservers() {
         Application app = RuntimeEnvironment.getApplication();
         DrabeFenManager manager = DrabeFenManager.getInstance();
+        // car mode's start (InitCarmode.initializeManagers) runs each manager's onAppStarted
         manager.onAppStarted();
         final List<IMLStateObserver.CarStateEventTypeEnum> events = new ArrayList<IMLStateObserver.CarStateEventTypeEnum>();
         manager.registerMLDataChange(new IMLStateObserver() {

@@ -15,7 +15,7 @@ import com.sec.android.automotive.drivelink.framework.TableProvider;
 import com.sec.android.automotive.drivelink.message.backend.data.DLMessage;
 import com.sec.android.automotive.drivelink.music.MusicService;
 import com.sec.android.automotive.drivelink.message.ui.MessageSearchResults;
-import com.sec.android.automotive.drivelink.voice.backend.common.VoiceServiceSettingsProvider;
+import com.sec.android.automotive.drivelink.voice.backend.common.HeadsetPermission;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,7 +51,7 @@ public class MessageReaderActivityTest {
                 .row("conv", "thread_id", 9, "date", 3000, "normalized_date", 3000, "body", "Other thread", "address", "0302", "m_type", 0, "read", 0, "hidden", 0, "type", 1);
         ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.samsung.android.messaging");
         // The voice screens read the voice service's settings and link the headset.
-        VoiceServiceSettingsProvider.install();
+        HeadsetPermission.grant();
         FrameworkTestSupport.startFramework();
         // Opening the screen reaches the music service (MUSIC.getService()), bound here.
         Application app = RuntimeEnvironment.getApplication();

@@ -1,14 +1,24 @@
 package com.sec.android.automotive.drivelink.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.home.ui.HomeApp;
+import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsPackageInstalledReceiver;
 
 import org.junit.Test;
@@ -22,7 +32,7 @@ import java.util.List;
 
 /**
  * Package events: an installed navigation or music app car mode supports is announced to the
- * settings screens; any other package is not.
+ * settings screens; any other package is not. After the start, such an app joins the home's apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPackageEventsTest {
@@ -52,5 +62,46 @@ public class SettingsPackageEventsTest {
     public void otherPackageIsNotAnnounced() {
         receive("com.example.unrelated");
         assertEquals(0, mAnnounced.size());
+    }
+
+    @Test
+    public void afterTheStartAnInstalledNavigationAppJoinsTheHomeApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.firstStart(app);
+        // the start built the home's app list (this app's own screens) on a worker thread
+        for (int waited = 0; SettingsManager.getInstance().getHomeAppCache().getAllApps().isEmpty() && waited < 10000; waited += 50) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        String maps = "com.google.android.apps.maps";
+        PackageInfo info = new PackageInfo();
+        info.packageName = maps;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = maps;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(maps, maps + ".Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+
+        assertFalse(hasApp(maps));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + maps)));
+        // the list is built again
+        for (int waited = 0; !hasApp(maps) && waited < 10000; waited += 50) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(hasApp(maps));
+    }
+
+    private static boolean hasApp(String packageName) {
+        for (HomeApp homeApp : SettingsManager.getInstance().getHomeAppCache().getAllApps()) {
+            if (packageName.equals(homeApp.getmPackageName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -213,7 +213,7 @@ public class MessageDataManager {
      * sentPI is reported for the last part.
      */
     public void sendSMS(int simId, String phoneNumber, String message, PendingIntent sentPI) {
-        SmsManager smsManager = SmsManager.getDefault();
+        SmsManager smsManager = SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId());
         if (simId >= 0) {
             SubscriptionManager subscriptionManager = (SubscriptionManager) DLApplication.getInstance()
                     .getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);

@@ -27,9 +27,9 @@ import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.music.templateUI.common.MusicFragmentCallBack;
-import com.sec.android.automotive.drivelink.music.templateUI.common.MusicSearchActivity;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.IMediaControllerHelper;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.MusicNowPlayingFragment;
+import com.sec.android.automotive.drivelink.music.ui.MusicSearchActivity;
 import com.sec.android.automotive.drivelink.notification.ui.NotificationActivity;
 import com.sec.android.automotive.drivelink.phone.backend.IPhoneStateListener;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneCallData;
@@ -71,6 +71,7 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
         setContentView(R.layout.music_detail_activity);
 
         mContext = getApplicationContext();
+        MusicNMPHelper.getInstance().initialize();
         mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         mTabHost.setup(mContext, getSupportFragmentManager(), android.R.id.tabcontent);
 
@@ -327,7 +328,10 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
     }
 
     private IGlobalNaviListener mGlobalNaviListener = new IGlobalNaviListener() {
-        @Override
+        public void onNavButton1Click() { onNavButtonClick(1); }
+        public void onNavButton2Click() { onNavButtonClick(2); }
+        public void onNavButton3Click() { onNavButtonClick(3); }
+
         public void onNavButtonClick(int buttonPosition) {
             switch (buttonPosition) {
                 case 1:
@@ -432,7 +436,6 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
             updateSearchLayout();
         }
 
-        @Override
         public String getClassName() {
             return null;
         }
@@ -464,9 +467,13 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override
     public boolean isVoiceEnabledActivity() {
         return false;
+    }
+
+    @Override
+    public boolean isGNBneeded() {
+        return true;
     }
 
     /**

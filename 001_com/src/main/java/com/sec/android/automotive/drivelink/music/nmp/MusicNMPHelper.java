@@ -1,6 +1,7 @@
 package com.sec.android.automotive.drivelink.music.nmp;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.os.AsyncTask;
@@ -10,6 +11,7 @@ import android.provider.MediaStore;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
+import com.sec.android.automotive.drivelink.music.backend.musicdata.DLTrack;
 import com.sec.android.automotive.drivelink.music.dao.IMusicDataManager;
 import com.sec.android.automotive.drivelink.music.dao.MusicDataManagerFactory;
 import com.sec.android.automotive.drivelink.music.interfaces.ISearchResult;
@@ -18,6 +20,7 @@ import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -139,6 +142,83 @@ public class MusicNMPHelper {
     public void executeAsyncSearchAll(Object[] params) {
         Log.v(this.TAG, "getSearchResults");
         executeOnExecutor(IMusicDataManager.AsyncTaskType.SEARCH_ALL, params);
+    }
+
+    public void getArtists(Object[] params) {
+        Log.v(this.TAG, "getArtists");
+        executeOnExecutor(IMusicDataManager.AsyncTaskType.ARTIST, params);
+    }
+
+    public void getAlbums(Object[] params) {
+        Log.v(this.TAG, "getAlbums");
+        executeOnExecutor(IMusicDataManager.AsyncTaskType.ALBUM, params);
+    }
+
+    public void getPlaylists(Object[] params) {
+        Log.v(this.TAG, "getPlaylists");
+        executeOnExecutor(IMusicDataManager.AsyncTaskType.PLAYLISTS, params);
+    }
+
+    public void getGenres(Object[] params) {
+        Log.v(this.TAG, "getGenres");
+        executeOnExecutor(IMusicDataManager.AsyncTaskType.GENRE, params);
+    }
+
+    public void getFolders(Object[] params) {
+        Log.v(this.TAG, "getFolders");
+        executeOnExecutor(IMusicDataManager.AsyncTaskType.FOLDER, params);
+    }
+
+    public void getComposers(Object[] params) {
+        Log.v(this.TAG, "getComposers");
+        executeOnExecutor(IMusicDataManager.AsyncTaskType.COMPOSER, params);
+    }
+
+    public int getTrackCount() {
+        return this.mProvider.getTrackCount();
+    }
+
+    public int getAlbumCount() {
+        return this.mProvider.getAlbumCount();
+    }
+
+    public int getArtistCount() {
+        return this.mProvider.getArtistCount();
+    }
+
+    public int getComposerCount() {
+        return this.mProvider.getComposerCount();
+    }
+
+    public int getFolderCount() {
+        return this.mProvider.getFolderCount();
+    }
+
+    public int getGenreCount() {
+        return this.mProvider.getGenreCount();
+    }
+
+    public int getPlaylistCount() {
+        return this.mProvider.getPlaylistCount();
+    }
+
+    /**
+     * Queues the songs behind the player's current queue with the player's ENQUEUE broadcast.
+     */
+    public void queueSongsToPlaylist(List<DLTrack> songs) {
+        Log.v(this.TAG, "queueSongsToPlaylist Song Size = " + songs.size());
+        long[] songIds = new long[songs.size()];
+        int index = 0;
+        for (DLTrack song : songs) {
+            songIds[index++] = song.getId();
+        }
+        Intent queueIntent = new Intent("com.sec.android.app.music.intent.action.ENQUEUE");
+        queueIntent.putExtra("list", songIds);
+        this.mContext.sendBroadcast(queueIntent);
+    }
+
+    public void addSongsToPlaylist(List<DLTrack> songs) {
+        queueSongsToPlaylist(songs);
     }
 
     public void getTracks(Object[] params) {

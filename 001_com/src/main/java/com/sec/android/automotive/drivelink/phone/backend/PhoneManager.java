@@ -37,10 +37,12 @@ import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.backend.db.interfaces.IContactListener;
 import com.sec.android.automotive.drivelink.common.IBaseManager;
+import com.sec.android.automotive.drivelink.message.backend.SendCallRejectSMSTask;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManagerHelperClass.CallLogObsever;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManagerHelperClass.ContactObserver;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManagerHelperClass.IPhoneManagerReceivers;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManagerHelperClass.PreDialTimer;
+import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 
@@ -434,6 +436,11 @@ public class PhoneManager implements IBaseManager, IPhoneManagerReceivers {
 		Bundle data = new Bundle();
 		data.putString(PhoneService.PHONE_VALUE_NUMBER, number);
 		sendToService(PhoneService.PHONE_ACTION_REJECT_CALL, data);
+		// The call reject message of the settings goes to the caller while it is switched on.
+		if (SettingsManager.getInstance().isAutoReplyEnabled()) {
+			new SendCallRejectSMSTask(null, number, SettingsManager.getInstance().getAutoReplyText())
+					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		}
 	}
 
 	/**

@@ -101,7 +101,7 @@ public class ChinaWeatherNewsProvider extends WeatherProvider {
     public void requestHourlyForecastWeatherInfo() {
         Log.d(TAG, "requestCurrentWeatherInfo");
 
-        Logging.getInstance();
+        Logging.getInstance(DLApplication.getInstance().getApplicationContext());
         Logging.insertLog("CM71", 0);
 
         // The key is in Locale.toString() form, e.g. "zh_CN". An unmapped locale falls back to
@@ -121,7 +121,7 @@ public class ChinaWeatherNewsProvider extends WeatherProvider {
         String weatherUrl = WEATHER_COMPANY_AGGREGATION_URL + "&lat=" + mLatitude + "&lon=" + mLongitude + "&ver=2&APP_ID=YOUR_APP_ID";
         Log.d(TAG, "Current Weather Info URL: " + weatherUrl);
         // This request type routes the response to parseJson in the base listener.
-        final WeatherRequest request = new WeatherRequest(weatherUrl, WeatherRequest.REQUEST_TYPE_CURRENT_CONDITIONS_JSON);
+        final WeatherRequest request = new WeatherRequest(onServer(weatherUrl), WeatherRequest.REQUEST_TYPE_CURRENT_CONDITIONS_JSON);
         new WeatherRequestTask(request, WeatherCompanyListener).execute();
     }
 

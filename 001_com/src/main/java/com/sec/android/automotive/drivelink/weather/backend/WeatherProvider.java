@@ -2,6 +2,8 @@ package com.sec.android.automotive.drivelink.weather.backend;
 
 import android.util.Log;
 
+import com.sec.android.automotive.drivelink.DLApplication;
+import com.sec.android.automotive.drivelink.framework.common.util.DLSettings;
 import com.sec.android.automotive.drivelink.weather.backend.data.DLWeatherWidgetData;
 import com.sec.android.automotive.drivelink.weather.interfaces.IWeatherRequestListener;
 
@@ -22,6 +24,23 @@ public abstract class WeatherProvider {
     double mLatitude, mLongitude;
 
     protected String errorMessage = "";
+
+    /**
+     * The system setting that points the providers at another weather server (scheme, host and
+     * port); unset, the provider's own server is used.
+     */
+    public static final String SETTING_WEATHER_SERVER = "carmode_weather_server";
+
+    /**
+     * The url on the server of SETTING_WEATHER_SERVER when it is set.
+     */
+    protected static String onServer(String url) {
+        String server = DLSettings.getStringSystem(DLApplication.getInstance(), SETTING_WEATHER_SERVER);
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        return server + url.substring(url.indexOf('/', url.indexOf("://") + 3));
+    }
 
     /**
      * This method parses json and fills the DLWeatherWidgetData object appropriately.

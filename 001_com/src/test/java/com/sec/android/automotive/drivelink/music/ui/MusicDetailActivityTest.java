@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.music.backend.MusicManager;
-import com.sec.android.automotive.drivelink.voice.backend.common.VoiceServiceSettingsProvider;
+import com.sec.android.automotive.drivelink.voice.backend.common.HeadsetPermission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +26,8 @@ public class MusicDetailActivityTest {
 
     @Test
     public void opensOnNowPlayingAndOpensSearch() {
-        // The voice base screen reads the voice service's languages from its settings provider.
-        VoiceServiceSettingsProvider.install();
+        // The voice base screen links the headset.
+        HeadsetPermission.grant();
         // Car mode's start (InitCarmode) runs each manager's onAppStarted.
         MusicManager.getInstance().onAppStarted();
         MusicDetailActivity activity = Robolectric.buildActivity(MusicDetailActivity.class).setup().get();

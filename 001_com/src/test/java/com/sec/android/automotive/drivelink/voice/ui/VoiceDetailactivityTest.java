@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.sec.android.automotive.drivelink.notification.backend.receiver.NotificationBarStatusReceiver;
 
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
-import com.sec.android.automotive.drivelink.voice.backend.common.VoiceServiceSettingsProvider;
+import com.sec.android.automotive.drivelink.voice.backend.common.HeadsetPermission;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 6: the voice screen takes the errors of the turn, closes itself after a quiet while and
- * gives the turn back when it leaves.
+ * Job 6: the voice screen takes the errors of the turn, closes itself after a quiet while, waits
+ * while a notification is shown and gives the turn back when it leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioParametersShadow.class)
@@ -34,7 +37,7 @@ public class VoiceDetailactivityTest {
 
     @Before
     public void setUp() {
-        VoiceServiceSettingsProvider.install();
+        HeadsetPermission.grant();
     }
 
     private static ActivityController<VoiceDetailactivity> open() {
@@ -74,5 +77,22 @@ public class VoiceDetailactivityTest {
         controller.pause();
 
         assertSame(null, CarmodeVoiceEngine.getInstance().getErrorListener());
+    }
+
+    @Test
+    public void notificationPausesScreenTimeout() {
+        Application app = RuntimeEnvironment.getApplication();
+        VoiceDetailactivity activity = open().get();
+        // the barge-in view manager tells that a notification bar is shown, then gone
+        Intent busy = new Intent(NotificationBarStatusReceiver.ACTION_BARGE_IN_BAR_STATUS);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+                busy.putExtra(NotificationBarStatusReceiver.EXTRA_BAR_BUSY, true));
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        assertFalse(activity.isFinishing());
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+                new Intent(NotificationBarStatusReceiver.ACTION_BARGE_IN_BAR_STATUS));
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing());
     }
 }

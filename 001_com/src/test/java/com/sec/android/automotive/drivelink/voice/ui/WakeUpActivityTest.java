@@ -2,15 +2,16 @@ package com.sec.android.automotive.drivelink.voice.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
-import com.sec.android.automotive.drivelink.drabefen.MlToastHandler;
 import com.sec.android.automotive.drivelink.preferences.WarningScreenPref;
 import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
-import com.sec.android.automotive.drivelink.voice.backend.common.VoiceServiceSettingsProvider;
+import com.sec.android.automotive.drivelink.voice.backend.common.HeadsetPermission;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceServiceBinder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 1: the voice button and the voice intents open the voice screen.
+ * Job 1: the voice button and the voice intents open the voice screen, or cancel the turn the
+ * open voice screen is listening to.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioParametersShadow.class)
@@ -30,7 +33,7 @@ public class WakeUpActivityTest {
 
     @Before
     public void setUp() {
-        VoiceServiceSettingsProvider.install();
+        HeadsetPermission.grant();
     }
 
     @Test
@@ -54,13 +57,26 @@ public class WakeUpActivityTest {
     }
 
     @Test
-    public void headUnitVoiceKeyStartsWakeUp() {
+    public void voiceButtonDuringTurnCancelsIt() throws Exception {
+        VoiceServiceBinder service = VoiceServiceBinder.install();
+        WarningScreenPref.setWarningDone(true);
         Application app = RuntimeEnvironment.getApplication();
-        new MlToastHandler(app).sendEmptyMessage(1);
+        ActivityController<VoiceDetailactivity> controller = Robolectric.buildActivity(VoiceDetailactivity.class,
+                VoiceDetailactivity.getVoiceIntent(app)).setup();
+        VoiceDetailactivity screen = controller.get();
+        for (int i = 0; i < 300 && service.responseCallback == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        // the voice service is listening
+        service.responseCallback.onReady(1);
         ShadowLooper.idleMainLooper();
 
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(WakeUpActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("com.sec.android.drivelink.VoiceButtonClick", started.getAction());
+        Robolectric.buildActivity(WakeUpActivity.class,
+                new Intent("com.sec.android.drivelink.VoiceButtonClick")).create().destroy();
+
+        assertTrue(service.requests.toString(), service.requests.contains("cancel"));
+        assertEquals(22, screen.getErrorType());
+        controller.pause().stop().destroy();
     }
 }

@@ -24,8 +24,21 @@ public class MusicItem {
     this.mItemType = itemType;
   }
 
+  public MusicItem(String primaryText, String secondaryText) {
+    this.mItemPriText = primaryText;
+    this.mItemSecText = secondaryText;
+  }
+
   public int getItemId() {
     return mItemId;
+  }
+
+  public void setItemId(int itemId) {
+    this.mItemId = itemId;
+  }
+
+  public void setItemType(int itemType) {
+    this.mItemType = itemType;
   }
 
   public int getItemType(){
@@ -45,6 +58,10 @@ public class MusicItem {
 
   public boolean isEnabled() {
     return enabled;
+  }
+
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
   }
 
   @Override

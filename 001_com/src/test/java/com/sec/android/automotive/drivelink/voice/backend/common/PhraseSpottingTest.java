@@ -34,7 +34,7 @@ public class PhraseSpottingTest {
 
     @Before
     public void setUp() {
-        VoiceServiceSettingsProvider.install();
+        HeadsetPermission.grant();
         service = VoiceServiceBinder.install();
         SettingsManager.getInstance().getPersistenceHelper().setInitialSetupCompletedStatus(true);
         SettingsManager.getInstance().setupWakepCommand(true);

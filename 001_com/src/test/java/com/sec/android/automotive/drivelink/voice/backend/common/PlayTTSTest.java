@@ -26,7 +26,7 @@ public class PlayTTSTest {
 
     @Before
     public void setUp() {
-        VoiceServiceSettingsProvider.install();
+        HeadsetPermission.grant();
     }
 
     @Test

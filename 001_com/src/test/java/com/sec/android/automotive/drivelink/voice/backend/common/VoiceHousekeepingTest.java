@@ -1,8 +1,10 @@
 package com.sec.android.automotive.drivelink.voice.backend.common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -10,21 +12,30 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 
 import com.belviren.core.internal.util.ReadOnlyProvider;
+import com.sec.android.automotive.drivelink.voice.ui.VoiceDetailactivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 7: the terms state kept by the voice service's sync provider.
+ * Job 7: the terms state kept by the voice service's sync provider; the voice language chosen
+ * among the languages of the voice service's settings provider when the voice screen first opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceHousekeepingTest {
+
+    @Before
+    public void setUp() {
+        HeadsetPermission.grant();
+    }
 
     /** The voice service's sync provider: one value per path. */
     public static class SyncProvider extends ReadOnlyProvider {
@@ -64,5 +75,15 @@ public class VoiceHousekeepingTest {
 
         assertTrue(CarmodeVoiceUtil.isTosAccepted(context));
         assertTrue(provider.values.containsKey("tos_accepted_time"));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE", shadows = AudioParametersShadow.class)
+    public void voiceLanguageIsDeviceLanguageWhenServiceOffersIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(VoiceDetailactivity.class, VoiceDetailactivity.getVoiceIntent(app)).setup();
+
+        // the voice service's settings provider lists the languages it speaks
+        assertEquals("de_DE", CarmodeVoiceEngine.getInstance().getLanguageFromEachVoiceEngine());
     }
 }

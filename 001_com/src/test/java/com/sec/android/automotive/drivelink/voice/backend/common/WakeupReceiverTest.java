@@ -28,8 +28,7 @@ public class WakeupReceiverTest {
 
     @Before
     public void setUp() {
-        // The voice service's settings provider, read when the voice engine first starts.
-        VoiceServiceSettingsProvider.install();
+        HeadsetPermission.grant();
     }
 
     @Test

@@ -12,8 +12,8 @@ import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEng
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IClockCommandListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
+import com.sec.android.automotive.drivelink.voice.backend.common.HeadsetPermission;
 import com.sec.android.automotive.drivelink.voice.backend.common.VoiceServiceBinder;
-import com.sec.android.automotive.drivelink.voice.backend.common.VoiceServiceSettingsProvider;
 import com.sec.android.automotive.drivelink.voice.ui.VoiceDetailactivity;
 
 import org.junit.Before;
@@ -38,7 +38,7 @@ public class CommandDispatchTest {
 
     @Before
     public void setUp() {
-        VoiceServiceSettingsProvider.install();
+        HeadsetPermission.grant();
     }
 
     private static SVResponse response(int appId, String action, Object parsedData) {

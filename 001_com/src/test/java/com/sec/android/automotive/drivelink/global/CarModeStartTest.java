@@ -1,0 +1,49 @@
+package com.sec.android.automotive.drivelink.global;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.sec.android.automotive.drivelink.DLApplication;
+import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.home.HomeActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start through the driving warning (launcher -> ... -> agree) starts car mode: InitCarmode
+ * runs its start on a worker thread up to its initialized state and starts its managers (the
+ * notification cards listen for the car mode language change); exiting stops them again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarModeStartTest {
+
+    private static final Intent LANGUAGE_CHANGED = new Intent("com.samsung.CarMode.LANGUAGE_CHANGED");
+
+    @Test
+    public void agreeingToTheWarningStartsTheManagersAndExitStopsThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> screens = Start.firstStart(app);
+        assertEquals(HomeActivity.class.getName(), screens.get(screens.size() - 1));
+        assertEquals(3, InitCarmode.getInstance().getInitState());
+        assertEquals(1, Settings.Secure.getInt(app.getContentResolver(), "drive_link_on"));
+        assertTrue(shadowOf(app).hasReceiverForIntent(LANGUAGE_CHANGED));
+
+        DLApplication.getInstance().stopApplication(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, InitCarmode.getInstance().getInitState());
+        assertEquals(0, Settings.Secure.getInt(app.getContentResolver(), "drive_link_on"));
+        assertFalse(shadowOf(app).hasReceiverForIntent(LANGUAGE_CHANGED));
+    }
+}
