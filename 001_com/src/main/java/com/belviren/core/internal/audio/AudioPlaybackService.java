@@ -4,12 +4,13 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 
 import java.util.LinkedList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Plays audio requests one after another on its own thread: each is prepared (speech is
@@ -26,8 +27,8 @@ public class AudioPlaybackService implements IAudioPlaybackService {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final LinkedList<Entry> queue = new LinkedList<Entry>();
     private final AudioPlaybackListener globalListener;
-    private HandlerThread thread = null;
-    private Handler worker = null;
+    /** Has no looper, so each MediaPlayer made on it reports its end on the main thread. */
+    private ExecutorService worker = null;
     private Entry current = null;
     private MediaPlayer player = null;
     private CountDownLatch playing = null;
@@ -60,10 +61,8 @@ public class AudioPlaybackService implements IAudioPlaybackService {
 
     /** Starts the playback thread; play starts it too when needed. */
     public synchronized void start() {
-        if (thread == null) {
-            thread = new HandlerThread(TAG);
-            thread.start();
-            worker = new Handler(thread.getLooper());
+        if (worker == null) {
+            worker = Executors.newSingleThreadExecutor();
         }
     }
 
@@ -81,7 +80,7 @@ public class AudioPlaybackService implements IAudioPlaybackService {
         start();
         queue.add(entry);
         running = true;
-        worker.post(new Runnable() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
                 playNext();
