@@ -46,6 +46,11 @@ public class SVClientSessionTest {
 
     @Before
     public void setUp() {
+        bindVoiceFramework();
+    }
+
+    /** The device's side of a voice session: the voice framework service, bound as the system binds it. */
+    public static void bindVoiceFramework() {
         Application app = RuntimeEnvironment.getApplication();
         // granted at install on the device; the engine's headset link needs them
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT);

@@ -73,6 +73,8 @@ public class UpdateManager {
                 Log.i(TAG, " isMLConnected " + isMLConnected);
                 if (!isMLConnected) {
                     Intent intent = new Intent(VoiceFrameworkService.getSerivceContext(), StubUpdateActivity.class);
+                    // started from the service's application context, so it needs a task of its own
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // When both packages have updates, svoice is shown first.
                     if (isVSFUpdateavailable())
                         intent.putExtra("pkg_name", "com.samsung.android.svoice");

@@ -106,8 +106,7 @@ public class PermissionRequestPage {
 
     private PendingIntent getSettingActionIntent() {
         Intent intent = new Intent();
-        intent.setClassName("com.samsung.android.svoice",
-                "com.samsung.android.svoice.permission.NotificationActivity");
+        intent.setClassName(mContext, "com.samsung.android.svoice.permission.NotificationActivity");
         intent.setAction("com.samsung.android.svoice.SETTING_NOTIFICATION");
         return PendingIntent.getActivity(mContext, (int) System.currentTimeMillis(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);

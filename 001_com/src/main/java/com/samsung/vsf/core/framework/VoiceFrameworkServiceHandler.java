@@ -9,6 +9,7 @@ import android.os.Message;
 import com.samsung.voicecontroller.IVoiceServiceCallBack;
 import com.samsung.vsf.core.SVClientInternal;
 import com.samsung.vsf.core.server.ClientSDKManager;
+import com.samsung.vsf.samsungapps.UpdateManager;
 import com.samsung.vsf.shared.logging.VSFLog;
 
 import org.json.JSONObject;
@@ -51,6 +52,11 @@ public class VoiceFrameworkServiceHandler extends Handler {
         SessionRuntime session = SessionRuntime.getInstance();
         switch (msg.what) {
             case 0:
+                // A newer voice service recorded by the store check: its update screen opens and
+                // the session is not started (as the ASR service does at its init).
+                if (UpdateManager.getInstance(VoiceFrameworkService.getSerivceContext()).handleServiceUpdate(msg.obj)) {
+                    break;
+                }
                 session.init(VoiceFrameworkService.getSerivceContext(), (Bundle) msg.obj);
                 break;
             case 1:

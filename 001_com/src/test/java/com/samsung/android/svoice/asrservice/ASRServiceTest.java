@@ -32,10 +32,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ASRServiceTest {
 
+    /** Held while the test runs: the service's handler reaches it only through a weak reference. */
+    private ASRService mService;
+
     @Test
     public void listeningWithoutMicPermissionAnswersError() throws Exception {
-        IAsrService service = (IAsrService) Robolectric.buildService(ASRService.class).create().get()
-                .onBind(new Intent());
+        mService = Robolectric.buildService(ASRService.class).create().get();
+        IAsrService service = (IAsrService) mService.onBind(new Intent());
         final List<String> errors = new ArrayList<String>();
         service.registerResponseListener(new IAsrResponse.Stub() {
             @Override

@@ -9,6 +9,8 @@ import android.content.ComponentName;
 import android.content.ContentProviderClient;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.content.pm.ResolveInfo;
@@ -77,6 +79,17 @@ public class Start {
         System.out.println();
         System.out.println("=== second start");
         walk(app);
+    }
+
+    /** Another app, installed and enabled on the phone (a music player, ...). */
+    public static PackageInfo installApp(Application app, String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.enabled = true;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        return info;
     }
 
     /**

@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.os.ParcelUuid;
 import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
@@ -349,8 +350,11 @@ public class BluetoothCarmodeManager implements IBaseManager {
 		mIsSCOConnected = connected;
 	}
 
+	/**
+	 * Whether voice may take the SCO path outside a call: the platform's own answer.
+	 */
 	public boolean isBtSCOPathSet() {
-		return mIsSCOConnected;
+		return ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE)).isBluetoothScoAvailableOffCall();
 	}
 
 	public boolean isShowToastDuringCall() {

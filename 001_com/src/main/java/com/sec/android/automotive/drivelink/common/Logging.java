@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
@@ -69,10 +70,10 @@ public class Logging
 		return mInstance;
 	}
 
-	/** The instance, keeping the context given before. */
+	/** The instance, logging through the application's context. */
 	public static Logging getInstance()
 	{
-		return getInstance( null );
+		return getInstance( DLApplication.getInstance().getApplicationContext() );
 	}
 
 	public static void insertLog( String id )

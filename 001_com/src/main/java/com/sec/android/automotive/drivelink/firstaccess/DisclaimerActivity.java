@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
-import com.sec.android.automotive.drivelink.home.HomeActivity;
+import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.preferences.WarningScreenPref;
 import com.sec.android.automotive.drivelink.settings.BaseFirstAccessActivity;
 import com.sec.android.automotive.drivelink.settings.SetupWizardActivity;
@@ -24,7 +24,8 @@ import com.sec.android.automotive.drivelink.utils.Log;
  * turned on). It starts the session (DLApplication.init). Before the terms were ever agreed it
  * hands over to the first access (splash, terms, back here). Agreeing starts the car mode managers
  * (InitCarmode) and the warning screen's managers, posts the ongoing car mode notification and goes
- * on: to the setup wizard while the first access is not done, else home.
+ * on: to the setup wizard while the first access is not done, else home, told that the warning
+ * opened it (CREATE_HOME_ACTIVITY), so that home's smart launch runs.
  */
 public class DisclaimerActivity extends BaseFirstAccessActivity {
 
@@ -74,6 +75,7 @@ public class DisclaimerActivity extends BaseFirstAccessActivity {
             intent.setClass(this, SetupWizardActivity.class);
         } else {
             intent.setClass(this, HomeActivity.class);
+            intent.putExtra("CREATE_HOME_ACTIVITY", true);
         }
         startActivity(intent);
         finish();

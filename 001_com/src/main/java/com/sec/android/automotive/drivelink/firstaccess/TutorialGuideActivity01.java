@@ -6,13 +6,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sec.android.automotive.drivelink.R;
-import com.sec.android.automotive.drivelink.home.HomeActivity;
+import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.settings.BaseFirstAccessActivity;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Last step of the first access: the guide to the home screen. Done marks the guide seen (so the
- * first access does not run again) and opens home.
+ * first access does not run again) and opens home, which lets out the notifications that waited
+ * during the first access.
  */
 public class TutorialGuideActivity01 extends BaseFirstAccessActivity {
 

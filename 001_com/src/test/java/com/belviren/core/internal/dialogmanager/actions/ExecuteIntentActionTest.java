@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /**
  * The intents the server names, sent as the location controller and the intent handlers build
@@ -66,11 +65,15 @@ public class ExecuteIntentActionTest {
         action.queue();
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent last = sent.get(sent.size() - 1);
-        assertEquals("com.sec.android.app.music.musicservicecommand.pause", last.getAction());
-        assertEquals("pause", last.getStringExtra("command"));
-        assertEquals("voice", last.getStringExtra("from"));
+        // the app's start sends broadcasts of its own meanwhile (the push SDK's registration)
+        Intent pause = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.sec.android.app.music.musicservicecommand.pause".equals(sent.getAction())) {
+                pause = sent;
+            }
+        }
+        assertEquals("pause", pause.getStringExtra("command"));
+        assertEquals("voice", pause.getStringExtra("from"));
     }
 
     @Test

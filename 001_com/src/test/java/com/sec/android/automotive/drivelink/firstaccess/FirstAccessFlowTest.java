@@ -14,7 +14,7 @@ import android.content.Intent;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.Start;
-import com.sec.android.automotive.drivelink.home.HomeActivity;
+import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.settings.SetupWizardActivity;
 import com.sec.android.automotive.drivelink.settings.SetupWizardMyCarActivity;
 

@@ -12,7 +12,8 @@ import android.provider.Settings;
 
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.Start;
-import com.sec.android.automotive.drivelink.home.HomeActivity;
+import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
+import com.sec.android.automotive.drivelink.notification.backend.CarModeNotificationManagerHelper;
 
 import java.util.List;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The start through the driving warning (launcher -> ... -> agree) starts car mode: InitCarmode
@@ -38,12 +40,23 @@ public class CarModeStartTest {
         assertEquals(HomeActivity.class.getName(), screens.get(screens.size() - 1));
         assertEquals(3, InitCarmode.getInstance().getInitState());
         assertEquals(1, Settings.Secure.getInt(app.getContentResolver(), "drive_link_on"));
-        assertTrue(shadowOf(app).hasReceiverForIntent(LANGUAGE_CHANGED));
+        assertTrue(cardsListen(app));
 
         DLApplication.getInstance().stopApplication(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-1, InitCarmode.getInstance().getInitState());
         assertEquals(0, Settings.Secure.getInt(app.getContentResolver(), "drive_link_on"));
-        assertFalse(shadowOf(app).hasReceiverForIntent(LANGUAGE_CHANGED));
+        assertFalse(cardsListen(app));
+    }
+
+    /** Whether the notification cards (not the home screen) listen for the car mode language change. */
+    private static boolean cardsListen(Application app) {
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.intentFilter.matchAction(LANGUAGE_CHANGED.getAction())
+                    && receiver.broadcastReceiver.getClass().getEnclosingClass() == CarModeNotificationManagerHelper.class) {
+                return true;
+            }
+        }
+        return false;
     }
 }

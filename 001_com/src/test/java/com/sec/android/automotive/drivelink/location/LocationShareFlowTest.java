@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -20,6 +21,7 @@ import com.belviren.core.internal.contacts.ContactData;
 import com.belviren.core.internal.contacts.ContactMatch;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.common.DLServiceManager;
 import com.sec.android.automotive.drivelink.common.flow.FlowParams;
 import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
 import com.sec.android.automotive.drivelink.framework.FrameworkTestSupport;
@@ -27,8 +29,12 @@ import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInte
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLPlaceONProfile;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.LocationDataHandler;
 import com.sec.android.automotive.drivelink.framework.manager.location.service.placeon.PlaceOn;
+import com.sec.android.automotive.drivelink.framework.manager.pushmessage.PushMessageBroadcastReceiver;
+import com.sec.android.automotive.drivelink.framework.manager.pushmessage.PushMessageService;
+import com.sec.android.automotive.drivelink.notification.NotificationCenter;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,11 +42,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSmsManager;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import stubserver.PlaceOnServer;
 
@@ -49,7 +61,8 @@ import stubserver.PlaceOnServer;
  * home screen does it: the confirm flow the contact choice sets (DM_LOCATION_SHARE_CONFIRM,
  * DM_LOCATION_REQ_CONFIRM) opens the confirm screen; its button registers this phone for push
  * (Play services present, GCM the stand-in), makes the group on the place-sharing server on this
- * machine and texts the friend the group's link.
+ * machine and texts the friend the group's link. While the app waits for the answer, the friend's
+ * answer (the push for the group) is taken and shows the friend on the map (MapViewActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
@@ -61,6 +74,9 @@ public class LocationShareFlowTest {
     private PlaceOnServer mServer;
     private DLPlaceONProfile mProfile;
     private Application mApp;
+    private String mServerUrl;
+    private PushMessageService mPushService;
+    private ActivityController<HomeActivity> mHome;
 
     @Before
     public void start() throws Exception {
@@ -69,13 +85,19 @@ public class LocationShareFlowTest {
         // the text manager outlives a test
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         mServer = new PlaceOnServer();
-        Settings.System.putString(mApp.getContentResolver(), PlaceOn.SETTING_PLACEON_SERVER, mServer.start());
+        mServerUrl = mServer.start();
+        Settings.System.putString(mApp.getContentResolver(), PlaceOn.SETTING_PLACEON_SERVER, mServerUrl);
         TelephonyManager telephony = (TelephonyManager) mApp.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setLine1Number("01701234567");
         shadowOf(telephony).setSimCountryIso("de");
         // the user took the place-sharing disclaimer: this phone has its profile on the server
+        // the framework binds the push service when car mode starts
+        mPushService = Robolectric.setupService(PushMessageService.class);
+        shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(new Intent(mApp, PushMessageService.class),
+                new ComponentName(mApp, PushMessageService.class), mPushService.onBind(null));
         DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
-        service.setOnDriveLinkLocationListener(FrameworkTestSupport.recorder(
+        // listening as the location screens do, through the app's location request manager
+        DLServiceManager.getInstance().addLocationReqListener(FrameworkTestSupport.recorder(
                 DriveLinkServiceInterface.OnDriveLinkLocationListener.class, mEvents));
         mProfile = new DLPlaceONProfile();
         mProfile.setUserName("Anna");
@@ -83,7 +105,7 @@ public class LocationShareFlowTest {
         assertEquals(Boolean.TRUE, FrameworkTestSupport.answer(mEvents, "onResponseCreateUserProfile"));
 
         // the voice flow runs over the home screen
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        mHome = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(mApp).getNextStartedActivity() != null) {
             // what the home started
@@ -92,6 +114,8 @@ public class LocationShareFlowTest {
 
     @After
     public void stop() {
+        // leaving the home screen ends the voice flow's listening turn, as on a device
+        mHome.pause();
         LocationShareManager.releaseInstance();
         mServer.stop();
         FrameworkTestSupport.stopFramework();
@@ -142,17 +166,71 @@ public class LocationShareFlowTest {
         assertTrue(text, text.startsWith(LocationDataHandler.LOCATION_CONTENT_SHARE) && text.contains("placeon://group/"));
     }
 
+    /** The friend's phone, talking to the place-sharing server. */
+    private JSONObject asFriend(String path, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(mServerUrl + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
+
     @Test
-    public void theConfirmedRequestTextsTheFriendTheLinkToAnswer() throws Exception {
+    public void theConfirmedRequestTextsTheFriendTheLinkAndTheirAnswerShowsThemOnTheMap() throws Exception {
         Intent confirm = confirmFlow("DM_LOCATION_REQ_CONFIRM", false);
         assertNotNull(confirm);
         assertEquals(LocationRequestConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         LocationRequestConfirmActivity screen = Robolectric.buildActivity(LocationRequestConfirmActivity.class, confirm)
                 .setup().windowFocusChanged(true).get();
         screen.findViewById(R.id.btnShare).performClick();
-
-        String text = textToFriend().getText();
-        assertTrue(text, text.startsWith(LocationDataHandler.LOCATION_CONTENT_REQUEST) && text.contains("placeon://group/"));
+        String link = textToFriend().getText();
+        assertTrue(link, link.startsWith(LocationDataHandler.LOCATION_CONTENT_REQUEST) && link.contains("placeon://group/"));
+        String groupId = link.substring(link.indexOf("placeon://group/") + "placeon://group/".length()).split("\\D")[0];
         assertEquals(HomeActivity.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
+        while (shadowOf(mApp).getNextStartedActivity() != null) {
+            // the screens the request went back to
+        }
+
+        // the card of the sent request goes when its time is up (as its notification host lets it
+        // go): the app now waits for the friend's answer
+        NotificationCenter.getInstance(mApp).getTopNotificationView().onNotificationDisappeared();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the friend answers the request with where they are
+        int friendId = asFriend("/profiles", new JSONObject().put("phoneNumber", FRIEND).put("userName", "Ben")).getInt("userId");
+        asFriend("/users/" + friendId + "/location", new JSONObject().put("latitude", 52.5163).put("longitude", 13.3777));
+        asFriend("/users/" + friendId + "/groups/" + groupId + "/status", new JSONObject().put("statusCode", 1).put("share", "Y"));
+        new PushMessageBroadcastReceiver().onReceive(mApp, new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("message_type", "gcm").putExtra("gcmPush", "{\"groupId\":\"" + groupId
+                        + "\",\"groupType\":\"1\",\"user\":{\"phoneNumber\":\"" + FRIEND + "\",\"statusCode\":1}}"));
+        Intent push = shadowOf(mApp).getNextStartedService();
+        while (push != null && !push.hasExtra("gcmPush")) {
+            push = shadowOf(mApp).getNextStartedService();
+        }
+        assertNotNull(push);
+        mPushService.onStartCommand(push, 0, 1);
+
+        // the awaited answer is taken at once and shows the friend on the map
+        final Intent[] started = new Intent[1];
+        FrameworkTestSupport.idleUntil(() -> {
+            for (Intent next; (next = shadowOf(mApp).getNextStartedActivity()) != null; ) {
+                if (MapViewActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        });
+
+        Intent map = started[0];
+        assertEquals(52.5163, map.getDoubleExtra("latitude", 0), 1e-6);
+        assertEquals(13.3777, map.getDoubleExtra("longitude", 0), 1e-6);
+        assertTrue(map.getBooleanExtra("isViewSharedLocation", false));
+        MapViewActivity friendOnMap = Robolectric.buildActivity(MapViewActivity.class, map).setup().get();
+        assertNotNull(friendOnMap.findViewById(R.id.mapview_actionbar));
     }
 }

@@ -1,6 +1,8 @@
 package com.sec.android.automotive.drivelink.location.ui;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
@@ -9,6 +11,7 @@ import com.sec.android.automotive.drivelink.common.IBaseManager;
 import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
 import com.sec.android.automotive.drivelink.common.ui.BaseActivity;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLLocationImp;
+import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
 import com.sec.android.automotive.drivelink.location.NavigationActivity;
 import com.sec.android.automotive.drivelink.location.backend.data.Location;
 import com.sec.android.automotive.drivelink.location.map.navi.NavigationUtils;
@@ -197,12 +200,32 @@ public class LocationCommandManager implements IBaseManager, ILocationCommandLis
         SetupPreferenceNavigation.setUpNaviPrefSettings();
     }
 
+    /**
+     * Car mode's start and stop start and stop live location sharing too, on the main thread, where
+     * its timers run.
+     */
     @Override
     public void onAppStarted() {
+        if (GlympseManager.isGlympseSupported()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    GlympseManager.getInstance(DLApplication.getInstance().getApplicationContext()).onApplicationStarted();
+                }
+            });
+        }
     }
 
     @Override
     public void onAppStopped() {
+        if (GlympseManager.isGlympseSupported()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    GlympseManager.getInstance(DLApplication.getInstance().getApplicationContext()).onApplicationStopped();
+                }
+            });
+        }
         mContexts.clear();
         CarmodeVoiceEngine.getInstance().removeLocationCmdListener(this);
         mStartedNavigation = false;

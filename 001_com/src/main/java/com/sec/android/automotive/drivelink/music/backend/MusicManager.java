@@ -654,7 +654,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
 
 
     public int getTrackCount() {
-        return dataManager.getGenreCount();
+        return dataManager.getTrackCount();
     }
 
     /**
@@ -1027,11 +1027,11 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
     }
 
     public int getAlbumCount() {
-        return dataManager.getTrackCount();
+        return dataManager.getAlbumCount();
     }
 
     public int getArtistCount() {
-        return dataManager.getLimit();
+        return dataManager.getArtistCount();
     }
 
     public int getPlaylistCount() {
@@ -1039,7 +1039,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
     }
 
     public int getGenreCount() {
-        return dataManager.getArtistCount();
+        return dataManager.getGenreCount();
     }
 
     public int getFolderCount() {

@@ -10,6 +10,7 @@ import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -83,7 +84,7 @@ public class MusicRunningAppManager implements IRunningApps {
                         mediaController = controller;
                     }
                     MusicManager.getInstance().setPlayAtCarmode2(true);
-                    mediaController.registerCallback(mediaCallback);
+                    mediaController.registerCallback(mediaCallback, new Handler(Looper.getMainLooper()));
                     // The registered flag limits register to one call until unregisterWidget
                     // clears it.
                     if (!registered) {
@@ -247,7 +248,7 @@ public class MusicRunningAppManager implements IRunningApps {
             if (controller.getPlaybackState() != null && controller.getPlaybackState().getState() > 0 && controller.getPlaybackState().getState() == PlaybackState.STATE_PLAYING &&  ((flags & MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS) != 0)) {
                 Log.e(TAG, "fetchRunningController Native or 3rd party Player is playing = " + controller.getPackageName());
                 mediaController = controller;
-                mediaController.registerCallback(mediaCallback);
+                mediaController.registerCallback(mediaCallback, new Handler(Looper.getMainLooper()));
                 MusicManager.getInstance().setPlayAtCarmode2(true);
                 break;
             }

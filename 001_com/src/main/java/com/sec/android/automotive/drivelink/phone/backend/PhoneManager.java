@@ -433,6 +433,10 @@ public class PhoneManager implements IBaseManager, IPhoneManagerReceivers {
 	public void rejectCall(String number, boolean byVoice) {
 		Log.v(TAG, "rejectCall " + number + " byVoice " + byVoice);
 		mRepeatTts = false;
+		// A reject by voice names no number: it is the ringing call's.
+		if (number == null && getIncomingCall() != null) {
+			number = getIncomingCall().getNumber();
+		}
 		Bundle data = new Bundle();
 		data.putString(PhoneService.PHONE_VALUE_NUMBER, number);
 		sendToService(PhoneService.PHONE_ACTION_REJECT_CALL, data);

@@ -232,7 +232,9 @@ public class CarmodeTTSPlayer {
             }
             Log.i(TAG, "onError : " + errorCode);
             // Error 13 leaves the fallback pending, so the text is still spoken after the delay.
-            if (errorCode != 13) {
+            // Every client error comes here, the turn's too: only the first while the fallback is
+            // pending answers the request, so the text is spoken once, as in onResults.
+            if (errorCode != 13 && mTtsHandler.hasMessages(PLAY_LOCAL_TTS_DELAY_FALLBACK)) {
                 mTtsHandler.removeMessages(PLAY_LOCAL_TTS_DELAY_FALLBACK);
                 mTtsHandler.sendMessage(mTtsHandler.obtainMessage(PLAY_LOCAL_TTS_DUE_TO_SERVER_TTS_ERROR, mCurrentTTSText));
             }

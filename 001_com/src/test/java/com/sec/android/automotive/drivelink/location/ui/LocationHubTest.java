@@ -49,8 +49,8 @@ public class LocationHubTest {
 
     private TrafficServer mServer;
 
-    /** Where the car is, for the traffic SDK. */
-    private static final class FixedSource implements IGeolocationSource {
+    /** Where the car is, for the traffic SDK (Play services' fused location is not on this machine). */
+    static final class FixedSource implements IGeolocationSource {
         @Override
         public void activate(IOnGeolocationChangeListener listener) {
             listener.onGeolocationChange(carFix());
@@ -61,7 +61,7 @@ public class LocationHubTest {
         }
     }
 
-    private static Location carFix() {
+    static Location carFix() {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(52.5200);
         fix.setLongitude(13.4000);
@@ -157,17 +157,8 @@ public class LocationHubTest {
     public void aStationsNavigationButtonStartsTheChosenNavigationApp() throws Exception {
         mServer.addGasStation("101", "Nordtank", 52.5230, 13.4020, "Alexanderplatz 1");
         Context context = RuntimeEnvironment.getApplication();
-        PackageInfo maps = new PackageInfo();
-        maps.packageName = "com.google.android.apps.maps";
-        maps.applicationInfo = new ApplicationInfo();
-        maps.applicationInfo.packageName = maps.packageName;
-        shadowOf(context.getPackageManager()).installPackage(maps);
-        ComponentName mapsActivity = new ComponentName(maps.packageName, "com.google.android.maps.MapsActivity");
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(mapsActivity);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(mapsActivity, launcher);
-        BaseSharedPreferences.getInstance(context).put("PREF_SETTINGS_MY_NAVIGATION_PACKAGE", maps.packageName);
+        installNavigationApp(context);
+        BaseSharedPreferences.getInstance(context).put("PREF_SETTINGS_MY_NAVIGATION_PACKAGE", "com.google.android.apps.maps");
         shadowOf(AccountManager.get(context)).addAccount(new Account("driver@example.com", "com.google"));
         LocationActivity activity = openHub();
         activity.findViewById(R.id.button_menu_gas_stations).performClick();
@@ -190,5 +181,19 @@ public class LocationHubTest {
                 .getParcelable("com.sec.android.automotive.drivelink.multiwindow.ACTION_EXTRA_STARTNAVI_DATA");
         assertEquals(52.5230, destination.mLat, 1e-6);
         assertEquals(13.4020, destination.mLng, 1e-6);
+    }
+
+    /** A navigation app car mode supports, installed with its launcher screen. */
+    public static void installNavigationApp(Context context) {
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "com.google.android.apps.maps";
+        maps.applicationInfo = new ApplicationInfo();
+        maps.applicationInfo.packageName = maps.packageName;
+        shadowOf(context.getPackageManager()).installPackage(maps);
+        ComponentName mapsActivity = new ComponentName(maps.packageName, "com.google.android.maps.MapsActivity");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(mapsActivity);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(mapsActivity, launcher);
     }
 }

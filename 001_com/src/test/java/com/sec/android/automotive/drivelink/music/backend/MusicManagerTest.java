@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.media.browse.MediaBrowser;
 import android.media.session.MediaController;
 import android.os.Looper;
@@ -39,12 +37,7 @@ public class MusicManagerTest {
     @Test
     public void startChoosesTheOnlyPlayerAndConnectsToAMediaBrowser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo gpm = new PackageInfo();
-        gpm.packageName = "com.google.android.music";
-        gpm.applicationInfo = new ApplicationInfo();
-        gpm.applicationInfo.packageName = gpm.packageName;
-        gpm.applicationInfo.enabled = true;
-        shadowOf(app.getPackageManager()).installPackage(gpm);
+        Start.installApp(app, "com.google.android.music");
         Start.install(app);
         // Car mode's start (InitCarmode) runs each manager's onAppStarted.
         MusicManager manager = MusicManager.getInstance();

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -38,12 +36,7 @@ public class MusicSearchTest {
                 .row("audio", "title", "Walk", "_display_name", "walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1)
                 .row("audio", "title", "Rain", "_display_name", "rain.mp3", "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1);
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo player = new PackageInfo();
-        player.packageName = "com.sec.android.app.music";
-        player.applicationInfo = new ApplicationInfo();
-        player.applicationInfo.packageName = player.packageName;
-        player.applicationInfo.enabled = true;
-        shadowOf(app.getPackageManager()).installPackage(player);
+        Start.installApp(app, "com.sec.android.app.music");
         HeadsetPermission.grant();
         Start.install(app);
         // Car mode's start (InitCarmode) runs each manager's onAppStarted.

@@ -26,8 +26,7 @@ import java.util.TreeMap;
  * The widget page in front of the home app pages. It shows the widgets chosen in the settings
  * (slots "1" and "2" of SettingsManager.getSelectedWidget, by their names in
  * SettingsFirstWidgetSelection.mWidgetName) in a WidgetGridView, and takes the knob focus through
- * the boundary views each widget reports. The music widget (MusicWidget) is not built yet: it
- * does not compile (see the README), so a MUSIC choice shows nothing.
+ * the boundary views each widget reports.
  */
 public class WidgetFragment extends Fragment implements ISetBoundaryViews, IHomeKnobEvent {
 	private static final String TAG = WidgetFragment.class.getSimpleName();
@@ -77,6 +76,8 @@ public class WidgetFragment extends Fragment implements ISetBoundaryViews, IHome
 			return null;
 		}
 		switch (type) {
+			case MUSIC:
+				return new MusicWidget(mContext, type);
 			case WEATHER:
 				return new WeatherWidget(mContext, type, this);
 			case LOCATION:

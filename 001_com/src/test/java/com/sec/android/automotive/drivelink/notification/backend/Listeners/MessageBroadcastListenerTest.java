@@ -29,8 +29,6 @@ public class MessageBroadcastListenerTest {
     public void smsReceivedInCarMode_bargesInAsMessageCard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.firstStart(app);
-        // As the home screen does on resume: cards held back during the first access go out.
-        BargeInViewManager.getInstance().unblockFirstAccessNotifications();
 
         app.sendBroadcast(new Intent("com.android.mms.RECEIVED_MSG").putExtra("msg_type", "sms")
                 .putExtra("msgid", 12L).putExtra("msg_body", "Running late")

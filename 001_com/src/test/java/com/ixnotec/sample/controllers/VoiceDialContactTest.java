@@ -1,0 +1,129 @@
+package com.ixnotec.sample.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.view.View;
+
+import com.belviren.core.internal.contacts.ContactMatcherTest;
+import com.belviren.core.internal.dialogmanager.MicTurnTest;
+import com.belviren.sdk.internal.AndroidServerDetails;
+import com.belviren.sdk.internal.settings.Settings;
+import com.ixnotec.drivelink.DLAppUiUpdater;
+import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.common.flow.FlowParams;
+import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
+import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.home.HomeActivity;
+import com.sec.android.automotive.drivelink.phone.PrepareDialActivity;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+
+/**
+ * "Call John Smith" after the app's first start, spoken through the mic of the voice flows' main
+ * screen: the recognition server of the SDK setting answers the turn with a DialPage action, the
+ * app's dial page controller hands the name to the contact matcher over the contacts provider,
+ * and the one match with one phone starts the DM_DIAL flow (the dial screen) for that contact.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceDialContactTest {
+
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void spokenCallReachesTheContactMatcherAndDialsTheContact() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ContactMatcherTest.ContactsProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(ContactMatcherTest.CallLogProvider.class, CallLog.AUTHORITY);
+        ContactMatcherTest.addContact(1, "John Smith", "John", "Smith", false, "555-0101", "2");
+        ContactMatcherTest.addContact(2, "Anna Jones", "Anna", "Jones", false, "555-0102", "2");
+
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/asr", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                byte[] buffer = new byte[4096];
+                while (exchange.getRequestBody().read(buffer) != -1) {
+                }
+                byte[] answer = ("{\"gUttId\":\"u1\",\"results\":[\"call john smith\"],"
+                        + "\"actions\":[{\"name\":\"DialPage\",\"params\":{\"Action\":\"create\",\"To\":\"john smith\"}}]}").getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, answer.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(answer);
+                out.close();
+            }
+        });
+        server.start();
+        Settings.setPersistentString(AndroidServerDetails.KEY_ASR_SERVER_URL,
+                "http://localhost:" + server.getAddress().getPort() + "/asr");
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                for (int i = 0; i < sizeInShorts; i++) {
+                    audioData[offsetInShorts + i] = (short) (i % 2 == 0 ? 3000 : -3000);
+                }
+                return sizeInShorts;
+            }
+        });
+        Start.firstStart(app);
+        // Frames come at the pace of the clock, as on a device: the action bar's hourglass turns
+        // without end while the turn thinks, and unpaused each frame moves the clock on to the
+        // next, so the main looper would never be idle.
+        ShadowChoreographer.setPaused(true);
+        // the voice flows' main screen, and its action bar's mic
+        HomeActivity screen = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MicTurnTest.MicView mic = new MicTurnTest.MicView();
+        DLAppUiUpdater.getInstance().addVoiceUiUpdater(mic);
+        View micButton = screen.findViewById(R.id.home_actionbar);
+
+        micButton.performClick();
+        for (int i = 0; i < 300 && !mic.states.contains("LISTENING"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        Thread.sleep(700);
+        micButton.performClick();
+        FlowParams dial = null;
+        for (int i = 0; i < 500 && dial == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            dial = IntegratedFlowManager.getFlowParams("DM_DIAL");
+        }
+
+        assertNotNull("DM_DIAL flow", dial);
+        assertEquals("John Smith", dial.mContactMatch.primaryDisplayName);
+        assertEquals("5550101", dial.mContactMatch.getPhoneData().get(dial.mUserPhoneTypeIndex).getNormalizedAddress());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && !PrepareDialActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("dial screen started", started);
+    }
+}

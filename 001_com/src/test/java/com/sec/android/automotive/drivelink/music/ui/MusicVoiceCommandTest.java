@@ -1,0 +1,106 @@
+package com.sec.android.automotive.drivelink.music.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Process;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.service.media.MediaBrowserService;
+
+import com.samsung.voicecontroller.SVResponse;
+import com.samsung.vsf.sharedlib30.database.MusicData;
+import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.framework.TableProvider;
+import com.sec.android.automotive.drivelink.music.backend.MusicManager;
+import com.sec.android.automotive.drivelink.music.templateUI.partnered.NativeMediaBrowserService;
+import com.sec.android.automotive.drivelink.voice.backend.common.HeadsetPermission;
+import com.sec.android.automotive.drivelink.voice.vsf30.handlers.CommandProcessorHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * Job 5: on the voice music search (as the music screen's search button opens it), a spoken
+ * "play song Rain" goes through MusicCommandManager: the media store is searched and the phone's
+ * player is told to play the matched track; the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicVoiceCommandTest {
+
+    @Test
+    public void spokenPlaySongPlaysTheMatchedTrack() throws Exception {
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER")
+                .row("audio", "_id", 11, "title", "Walk", "_display_name", "walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1)
+                .row("audio", "_id", 12, "title", "Rain", "_display_name", "rain.mp3", "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1);
+        Application app = RuntimeEnvironment.getApplication();
+        // the player's media browser service, which the system's bind hands a working browser service
+        PackageInfo player = Start.installApp(app, "com.sec.android.app.music");
+        ComponentName browserName = new ComponentName(player.packageName, player.packageName + ".BrowserService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(browserName);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(browserName,
+                new IntentFilter(MediaBrowserService.SERVICE_INTERFACE));
+        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
+        NativeMediaBrowserService service = Robolectric.setupService(NativeMediaBrowserService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(browserName,
+                service.onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
+        HeadsetPermission.grant();
+        Start.install(app);
+        // the system's sticky battery state, which the player's low-battery check reads
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+        // The phone's player was chosen before; car mode's start (InitCarmode) runs each manager's
+        // onAppStarted, which connects to that player's media browser.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PLAYER", player.packageName).commit();
+        MusicManager.getInstance().onAppStarted();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MusicDetailActivity music = Robolectric.buildActivity(MusicDetailActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        music.findViewById(R.id.ll_search).performClick();
+        Intent voiceSearch = shadowOf(music).getNextStartedActivity();
+        MusicSearchActivity search = Robolectric.buildActivity(MusicSearchActivity.class, voiceSearch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the recognizer's answer for "play song Rain" (music domain, app id 202)
+        MusicData song = new MusicData();
+        song.setAction("Play Song");
+        song.setSong("Rain");
+        Bundle bundle = new Bundle();
+        bundle.putInt("appID", 202);
+        SVResponse response = new SVResponse().setActionName("Play Song").setCommandName("").setBundleData(bundle)
+                .setParsedData(song).setSpokenText("Play song Rain");
+        CommandProcessorHandler handler = new CommandProcessorHandler();
+        handler.sendMessage(handler.obtainMessage(1, response));
+
+        Intent play = null;
+        for (int i = 0; i < 300 && play == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            for (Intent intent : sent) {
+                if ("com.samsung.musicplus.intent.action.PLAY_CONTENTS".equals(intent.getAction())) {
+                    play = intent;
+                }
+            }
+        }
+        assertArrayEquals(new long[] {12}, play.getLongArrayExtra("list"));
+        assertEquals(0, play.getIntExtra("listPosition", -1));
+        assertTrue(search.isFinishing());
+    }
+}
