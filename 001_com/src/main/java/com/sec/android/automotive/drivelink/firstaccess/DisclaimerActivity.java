@@ -24,8 +24,9 @@ import com.sec.android.automotive.drivelink.utils.Log;
  * turned on). It starts the session (DLApplication.init). Before the terms were ever agreed it
  * hands over to the first access (splash, terms, back here). Agreeing starts the car mode managers
  * (InitCarmode) and the warning screen's managers, posts the ongoing car mode notification and goes
- * on: to the setup wizard while the first access is not done, else home, told that the warning
- * opened it (CREATE_HOME_ACTIVITY), so that home's smart launch runs.
+ * on: to the setup wizard while the first access is not done, else (car mode's system changes
+ * applied: InitCarmode.initializeAfterSetupWizard) home, told that the warning opened it
+ * (CREATE_HOME_ACTIVITY), so that home's smart launch runs.
  */
 public class DisclaimerActivity extends BaseFirstAccessActivity {
 
@@ -74,6 +75,7 @@ public class DisclaimerActivity extends BaseFirstAccessActivity {
         if (!HomeFirstFlowManager.getUserTouringGuideDone()) {
             intent.setClass(this, SetupWizardActivity.class);
         } else {
+            InitCarmode.getInstance().initializeAfterSetupWizard();
             intent.setClass(this, HomeActivity.class);
             intent.putExtra("CREATE_HOME_ACTIVITY", true);
         }

@@ -6,14 +6,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.settings.BaseFirstAccessActivity;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
  * Last step of the first access: the guide to the home screen. Done marks the guide seen (so the
- * first access does not run again) and opens home, which lets out the notifications that waited
- * during the first access.
+ * first access does not run again), applies car mode's system changes and opens home, which lets
+ * out the notifications that waited during the first access.
  */
 public class TutorialGuideActivity01 extends BaseFirstAccessActivity {
 
@@ -32,6 +33,7 @@ public class TutorialGuideActivity01 extends BaseFirstAccessActivity {
             public void onClick(View v) {
                 Log.d(TAG, "guide done");
                 HomeFirstFlowManager.setUserTouringGuideDone();
+                InitCarmode.getInstance().initializeAfterSetupWizard();
                 startActivity(new Intent(TutorialGuideActivity01.this, HomeActivity.class));
                 finish();
             }

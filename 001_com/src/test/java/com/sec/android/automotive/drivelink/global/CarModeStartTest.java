@@ -40,6 +40,8 @@ public class CarModeStartTest {
         assertEquals(HomeActivity.class.getName(), screens.get(screens.size() - 1));
         assertEquals(3, InitCarmode.getInstance().getInitState());
         assertEquals(1, Settings.Secure.getInt(app.getContentResolver(), "drive_link_on"));
+        // the end of the first access switched the system's car mode on
+        assertEquals(1, Settings.Secure.getInt(app.getContentResolver(), "car_mode_on"));
         assertTrue(cardsListen(app));
 
         DLApplication.getInstance().stopApplication(false);
