@@ -13,8 +13,6 @@ import android.view.View;
 
 import com.belviren.core.internal.contacts.ContactMatcherTest;
 import com.belviren.core.internal.dialogmanager.MicTurnTest;
-import com.belviren.sdk.internal.AndroidServerDetails;
-import com.belviren.sdk.internal.settings.Settings;
 import com.ixnotec.drivelink.DLAppUiUpdater;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.flow.FlowParams;
@@ -22,8 +20,6 @@ import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
 import com.sec.android.automotive.drivelink.Start;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
 import com.sec.android.automotive.drivelink.phone.PrepareDialActivity;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -35,10 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * "Call John Smith" after the app's first start, spoken through the mic of the voice flows' main
@@ -65,33 +59,9 @@ public class VoiceDialContactTest {
         ContactMatcherTest.addContact(1, "John Smith", "John", "Smith", false, "555-0101", "2");
         ContactMatcherTest.addContact(2, "Anna Jones", "Anna", "Jones", false, "555-0102", "2");
 
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/asr", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                byte[] buffer = new byte[4096];
-                while (exchange.getRequestBody().read(buffer) != -1) {
-                }
-                byte[] answer = ("{\"gUttId\":\"u1\",\"results\":[\"call john smith\"],"
-                        + "\"actions\":[{\"name\":\"DialPage\",\"params\":{\"Action\":\"create\",\"To\":\"john smith\"}}]}").getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, answer.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(answer);
-                out.close();
-            }
-        });
-        server.start();
-        Settings.setPersistentString(AndroidServerDetails.KEY_ASR_SERVER_URL,
-                "http://localhost:" + server.getAddress().getPort() + "/asr");
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                for (int i = 0; i < sizeInShorts; i++) {
-                    audioData[offsetInShorts + i] = (short) (i % 2 == 0 ? 3000 : -3000);
-                }
-                return sizeInShorts;
-            }
-        });
+        server = MicTurnTest.startRecognitionServer("{\"gUttId\":\"u1\",\"results\":[\"call john smith\"],"
+                + "\"actions\":[{\"name\":\"DialPage\",\"params\":{\"Action\":\"create\",\"To\":\"john smith\"}}]}",
+                new ArrayList<Integer>());
         Start.firstStart(app);
         // Frames come at the pace of the clock, as on a device: the action bar's hourglass turns
         // without end while the turn thinks, and unpaused each frame moves the clock on to the

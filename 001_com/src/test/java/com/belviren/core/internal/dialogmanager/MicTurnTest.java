@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -108,38 +109,8 @@ public class MicTurnTest {
     @Test
     public void micButtonListensThinksAndTheServersCommandReachesTheScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/asr", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                InputStream in = exchange.getRequestBody();
-                int total = 0;
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1;) {
-                    total += n;
-                }
-                audioBytes.add(total);
-                byte[] answer = ("{\"gUttId\":\"u2\",\"results\":[\"yes\"],"
-                        + "\"actions\":[{\"name\":\"ProcessCommand\",\"params\":{\"Command\":\"yes\"}}]}").getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, answer.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(answer);
-                out.close();
-            }
-        });
-        server.start();
-        Settings.setPersistentString(AndroidServerDetails.KEY_ASR_SERVER_URL,
-                "http://localhost:" + server.getAddress().getPort() + "/asr");
-        // the driver speaks: loud audio from the microphone
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                for (int i = 0; i < sizeInShorts; i++) {
-                    audioData[offsetInShorts + i] = (short) (i % 2 == 0 ? 3000 : -3000);
-                }
-                return sizeInShorts;
-            }
-        });
+        server = startRecognitionServer("{\"gUttId\":\"u2\",\"results\":[\"yes\"],"
+                + "\"actions\":[{\"name\":\"ProcessCommand\",\"params\":{\"Command\":\"yes\"}}]}", audioBytes);
         // the app holds its manifest's permissions, and the music service, which the flow's
         // listener asks about the player, binds as on a device
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH);
@@ -169,6 +140,45 @@ public class MicTurnTest {
         assertEquals("DM_CONFIRM_YES", command.getStringExtra("EXTRA_FLOW_COMMAND"));
         assertTrue(mic.states.toString(), mic.states.indexOf("LISTENING") < mic.states.indexOf("THINKING"));
         assertTrue("audio sent: " + audioBytes, audioBytes.get(0) >= 16000);
+    }
+
+    /**
+     * The recognition server on this machine at the SDK's asr_server_url setting, answering each
+     * turn with the given JSON (the size of the audio it got goes to audioBytes), and the driver
+     * speaking: loud audio from the microphone.
+     */
+    public static HttpServer startRecognitionServer(String answerJson, final List<Integer> audioBytes) throws IOException {
+        final byte[] answer = answerJson.getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/asr", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                InputStream in = exchange.getRequestBody();
+                int total = 0;
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) != -1;) {
+                    total += n;
+                }
+                audioBytes.add(total);
+                exchange.sendResponseHeaders(200, answer.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(answer);
+                out.close();
+            }
+        });
+        server.start();
+        Settings.setPersistentString(AndroidServerDetails.KEY_ASR_SERVER_URL,
+                "http://localhost:" + server.getAddress().getPort() + "/asr");
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                for (int i = 0; i < sizeInShorts; i++) {
+                    audioData[offsetInShorts + i] = (short) (i % 2 == 0 ? 3000 : -3000);
+                }
+                return sizeInShorts;
+            }
+        });
+        return server;
     }
 
     private static void waitFor(MicView mic, String state) throws InterruptedException {

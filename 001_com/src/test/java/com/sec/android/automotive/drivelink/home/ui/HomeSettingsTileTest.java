@@ -54,7 +54,8 @@ public class HomeSettingsTileTest {
         assertFalse(Robolectric.buildActivity(SettingsDetailActivity.class, opened).setup().get().isFinishing());
     }
 
-    private static GridView findShownGrid(View view) {
+    /** The page of app tiles on screen. */
+    public static GridView findShownGrid(View view) {
         if (view instanceof GridView && view.isShown()) {
             return (GridView) view;
         }

@@ -9,13 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.sec.android.automotive.drivelink.Start;
 import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.home.ui.HomeCommonMusicApp;
+import com.sec.android.automotive.drivelink.home.ui.HomeSettingsTileTest;
 
 import java.util.List;
 
@@ -44,7 +43,7 @@ public class HomeMusicTileTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
 
-        GridView grid = findShownGrid(home.getWindow().getDecorView());
+        GridView grid = HomeSettingsTileTest.findShownGrid(home.getWindow().getDecorView());
         assertNotNull(grid);
         int music = -1;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -58,21 +57,5 @@ public class HomeMusicTileTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MusicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(player.packageName, opened.getStringExtra("LAUNCH_SCREEN"));
-    }
-
-    private static GridView findShownGrid(View view) {
-        if (view instanceof GridView && view.isShown()) {
-            return (GridView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                GridView grid = findShownGrid(group.getChildAt(i));
-                if (grid != null) {
-                    return grid;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -29,10 +29,9 @@ public class PlayTTSTest {
         HeadsetPermission.grant();
     }
 
-    @Test
-    public void promptFallsBackToLocalSpeech() {
-        final StringBuilder events = new StringBuilder();
-        CarmodeVoiceEngine.getInstance().playTTS("Turn left", new CarmodeTTSListener() {
+    /** A prompt's listener that writes down what it hears: "start;", "stop;", "cancel;". */
+    static CarmodeTTSListener recorder(final StringBuilder events) {
+        return new CarmodeTTSListener() {
             @Override
             public void onTTSStart() {
                 events.append("start;");
@@ -47,7 +46,13 @@ public class PlayTTSTest {
             public void onTTSCanceled() {
                 events.append("cancel;");
             }
-        });
+        };
+    }
+
+    @Test
+    public void promptFallsBackToLocalSpeech() {
+        final StringBuilder events = new StringBuilder();
+        CarmodeVoiceEngine.getInstance().playTTS("Turn left", recorder(events));
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);

@@ -102,22 +102,7 @@ public class PromptOverBluetoothTest {
         ShadowLooper.idleMainLooper();
 
         final StringBuilder events = new StringBuilder();
-        CarmodeVoiceEngine.getInstance().playTTS("Turn left", new CarmodeTTSListener() {
-            @Override
-            public void onTTSStart() {
-                events.append("start;");
-            }
-
-            @Override
-            public void onTTSStop() {
-                events.append("stop;");
-            }
-
-            @Override
-            public void onTTSCanceled() {
-                events.append("cancel;");
-            }
-        });
+        CarmodeVoiceEngine.getInstance().playTTS("Turn left", PlayTTSTest.recorder(events));
         // the car kit answers the voice recognition request with its audio link
         ShadowLooper.idleMainLooper();
         assertTrue(audio.isBluetoothScoOn());
