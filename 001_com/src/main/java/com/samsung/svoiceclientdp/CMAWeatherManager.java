@@ -1,5 +1,6 @@
 package com.samsung.svoiceclientdp;
 
+import com.samsung.svoiceclientdp30.CMAJSONKeyMap;
 import com.samsung.vsf.datamanager.DataListener;
 import com.samsung.vsf.sharedlib.utils.AppUtility;
 

@@ -2,6 +2,7 @@ package com.samsung.svoiceclientdp;
 
 import android.annotation.SuppressLint;
 
+import com.samsung.svoiceclientdp30.CMAJSONKeyMap;
 import com.samsung.vsf.sharedlib.utils.AppUtility;
 
 import java.io.ByteArrayOutputStream;

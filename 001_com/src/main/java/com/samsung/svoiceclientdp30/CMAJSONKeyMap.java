@@ -15,11 +15,11 @@ public class CMAJSONKeyMap
      * Both key and value keep their double quotes, pairing a quoted short name with its quoted
      * long name as text.
      */
-    static Map<String, String> JsonKeyMap = new HashMap<String, String>();
-    static Map<String, String> weatherPhenomenonMapping = new HashMap<String, String>();
-    static Map<String, String> windDirectionMapping = new HashMap<String, String>();
-    static Map<String, String> windForceMapping = new HashMap<String, String>();
-    static Map<String, String> skyCodeMapping = new HashMap<String, String>();
+    public static Map<String, String> JsonKeyMap = new HashMap<String, String>();
+    public static Map<String, String> weatherPhenomenonMapping = new HashMap<String, String>();
+    public static Map<String, String> windDirectionMapping = new HashMap<String, String>();
+    public static Map<String, String> windForceMapping = new HashMap<String, String>();
+    public static Map<String, String> skyCodeMapping = new HashMap<String, String>();
 
     static
 
@@ -216,5 +216,16 @@ public class CMAJSONKeyMap
         weatherPhenomenonMapping.put("31","强沙尘暴");
         weatherPhenomenonMapping.put("53","霾");
         weatherPhenomenonMapping.put("99","无");
+    }
+
+    /**
+     * CMA names the weather with the same phenomenon codes as WN China, so skyCodeMapping takes
+     * the WN China code to sky code table.
+     */
+    public static void weatherPhenomenonMappingForSkyCode()
+
+    {
+        WNChinaJSONKeyMap.weatherPhenomenonMappingForSkyCode();
+        skyCodeMapping.putAll(WNChinaJSONKeyMap.WNChinaSkyCodeMapping);
     }
 }

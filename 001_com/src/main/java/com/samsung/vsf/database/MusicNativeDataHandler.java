@@ -21,7 +21,7 @@ import android.util.Log;
 
 import com.samsung.n66parser.R;
 import com.samsung.vsf.sharedlib.Handlers.N66_CommonHandler;
-import com.samsung.vsf.sharedlib.N66SVAction;
+import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.sharedlib.database.MusicData;
 import com.samsung.vsf.sharedlib.database.MusicData.MusicDetails;
 import com.samsung.vsf.sharedlib.database.MusicIntentsAndExtras.MusicQueryType;
@@ -1855,7 +1855,7 @@ public class MusicNativeDataHandler implements NativeDataHandler {
      * null. Otherwise both texts are "" and the data passes through. A null parsed object passes
      * through with override_resp "false".
      */
-    public HashMap<String, String> dataActionExecutor(N66SVAction action) {
+    public HashMap<String, String> dataActionExecutor(SVResult action) {
         SVoiceLog.debug("SVoiceProfiling", "Native App Interacted :: " + System.currentTimeMillis());
         stringDisplayTextPatternValue = "";
         stringSpokenTextPatternValue = "";

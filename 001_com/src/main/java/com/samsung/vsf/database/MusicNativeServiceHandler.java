@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
-import android.os.RemoteException;
 import android.util.SparseArray;
 
 import com.samsung.android.util.SemLog;
@@ -379,12 +378,10 @@ public class MusicNativeServiceHandler {
 						mHandler.sendEmptyMessage(UPDATE_MUSIC_STATUS);
 					}
 				}
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}
-			// Reached even when no song was found or a RemoteException was caught, so the listener
+			// Reached even when no song was found or no player activity was found, so the listener
 			// is told the repeat state is 2 whether or not playback was sent.
 			mMusicPlayerCallbacks.onRepeatStateChanged(2);
 		}
@@ -450,8 +447,6 @@ public class MusicNativeServiceHandler {
 						mHandler.sendEmptyMessage(UPDATE_MUSIC_STATUS);
 					}
 				}
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}
@@ -471,8 +466,6 @@ public class MusicNativeServiceHandler {
 						mHandler.sendEmptyMessage(UPDATE_MUSIC_STATUS);
 					}
 				}
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}
@@ -491,8 +484,6 @@ public class MusicNativeServiceHandler {
 						mHandler.sendEmptyMessage(UPDATE_MUSIC_STATUS);
 					}
 				}
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}
@@ -511,8 +502,6 @@ public class MusicNativeServiceHandler {
 						mHandler.sendEmptyMessage(UPDATE_MUSIC_STATUS);
 					}
 				}
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}
@@ -648,8 +637,6 @@ public class MusicNativeServiceHandler {
 				// when nothing new was played.
 				sendEmptyMessageDelayed(MUSIC_SHUFFLE_ON, 1000);
 				}
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}
@@ -673,8 +660,6 @@ public class MusicNativeServiceHandler {
 				}
 				sendEmptyMessageDelayed(MUSIC_SHUFFLE_ON, 1000);
 				}
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}
@@ -695,8 +680,6 @@ public class MusicNativeServiceHandler {
 				}
 				sendEmptyMessageDelayed(MUSIC_SHUFFLE_ON, 1000);
 				}
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}
@@ -721,8 +704,6 @@ public class MusicNativeServiceHandler {
 				}
 				sendEmptyMessageDelayed(MUSIC_SHUFFLE_ON, 1000);
 				}
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}
@@ -777,8 +758,6 @@ public class MusicNativeServiceHandler {
 					}
 				}
 				sendEmptyMessageDelayed(MUSIC_SHUFFLE_ON, 1000);
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}
@@ -856,8 +835,6 @@ public class MusicNativeServiceHandler {
 					}
 				}
 			}
-		} catch (RemoteException e) {
-			SemLog.d(TAG, "RemoteException " + e.toString());
 		} catch (ActivityNotFoundException e) {
 			SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 		}
@@ -877,8 +854,6 @@ public class MusicNativeServiceHandler {
 					}
 				}
 				sendEmptyMessageDelayed(MUSIC_SHUFFLE_OFF, 1000);
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}
@@ -901,8 +876,6 @@ public class MusicNativeServiceHandler {
 						}
 					}
 				}
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}
@@ -922,8 +895,6 @@ public class MusicNativeServiceHandler {
 					}
 				}
 				sendEmptyMessageDelayed(MUSIC_SHUFFLE_OFF, 1000);
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}
@@ -1011,8 +982,6 @@ public class MusicNativeServiceHandler {
 						}
 					}
 				}
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}
@@ -1032,8 +1001,6 @@ public class MusicNativeServiceHandler {
 						}
 					}
 				}
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}
@@ -1063,8 +1030,6 @@ public class MusicNativeServiceHandler {
 						}
 					}
 				}
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}
@@ -1102,8 +1067,6 @@ public class MusicNativeServiceHandler {
 						mHandler.sendEmptyMessage(UPDATE_MUSIC_STATUS);
 					}
 				}
-			} catch (RemoteException e) {
-				SemLog.d(TAG, "RemoteException " + e.toString());
 			} catch (ActivityNotFoundException e) {
 				SemLog.d(TAG, "ActivityNotFoundException " + e.toString());
 			}

@@ -7,10 +7,10 @@ import android.os.Bundle;
 
 import com.samsung.android.util.SemLog;
 import com.samsung.n66parser.R;
+import com.samsung.voicecontroller.SVResponse;
 import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.database.AlarmNativeDataHandler;
 import com.samsung.vsf.database.BrowserNativeDataHandler;
-import com.samsung.vsf.database.CalculatorNativeDataHandler;
 import com.samsung.vsf.database.CallNativeDataHandler;
 import com.samsung.vsf.database.ClockNativeDataHandler;
 import com.samsung.vsf.database.ContactsNativeDataHandler;
@@ -268,7 +268,10 @@ public class DataManager {
                 hashMap = new SPlannerNativeDataHandler(ctx).dataActionExecutor(svAction);
                 break;
             case 201:
-                hashMap = new ContactsNativeDataHandler(N66_CommonHandler.getApplicationContext()).dataActionExecutor(svAction);
+                // The contacts handler reads and fills the parsed data of an SVResponse.
+                SVResponse contactsResponse = new SVResponse(svAction).setParsedData(svAction.getParsedData());
+                hashMap = new ContactsNativeDataHandler(N66_CommonHandler.getApplicationContext()).dataActionExecutor(contactsResponse);
+                svAction.setParsedData(contactsResponse.getParsedData());
                 break;
             case 202:
                 hashMap = new MusicNativeDataHandler(ctx).dataActionExecutor(svAction);

@@ -50,7 +50,7 @@ public class QueryHandler implements DataListener {
     		if(SamsungDataConstants.useClientDP && !(action.getParsedData() instanceof ClockData)){
 
             	try {
-					DPManager.getInstance().getData(action.getJSONData(), this, N66_CommonHandler.getApplicationContext());
+					DPManager.getInstance().getData(new JSONObject(action.getJSONData()), this, N66_CommonHandler.getApplicationContext());
 				} catch (JSONException e) {
 					SemLog.d(TAG,"JSONException "+e.toString());
 				}        
@@ -67,7 +67,7 @@ public class QueryHandler implements DataListener {
             }else{
             	try {
                 	Log.d("QueryHandler", "loadData : CMA weather");
-					DPManager.getInstance().getData(action.getJSONData(), this, N66_CommonHandler.getApplicationContext());
+					DPManager.getInstance().getData(new JSONObject(action.getJSONData()), this, N66_CommonHandler.getApplicationContext());
 				} catch (JSONException e) {
 					SemLog.d(TAG,"JSONException "+e.toString());
 				}        
@@ -89,7 +89,7 @@ public class QueryHandler implements DataListener {
             }else{
 
 				try {
-					DPManager.getInstance().getData(action.getJSONData(), this, N66_CommonHandler.getApplicationContext());
+					DPManager.getInstance().getData(new JSONObject(action.getJSONData()), this, N66_CommonHandler.getApplicationContext());
 				} catch (JSONException e) {
 					SemLog.d(TAG,"JSONException "+e.toString());
 				}        

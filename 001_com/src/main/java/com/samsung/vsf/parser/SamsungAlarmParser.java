@@ -595,7 +595,7 @@ public final class SamsungAlarmParser extends ParserMethods {
             // don't assign it send the previous value, which starts at 0.
             widgetAction = "DISPLAY";
             JSONObject jsonObj;
-            jsonObj = svAction.getJSONData();
+            jsonObj = new JSONObject(svAction.getJSONData());
             actionName = svAction.getActionName();
             actionType = svAction.getActionType();
             dataType = svAction.getDataType();
@@ -743,7 +743,7 @@ public final class SamsungAlarmParser extends ParserMethods {
             actionName = svAction.getActionName();
             JSONObject alarmDataObj;
             JSONObject jsonObj;
-            jsonObj = svAction.getJSONData();
+            jsonObj = new JSONObject(svAction.getJSONData());
             data.setActionName(actionName);
             // "Check Alarm Time and Name Request" keeps the types recorded by the previous reply.
             if (!actionName.equalsIgnoreCase("Check Alarm Time and Name Request")) {

@@ -94,7 +94,7 @@ public final class SamsungCalendarParser extends ParserMethods {
         // including mCalendarData, the detail strings and the reply object.
         mEventList = new ArrayList<EventData>();
         mTaskList = new ArrayList<TaskData>();
-        JSONObject data = svAction.getJSONData().optJSONObject("data");
+        JSONObject data = new JSONObject(svAction.getJSONData()).optJSONObject("data");
         mActionName = svAction.getActionName();
         mActionType = svAction.getActionType();
 

@@ -47,7 +47,7 @@ public class SamsungChatBotParser extends ParserMethods {
         // The result must carry a bundle and JSON holding data.act. A missing "data" or "act"
         // object makes the chained call throw NullPointerException.
         Bundle bundle = action.getBundleData();
-        JSONObject jsonObj = action.getJSONData();
+        JSONObject jsonObj = new JSONObject(action.getJSONData());
         // widgetId is an instance field, so it holds the value from the last call.
         widgetId = 1;
         String currentValue =  jsonObj.optJSONObject("data").optJSONObject("act").optString("value");

@@ -101,7 +101,7 @@ public class SamsungClockParser extends ParserMethods {
 
         // optJSONObject gives null when "data" is missing or not an object, which sends the call
         // down the no-data branch below.
-        mDataObject = svAction.getJSONData().optJSONObject("data");
+        mDataObject = new JSONObject(svAction.getJSONData()).optJSONObject("data");
         // The response type must be non-null. This path passes the raw JSON on unparsed, and the
         // bundle gets whatever widget values the fields hold: null and 0 on a fresh instance,
         // otherwise those left by an earlier call.

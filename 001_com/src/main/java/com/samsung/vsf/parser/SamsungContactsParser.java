@@ -81,7 +81,7 @@ public class SamsungContactsParser extends ParserMethods {
             processEmbeddedResponse(svresult);
         } else {
             Bundle bundle = svresult.getBundleData();
-            mBodyJSONObj = svresult.getJSONData();
+            mBodyJSONObj = new JSONObject(svresult.getJSONData());
             // Defaults for every server response. ParsingResponseData and the All-types branch
             // below can change them.
             widgetAction = "DISPLAY";

@@ -23,7 +23,7 @@ public class SamsungDeviceQAParser extends ParserMethods {
         String widgetAction=(svAction.getActionName().equalsIgnoreCase("Galaxy Care Not Installed"))? ("DISPLAY"):("Launch");
         final Bundle bundle = svAction.getBundleData();
         data = new DeviceQAData();
-        final JSONObject mBodyJSONObj = svAction.getJSONData().optJSONObject("data");
+        final JSONObject mBodyJSONObj = new JSONObject(svAction.getJSONData()).optJSONObject("data");
         // cardType starts as "" so the log below has a value when the key is absent.
         String cardNo,cardType="";
 

@@ -21,7 +21,7 @@ public class SamsungFunQuestionParser extends ParserMethods{
 
         // The result must carry a "data" object that contains a "Parameters" object, or the lines
         // below throw NullPointerException.
-        final JSONObject mdataJSONObj = svAction.getJSONData().optJSONObject("data");
+        final JSONObject mdataJSONObj = new JSONObject(svAction.getJSONData()).optJSONObject("data");
         final Bundle bundle = svAction.getBundleData();
         final JSONObject jsonParameters=mdataJSONObj.optJSONObject("Parameters");
         // Missing Action, Type or Subject strings become "" through optString.

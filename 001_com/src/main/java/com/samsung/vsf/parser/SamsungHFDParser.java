@@ -122,7 +122,7 @@ public class SamsungHFDParser extends ParserMethods
             Bundle bundle = svAction.getBundleData();
 
             // Get the Complete JSONObject of Speech Engine result
-            mBodyJSONObj = svAction.getJSONData();
+            mBodyJSONObj = new JSONObject(svAction.getJSONData());
             // Defaults for this parse. The branches in parsingResponseData replace them only for
             // actions that need a different widget.
             widgetAction = "DISPLAY";
@@ -196,7 +196,7 @@ public class SamsungHFDParser extends ParserMethods
      * widgetId are not, so an action outside the three below keeps the widget values of the
      * previous parse.
      */
-    public void parseEmbeddedResponse(SVResult svAction)
+    public void parseEmbeddedResponse(SVResult svAction) throws JSONException
     {
         Log.d(TAG, "parseEmbeddedResponse");
         String action = svAction.getActionName();
@@ -253,9 +253,9 @@ public class SamsungHFDParser extends ParserMethods
      * contactID and phoneNumber objects, or the chained optJSONObject calls throw
      * NullPointerException. The contact id is stored as received, without getDecodedID.
      */
-    private void parseEASRJSONData(SVResult svAction)
+    private void parseEASRJSONData(SVResult svAction) throws JSONException
     {
-        mBodyJSONObj = svAction.getJSONData();
+        mBodyJSONObj = new JSONObject(svAction.getJSONData());
         commandName = mBodyJSONObj.optString("commandName");
         mResponseData = mBodyJSONObj.optJSONObject("data");
         if (mResponseData != null)

@@ -35,8 +35,8 @@ public class SamsungIMParser extends ParserMethods {
      */
     public SVResult createInstance(SVResult svAction) throws JSONException,ParseException {
         try {
-            if (svAction.getJSONData().optJSONObject("action").optString("type").equals("Task Complete")) {
-                MessageStr = svAction.getJSONData().optJSONObject("data").optJSONObject("message").optString("value");
+            if (new JSONObject(svAction.getJSONData()).optJSONObject("action").optString("type").equals("Task Complete")) {
+                MessageStr = new JSONObject(svAction.getJSONData()).optJSONObject("data").optJSONObject("message").optString("value");
                 Log.d(TAG, "MessageStr: " + MessageStr);
                 // The send runs on the main looper 200 ms later, whatever thread called this
                 // method.

@@ -86,7 +86,7 @@ public class SamsungLaunchNativeParser extends ParserMethods {
         // exists but has no "data" key.
         if (svAction.getJSONData() != null) {
             SVoiceLog.debug(TAG, "Data not null  case");
-            JSONObject jsonObj = svAction.getJSONData();
+            JSONObject jsonObj = new JSONObject(svAction.getJSONData());
             if (jsonObj != null && jsonObj.has("data")) {
                 dataObject = jsonObj.optJSONObject("data");
 

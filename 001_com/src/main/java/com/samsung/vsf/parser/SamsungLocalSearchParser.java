@@ -100,7 +100,7 @@ public final class SamsungLocalSearchParser extends ParserMethods {
 			dataType = svAction.getDataType();
 			String responseType = svAction.getResponseType();
 			Bundle bundle = svAction.getBundleData();
-			JSONObject mJSONObject = svAction.getJSONData();
+			JSONObject mJSONObject = new JSONObject(svAction.getJSONData());
 			// optString gives "" for a missing key, so this comparison does not throw.
 			if (mJSONObject.optString("type").equalsIgnoreCase(
 					"Driver Request")) {
@@ -140,7 +140,7 @@ public final class SamsungLocalSearchParser extends ParserMethods {
 					actionName.equalsIgnoreCase("List POI Items - Empty") ) {
 					 widgetId = 1;
 					 widgetAction = "Launch";
-					 mDataJSONObj = svAction.getJSONData().getJSONObject("data");
+					 mDataJSONObj = new JSONObject(svAction.getJSONData()).getJSONObject("data");
 					 location = mDataJSONObj.getJSONObject("location").optString("value");
 					 // When the key is absent, requestedBusinessName is not cleared and keeps its
 					 // previous value. City and state are cleared to "" instead.
@@ -177,7 +177,7 @@ public final class SamsungLocalSearchParser extends ParserMethods {
 							.equalsIgnoreCase("Navigate to Location"))) {
 				widgetId = 1;
 				widgetAction = "Launch";
-				mDataJSONObj = svAction.getJSONData().getJSONObject("data");
+				mDataJSONObj = new JSONObject(svAction.getJSONData()).getJSONObject("data");
 
 				String myplace_Id = null;
 				String myplace_method_Id = null;
@@ -229,7 +229,7 @@ public final class SamsungLocalSearchParser extends ParserMethods {
 			} else if (actionName.equalsIgnoreCase("Find Landmark")) {
 				widgetId = 1;
 				widgetAction = "Launch";
-				mDataJSONObj = svAction.getJSONData().getJSONObject("data");
+				mDataJSONObj = new JSONObject(svAction.getJSONData()).getJSONObject("data");
 				requestedLandmarkName = mDataJSONObj.getJSONObject("requestedLandmarkName").optString("value");
 
 				mLocalSearchData = new LocalSearchData(actionName, actionType,
@@ -247,7 +247,7 @@ public final class SamsungLocalSearchParser extends ParserMethods {
 					.equalsIgnoreCase("Get Directions Between Locations")) {
 				widgetId = 1;
 				widgetAction = "Launch";
-				mDataJSONObj = svAction.getJSONData().getJSONObject("data");
+				mDataJSONObj = new JSONObject(svAction.getJSONData()).getJSONObject("data");
 				requestedCity = mDataJSONObj.getJSONObject("destination").optString("value");
 				sourceCity = mDataJSONObj.getJSONObject("source").optString("value");
 
@@ -265,7 +265,7 @@ public final class SamsungLocalSearchParser extends ParserMethods {
 			} else if (actionName.equalsIgnoreCase("Get Location")) {
 				widgetId = 1;
 				widgetAction = "Launch";
-				mDataJSONObj = svAction.getJSONData().getJSONObject("data");
+				mDataJSONObj = new JSONObject(svAction.getJSONData()).getJSONObject("data");
 				latitude = mDataJSONObj.optJSONObject("latitude").optString("value");
 				longitude = mDataJSONObj.getJSONObject("longitude").optString("value");
 				// This must run after the parse above: on Chinese models the device position
@@ -290,7 +290,7 @@ public final class SamsungLocalSearchParser extends ParserMethods {
 				// which use 1.
 				widgetId = 0; 
 				widgetAction = "Launch";
-				mDataJSONObj = svAction.getJSONData().getJSONObject("data");
+				mDataJSONObj = new JSONObject(svAction.getJSONData()).getJSONObject("data");
 
 				if (mDataJSONObj.has("address") && 
 						mDataJSONObj.has("state") && mDataJSONObj.has("city")) {
@@ -421,8 +421,8 @@ public final class SamsungLocalSearchParser extends ParserMethods {
 					widgetAction = "DISPLAY";
 					// Without data, the bundle still gets the current widget values and the parsed
 					// data is left from earlier.
-					if (svAction.getJSONData().has("data")) {
-						mDataJSONObj = svAction.getJSONData().getJSONObject(
+					if (new JSONObject(svAction.getJSONData()).has("data")) {
+						mDataJSONObj = new JSONObject(svAction.getJSONData()).getJSONObject(
 								"data");
 						// A new list is made for each agent response with data, so items from the
 						// previous call are not kept.

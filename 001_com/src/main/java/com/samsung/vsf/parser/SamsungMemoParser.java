@@ -113,7 +113,7 @@ public final class SamsungMemoParser extends ParserMethods {
             dataType = svAction.getDataType();
             widgetAction = "DISPLAY";
 
-            parsingMemoFields(svAction.getJSONData());
+            parsingMemoFields(new JSONObject(svAction.getJSONData()));
 
             // "Get Content" and the "No-op Memo Details" command get null parsed data, although
             // the fields are still parsed above. commandName may be null here; actionName may not.
@@ -142,7 +142,7 @@ public final class SamsungMemoParser extends ParserMethods {
             // widgetId is not set on this path, so it carries the value from the last agent
             // response on this instance (0 if none).
             data = new ArrayList<>();
-            parsingDriverRequest(svAction.getJSONData());
+            parsingDriverRequest(new JSONObject(svAction.getJSONData()));
             bundle.putString("widgetAction", null);
             bundle.putInt("widgetId", widgetId);
             svAction.setBundleData(bundle);

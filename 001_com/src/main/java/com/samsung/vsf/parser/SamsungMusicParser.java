@@ -104,7 +104,7 @@ public class SamsungMusicParser extends ParserMethods {
 
 			// mData is null when the response has no "data" object. Only some branches test for
 			// that; those that read fields from it expect it to be present.
-			JSONObject mData = request.getJSONData().optJSONObject("data");
+			JSONObject mData = new JSONObject(request.getJSONData()).optJSONObject("data");
 
 			if(mData !=null && mData.has("currentPageIndex"))
 			{
@@ -237,7 +237,7 @@ public class SamsungMusicParser extends ParserMethods {
 					}
 					// commandName is read from the top level of the response JSON, not from
 					// "data".
-					String cName=request.getJSONData().optString("commandName");
+					String cName=new JSONObject(request.getJSONData()).optString("commandName");
 					if(cSrc!=null){
 						musicData.setSearchTerm(cSrc);
 						musicData.setcName(cName);

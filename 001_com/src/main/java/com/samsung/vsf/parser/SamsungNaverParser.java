@@ -33,7 +33,7 @@ public final class SamsungNaverParser extends ParserMethods {
      */
     public SVResult createInstance(SVResult svAction) throws JSONException, ParseException, Exception {
         Bundle bundle = svAction.getBundleData();
-        JSONObject json = svAction.getJSONData();
+        JSONObject json = new JSONObject(svAction.getJSONData());
         this.dataType = svAction.getDataType();
         this.commandName = svAction.getCommandName();
         this.mDataJSONObj = json.getJSONObject("data");

@@ -32,7 +32,7 @@ public class SamsungNewsParser extends ParserMethods {
         if (svAction.getResponseType().equalsIgnoreCase("Agent Response")) {
             this.actionName = svAction.getActionName();
             if (this.actionName.equalsIgnoreCase("Web News")) {
-                String url = svAction.getJSONData().optJSONObject("data").optJSONObject("url").optString("value");
+                String url = new JSONObject(svAction.getJSONData()).optJSONObject("data").optJSONObject("url").optString("value");
                 this.mData = new SamsungNewsDescData(this.actionName, url);
                 this.widgetId = 4;
                 this.widgetAction = "DISPLAY";

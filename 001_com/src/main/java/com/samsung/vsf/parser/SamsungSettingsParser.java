@@ -61,7 +61,7 @@ public class SamsungSettingsParser extends ParserMethods {
             mData = new SettingsData(actionName, actionType, value, isPercentage);
             if (actionName.equals("Set Volume By Value Request")) {
                 bundle.putString("widgetAction", "DISPLAY");
-                mJsonObject = svAction.getJSONData();
+                mJsonObject = new JSONObject(svAction.getJSONData());
                 // getJSONObject/getString throw JSONException when data.value or data.IsPercentage
                 // is absent, and that propagates out of createInstance.
                 value = mJsonObject.getJSONObject("data").getJSONObject("value").getString("value");
@@ -80,7 +80,7 @@ public class SamsungSettingsParser extends ParserMethods {
             svAction.setParsedData(mData);
         } else if (responseType.equalsIgnoreCase("Agent Response")) {
             List<String> arrayList = null;
-            JSONObject jsonObj = svAction.getJSONData();
+            JSONObject jsonObj = new JSONObject(svAction.getJSONData());
             actionType = svAction.getActionType();
             String dataType = svAction.getDataType();
             // Order matters here. A Battery data type wins over any action name, and action names

@@ -52,7 +52,7 @@ public class SamsungSystemParser extends ParserMethods {
         } else {
             // Context, agent and url are each optional. A missing entry, or a missing data object,
             // leaves its value null.
-            JSONObject jsonParameters = svAction.getJSONData().optJSONObject("data");
+            JSONObject jsonParameters = new JSONObject(svAction.getJSONData()).optJSONObject("data");
             String contextValue = null;
             String urlValue = null;
             String agentValue = null;

@@ -25,7 +25,7 @@ public class SamsungTimerParser extends ParserMethods {
         String commandName = svAction.getCommandName();
         String timeData;
         Date parsedDate = null;
-        JSONObject mBodyJSONObj = svAction.getJSONData().optJSONObject("data");
+        JSONObject mBodyJSONObj = new JSONObject(svAction.getJSONData()).optJSONObject("data");
         // Only the Timer Time data type reads a value. "time" takes precedence over "duration",
         // and if neither is present timeData is null.
         if (dataType.equalsIgnoreCase("Timer Time")) {

@@ -65,7 +65,7 @@ public class SamsungWeatherParser extends ParserMethods {
         Bundle bundle = svAction.getBundleData();
 
 
-        JSONObject jsonObj = svAction.getJSONData();
+        JSONObject jsonObj = new JSONObject(svAction.getJSONData());
         WeatherData data = null;
         // With client DP, every driver request gets the error widget, whatever the action.
         // Otherwise only location and forecast requests do, and those also raise showGPSicon.

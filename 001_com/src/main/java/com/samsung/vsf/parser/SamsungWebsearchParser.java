@@ -29,7 +29,7 @@ public class SamsungWebsearchParser extends ParserMethods {
     public SVResult createInstance(SVResult svAction)throws JSONException,ParseException, Exception{
         Bundle bundle = svAction.getBundleData();
 
-        JSONObject newJsonObj = svAction.getJSONData();
+        JSONObject newJsonObj = new JSONObject(svAction.getJSONData());
         widgetId=1;
 
 

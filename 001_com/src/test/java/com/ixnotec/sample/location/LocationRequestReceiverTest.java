@@ -36,4 +36,18 @@ public class LocationRequestReceiverTest {
         assertEquals(CCFieldIds.CC_LOCATION_SHARE_CONFIRM.getValue(), CoreManager.dialogFlow().getFieldID().getFieldId());
         assertEquals(SampleLocationController.Mode.RequestShareConfirmation, SampleLocationController.getMode());
     }
+
+    @Test
+    public void simulatedGroupRequestReachesTheReceiver() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.firstStart(app);
+
+        // as the location screen's simulation dialog sends it: by its action only
+        app.sendBroadcast(new Intent("com.ixnotec.sample.location.LOCATION_REQUEST").putExtra("type", "group")
+                .putExtra("contact", "Anna").putExtra("location", "Cambridge"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(CCFieldIds.CC_LOCATION_REQUEST_CONFIRM.getValue(), CoreManager.dialogFlow().getFieldID().getFieldId());
+        assertEquals(SampleLocationController.Mode.GroupJoinConfirmation, SampleLocationController.getMode());
+    }
 }

@@ -68,7 +68,7 @@ public class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
+        Polyline polyline = new Polyline(mPolylines, options);
         mPolylines.add(polyline);
         return polyline;
     }

@@ -5,6 +5,7 @@ package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 
 public class CameraUpdateFactory {
     public static CameraUpdate newCameraPosition(final CameraPosition position) {
@@ -30,6 +31,18 @@ public class CameraUpdateFactory {
             @Override
             CameraPosition apply(CameraPosition current) {
                 return new CameraPosition(latLng, zoom, current.tilt, current.bearing);
+            }
+        };
+    }
+
+    /**
+     * Centres the camera on the bounds; the padding in pixels is taken as given.
+     */
+    public static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int padding) {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition apply(CameraPosition current) {
+                return new CameraPosition(bounds.getCenter(), current.zoom, current.tilt, current.bearing);
             }
         };
     }

@@ -9,6 +9,7 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.global.InitCarmode;
 import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.settings.BaseFirstAccessActivity;
+import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 /**
@@ -33,6 +34,7 @@ public class TutorialGuideActivity01 extends BaseFirstAccessActivity {
             public void onClick(View v) {
                 Log.d(TAG, "guide done");
                 HomeFirstFlowManager.setUserTouringGuideDone();
+                SettingsManager.getInstance().getPersistenceHelper().setInitialSetupCompletedStatus(true);
                 InitCarmode.getInstance().initializeAfterSetupWizard();
                 startActivity(new Intent(TutorialGuideActivity01.this, HomeActivity.class));
                 finish();

@@ -29,10 +29,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Package events: an installed navigation or music app car mode supports is announced to the
- * settings screens; any other package is not. After the start, such an app joins the home's apps.
+ * Package events: an installed navigation or music app car mode supports, or a voice pack, is
+ * announced to the settings screens; any other package is not. After the start, such an app joins
+ * the home's apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPackageEventsTest {
@@ -40,21 +42,33 @@ public class SettingsPackageEventsTest {
     private final List<String> mAnnounced = new ArrayList<String>();
 
     private void receive(String packageName) {
+        receive(packageName, "settingsAppListUpdate");
+    }
+
+    // listens under the action the settings screens' receivers (UpdateManager, language list) take
+    private void receive(String packageName, String action) {
         Context context = RuntimeEnvironment.getApplication();
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 mAnnounced.add(intent.getAction());
             }
-        }, new IntentFilter("settingsPkgInstalled"));
+        }, new IntentFilter(action));
         new SettingsPackageInstalledReceiver().onReceive(context,
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
-        ShadowLooper.idleMainLooper();
+        // a voice pack is announced 100 ms later
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     @Test
     public void supportedNavigationAppInstalledIsAnnounced() {
         receive("com.google.android.apps.maps");
+        assertEquals(1, mAnnounced.size());
+    }
+
+    @Test
+    public void installedVoicePackRefreshesTheVoiceLanguageList() {
+        receive("com.samsung.SMT.lang_en_us_f00", "TTSListUpdate");
         assertEquals(1, mAnnounced.size());
     }
 

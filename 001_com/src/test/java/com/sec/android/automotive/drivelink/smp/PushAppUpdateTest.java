@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.samsung.android.sdk.smp.SmpJobService;
+import com.samsung.android.sdk.smp.common.GlobalData;
 import com.sec.android.automotive.drivelink.Start;
 
 import java.util.List;
@@ -22,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * After the first start, an update of the app reaches the push receivers the manifest registers:
- * the push SDK gets its app-update task queued on its job service.
+ * the push SDK gets its app-update task queued on its job service. The push service's answer to
+ * the registration request reaches them too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushAppUpdateTest {
@@ -40,5 +42,19 @@ public class PushAppUpdateTest {
         List<JobInfo> jobs = scheduler.getAllPendingJobs();
         assertEquals(1, jobs.size());
         assertEquals(SmpJobService.class.getName(), jobs.get(0).getService().getClassName());
+    }
+
+    @Test
+    public void theSppRegistrationAnswerIsKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.firstStart(app);
+
+        app.sendBroadcast(new Intent("com.sec.spp.RegistrationChangedAction")
+                .putExtra("appId", GlobalData.getInstance().getSppAppId(app))
+                .putExtra("com.sec.spp.Status", 0).putExtra("RegistrationID", "spp-registration-1"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("spp", GlobalData.getInstance().getPushType(app));
+        assertEquals("spp-registration-1", GlobalData.getInstance().getPushToken(app));
     }
 }

@@ -55,7 +55,7 @@ public class SettingsPackageInstalledReceiver extends BroadcastReceiver {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             Log.i(TAG, "sendLcBroadcastTTSInstalled");
-                            Intent mTTSIntent = new Intent("newTTSInstalled");
+                            Intent mTTSIntent = new Intent("TTSListUpdate");
                             LocalBroadcastManager.getInstance(mContext).sendBroadcast(mTTSIntent);
                             CarmodeVoiceEngine.getInstance().destroyTTSPlayer();
                         }
@@ -64,7 +64,7 @@ public class SettingsPackageInstalledReceiver extends BroadcastReceiver {
                 }
 
                 // Music apps are checked before navigation apps. The first match sends one
-                // broadcast and returns, so each intent sends at most one "settingsPkgInstalled".
+                // broadcast and returns, so each intent sends at most one "settingsAppListUpdate".
                 ArrayList<MusicApps> musicApps = SettingsManager.getInstance(mContext).getSupportedMusicAppList();
                 Log.d(TAG, "Music apps supported count: " + musicApps.size());
                 for (int i = 0; i < musicApps.size(); i++) {
@@ -97,7 +97,7 @@ public class SettingsPackageInstalledReceiver extends BroadcastReceiver {
      */
     private void sendLcBroadcastInAppDownloadPkgInstalled() {
         Log.i(TAG, "sendLcBroadcastInAppDownloadPkgInstalled");
-        Intent intent = new Intent("settingsPkgInstalled");
+        Intent intent = new Intent("settingsAppListUpdate");
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 }

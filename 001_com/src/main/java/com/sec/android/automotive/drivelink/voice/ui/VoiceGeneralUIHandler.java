@@ -1,17 +1,20 @@
 package com.sec.android.automotive.drivelink.voice.ui;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeTTSListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.Data.AppInfo;
 import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IGeneralCommandListener;
 
 /**
- * Handles general voice commands: changing the notification mode and reporting sync results.
+ * Handles general voice commands: changing the notification mode, opening an app and reporting
+ * sync results.
  */
 public class VoiceGeneralUIHandler implements IGeneralCommandListener {
 
@@ -64,6 +67,19 @@ public class VoiceGeneralUIHandler implements IGeneralCommandListener {
 
 
         }
+    }
+
+    @Override
+    public void onOpenApp(AppInfo appInfo) {
+        Log.i(TAG, "onOpenApp() , package " + appInfo.getPackageName());
+        Intent launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(appInfo.getPackageName());
+        if (launchIntent != null) {
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mContext.startActivity(launchIntent);
+        } else {
+            Log.d(TAG, "no launch intent for " + appInfo.getPackageName());
+        }
+        mVoiceDetailactivity.finish();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import com.sec.android.automotive.drivelink.common.map.adapter.listener.OnCameraChangeListener;
 import com.sec.android.automotive.drivelink.common.map.adapter.listener.OnMapCreatedListener;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.MapCameraPosition;
+import com.sec.android.automotive.drivelink.common.map.adapter.model.MapPolylineOptions;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.MarkerItemOptions;
 
 /**
@@ -18,6 +19,8 @@ public interface IMap {
 	IMarkerItem addMarkerItem(MarkerItemOptions options);
 
 	void removeMarkerItem(IMarkerItem item);
+
+	IPolyline addPolyline(MapPolylineOptions options);
 
 	IMoveCameraFactory getMoveCameraFactory();
 

@@ -18,7 +18,7 @@ import com.samsung.vsf.sharedlib.database.MusicData;
 import com.samsung.vsf.sharedlib.database.SettingsData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
-import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants;
+import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
 import com.sec.android.automotive.drivelink.voice.backend.engine.easrstatehandlers.BaseStateHandler;
 import com.sec.android.automotive.drivelink.voice.backend.engine.easrstatehandlers.CallCatchStateHandler;
 import com.sec.android.automotive.drivelink.voice.backend.engine.easrstatehandlers.ComposeOrIncomingSMSStateHandler;
@@ -280,11 +280,9 @@ public class CarModeNLUResponseHandler implements NLUResponseHandler.ResponseToA
 	public void setContext(String context) {
 	}
 
-	@Override
 	public void stopRecording() {
 	}
 
-	@Override
 	public void stopTTS() {
 	}
 

@@ -47,7 +47,7 @@ public class N66ClockCmdHandler {
 			// Only the first registered listener receives the clock result.
 			IClockCommandListener mClockListener = mClockListenerList.get(0);
 
-			mClockListener.onClockCommandreceived(getDLClockInnerFromClcokData(mClockData));
+			mClockListener.onClockCommandReceived(getDLClockInnerFromClcokData(mClockData));
 
 		}
 

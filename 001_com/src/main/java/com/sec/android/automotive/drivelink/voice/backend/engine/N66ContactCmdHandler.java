@@ -216,7 +216,7 @@ public class N66ContactCmdHandler {
             // The same list and partial name are kept on the engine as the pending choice. Here
             // this happens after the listeners run; the all-data list branch stores first.
             CarmodeVoiceEngine.getInstance()
-                    .setContactLookUpDisAmbugation(mComposedData, mContactData.getPartialName());
+                    .setContactLookUpDisambiguation(mComposedData, mContactData.getPartialName());
 
 
         } else if (action.equalsIgnoreCase("Contact Phone Info") ||
@@ -256,10 +256,10 @@ public class N66ContactCmdHandler {
         } else if (action.equalsIgnoreCase("List Contacts - All Data")) {
             Log.i(TAG, "sending LIST_CONTACTS_ALL_DATA");
             CarmodeVoiceEngine.getInstance()
-                    .setContactLookUpDisAmbugation(mComposedData, mContactData.getPartialName());
+                    .setContactLookUpDisambiguation(mComposedData, mContactData.getPartialName());
 
             for (IContactsCommandListener mIContactsCommandListener : mListener) {
-                mIContactsCommandListener.onHandleContactLookupMulitMatch(mComposedData, partialName, mResponseTTS);
+                mIContactsCommandListener.onHandleContactLookupMultiMatch(mComposedData, partialName, mResponseTTS);
             }
 
 

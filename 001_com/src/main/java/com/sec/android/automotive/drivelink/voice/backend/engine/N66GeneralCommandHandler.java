@@ -29,7 +29,7 @@ public class N66GeneralCommandHandler {
         Log.d(TAG, "onHandleAppInfoData : action = " + mInfo.getAction()
                 + ", app name = " + mInfo.getAppName()
                 + ", package = " + mInfo.getPackageName());
-        AppInfo mAppInfo = new AppInfo(mInfo.getAppName(), mInfo.getPackageName());
+        AppInfo mAppInfo = new AppInfo(mInfo.getAppName(), 0, mInfo.getPackageName(), 0);
         ArrayList<IGeneralCommandListener> mListener
                 = CarmodeVoiceEngine.getInstance().getGeneralCommandListenerList();
 

@@ -312,7 +312,7 @@ public class N66LocationCmdHandler {
                 Log.d(TAG, "onLocationShareCommandReceived: phone number "+ ((TypedItemData)(((ContactDescData)_contactData.getEntries().get(0)).getPhoneNumbers()).get(0)).getValue());
                 
                 // TODO: decide where you want to store this data, Most likely, we need it in engine
-                CarmodeVoiceEngine.getInstance().setLocationShareDisAmbugation(mComposedData, _contactData.getPartialName());
+                CarmodeVoiceEngine.getInstance().setLocationShareDisambiguation(mComposedData, _contactData.getPartialName());
                 
                 for (ILocationCommandListener service : listeners) {
                     service.onLocationShareMultiMatch(mComposedData, _contactData.getPartialName());

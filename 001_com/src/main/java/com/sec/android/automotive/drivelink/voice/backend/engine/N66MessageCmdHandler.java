@@ -243,7 +243,7 @@ public class N66MessageCmdHandler extends N66HFDCmdHandler {
         // Side effect: the list and the raw partial name are registered with the voice engine
         // before the caller receives the list. This happens even when there are no entries and the
         // list is empty.
-        CarmodeVoiceEngine.getInstance().setSMSDisAmbugation(mDLContactList,
+        CarmodeVoiceEngine.getInstance().setSMSDisambiguation(mDLContactList,
                 mContactData.getPartialName());
         return mDLContactList;
     }
@@ -975,8 +975,8 @@ public class N66MessageCmdHandler extends N66HFDCmdHandler {
      * value fails the cast with an uncaught ClassCastException.
      */
     public void handleCommonNameMatched(final SVResult svAction) {
-        final JSONObject jsonData = svAction.getJSONData();
         try {
+            final JSONObject jsonData = new JSONObject(svAction.getJSONData());
             JSONObject mainData = (JSONObject) jsonData.get("data");
             final String name = (String) ((JSONObject) mainData.get("commonName")).get("value");
             Log.i(TAG, "name =" + name);

@@ -132,7 +132,7 @@ public class N66MusicCmdHandler {
                 // The voice-pause flag is read once per listener. When it is false, error 11 is
                 // reported once for each registered listener, not once per response.
                 if (CarmodeVoiceEngine.getInstance().isMusicPausedByVoice()) {
-                    listener.onHandleCancel();
+                    listener.onHandlePause();
                 } else {
                     CarmodeVoiceEngine.getInstance().getErrorListener().onError(11, null);
                 }

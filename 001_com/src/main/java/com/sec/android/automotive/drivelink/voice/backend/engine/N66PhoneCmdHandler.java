@@ -236,7 +236,7 @@ public class N66PhoneCmdHandler extends N66HFDCmdHandler {
             // Disambiguation state is set again before every listener callback, with the same list
             // and partial name each time, so it is in place before the first listener reacts.
             for (IContactsCommandListener listener : contactsListener) {
-                CarmodeVoiceEngine.getInstance().setContactDisAmbugation(mDlContact,
+                CarmodeVoiceEngine.getInstance().setContactDisambiguation(mDlContact,
                         data.getPartialName());
                 listener.onHandleCallMultiMatch(mDlContact, data.getPartialName());
             }
@@ -420,7 +420,7 @@ public class N66PhoneCmdHandler extends N66HFDCmdHandler {
                                 .getInstance().getContactsCommandListenerList();
                         // The stored disambiguation keeps the unstripped partial name, while
                         // listeners get displayName with the matched string removed.
-                        CarmodeVoiceEngine.getInstance().setContactDisAmbugation(mContacts,
+                        CarmodeVoiceEngine.getInstance().setContactDisambiguation(mContacts,
                                 data.getPartialName());
                         // The comparison ignores case. Any other command name, including null,
                         // goes to the call callback.
@@ -581,9 +581,9 @@ public class N66PhoneCmdHandler extends N66HFDCmdHandler {
     }
 
     public void handleCommonNameMatched(SVResult svAction) {
-        JSONObject jsonData = svAction.getJSONData();
         String name;
         try {
+            JSONObject jsonData = new JSONObject(svAction.getJSONData());
             // Expects data.commonName.value. A missing key makes JSONObject.get throw
             // JSONException, which is caught and logged here. A value of another type throws
             // ClassCastException, which is not caught.

@@ -53,7 +53,7 @@ public class N66WeatherCmdHandler {
 						Log.i(TAG, "onWeatherCommandreceived: weather in " + mWeatherdata.getTemperature());
 						DLWeather mDLWeather = getDLWeatherFromWeatherData(mWeatherdata);
 
-						weatherListener.onWeatherCommandreceived(mDLWeather);
+						weatherListener.onWeatherCommandReceived(mDLWeather);
 			}
 		
 		}}

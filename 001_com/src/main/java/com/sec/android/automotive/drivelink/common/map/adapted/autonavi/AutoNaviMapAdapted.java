@@ -10,10 +10,12 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.PolylineOptions;
 import com.sec.android.automotive.drivelink.common.map.adapter.IMap;
 import com.sec.android.automotive.drivelink.common.map.adapter.IMarkerItem;
 import com.sec.android.automotive.drivelink.common.map.adapter.IMoveCamera;
 import com.sec.android.automotive.drivelink.common.map.adapter.IMoveCameraFactory;
+import com.sec.android.automotive.drivelink.common.map.adapter.IPolyline;
 import com.sec.android.automotive.drivelink.common.map.adapter.listener.OnCameraChangeListener;
 import com.sec.android.automotive.drivelink.common.map.adapter.listener.OnMapClickListener;
 import com.sec.android.automotive.drivelink.common.map.adapter.listener.OnMapCreatedListener;
@@ -23,6 +25,7 @@ import com.sec.android.automotive.drivelink.common.map.adapter.listener.OnMarker
 import com.sec.android.automotive.drivelink.common.map.adapter.listener.OnMarkerDragDropListener;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.MapCameraPosition;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.MapOptions;
+import com.sec.android.automotive.drivelink.common.map.adapter.model.MapPolylineOptions;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.MapUtils;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.MarkerItemOptions;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.Point;
@@ -133,6 +136,19 @@ public class AutoNaviMapAdapted implements IMap {
 		} else {
 			Log.w(TAG, "invalid marker. Marker don't exist");
 		}		
+	}
+
+	@Override
+	public IPolyline addPolyline(MapPolylineOptions options) {
+		if (mMap == null) {
+			Log.w(TAG, "addPolyline: mMap is null.");
+			return null;
+		}
+		PolylineOptions lineOptions = new PolylineOptions().width(options.getWidth()).color(options.getColor());
+		for (Point point : options.getPoints()) {
+			lineOptions.add(new LatLng(point.getLatitude(), point.getLongitude()));
+		}
+		return new AutoNaviPolyline(mMap.addPolyline(lineOptions));
 	}
 
 	@Override

@@ -3,11 +3,15 @@ package com.sec.android.automotive.drivelink.common.map.adapted.autonavi;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 import com.sec.android.automotive.drivelink.common.map.adapter.IMoveCamera;
 import com.sec.android.automotive.drivelink.common.map.adapter.IMoveCameraFactory;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.MapCameraPosition;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.MapUtils;
+import com.sec.android.automotive.drivelink.common.map.adapter.model.Point;
 import com.sec.android.automotive.drivelink.utils.Log;
+
+import java.util.List;
 
 class AutoNaviMoveCameraFactory implements IMoveCameraFactory {
 
@@ -37,5 +41,14 @@ class AutoNaviMoveCameraFactory implements IMoveCameraFactory {
 		CameraPosition cameraPosition = new CameraPosition(latLng, position.getZoom(), position.getTilt(), position.getBearing());
 		
 		return new AutoNaviCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));		
+	}
+
+	@Override
+	public IMoveCamera newPointBounds(List<Point> points, int padding) {
+		LatLngBounds.Builder builder = new LatLngBounds.Builder();
+		for (Point point : points) {
+			builder.include(new LatLng(point.getLatitude(), point.getLongitude()));
+		}
+		return new AutoNaviCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), padding));
 	}
 }

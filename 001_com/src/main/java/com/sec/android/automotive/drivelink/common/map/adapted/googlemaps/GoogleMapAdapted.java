@@ -15,14 +15,17 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.sec.android.automotive.drivelink.common.map.adapter.IMap;
 import com.sec.android.automotive.drivelink.common.map.adapter.IMarkerItem;
 import com.sec.android.automotive.drivelink.common.map.adapter.IMoveCamera;
 import com.sec.android.automotive.drivelink.common.map.adapter.IMoveCameraFactory;
+import com.sec.android.automotive.drivelink.common.map.adapter.IPolyline;
 import com.sec.android.automotive.drivelink.common.map.adapter.listener.OnCameraChangeListener;
 import com.sec.android.automotive.drivelink.common.map.adapter.listener.OnMapCreatedListener;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.MapCameraPosition;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.MapOptions;
+import com.sec.android.automotive.drivelink.common.map.adapter.model.MapPolylineOptions;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.MapUtils;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.MarkerItemOptions;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.Point;
@@ -88,6 +91,19 @@ public class GoogleMapAdapted implements IMap {
 		} else {
 			Log.w(TAG, "invalid marker. Marker don't exist");
 		}
+	}
+
+	@Override
+	public IPolyline addPolyline(MapPolylineOptions options) {
+		if (mMap == null) {
+			Log.w(TAG, "addPolyline: mMap is null.");
+			return null;
+		}
+		PolylineOptions lineOptions = new PolylineOptions().width(options.getWidth()).color(options.getColor());
+		for (Point point : options.getPoints()) {
+			lineOptions.add(new LatLng(point.getLatitude(), point.getLongitude()));
+		}
+		return new GooglePolyline(mMap.addPolyline(lineOptions));
 	}
 
 	@Override

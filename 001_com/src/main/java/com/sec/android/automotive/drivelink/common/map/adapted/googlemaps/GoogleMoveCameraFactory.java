@@ -4,11 +4,15 @@ import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.sec.android.automotive.drivelink.common.map.adapter.IMoveCamera;
 import com.sec.android.automotive.drivelink.common.map.adapter.IMoveCameraFactory;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.MapCameraPosition;
 import com.sec.android.automotive.drivelink.common.map.adapter.model.MapUtils;
+import com.sec.android.automotive.drivelink.common.map.adapter.model.Point;
 import com.sec.android.automotive.drivelink.utils.Log;
+
+import java.util.List;
 
 class GoogleMoveCameraFactory implements IMoveCameraFactory {
     private static final String TAG = GoogleMoveCameraFactory.class.getSimpleName();    
@@ -37,6 +41,15 @@ class GoogleMoveCameraFactory implements IMoveCameraFactory {
         
         IMoveCamera moveCamera = new GoogleMoveCamera(cameraUpdate);
         return moveCamera;
+    }
+
+    @Override
+    public IMoveCamera newPointBounds(List<Point> points, int padding) {
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        for (Point point : points) {
+            builder.include(new LatLng(point.getLatitude(), point.getLongitude()));
+        }
+        return new GoogleMoveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), padding));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.voice.backend.common.interfaces;
 
+import com.sec.android.automotive.drivelink.voice.backend.common.Data.AppInfo;
 import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
 
 public interface IGeneralCommandListener {
@@ -9,4 +10,6 @@ public interface IGeneralCommandListener {
     void onSync(VoiceConstants.SyncState syncState, String message);
 
     void onChangeNotificationsMode(boolean notification);
+
+    void onOpenApp(AppInfo appInfo);
 }
