@@ -2,6 +2,8 @@ package com.samsung.svoiceclientdp30;
 
 import android.annotation.SuppressLint;
 
+import com.samsung.svoiceclientdp.ClientDPUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.util.Map;

@@ -2,6 +2,10 @@ package com.samsung.svoiceclientdp30;
 
 import android.location.Location;
 
+import com.samsung.svoiceclientdp.CMAClockRequestURIGenerator;
+import com.samsung.svoiceclientdp.DPManager;
+import com.samsung.svoiceclientdp.QueryURLRelation;
+import com.samsung.svoiceclientdp.QueryURLRelationBuilder;
 import com.samsung.vsf.datamanager30.DataListener;
 import com.samsung.vsf.sharedlib30.utils.AppUtility;
 

@@ -1,6 +1,7 @@
 package com.samsung.svoiceclientdp30;
 
 import com.samsung.android.util.SemLog;
+import com.samsung.svoiceclientdp.DPManager;
 import com.samsung.vsf.datamanager30.DataListener;
 
 import java.io.ByteArrayOutputStream;

@@ -2,6 +2,7 @@ package com.samsung.svoiceclientdp30;
 
 import android.location.Location;
 
+import com.samsung.svoiceclientdp.DPManager;
 import com.samsung.vsf.datamanager30.DataListener;
 import com.samsung.vsf.sharedlib30.utils.AppUtility;
 

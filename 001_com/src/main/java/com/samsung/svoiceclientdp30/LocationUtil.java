@@ -1,5 +1,7 @@
 package com.samsung.svoiceclientdp30;
 
+import com.samsung.svoiceclientdp.ClientDPUtil;
+
 import java.util.HashMap;
 import java.util.Map;
 

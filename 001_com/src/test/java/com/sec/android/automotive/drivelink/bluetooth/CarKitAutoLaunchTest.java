@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
 import com.sec.android.automotive.drivelink.firstaccess.SplashScreenActivity;
 import com.sec.android.automotive.drivelink.framework.FrameworkTestSupport;
 import com.sec.android.automotive.drivelink.framework.TableProvider;
@@ -97,6 +98,25 @@ public class CarKitAutoLaunchTest {
         Intent started = shadowOf(application).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(CAR, BluetoothCarmodeManager.getmDeviceHeadset().getAddress());
+    }
+
+    /**
+     * The manifest's AutoLaunchReceiver: a bonded, registered car connecting while car mode is off
+     * turns car mode on and is kept as the last connected car.
+     */
+    @Test
+    public void bondedRegisteredCarConnectingTurnsCarModeOn() {
+        Application application = grantedApplication();
+        registerCar();
+        Settings.Secure.putInt(application.getContentResolver(), "car_mode_on", 0);
+        BluetoothDevice car = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(CAR);
+        shadowOf(car).setBondState(BluetoothDevice.BOND_BONDED);
+
+        application.sendBroadcast(headset(BluetoothProfile.STATE_CONNECTED, CAR).putExtra(BluetoothDevice.EXTRA_DEVICE, car));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, Settings.Secure.getInt(application.getContentResolver(), "car_mode_on", 0));
+        assertEquals(1, BaseSharedPreferences.getInstance(application).getValue("PREF_LAST_CONNECTED_REGISTERED_CAR", -1));
     }
 
     @Test
