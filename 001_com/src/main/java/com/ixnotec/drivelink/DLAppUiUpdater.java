@@ -875,6 +875,7 @@ public class DLAppUiUpdater implements  BelvirenApplicationInterface, UiUpdater,
             else{
                 IntegratedFlowManager.setIsWakeup(context, true);
                 Intent mIntent = new Intent(context, WakeUpActivity.class);
+                mIntent.setAction(Intent.ACTION_VOICE_COMMAND);
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(mIntent);
             }

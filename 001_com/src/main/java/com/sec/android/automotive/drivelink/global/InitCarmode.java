@@ -215,7 +215,7 @@ public class InitCarmode {
             }
 
             if (action.equals(Intent.ACTION_PACKAGE_ADDED)
-                    || action.equals("android.intent.action.ACTION_PACKAGE_REPLACED")) {
+                    || action.equals(Intent.ACTION_PACKAGE_REPLACED)) {
                 Log.d(TAG, "ACTION_PKG ==" + action);
                 Log.i(TAG, "intent.getData().toString() ==" + intent.getData().toString());
 

@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
@@ -98,6 +99,28 @@ public class CarKitAutoLaunchTest {
         Intent started = shadowOf(application).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(CAR, BluetoothCarmodeManager.getmDeviceHeadset().getAddress());
+    }
+
+    /** A registered car connecting during a call launches car mode once the call ends. */
+    @Test
+    public void registeredCarConnectingDuringACallLaunchesCarModeAfterTheCall() throws Exception {
+        Application application = grantedApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        registerCar();
+        SettingsManager.getInstance().getPersistenceHelper().setAutoLaunchCloseMode(true);
+        shadowOf((TelephonyManager) application.getSystemService(Application.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+
+        application.sendBroadcast(headset(BluetoothProfile.STATE_CONNECTED, CAR));
+        FrameworkTestSupport.idleUntil(() -> SettingsManager.getInstance().getPersistenceHelper().isAutoLaunchAppDuringCallEnabled());
+        assertNull(shadowOf(application).peekNextStartedActivity());
+
+        application.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(application).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(SplashScreenActivity.class.getName(), started.getComponent().getClassName());
     }
 
     /**

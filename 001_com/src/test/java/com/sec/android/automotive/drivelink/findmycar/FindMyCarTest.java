@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.common.CommonSharedPreferences;
 import com.sec.android.automotive.drivelink.findmycar.backend.manager.ParkingManager;
 import com.sec.android.automotive.drivelink.findmycar.backend.thirdparty.builder.ParkedLocationBuilder;
 import com.sec.android.automotive.drivelink.findmycar.ui.FMCBottomFragment;
 import com.sec.android.automotive.drivelink.findmycar.ui.FMCNoParkingFragment;
 import com.sec.android.automotive.drivelink.findmycar.ui.FindMyCarActivity;
 import com.sec.android.automotive.drivelink.findmycar.ui.map.FMCMapFragment;
+import com.sec.android.automotive.drivelink.findmycar.ui.notification.FMCNotificationType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +71,25 @@ public class FindMyCarTest {
 
         assertEquals(2, activity.getFMCState());
         assertTrue(activity.getNewParkingFragment() instanceof FMCNoParkingFragment);
+    }
+
+    /** The boot receiver restores the saved-parking notification; its Dismiss removes it for good. */
+    @Test
+    public void dismissingTheSavedNotificationRemovesIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        CommonSharedPreferences.getInstance().put(FMCNotificationType.SAVED.getTag(), true);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        notification.actions[1].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
 }

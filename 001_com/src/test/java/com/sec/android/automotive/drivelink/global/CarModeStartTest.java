@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -14,6 +16,7 @@ import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.Start;
 import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.notification.backend.CarModeNotificationManagerHelper;
+import com.sec.android.automotive.drivelink.voice.backend.common.HeadsetPermission;
 
 import java.util.List;
 
@@ -49,6 +52,22 @@ public class CarModeStartTest {
         assertEquals(-1, InitCarmode.getInstance().getInitState());
         assertEquals(0, Settings.Secure.getInt(app.getContentResolver(), "drive_link_on"));
         assertFalse(cardsListen(app));
+    }
+
+    @Test
+    public void anUpdatedVoicePackageEndsTheWaitForIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // an older voice package is there, so the start installs the bundled one over it
+        PackageInfo older = new PackageInfo();
+        older.packageName = "com.samsung.svoice.sync";
+        older.setLongVersionCode(300000000);
+        shadowOf(app.getPackageManager()).installPackage(older);
+        HeadsetPermission.grant();
+
+        InitCarmode.getInstance().startInitialization();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.samsung.svoice.sync")));
+        Start.awaitCarModeStart();
+        assertTrue(InitCarmode.getInstance().isVoiceApkinstalled);
     }
 
     /** Whether the notification cards (not the home screen) listen for the car mode language change. */

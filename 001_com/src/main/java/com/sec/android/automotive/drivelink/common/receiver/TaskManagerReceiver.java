@@ -281,6 +281,7 @@ public class TaskManagerReceiver extends BroadcastReceiver {
         if(checkIfCallerIsForegroundUser()) {
             IntegratedFlowManager.setIsWakeup(context, true);
             Intent mIntent = new Intent(context, WakeUpActivity.class);
+            mIntent.setAction(Intent.ACTION_VOICE_COMMAND);
             // NEW_TASK is needed to start an activity from a non-activity context; SINGLE_TOP
             // reuses an instance already on top.
             mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.common.CommonSharedPreferences;
 import com.sec.android.automotive.drivelink.common.SwipeType;
 import com.sec.android.automotive.drivelink.common.ui.BaseActivity;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -31,6 +32,15 @@ public class NotificationActivity extends BaseActivity {
     public void replaceFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.noti_fragment_container, fragment)
                 .addToBackStack(null).commit();
+    }
+
+    /**
+     * Back leaves the private mode setting for the list, which then no longer reopens it.
+     */
+    @Override
+    public void onBackPressed() {
+        CommonSharedPreferences.getInstance().put("isSettingsFragmentAdded", false);
+        super.onBackPressed();
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.sec.android.automotive.drivelink.notification.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,6 +111,8 @@ public class NotificationsFragment extends BaseFragmentNotifications implements 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					SettingsManager.getInstance(getContext()).setNotificationSettings(isChecked);
+					// The car mode notification listeners follow the new setting at once.
+					LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("NotificationListUpdated"));
 					Log.d(TAG, " receiveNotificationsSwitch isChecked:" + isChecked);
 					if(isChecked){
 						SALogging.sendSALogWithDetail(
@@ -142,8 +146,8 @@ public class NotificationsFragment extends BaseFragmentNotifications implements 
 				if(DrivingManager.getInstance().getMovementStatus() == IDrivingStatusChange.MovementStatus.STATUS_IN_MOVEMENT){
 					return;
 				}
-				// This flag is not cleared here. While it stays true, every later onViewCreated
-				// replays this click and reopens the settings screen, unless the car is moving.
+				// While set (until back leaves the settings screen), a recreated list replays this
+				// click and reopens the settings screen, unless the car is moving.
 				CommonSharedPreferences.getInstance().put("isSettingsFragmentAdded",true);
 				((NotificationActivity)getActivity()).replaceFragment(new SettingsPrivateModeFragment());
 

@@ -558,8 +558,11 @@ public class SettingsManager implements IBaseManager, IDownloadObserver {
         return parts.length > 1 ? parts[0] + "-" + parts[1] : parts[0];
     }
 
+    /**
+     * The car mode TTS locale as "language_COUNTRY"; the default one while none is chosen yet.
+     */
     public String getCurrentTTSLocale() {
-        return CarmodeVoiceUtil.getCurrentTTSLocale();
+        return CarmodeVoiceUtil.getDefaultTTSLocaleForCarmode();
     }
 
     public boolean isServerTTSEnabled() {

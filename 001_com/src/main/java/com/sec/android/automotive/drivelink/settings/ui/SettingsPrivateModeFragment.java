@@ -1,7 +1,9 @@
 package com.sec.android.automotive.drivelink.settings.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,7 @@ public class SettingsPrivateModeFragment extends Fragment {
             Map<String, Integer> status = SettingsDNDHelper.getAvailableAppsStatus(getContext());
             status.put(packageName, listView.isItemChecked(position) ? 1 : 0);
             SettingsDNDHelper.getInstance().setAvailableAppsStatus(status, getContext());
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("NotificationListUpdated"));
         });
         load(listView);
         return listView;

@@ -58,6 +58,9 @@ public class MusicSearchTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, results.getAdapter().getCount());
-        assertEquals("Walk", ((DLTrack) results.getAdapter().getItem(0)).getTitle());
+        DLTrack found = (DLTrack) results.getAdapter().getItem(0);
+        assertEquals("Walk", found.getTitle());
+        assertEquals("Mira", found.getArtist());
+        assertEquals(180000, found.getDuration());
     }
 }

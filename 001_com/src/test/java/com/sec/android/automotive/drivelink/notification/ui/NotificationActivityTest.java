@@ -1,10 +1,12 @@
 package com.sec.android.automotive.drivelink.notification.ui;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Switch;
 
 import com.sec.android.automotive.drivelink.R;
@@ -19,7 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The notification list screen, as the global navigation bar's notification button opens it: its
- * header switch turns do-not-disturb on.
+ * header switch turns do-not-disturb on, and back from the private mode setting its title opens
+ * returns to the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
@@ -37,5 +40,22 @@ public class NotificationActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(SettingsManager.getInstance().isDoNotDisturbOn());
+    }
+
+    @Test
+    public void backFromPrivateModeSetting_returnsToTheList() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class,
+                new Intent(app, NotificationActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        ((View) screen.findViewById(R.id.switch_view).getParent()).findViewById(R.id.title).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        View doNotDisturb = screen.findViewById(R.id.switch_view);
+        assertNotNull(doNotDisturb);
+        assertTrue(doNotDisturb.isShown());
     }
 }

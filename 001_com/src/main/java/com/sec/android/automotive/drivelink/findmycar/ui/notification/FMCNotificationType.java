@@ -5,8 +5,8 @@ package com.sec.android.automotive.drivelink.findmycar.ui.notification;
  * and the preference tag that records whether it is shown.
  */
 public enum FMCNotificationType {
-    SAVED(0x464d4301, "FMC_NOTIFICATION_SAVED_VISIBLE"),
-    FAILED(0x464d4302, "FMC_NOTIFICATION_FAILED_VISIBLE");
+    SAVED(99, "FMC_NOTIFICATION_SAVED"),
+    FAILED(98, "FMC_NOTIFICATION_FAILED");
 
     private final int mId;
     private final String mTag;

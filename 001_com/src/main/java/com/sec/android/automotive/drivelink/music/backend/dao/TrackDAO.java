@@ -164,17 +164,17 @@ final class TrackDAO extends MusicDAO
     }
 
     /**
-     * Reads columns by position. Any projection used with it must list id, title, artist, album,
-     * duration, album id and data path, in that order.
+     * Reads columns by position, in the order of the MusicDAO track projections: id, title,
+     * display name, artist, album id, duration, album.
      */
     private static DLTrack readTrack(Cursor cursor) {
         DLTrack track = new DLTrack();
         track.setId(cursor.getInt(0));
         track.setTitle(cursor.getString(1));
-        track.setArtist(cursor.getString(2));
-        track.setAlbum(cursor.getString(3));
-        track.setDuration(cursor.getInt(4));
-        track.setAlbumId(cursor.getInt(5));
+        track.setArtist(cursor.getString(3));
+        track.setAlbum(cursor.getString(6));
+        track.setDuration(cursor.getInt(5));
+        track.setAlbumId(cursor.getInt(4));
         track.setData(cursor.getString(6));
         track.setAlbumArt(AlbumDAO.getAlbumArtUri(track.getAlbumId()));
         return track;

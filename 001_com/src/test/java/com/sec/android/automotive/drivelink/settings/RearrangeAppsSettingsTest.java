@@ -1,0 +1,74 @@
+package com.sec.android.automotive.drivelink.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sec.android.automotive.drivelink.DLApplication;
+import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.firstaccess.ui.settings.DraggableGridViewPager;
+import com.sec.android.automotive.drivelink.firstaccess.ui.settings.SettingsRearrangeAppsActivity;
+import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
+import com.sec.android.automotive.drivelink.home.ui.HomeApp;
+import com.sec.android.automotive.drivelink.home.ui.HomeSettingsTileTest;
+import com.sec.android.automotive.drivelink.settings.ui.SettingsDetailActivity;
+import com.sec.android.automotive.drivelink.settings.ui.SettingsDefaultAppsRowItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The settings menu that the home's settings tile opens: Display -> Rearrange apps opens the
+ * rearrange screen with its header and the home's apps on its pager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RearrangeAppsSettingsTest {
+
+    @Test
+    public void displayRearrangeAppsShowsTheHomeApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.firstStart(app);
+        HomeActivity home = (HomeActivity) DLApplication.getInstance().getCurrentActivity();
+        GridView grid = HomeSettingsTileTest.findShownGrid(home.getWindow().getDecorView());
+        int tile = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((HomeApp) grid.getAdapter().getItem(i)).isSettings()) {
+                tile = i;
+            }
+        }
+        grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
+        SettingsDetailActivity settings = Robolectric.buildActivity(SettingsDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        ((ListView) settings.findViewById(R.id.settings_domain_list)).performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        ListView display = (ListView) settings.getSupportFragmentManager()
+                .findFragmentById(R.id.subDomainFragmentContaine).getView().findViewById(R.id.list);
+        ListAdapter rows = display.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (((SettingsDefaultAppsRowItem) rows.getItem(i)).getMenuTitleEnum() == 23) {
+                rows.getView(i, null, display).performClick();
+            }
+        }
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(SettingsRearrangeAppsActivity.class.getName(), opened.getComponent().getClassName());
+
+        SettingsRearrangeAppsActivity rearrange = Robolectric.buildActivity(SettingsRearrangeAppsActivity.class, opened)
+                .setup().get();
+        assertEquals(app.getString(R.string.rearrange_apps),
+                ((TextView) rearrange.findViewById(R.id.settings_header_view_title)).getText().toString());
+        assertTrue(((DraggableGridViewPager) rearrange.findViewById(R.id.id_1a8)).getAdapter().getCount() > 0);
+    }
+}
