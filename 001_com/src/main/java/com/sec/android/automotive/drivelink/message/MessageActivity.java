@@ -1598,6 +1598,10 @@ public class MessageActivity extends BaseVoiceActivity {
                         mInboxViewPager.setCurrentItem(index, true);
                         break;
                     case SINGLE_SEARCH_MODE:
+                        index = mContactTypeViewPager.getCurrentItem();
+                        index = index - mContactTypeDotLayout.getIndex() + view.getId();
+                        mContactTypeViewPager.setCurrentItem(index, true);
+                        break;
                     case MULTI_SEARCH_MODE:
                     case INBOX_MODE_SEARCH:
                         index = mSearchViewPager.getCurrentItem();

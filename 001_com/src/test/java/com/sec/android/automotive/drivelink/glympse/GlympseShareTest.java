@@ -1,6 +1,7 @@
 package com.sec.android.automotive.drivelink.glympse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.glympse.android.api.GInvite;
 import com.glympse.android.api.GTicket;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.common.receiver.PhoneStateManager;
 import com.sec.android.automotive.drivelink.framework.TableProvider;
 import com.sec.android.automotive.drivelink.glympse.backend.sdk.GlympseSDKManager;
 import com.sec.android.automotive.drivelink.glympse.ui.GlympseShareActivity;
@@ -34,6 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collection;
 
 /**
  * Live location sharing from the newer home: a place the watch sent to the car is offered on the
@@ -84,7 +90,8 @@ public class GlympseShareTest {
         Intent shareIntent = nextStarted(app);
         assertEquals(GlympseShareActivity.class.getName(), shareIntent.getComponent().getClassName());
 
-        GlympseShareActivity share = Robolectric.buildActivity(GlympseShareActivity.class, shareIntent).setup().get();
+        ActivityController<GlympseShareActivity> shareScreen = Robolectric.buildActivity(GlympseShareActivity.class, shareIntent).setup();
+        GlympseShareActivity share = shareScreen.get();
         share.findViewById(R.id.conatct_name).performClick();
         Intent pickIntent = shadowOf(share).getNextStartedActivityForResult().intent;
         assertEquals(LocationShareVoiceActivity.class.getName(), pickIntent.getComponent().getClassName());
@@ -100,6 +107,11 @@ public class GlympseShareTest {
         assertEquals(FRIEND, ((GInvite) ticket.getInvites().at(0)).getAddress());
         assertEquals(30 * 60 * 1000, ticket.getDuration());
         assertEquals("Brandenburg Gate", ticket.getDestination().getName());
+
+        // the closed sharing screen no longer listens to the phone's call state
+        shareScreen.pause().stop().destroy();
+        Collection<?> phoneListeners = ReflectionHelpers.getField(PhoneStateManager.getInstance(), "mListenerList");
+        assertFalse(phoneListeners.contains(share));
     }
 
     private static Intent nextStarted(Application app) {

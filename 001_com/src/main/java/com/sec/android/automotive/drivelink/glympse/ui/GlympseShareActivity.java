@@ -335,7 +335,7 @@ public class GlympseShareActivity extends BaseVoiceActivity
     @Override
     protected void onPause() {
         Log.i(TAG, "onPause");
-        PhoneStateManager.getInstance().registerPhoneStateListener(this);
+        PhoneStateManager.getInstance().unregisterPhoneStateListener(this);
         // Pairs with registerGlympseListeners in onResume, so the receivers are active only while
         // this screen is in the foreground.
         unregisterGlympseListeners();

@@ -41,7 +41,15 @@ public class SelectDefaultNaviAppDialog extends DialogFragment {
                         Maps chosen = installed.get(which);
                         Log.d(TAG, "chosen " + chosen.getMapPackage());
                         BaseSharedPreferences preference = BaseSharedPreferences.getInstance(context.getApplicationContext());
-                        preference.put("PREF_SETTINGS_MY_NAVIGATION", chosen.getMapId());
+                        // The stored id is the one of NavigationUtils that MapFactory reads; an app it
+                        // has no adapter for keeps Google Maps' id.
+                        int mapId = NavigationUtils.APP_NAME_GOOGLE_MAPS;
+                        for (int id = NavigationUtils.APP_NAME_UNAVI; id <= NavigationUtils.APP_NAME_CMCC_NAVI; id++) {
+                            if (NavigationUtils.getPackageNameChosen(id).equals(chosen.getMapPackage())) {
+                                mapId = id;
+                            }
+                        }
+                        preference.put("PREF_SETTINGS_MY_NAVIGATION", mapId);
                         preference.put("PREF_SETTINGS_MY_NAVIGATION_PACKAGE", chosen.getMapPackage());
                         Location location = LocationCommandManager.getLocation_To_Navigate_After_Selecting_Default_Navi_App();
                         String address = LocationCommandManager.getLocation_Address_To_Navigate_After_Selecting_Default_Navi_App();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,10 @@ import com.jalteren.sdk.geolocation.IGeolocationSource;
 import com.jalteren.sdk.geolocation.IOnGeolocationChangeListener;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
+import com.sec.android.automotive.drivelink.framework.FrameworkTestSupport;
+import com.sec.android.automotive.drivelink.location.map.MapFactory;
 import com.sec.android.automotive.drivelink.location.map.navi.NaviMultiParcelable;
+import com.sec.android.automotive.drivelink.location.map.navi.adapters.OllehNavigationAdapter;
 import com.sec.android.automotive.drivelink.multiwindow.MultiWindowActivity;
 
 import org.junit.After;
@@ -181,6 +185,41 @@ public class LocationHubTest {
                 .getParcelable("com.sec.android.automotive.drivelink.multiwindow.ACTION_EXTRA_STARTNAVI_DATA");
         assertEquals(52.5230, destination.mLat, 1e-6);
         assertEquals(13.4020, destination.mLng, 1e-6);
+    }
+
+    @Test
+    public void theNavigationAppPickedWhenNoneIsSetIsTheOneThatNavigates() throws Exception {
+        mServer.addGasStation("101", "Nordtank", 52.5230, 13.4020, "Alexanderplatz 1");
+        Context context = RuntimeEnvironment.getApplication();
+        ComponentName olleh = new ComponentName("kt.navi", "kt.navi.Main");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(olleh);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(olleh, launcher);
+        BaseSharedPreferences preferences = BaseSharedPreferences.getInstance(context);
+        preferences.put("PREF_SETTINGS_MY_NAVIGATION_PACKAGE", "");
+        // the framework tells which navigation apps car mode offers here
+        FrameworkTestSupport.startFramework();
+        try {
+            LocationActivity activity = openHub();
+            activity.findViewById(R.id.button_menu_gas_stations).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(carFix());
+            final ListView stations = (ListView) content(activity).getView().findViewById(R.id.listView);
+            idleUntil(() -> stations.getAdapter().getCount() > 0);
+            shadowOf(stations).populateItems();
+
+            stations.getChildAt(0).findViewById(R.id.img_navi_but).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            SelectDefaultNaviAppDialog choose = (SelectDefaultNaviAppDialog) activity.getFragmentManager()
+                    .findFragmentByTag(SelectDefaultNaviAppDialog.TAG);
+            shadowOf((AlertDialog) choose.getDialog()).clickOnItem(0);
+            assertTrue(MapFactory.newNavigationMap() instanceof OllehNavigationAdapter);
+        } finally {
+            // the preferences outlive this test
+            preferences.put("PREF_SETTINGS_MY_NAVIGATION", 0);
+            FrameworkTestSupport.stopFramework();
+        }
     }
 
     /** A navigation app car mode supports, installed with its launcher screen. */

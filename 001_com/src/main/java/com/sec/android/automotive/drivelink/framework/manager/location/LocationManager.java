@@ -59,7 +59,7 @@ public class LocationManager extends BaseManager {
     private int mUserId = -1;
 
     // / Intent SMS broadcast message that will be send by this framework.
-    private final static String SENT = "SMS_SENT";
+    private final static String SENT = "LOCATION_SMS_SENT";
 
     @Override
     public boolean initialize(Context context) {
