@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -59,9 +60,28 @@ public class TrafficServer {
     private int mPhsPoints;
     private long mNextRouteId = 1;
 
-    /** Starts on the given loopback port (0 for a free one) and returns the gateway URL. */
+    /**
+     * Starts on the given loopback port (0 for a free one) and returns the gateway URL. The fixed
+     * port of the app's settings may be held by a test running in another JVM: it is waited for, up
+     * to a minute.
+     */
     public String start(int port) throws IOException {
-        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = null;
+        for (int waited = 0; server == null; waited += 100) {
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            } catch (BindException e) {
+                if (waited >= 60000) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
+        mServer = server;
         mServer.createContext("/", this::handle);
         mServer.start();
         mBase = "http://127.0.0.1:" + mServer.getAddress().getPort();
