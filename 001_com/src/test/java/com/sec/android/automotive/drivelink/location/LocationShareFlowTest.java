@@ -198,6 +198,7 @@ public class LocationShareFlowTest {
 
         // the card of the sent request goes when its time is up (as its notification host lets it
         // go): the app now waits for the friend's answer
+        FrameworkTestSupport.idleUntil(() -> NotificationCenter.getInstance(mApp).getTopNotificationView() != null);
         NotificationCenter.getInstance(mApp).getTopNotificationView().onNotificationDisappeared();
         shadowOf(Looper.getMainLooper()).idle();
 
