@@ -18,6 +18,7 @@ import com.sec.android.automotive.drivelink.location.ShadowPlayServicesPresent;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,17 @@ public class LocationSharingTest {
     private final List<Object[]> mEvents = new ArrayList<Object[]>();
     private PlaceOnServer mServer;
 
+    /** The place-sharing server stand-in, and this phone's number and country. */
+    @Before
+    public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        mServer = new PlaceOnServer();
+        Settings.System.putString(context.getContentResolver(), PlaceOn.SETTING_PLACEON_SERVER, mServer.start());
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setLine1Number("01701234567");
+        shadowOf(telephony).setSimCountryIso("de");
+    }
+
     @After
     public void stop() {
         mServer.stop();
@@ -50,11 +62,6 @@ public class LocationSharingTest {
     @Test
     public void userProfileIsCreatedOnTheServerFromThisPhone() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        mServer = new PlaceOnServer();
-        Settings.System.putString(context.getContentResolver(), PlaceOn.SETTING_PLACEON_SERVER, mServer.start());
-        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setLine1Number("01701234567");
-        shadowOf(telephony).setSimCountryIso("de");
 
         DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
         service.setOnDriveLinkLocationListener(FrameworkTestSupport.recorder(DriveLinkServiceInterface.OnDriveLinkLocationListener.class, mEvents));
@@ -78,11 +85,6 @@ public class LocationSharingTest {
     @Config(shadows = ShadowPlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
     public void theLocationTextsSentReportIsNoMessageSendAnswer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        mServer = new PlaceOnServer();
-        Settings.System.putString(context.getContentResolver(), PlaceOn.SETTING_PLACEON_SERVER, mServer.start());
-        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setLine1Number("01701234567");
-        shadowOf(telephony).setSimCountryIso("de");
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 
         DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();

@@ -6,18 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.Start;
 import com.sec.android.automotive.drivelink.firstaccess.ui.settings.DraggableGridViewPager;
 import com.sec.android.automotive.drivelink.firstaccess.ui.settings.SettingsRearrangeAppsActivity;
-import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
-import com.sec.android.automotive.drivelink.home.ui.HomeApp;
 import com.sec.android.automotive.drivelink.home.ui.HomeSettingsTileTest;
 import com.sec.android.automotive.drivelink.settings.ui.SettingsDetailActivity;
 import com.sec.android.automotive.drivelink.settings.ui.SettingsDefaultAppsRowItem;
@@ -40,17 +36,8 @@ public class RearrangeAppsSettingsTest {
     public void displayRearrangeAppsShowsTheHomeApps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.firstStart(app);
-        HomeActivity home = (HomeActivity) DLApplication.getInstance().getCurrentActivity();
-        GridView grid = HomeSettingsTileTest.findShownGrid(home.getWindow().getDecorView());
-        int tile = -1;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((HomeApp) grid.getAdapter().getItem(i)).isSettings()) {
-                tile = i;
-            }
-        }
-        grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
         SettingsDetailActivity settings = Robolectric.buildActivity(SettingsDetailActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+                HomeSettingsTileTest.clickSettingsTile(app)).setup().get();
 
         ((ListView) settings.findViewById(R.id.settings_domain_list)).performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper();

@@ -36,8 +36,14 @@ public class HomeSettingsTileTest {
         Application app = RuntimeEnvironment.getApplication();
         List<String> screens = Start.firstStart(app);
         assertEquals(HomeActivity.class.getName(), screens.get(screens.size() - 1));
-        HomeActivity home = (HomeActivity) DLApplication.getInstance().getCurrentActivity();
+        Intent opened = clickSettingsTile(app);
+        assertEquals(SettingsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(SettingsDetailActivity.class, opened).setup().get().isFinishing());
+    }
 
+    /** Clicks the settings tile of the home the start ended on; gives the intent it started. */
+    public static Intent clickSettingsTile(Application app) {
+        HomeActivity home = (HomeActivity) DLApplication.getInstance().getCurrentActivity();
         GridView grid = findShownGrid(home.getWindow().getDecorView());
         assertNotNull(grid);
         int settings = -1;
@@ -48,10 +54,7 @@ public class HomeSettingsTileTest {
         }
         assertTrue(settings >= 0);
         grid.performItemClick(grid.getAdapter().getView(settings, null, grid), settings, settings);
-
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(SettingsDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertFalse(Robolectric.buildActivity(SettingsDetailActivity.class, opened).setup().get().isFinishing());
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** The page of app tiles on screen. */

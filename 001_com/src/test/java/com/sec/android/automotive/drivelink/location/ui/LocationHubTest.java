@@ -92,6 +92,20 @@ public class LocationHubTest {
         mServer.stop();
     }
 
+    /** Opens the hub's gas stations near the car and presses the first one's navigate button. */
+    private LocationActivity pressFirstStationsNavigation() throws Exception {
+        LocationActivity activity = openHub();
+        activity.findViewById(R.id.button_menu_gas_stations).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(carFix());
+        final ListView stations = (ListView) content(activity).getView().findViewById(R.id.listView);
+        idleUntil(() -> stations.getAdapter().getCount() > 0);
+        shadowOf(stations).populateItems();
+
+        stations.getChildAt(0).findViewById(R.id.img_navi_but).performClick();
+        return activity;
+    }
+
     private static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -164,15 +178,7 @@ public class LocationHubTest {
         installNavigationApp(context);
         BaseSharedPreferences.getInstance(context).put("PREF_SETTINGS_MY_NAVIGATION_PACKAGE", "com.google.android.apps.maps");
         shadowOf(AccountManager.get(context)).addAccount(new Account("driver@example.com", "com.google"));
-        LocationActivity activity = openHub();
-        activity.findViewById(R.id.button_menu_gas_stations).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(carFix());
-        final ListView stations = (ListView) content(activity).getView().findViewById(R.id.listView);
-        idleUntil(() -> stations.getAdapter().getCount() > 0);
-        shadowOf(stations).populateItems();
-
-        stations.getChildAt(0).findViewById(R.id.img_navi_but).performClick();
+        LocationActivity activity = pressFirstStationsNavigation();
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(carFix());
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -201,15 +207,7 @@ public class LocationHubTest {
         // the framework tells which navigation apps car mode offers here
         FrameworkTestSupport.startFramework();
         try {
-            LocationActivity activity = openHub();
-            activity.findViewById(R.id.button_menu_gas_stations).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(carFix());
-            final ListView stations = (ListView) content(activity).getView().findViewById(R.id.listView);
-            idleUntil(() -> stations.getAdapter().getCount() > 0);
-            shadowOf(stations).populateItems();
-
-            stations.getChildAt(0).findViewById(R.id.img_navi_but).performClick();
+            LocationActivity activity = pressFirstStationsNavigation();
             shadowOf(Looper.getMainLooper()).idle();
             SelectDefaultNaviAppDialog choose = (SelectDefaultNaviAppDialog) activity.getFragmentManager()
                     .findFragmentByTag(SelectDefaultNaviAppDialog.TAG);
