@@ -69,7 +69,7 @@ public class SampleShowContactChoicesHandler extends SampleWithWidgetHandler
 					String ttsString = ctx.getString(R.string.core_car_tts_VD_MULTIPLE_CONTACTS_DEMAND, displayedChoices.size());
 					for (int i = 0; i < displayedChoices.size(); i++) {
 						ContactMatch contactData = displayedChoices.get(i);
-						ttsString += " " + (i) + ", "
+						ttsString += " " + (i + 1) + ", "
 								+ ctx.getString(R.string.core_space) + contactData.primaryDisplayName
 								+ ctx.getString(R.string.core_dot);
 					}

@@ -30,6 +30,7 @@ public class MusicAppUtils {
     public static final int APP_NAME_LIBRIVOX = 15;
     public static final int APP_NAME_LIBRIVOX_PRO = 16;
     public static final int APP_NAME_DUMMY_MUSIC_APP = 17;
+    public static final int APP_NAME_QQ = 18;
 
     /**
      * Music apps come from the Play Store, except on Chinese devices, which have none: there car

@@ -33,7 +33,7 @@ public enum MusicApps {
     DEEZER						(true, true, false, "deezer.android.app", R.string.home_deezer_music_icon, R.drawable.h_deezer, MusicAppUtils.APP_NAME_DEEZER),
     GAANA						(true, true, false, "com.gaana", R.string.home_gaana_music_icon, R.drawable.h_gaana, MusicAppUtils.APP_NAME_GAANA),
     KHABRI						(true, true, false, "com.inventia.app", R.string.home_khabri_music_icon, R.drawable.h_khabri, MusicAppUtils.APP_NAME_KHABRI),
-	QQ							(true, true, false, "com.tencent.qqmusic", R.string.home_qq_music_icon, R.drawable.h_music_n, MusicAppUtils.APP_NAME_KHABRI),
+	QQ							(true, true, false, "com.tencent.qqmusic", R.string.home_qq_music_icon, R.drawable.h_music_n, MusicAppUtils.APP_NAME_QQ),
 	LIBRIVOX							(true, true, false, "biz.bookdesign.librivox", R.string.home_librivox_music_icon, R.drawable.h_librivox, MusicAppUtils.APP_NAME_LIBRIVOX),
 	LIBRIVOX_PRO							(true, true, false, "biz.bookdesign.librivox.pro", R.string.home_librivox_pro_music_icon, R.drawable.h_librivox_pro, MusicAppUtils.APP_NAME_LIBRIVOX_PRO),
 	DUMMY_MUSIC_APP								(false, true, false, "com.dummy.map", R.string.navigation_app_name_dummy_map, R.drawable.l_navigate_d, MusicAppUtils.APP_NAME_DUMMY_MUSIC_APP);

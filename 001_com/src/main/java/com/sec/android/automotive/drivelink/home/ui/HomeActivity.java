@@ -536,10 +536,9 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
             startActivity(intent);
         } else {
             Log.d(TAG, "Navigation Button is Clicked");
-            // Page 1 is excluded, so the home button does nothing there. From any other page
-            // within range, the pager returns to the start page (1 with the zero page, 0 without)
-            // and RESET_ZERO_PAGE_BROADCAST is sent.
-            if (mPageSelected == 0 || mPageSelected > 1) {
+            // From any page within range other than the start page (1 with the zero page, 0
+            // without), the pager returns to the start page and RESET_ZERO_PAGE_BROADCAST is sent.
+            if (mPageSelected != (SettingsManager.getInstance().getPersistenceHelper().isZeroPageTurnedOn() ? 1 : 0)) {
                 if (homepagerAdapter != null && (mPageSelected < homepagerAdapter.getCount())) {
                     if (SettingsManager.getInstance().getPersistenceHelper().isZeroPageTurnedOn()) {
                         Log.d(TAG, "isZeroPageTurnedOn true");

@@ -164,7 +164,7 @@ public class MusicCommandManager implements IMusicCommandListener {
     @Override
     public void onPlaySearchedArtistKeyword(String query) {
         this.query = query;
-        if (MusicManager.getInstance().startPlayback(6)) {
+        if (MusicManager.getInstance().startPlayback(4)) {
             playArtist();
         }
     }

@@ -45,12 +45,36 @@ public class MusicVoiceCommandTest {
 
     @Test
     public void spokenPlaySongPlaysTheMatchedTrack() throws Exception {
-        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
-        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER")
-                .row("audio", "_id", 11, "title", "Walk", "_display_name", "walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1)
-                .row("audio", "_id", 12, "title", "Rain", "_display_name", "rain.mp3", "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1);
         Application app = RuntimeEnvironment.getApplication();
-        // the player's media browser service, which the system's bind hands a working browser service
+        // The phone's player was chosen before.
+        MusicSearchActivity search = openVoiceMusicSearch(app, true);
+
+        // the recognizer's answer for "play song Rain" (music domain, app id 202)
+        MusicData song = new MusicData();
+        song.setAction("Play Song");
+        song.setSong("Rain");
+        say(song, "Play song Rain");
+
+        Intent play = awaitPlayContents(app);
+        assertArrayEquals(new long[] {12}, play.getLongArrayExtra("list"));
+        assertEquals(0, play.getIntExtra("listPosition", -1));
+        assertTrue(search.isFinishing());
+    }
+
+    /**
+     * The media store's songs (one of Mira's is titled "Otto"), the phone's player with its media
+     * browser service (which the system's bind hands a working browser service), car mode started,
+     * and the voice music search as the music screen's search button opens it.
+     */
+    static MusicSearchActivity openVoiceMusicSearch(Application app, boolean playerChosen) throws Exception {
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, artist_id INTEGER, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER")
+                .row("audio", "_id", 11, "title", "Walk", "_display_name", "walk.mp3", "artist", "Mira", "artist_id", 1, "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1)
+                .row("audio", "_id", 12, "title", "Rain", "_display_name", "rain.mp3", "artist", "Otto", "artist_id", 2, "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1)
+                .row("audio", "_id", 13, "title", "Otto", "_display_name", "otto.mp3", "artist", "Mira", "artist_id", 1, "album", "Steps", "album_id", 3, "duration", 120000, "is_music", 1);
+        media.table("/external/audio/artists", "artists", "_id INTEGER PRIMARY KEY, artist TEXT, number_of_tracks INTEGER, number_of_albums INTEGER")
+                .row("artists", "_id", 1, "artist", "Mira", "number_of_tracks", 2, "number_of_albums", 1)
+                .row("artists", "_id", 2, "artist", "Otto", "number_of_tracks", 1, "number_of_albums", 1);
         PackageInfo player = Start.installApp(app, "com.sec.android.app.music");
         ComponentName browserName = new ComponentName(player.packageName, player.packageName + ".BrowserService");
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(browserName);
@@ -64,9 +88,11 @@ public class MusicVoiceCommandTest {
         Start.install(app);
         // the system's sticky battery state, which the player's low-battery check reads
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
-        // The phone's player was chosen before; car mode's start (InitCarmode) runs each manager's
-        // onAppStarted, which connects to that player's media browser.
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PLAYER", player.packageName).commit();
+        if (playerChosen) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PLAYER", player.packageName).commit();
+        }
+        // Car mode's start (InitCarmode) runs each manager's onAppStarted, which connects to the
+        // chosen player's media browser.
         MusicManager.getInstance().onAppStarted();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -76,18 +102,21 @@ public class MusicVoiceCommandTest {
         Intent voiceSearch = shadowOf(music).getNextStartedActivity();
         MusicSearchActivity search = Robolectric.buildActivity(MusicSearchActivity.class, voiceSearch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return search;
+    }
 
-        // the recognizer's answer for "play song Rain" (music domain, app id 202)
-        MusicData song = new MusicData();
-        song.setAction("Play Song");
-        song.setSong("Rain");
+    /** The recognizer's answer in the music domain (app id 202). */
+    static void say(MusicData data, String spoken) {
         Bundle bundle = new Bundle();
         bundle.putInt("appID", 202);
-        SVResponse response = new SVResponse().setActionName("Play Song").setCommandName("").setBundleData(bundle)
-                .setParsedData(song).setSpokenText("Play song Rain");
+        SVResponse response = new SVResponse().setActionName(data.getAction()).setCommandName("").setBundleData(bundle)
+                .setParsedData(data).setSpokenText(spoken);
         CommandProcessorHandler handler = new CommandProcessorHandler();
         handler.sendMessage(handler.obtainMessage(1, response));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
+    static Intent awaitPlayContents(Application app) throws Exception {
         Intent play = null;
         for (int i = 0; i < 300 && play == null; i++) {
             Thread.sleep(10);
@@ -99,8 +128,6 @@ public class MusicVoiceCommandTest {
                 }
             }
         }
-        assertArrayEquals(new long[] {12}, play.getLongArrayExtra("list"));
-        assertEquals(0, play.getIntExtra("listPosition", -1));
-        assertTrue(search.isFinishing());
+        return play;
     }
 }

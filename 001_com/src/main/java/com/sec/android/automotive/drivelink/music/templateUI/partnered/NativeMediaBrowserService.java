@@ -469,7 +469,7 @@ public class NativeMediaBrowserService extends MediaBrowserService {
         }
         Log.d(TAG, "generateComposers composerName: " + composers.getComposerName());
         MediaDescription.Builder builder = new MediaDescription.Builder();
-        builder.setMediaId(Integer.toString(composers.getComposerID()));
+        builder.setMediaId(composers.getComposerName());
         if (!TextUtils.isEmpty(composers.getComposerName())) {
             builder.setTitle(composers.getComposerName());
         }

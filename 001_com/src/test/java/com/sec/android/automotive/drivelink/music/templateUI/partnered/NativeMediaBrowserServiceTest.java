@@ -36,6 +36,42 @@ public class NativeMediaBrowserServiceTest {
         media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER")
                 .row("audio", "title", "Walk", "_display_name", "walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1)
                 .row("audio", "title", "Rain", "_display_name", "rain.mp3", "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1);
+        MediaBrowser browser = connect();
+        assertEquals("root", browser.getRoot());
+
+        List<String> root = children(browser, "root");
+        assertEquals("[Playlists, Tracks (2 Tracks), Albums, Artists, Genres, Folders, Composers]",
+                root.toString().replaceAll(" \\((-?\\d+ )?(Playlists|Albums|Album|Artists|Artist|Genres|Genre|Folders|Folder|Composers|Composer|Unknown)\\)", ""));
+        assertEquals("[Rain, Walk]", children(browser, "Tracks").toString());
+        browser.disconnect();
+    }
+
+    /** A composer picked under Composers lists that composer's songs. */
+    @Test
+    public void aComposerListsItsSongs() throws Exception {
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER, composer TEXT")
+                .row("audio", "title", "Walk", "_display_name", "walk.mp3", "_data", "/music/walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1, "composer", "Lena Berg")
+                .row("audio", "title", "Rain", "_display_name", "rain.mp3", "_data", "/music/rain.mp3", "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1, "composer", "Tom Alt");
+        MediaBrowser browser = connect();
+
+        final List<MediaBrowser.MediaItem> composers = new ArrayList<MediaBrowser.MediaItem>();
+        browser.subscribe("Composers", new MediaBrowser.SubscriptionCallback() {
+            @Override
+            public void onChildrenLoaded(String id, List<MediaBrowser.MediaItem> children) {
+                composers.addAll(children);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        browser.unsubscribe("Composers");
+        assertEquals("Tom Alt", String.valueOf(composers.get(1).getDescription().getTitle()));
+
+        assertEquals("[Rain]", children(browser, composers.get(1).getMediaId()).toString());
+        browser.disconnect();
+    }
+
+    /** Binds to the manifest's media browser service as a browser app does. */
+    private static MediaBrowser connect() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
 
@@ -51,13 +87,7 @@ public class NativeMediaBrowserServiceTest {
         MediaBrowser browser = new MediaBrowser(app, component, new MediaBrowser.ConnectionCallback(), null);
         browser.connect();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("root", browser.getRoot());
-
-        List<String> root = children(browser, "root");
-        assertEquals("[Playlists, Tracks (2 Tracks), Albums, Artists, Genres, Folders, Composers]",
-                root.toString().replaceAll(" \\((-?\\d+ )?(Playlists|Albums|Album|Artists|Artist|Genres|Genre|Folders|Folder|Composers|Composer|Unknown)\\)", ""));
-        assertEquals("[Rain, Walk]", children(browser, "Tracks").toString());
-        browser.disconnect();
+        return browser;
     }
 
     private static List<String> children(MediaBrowser browser, String parentId) {

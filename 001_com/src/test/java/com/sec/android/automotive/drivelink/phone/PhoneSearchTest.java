@@ -1,0 +1,57 @@
+package com.sec.android.automotive.drivelink.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.common.flow.FlowParams;
+import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
+import com.sec.android.automotive.drivelink.framework.FrameworkTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Typed contact search on the phone screen while the car stands: the search button opens the
+ * field, Enter searches the contacts, the matches show four a page, and a tapped match is dialled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneSearchTest {
+
+    @Test
+    public void typedSearch_showsTheMatches_andATappedOneIsDialled() throws Exception {
+        PhoneActivityTest.contacts(new String[][] {{"+4930123451", "2"}});
+        Application app = RuntimeEnvironment.getApplication();
+        Start.firstStart(app);
+        PhoneActivityTest.awaitContactCache(app);
+        PhoneActivity screen = PhoneActivityTest.openFromHome(app);
+
+        screen.findViewById(R.id.phone_search_btn).performClick();
+        EditText field = (EditText) screen.findViewById(R.id.phone_search_text);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.phone_search_text_layout).getVisibility());
+        field.setText("Anna");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        final ViewPager pages = (ViewPager) screen.findViewById(R.id.searchViewPager);
+        FrameworkTestSupport.idleUntil(() -> PhoneActivityTest.shownPage(pages) != null);
+
+        View first = PhoneActivityTest.shownPage(pages).findViewById(1);
+        assertEquals("Anna Berg", ((TextView) first.findViewById(R.id.tv_contact_name)).getText().toString());
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FlowParams dialled = IntegratedFlowManager.getFlowParams("DM_DIAL");
+        assertEquals("Anna Berg", dialled.mContactMatch.primaryDisplayName);
+        assertEquals("+4930123451", dialled.mContactMatch.getAllData().get(dialled.mUserPhoneTypeIndex).address);
+    }
+}

@@ -1,0 +1,71 @@
+package com.sec.android.automotive.drivelink.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.support.v4.app.Fragment;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.common.MusicApps;
+import com.sec.android.automotive.drivelink.home.ui.HomeSettingsTileTest;
+import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
+import com.sec.android.automotive.drivelink.settings.ui.SettingsDefaultAppsRowItem;
+import com.sec.android.automotive.drivelink.settings.ui.SettingsDetailActivity;
+import com.sec.android.automotive.drivelink.settings.ui.SettingsMusicAppsRowItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The settings menu that the home's settings tile opens: Default applications -> Music apps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DefaultMusicAppSettingsTest {
+
+    /** The installed music app picked in the list becomes the current music app. */
+    @Test
+    public void thePickedMusicAppIsTheCurrentOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.install(app);
+        Start.installApp(app, MusicApps.QQ.getMusicAppPackage());
+        Start.walk(app);
+        SettingsDetailActivity settings = Robolectric.buildActivity(SettingsDetailActivity.class,
+                HomeSettingsTileTest.clickSettingsTile(app)).setup().get();
+
+        ((ListView) settings.findViewById(R.id.settings_domain_list)).performItemClick(null, 3, 3);
+        ShadowLooper.idleMainLooper();
+        ListAdapter defaults = ((ListView) shownFragment(settings).getView().findViewById(R.id.list)).getAdapter();
+        for (int i = 0; i < defaults.getCount(); i++) {
+            if (defaults.getItem(i) instanceof SettingsDefaultAppsRowItem
+                    && ((SettingsDefaultAppsRowItem) defaults.getItem(i)).getMenuTitleEnum() == 26) {
+                defaults.getView(i, null, null).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+
+        ListView players = (ListView) shownFragment(settings).getView().findViewById(R.id.list);
+        int qq = -1;
+        for (int i = 0; i < players.getAdapter().getCount(); i++) {
+            Object row = players.getAdapter().getItem(i);
+            if (row instanceof SettingsMusicAppsRowItem && ((SettingsMusicAppsRowItem) row).getMusicApp() == MusicApps.QQ) {
+                qq = i;
+            }
+        }
+        assertTrue(qq >= 0);
+        players.performItemClick(null, qq, qq);
+        ShadowLooper.idleMainLooper();
+        assertEquals(MusicApps.QQ, SettingsManager.getInstance().getCurrentMusicApp());
+    }
+
+    private static Fragment shownFragment(SettingsDetailActivity settings) {
+        return settings.getSupportFragmentManager().findFragmentById(R.id.subDomainFragmentContaine);
+    }
+}
