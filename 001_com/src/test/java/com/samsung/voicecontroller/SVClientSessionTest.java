@@ -100,6 +100,20 @@ public class SVClientSessionTest {
         assertTrue(SessionRuntime.getInstance().isSoftwareWakeUpActive());
     }
 
+    /**
+     * The engine's init configuration (car client mode, ASR with NLU input) reaches the
+     * framework's recognition preferences, which pick the car mode keys of the server requests.
+     */
+    @Test
+    public void engineInitConfigurationReachesFramework() throws Exception {
+        turn();
+
+        assertEquals(SVConstants.RecognitionConfig.ClientMode.CAR_MODE.getIntValue(),
+                SessionRuntime.getInstance().getRecogPrefHandler().getClientMode());
+        assertEquals(SVConstants.RecognitionConfig.InputMode.ASR_NLU.getIntValue(),
+                SessionRuntime.getInstance().getRecogPrefHandler().getInputMode());
+    }
+
     /** Test data: the voice data sync app's provider, which answers the device id. */
     public static class SyncAppProvider extends ReadOnlyProvider {
         @Override

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.database.SystemData;
+import com.samsung.vsf.database30.ClockData;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 
 import org.json.JSONObject;
@@ -19,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -94,6 +98,26 @@ public class NLUResponseHandlerTest {
         assertEquals(240, processed.getBundleData().getInt("appID"));
         assertEquals("Launch", processed.getBundleData().getString("widgetAction"));
         assertEquals(processed, NLUResponseHandler.getInstance().getPrevSVAction());
+    }
+
+    /** A clock answer without server data is filled from the device clock with its day and month names. */
+    @Test
+    public void clockAnswerWithoutDataShowsTodaysDayAndMonthNames() throws Exception {
+        SVResult result = new SVResult()
+                .setResponseType("Display")
+                .setAgentName("Clock")
+                .setActionName("No World Clock")
+                .setResultType(102)
+                .setJSONResponse("{}");
+
+        NLUResponseHandler.getInstance().handleNLUResponse(new SVResponse(result));
+
+        SVResponse processed = toApp.poll(10, TimeUnit.SECONDS);
+        assertNotNull(processed);
+        ClockData.ClockInnerData today = (ClockData.ClockInnerData) ((ClockData) processed.getParsedData()).getDataList().get(0);
+        Date now = new Date();
+        assertEquals(new SimpleDateFormat("EEEE", Locale.US).format(now), today.getDayofWeek());
+        assertEquals(new SimpleDateFormat("MMMM", Locale.US).format(now), today.getMonth());
     }
 
     @Test

@@ -72,7 +72,8 @@ public class SessionRuntime {
     /**
      * Registers the engines by key (2 listening, 4 audio file streaming, 5 phrase spotter), binds
      * the recognition manager to the service context with the state manager as recorder listener,
-     * opens the server client and applies the initial recognition preferences.
+     * opens the server client and applies the initial recognition preferences (the client's init
+     * bundle holds them under "recognitionConfig").
      */
     public void init(Context context, Bundle config) {
         VSFLog.info(TAG, "init");
@@ -86,7 +87,7 @@ public class SessionRuntime {
         recognitionManager.init(context, StateManager.getInstance());
         ClientSDKManager.getInstance().init(context);
         if (config != null) {
-            mRecogPrefHandler.overrideRecognitionPreferences(config);
+            mRecogPrefHandler.overrideRecognitionPreferences(config.getBundle("recognitionConfig"));
         }
         checkandUpdateNetworkState();
         registerBroadcastReceivers();

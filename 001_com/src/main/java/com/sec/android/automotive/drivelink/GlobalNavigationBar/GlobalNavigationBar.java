@@ -1,11 +1,14 @@
 package com.sec.android.automotive.drivelink.GlobalNavigationBar;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -29,6 +32,14 @@ public class GlobalNavigationBar extends Service {
     private LinearLayout mBarLayout;
     private final ImageButton[] mButtons = new ImageButton[3];
     private boolean mOnLeft;
+
+    /** The user moved the bar in the settings (SettingsGlobalBarPosition). */
+    private final BroadcastReceiver mPositionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onConfigurationChanged(getResources().getConfiguration());
+        }
+    };
 
     @Override
     public void onCreate() {
@@ -58,6 +69,7 @@ public class GlobalNavigationBar extends Service {
             mBarLayout = null;
         }
         GlobalNavigationBarManager.getInstance().setBar(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mPositionReceiver, new IntentFilter("GlobalBarPositionChanged"));
     }
 
     private WindowManager.LayoutParams layoutParams() {
@@ -99,6 +111,7 @@ public class GlobalNavigationBar extends Service {
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mPositionReceiver);
         GlobalNavigationBarManager.getInstance().setBar(null);
         if (mBarLayout != null) {
             mWindowManager.removeView(mBarLayout);

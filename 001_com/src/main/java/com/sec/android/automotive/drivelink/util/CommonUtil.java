@@ -741,8 +741,8 @@ public class CommonUtil {
 
 
     /**
-     * Puts back the ringer mode saved by changeSoundMode, and reads silent when none was saved.
-     * Clearing the flag lets the next changeSoundMode save a fresh value.
+     * Puts back the ringer mode saved by changeSoundMode; with none saved the ringer stays as it
+     * is. Clearing the flag lets the next changeSoundMode save a fresh value.
      */
     public static boolean restoreRingerMode(Context context) {
         boolean result = false;
@@ -752,7 +752,7 @@ public class CommonUtil {
         } else {
             AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
             int currentSoundMode = am.getRingerMode();
-            previousSoundMode = BaseSharedPreferences.getInstance(context).getValue("PREF_USER_SOUND_MODE_PREVIOUS_STATE", AudioManager.RINGER_MODE_SILENT);
+            previousSoundMode = BaseSharedPreferences.getInstance(context).getValue("PREF_USER_SOUND_MODE_PREVIOUS_STATE", currentSoundMode);
 
             Log.w(TAG, "restoreRingerMode : RingerMode: current in CarMode="+currentSoundMode+", previous on System="+previousSoundMode);
             if (currentSoundMode != previousSoundMode) {

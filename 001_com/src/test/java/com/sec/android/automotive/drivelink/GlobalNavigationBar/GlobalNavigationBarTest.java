@@ -41,6 +41,15 @@ public class GlobalNavigationBarTest {
         List<String> screens = Start.firstStart(app);
         assertEquals(HomeActivity.class.getName(), screens.get(screens.size() - 1));
         assertTrue(DLApplication.getInstance().getCurrentActivity() instanceof HomeActivity);
+        barButtons(app).get(0).performClick();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("activity_launched_from_homeactivity", false));
+    }
+
+    /** The three buttons of the bar service that car mode started beside the home. */
+    public static List<View> barButtons(Application app) {
         // The system runs the bar service that car mode started.
         Intent bar = null;
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
@@ -60,11 +69,7 @@ public class GlobalNavigationBarTest {
             }
         }
         assertEquals(3, buttons.size());
-        buttons.get(0).performClick();
-
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(NotificationActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(opened.getBooleanExtra("activity_launched_from_homeactivity", false));
+        return buttons;
     }
 
     private static void collectButtons(View view, List<View> buttons) {

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceDataFactory;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLMusic;
+import com.sec.android.automotive.drivelink.framework.iface.data.DLMusicSearchResult;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +22,7 @@ import java.util.List;
 
 /**
  * The music library as the framework reads it from the media store: only music with a title, and
- * the songs of one artist.
+ * the songs of one artist, and how many songs a search found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicLibraryTest {
@@ -57,5 +58,27 @@ public class MusicLibraryTest {
             assertEquals("Mira", song.getArtist());
             assertEquals("Steps", song.getAlbum());
         }
+    }
+
+    @Test
+    public void searchCountsASongFoundByItsArtistAndItsAlbumOnce() throws Exception {
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER, genre_name TEXT, bucket_id INTEGER")
+                .table("/external/audio/artists", "artists", "_id INTEGER PRIMARY KEY, artist TEXT, number_of_albums INTEGER, number_of_tracks INTEGER")
+                .table("/external/audio/albums", "albums", "_id INTEGER PRIMARY KEY, album TEXT, artist TEXT, numsongs INTEGER")
+                .row("audio", "title", "Mirror", "_display_name", "mirror.mp3", "_data", "/sdcard/Music/mirror.mp3", "artist", "Mira", "album", "Mirage", "album_id", 3, "duration", 180000, "is_music", 1)
+                .row("artists", "_id", 1, "artist", "Mira", "number_of_albums", 1, "number_of_tracks", 1)
+                .row("albums", "_id", 3, "album", "Mirage", "artist", "Mira", "numsongs", 1);
+
+        Context context = RuntimeEnvironment.getApplication();
+        DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
+        service.setOnDriveLinkMusicListener(FrameworkTestSupport.recorder(DriveLinkServiceInterface.OnDriveLinkMusicListener.class, mEvents));
+
+        // "mir" finds the artist, the album and the title of the one song
+        service.requestSearchMusic(context, "mir");
+        DLMusicSearchResult result = (DLMusicSearchResult) FrameworkTestSupport.answer(mEvents, "onResponseRequestSearchMusic");
+        assertEquals(1, result.getArtistList().size());
+        assertEquals(1, result.getAlbumList().size());
+        assertEquals(1, result.getTotalMusicCount());
     }
 }

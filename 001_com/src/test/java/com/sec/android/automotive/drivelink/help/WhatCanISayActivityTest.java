@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
 
@@ -12,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The help the home's more menu opens: the example commands of phone, messages, navigation and
@@ -31,5 +38,28 @@ public class WhatCanISayActivityTest {
         list.expandGroup(3);
         assertFalse(list.isGroupExpanded(0));
         assertTrue(list.isGroupExpanded(3));
+    }
+
+    @Test
+    public void groupRowShowsTitleAndSubtitleAndExampleRowOnlyTheExample() {
+        WhatCanISayActivity help = Robolectric.buildActivity(WhatCanISayActivity.class).setup().get();
+        ExpandableListView list = (ExpandableListView) help.findViewById(R.id.lstWhatCanISay);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        List<CharSequence> group = new ArrayList<>();
+        texts(adapter.getGroupView(0, false, null, list), group);
+        assertEquals("[Phone, \"Call John\"]", group.toString());
+        List<CharSequence> child = new ArrayList<>();
+        texts(adapter.getChildView(0, 1, false, null, list), child);
+        assertEquals("[\"Call Mom mobile\"]", child.toString());
+    }
+
+    private static void texts(View view, List<CharSequence> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 }

@@ -16,7 +16,6 @@ import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belviren.core.internal.contacts.ContactData;
@@ -30,13 +29,10 @@ import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
 import com.sec.android.automotive.drivelink.framework.FrameworkTestSupport;
 import com.sec.android.automotive.drivelink.framework.TableProvider;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
-import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
-import com.sec.android.automotive.drivelink.framework.iface.data.DLContact;
 import com.sec.android.automotive.drivelink.framework.manager.content.contact.DLContactImp;
-import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.home.ui.HomeApp;
-import com.sec.android.automotive.drivelink.home.ui.HomeSettingsTileTest;
 import com.sec.android.automotive.drivelink.music.MusicService;
+import com.sec.android.automotive.drivelink.phone.PhoneActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,10 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The message screen: the DM_SMS_TYPE flow opens it on the contact's numbers, four a page; the
@@ -86,26 +80,8 @@ public class MessageActivityTest {
             anna.addPhone(new ContactData(anna, ContactData.Kind.Phone, number, 2, 0));
         }
         Application app = RuntimeEnvironment.getApplication();
-        DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
-        final AtomicReference<ArrayList<DLContact>> cached = new AtomicReference<ArrayList<DLContact>>();
-        service.setOnDriveLinkContactListener(new DriveLinkServiceInterface.OnDriveLinkContactListener() {
-            @Override
-            public void onResponseRequestSearchedContactList(ArrayList<DLContact> results) {
-            }
-
-            @Override
-            public void onResponseRequestContactList(ArrayList<DLContact> results) {
-                cached.set(results);
-            }
-        });
-        // the framework's contact cache is built on its own thread
-        FrameworkTestSupport.idleUntil(() -> {
-            if (cached.get() != null) {
-                return true;
-            }
-            service.requestContactList(app, 0);
-            return false;
-        });
+        FrameworkTestSupport.startFramework();
+        DriveLinkServiceInterface service = PhoneActivityTest.awaitContactCache(app);
         assertEquals(5, service.getPhoneNumberList(app, new DLContactImp(1, "Anna Berg")).size());
 
         // the car mode screen showing when the voice dialog picks the contact hands its context over
@@ -155,34 +131,14 @@ public class MessageActivityTest {
 
     @Test
     public void homeMessageTile_opensTheSuggestedContacts() throws Exception {
-        TableProvider contacts = Robolectric.setupContentProvider(TableProvider.class, ContactsContract.AUTHORITY);
-        contacts.table("/contacts", "contacts", "_id INTEGER, display_name TEXT, phonetic_name TEXT, has_phone_number INTEGER, in_visible_group INTEGER, starred INTEGER, times_contacted INTEGER, photo_id INTEGER, photo_uri TEXT")
-                .table("/contacts/1/data", "contact_data", "data1 TEXT, is_super_primary INTEGER")
-                .table("/data/phones", "phones", "contact_id INTEGER, data1 TEXT, data2 TEXT, data3 TEXT, mimetype TEXT, display_name TEXT, is_primary INTEGER")
-                .row("contacts", "_id", 1, "display_name", "Anna Berg", "has_phone_number", 1)
-                .row("phones", "contact_id", 1, "data1", "+4930123451", "data2", "2",
-                        "mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        PhoneActivityTest.contacts(new String[][] {{"+4930123451", "2"}});
         Application app = RuntimeEnvironment.getApplication();
         Start.firstStart(app);
-        final DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
-        FrameworkTestSupport.idleUntil(() -> service.getPhoneNumberList(app, new DLContactImp(1, "Anna Berg")) != null
-                && !service.getPhoneNumberList(app, new DLContactImp(1, "Anna Berg")).isEmpty());
+        DriveLinkServiceInterface service = PhoneActivityTest.awaitContactCache(app);
         // suggested contacts set to the favourites, with Anna among them
         BaseSharedPreferences.getInstance(app).put("PREF_SETTINGS_SUGGEST_CONTACTS", false);
         assertTrue(service.addFavoriteContact(app, new DLContactImp(1, "Anna Berg")));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(app, HomeActivity.class).putExtra("CREATE_HOME_ACTIVITY", true)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
-        GridView grid = HomeSettingsTileTest.findShownGrid(home.getWindow().getDecorView());
-        int messages = -1;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((HomeApp) grid.getAdapter().getItem(i)).isMessages()) {
-                messages = i;
-            }
-        }
-        grid.performItemClick(grid.getAdapter().getView(messages, null, grid), messages, messages);
+        PhoneActivityTest.tapHomeTile(app, HomeApp::isMessages);
         MessageActivity activity = openMessageScreen(app);
 
         final ViewPager pages = (ViewPager) activity.findViewById(R.id.suggestionsViewPager);

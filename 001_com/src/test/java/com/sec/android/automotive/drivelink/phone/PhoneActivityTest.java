@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 /**
  * The phone screen: the home's phone tile opens it on the suggested contacts, and a tapped one is
@@ -48,7 +49,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class PhoneActivityTest {
 
     /** The contacts provider with Anna Berg and her numbers; the framework's cache is read from it. */
-    static TableProvider contacts(String[][] numbers) {
+    public static TableProvider contacts(String[][] numbers) {
         TableProvider contacts = Robolectric.setupContentProvider(TableProvider.class, ContactsContract.AUTHORITY);
         contacts.table("/contacts", "contacts", "_id INTEGER, display_name TEXT, phonetic_name TEXT, has_phone_number INTEGER, in_visible_group INTEGER, starred INTEGER, times_contacted INTEGER, photo_id INTEGER, photo_uri TEXT")
                 .table("/contacts/1/data", "contact_data", "data1 TEXT, is_super_primary INTEGER")
@@ -62,7 +63,7 @@ public class PhoneActivityTest {
     }
 
     /** Waits for the framework that the start brought up to have read the contacts. */
-    static DriveLinkServiceInterface awaitContactCache(Application app) throws Exception {
+    public static DriveLinkServiceInterface awaitContactCache(Application app) throws Exception {
         DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
         final AtomicReference<ArrayList<DLContact>> cached = new AtomicReference<ArrayList<DLContact>>();
         service.setOnDriveLinkContactListener(new DriveLinkServiceInterface.OnDriveLinkContactListener() {
@@ -95,6 +96,18 @@ public class PhoneActivityTest {
         return null;
     }
 
+    /** Taps the first contact on the shown page, Anna: the dial flow starts for her number. */
+    static void tapFirstAndCheckDialled(ViewPager pages) {
+        View first = shownPage(pages).findViewById(1);
+        assertEquals("Anna Berg", ((TextView) first.findViewById(R.id.tv_contact_name)).getText().toString());
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FlowParams dialled = IntegratedFlowManager.getFlowParams("DM_DIAL");
+        assertEquals("Anna Berg", dialled.mContactMatch.primaryDisplayName);
+        assertEquals("+4930123451", dialled.mContactMatch.getAllData().get(dialled.mUserPhoneTypeIndex).address);
+    }
+
     /** The phone screen as started, on top of car mode's task. */
     static PhoneActivity show(Application app, Intent opened) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -107,22 +120,27 @@ public class PhoneActivityTest {
 
     /** The home's phone tile, tapped on the home where the start ends: the phone screen it opens. */
     static PhoneActivity openFromHome(Application app) {
+        tapHomeTile(app, HomeApp::isPhone);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhoneActivity.class.getName(), opened.getComponent().getClassName());
+        return show(app, opened);
+    }
+
+    /** Taps the tile that {@code tile} picks on the home where the start ends. */
+    public static void tapHomeTile(Application app, Predicate<HomeApp> tile) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app, HomeActivity.class).putExtra("CREATE_HOME_ACTIVITY", true)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
         GridView grid = HomeSettingsTileTest.findShownGrid(home.getWindow().getDecorView());
-        int phone = -1;
+        int picked = -1;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((HomeApp) grid.getAdapter().getItem(i)).isPhone()) {
-                phone = i;
+            if (tile.test((HomeApp) grid.getAdapter().getItem(i))) {
+                picked = i;
             }
         }
-        grid.performItemClick(grid.getAdapter().getView(phone, null, grid), phone, phone);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(PhoneActivity.class.getName(), opened.getComponent().getClassName());
-        return show(app, opened);
+        grid.performItemClick(grid.getAdapter().getView(picked, null, grid), picked, picked);
     }
 
     @Test
@@ -137,13 +155,6 @@ public class PhoneActivityTest {
         PhoneActivity screen = openFromHome(app);
         final ViewPager pages = (ViewPager) screen.findViewById(R.id.suggestionsViewPager);
         FrameworkTestSupport.idleUntil(() -> shownPage(pages) != null);
-        View first = shownPage(pages).findViewById(1);
-        assertEquals("Anna Berg", ((TextView) first.findViewById(R.id.tv_contact_name)).getText().toString());
-        first.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        FlowParams dialled = IntegratedFlowManager.getFlowParams("DM_DIAL");
-        assertEquals("Anna Berg", dialled.mContactMatch.primaryDisplayName);
-        assertEquals("+4930123451", dialled.mContactMatch.getAllData().get(dialled.mUserPhoneTypeIndex).address);
+        tapFirstAndCheckDialled(pages);
     }
 }

@@ -1,20 +1,15 @@
 package com.sec.android.automotive.drivelink.phone;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.Start;
-import com.sec.android.automotive.drivelink.common.flow.FlowParams;
-import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
 import com.sec.android.automotive.drivelink.framework.FrameworkTestSupport;
 
 import org.junit.Test;
@@ -45,13 +40,6 @@ public class PhoneSearchTest {
         final ViewPager pages = (ViewPager) screen.findViewById(R.id.searchViewPager);
         FrameworkTestSupport.idleUntil(() -> PhoneActivityTest.shownPage(pages) != null);
 
-        View first = PhoneActivityTest.shownPage(pages).findViewById(1);
-        assertEquals("Anna Berg", ((TextView) first.findViewById(R.id.tv_contact_name)).getText().toString());
-        first.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        FlowParams dialled = IntegratedFlowManager.getFlowParams("DM_DIAL");
-        assertEquals("Anna Berg", dialled.mContactMatch.primaryDisplayName);
-        assertEquals("+4930123451", dialled.mContactMatch.getAllData().get(dialled.mUserPhoneTypeIndex).address);
+        PhoneActivityTest.tapFirstAndCheckDialled(pages);
     }
 }

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.framework.iface.data.DLDownloadData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +40,36 @@ public class UpdateScreensTest {
         Intent progress = shadowOf(update).getNextStartedActivity();
         assertEquals(UpdateProgressActivity.class.getName(), progress.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(UpdateProgressActivity.class, progress).setup().get().isFinishing());
+    }
+
+    @Test
+    public void progressScreenShowsTheDownloadedAndTotalMegabytes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.firstStart(app);
+
+        UpdateProgressActivity progress = Robolectric.buildActivity(UpdateProgressActivity.class,
+                new Intent(app, UpdateProgressActivity.class)).setup().get();
+        progress.UpdateListener.onResponseDownloadProgress(new DLDownloadData() {
+            public long getTotalSize() { return 10L * 1024 * 1024; }
+            public long getDownloadSize() { return 4L * 1024 * 1024; }
+            public long getDownloadRate() { return 40; }
+        });
+        assertEquals("4 MB", ((TextView) progress.findViewById(R.id.tv_remain)).getText().toString());
+        assertEquals("/ 10 MB", ((TextView) progress.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals("40%", ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
+    }
+
+    @Test
+    public void laterIsShownAndOnlyClosesTheScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.firstStart(app);
+
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class,
+                new Intent(app, UpdateActivity.class)).setup().get();
+        ViewGroup later = (ViewGroup) update.findViewById(R.id.layoutBasicSettingsNextBtn);
+        assertEquals("Later", ((TextView) later.getChildAt(0)).getText().toString());
+        later.performClick();
+        assertTrue(update.isFinishing());
+        assertEquals(null, shadowOf(update).getNextStartedActivity());
     }
 }

@@ -619,7 +619,7 @@ public class MusicDataHandler extends ContentBaseHandler {
             for(j=0; j<artistList.size(); j++)
             {
                 if (musicList.get(i).getArtist().toLowerCase(l).equals(artistList.get(j).getName().toLowerCase(l))){
-                    if(duplicatedMusicList.equals(musicList.get(i))){
+                    if(duplicatedMusicList.contains(musicList.get(i))){
                         dlMusicSearch.increaseReplicatedCount();
                     } else {
                         duplicatedMusicList.add(musicList.get(i));
