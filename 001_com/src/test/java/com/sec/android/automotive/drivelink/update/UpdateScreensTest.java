@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The update screen the home opens when the store holds a newer version: "update now" closes it
- * and opens the progress screen.
+ * and opens the progress screen, which shows the download in megabytes; "later" only closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateScreensTest {
@@ -39,24 +39,18 @@ public class UpdateScreensTest {
 
         Intent progress = shadowOf(update).getNextStartedActivity();
         assertEquals(UpdateProgressActivity.class.getName(), progress.getComponent().getClassName());
-        assertFalse(Robolectric.buildActivity(UpdateProgressActivity.class, progress).setup().get().isFinishing());
-    }
+        UpdateProgressActivity screen = Robolectric.buildActivity(UpdateProgressActivity.class, progress).setup().get();
+        assertFalse(screen.isFinishing());
 
-    @Test
-    public void progressScreenShowsTheDownloadedAndTotalMegabytes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Start.firstStart(app);
-
-        UpdateProgressActivity progress = Robolectric.buildActivity(UpdateProgressActivity.class,
-                new Intent(app, UpdateProgressActivity.class)).setup().get();
-        progress.UpdateListener.onResponseDownloadProgress(new DLDownloadData() {
+        // the framework's download progress: downloaded and total megabytes
+        screen.UpdateListener.onResponseDownloadProgress(new DLDownloadData() {
             public long getTotalSize() { return 10L * 1024 * 1024; }
             public long getDownloadSize() { return 4L * 1024 * 1024; }
             public long getDownloadRate() { return 40; }
         });
-        assertEquals("4 MB", ((TextView) progress.findViewById(R.id.tv_remain)).getText().toString());
-        assertEquals("/ 10 MB", ((TextView) progress.findViewById(R.id.tv_total)).getText().toString());
-        assertEquals("40%", ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
+        assertEquals("4 MB", ((TextView) screen.findViewById(R.id.tv_remain)).getText().toString());
+        assertEquals("/ 10 MB", ((TextView) screen.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals("40%", ((TextView) screen.findViewById(R.id.tv_progress)).getText().toString());
     }
 
     @Test
