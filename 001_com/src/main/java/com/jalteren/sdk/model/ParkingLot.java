@@ -605,7 +605,7 @@ public class ParkingLot {
          * LastLocationsUpdate which uses UTC. One formatter serves every call on this instance,
          * and SimpleDateFormat holds mutable parse state.
          */
-        private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        private final transient SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
         /**
          * Parses on every call without caching. Empty or malformed text gives null. parse(String)

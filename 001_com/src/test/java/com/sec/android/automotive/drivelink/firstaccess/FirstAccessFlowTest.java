@@ -65,6 +65,24 @@ public class FirstAccessFlowTest {
         assertFalse(HomeFirstFlowManager.getUserRegulationAgreement());
     }
 
+    @Test
+    public void termsOpenedFromTheSettingsShowNoNext() {
+        Context context = RuntimeEnvironment.getApplication();
+        RegulationsActivity terms = Robolectric.buildActivity(RegulationsActivity.class,
+                new Intent(context, RegulationsActivity.class)).setup().get();
+        assertFalse(terms.findViewById(R.id.layoutBasicSettingsNextBtn).isShown());
+    }
+
+    @Test
+    public void carSetupWithNoCarConnectedShowsOnlyTheRegistrationFromThePhone() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent first = new Intent(context, SetupWizardMyCarActivity.class).putExtra("EXTRA_NAME_FIRST_ACCESS", true);
+        SetupWizardMyCarActivity car = Robolectric.buildActivity(SetupWizardMyCarActivity.class, first).setup().get();
+        assertTrue(car.findViewById(R.id.btnRegisterFromMobile).isShown());
+        assertFalse(car.findViewById(R.id.btnSave).isShown());
+        assertFalse(car.findViewById(R.id.btnAdditionalRegistration).isShown());
+    }
+
     private static List<String> names(Class<?>... screens) {
         String[] names = new String[screens.length];
         for (int i = 0; i < screens.length; i++) {

@@ -1,6 +1,7 @@
 package com.sec.android.automotive.drivelink.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belviren.core.internal.contacts.ContactData;
@@ -49,7 +52,8 @@ import java.util.Collections;
 /**
  * The message screen: the DM_SMS_TYPE flow opens it on the contact's numbers, four a page; the
  * contact search list flow on the candidates with their numbers; the home's message tile on the
- * suggested contacts; the inbox flow on the threads of received texts.
+ * suggested contacts; the inbox flow on the threads of received texts, which a typed search
+ * filters (the query stays as typed; back closes the field).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
@@ -150,6 +154,39 @@ public class MessageActivityTest {
     @Test
     @Config(shadows = DeviceCountryDetector.class)
     public void inboxFlow_showsTheThreadsOfReceivedTexts() throws Exception {
+        MessageActivity activity = openInbox();
+
+        final ViewPager pages = (ViewPager) activity.findViewById(R.id.inboxViewPager);
+        FrameworkTestSupport.idleUntil(() -> pages.getChildCount() > 0);
+        View first = pages.getChildAt(0).findViewById(1);
+        String name = ((TextView) first.findViewById(R.id.tv_inbox_name)).getText().toString();
+        assertEquals("+4930123451", name.replaceAll("[^+0-9]", ""));
+    }
+
+    @Test
+    @Config(shadows = DeviceCountryDetector.class)
+    public void inboxTypedSearch_keepsTheQuery_andBackHidesTheField() throws Exception {
+        MessageActivity activity = openInbox();
+        final ViewPager pages = (ViewPager) activity.findViewById(R.id.inboxViewPager);
+        FrameworkTestSupport.idleUntil(() -> pages.getChildCount() > 0);
+
+        activity.findViewById(R.id.message_search_btn).performClick();
+        EditText field = (EditText) activity.findViewById(R.id.message_search_text);
+        assertTrue(field.isShown());
+        field.setText("+49301");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the search field is one line: Enter searches and leaves the query as typed
+        assertEquals("+49301", field.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.searchChoiceListLayout).getVisibility());
+
+        activity.findViewById(R.id.message_back_btn_layout).performClick();
+        assertFalse(field.isShown());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.inboxListLayout).getVisibility());
+    }
+
+    /** The DM_SMS_INBOX flow's message screen over one received text's thread. */
+    private MessageActivity openInbox() {
         Robolectric.setupContentProvider(TableProvider.class, "sms")
                 .table("/inbox", "sms", "_id INTEGER PRIMARY KEY, thread_id INTEGER, date INTEGER, type INTEGER")
                 .row("sms", "thread_id", 4, "date", 1000, "type", 1);
@@ -166,13 +203,7 @@ public class MessageActivityTest {
         // the voice dialog asked to read the received texts
         IntegratedFlowManager.setContext(app);
         IntegratedFlowManager.setIntegratedFlow("DM_SMS_INBOX", new FlowParams());
-        MessageActivity activity = openMessageScreen(app);
-
-        final ViewPager pages = (ViewPager) activity.findViewById(R.id.inboxViewPager);
-        FrameworkTestSupport.idleUntil(() -> pages.getChildCount() > 0);
-        View first = pages.getChildAt(0).findViewById(1);
-        String name = ((TextView) first.findViewById(R.id.tv_inbox_name)).getText().toString();
-        assertEquals("+4930123451", name.replaceAll("[^+0-9]", ""));
+        return openMessageScreen(app);
     }
 
     /** Opens the message screen the flow started, on top of car mode's task. */

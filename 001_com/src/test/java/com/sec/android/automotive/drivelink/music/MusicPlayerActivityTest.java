@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.content.Intent;
 import android.provider.MediaStore;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
@@ -31,7 +34,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The in-process player screen (flow DM_MUSIC_PLAYER) after the first start: it shows the playing
- * song of the bound music service, and its next button goes on to the next song.
+ * song of the bound music service, and its next button goes on to the next song; a typed search
+ * opens the search list with the songs found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerActivityTest {
@@ -40,9 +44,11 @@ public class MusicPlayerActivityTest {
     public TemporaryFolder mFolder = new TemporaryFolder();
 
     @Test
-    public void showsThePlayingSongAndNextGoesOn() throws Exception {
+    public void showsThePlayingSongAndNextGoesOnAndSearchesTypedText() throws Exception {
         TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
         media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER, genre_name TEXT, bucket_id INTEGER")
+                .table("/external/audio/artists", "artists", "_id INTEGER PRIMARY KEY, artist TEXT, number_of_albums INTEGER, number_of_tracks INTEGER")
+                .table("/external/audio/albums", "albums", "_id INTEGER PRIMARY KEY, album TEXT, artist TEXT, numsongs INTEGER")
                 .row("audio", "title", "Walk", "_display_name", "walk.mp3", "_data", mFolder.newFile("walk.mp3").getAbsolutePath(), "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1)
                 .row("audio", "title", "Rain", "_display_name", "rain.mp3", "_data", mFolder.newFile("rain.mp3").getAbsolutePath(), "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(180000, 0));
@@ -70,5 +76,21 @@ public class MusicPlayerActivityTest {
         assertTrue(service.isPlaying());
         assertEquals(songs.get(1).getTitle(), service.getPlayingMusic().getTitle());
         assertEquals(songs.get(1).getTitle(), title.getText().toString());
+
+        // a typed search opens the search list with the songs found
+        EditText field = (EditText) player.findViewById(R.id.music_search_text);
+        field.setText("Walk");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent searchIntent = shadowOf(player).getNextStartedActivity();
+        assertEquals(SearchMusicListActivity.class.getName(), searchIntent.getComponent().getClassName());
+
+        SearchMusicListActivity list = Robolectric.buildActivity(SearchMusicListActivity.class, searchIntent).setup().get();
+        TextView found = (TextView) list.findViewById(R.id.music_search_result_text);
+        String oneFound = String.format(list.getString(R.string.music_search_sip_one_result), 1, "");
+        for (int i = 0; i < 200 && !oneFound.equals(found.getText().toString()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(oneFound, found.getText().toString());
     }
 }

@@ -38,6 +38,20 @@ public class MessageCardTest {
 
     @Test
     public void receivedMessageOpensTheMessageCard() throws Exception {
+        Application app = openVoiceMainScreen();
+
+        DLMSGInfoImp message = new DLMSGInfoImp("+15550100", "Where are you?", System.currentTimeMillis());
+        message.setMSGType(DLMSGInfo.MSG_TYPE.SMS);
+        NotificationCenter.getInstance(app).onNotifyReceivedMSG(message);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup cards = shownCards(app);
+        assertTrue(cards.getChildAt(0) instanceof NotificationMessageDialogView);
+        assertNotNull(cards.findViewById(R.id.btMessageReply));
+    }
+
+    /** After the first start, the voice flows' main screen, with car mode the task in front. */
+    static Application openVoiceMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.firstStart(app);
         // the voice flows' main screen, whose notification center takes the framework's messages
@@ -48,12 +62,11 @@ public class MessageCardTest {
         task.baseActivity = new ComponentName(app, Start.class.getName());
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
+        return app;
+    }
 
-        DLMSGInfoImp message = new DLMSGInfoImp("+15550100", "Where are you?", System.currentTimeMillis());
-        message.setMSGType(DLMSGInfo.MSG_TYPE.SMS);
-        NotificationCenter.getInstance(app).onNotifyReceivedMSG(message);
-        shadowOf(Looper.getMainLooper()).idle();
-
+    /** The cards of the notification screen that the notification center started. */
+    static ViewGroup shownCards(Application app) {
         Intent started = shadowOf(app).getNextStartedActivity();
         while (started != null && !NotificationActivity.class.getName().equals(started.getComponent().getClassName())) {
             started = shadowOf(app).getNextStartedActivity();
@@ -61,9 +74,6 @@ public class MessageCardTest {
         assertNotNull("notification screen started", started);
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-
-        ViewGroup cards = screen.findViewById(R.id.notification);
-        assertTrue(cards.getChildAt(0) instanceof NotificationMessageDialogView);
-        assertNotNull(cards.findViewById(R.id.btMessageReply));
+        return screen.findViewById(R.id.notification);
     }
 }

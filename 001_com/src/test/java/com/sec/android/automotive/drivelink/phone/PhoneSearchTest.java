@@ -19,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Typed contact search on the phone screen while the car stands: the search button opens the
- * field, Enter searches the contacts, the matches show four a page, and a tapped match is dialled.
+ * field, Enter searches the contacts (the query stays as typed), the matches show four a page, and
+ * a tapped match is dialled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSearchTest {
@@ -39,6 +40,8 @@ public class PhoneSearchTest {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         final ViewPager pages = (ViewPager) screen.findViewById(R.id.searchViewPager);
         FrameworkTestSupport.idleUntil(() -> PhoneActivityTest.shownPage(pages) != null);
+        // the search field is one line: Enter searches and leaves the query as typed
+        assertEquals("Anna", field.getText().toString());
 
         PhoneActivityTest.tapFirstAndCheckDialled(pages);
     }

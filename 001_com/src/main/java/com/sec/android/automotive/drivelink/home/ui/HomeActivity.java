@@ -363,8 +363,8 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
         Log.d(TAG, "setCurrentItem2 is" + mPageSelected);
         mPager.setCurrentItem(mPageSelected);
 
-        // The same condition guards the unregister call in onPause, so the listener is registered
-        // and removed in pairs.
+        // onPause removes the listener under the same condition, except while a third-party app
+        // opened from home is on top: the bar's home button then brings this activity back.
         if (!DLApplication.getInstance().isTransparentVoiceScreen) {
             Log.d(TAG, "onResume : isTransparentVoiceScreen is false, set global listener");
             GlobalNavigationBarManager.getInstance().setGlobalNaviBarListener(mHomeGlobalNavigationHandler);
@@ -622,7 +622,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
         MessageManager.getInstance().unregisterMessageChangeListener(mHomeMessageDataChangedHandler);
         LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterReceiver(mDrvStsChangeReceiver);
 
-        if (!DLApplication.getInstance().isTransparentVoiceScreen) {
+        if (!DLApplication.getInstance().isTransparentVoiceScreen && !isThirdpartyClicked) {
             Log.d(TAG, "onPause : isTransparentVoiceScreen is false, unregister global listener");
             unregisterGNBListener(mHomeGlobalNavigationHandler);
         }

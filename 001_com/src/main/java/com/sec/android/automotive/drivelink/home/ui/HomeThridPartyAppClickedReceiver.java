@@ -30,6 +30,7 @@ public class HomeThridPartyAppClickedReceiver extends BroadcastReceiver {
         }
         Intent launchIntent = mHomeActivity.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntent != null) {
+            mHomeActivity.isThirdpartyClicked = true;
             mHomeActivity.startActivity(launchIntent);
         } else {
             Log.d(TAG, "no launch intent for " + packageName);

@@ -14,11 +14,13 @@ import com.sec.android.automotive.drivelink.notification.backend.notificationdat
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.PlayTTSNotification;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.ReminderData;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.call.ConferenceCallEndedNotification;
+import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.message.IMMessageNotification;
 import com.sec.android.automotive.drivelink.notification.backend.view.AlarmDetailLayout;
 import com.sec.android.automotive.drivelink.notification.backend.view.NotiLinearLayout;
 import com.sec.android.automotive.drivelink.notification.backend.view.PlayTTSNotificationLayout;
 import com.sec.android.automotive.drivelink.notification.backend.view.ReminderDetailLayout;
 import com.sec.android.automotive.drivelink.notification.backend.view.call.ConferenceCallEndedNotiLayout;
+import com.sec.android.automotive.drivelink.notification.backend.view.message.IMMessageDetailLayout;
 
 /**
  * Shows the barge-in card of BargeInViewManager's shown notification as an overlay window above
@@ -119,6 +121,8 @@ public class BargeInSallyService extends Service {
             return new PlayTTSNotificationLayout(this, notification);
         } else if (notification instanceof ConferenceCallEndedNotification) {
             return new ConferenceCallEndedNotiLayout(this, notification);
+        } else if (notification instanceof IMMessageNotification) {
+            return new IMMessageDetailLayout(this, notification);
         }
         return null;
     }

@@ -557,6 +557,10 @@ public class BargeInViewManager {
      */
     void setCurrentBargeInView(NotiLinearLayout view) {
         mCurrentBargeInView = view;
+        // the card, shown once its flow runs, follows that flow (a button tapped while it runs)
+        if (view != null && mVoiceFlowTask != null && view.getNotification() == mShownNotification) {
+            mVoiceFlowTask.setVoiceTaskUpdateListener(view);
+        }
     }
 
     ANotification getShownNotification() {

@@ -10,6 +10,7 @@ import android.widget.CheckedTextView;
 
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
+import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceUtil;
 
 import java.util.List;
 
@@ -89,6 +90,7 @@ public class SettingsLocaleCustomAdapter extends BaseAdapter {
         item.setSelected(true);
         SettingsManager settingsManager = SettingsManager.getInstance();
         settingsManager.setCurrentLocale(item.getLocaleIso());
+        CarmodeVoiceUtil.setCurrentTTSLocale(item.getLocaleIso());
         if (item.getStatus() == SettingsManager.LanguageDownloadStatus.NOT_INSTALLED && mFragmentManager != null) {
             DownloadProcessingDialog.newInstance(null,
                     settingsManager.getLanguagePackageNameFromLocale(mActivity, item.getLocaleIso()))

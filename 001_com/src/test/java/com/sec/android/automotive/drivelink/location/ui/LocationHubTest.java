@@ -44,9 +44,9 @@ import stubserver.TrafficServer;
 
 /**
  * The location hub as the location search screen opens it (LocationActivity without a place):
- * the menu with the suggestions first, the gas stations around the car from the traffic service
- * on this machine, a picked station opening its place detail, and a station's navigation button
- * handing the destination to the chosen navigation app.
+ * the menu with the suggestions first, the gas stations and parking lots around the car from the
+ * traffic service on this machine, a picked station opening its place detail, and a station's
+ * navigation button handing the destination to the chosen navigation app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationHubTest {
@@ -154,6 +154,21 @@ public class LocationHubTest {
         LocationActivity detailActivity = Robolectric.buildActivity(LocationActivity.class, detail).setup().get();
         assertEquals("Alexanderplatz 1",
                 ((TextView) detailActivity.findViewById(R.id.location_detail_address)).getText().toString());
+    }
+
+    @Test
+    public void parkingLotsAroundTheCar() throws Exception {
+        mServer.addParkingLot(201, "Parkhaus Mitte", 52.5210, 13.4010, "Karl-Liebknecht-Str 1");
+        LocationActivity activity = openHub();
+        activity.findViewById(R.id.button_menu_parking_lots).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(content(activity) instanceof LocationParkingLotFragment);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(carFix());
+
+        final ListView lots = (ListView) content(activity).getView().findViewById(R.id.listView);
+        idleUntil(() -> lots.getAdapter().getCount() > 0);
+        assertEquals("Parkhaus Mitte", ((com.sec.android.automotive.drivelink.location.backend.data.Location)
+                lots.getAdapter().getItem(0)).getLocationName());
     }
 
     @Test

@@ -2,14 +2,17 @@ package com.sec.android.automotive.drivelink.notification.backend.Listeners;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.Start;
 import com.sec.android.automotive.drivelink.framework.TableProvider;
+import com.sec.android.automotive.drivelink.notification.backend.BargeInSallyService;
 import com.sec.android.automotive.drivelink.notification.backend.BargeInViewManager;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.ReminderData;
@@ -23,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Reminder cards: once car mode has started from the launcher, the calendar's event reminder
- * (data: the alert time) is looked up in the calendar's alerts and barges in as a reminder card.
+ * (data: the alert time) is looked up in the calendar's alerts and barges in as a reminder card,
+ * whose dismiss button dismisses the event's alert.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderNotificationListenerTest {
@@ -48,5 +52,13 @@ public class ReminderNotificationListenerTest {
 
         assertTrue(top instanceof ReminderData);
         assertEquals("Dentist", ((ReminderData) top).getEvent_title());
+
+        // the card's service shows it; its dismiss button dismisses the event's alert
+        Robolectric.buildService(BargeInSallyService.class, new Intent(BargeInViewManager.ACTION_SHOW_BARGE_IN))
+                .create().startCommand(0, 1);
+        BargeInViewManager.getInstance().getCurrentBargeInView().findViewById(R.id.dialog_btn_right).performClick();
+        Intent dismiss = shadowOf(app).getBroadcastIntents().stream()
+                .filter(sent -> "com.android.calendar.DISMISS".equals(sent.getAction())).findFirst().get();
+        assertEquals(9L, dismiss.getLongExtra("eventid", 0));
     }
 }

@@ -94,6 +94,16 @@ public class CarModeNotificationListenerServiceTest {
     @Test
     public void whatsAppTitleNamesGroupAndSender() {
         Application app = startNotificationList("com.whatsapp");
+        post("com.whatsapp", whatsAppMessage(app, "Hiking club: Mira"), "hiking-club");
+
+        assertEquals(1, mCards.size());
+        assertEquals("Hiking club", mCards.get(0).getStringExtra("title"));
+        assertTrue(mCards.get(0).getBooleanExtra("is_from_group", false));
+        assertEquals("hiking-club", mCards.get(0).getStringExtra("tag"));
+    }
+
+    /** A WhatsApp message "Parking at the north gate" with its car extension's reply. */
+    public static Notification whatsAppMessage(Application app, String title) {
         Bundle conversation = new Bundle();
         conversation.putParcelable("on_reply", PendingIntent.getBroadcast(app, 0, new Intent("whatsapp.REPLY"),
                 PendingIntent.FLAG_MUTABLE));
@@ -101,16 +111,11 @@ public class CarModeNotificationListenerServiceTest {
         Bundle car = new Bundle();
         car.putBundle("car_conversation", conversation);
         Notification notification = new Notification.Builder(app, "chat")
-                .setContentTitle("Hiking club: Mira")
+                .setContentTitle(title)
                 .setContentText("Parking at the north gate")
                 .setWhen(1500)
                 .build();
         notification.extras.putBundle("android.car.EXTENSIONS", car);
-        post("com.whatsapp", notification, "hiking-club");
-
-        assertEquals(1, mCards.size());
-        assertEquals("Hiking club", mCards.get(0).getStringExtra("title"));
-        assertTrue(mCards.get(0).getBooleanExtra("is_from_group", false));
-        assertEquals("hiking-club", mCards.get(0).getStringExtra("tag"));
+        return notification;
     }
 }

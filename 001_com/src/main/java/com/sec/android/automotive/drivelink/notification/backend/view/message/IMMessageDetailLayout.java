@@ -111,7 +111,7 @@ public class IMMessageDetailLayout extends AbstractBaseNotificationDetailLayout 
     public void onImageView3Clicked() {
         android.util.Log.d(TAG, "onImageView2Clicked()");
         notification.setHandlerCompleted();
-        Logging.insertLog("CM51", "reply_" + ((MessageNotification) notification).getAppName() + "_tap", 0);
+        Logging.getInstance(mContext).insertLog("CM51", "reply_" + ((MessageNotification) notification).getAppName() + "_tap", 0);
 
         // The mode and launchIntent are set before cancelHandler. If the handler is cancelled,
         // onCancelledTask launches the composer; otherwise it is launched directly below.
