@@ -201,7 +201,7 @@ public class ContactDataManager implements IBaseManager {
 			return result;
 		}
 		String name = searchName.toLowerCase();
-		String digits = PhoneNumberUtils.normalizeNumber(searchName);
+		String digits = PhoneNumberUtils.stripSeparators(searchName);
 		for (DLContact contact : contacts) {
 			boolean matched = false;
 			if (searchType != SEARCH_TYPE_NUMBER && contact.getmDisplayName() != null

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -86,7 +87,7 @@ public class LocationRequestActivity extends BaseLocationActivity {
 
     private VoiceLocationActionBarLayout mActionBar;
     EditTextForLocationSIP mSearchText;
-    private RelativeLayout mTextfieldLayout;
+    private FrameLayout mTextfieldLayout;
     private ImageButton mBtnBack;
     private EditTextForLocationSIP.LocationSIPState mSIPState = EditTextForLocationSIP.LocationSIPState.SIP_NONE;
     
@@ -141,7 +142,7 @@ public class LocationRequestActivity extends BaseLocationActivity {
     
     
     private void initSearchTextField() {
-        mTextfieldLayout = (RelativeLayout)mActionBar.findViewById(R.id.search_text_layout);
+        mTextfieldLayout = (FrameLayout)mActionBar.findViewById(R.id.search_text_layout);
         mSearchText = (EditTextForLocationSIP)mActionBar.findViewById(R.id.search_text);
         mActionBar.setOnSearchBtnClickListener(new View.OnClickListener(){
             @Override

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -62,7 +63,7 @@ public class LocationShareActivity extends BaseLocationActivity {
 	private RelativeLayout mBackLayout;
 	private View mEmptyListLayout;
 
-	private RelativeLayout mTextfieldLayout;
+	private FrameLayout mTextfieldLayout;
 	private RelativeLayout mPageNavigationLayout;
 
 	private LinearLayout mAllListLayout;
@@ -146,7 +147,7 @@ public class LocationShareActivity extends BaseLocationActivity {
 	}
 
 	private void initSearchTextField() {
-		mTextfieldLayout = (RelativeLayout) mActionBar.findViewById(R.id.search_text_layout);
+		mTextfieldLayout = (FrameLayout) mActionBar.findViewById(R.id.search_text_layout);
 		mSearchText = (EditTextForLocationSIP) mActionBar.findViewById(R.id.search_text);
 		mActionBar.setOnSearchBtnClickListener(new View.OnClickListener() {
 

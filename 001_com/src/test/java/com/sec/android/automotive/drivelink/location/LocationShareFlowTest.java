@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import com.belviren.core.internal.contacts.ContactData;
 import com.belviren.core.internal.contacts.ContactMatch;
@@ -164,6 +165,29 @@ public class LocationShareFlowTest {
 
         String text = textToFriend().getText();
         assertTrue(text, text.startsWith(LocationDataHandler.LOCATION_CONTENT_SHARE) && text.contains("placeon://group/"));
+    }
+
+    @Test
+    public void theContactListsOfASpokenShareOrRequestOpenAndTheirSearchButtonShowsTheSearchField() {
+        FlowParams params = new FlowParams();
+        params.mContactChoices = new ArrayList<ContactMatch>();
+        params.mContactChoices.add(new ContactMatch("Ben Miller", null, 7L, null, false));
+        params.mContactChoices.add(new ContactMatch("Ben Stone", null, 8L, null, false));
+        IntegratedFlowManager.setIntegratedFlow("DM_LOCATION_CONTACT_SHARE_SEARCH_LIST", params);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent list = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(LocationShareActivity.class.getName(), list.getComponent().getClassName());
+        LocationShareActivity share = Robolectric.buildActivity(LocationShareActivity.class, list).setup().get();
+        share.findViewById(R.id.location_share_actionbar).findViewById(R.id.location_search_btn).performClick();
+        assertEquals(View.VISIBLE, share.findViewById(R.id.location_share_actionbar).findViewById(R.id.search_text_layout).getVisibility());
+
+        IntegratedFlowManager.setIntegratedFlow("DM_LOCATION_CONTACT_REQUEST_SEARCH_LIST", params);
+        shadowOf(Looper.getMainLooper()).idle();
+        list = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(LocationRequestActivity.class.getName(), list.getComponent().getClassName());
+        LocationRequestActivity request = Robolectric.buildActivity(LocationRequestActivity.class, list).setup().get();
+        request.findViewById(R.id.location_share_actionbar).findViewById(R.id.location_search_btn).performClick();
+        assertEquals(View.VISIBLE, request.findViewById(R.id.location_share_actionbar).findViewById(R.id.search_text_layout).getVisibility());
     }
 
     /** The friend's phone, talking to the place-sharing server. */

@@ -303,6 +303,7 @@ public class BaseFragmentNotifications extends Fragment implements
             // a check, so every adapter item must be an INotificationListItem.
             int size = mCommonListAdapter.getCount();
             Log.v(TAG, "clearAllNotifications size: " + size);
+            notificationsSizeOnRemove = size;
             for (int i = 0; i < size; i++) {
                 Log.v(TAG, "clearing " + mCommonListAdapter.getItem(i).toString());
                 NotificationListManager.getInstance().reqRemoveNotification((INotificationListItem)mCommonListAdapter.getItem(i));

@@ -165,6 +165,13 @@ public class CallStateNotificationListener extends CallStateNotificationReceiver
     {
         Log.i("[CallStateNotificationListener]", "callStateEnded()");
 
+        // The last call is over: its ongoing status bar notification (see callStateActive) goes.
+        if (PhoneManager.getInstance().getTotalCallCount() == 0)
+        {
+            ((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .cancel(NotificationUtil.CALL_NOTIFICATION_ID);
+        }
+
         if (CarmodeForegroundCheckService.isKeyguardLocked(mContext))
         {
             Log.i("[CallStateNotificationListener]",
