@@ -8,7 +8,7 @@ import com.samsung.vsf.parser30.SamsungCalendarParser;
 import com.samsung.vsf.parser30.SamsungCalendarTaskSendRequest;
 import com.samsung.vsf.parser30.SamsungClockParser;
 import com.samsung.vsf.parser30.SamsungContactSendRequest;
-import com.samsung.vsf.parser30.SamsungHFDParser;
+import com.samsung.vsf.parser.SamsungHFDParser;
 import com.samsung.vsf.parser30.SamsungIMParser;
 import com.samsung.vsf.parser30.SamsungLaunchNativeParser;
 import com.samsung.vsf.parser30.SamsungLocalSearchParser;
@@ -186,7 +186,8 @@ public class DataUploadManager {
                 break;
             case 236:
                 try {
-                    jsonObject = new SamsungHFDParser().createJson(svUploadAction);
+                    jsonObject = new SamsungHFDParser().createJson(new com.samsung.vsf.sharedlib.SVUploadAction.SVUploadActionBuilder()
+                            .setQueryData(svUploadAction.getQueryData()).createSVUploadAction());
                 } catch (JSONException e) {
                     SemLog.d("DataUploadManager", "JSONException " + e.toString());
                 }

@@ -3,6 +3,7 @@ package com.samsung.vsf.responsehandler30;
 import android.os.Bundle;
 
 import com.samsung.voicecontroller.SVResponse;
+import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.database30.NLUWorkerThread;
 import com.samsung.vsf.parser30.SamsungAlarmParser;
 import com.samsung.vsf.parser30.SamsungCalendarParser;
@@ -11,7 +12,7 @@ import com.samsung.vsf.parser30.SamsungClockParser;
 import com.samsung.vsf.parser30.SamsungContactsParser;
 import com.samsung.vsf.parser30.SamsungDeviceQAParser;
 import com.samsung.vsf.parser30.SamsungFunQuestionParser;
-import com.samsung.vsf.parser30.SamsungHFDParser;
+import com.samsung.vsf.parser.SamsungHFDParser;
 import com.samsung.vsf.parser30.SamsungIMParser;
 import com.samsung.vsf.parser30.SamsungLaunchNativeParser;
 import com.samsung.vsf.parser30.SamsungLocalSearchParser;
@@ -204,7 +205,10 @@ public class NLUResponseHandler {
 			    svAction = new SamsungIMParser().createInstance(svAction);
 			    break;
 			case 236:
-			    svAction = new SamsungHFDParser().createInstance(svAction);
+			    SVResult hfdAction = new SamsungHFDParser().createInstance(new SVResult()
+			            .setRecognitionEngine(svAction.getRecognitionEngine()).setActionName(svAction.getActionName())
+			            .setJSONResponse(String.valueOf(svAction.getJSONData())).setBundleData(svAction.getBundleData()));
+			    svAction.setBundleData(hfdAction.getBundleData()).setParsedData(hfdAction.getParsedData());
 			    break;
 			case 242:
 				svAction = new SamsungMilkParser().createInstance(svAction);

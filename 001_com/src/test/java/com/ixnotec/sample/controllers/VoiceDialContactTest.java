@@ -20,7 +20,6 @@ import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
 import com.sec.android.automotive.drivelink.Start;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
 import com.sec.android.automotive.drivelink.phone.PrepareDialActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +31,8 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
-import java.util.ArrayList;
+
+import stubserver.AsrServer;
 
 /**
  * "Call John Smith" after the app's first start, spoken through the mic of the voice flows' main
@@ -43,11 +43,11 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceDialContactTest {
 
-    private HttpServer server;
+    private AsrServer server;
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
         ShadowAudioRecord.clearSource();
     }
 
@@ -59,9 +59,7 @@ public class VoiceDialContactTest {
         ContactMatcherTest.addContact(1, "John Smith", "John", "Smith", false, "555-0101", "2");
         ContactMatcherTest.addContact(2, "Anna Jones", "Anna", "Jones", false, "555-0102", "2");
 
-        server = MicTurnTest.startRecognitionServer("{\"gUttId\":\"u1\",\"results\":[\"call john smith\"],"
-                + "\"actions\":[{\"name\":\"DialPage\",\"params\":{\"Action\":\"create\",\"To\":\"john smith\"}}]}",
-                new ArrayList<Integer>());
+        server = MicTurnTest.startRecognitionServer("call john smith");
         Start.firstStart(app);
         // Frames come at the pace of the clock, as on a device: the action bar's hourglass turns
         // without end while the turn thinks, and unpaused each frame moves the clock on to the

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
+import com.samsung.voicecontroller.SVClientSessionTest;
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.database.SystemData;
 import com.samsung.vsf.database30.ClockData;
-import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
+import com.samsung.vsf.sharedlib.database.ContactData;
+import com.samsung.vsf.sharedlib.database.ContactDescData;
+import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 public class NLUResponseHandlerTest {
 
     private final LinkedBlockingQueue<SVResponse> toApp = new LinkedBlockingQueue<>();
+    private final LinkedBlockingQueue<JSONObject> toVSF = new LinkedBlockingQueue<>();
 
     private final NLUResponseHandler.ResponseToAppListener appListener = new NLUResponseHandler.ResponseToAppListener() {
         @Override
@@ -46,6 +49,7 @@ public class NLUResponseHandlerTest {
     private final NLUResponseHandler.ResponseToVSFListener vsfListener = new NLUResponseHandler.ResponseToVSFListener() {
         @Override
         public void sendDataResponseToVSF(JSONObject svAction) {
+            toVSF.add(svAction);
         }
 
         @Override
@@ -67,7 +71,9 @@ public class NLUResponseHandlerTest {
 
     @Before
     public void setUp() {
-        N66_CommonHandler.setApplicationContext(RuntimeEnvironment.getApplication());
+        // the voice engine starts as the voice screen starts it, on the device's voice service
+        SVClientSessionTest.bindVoiceFramework();
+        CarmodeVoiceEngine.getInstance();
         NLUResponseHandler.getInstance().onInit(vsfListener, appListener);
     }
 
@@ -118,6 +124,50 @@ public class NLUResponseHandlerTest {
         Date now = new Date();
         assertEquals(new SimpleDateFormat("EEEE", Locale.US).format(now), today.getDayofWeek());
         assertEquals(new SimpleDateFormat("MMMM", Locale.US).format(now), today.getMonth());
+    }
+
+    /**
+     * Issue 26: the voice service asks for the alarms named "Gym"; with the context and locale that
+     * the voice engine handed on at its start, the alarms are looked up and the reply is sent.
+     */
+    @Test
+    public void alarmRequestIsAnswered() throws Exception {
+        SVResult result = new SVResult()
+                .setResponseType("Driver Request")
+                .setAgentName("Alarm")
+                .setActionName("Alarms Request")
+                .setResultType(102)
+                .setDriverRequestId("7")
+                .setJSONResponse("{\"data\":{\"day\":{\"value\":\"\"},\"time\":{\"value\":\"\"},\"name\":{\"value\":\"Gym\"}}}");
+
+        NLUResponseHandler.getInstance().handleNLUResponse(new SVResponse(result));
+
+        JSONObject reply = toVSF.poll(10, TimeUnit.SECONDS);
+        assertNotNull(reply);
+        assertEquals("7", reply.getString("driverRequestId"));
+        assertEquals("Alarms Reply", reply.getJSONObject("driverResponseUploadData").getString("action"));
+    }
+
+    /** Issue 29: a contact answer of the phone agent reaches the app parsed: the contact, to be called. */
+    @Test
+    public void hfdContactAnswerReachesTheAppParsed() throws Exception {
+        SVResult result = new SVResult()
+                .setResponseType("Response")
+                .setAgentName("HFD")
+                .setActionName("Call Contact Confirmed")
+                .setResultType(102)
+                .setJSONResponse("{\"action\":{\"name\":\"Call Contact Confirmed\"},\"type\":\"Response\",\"dataType\":\"Contact\","
+                        + "\"data\":{\"contactName\":{\"value\":\"Anna\"},\"phoneNumber\":{\"value\":\"+15550100\"},"
+                        + "\"phoneTypeID\":{\"value\":\"2\"},\"phoneType\":{\"value\":\"Mobile\"}}}");
+
+        NLUResponseHandler.getInstance().handleNLUResponse(new SVResponse(result));
+
+        SVResponse processed = toApp.poll(10, TimeUnit.SECONDS);
+        assertNotNull(processed);
+        ContactDescData contact = ((ContactData) processed.getParsedData()).getEntries().get(0);
+        assertEquals("Anna", contact.getFullName());
+        assertEquals("+15550100", contact.getPhoneNumbers().get(0).getValue());
+        assertEquals("Launch", processed.getBundleData().getString("widgetAction"));
     }
 
     @Test

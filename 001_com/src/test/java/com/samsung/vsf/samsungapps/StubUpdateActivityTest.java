@@ -11,9 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.samsung.voicecontroller.SVClientSessionTest;
+import com.samsung.vsf.core.database.SettingsValueDBConstants;
 import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 
@@ -32,7 +34,8 @@ import java.util.List;
 /**
  * Issue 8 job 6: the store check recorded a newer voice service than the installed one; when the
  * app's voice engine initializes its session, the framework opens the update screen instead, and
- * leaving it reports the voice service incompatible, which ends the app's voice use.
+ * leaving it reports the voice service incompatible, which ends the app's voice use. The language
+ * the engine sets at its start still reaches the framework (issue 26).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioParametersShadow.class)
@@ -67,6 +70,17 @@ public class StubUpdateActivityTest {
             }
         }
         assertEquals("com.samsung.android.svoice", update.getStringExtra("pkg_name"));
+        // no session started, yet the language the engine set reached the framework, which picked
+        // that language's server
+        String server = null;
+        for (int i = 0; i < 300 && !"us-server.example".equals(server); i++) {
+            Thread.sleep(10);
+            try (Cursor row = app.getContentResolver().query(SettingsValueDBConstants.CONTENT_URI,
+                    new String[] {"value"}, "field_name LIKE 'server_ip'", null, null)) {
+                server = row.moveToFirst() ? row.getString(0) : null;
+            }
+        }
+        assertEquals("us-server.example", server);
 
         StubUpdateActivity screen = Robolectric.buildActivity(StubUpdateActivity.class, update).setup().get();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

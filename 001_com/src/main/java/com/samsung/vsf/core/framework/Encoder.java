@@ -9,7 +9,8 @@ import java.util.concurrent.BlockingQueue;
 /**
  * Speex encoding thread of the recognition engines. The engine queues 16-bit little-endian PCM
  * buffers in mInBuffer and notifies mLockObject; each buffer is encoded and handed back to the
- * engine. stopEncode lets the thread drain what is queued and end.
+ * engine. stopEncode lets the thread drain what is queued and end, handing the engine a null
+ * buffer as the end of the stream.
  */
 public class Encoder implements Runnable {
 
@@ -75,11 +76,13 @@ public class Encoder implements Runnable {
             }
             short[] samples = new short[pcm.length / 2];
             ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
-            byte[] encoded = mSpeexEncoder.encodeSpeex(samples, mStopRequested && mInBuffer.isEmpty());
+            byte[] encoded = mSpeexEncoder.encodeJSpeex(samples, mStopRequested && mInBuffer.isEmpty());
             if (encoded != null) {
                 mResponse.onReceiveSpeexEncodedBuffer(encoded, encoded.length, 0);
             }
         }
+        // a null buffer tells the engine that the stream has ended
+        mResponse.onReceiveSpeexEncodedBuffer(null, 0, 0);
         mSpeexEncoder.shutdown();
     }
 }

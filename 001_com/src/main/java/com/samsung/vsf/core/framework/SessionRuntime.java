@@ -128,6 +128,8 @@ public class SessionRuntime {
             prepareServerSession(0, false);
         }
         RecognitionManager.getInstance().startListening(getSeamlessState());
+        // no start tone is played here, so the speech is encoded for the server at once
+        setStartEncoding(true);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import com.samsung.vsf.core.VoiceServicePlatformSdk;
 import com.samsung.vsf.shared.logging.VSFLog;
 import com.samsung.vsf.utils.LatencyAnalyzer;
 
@@ -24,6 +25,7 @@ public class VoiceFrameworkService extends Service {
         super.onCreate();
         VSFLog.debug(TAG, "Oncreate()");
         mContext = getApplicationContext();
+        VoiceServicePlatformSdk.setAppContext(mContext);
         // Creates the handler singleton before any client binds.
         VoiceFrameworkServiceHandler.getInstance();
     }

@@ -15,8 +15,9 @@ import java.util.Properties;
 
 /**
  * Turns the server's ASR, NLU, server TTS and NLG responses into SVResults for the client's
- * recognition listener. The NLU JSON is passed on whole; the utterance id and the first agent
- * response's texts are copied out of it.
+ * recognition listener. An NLU result (type 102) names its agent, action and texts from the
+ * first agent response (from the result itself for a driver request), whose JSON it passes on for
+ * the application's parser; an ASR result is type 101.
  */
 public class SamsungGenericResponseParser {
     private static final String TAG = "SamsungGenericResponseParser";
@@ -34,6 +35,7 @@ public class SamsungGenericResponseParser {
         result.setUtterance(response.getProperty("utterance"));
         result.setUtteranceId(response.getProperty("utteranceid"));
         result.setIsLast(isLast);
+        result.setResultType(101);
         VSFLog.info(TAG, "handleASRResponse islast:" + isLast);
         if (isLast) {
             SVClientInternal.onResults(result);
@@ -44,7 +46,7 @@ public class SamsungGenericResponseParser {
 
     public void handleNLUResponse(Message msg) {
         SVResult result = parseNLUResult((Properties) msg.obj);
-        SVClientInternal.onResults(result);
+        SVClientInternal.onResults(result.setResultType(102));
     }
 
     /**
@@ -86,11 +88,21 @@ public class SamsungGenericResponseParser {
             if (client != null) {
                 result.setUtteranceId(client.optString("utteranceId"));
             }
+            result.setResponseType(resultObject.optString("type"));
+            // The agent's part: the first agent response, or the result itself for a driver request.
+            JSONObject body = resultObject;
             JSONArray agentResponses = resultObject.optJSONArray("agentResponses");
             if (agentResponses != null && agentResponses.optJSONObject(0) != null) {
-                JSONObject agentResponse = agentResponses.optJSONObject(0);
-                result.setDisplayText(agentResponse.optString("displayText"));
-                result.setSpokenText(agentResponse.optString("spokenText"));
+                body = agentResponses.optJSONObject(0);
+                result.setDisplayText(body.optString("displayText"));
+                result.setSpokenText(body.optString("spokenText"));
+            }
+            JSONObject action = body.optJSONObject("action");
+            result.setAgentName(body.optString("agent")).setCommandName(body.optString("commandName"))
+                    .setDataType(body.optString("dataType")).setDriverRequestId(body.optString("driverRequestId"))
+                    .setJSONResponse(body.toString());
+            if (action != null) {
+                result.setActionName(action.optString("name")).setActionType(action.optString("type"));
             }
         } catch (JSONException e) {
             VSFLog.info(TAG, "Exception ==> " + e.getMessage());

@@ -20,9 +20,6 @@ import com.ixnotec.sample.MicState;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.location.LocationRequestWaitActivity;
 import com.sec.android.automotive.drivelink.music.MusicService;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,12 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.AsrServer;
 
 /**
  * The mic button's turn as a voice screen runs it: the app started the core, a voice screen
@@ -97,20 +92,18 @@ public class MicTurnTest {
         }
     }
 
-    private HttpServer server;
-    private final List<Integer> audioBytes = new CopyOnWriteArrayList<Integer>();
+    private AsrServer server;
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
         ShadowAudioRecord.clearSource();
     }
 
     @Test
     public void micButtonListensThinksAndTheServersCommandReachesTheScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = startRecognitionServer("{\"gUttId\":\"u2\",\"results\":[\"yes\"],"
-                + "\"actions\":[{\"name\":\"ProcessCommand\",\"params\":{\"Command\":\"yes\"}}]}", audioBytes);
+        server = startRecognitionServer("yes");
         // the app holds its manifest's permissions, and the music service, which the flow's
         // listener asks about the player, binds as on a device
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH);
@@ -139,36 +132,17 @@ public class MicTurnTest {
 
         assertEquals("DM_CONFIRM_YES", command.getStringExtra("EXTRA_FLOW_COMMAND"));
         assertTrue(mic.states.toString(), mic.states.indexOf("LISTENING") < mic.states.indexOf("THINKING"));
-        assertTrue("audio sent: " + audioBytes, audioBytes.get(0) >= 16000);
+        assertTrue("audio sent: " + server.getAudioSizes(), server.getAudioSizes().get(0) >= 16000);
     }
 
     /**
-     * The recognition server on this machine at the SDK's asr_server_url setting, answering each
-     * turn with the given JSON (the size of the audio it got goes to audioBytes), and the driver
-     * speaking: loud audio from the microphone.
+     * The recognition server (the stand-in on this machine) at the SDK's asr_server_url setting,
+     * hearing the given words, and the driver speaking: loud audio from the microphone.
      */
-    public static HttpServer startRecognitionServer(String answerJson, final List<Integer> audioBytes) throws IOException {
-        final byte[] answer = answerJson.getBytes("UTF-8");
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/asr", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                InputStream in = exchange.getRequestBody();
-                int total = 0;
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1;) {
-                    total += n;
-                }
-                audioBytes.add(total);
-                exchange.sendResponseHeaders(200, answer.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(answer);
-                out.close();
-            }
-        });
-        server.start();
-        Settings.setPersistentString(AndroidServerDetails.KEY_ASR_SERVER_URL,
-                "http://localhost:" + server.getAddress().getPort() + "/asr");
+    public static AsrServer startRecognitionServer(String words) throws IOException {
+        AsrServer server = new AsrServer();
+        Settings.setPersistentString(AndroidServerDetails.KEY_ASR_SERVER_URL, server.start());
+        server.hear(words);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {

@@ -863,7 +863,7 @@ public class HelpAvailableAppsRecFragment extends Fragment implements IDialogCli
             int appStatus = NavigationUtils.getAppNaviStatus(DLApplication.getInstance().getApplicationContext(), onlySupportedMap.getMapPackage());
             if (appStatus == 0) {
                 Log.d(TAG, "Only one navi app installed and no items in available navi apps...so set the navi app ID as default");
-                mSettingsManager.getPersistenceHelper().setUserSelectedNaviAppId(onlySupportedMap.getMapId());
+                mSettingsManager.setUserSelectedNaviAppId(onlySupportedMap.getMapId());
             }
         }
 

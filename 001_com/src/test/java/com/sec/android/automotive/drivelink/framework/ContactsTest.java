@@ -38,7 +38,8 @@ public class ContactsTest {
                 .table("/data/phones", "phones", "contact_id INTEGER, data1 TEXT, data2 TEXT, data3 TEXT, mimetype TEXT, display_name TEXT, is_primary INTEGER")
                 .row("contacts", "_id", 1, "display_name", "Anna Berg", "has_phone_number", 1)
                 .row("contacts", "_id", 2, "display_name", "No Number", "has_phone_number", 0)
-                .row("phones", "contact_id", 1, "data1", "+4930123456", "data2", "2", "mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+                .row("phones", "contact_id", 1, "data1", "+4930123456", "data2", "2", "mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
+                .row("phones", "contact_id", 1, "data1", "+4930654321", "data2", "1", "mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
     }
 
     @Test
@@ -94,5 +95,23 @@ public class ContactsTest {
 
         assertEquals(1, result.get().size());
         assertEquals(1, result.get().get(0).getContactId());
+    }
+
+    @Test
+    public void favouriteKeepsItsNumbersOverRequests() throws Exception {
+        contactsProvider();
+        Context context = RuntimeEnvironment.getApplication();
+        DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
+        final AtomicReference<ArrayList<DLContact>> result = new AtomicReference<ArrayList<DLContact>>();
+        service.setOnDriveLinkFavoriteContactListener(results -> result.set(results));
+
+        assertTrue(service.addFavoriteContact(context, new DLContactImp(1, "Anna Berg")));
+        for (int i = 0; i < 2; i++) {
+            result.set(null);
+            service.requestFavoriteContactList(context);
+            FrameworkTestSupport.idleUntil(() -> result.get() != null);
+        }
+
+        assertEquals(2, result.get().get(0).getPhoneNumberList().size());
     }
 }

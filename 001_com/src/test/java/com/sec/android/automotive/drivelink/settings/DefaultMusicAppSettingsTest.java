@@ -37,21 +37,8 @@ public class DefaultMusicAppSettingsTest {
         Start.install(app);
         Start.installApp(app, MusicApps.QQ.getMusicAppPackage());
         Start.walk(app);
-        SettingsDetailActivity settings = Robolectric.buildActivity(SettingsDetailActivity.class,
-                HomeSettingsTileTest.clickSettingsTile(app)).setup().get();
 
-        ((ListView) settings.findViewById(R.id.settings_domain_list)).performItemClick(null, 3, 3);
-        ShadowLooper.idleMainLooper();
-        ListAdapter defaults = ((ListView) shownFragment(settings).getView().findViewById(R.id.list)).getAdapter();
-        for (int i = 0; i < defaults.getCount(); i++) {
-            if (defaults.getItem(i) instanceof SettingsDefaultAppsRowItem
-                    && ((SettingsDefaultAppsRowItem) defaults.getItem(i)).getMenuTitleEnum() == 26) {
-                defaults.getView(i, null, null).performClick();
-            }
-        }
-        ShadowLooper.idleMainLooper();
-
-        ListView players = (ListView) shownFragment(settings).getView().findViewById(R.id.list);
+        ListView players = openDefaultApps(app, 26);
         int qq = -1;
         for (int i = 0; i < players.getAdapter().getCount(); i++) {
             Object row = players.getAdapter().getItem(i);
@@ -63,6 +50,27 @@ public class DefaultMusicAppSettingsTest {
         players.performItemClick(null, qq, qq);
         ShadowLooper.idleMainLooper();
         assertEquals(MusicApps.QQ, SettingsManager.getInstance().getCurrentMusicApp());
+    }
+
+    /**
+     * From the home's settings tile: Default applications, then its row with the menu id (26 music
+     * apps, 3 navigation app); gives the list of apps shown.
+     */
+    public static ListView openDefaultApps(Application app, int menu) {
+        SettingsDetailActivity settings = Robolectric.buildActivity(SettingsDetailActivity.class,
+                HomeSettingsTileTest.clickSettingsTile(app)).setup().get();
+
+        ((ListView) settings.findViewById(R.id.settings_domain_list)).performItemClick(null, 3, 3);
+        ShadowLooper.idleMainLooper();
+        ListAdapter defaults = ((ListView) shownFragment(settings).getView().findViewById(R.id.list)).getAdapter();
+        for (int i = 0; i < defaults.getCount(); i++) {
+            if (defaults.getItem(i) instanceof SettingsDefaultAppsRowItem
+                    && ((SettingsDefaultAppsRowItem) defaults.getItem(i)).getMenuTitleEnum() == menu) {
+                defaults.getView(i, null, null).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return (ListView) shownFragment(settings).getView().findViewById(R.id.list);
     }
 
     private static Fragment shownFragment(SettingsDetailActivity settings) {

@@ -17,8 +17,9 @@ import com.sec.android.automotive.drivelink.utils.Log;
 import java.util.ArrayList;
 
 /**
- * Lets the user choose the default navigation app among the installed ones. The choice is stored
- * and the place kept while no app was chosen is then navigated to.
+ * Lets the user choose the default navigation app among the installed ones that NavigationUtils
+ * has a map ID for. The choice is stored and the place kept while no app was chosen is then
+ * navigated to.
  */
 public class SelectDefaultNaviAppDialog extends DialogFragment {
 
@@ -29,7 +30,8 @@ public class SelectDefaultNaviAppDialog extends DialogFragment {
         final Context context = getActivity();
         final ArrayList<Maps> installed = new ArrayList<Maps>();
         for (Maps map : Maps.values()) {
-            if (NavigationUtils.isPackageInstalled(context, map.getMapPackage())) {
+            if (NavigationUtils.isPackageInstalled(context, map.getMapPackage())
+                    && NavigationUtils.getMapIdChosen(map.getMapPackage()) != -1) {
                 installed.add(map);
             }
         }
@@ -41,15 +43,8 @@ public class SelectDefaultNaviAppDialog extends DialogFragment {
                         Maps chosen = installed.get(which);
                         Log.d(TAG, "chosen " + chosen.getMapPackage());
                         BaseSharedPreferences preference = BaseSharedPreferences.getInstance(context.getApplicationContext());
-                        // The stored id is the one of NavigationUtils that MapFactory reads; an app it
-                        // has no adapter for keeps Google Maps' id.
-                        int mapId = NavigationUtils.APP_NAME_GOOGLE_MAPS;
-                        for (int id = NavigationUtils.APP_NAME_UNAVI; id <= NavigationUtils.APP_NAME_CMCC_NAVI; id++) {
-                            if (NavigationUtils.getPackageNameChosen(id).equals(chosen.getMapPackage())) {
-                                mapId = id;
-                            }
-                        }
-                        preference.put("PREF_SETTINGS_MY_NAVIGATION", mapId);
+                        // The stored id is the one of NavigationUtils that MapFactory reads.
+                        preference.put("PREF_SETTINGS_MY_NAVIGATION", NavigationUtils.getMapIdChosen(chosen.getMapPackage()));
                         preference.put("PREF_SETTINGS_MY_NAVIGATION_PACKAGE", chosen.getMapPackage());
                         Location location = LocationCommandManager.getLocation_To_Navigate_After_Selecting_Default_Navi_App();
                         String address = LocationCommandManager.getLocation_Address_To_Navigate_After_Selecting_Default_Navi_App();

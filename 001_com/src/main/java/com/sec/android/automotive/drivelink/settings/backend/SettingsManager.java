@@ -22,6 +22,7 @@ import com.sec.android.automotive.drivelink.bluetooth.BluetoothCarmodeManager;
 import com.sec.android.automotive.drivelink.common.CommonSharedPreferences;
 import com.sec.android.automotive.drivelink.common.IBaseManager;
 import com.sec.android.automotive.drivelink.common.MusicApps;
+import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
 import com.sec.android.automotive.drivelink.common.cpHandler.IThirdPartyApp;
 import com.sec.android.automotive.drivelink.common.map.Maps;
 import com.sec.android.automotive.drivelink.drabefen.DrabeFenManager;
@@ -29,6 +30,7 @@ import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsDNDHelpe
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsLanguageManager;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
 import com.sec.android.automotive.drivelink.help.HelpAvailableAppsRowItem;
+import com.sec.android.automotive.drivelink.location.map.navi.NavigationUtils;
 import com.sec.android.automotive.drivelink.settings.SettingsCarBTDevice;
 import com.sec.android.automotive.drivelink.settings.SettingsUtils;
 import com.sec.android.automotive.drivelink.settings.backend.navigationdata.NavigationDataManager;
@@ -271,9 +273,18 @@ public class SettingsManager implements IBaseManager, IDownloadObserver {
         return null;
     }
 
+    /**
+     * The location part reads the same app under its own map ID and package; an app it has no ID
+     * for leaves those as they were.
+     */
     public void setUserSelectedNaviAppId(int mapId) {
         Log.d(TAG, "setUserSelectedNaviAppId " + mapId);
         mPersistenceHelper.setUserSelectedNaviAppId(mapId);
+        String mapPackage = NavigationDataManager.getInstance().getMapsById(mapId).getMapPackage();
+        if (NavigationUtils.getMapIdChosen(mapPackage) != -1) {
+            BaseSharedPreferences.getInstance(getContext()).put("PREF_SETTINGS_MY_NAVIGATION", NavigationUtils.getMapIdChosen(mapPackage));
+            BaseSharedPreferences.getInstance(getContext()).put("PREF_SETTINGS_MY_NAVIGATION_PACKAGE", mapPackage);
+        }
     }
 
     public void setUserSelectedMusicAppId(int musicAppId) {

@@ -11,6 +11,7 @@ import com.samsung.voicecontroller.UserDataChangeListener;
 import com.samsung.voicecontroller.permission.VoiceComponentDisabledException;
 import com.samsung.voicecontroller.permission.VoiceIncompatibilityException;
 import com.samsung.voicecontroller.permission.VoicePermissionException;
+import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib30.utils.BluetoothManager;
 import com.samsung.vsf.sharedlib30.utils.BluetoothManagerListener;
 import com.sec.android.automotive.drivelink.DLApplication;
@@ -159,6 +160,7 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
             mSvClient.initialize(mVoiceEngineUtils.setInitialisationParameters());
             if (mCurrentLocale != null) {
                 mSvClient.setLanguage(mCurrentLocale);
+                N66_CommonHandler.setLocale(mCurrentLocale);
             }
             mResponseResultListener = new VoiceResponseResultListener(this);
             mSvClient.setResponseResultListener(mResponseResultListener);
@@ -177,6 +179,7 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
         mN66TTSListener = new N66TTSListener(this);
         CarmodeTTSPlayer.getInstance().registerTTSListener(mN66TTSListener);
         if (bSVClientInitialized) {
+            N66_CommonHandler.setApplicationContext(mContext);
             CarModeNLUResponseHandler.getInstance().init(mSvClient);
         }
         mPhoneStateListener = new VoicePhoneStateListener(this);
@@ -994,6 +997,7 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
         Log.d(TAG, "updateLocale : " + locale);
         mCurrentLocale = locale;
         mSvClient.setLanguage(locale);
+        N66_CommonHandler.setLocale(locale);
         stopPhraseSpotting();
         startPhraseSpotting();
     }

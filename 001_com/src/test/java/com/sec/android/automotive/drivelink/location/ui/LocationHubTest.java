@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -25,12 +26,16 @@ import com.jalteren.sdk.JalterenCore;
 import com.jalteren.sdk.geolocation.IGeolocationSource;
 import com.jalteren.sdk.geolocation.IOnGeolocationChangeListener;
 import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.Start;
 import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
+import com.sec.android.automotive.drivelink.common.map.Maps;
 import com.sec.android.automotive.drivelink.framework.FrameworkTestSupport;
 import com.sec.android.automotive.drivelink.location.map.MapFactory;
 import com.sec.android.automotive.drivelink.location.map.navi.NaviMultiParcelable;
 import com.sec.android.automotive.drivelink.location.map.navi.adapters.OllehNavigationAdapter;
 import com.sec.android.automotive.drivelink.multiwindow.MultiWindowActivity;
+import com.sec.android.automotive.drivelink.settings.DefaultMusicAppSettingsTest;
+import com.sec.android.automotive.drivelink.settings.ui.SettingsNaviRowItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -212,11 +217,7 @@ public class LocationHubTest {
     public void theNavigationAppPickedWhenNoneIsSetIsTheOneThatNavigates() throws Exception {
         mServer.addGasStation("101", "Nordtank", 52.5230, 13.4020, "Alexanderplatz 1");
         Context context = RuntimeEnvironment.getApplication();
-        ComponentName olleh = new ComponentName("kt.navi", "kt.navi.Main");
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(olleh);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(olleh, launcher);
+        installOllehNavi(RuntimeEnvironment.getApplication());
         BaseSharedPreferences preferences = BaseSharedPreferences.getInstance(context);
         preferences.put("PREF_SETTINGS_MY_NAVIGATION_PACKAGE", "");
         // the framework tells which navigation apps car mode offers here
@@ -228,11 +229,59 @@ public class LocationHubTest {
                     .findFragmentByTag(SelectDefaultNaviAppDialog.TAG);
             shadowOf((AlertDialog) choose.getDialog()).clickOnItem(0);
             assertTrue(MapFactory.newNavigationMap() instanceof OllehNavigationAdapter);
+            // the position request of the navigation started outlives this test unanswered
+            shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(carFix());
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             // the preferences outlive this test
             preferences.put("PREF_SETTINGS_MY_NAVIGATION", 0);
             FrameworkTestSupport.stopFramework();
         }
+    }
+
+    /**
+     * From the start: the navigation app picked in the settings (Default applications ->
+     * Navigation) is the one whose navigation a station's navigation button starts, to that place.
+     */
+    @Test
+    public void theNavigationAppPickedInTheSettingsNavigatesToATappedPlace() throws Exception {
+        mServer.addGasStation("101", "Nordtank", 52.5230, 13.4020, "Alexanderplatz 1");
+        Application app = RuntimeEnvironment.getApplication();
+        Start.install(app);
+        installOllehNavi(app);
+        Start.walk(app);
+        try {
+            ListView navigationApps = DefaultMusicAppSettingsTest.openDefaultApps(app, 3);
+            for (int i = 0; i < navigationApps.getAdapter().getCount(); i++) {
+                if (((SettingsNaviRowItem) navigationApps.getAdapter().getItem(i)).getMap() == Maps.OLLEH) {
+                    navigationApps.performItemClick(null, i, i);
+                }
+            }
+            LocationActivity activity = pressFirstStationsNavigation();
+            shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(carFix());
+            shadowOf(Looper.getMainLooper()).idle();
+            Robolectric.buildActivity(MultiWindowActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+
+            assertEquals("kt.navi", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+            Intent navigation = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+            assertEquals("kt.navi.OLLEH_NAVIGATION", navigation.getAction());
+            double[] route = navigation.getDoubleArrayExtra("ROUTE_WGS84_POINT_NAME");
+            assertEquals(52.5230, route[2], 1e-6);
+            assertEquals(13.4020, route[3], 1e-6);
+        } finally {
+            // the preferences outlive this test
+            BaseSharedPreferences.getInstance(app).put("PREF_SETTINGS_MY_NAVIGATION", 0);
+        }
+    }
+
+    /** The olleh navigation app, installed with its version and launcher screen. */
+    private static void installOllehNavi(Application app) {
+        Start.installApp(app, Maps.OLLEH.getMapPackage()).versionName = "4.0";
+        ComponentName olleh = new ComponentName(Maps.OLLEH.getMapPackage(), "kt.navi.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(olleh);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(olleh, launcher);
     }
 
     /** A navigation app car mode supports, installed with its launcher screen. */

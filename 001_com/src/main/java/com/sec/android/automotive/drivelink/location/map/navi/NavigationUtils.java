@@ -103,6 +103,18 @@ public class NavigationUtils {
 	}
 
 	/**
+	 * The map ID whose package getPackageNameChosen gives, or -1 for a package no ID has.
+	 */
+	public static int getMapIdChosen(String packageName) {
+		for (int id = APP_NAME_GOOGLE_MAPS; id <= APP_NAME_CMCC_NAVI; id++) {
+			if (getPackageNameChosen(id).equals(packageName)) {
+				return id;
+			}
+		}
+		return -1;
+	}
+
+	/**
 	 * Installed means the package manager knows the name, whether or not the app is enabled or
 	 * launchable. getAppNaviStatus also checks the enabled state.
 	 */

@@ -37,7 +37,7 @@ public class NativeMediaBrowserService extends MediaBrowserService {
     private final String BROWSEABLE_ROOT = "root";
     private final Uri ALBUM_ART_URI = Uri.parse("content://media/external/audio/albumart");
     // Category (root item title) whose children are currently shown
-    private String mParentId;
+    private String mParentId = "";
     private String mCurrentRoot;
     private Context mContext;
     private Resources mRes;

@@ -70,6 +70,18 @@ public class NativeMediaBrowserServiceTest {
         browser.disconnect();
     }
 
+    /** Playlists, the root's first item, browsed first answers; Tracks still lists the songs after it. */
+    @Test
+    public void playlistsBrowsedFirstAnswers() throws Exception {
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER")
+                .row("audio", "title", "Walk", "_display_name", "walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1);
+        MediaBrowser browser = connect();
+        assertEquals("[]", children(browser, "Playlists").toString());
+        assertEquals("[Walk]", children(browser, "Tracks").toString());
+        browser.disconnect();
+    }
+
     /** Binds to the manifest's media browser service as a browser app does. */
     private static MediaBrowser connect() {
         Application app = RuntimeEnvironment.getApplication();

@@ -1,20 +1,27 @@
 package com.sec.android.automotive.drivelink.voice.vsf30.handlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 
+import com.samsung.voicecontroller.SVClientSessionTest;
 import com.samsung.voicecontroller.SVResponse;
-import com.samsung.voicecontroller.SVResult;
-import com.sec.android.automotive.drivelink.backend.data.DLClock;
+import com.samsung.vsf.sharedlib.utils.PLMUtils;
+import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.phone.PhoneActivityTest;
+import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
-import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IClockCommandListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
 import com.sec.android.automotive.drivelink.voice.backend.common.HeadsetPermission;
-import com.sec.android.automotive.drivelink.voice.backend.common.VoiceServiceBinder;
 import com.sec.android.automotive.drivelink.voice.ui.VoiceDetailactivity;
+import com.sec.android.automotive.drivelink.voice.ui.WakeUpActivity;
+import com.sec.svoice.api.SVoice;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+
+import stubserver.SVoiceServer;
 
 /**
  * Job 4: a recognition turn of the voice screen: the voice service's understood answer is parsed
@@ -54,34 +63,37 @@ public class CommandDispatchTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * "Call NAME" said to the voice screen after the start: the real voice framework service asks
+     * the recognition server (the stand-in on this machine, which holds the user's contacts as the
+     * voice data sync uploads them), and its call confirmation reaches the phone command listener,
+     * which counts down to dialling that contact's number from the contacts provider.
+     */
     @Test
-    public void recognisedTimeQueryReachesClockListener() throws Exception {
-        VoiceServiceBinder service = VoiceServiceBinder.install();
-        final ArrayList<DLClock> received = new ArrayList<DLClock>();
-        CarmodeVoiceEngine.getInstance().getClockCommandListenerList().add(new IClockCommandListener() {
-            @Override
-            public void onClockCommandReceived(DLClock clock) {
-                received.add(clock);
-            }
-        });
+    public void spokenCallReachesPhoneListenerAndDialsTheContact() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(VoiceDetailactivity.class, VoiceDetailactivity.getVoiceIntent(app)).setup();
-        for (int i = 0; i < 300 && service.responseCallback == null; i++) {
+        PhoneActivityTest.contacts(new String[][] {{"555-0101", "2"}})
+                .table("/data", "data", "contact_id INTEGER, display_name TEXT")
+                .row("data", "contact_id", 1, "display_name", "Anna Berg");
+        SVoiceServer server = new SVoiceServer();
+        Settings.System.putString(app.getContentResolver(), SVoice.SETTING_SERVER, server.start());
+        server.addContact(PLMUtils.encodedId(1, "con"), "Anna Berg");
+        server.hear("call Anna Berg");
+        // the voice data sync app gives the device id the server session opens with
+        Robolectric.setupContentProvider(SVClientSessionTest.SyncAppProvider.class, "com.samsung.svoice.sync");
+        Start.firstStart(app);
+
+        WakeUpActivity wakeUp = Robolectric.buildActivity(WakeUpActivity.class,
+                new Intent(Intent.ACTION_VOICE_COMMAND)).create().get();
+        Robolectric.buildActivity(VoiceDetailactivity.class, shadowOf(wakeUp).getNextStartedActivity()).setup();
+        for (int i = 0; i < 1000 && PhoneManager.getInstance().getPreDialCall() == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
+        server.stop();
 
-        // the voice service answers the turn with the understood time query
-        service.responseCallback.onResults(new SVResult().setResultType(102).setAgentName("Clock")
-                .setActionName("Show Time").setResponseType("Response").setSpokenText("It is ten o'clock")
-                .setJSONResponse("{\"data\":{\"time\":{\"value\":\"10:00\"},\"city\":{\"value\":\"Seoul\"}}}"));
-        for (int i = 0; i < 300 && received.isEmpty(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-
-        assertEquals(1, received.size());
-        assertEquals("It is ten o'clock", received.get(0).getResponseTTS());
+        assertNotNull("no call counted down", PhoneManager.getInstance().getPreDialCall());
+        assertEquals("555-0101", PhoneManager.getInstance().getPreDialCall().getNumber());
     }
 
     @Test

@@ -539,8 +539,7 @@ public class ContactDataHandler extends ContentBaseHandler {
 	}
 
 	/**
-	 * Numbers are appended to whatever each item already holds, and existing entries are not
-	 * cleared first.
+	 * Each item's numbers are cleared, then refilled from the provider.
 	 */
 	public void updatePhoneNumberInList(Context context, ArrayList<DLContact> list) {
 		if (context == null || list == null || list.size() == 0) return;
@@ -556,6 +555,7 @@ public class ContactDataHandler extends ContentBaseHandler {
 				continue;
 			}
 
+			item.setPhoneNumberList(null);
 			szSubquery[i] = "" + item.getContactId();
 		}
 
