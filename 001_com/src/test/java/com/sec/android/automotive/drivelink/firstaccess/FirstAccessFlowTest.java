@@ -10,10 +10,16 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.firstaccess.ui.FADialogActivity;
 import com.sec.android.automotive.drivelink.home.ui.HomeActivity;
 import com.sec.android.automotive.drivelink.settings.SetupWizardActivity;
 import com.sec.android.automotive.drivelink.settings.SetupWizardMyCarActivity;
@@ -30,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start: from the launcher, a fresh install asks the permissions, goes through the first
  * access (splash, terms, driving warning, setup, car, guide) to home; a second start goes from the
- * warning to home.
+ * warning to home. A voice package switched off in the device settings gets its dialog on the next
+ * screen, which leads to the package's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstAccessFlowTest {
@@ -81,6 +88,35 @@ public class FirstAccessFlowTest {
         assertTrue(car.findViewById(R.id.btnRegisterFromMobile).isShown());
         assertFalse(car.findViewById(R.id.btnSave).isShown());
         assertFalse(car.findViewById(R.id.btnAdditionalRegistration).isShown());
+    }
+
+    @Test
+    public void aDisabledVoicePackageShowsItsDialogWhoseButtonOpensThePackagesSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.firstStart(app);
+        Start.installApp(app, "com.samsung.svoice.sync");
+        app.getPackageManager().setApplicationEnabledSetting("com.samsung.svoice.sync",
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, 0);
+
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent opened;
+        do {
+            opened = shadowOf(app).getNextStartedActivity();
+        } while (!FADialogActivity.class.getName().equals(opened.getComponent().getClassName()));
+        assertEquals(25, opened.getIntExtra("dialog_mode", -1));
+        FADialogActivity screen = Robolectric.buildActivity(FADialogActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("FA_DIALOG_ACTIVITY");
+        assertEquals(app.getString(R.string.s_Voice_diable_dialog_body),
+                ((TextView) dialog.getDialog().findViewById(R.id.t_textbody)).getText().toString());
+
+        dialog.getDialog().findViewById(R.id.b_middlebtn).performClick();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:com.samsung.svoice.sync", details.getDataString());
+        assertTrue(screen.isFinishing());
     }
 
     private static List<String> names(Class<?>... screens) {

@@ -13,6 +13,7 @@ import com.sec.android.automotive.drivelink.framework.manager.pushmessage.PushMe
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -48,6 +49,18 @@ public final class FrameworkTestSupport {
         // a framework an earlier test's screens started with its own application is not this one
         DriveLinkServiceSingleton.delDriveLinkServiceInterface();
         bindPushMessageService();
+        // the microphone of a voice turn gives silence at the device's rate, not as fast as it is read
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInShorts / 16);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return sizeInShorts;
+            }
+        });
         DLApplication.getInstance().init();
         return DriveLinkServiceSingleton.getDriveLinkServiceInterface();
     }

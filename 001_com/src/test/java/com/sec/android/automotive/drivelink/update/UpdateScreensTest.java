@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.firstaccess.ui.settings.SettingsAboutCarModeActivity;
+import com.sec.android.automotive.drivelink.framework.FrameworkTestSupport;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLDownloadData;
+import com.sec.android.automotive.drivelink.settings.backend.update.UpdateConstant;
+import com.sec.android.automotive.drivelink.update.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.UpdateStoreServer;
+
 /**
  * The update screen the home opens when the store holds a newer version: "update now" closes it
  * and opens the progress screen, which shows the download in megabytes; "later" only closes it.
+ * The about screen shows the newer version that the store holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateScreensTest {
@@ -65,5 +73,24 @@ public class UpdateScreensTest {
         later.performClick();
         assertTrue(update.isFinishing());
         assertEquals(null, shadowOf(update).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAboutScreenShowsTheNewerVersionTheStoreHolds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.firstStart(app);
+        UpdateStoreServer store = new UpdateStoreServer(app.getPackageName(), Utils.getVesionCode(app) + 1, "2.0", new byte[16]);
+        Settings.System.putString(app.getContentResolver(), UpdateConstant.SETTING_UPDATE_SERVER, store.start());
+        try {
+            SettingsAboutCarModeActivity about = Robolectric.buildActivity(SettingsAboutCarModeActivity.class,
+                    new Intent(app, SettingsAboutCarModeActivity.class)).setup().get();
+            // the binding's update state line and update row
+            TextView state = (TextView) about.findViewById(R.id.btn_service_terms_conditions);
+            FrameworkTestSupport.idleUntil(state::isShown);
+            assertEquals(app.getString(R.string.string_263), state.getText().toString());
+            assertTrue(about.findViewById(R.id.text_summary).isShown());
+        } finally {
+            store.stop();
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.broadcastreceivers.FADialogActivityBR;
 import com.sec.android.automotive.drivelink.common.ui.BaseActivity;
 import com.sec.android.automotive.drivelink.common.ui.CommonDialog;
@@ -51,6 +52,7 @@ public class FADialogActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.fa_dialog_activity);
         mMode = getIntent().getIntExtra(EXTRA_DIALOG_MODE, -1);
         mPackageName = getIntent().getStringExtra(EXTRA_PACKAGE_NAME);
         Log.d(TAG, "onCreate mode " + mMode);
