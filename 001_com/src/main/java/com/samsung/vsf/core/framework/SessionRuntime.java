@@ -123,6 +123,8 @@ public class SessionRuntime {
             VSFLog.error(TAG, "JSONException " + e.getMessage());
         }
         checkandUpdateNetworkState();
+        // getting ready: the client is told the mic is about to listen (onReady)
+        StateManager.getInstance().updateSystemStates(4);
         mServerSessionOpened = mNetworkState == 1;
         if (mServerSessionOpened) {
             prepareServerSession(0, false);

@@ -18,6 +18,7 @@ import com.ixnotec.drivelink.DLAppUiUpdater;
 import com.ixnotec.drivelink.DLUiUpdater;
 import com.ixnotec.sample.MicState;
 import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.framework.FrameworkTestSupport;
 import com.sec.android.automotive.drivelink.location.LocationRequestWaitActivity;
 import com.sec.android.automotive.drivelink.music.MusicService;
 
@@ -143,15 +144,7 @@ public class MicTurnTest {
         AsrServer server = new AsrServer();
         Settings.setPersistentString(AndroidServerDetails.KEY_ASR_SERVER_URL, server.start());
         server.hear(words);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                for (int i = 0; i < sizeInShorts; i++) {
-                    audioData[offsetInShorts + i] = (short) (i % 2 == 0 ? 3000 : -3000);
-                }
-                return sizeInShorts;
-            }
-        });
+        FrameworkTestSupport.microphone((short) 3000);
         return server;
     }
 

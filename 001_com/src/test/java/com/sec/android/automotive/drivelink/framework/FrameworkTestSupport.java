@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -49,7 +50,14 @@ public final class FrameworkTestSupport {
         // a framework an earlier test's screens started with its own application is not this one
         DriveLinkServiceSingleton.delDriveLinkServiceInterface();
         bindPushMessageService();
-        // the microphone of a voice turn gives silence at the device's rate, not as fast as it is read
+        // the microphone of a voice turn gives silence
+        microphone((short) 0);
+        DLApplication.getInstance().init();
+        return DriveLinkServiceSingleton.getDriveLinkServiceInterface();
+    }
+
+    /** The microphone hears this sample, at the device's rate, not as fast as it is read. */
+    public static void microphone(final short sample) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
@@ -58,11 +66,10 @@ public final class FrameworkTestSupport {
                 } catch (InterruptedException e) {
                     return 0;
                 }
+                Arrays.fill(audioData, offsetInShorts, offsetInShorts + sizeInShorts, sample);
                 return sizeInShorts;
             }
         });
-        DLApplication.getInstance().init();
-        return DriveLinkServiceSingleton.getDriveLinkServiceInterface();
     }
 
     /**

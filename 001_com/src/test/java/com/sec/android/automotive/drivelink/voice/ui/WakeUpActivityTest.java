@@ -13,13 +13,18 @@ import android.media.AudioManager;
 import android.provider.Settings;
 
 import com.ixnotec.drivelink.DLAppUiUpdater;
+import com.samsung.voicecontroller.SVClientSessionTest;
+import com.samsung.vsf.core.framework.StateManager;
 import com.sec.android.automotive.drivelink.Start;
 import com.sec.android.automotive.drivelink.common.DLWakeupManager;
+import com.sec.android.automotive.drivelink.framework.FrameworkTestSupport;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
 import com.sec.android.automotive.drivelink.preferences.WarningScreenPref;
 import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
+import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.HeadsetPermission;
-import com.sec.android.automotive.drivelink.voice.backend.common.VoiceServiceBinder;
+import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
+import com.sec.svoice.api.SVoice;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.SVoiceServer;
 
 /**
  * Job 1: the voice button, the voice intents and the wake-up phrase heard while car mode is behind
@@ -66,26 +73,34 @@ public class WakeUpActivityTest {
 
     @Test
     public void voiceButtonDuringTurnCancelsIt() throws Exception {
-        VoiceServiceBinder service = VoiceServiceBinder.install();
-        WarningScreenPref.setWarningDone(true);
         Application app = RuntimeEnvironment.getApplication();
+        SVClientSessionTest.bindVoiceFramework();
+        SVoiceServer server = new SVoiceServer();
+        Settings.System.putString(app.getContentResolver(), SVoice.SETTING_SERVER, server.start());
+        // the user speaks on, so the turn listens until it is ended
+        FrameworkTestSupport.microphone((short) 4000);
+        WarningScreenPref.setWarningDone(true);
         ActivityController<VoiceDetailactivity> controller = Robolectric.buildActivity(VoiceDetailactivity.class,
                 VoiceDetailactivity.getVoiceIntent(app)).setup();
-        VoiceDetailactivity screen = controller.get();
-        for (int i = 0; i < 300 && service.responseCallback == null; i++) {
+        for (int i = 0; i < 500 && StateManager.getInstance().getSystemState() != 3; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        // the voice service is listening
-        service.responseCallback.onReady(1);
         ShadowLooper.idleMainLooper();
+        assertEquals("the framework is not listening", 3, StateManager.getInstance().getSystemState());
 
         Robolectric.buildActivity(WakeUpActivity.class,
                 new Intent("com.sec.android.drivelink.VoiceButtonClick")).create().destroy();
+        for (int i = 0; i < 300 && StateManager.getInstance().getSystemState() != 1; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
 
-        assertTrue(service.requests.toString(), service.requests.contains("cancel"));
-        assertEquals(22, screen.getErrorType());
+        // the framework stopped listening and the screen's mic is idle: the turn is cancelled
+        assertEquals(1, StateManager.getInstance().getSystemState());
+        assertEquals(VoiceConstants.MicState.IDLE, CarmodeVoiceEngine.getInstance().getMicState());
         controller.pause().stop().destroy();
+        server.stop();
     }
 
     @Test
