@@ -13,18 +13,12 @@ import android.media.AudioManager;
 import android.provider.Settings;
 
 import com.ixnotec.drivelink.DLAppUiUpdater;
-import com.samsung.voicecontroller.SVClientSessionTest;
-import com.samsung.vsf.core.framework.StateManager;
 import com.sec.android.automotive.drivelink.Start;
 import com.sec.android.automotive.drivelink.common.DLWakeupManager;
-import com.sec.android.automotive.drivelink.framework.FrameworkTestSupport;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
 import com.sec.android.automotive.drivelink.preferences.WarningScreenPref;
 import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
-import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.HeadsetPermission;
-import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
-import com.sec.svoice.api.SVoice;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,14 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.SVoiceServer;
-
 /**
- * Job 1: the voice button, the voice intents and the wake-up phrase heard while car mode is behind
- * open the voice screen, or cancel the turn the open voice screen is listening to.
+ * Job 1: the voice intents and the wake-up phrase heard while car mode is behind open the voice
+ * screen (the voice button during a turn: VoiceButtonDuringTurnTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioParametersShadow.class)
@@ -69,38 +60,6 @@ public class WakeUpActivityTest {
                 new Intent(Intent.ACTION_VIEW)).create().get();
 
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void voiceButtonDuringTurnCancelsIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SVClientSessionTest.bindVoiceFramework();
-        SVoiceServer server = new SVoiceServer();
-        Settings.System.putString(app.getContentResolver(), SVoice.SETTING_SERVER, server.start());
-        // the user speaks on, so the turn listens until it is ended
-        FrameworkTestSupport.microphone((short) 4000);
-        WarningScreenPref.setWarningDone(true);
-        ActivityController<VoiceDetailactivity> controller = Robolectric.buildActivity(VoiceDetailactivity.class,
-                VoiceDetailactivity.getVoiceIntent(app)).setup();
-        for (int i = 0; i < 500 && StateManager.getInstance().getSystemState() != 3; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-        assertEquals("the framework is not listening", 3, StateManager.getInstance().getSystemState());
-
-        Robolectric.buildActivity(WakeUpActivity.class,
-                new Intent("com.sec.android.drivelink.VoiceButtonClick")).create().destroy();
-        for (int i = 0; i < 300 && StateManager.getInstance().getSystemState() != 1; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-
-        // the framework stopped listening and the screen's mic is idle: the turn is cancelled
-        assertEquals(1, StateManager.getInstance().getSystemState());
-        assertEquals(VoiceConstants.MicState.IDLE, CarmodeVoiceEngine.getInstance().getMicState());
-        controller.pause().stop().destroy();
-        server.stop();
     }
 
     @Test
