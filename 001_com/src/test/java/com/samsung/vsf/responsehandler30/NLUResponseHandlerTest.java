@@ -127,7 +127,7 @@ public class NLUResponseHandlerTest {
     }
 
     /**
-     * Issue 26: the voice service asks for the alarms named "Gym"; with the context and locale that
+     * The voice service asks for the alarms named "Gym"; with the context and locale that
      * the voice engine handed on at its start, the alarms are looked up and the reply is sent.
      */
     @Test
@@ -148,7 +148,7 @@ public class NLUResponseHandlerTest {
         assertEquals("Alarms Reply", reply.getJSONObject("driverResponseUploadData").getString("action"));
     }
 
-    /** Issue 29: a contact answer of the phone agent reaches the app parsed: the contact, to be called. */
+    /** A contact answer of the phone agent reaches the app parsed: the contact, to be called. */
     @Test
     public void hfdContactAnswerReachesTheAppParsed() throws Exception {
         SVResult result = new SVResult()

@@ -281,8 +281,9 @@ public class SettingsManager implements IBaseManager, IDownloadObserver {
         Log.d(TAG, "setUserSelectedNaviAppId " + mapId);
         mPersistenceHelper.setUserSelectedNaviAppId(mapId);
         String mapPackage = NavigationDataManager.getInstance().getMapsById(mapId).getMapPackage();
-        if (NavigationUtils.getMapIdChosen(mapPackage) != -1) {
-            BaseSharedPreferences.getInstance(getContext()).put("PREF_SETTINGS_MY_NAVIGATION", NavigationUtils.getMapIdChosen(mapPackage));
+        int locationMapId = NavigationUtils.getMapIdChosen(mapPackage);
+        if (locationMapId != -1) {
+            BaseSharedPreferences.getInstance(getContext()).put("PREF_SETTINGS_MY_NAVIGATION", locationMapId);
             BaseSharedPreferences.getInstance(getContext()).put("PREF_SETTINGS_MY_NAVIGATION_PACKAGE", mapPackage);
         }
     }

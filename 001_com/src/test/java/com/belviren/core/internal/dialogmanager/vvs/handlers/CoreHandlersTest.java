@@ -62,7 +62,7 @@ public class CoreHandlersTest {
         assertEquals(Collections.singletonList("Shall I call Anna?"), listener.spoken);
     }
 
-    /** Issue 26: a spoken "play ARTIST" with no music on the phone is answered with the no-match prompt. */
+    /** A spoken "play ARTIST" with no music on the phone is answered with the no-match prompt. */
     @Test
     public void playWithNoMusicSpeaksTheNoMatchPrompt() {
         run(action("ShowPlayGenericWidget", "Type", "Music:Play", "Artist", "Adele"));
