@@ -2,9 +2,16 @@
  * Stand-in for the voice core's recognition server (the SDK setting "asr_server_url"). It runs on
  * this machine (loopback only) and answers POST /asr. Audio is not recognized: a turn's utterance
  * is the text of a text request, else the words the server was told it hears (hear). The answer is
- * the JSON the core reads: the utterance as the result, and the dialog action for it, "call NAME"
- * a DialPage that creates a dial to NAME, any other words a ProcessCommand of them; nothing heard
- * is no result and no action. It keeps the size of the audio each turn sent (getAudioSizes).
+ * the JSON the core reads: the utterance as the result, and the dialog action for it, with its
+ * parameters taken from the words: "call NAME" a DialPage that creates a dial to NAME, "play some
+ * MOOD music" a PlayMusicByCharacteristic of MOOD, "play ARTIST" a ShowPlayGenericWidget that plays
+ * ARTIST, "music" a MusicPage, "what can I say" a ShowWCISWidget, "book ..." a
+ * HandleUnsupportedRequest, "navigate to PLACE" a Nav page that navigates to PLACE, "directions to
+ * PLACE" a ShowNavWidget to PLACE, "find WHAT" a ShowLocalSearchWidget for WHAT, "send a message to
+ * NAME [saying TEXT]" an SMSPage that creates a text to NAME (with TEXT), "which number TYPE, TYPE or
+ * TYPE" a ShowContactTypeChoicesWidget of those types, "read my messages" a
+ * ShowUnreadMessagesWidget; any other words a ProcessCommand of them; nothing heard is no result and
+ * no action. It keeps the size of the audio each turn sent (getAudioSizes).
  */
 package stubserver;
 
@@ -29,6 +36,13 @@ import java.util.regex.Pattern;
 
 public class AsrServer {
     private static final Pattern CALL = Pattern.compile("call (.+)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern MESSAGE = Pattern.compile("send a message to (.+?)(?: saying (.+))?", Pattern.CASE_INSENSITIVE);
+    private static final Pattern NUMBER_TYPES = Pattern.compile("which number (.+)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern PLAY_MOOD = Pattern.compile("play some (\\w+) music", Pattern.CASE_INSENSITIVE);
+    private static final Pattern PLAY = Pattern.compile("play (.+)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern NAVIGATE = Pattern.compile("navigate to (.+)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern DIRECTIONS = Pattern.compile("directions to (.+)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern FIND = Pattern.compile("find (.+)", Pattern.CASE_INSENSITIVE);
 
     private final List<Integer> mAudioSizes = new CopyOnWriteArrayList<Integer>();
     private HttpServer mServer;
@@ -87,18 +101,62 @@ public class AsrServer {
     private JSONObject understand(String utterance) throws JSONException {
         mTurns++;
         JSONObject answer = new JSONObject().put("gUttId", "u" + mTurns);
-        JSONArray actions = new JSONArray();
-        if (utterance != null) {
-            Matcher call = CALL.matcher(utterance.trim());
-            if (call.matches()) {
-                actions.put(new JSONObject().put("name", "DialPage").put("params",
-                        new JSONObject().put("Action", "create").put("To", call.group(1))));
-            } else {
-                actions.put(new JSONObject().put("name", "ProcessCommand").put("params",
-                        new JSONObject().put("Command", utterance)));
-            }
+        if (utterance == null) {
+            return answer.put("results", new JSONArray()).put("actions", new JSONArray());
         }
-        return answer.put("results", utterance == null ? new JSONArray() : new JSONArray().put(utterance))
-                .put("actions", actions);
+        answer.put("results", new JSONArray().put(utterance));
+        String words = utterance.trim();
+        Matcher call = CALL.matcher(words);
+        if (call.matches()) {
+            return action(answer, "DialPage", new JSONObject().put("Action", "create").put("To", call.group(1)));
+        }
+        Matcher mood = PLAY_MOOD.matcher(words);
+        if (mood.matches()) {
+            return action(answer, "PlayMusicByCharacteristic", new JSONObject().put("Characteristic", mood.group(1)));
+        }
+        Matcher play = PLAY.matcher(words);
+        if (play.matches()) {
+            return action(answer, "ShowPlayGenericWidget", new JSONObject().put("Type", "Music:Play").put("Artist", play.group(1)));
+        }
+        if (words.equalsIgnoreCase("music")) {
+            return action(answer, "MusicPage", new JSONObject());
+        }
+        if (words.equalsIgnoreCase("what can I say")) {
+            return action(answer, "ShowWCISWidget", new JSONObject());
+        }
+        if (words.toLowerCase().startsWith("book ")) {
+            return action(answer, "HandleUnsupportedRequest", new JSONObject());
+        }
+        Matcher navigate = NAVIGATE.matcher(words);
+        if (navigate.matches()) {
+            return action(answer, "Nav", new JSONObject().put("Action", "navigate").put("To", navigate.group(1)));
+        }
+        Matcher directions = DIRECTIONS.matcher(words);
+        if (directions.matches()) {
+            return action(answer, "ShowNavWidget", new JSONObject().put("To", directions.group(1)));
+        }
+        Matcher find = FIND.matcher(words);
+        if (find.matches()) {
+            return action(answer, "ShowLocalSearchWidget", new JSONObject().put("Search", find.group(1)).put("Text", words));
+        }
+        Matcher message = MESSAGE.matcher(words);
+        if (message.matches()) {
+            return action(answer, "SMSPage", new JSONObject().put("Action", "create").put("To", message.group(1))
+                    .put("Message", message.group(2)));
+        }
+        Matcher types = NUMBER_TYPES.matcher(words);
+        if (types.matches()) {
+            return action(answer, "ShowContactTypeChoicesWidget",
+                    new JSONObject().put("choices", new JSONArray(types.group(1).split(",? or |, "))));
+        }
+        if (words.equalsIgnoreCase("read my messages")) {
+            return action(answer, "ShowUnreadMessagesWidget", new JSONObject());
+        }
+        return action(answer, "ProcessCommand", new JSONObject().put("Command", utterance));
+    }
+
+    /** The answer with one dialog action and its parameters. */
+    private static JSONObject action(JSONObject answer, String name, JSONObject params) throws JSONException {
+        return answer.put("actions", new JSONArray().put(new JSONObject().put("name", name).put("params", params)));
     }
 }

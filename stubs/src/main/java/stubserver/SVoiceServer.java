@@ -6,8 +6,13 @@
  * the words the server was told it hears (hear). Process answers with the utterance ("asr."
  * properties) and its understanding ("nlu.": the JSON result the framework parses): "call NAME"
  * confirms the call to the contact of that name among the user's contacts the server holds (the
- * voice data sync uploads them; addContact); anything else, or nothing heard, is no match. It
- * speaks nothing: a request for the server's speech is refused.
+ * voice data sync uploads them; addContact), lists the contacts when several have that name, and
+ * answers a name none has as a common name; "reject the call" rejects a ringing call; "text NAME
+ * saying BODY" asks to confirm that text to the contact; "phone number of NAME" gives the
+ * contact's number (the data row of its first phone, filled in by the device); "play song TITLE"
+ * and "play artist NAME" play that song or artist, "next song" and "previous song" skip, "turn
+ * SETTING on|off" switches that setting, "cancel" (or "cancel music") cancels; anything else, or
+ * nothing heard, is no match. It speaks nothing: a request for the server's speech is refused.
  */
 package stubserver;
 
@@ -23,7 +28,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
@@ -32,8 +39,14 @@ import java.util.regex.Pattern;
 
 public class SVoiceServer {
     private static final Pattern CALL = Pattern.compile("call (.+)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern MUSIC = Pattern.compile("play (song|artist) (.+)|(?:next|previous) song", Pattern.CASE_INSENSITIVE);
+    private static final Pattern SETTING = Pattern.compile("turn (.+) (on|off)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern SYSTEM = Pattern.compile("cancel(?: music)?", Pattern.CASE_INSENSITIVE);
+    private static final Pattern TEXT = Pattern.compile("text (.+?) saying (.+)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern NUMBER = Pattern.compile("phone number of (.+)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern REJECT = Pattern.compile("reject( the)? call", Pattern.CASE_INSENSITIVE);
 
-    private final Map<String, String[]> mContacts = new HashMap<String, String[]>();
+    private final Map<String, List<String[]>> mContacts = new HashMap<String, List<String[]>>();
     private HttpServer mServer;
     private String mWords;
     private int mUtterances;
@@ -55,9 +68,25 @@ public class SVoiceServer {
         mWords = words;
     }
 
-    /** A contact of the user, with its id as the voice data sync uploads it ("con_..."). */
-    public synchronized void addContact(String contactId, String name) {
-        mContacts.put(name.toLowerCase(Locale.ROOT), new String[] {contactId, name});
+    /**
+     * A contact of the user, with its id as the voice data sync uploads it ("con_..."), and the
+     * ids of its phone numbers' data rows; several contacts may have one name.
+     */
+    public synchronized void addContact(String contactId, String name, String... phoneIds) {
+        String[] contact = new String[2 + phoneIds.length];
+        contact[0] = contactId;
+        contact[1] = name;
+        System.arraycopy(phoneIds, 0, contact, 2, phoneIds.length);
+        named(name).add(contact);
+    }
+
+    /** The user's contacts of that name. */
+    private List<String[]> named(String name) {
+        String key = name.toLowerCase(Locale.ROOT);
+        if (!mContacts.containsKey(key)) {
+            mContacts.put(key, new ArrayList<String[]>());
+        }
+        return mContacts.get(key);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -99,21 +128,88 @@ public class SVoiceServer {
 
     private JSONObject understand(String utterance) throws JSONException {
         JSONObject result = new JSONObject().put("client", new JSONObject().put("utteranceId", String.valueOf(mUtterances)));
-        Matcher call = CALL.matcher(utterance == null ? "" : utterance.trim());
-        String[] contact = call.matches() ? mContacts.get(call.group(1).toLowerCase(Locale.ROOT)) : null;
-        if (contact == null) {
-            return new JSONObject().put("result", result.put("type", "Status Response")
-                    .put("resultCode", new JSONObject().put("value", "0x825802A8").put("message", "No Match")));
+        String words = utterance == null ? "" : utterance.trim();
+        Matcher call = CALL.matcher(words);
+        List<String[]> called = call.matches() ? named(call.group(1)) : new ArrayList<String[]>();
+        if (called.size() == 1) {
+            return agent(result, "HFD", "Call - By Name", "Contact", "Call Contact Confirmed", "Task Complete",
+                    "Calling " + called.get(0)[1], contact(called.get(0)).put("phoneNumber", value("")));
         }
-        JSONObject data = new JSONObject().put("contactID", value(contact[0])).put("contactName", value(contact[1]))
-                .put("phoneTypeID", value("")).put("phoneType", value("")).put("phoneNumber", value(""));
-        JSONObject response = new JSONObject().put("agent", "HFD").put("commandName", "Call - By Name")
-                .put("dataType", "Contact").put("action", new JSONObject().put("name", "Call Contact Confirmed")
-                        .put("type", "Task Complete"))
-                .put("displayText", "Calling " + contact[1]).put("spokenText", "Calling " + contact[1]).put("data", data);
+        if (called.size() > 1) {
+            JSONArray matches = new JSONArray();
+            for (String[] contact : called) {
+                matches.put(contact(contact).put("phoneNumber", value("")));
+            }
+            return agent(result, "HFD", "Call - By Name", "Contact List", "List Partial Name Matches", "Query",
+                    "Which " + call.group(1) + "?", new JSONObject().put("partialName", value(call.group(1)))
+                            .put("matchedNames", matches));
+        }
+        if (call.matches() && called.isEmpty()) {
+            return agent(result, "HFD", "Call - By Name", "Common Name", "Call - By Name - Common Name Matched",
+                    "Task Complete", "No contact named " + call.group(1), new JSONObject().put("commonName", value(call.group(1))));
+        }
+        if (REJECT.matcher(words).matches()) {
+            return agent(result, "HFD", "Incoming Call - Reject", "", "Incoming Call - Reject", "Task Complete",
+                    "Rejecting the call", new JSONObject());
+        }
+        Matcher text = TEXT.matcher(words);
+        if (text.matches() && named(text.group(1)).size() == 1) {
+            String[] contact = named(text.group(1)).get(0);
+            return agent(result, "SMS", "Send SMS - By Name and Body", "Single Contact SMS", "Get SMS Confirmation",
+                    "Query", "Send " + text.group(2) + " to " + contact[1] + "?",
+                    contact(contact).put("phoneNumber", value("")).put("message", value(text.group(2))));
+        }
+        Matcher number = NUMBER.matcher(words);
+        if (number.matches() && named(number.group(1)).size() == 1 && named(number.group(1)).get(0).length > 2) {
+            String[] contact = named(number.group(1)).get(0);
+            return agent(result, "Contacts", "Phone - By Contact", "Contact Phone Details", "Contact Phone Info",
+                    "Task Complete", contact[1] + "'s number is {contactPhoneNumber}",
+                    contact(contact).put("clientData", value(contact[2])));
+        }
+        Matcher music = MUSIC.matcher(words);
+        if (music.matches()) {
+            String item = music.group(1) == null ? null : music.group(1).toLowerCase(Locale.ROOT);
+            JSONObject data = item == null ? new JSONObject() : new JSONObject().put(item + "ID", value(""))
+                    .put(item, value(music.group(2))).put("spokenSegment", value(music.group(2)));
+            return agent(result, "Music", "Music", item == null ? "none" : "localMusicItem",
+                    item == null ? name(words) : "Play " + name(item), "Task Complete", words, data);
+        }
+        Matcher setting = SETTING.matcher(words);
+        if (setting.matches()) {
+            return agent(result, "Settings", "Settings", "Setting", name(setting.group(1) + " " + setting.group(2)),
+                    "Task Complete", words, new JSONObject().put("settingsName", value(setting.group(1))));
+        }
+        if (SYSTEM.matcher(words).matches()) {
+            return agent(result, "System", "System", "none", name(words), "Task Complete", words, new JSONObject());
+        }
+        return new JSONObject().put("result", result.put("type", "Status Response")
+                .put("resultCode", new JSONObject().put("value", "0x825802A8").put("message", "No Match")));
+    }
+
+    /** The understanding of one agent's answer, as the framework parses it. */
+    private static JSONObject agent(JSONObject result, String agent, String commandName, String dataType,
+            String actionName, String actionType, String text, JSONObject data) throws JSONException {
+        JSONObject response = new JSONObject().put("agent", agent).put("commandName", commandName)
+                .put("dataType", dataType).put("action", new JSONObject().put("name", actionName).put("type", actionType))
+                .put("displayText", text).put("spokenText", text).put("data", data);
         return new JSONObject().put("result", result.put("type", "Agent Response")
                 .put("resultCode", new JSONObject().put("value", "0x00000000"))
                 .put("agentResponses", new JSONArray().put(response)));
+    }
+
+    /** A contact as the answers name it, with no phone type chosen. */
+    private static JSONObject contact(String[] contact) throws JSONException {
+        return new JSONObject().put("contactID", value(contact[0])).put("contactName", value(contact[1]))
+                .put("phoneTypeID", value("")).put("phoneType", value(""));
+    }
+
+    /** Words as the action names the server gives: each word capitalized ("notifications on": "Notifications On"). */
+    private static String name(String words) {
+        StringBuilder name = new StringBuilder();
+        for (String word : words.toLowerCase(Locale.ROOT).split(" +")) {
+            name.append(name.length() == 0 ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return name.toString();
     }
 
     private static JSONObject value(String value) throws JSONException {

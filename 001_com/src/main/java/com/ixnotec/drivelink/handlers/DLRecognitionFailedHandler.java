@@ -30,11 +30,11 @@ public class DLRecognitionFailedHandler extends VVSActionHandler {
     public boolean executeAction(VLAction action,
             VVSActionHandlerListener listener) {
         Log.d(TAG, "executeAction action:" + action);
-        showFiledTTS();
+        showFiledTTS(listener);
         return false;
     }
 
-    public static void showFiledTTS() {
+    public static void showFiledTTS(VVSActionHandlerListener listener) {
         String failiedTTS = getFailedTTS();
         String failedText = DLApplication.getInstance().getString(R.string.car_recognition_failure_display);
         
@@ -54,7 +54,7 @@ public class DLRecognitionFailedHandler extends VVSActionHandler {
      // two restart listening, prompt three does not, and the count then wraps back to 0.
      if (mRepeated < 2) {
             Log.d(TAG, "Start  listening ");
-            startListening();
+            startListening(listener);
         }
 
         mRepeated++;
@@ -96,10 +96,11 @@ public class DLRecognitionFailedHandler extends VVSActionHandler {
         return tts;
     }
 
-    private static void startListening() {
+    private static void startListening(VVSActionHandlerListener listener) {
 
     	Log.d(TAG, "startListening ");
 
-        CoreManager.dialogFlow().startUserFlow(null);    
+        // The flow listens once the prompt has played (starting the user flow would cancel it).
+        listener.startReco();
     }
 }

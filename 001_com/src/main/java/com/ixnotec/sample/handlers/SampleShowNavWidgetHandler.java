@@ -24,6 +24,8 @@ public class SampleShowNavWidgetHandler extends SampleHandler {
         }
         if (destination != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + destination.replaceAll(" ", "+")));
+            // The flow's context is the application context, so the start needs a new task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             IntegratedFlowManager.startInternalActivity(actionHandlerListener.getActivityContext(), intent);
         }
         return false;

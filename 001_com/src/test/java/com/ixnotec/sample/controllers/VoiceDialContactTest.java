@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
+import com.belviren.core.internal.audio.TTSEngine;
 import com.belviren.core.internal.contacts.ContactMatcherTest;
 import com.belviren.core.internal.dialogmanager.MicTurnTest;
 import com.ixnotec.drivelink.DLAppUiUpdater;
@@ -21,7 +23,6 @@ import com.sec.android.automotive.drivelink.Start;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
 import com.sec.android.automotive.drivelink.phone.PrepareDialActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubserver.AsrServer;
 
@@ -43,55 +45,75 @@ import stubserver.AsrServer;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceDialContactTest {
 
-    private AsrServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ShadowAudioRecord.clearSource();
-    }
-
     @Test
     public void spokenCallReachesTheContactMatcherAndDialsTheContact() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(ContactMatcherTest.ContactsProvider.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(ContactMatcherTest.CallLogProvider.class, CallLog.AUTHORITY);
         ContactMatcherTest.addContact(1, "John Smith", "John", "Smith", false, "555-0101", "2");
         ContactMatcherTest.addContact(2, "Anna Jones", "Anna", "Jones", false, "555-0102", "2");
 
-        server = MicTurnTest.startRecognitionServer("call john smith");
-        Start.firstStart(app);
-        // Frames come at the pace of the clock, as on a device: the action bar's hourglass turns
-        // without end while the turn thinks, and unpaused each frame moves the clock on to the
-        // next, so the main looper would never be idle.
-        ShadowChoreographer.setPaused(true);
-        // the voice flows' main screen, and its action bar's mic
-        HomeActivity screen = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        MicTurnTest.MicView mic = new MicTurnTest.MicView();
-        DLAppUiUpdater.getInstance().addVoiceUiUpdater(mic);
-        View micButton = screen.findViewById(R.id.home_actionbar);
+        say("call john smith", new MicTurnTest.MicView(),
+                () -> IntegratedFlowManager.getFlowParams("DM_DIAL") != null);
 
-        micButton.performClick();
-        for (int i = 0; i < 300 && !mic.states.contains("LISTENING"); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        Thread.sleep(700);
-        micButton.performClick();
-        FlowParams dial = null;
-        for (int i = 0; i < 500 && dial == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            dial = IntegratedFlowManager.getFlowParams("DM_DIAL");
-        }
-
+        FlowParams dial = IntegratedFlowManager.getFlowParams("DM_DIAL");
         assertNotNull("DM_DIAL flow", dial);
         assertEquals("John Smith", dial.mContactMatch.primaryDisplayName);
         assertEquals("5550101", dial.mContactMatch.getPhoneData().get(dial.mUserPhoneTypeIndex).getNormalizedAddress());
-        Intent started = shadowOf(app).getNextStartedActivity();
-        while (started != null && !PrepareDialActivity.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("dial screen started", started(PrepareDialActivity.class.getName()));
+    }
+
+    /**
+     * Car mode's first start, the recognition server hearing the words, the device's speech engine
+     * up, and a mic turn on the voice flows' main screen shown on the given mic, waited on until
+     * done holds; the server then stops.
+     */
+    public static void say(String words, MicTurnTest.MicView mic, BooleanSupplier done) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AsrServer server = MicTurnTest.startRecognitionServer(words);
+        try {
+            Start.firstStart(app);
+            // each prompt is written by the engine, as in PrepareDialActivityTest
+            TextToSpeech speech = TTSEngine.getInstance(app).getTTS();
+            shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            shadowOf(speech).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
+            // Frames come at the pace of the clock, as on a device: the action bar's hourglass turns
+            // without end while the turn thinks, and unpaused each frame moves the clock on to the
+            // next, so the main looper would never be idle.
+            ShadowChoreographer.setPaused(true);
+            // the voice flows' main screen, and its action bar's mic
+            HomeActivity screen = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            DLAppUiUpdater.getInstance().addVoiceUiUpdater(mic);
+            View micButton = screen.findViewById(R.id.home_actionbar);
+
+            micButton.performClick();
+            for (int i = 0; i < 300 && !mic.states.contains("LISTENING"); i++) {
+                idle();
+            }
+            Thread.sleep(700);
+            micButton.performClick();
+            for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+                idle();
+            }
+        } finally {
+            server.stop();
+            ShadowAudioRecord.clearSource();
         }
-        assertNotNull("dial screen started", started);
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    /** The next started screen of that class or action, skipping others; null for none. */
+    public static Intent started(String which) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null;) {
+            if (which.equals(next.getAction())
+                    || next.getComponent() != null && which.equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
     }
 }

@@ -122,7 +122,8 @@ public class PhoneVoiceFragment extends Fragment {
 
         @Override
         public void onHandlePhoneNumberLookup(DLContact contact, String keywords, String type) {
-            show(contact != null ? contact.getmDisplayName() : keywords);
+            // the asked number, which the contacts provider gave, under the name
+            show(contact != null ? contact.getmDisplayName() + "\n" + contact.getPhoneNumbers().get(0).getPhoneNumber() : keywords);
         }
     };
 

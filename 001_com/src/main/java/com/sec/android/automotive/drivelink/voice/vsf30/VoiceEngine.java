@@ -447,6 +447,8 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
     public void requestAudioFocus() {
         if (!CarModeAudioFocusManager.getInstance().hasAudioFocus()) {
             isMusicPlayingWhileGainingAudioFocus = MusicUtils.isMusicPlaying();
+            // music playing now is paused by the voice session
+            isMusicPausedByVoice = isMusicPlayingWhileGainingAudioFocus;
             CarModeAudioFocusManager.getInstance().getAudioFocus();
             if (isBTConnected() && !mBTManager.isSCOConnected()) {
                 mBTManager.startSCO();

@@ -15,7 +15,6 @@ import com.belviren.core.internal.dialogmanager.vvs.handlers.create.ShowComposeM
 import com.belviren.core.internal.dialogmanager.types.MessageType;
 import com.belviren.core.internal.messages.SMSMMSAlert;
 import com.belviren.sdk.internal.vlservice.response.Action;
-import com.sec.android.automotive.drivelink.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,14 +59,6 @@ public class CoreHandlersTest {
         assertFalse(run(action("ShowSystemTurn", "action.prompt", "Call Anna?", "action.prompt.spoken", "Shall I call Anna?")));
         assertEquals(Collections.singletonList("Call Anna?"), listener.shown);
         assertEquals(Collections.singletonList("Shall I call Anna?"), listener.spoken);
-    }
-
-    /** A spoken "play ARTIST" with no music on the phone is answered with the no-match prompt. */
-    @Test
-    public void playWithNoMusicSpeaksTheNoMatchPrompt() {
-        run(action("ShowPlayGenericWidget", "Type", "Music:Play", "Artist", "Adele"));
-        assertEquals(Collections.singletonList(RuntimeEnvironment.getApplication()
-                .getString(R.string.core_car_tts_NO_ANYMATCH_DEMAND)), listener.spoken);
     }
 
     @Test

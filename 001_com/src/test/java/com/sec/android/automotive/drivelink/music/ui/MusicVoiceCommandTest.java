@@ -10,52 +10,54 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.service.media.MediaBrowserService;
+import android.speech.tts.TextToSpeech;
 
-import com.samsung.voicecontroller.SVResponse;
-import com.samsung.vsf.sharedlib30.database.MusicData;
+import com.samsung.vsf.sharedlib.utils.TTSPlayer;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.Start;
 import com.sec.android.automotive.drivelink.framework.TableProvider;
 import com.sec.android.automotive.drivelink.music.backend.MusicManager;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.NativeMediaBrowserService;
+import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
 import com.sec.android.automotive.drivelink.voice.backend.common.HeadsetPermission;
-import com.sec.android.automotive.drivelink.voice.vsf30.handlers.CommandProcessorHandler;
+import com.sec.android.automotive.drivelink.voice.vsf30.handlers.CommandDispatchTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import stubserver.SVoiceServer;
+
 /**
- * Job 5: on the voice music search (as the music screen's search button opens it), a spoken
- * "play song Rain" goes through MusicCommandManager: the media store is searched and the phone's
- * player is told to play the matched track; the screen closes.
+ * Job 5: on the voice music search (as the music screen's search button opens it), "play song
+ * Rain" said after its prompt (through the real voice framework service and the recognition server
+ * stand-in) goes through MusicCommandManager: the media store is searched and the phone's player is
+ * told to play the matched track; the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AudioParametersShadow.class)
 public class MusicVoiceCommandTest {
 
     @Test
     public void spokenPlaySongPlaysTheMatchedTrack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        SVoiceServer server = CommandDispatchTest.startRecognitionServer("play song Rain");
         // The phone's player was chosen before.
         MusicSearchActivity search = openVoiceMusicSearch(app, true);
 
-        // the recognizer's answer for "play song Rain" (music domain, app id 202)
-        MusicData song = new MusicData();
-        song.setAction("Play Song");
-        song.setSong("Rain");
-        say(song, "Play song Rain");
-
         Intent play = awaitPlayContents(app);
+        server.stop();
         assertArrayEquals(new long[] {12}, play.getLongArrayExtra("list"));
         assertEquals(0, play.getIntExtra("listPosition", -1));
         assertTrue(search.isFinishing());
@@ -64,7 +66,8 @@ public class MusicVoiceCommandTest {
     /**
      * The media store's songs (one of Mira's is titled "Otto"), the phone's player with its media
      * browser service (which the system's bind hands a working browser service), car mode started,
-     * and the voice music search as the music screen's search button opens it.
+     * and the voice music search as the music screen's search button opens it; once its prompt is
+     * spoken, it listens.
      */
     static MusicSearchActivity openVoiceMusicSearch(Application app, boolean playerChosen) throws Exception {
         TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
@@ -101,24 +104,16 @@ public class MusicVoiceCommandTest {
         music.findViewById(R.id.ll_search).performClick();
         Intent voiceSearch = shadowOf(music).getNextStartedActivity();
         MusicSearchActivity search = Robolectric.buildActivity(MusicSearchActivity.class, voiceSearch).setup().get();
+        // the voice framework's own speech engine, ready: the stand-in refuses the prompt's server speech
+        TextToSpeech tts = ReflectionHelpers.getField(TTSPlayer.getInstance(), "tts");
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         shadowOf(Looper.getMainLooper()).idle();
         return search;
     }
 
-    /** The recognizer's answer in the music domain (app id 202). */
-    static void say(MusicData data, String spoken) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("appID", 202);
-        SVResponse response = new SVResponse().setActionName(data.getAction()).setCommandName("").setBundleData(bundle)
-                .setParsedData(data).setSpokenText(spoken);
-        CommandProcessorHandler handler = new CommandProcessorHandler();
-        handler.sendMessage(handler.obtainMessage(1, response));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static Intent awaitPlayContents(Application app) throws Exception {
         Intent play = null;
-        for (int i = 0; i < 300 && play == null; i++) {
+        for (int i = 0; i < 1000 && play == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             List<Intent> sent = shadowOf(app).getBroadcastIntents();

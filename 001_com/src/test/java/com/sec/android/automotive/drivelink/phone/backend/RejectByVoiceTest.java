@@ -13,14 +13,12 @@ import android.os.Message;
 import android.os.Messenger;
 import android.telephony.SmsManager;
 
-import com.samsung.voicecontroller.SVResponse;
-import com.samsung.vsf.sharedlib.database.ContactData;
 import com.sec.android.automotive.drivelink.Start;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
 import com.sec.android.automotive.drivelink.voice.backend.common.HeadsetPermission;
 import com.sec.android.automotive.drivelink.voice.ui.VoiceDetailactivity;
-import com.sec.android.automotive.drivelink.voice.vsf30.handlers.CommandProcessorHandler;
+import com.sec.android.automotive.drivelink.voice.vsf30.handlers.CommandDispatchTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
+
+import stubserver.SVoiceServer;
 
 /**
  * Reject by voice: while a call rings, the voice screen's "Incoming Call - Reject" answer rejects
@@ -59,6 +59,8 @@ public class RejectByVoiceTest {
                 }
             }
         });
+        // The real voice framework service asks the recognition server stand-in.
+        SVoiceServer server = CommandDispatchTest.startRecognitionServer(null);
         // The call service the phone manager binds to at start is this stand-in (the device's
         // telephony, which the real service listens to, is not there).
         Start.install(app);
@@ -82,22 +84,17 @@ public class RejectByVoiceTest {
         mPhoneManagerMessenger.send(ringing);
         ShadowLooper.idleMainLooper();
 
-        // The voice screen listens, and the voice service understands "reject".
+        // The voice screen listens, and "reject the call" is said.
+        server.hear("reject the call");
         Robolectric.buildActivity(VoiceDetailactivity.class, VoiceDetailactivity.getVoiceIntent(app)).setup();
-        ContactData reject = new ContactData(null, "Incoming Call - Reject", null, null);
-        reject.setCommandName("Incoming Call - Reject");
-        Bundle bundle = new Bundle();
-        bundle.putInt("appID", 236);
-        CommandProcessorHandler handler = new CommandProcessorHandler();
-        handler.sendMessage(handler.obtainMessage(1, new SVResponse().setActionName("Incoming Call - Reject")
-                .setCommandName("Incoming Call - Reject").setBundleData(bundle).setParsedData(reject)));
 
         ShadowSmsManager sms = Shadows.shadowOf(
                 SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId()));
-        for (int i = 0; i < 200 && sms.getLastSentMultipartTextMessageParams() == null; i++) {
+        for (int i = 0; i < 3000 && sms.getLastSentMultipartTextMessageParams() == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+        server.stop();
 
         assertEquals(true, mActions.contains(PhoneService.PHONE_ACTION_REJECT_CALL));
         ShadowSmsManager.TextMultipartParams sent = sms.getLastSentMultipartTextMessageParams();

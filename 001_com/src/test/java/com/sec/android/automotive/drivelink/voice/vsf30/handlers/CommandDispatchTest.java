@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -32,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import stubserver.SVoiceServer;
@@ -71,21 +71,13 @@ public class CommandDispatchTest {
      */
     @Test
     public void spokenCallReachesPhoneListenerAndDialsTheContact() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         PhoneActivityTest.contacts(new String[][] {{"555-0101", "2"}})
                 .table("/data", "data", "contact_id INTEGER, display_name TEXT")
                 .row("data", "contact_id", 1, "display_name", "Anna Berg");
-        SVoiceServer server = new SVoiceServer();
-        Settings.System.putString(app.getContentResolver(), SVoice.SETTING_SERVER, server.start());
+        SVoiceServer server = startHearing("call Anna Berg");
         server.addContact(PLMUtils.encodedId(1, "con"), "Anna Berg");
-        server.hear("call Anna Berg");
-        // the voice data sync app gives the device id the server session opens with
-        Robolectric.setupContentProvider(SVClientSessionTest.SyncAppProvider.class, "com.samsung.svoice.sync");
-        Start.firstStart(app);
 
-        WakeUpActivity wakeUp = Robolectric.buildActivity(WakeUpActivity.class,
-                new Intent(Intent.ACTION_VOICE_COMMAND)).create().get();
-        Robolectric.buildActivity(VoiceDetailactivity.class, shadowOf(wakeUp).getNextStartedActivity()).setup();
+        openVoiceScreen();
         for (int i = 0; i < 1000 && PhoneManager.getInstance().getPreDialCall() == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
@@ -94,6 +86,35 @@ public class CommandDispatchTest {
 
         assertNotNull("no call counted down", PhoneManager.getInstance().getPreDialCall());
         assertEquals("555-0101", PhoneManager.getInstance().getPreDialCall().getNumber());
+    }
+
+    /**
+     * The recognition server stand-in at the voice framework's setting, hearing these words in each
+     * turn, and the voice data sync app, which gives the device id the server session opens with.
+     */
+    public static SVoiceServer startRecognitionServer(String words) throws IOException {
+        SVoiceServer server = new SVoiceServer();
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), SVoice.SETTING_SERVER,
+                server.start());
+        server.hear(words);
+        Robolectric.setupContentProvider(SVClientSessionTest.SyncAppProvider.class, "com.samsung.svoice.sync");
+        return server;
+    }
+
+    /** The app started, with the recognition server stand-in hearing these words in each turn. */
+    public static SVoiceServer startHearing(String words) throws Exception {
+        HeadsetPermission.grant();
+        SVoiceServer server = startRecognitionServer(words);
+        Start.firstStart(RuntimeEnvironment.getApplication());
+        return server;
+    }
+
+    /** The voice screen, as a voice command intent opens it through the wake-up screen; it listens. */
+    public static VoiceDetailactivity openVoiceScreen() {
+        WakeUpActivity wakeUp = Robolectric.buildActivity(WakeUpActivity.class,
+                new Intent(Intent.ACTION_VOICE_COMMAND)).create().get();
+        return Robolectric.buildActivity(VoiceDetailactivity.class, shadowOf(wakeUp).getNextStartedActivity())
+                .setup().get();
     }
 
     @Test

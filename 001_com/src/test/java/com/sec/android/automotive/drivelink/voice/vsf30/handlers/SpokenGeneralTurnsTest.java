@@ -1,0 +1,44 @@
+package com.sec.android.automotive.drivelink.voice.vsf30.handlers;
+
+import static com.sec.android.automotive.drivelink.voice.vsf30.handlers.CommandDispatchTest.openVoiceScreen;
+import static com.sec.android.automotive.drivelink.voice.vsf30.handlers.CommandDispatchTest.startHearing;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
+import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.SVoiceServer;
+
+/**
+ * A settings command said to the voice screen after the start: the real voice framework service
+ * asks the recognition server stand-in, and its answer reaches the voice screen's general command
+ * listener, which switches the setting. (Each spoken turn has its own test class: the voice
+ * engine and the framework's threads outlive a test.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AudioParametersShadow.class)
+public class SpokenGeneralTurnsTest {
+
+    /** "Turn notifications on": the notifications setting is switched on. */
+    @Test
+    public void spokenNotificationsOnSwitchesTheSettingOn() throws Exception {
+        SVoiceServer server = startHearing("turn notifications on");
+        assertFalse(SettingsManager.getInstance().isDoNotDisturbOn());
+
+        openVoiceScreen();
+        for (int i = 0; i < 1000 && !SettingsManager.getInstance().isDoNotDisturbOn(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        server.stop();
+
+        assertTrue(SettingsManager.getInstance().isDoNotDisturbOn());
+    }
+}
