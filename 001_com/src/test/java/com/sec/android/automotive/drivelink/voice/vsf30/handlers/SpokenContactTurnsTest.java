@@ -56,7 +56,6 @@ public class SpokenContactTurnsTest {
     @Before
     public void setUp() throws Exception {
         HeadsetPermission.grant();
-        Application app = RuntimeEnvironment.getApplication();
         // Anna Berg (id 1, 555-0101, data row 7) in the contacts provider
         mContacts = PhoneActivityTest.contacts(new String[][] {{"555-0101", "2"}})
                 .table("/data", "data", "_id INTEGER, contact_id INTEGER, display_name TEXT, data1 TEXT, data2 INTEGER, data3 TEXT")
@@ -73,8 +72,7 @@ public class SpokenContactTurnsTest {
     /** The voice screen as the voice button opens it after the start, listening to the words. */
     private Activity voiceScreen(String words) throws Exception {
         mServer.hear(words);
-        Application app = RuntimeEnvironment.getApplication();
-        Start.firstStart(app);
+        Start.firstStart(RuntimeEnvironment.getApplication());
         return CommandDispatchTest.openVoiceScreen();
     }
 
