@@ -29,6 +29,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -77,16 +78,12 @@ public class SVoiceServer {
         contact[0] = contactId;
         contact[1] = name;
         System.arraycopy(phoneIds, 0, contact, 2, phoneIds.length);
-        named(name).add(contact);
+        mContacts.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new ArrayList<String[]>()).add(contact);
     }
 
     /** The user's contacts of that name. */
     private List<String[]> named(String name) {
-        String key = name.toLowerCase(Locale.ROOT);
-        if (!mContacts.containsKey(key)) {
-            mContacts.put(key, new ArrayList<String[]>());
-        }
-        return mContacts.get(key);
+        return mContacts.getOrDefault(name.toLowerCase(Locale.ROOT), Collections.<String[]>emptyList());
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -130,7 +127,7 @@ public class SVoiceServer {
         JSONObject result = new JSONObject().put("client", new JSONObject().put("utteranceId", String.valueOf(mUtterances)));
         String words = utterance == null ? "" : utterance.trim();
         Matcher call = CALL.matcher(words);
-        List<String[]> called = call.matches() ? named(call.group(1)) : new ArrayList<String[]>();
+        List<String[]> called = call.matches() ? named(call.group(1)) : Collections.<String[]>emptyList();
         if (called.size() == 1) {
             return agent(result, "HFD", "Call - By Name", "Contact", "Call Contact Confirmed", "Task Complete",
                     "Calling " + called.get(0)[1], contact(called.get(0)).put("phoneNumber", value("")));

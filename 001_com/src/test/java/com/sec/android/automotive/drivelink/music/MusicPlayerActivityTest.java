@@ -21,6 +21,7 @@ import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSing
 import com.sec.android.automotive.drivelink.framework.iface.data.DLMusic;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -45,13 +46,7 @@ public class MusicPlayerActivityTest {
 
     @Test
     public void showsThePlayingSongAndNextGoesOnAndSearchesTypedText() throws Exception {
-        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
-        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER, genre_name TEXT, bucket_id INTEGER")
-                .table("/external/audio/artists", "artists", "_id INTEGER PRIMARY KEY, artist TEXT, number_of_albums INTEGER, number_of_tracks INTEGER")
-                .table("/external/audio/albums", "albums", "_id INTEGER PRIMARY KEY, album TEXT, artist TEXT, numsongs INTEGER")
-                .row("audio", "title", "Walk", "_display_name", "walk.mp3", "_data", mFolder.newFile("walk.mp3").getAbsolutePath(), "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1)
-                .row("audio", "title", "Rain", "_display_name", "rain.mp3", "_data", mFolder.newFile("rain.mp3").getAbsolutePath(), "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1);
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        library(mFolder);
         Application app = RuntimeEnvironment.getApplication();
         Start.firstStart(app);
 
@@ -92,5 +87,20 @@ public class MusicPlayerActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(oneFound, found.getText().toString());
+    }
+
+    /**
+     * The phone's music in the media store: Mira's "Walk" (album Steps) and Otto's "Rain" (album
+     * Weather), each a file in the folder, which the player plays.
+     */
+    public static TableProvider library(TemporaryFolder folder) throws IOException {
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER, genre_name TEXT, bucket_id INTEGER")
+                .table("/external/audio/artists", "artists", "_id INTEGER PRIMARY KEY, artist TEXT, number_of_albums INTEGER, number_of_tracks INTEGER")
+                .table("/external/audio/albums", "albums", "_id INTEGER PRIMARY KEY, album TEXT, artist TEXT, numsongs INTEGER")
+                .row("audio", "title", "Walk", "_display_name", "walk.mp3", "_data", folder.newFile("walk.mp3").getAbsolutePath(), "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1)
+                .row("audio", "title", "Rain", "_display_name", "rain.mp3", "_data", folder.newFile("rain.mp3").getAbsolutePath(), "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        return media;
     }
 }
