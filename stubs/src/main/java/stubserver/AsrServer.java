@@ -4,12 +4,13 @@
  * is the text of a text request, else the words the server was told it hears (hear). The answer is
  * the JSON the core reads: the utterance as the result, and the dialog action for it, with its
  * parameters taken from the words: "call NAME" a DialPage that creates a dial to NAME, "play some
- * MOOD music" a PlayMusicByCharacteristic of MOOD, "play ARTIST" a ShowPlayGenericWidget that plays
- * ARTIST, "music" a MusicPage, "what can I say" a ShowWCISWidget, "book ..." a
- * HandleUnsupportedRequest, "navigate to PLACE" a Nav page that navigates to PLACE, "directions to
- * PLACE" a ShowNavWidget to PLACE, "find WHAT" a ShowLocalSearchWidget for WHAT, "send a message to
- * NAME [saying TEXT]" an SMSPage that creates a text to NAME (with TEXT), "which number TYPE, TYPE or
- * TYPE" a ShowContactTypeChoicesWidget of those types, "read my messages" a
+ * MOOD music" a PlayMusicByCharacteristic of MOOD for the voice core's moods (calm, exciting,
+ * joyful, passionate; with any other word it is a "play ARTIST"), "play ARTIST" a
+ * ShowPlayGenericWidget that plays ARTIST, "music" a MusicPage, "what can I say" a ShowWCISWidget,
+ * "book ..." a HandleUnsupportedRequest, "navigate to PLACE" a Nav page that navigates to PLACE,
+ * "directions to PLACE" a ShowNavWidget to PLACE, "find WHAT" a ShowLocalSearchWidget for WHAT,
+ * "send a message to NAME [saying TEXT]" an SMSPage that creates a text to NAME (with TEXT), "which
+ * number TYPE, TYPE or TYPE" a ShowContactTypeChoicesWidget of those types, "read my messages" a
  * ShowUnreadMessagesWidget; any other words a ProcessCommand of them; nothing heard is no result and
  * no action. It keeps the size of the audio each turn sent (getAudioSizes).
  */
@@ -38,7 +39,7 @@ public class AsrServer {
     private static final Pattern CALL = Pattern.compile("call (.+)", Pattern.CASE_INSENSITIVE);
     private static final Pattern MESSAGE = Pattern.compile("send a message to (.+?)(?: saying (.+))?", Pattern.CASE_INSENSITIVE);
     private static final Pattern NUMBER_TYPES = Pattern.compile("which number (.+)", Pattern.CASE_INSENSITIVE);
-    private static final Pattern PLAY_MOOD = Pattern.compile("play some (\\w+) music", Pattern.CASE_INSENSITIVE);
+    private static final Pattern PLAY_MOOD = Pattern.compile("play some (calm|exciting|joyful|passionate) music", Pattern.CASE_INSENSITIVE);
     private static final Pattern PLAY = Pattern.compile("play (.+)", Pattern.CASE_INSENSITIVE);
     private static final Pattern NAVIGATE = Pattern.compile("navigate to (.+)", Pattern.CASE_INSENSITIVE);
     private static final Pattern DIRECTIONS = Pattern.compile("directions to (.+)", Pattern.CASE_INSENSITIVE);
@@ -112,7 +113,7 @@ public class AsrServer {
         }
         Matcher mood = PLAY_MOOD.matcher(words);
         if (mood.matches()) {
-            return action(answer, "PlayMusicByCharacteristic", new JSONObject().put("Characteristic", mood.group(1)));
+            return action(answer, "PlayMusicByCharacteristic", new JSONObject().put("Characteristic", mood.group(1).toLowerCase()));
         }
         Matcher play = PLAY.matcher(words);
         if (play.matches()) {

@@ -52,6 +52,18 @@ public class DLWeather {
 		mIndex = index;
 	}
 
+	public String getPlaceName() {
+		return mPlaceName;
+	}
+
+	public String getTemperature() {
+		return mTemperature;
+	}
+
+	public String getResponseTTS() {
+		return mResponseTTS;
+	}
+
 	public void setResponseTTS(String responseTTS) {
 		mResponseTTS = responseTTS;
 	}

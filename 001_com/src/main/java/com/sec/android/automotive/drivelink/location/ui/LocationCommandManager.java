@@ -5,20 +5,25 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.sec.android.automotive.drivelink.DLApplication;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.common.IBaseManager;
+import com.sec.android.automotive.drivelink.common.RequestGeoLocation;
 import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
 import com.sec.android.automotive.drivelink.common.ui.BaseActivity;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLLocationImp;
 import com.sec.android.automotive.drivelink.glympse.backend.GlympseManager;
 import com.sec.android.automotive.drivelink.location.NavigationActivity;
+import com.sec.android.automotive.drivelink.location.backend.LocationDataManager;
 import com.sec.android.automotive.drivelink.location.backend.data.Location;
 import com.sec.android.automotive.drivelink.location.map.navi.NavigationUtils;
 import com.sec.android.automotive.drivelink.location.service.SetupPreferenceNavigation;
 import com.sec.android.automotive.drivelink.settings.backend.DLLocationMyPlace;
 import com.sec.android.automotive.drivelink.settings.backend.DriveLinkLocationServiceProvider;
+import com.sec.android.automotive.drivelink.util.CommonUtil;
 import com.sec.android.automotive.drivelink.utils.Log;
+import com.sec.android.automotive.drivelink.utils.TTSUtils;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.ILocationCommandListener;
 
@@ -27,8 +32,9 @@ import java.util.List;
 
 /**
  * Starts navigation to a place with the user's navigation app, and takes the location voice
- * commands while a location screen is registered. When no navigation app is installed, or the
- * chosen one is not, the place is kept and the next resumed screen shows the matching dialog.
+ * commands while a location screen or the voice screen is registered. When no navigation app is
+ * installed, or the chosen one is not, the place is kept and the next resumed screen shows the
+ * matching dialog.
  */
 public class LocationCommandManager implements IBaseManager, ILocationCommandListener {
 
@@ -154,6 +160,9 @@ public class LocationCommandManager implements IBaseManager, ILocationCommandLis
         }
         DLLocationImp dlLocation = new DLLocationImp();
         dlLocation.setLocationAddress(address);
+        // no coordinates: the navigation goes by the address
+        dlLocation.setLatitude(0);
+        dlLocation.setLongitude(0);
         startNavigation(dlLocation);
     }
 
@@ -302,10 +311,88 @@ public class LocationCommandManager implements IBaseManager, ILocationCommandLis
     @Override
     public void navigateToGasStation() {
         Log.i(TAG, "navigateToGasStation");
+        new NearestPoiSearch(false);
     }
 
     @Override
     public void navigateToParking() {
         Log.i(TAG, "navigateToParking");
+        new NearestPoiSearch(true);
+    }
+
+    /**
+     * Navigates to the nearest gas station or parking lot around the car, found as the location
+     * hub's lists find them: my location (the last known one when none comes), then the traffic
+     * service's search. When none is found, it says so with the list's empty text.
+     */
+    private class NearestPoiSearch implements RequestGeoLocation.OnResponseRequestGeolocation,
+            LocationDataManager.OnPoiResponse {
+        private final boolean mParking;
+        private final RequestGeoLocation mRequest = new RequestGeoLocation(this);
+        private android.location.Location mPosition;
+
+        NearestPoiSearch(boolean parking) {
+            mParking = parking;
+            if (!mRequest.execute(DLApplication.getInstance().getApplicationContext(), 10000)) {
+                response(null, true);
+            }
+        }
+
+        @Override
+        public void response(android.location.Location location, boolean timeout) {
+            mPosition = !timeout && location != null ? location : mRequest.getLastKnownLocation();
+            if (mPosition == null) {
+                onResult(null);
+                return;
+            }
+            Location position = new Location();
+            position.setLatitude(mPosition.getLatitude());
+            position.setLongitude(mPosition.getLongitude());
+            if (mParking) {
+                LocationDataManager.getInstance().addOnResponseParkingLotCallback(this);
+                LocationDataManager.getInstance().getParkingLots(position, 1000);
+            } else {
+                LocationDataManager.getInstance().addOnResponseGasStationListener(this);
+                LocationDataManager.getInstance().getGasStation(position, 1000);
+            }
+        }
+
+        @Override
+        public void onResult(List<Location> locations) {
+            if (mParking) {
+                LocationDataManager.getInstance().removeOnResponseParkingLotListener(this);
+            } else {
+                LocationDataManager.getInstance().removeOnResponseGasStationListener(this);
+            }
+            Location nearest = null;
+            for (Location location : locations == null ? new ArrayList<Location>() : locations) {
+                if (nearest == null || distance(location) < distance(nearest)) {
+                    nearest = location;
+                }
+            }
+            final Location destination = nearest;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (destination != null) {
+                        onStartNavigation(destination);
+                    } else {
+                        TTSUtils.playTTSAndDoNothing(DLApplication.getInstance().getApplicationContext()
+                                .getString(mParking ? R.string.no_parking_lot : R.string.no_gas_station));
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onError(String error) {
+            Log.e(TAG, "nearest place search: " + error);
+            onResult(null);
+        }
+
+        private float distance(Location location) {
+            return CommonUtil.getDistance(mPosition.getLatitude(), mPosition.getLongitude(),
+                    location.getLatitude(), location.getLongitude());
+        }
     }
 }

@@ -8,15 +8,18 @@ import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.help.WhatCanISayActivity;
+import com.sec.android.automotive.drivelink.location.ui.LocationCommandManager;
 import com.sec.android.automotive.drivelink.notification.backend.CarModeNotificationManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
+import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IExampleCommandListener;
 
 /**
  * The voice screen. It opens listening in its domain, hands the recognised commands to the
- * general, music and phone handlers, speaks errors (three misses in a row end the dialog), closes
- * itself after a quiet while, and pauses while a notification bar is shown.
+ * general, music, phone, clock and weather handlers, speaks errors (three misses in a row end the
+ * dialog), closes itself after a quiet while, and pauses while a notification bar is shown.
  */
 public class VoiceDetailactivity extends BaseVoiceActivity {
     private static final String TAG = VoiceDetailactivity.class.getSimpleName();
@@ -36,6 +39,8 @@ public class VoiceDetailactivity extends BaseVoiceActivity {
     private VoiceGeneralUIHandler mGeneralUIHandler;
     private VoiceMusicUIHandler mMusicUIHandler;
     private VoicePhoneUIHandler mPhoneUIHandler;
+    private VoiceClockUIHandler mClockUIHandler;
+    private VoiceWeatherUIHandler mWeatherUIHandler;
     private VDANotiBarStatusReceiver mNotiBarStatusReceiver;
 
     private TextView mWrongCommandText;
@@ -56,6 +61,14 @@ public class VoiceDetailactivity extends BaseVoiceActivity {
             }
             Log.d(TAG, "dismiss timer : finish");
             finish();
+        }
+    };
+
+    /** A help answer opens the help list. */
+    private final IExampleCommandListener mExampleCommandListener = new IExampleCommandListener() {
+        @Override
+        public void onHandleExampleCommand() {
+            startActivity(new Intent(VoiceDetailactivity.this, WhatCanISayActivity.class));
         }
     };
 
@@ -87,6 +100,8 @@ public class VoiceDetailactivity extends BaseVoiceActivity {
         mGeneralUIHandler = new VoiceGeneralUIHandler(this);
         mMusicUIHandler = new VoiceMusicUIHandler(this);
         mPhoneUIHandler = new VoicePhoneUIHandler(this);
+        mClockUIHandler = new VoiceClockUIHandler(this);
+        mWeatherUIHandler = new VoiceWeatherUIHandler(this);
         mNotiBarStatusReceiver = new VDANotiBarStatusReceiver(this);
     }
 
@@ -140,6 +155,16 @@ public class VoiceDetailactivity extends BaseVoiceActivity {
         if (!engine.getContactsCommandListenerList().contains(mPhoneUIHandler)) {
             engine.getContactsCommandListenerList().add(mPhoneUIHandler);
         }
+        if (!engine.getClockCommandListenerList().contains(mClockUIHandler)) {
+            engine.getClockCommandListenerList().add(mClockUIHandler);
+        }
+        if (!engine.getWeatherCommandListenerList().contains(mWeatherUIHandler)) {
+            engine.getWeatherCommandListenerList().add(mWeatherUIHandler);
+        }
+        if (!engine.getExampleCommandListener().contains(mExampleCommandListener)) {
+            engine.getExampleCommandListener().add(mExampleCommandListener);
+        }
+        LocationCommandManager.getInstance().registerContext(this);
     }
 
     public void unRegisterVDAListeners() {
@@ -151,6 +176,10 @@ public class VoiceDetailactivity extends BaseVoiceActivity {
         engine.getGeneralCommandListenerList().remove(mGeneralUIHandler);
         engine.removeMusicCommandListener(mMusicUIHandler);
         engine.getContactsCommandListenerList().remove(mPhoneUIHandler);
+        engine.getClockCommandListenerList().remove(mClockUIHandler);
+        engine.getWeatherCommandListenerList().remove(mWeatherUIHandler);
+        engine.getExampleCommandListener().remove(mExampleCommandListener);
+        LocationCommandManager.getInstance().unregisterContext(this);
     }
 
     /**

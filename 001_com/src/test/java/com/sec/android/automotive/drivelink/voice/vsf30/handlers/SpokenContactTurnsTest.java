@@ -1,6 +1,7 @@
 package com.sec.android.automotive.drivelink.voice.vsf30.handlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,8 +44,9 @@ import stubserver.SVoiceServer;
 /**
  * Spoken turns about contacts after the start, through the real voice framework service and the
  * recognition server stand-in, which holds the user's contacts: a text by name with its body on
- * the voice message screen, and on the voice screen a call to a name two contacts share, a call to
- * a name no contact has, and a contact's number asked for.
+ * the voice message screen, to a contact and to a name no contact has, and on the voice screen a
+ * call to a name two contacts share, a call to a name no contact has, and a contact's number asked
+ * for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioParametersShadow.class)
@@ -96,14 +98,13 @@ public class SpokenContactTurnsTest {
     }
 
     /**
-     * "text NAME saying BODY" on the voice message screen (a received text's messages -> compose)
-     * opens the composer on that contact's number with the spoken body.
+     * The voice message screen (a received text's messages -> compose) after the start, listening
+     * to the words.
      */
-    @Test
-    public void spokenTextByNameWithBodyOpensTheComposer() throws Exception {
+    private MessageSearchActivity messageScreen(String words) throws Exception {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.samsung.android.messaging");
         final Application app = RuntimeEnvironment.getApplication();
-        mServer.hear("text Anna Berg saying running late");
+        mServer.hear(words);
         Start.firstStart(app);
         // the voice framework's own speech engine, ready: the screen's question is spoken, then it listens
         TextToSpeech speech = ReflectionHelpers.getField(TTSPlayer.getInstance(), "tts");
@@ -115,7 +116,17 @@ public class SpokenContactTurnsTest {
         while (!MessageSearchActivity.class.getName().equals(compose.getComponent().getClassName())) {
             compose = shadowOf(app).getNextStartedActivity();
         }
-        Robolectric.buildActivity(MessageSearchActivity.class, compose).setup();
+        return Robolectric.buildActivity(MessageSearchActivity.class, compose).setup().get();
+    }
+
+    /**
+     * "text NAME saying BODY" on the voice message screen opens the composer on that contact's
+     * number with the spoken body.
+     */
+    @Test
+    public void spokenTextByNameWithBodyOpensTheComposer() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        messageScreen("text Anna Berg saying running late");
 
         final Intent[] composer = new Intent[1];
         await(() -> {
@@ -130,6 +141,22 @@ public class SpokenContactTurnsTest {
         assertEquals("Anna Berg", ((TextView) composed.findViewById(R.id.message_composer_name)).getText().toString());
         assertEquals("running late", ((TextView) composed.findViewById(R.id.message_composer_text)).getText().toString());
         assertEquals("555-0101", composer[0].getStringExtra(MessageComposerActivity.EXTRA_PHONE_NUMBER));
+    }
+
+    /**
+     * "text NAME saying BODY" on the voice message screen for a name none of the contacts has (a
+     * common name) says that no contact of that name is found and asks for the name again; the
+     * third time it says so and closes.
+     */
+    @Test
+    public void spokenTextToAnUnknownNameSaysItIsNotFound() throws Exception {
+        MessageSearchActivity screen = messageScreen("text Carl Lind saying running late");
+        TextToSpeech speech = ReflectionHelpers.getField(TTSPlayer.getInstance(), "tts");
+
+        await(screen::isFinishing);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(screen.getString(R.string.string_585, "Carl Lind"), shadowOf(speech).getLastSpokenText());
     }
 
     /** "call NAME" for a name two contacts share lists both, numbered, and listens for the pick. */
