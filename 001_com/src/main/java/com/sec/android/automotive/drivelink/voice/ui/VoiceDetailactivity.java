@@ -18,8 +18,9 @@ import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IExa
 
 /**
  * The voice screen. It opens listening in its domain, hands the recognised commands to the
- * general, music, phone, clock and weather handlers, speaks errors (three misses in a row end the
- * dialog), closes itself after a quiet while, and pauses while a notification bar is shown.
+ * general, music, phone, clock, weather, help and location listeners, speaks errors (three misses
+ * in a row end the dialog), closes itself after a quiet while, and pauses while a notification bar
+ * is shown.
  */
 public class VoiceDetailactivity extends BaseVoiceActivity {
     private static final String TAG = VoiceDetailactivity.class.getSimpleName();
