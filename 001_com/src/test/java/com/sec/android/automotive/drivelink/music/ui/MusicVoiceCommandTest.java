@@ -64,6 +64,13 @@ public class MusicVoiceCommandTest {
     }
 
     /**
+     * The phone's player's media browser service, kept alive for the test as the system keeps a
+     * bound service: its binder refers to it only weakly, so once collected, a browser's connect
+     * through that binder is dropped without an answer.
+     */
+    private static NativeMediaBrowserService playerBrowserService;
+
+    /**
      * The media store's songs (one of Mira's is titled "Otto"), the phone's player with its media
      * browser service (which the system's bind hands a working browser service), car mode started,
      * and the voice music search as the music screen's search button opens it; once its prompt is
@@ -84,9 +91,9 @@ public class MusicVoiceCommandTest {
         shadowOf(app.getPackageManager()).addIntentFilterForService(browserName,
                 new IntentFilter(MediaBrowserService.SERVICE_INTERFACE));
         shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
-        NativeMediaBrowserService service = Robolectric.setupService(NativeMediaBrowserService.class);
+        playerBrowserService = Robolectric.setupService(NativeMediaBrowserService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(browserName,
-                service.onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
+                playerBrowserService.onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
         HeadsetPermission.grant();
         Start.install(app);
         // the system's sticky battery state, which the player's low-battery check reads
