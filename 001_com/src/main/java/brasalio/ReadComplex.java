@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 public class ReadComplex {
 
-	static Pattern rxPhone = Pattern.compile("\\(?[0-9]{0,4}[\\)-]?[0-9]{2,4}-[0-9]{3,4}");  // phone number
+	static Pattern rxPhone = Pattern.compile("^\\(?[0-9]{0,4}[\\)-]?[0-9]{2,4}-[0-9]{3,4}");  // phone number
 	static Pattern rxPureNumber = Pattern.compile("^-?[0-9\\.]+");
 	static Pattern rxNumber = Pattern.compile("^-?[0-9]+[\\.\\-~]?[0-9]*");
 	static Pattern rxEnglish = Pattern.compile("^[a-z']+/?[a-z']*");
@@ -62,7 +62,7 @@ public class ReadComplex {
 			}
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			if (sr != null)
 				sr.close();
@@ -118,7 +118,7 @@ public class ReadComplex {
 				pron.add(fields[1]);
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			if (sr != null)
 				sr.close();
@@ -376,7 +376,7 @@ public static List<String> Read(String sentence_, boolean flagToPhone, int maxPr
 					tempPronunciation.addAll(ReadNumber.ReadKorean(word, 1));
 				else
 				{
-					int iVal = Integer.parseInt(s);
+					double iVal = Double.parseDouble(s);
 					
 					// The two ranges overlap, so 20 to 49 get both readings, e.g. 30 gets modes 3
 					// and 1.
@@ -410,7 +410,7 @@ public static List<String> Read(String sentence_, boolean flagToPhone, int maxPr
 				if (s.contains("."))
 					tempPronunciation.addAll(ReadNumber.ReadKorean(word, 1));
 				else {
-					int iVal = Integer.parseInt(s);
+					double iVal = Double.parseDouble(s);
 
 					if (iVal < 50)
 						tempPronunciation.addAll(ReadNumber.ReadKorean(word, 4));

@@ -61,4 +61,11 @@ public class PronunciationTest {
         String phone = Pronunciation.makeDict_str_sphinx("010-1234");
         assertTrue(phone, phone.startsWith("010-1234\tK OW NX IY L K OW NX IY R IY S AA M S AA"));
     }
+
+    @Test
+    public void phoneNumberAfterAWordIsReadOnce() throws Exception {
+        // the last digit is not read a second time on its own
+        assertEquals("전화 010-1234\tZ AX NN HH WA K OW NX IY L K OW NX IY R IY S AA M S AA\n",
+                Pronunciation.makeDict_str_sphinx("전화 010-1234"));
+    }
 }
