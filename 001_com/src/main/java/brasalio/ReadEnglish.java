@@ -294,7 +294,7 @@ public class ReadEnglish {
 					|| S.get(i).endsWith(" t") || S.get(i).endsWith(" th"))
 				a = S.get(i) + " s";
 			else if (S.get(i).endsWith(" ch") || S.get(i).endsWith(" sh") || S.get(i).endsWith(" s")
-					|| S.get(i).endsWith(" z") || S.get(i).endsWith(" zh"))
+					|| S.get(i).endsWith(" z") || S.get(i).endsWith(" zh") || S.get(i).endsWith(" jh"))
 				a = S.get(i) + " ih z";
 			else
 				a = S.get(i) + " z";
