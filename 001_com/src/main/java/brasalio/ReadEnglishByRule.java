@@ -35,9 +35,9 @@ public class ReadEnglishByRule {
 		    	if (str.startsWith("**")) continue;
 		    	if (str.length() < 1) continue; // blank line
 		    	String[] token = SimpleUtility.splitStringByChar(str,'/');
-		    	token[1] = token[1].toLowerCase();
 		    	// Lines with fewer than five slash-separated fields are skipped.
 		    	if (token.length < 5) continue;
+		    	token[1] = token[1].toLowerCase();
 	
 		    	// Rules are grouped by the first character of the lowercased second field. File
 		    	// order is kept within each group, and it sets match priority in Read.
@@ -50,6 +50,7 @@ public class ReadEnglishByRule {
 		    }
 		} catch (IOException e) {
 		    e.printStackTrace();
+		    throw e;
         } finally {
 		    if (in != null) in.close();
 		}
@@ -84,6 +85,7 @@ public class ReadEnglishByRule {
 		    }
 		} catch (IOException e) {
 		    e.printStackTrace();
+		    throw e;
 		} finally {
 		    if (in != null) in.close();
 		}
