@@ -72,12 +72,15 @@ public class ReadNumber {
 	public static String ConvEngNumber(String number, int mode) {
 		StringBuilder sb = new StringBuilder();
 		if (mode == 2) {
-			String digits = number.replaceAll("[^0-9]", "");
-			if (digits.length() == 0)
+			String sign = number.startsWith("-") ? "minus " : "";
+			int dot = number.indexOf('.');
+			String fraction = dot >= 0 ? ConvEngNumber(number.substring(dot), 1) : "";
+			String digits = (dot >= 0 ? number.substring(0, dot) : number).replaceAll("[^0-9]", "");
+			if (digits.length() == 0 && fraction.length() == 0)
 				return "";
 			if (digits.length() > 9)
-				return ConvEngNumber(digits, 1);
-			return ReadEnglishValue(Long.parseLong(digits)).trim();
+				return (sign + ConvEngNumber(number, 1)).trim();
+			return (sign + ReadEnglishValue(digits.length() == 0 ? 0 : Long.parseLong(digits)).trim() + " " + fraction).trim();
 		}
 
 		for (int i = 0; i < number.length(); i++) {
@@ -178,7 +181,7 @@ public class ReadNumber {
 		}
 
 		intPart = intPart.replaceAll("^0+(?=.)", "");
-		if (intPart.length() == 0 && fraction == null)
+		if (!intPart.matches("[0-9]*") || (intPart.length() == 0 && fraction == null))
 			return null;
 
 		StringBuilder sb = new StringBuilder(prefix);
@@ -196,7 +199,7 @@ public class ReadNumber {
 				if (groupRead.length() == 0)
 					continue;
 				// 만 alone, not 일만, when the group is just one
-				if (g > 0 && groupRead.equals("일"))
+				if (g == 1 && groupRead.equals("일"))
 					groupRead = "";
 				sb.append(groupRead).append(LargeUnit[g]);
 			}
