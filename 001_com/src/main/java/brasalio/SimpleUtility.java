@@ -142,10 +142,17 @@ public class SimpleUtility
             case 0:
                 // A lone last vowel gets ㅇ as its initial; a lone last character that is neither
                 // an initial nor a final adds nothing.
-                if(ReadKorean.JongSungString.indexOf(word.charAt(i) + "") < 0 && ReadKorean.ChoSungString.indexOf(word.charAt(i) + "") < 0)
+                if(ReadKorean.JungSungString.indexOf(word.charAt(i) + "") >= 0)
                 {
                     type_index[0] = ReadKorean.ChoSungString.indexOf("ㅇ");
                     type_index[1] = ReadKorean.JungSungString.indexOf(word.charAt(i) + "");
+                    type_index[2] = 0;
+                    word_str.append(combine(type_index));
+                }
+                else if(ReadKorean.ChoSungString.indexOf(word.charAt(i) + "") >= 0)
+                {
+                    type_index[0] = ReadKorean.ChoSungString.indexOf(word.charAt(i) + "");
+                    type_index[1] = ReadKorean.JungSungString.indexOf("ㅡ");
                     type_index[2] = 0;
                     word_str.append(combine(type_index));
                 }
@@ -162,7 +169,19 @@ public class SimpleUtility
                 break;
             case 2:                                                             // 마지막 글자를 종성으로 채운다.
                 type_index[2] = ReadKorean.JongSungString.indexOf(word.charAt(i) + "");
-                word_str.append(combine(type_index));
+                if(type_index[2] < 0)
+                {
+                    type_index[2] = 0;
+                    word_str.append(combine(type_index));
+                    if(ReadKorean.ChoSungString.indexOf(word.charAt(i) + "") >= 0)
+                    {
+                        type_index[0] = ReadKorean.ChoSungString.indexOf(word.charAt(i) + "");
+                        type_index[1] = ReadKorean.JungSungString.indexOf("ㅡ");
+                        word_str.append(combine(type_index));
+                    }
+                }
+                else
+                    word_str.append(combine(type_index));
                 break;
         }
 
