@@ -14,7 +14,7 @@ public class MultiMic {
             Log.e("DMC_2CH_NS", "Trying to load libDMC_2CH_NS.so");
             System.loadLibrary("DMC_2CH_NS");
             Log.e("DMC_2CH_NS", "Loading libDMC_2CH_NS.so");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Log.e("DMC_2CH_NS", "WARNING: Could not load libDMC_2CH_NS.so");
         }
     }
