@@ -33,7 +33,9 @@ public final class AudioFocusManager implements IAudioFocusManager {
         public void onAudioFocusChange(int focusChange) {
             Log.d(TAG, "onAudioFocusChange " + focusChange);
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-                hasFocus = false;
+                synchronized (AudioFocusManager.this) {
+                    hasFocus = false;
+                }
             }
             for (AudioFocusChangeListener listener : listeners) {
                 listener.onAudioFocusChanged(focusChange);
