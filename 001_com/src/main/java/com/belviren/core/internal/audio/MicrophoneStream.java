@@ -63,6 +63,11 @@ public class MicrophoneStream {
             return null;
         }
         stream.audioRecord.startRecording();
+        if (stream.audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+            Log.e(TAG, "microphone could not start recording for " + taskType);
+            stream.close();
+            return null;
+        }
         return stream;
     }
 
