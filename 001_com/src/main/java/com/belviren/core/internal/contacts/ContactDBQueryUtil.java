@@ -30,7 +30,7 @@ public class ContactDBQueryUtil {
 	 * Group 1 keeps the name together with any whitespace before a trailing Korean job title.
 	 * Callers trim it after the match.
 	 */
-	private static final Pattern KOREAN_TITLES = Pattern.compile("(\\w+\\s*)(사원|대리|과장|차장|부장|선임|책임|수석|이사|상무|전무|부사장|사장|부회장|회장|지사장|감사|고문|자문|주임|사업부장|본부장|부본부장|관장|국장|소장|지점장|실장|팀장|계장|전문|프로|감독|코치|사원님|대리님|과장님|차장님|부장님|선임님|책임님|수석님|이사님|상무님|전무님|부사장님|사장님|부회장님|회장님|지사장님|감사님|고문님|자문님|사업부장님|본부장님|부본부장님|관장님|국장님|소장님|지점장님|실장님|팀장님|계장님|주임님|전문님|프로님|감독님|코치님)$");
+	private static final Pattern KOREAN_TITLES = Pattern.compile("(\\w+?\\s*)(사원|대리|과장|차장|부장|선임|책임|수석|이사|상무|전무|부사장|사장|부회장|회장|지사장|감사|고문|자문|주임|사업부장|본부장|부본부장|관장|국장|소장|지점장|실장|팀장|계장|전문|프로|감독|코치|사원님|대리님|과장님|차장님|부장님|선임님|책임님|수석님|이사님|상무님|전무님|부사장님|사장님|부회장님|회장님|지사장님|감사님|고문님|자문님|사업부장님|본부장님|부본부장님|관장님|국장님|소장님|지점장님|실장님|팀장님|계장님|주임님|전문님|프로님|감독님|코치님)$");
 
 	/**
 	 * 
@@ -287,7 +287,7 @@ public class ContactDBQueryUtil {
 	 * For example, 3 ids give _id IN (?,?,?).
 	 */
 	static String getWhereForContactDetails(List<Long> rawContactIDs, EnumSet<ContactLookupType> searchTypes) {
-		StringBuilder whereb = new StringBuilder(getWhere(searchTypes));
+		StringBuilder whereb = new StringBuilder("(").append(getWhere(searchTypes)).append(")");
 		whereb.append(" AND ").append("_id").append(" IN (");
 		int counter = 0;
 		for (int i = 0; i < rawContactIDs.size(); i++) {
