@@ -232,6 +232,9 @@ public class KoreanPhoneticEncoder extends PhoneticEncoder {
 
     private static String getSoundex(String name) {
         int                  len     = name.length();
+        if(len == 0) {
+            return "";
+        }
         StringBuffer   firstNmaeJason = new StringBuffer();
 
         firstNmaeJason.append(splitJaso(Character.toString(name.charAt((0))).replaceAll("\\s+", " ").trim()));
@@ -254,8 +257,8 @@ public class KoreanPhoneticEncoder extends PhoneticEncoder {
         Set<String> firstNameKeys = FISRT_NAME_RULES.keySet();
 
         for(String key : firstNameKeys){
-            if(secondNameJason.toString().contains(key)) {
-                secondNameJasonNew = secondNameJason.toString().replace(key, FISRT_NAME_RULES.get(key)).replaceAll("\\s+", " ").trim();
+            if(secondNameJasonNew.contains(key)) {
+                secondNameJasonNew = secondNameJasonNew.replace(key, FISRT_NAME_RULES.get(key)).replaceAll("\\s+", " ").trim();
             }
         }
 
@@ -282,6 +285,9 @@ public class KoreanPhoneticEncoder extends PhoneticEncoder {
 
     private static char[] splitJaso(String str) {
         int len         = str.length();
+        if(len == 0) {
+            return new char[0];
+        }
         char  temp      = str.charAt(0);
         if(len == 1 && isHangul(temp)) {
             char code = temp;
@@ -290,6 +296,10 @@ public class KoreanPhoneticEncoder extends PhoneticEncoder {
             } else if(codeInMoeum(code)) {
                 return new char[] {NULL_CHAR, code, NULL_CHAR};
             }
+        }
+
+        if(temp < ZONE[0] || temp > ZONE[1]) {
+            return new char[] {temp};
         }
 
         int  tempB 	=(int)temp - 0xAC00;
