@@ -255,6 +255,8 @@ public final class PhoneticEncodingUtils {
             if (!StringUtils.isNullOrWhiteSpace(name) && encoder.canEncode(name)) {
                 String encodedName = encoder.encode(name);
                 if (encodedName.trim().equals("")) {
+                    phoneticEncoding.add(i, "");
+                    ++i;
                     continue;
                 }
                 boolean notEqualToPrevEncoding = true;
@@ -328,6 +330,8 @@ public final class PhoneticEncodingUtils {
             if (!StringUtils.isNullOrWhiteSpace(name) && encoder.canEncode(name)) {
                 String encodedName = encoder.encode(name);
                 if (encodedName.trim().equals("")) {
+                    phoneticEncoding.add(i, "");
+                    ++i;
                     continue;
                 }
                 boolean notEqualToPrevEncoding = true;
