@@ -3,6 +3,8 @@ package com.belviren.core.internal.contacts.scoring;
 import com.belviren.core.internal.contacts.ContactMatch;
 import com.belviren.core.internal.contacts.rules.KoreanContactRuleSet;
 
+import java.util.regex.Pattern;
+
 /*
  * Korean one character scoring:
  *   one character followed by the query                          -> 100
@@ -15,17 +17,18 @@ public class KoreanOneCharacterContactScore extends ContactScore {
 
 	@Override
 	public float getScore(final String query, final ContactMatch match) {
-        // The query is used as a regex unescaped, and "." stands for exactly one character. The
+        // The query is quoted so it matches literally, and "." stands for exactly one character. The
         // checks run in order and the first hit wins.
-        if (match.primaryDisplayName.matches(("." + query))) {
+        final String quoted = Pattern.quote(query);
+        if (match.primaryDisplayName.matches(("." + quoted))) {
             return 100.0f;
-        } else if (match.primaryDisplayName.matches((query + ".")) && KoreanContactRuleSet.FAMILIARITY_LIST.contains(query.substring(query.length() - 1))) {
+        } else if (match.primaryDisplayName.matches((quoted + ".")) && KoreanContactRuleSet.FAMILIARITY_LIST.contains(query.substring(query.length() - 1))) {
             return 80.0f;
-        } else if (match.primaryDisplayName.matches(("." + query + ".")) && KoreanContactRuleSet.FAMILIARITY_LIST.contains(query.substring(query.length() - 1))) {
+        } else if (match.primaryDisplayName.matches(("." + quoted + ".")) && KoreanContactRuleSet.FAMILIARITY_LIST.contains(query.substring(query.length() - 1))) {
             return 60.0f;
-        } else if (match.primaryDisplayName.matches((query + ".*"))) {
+        } else if (match.primaryDisplayName.matches((quoted + ".*"))) {
             return 40.0f;
-        } else if (match.primaryDisplayName.matches(".*" + query) && KoreanContactRuleSet.FAMILIARITY_LIST.contains(query.substring(query.length() - 1))) {
+        } else if (match.primaryDisplayName.matches(".*" + quoted) && KoreanContactRuleSet.FAMILIARITY_LIST.contains(query.substring(query.length() - 1))) {
             return 20.0f;
         } else {
             return 0.0f;
