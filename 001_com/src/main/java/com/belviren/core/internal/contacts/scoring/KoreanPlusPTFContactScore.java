@@ -57,7 +57,7 @@ public class KoreanPlusPTFContactScore extends ContactScore {
 				mCompanyName = null;
 			}
 
-		} else if (regualarMatcher.matches() || match.primaryDisplayName.length() <= 1) { // one letter match
+		} else if (regualarMatcher.matches()) { // one letter match
 			matcher = regualarMatcher;
 
 		} else if (cleanedMatcher.matches()) {
