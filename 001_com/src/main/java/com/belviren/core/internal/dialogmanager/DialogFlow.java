@@ -515,8 +515,9 @@ public final class DialogFlow implements IDialogFlow {
         }
         if (pendingStartReco) {
             pendingStartReco = false;
-            startRecognition(AudioSourceInfo.getAudioSourceInfo(AudioSourceInfo.SourceFormat.PCM_16KHZ_16BIT));
-            return;
+            if (startRecognition(AudioSourceInfo.getAudioSourceInfo(AudioSourceInfo.SourceFormat.PCM_16KHZ_16BIT))) {
+                return;
+            }
         }
         if (pendingFinishDialog) {
             clearDialog();
@@ -582,6 +583,7 @@ public final class DialogFlow implements IDialogFlow {
                         return;
                     }
                     recognition = null;
+                    runNextTask();
                     if (listener != null) {
                         listener.onASRRecorderClosed();
                         if (recognizerError == RecognizerError.TOO_SHORT) {
@@ -605,6 +607,7 @@ public final class DialogFlow implements IDialogFlow {
                         return;
                     }
                     recognition = null;
+                    runNextTask();
                     handleResponse(response);
                 }
             });

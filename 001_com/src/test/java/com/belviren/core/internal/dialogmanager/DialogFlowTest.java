@@ -214,4 +214,41 @@ public class DialogFlowTest {
 
         assertEquals("[BUSY, IDLE, BUSY, text message from Ben, IDLE]", screen.events.toString());
     }
+
+    @Test
+    public void flowBecomesIdleWhenTheScreenTakesOverTheNextTurn() {
+        ClientSuppliedValues.setInterface((ClientSuppliedValuesInterface) Proxy.newProxyInstance(
+                ClientSuppliedValuesInterface.class.getClassLoader(), new Class<?>[] {ClientSuppliedValuesInterface.class},
+                new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        if ("getSafeReaderHandler".equals(method.getName())) {
+                            // the handler asks for a reply turn
+                            return new VVSActionHandler() {
+                                @Override
+                                public boolean executeAction(VLAction action, VVSActionHandlerListener listener) {
+                                    super.executeAction(action, listener);
+                                    listener.startReco();
+                                    return false;
+                                }
+                            };
+                        }
+                        throw new UnsupportedOperationException(method.getName());
+                    }
+                }));
+        RecordingListener screen = new RecordingListener() {
+            @Override
+            public boolean onInterceptStartReco() {
+                return true;
+            }
+        };
+        DialogFlow flow = DialogFlow.getInstance();
+        flow.initFlow(RuntimeEnvironment.getApplication(), screen, null, null);
+
+        flow.handleAlert(alertFrom("Cleo"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[BUSY, IDLE]", screen.events.toString());
+        assertTrue(flow.isIdle());
+    }
 }
