@@ -162,7 +162,7 @@ public class PlayTTSTask extends PlayAudioTask {
                 ApplicationAdapter.getInstance().getApplicationContext().registerReceiver(mTextToSpeechBroadcastReceiver, filter);
 
                 mTts = new TextToSpeech(ApplicationAdapter.getInstance().getApplicationContext(), null);
-                talkbackCheckHandler.sendEmptyMessage(0);
+                talkbackCheckHandler.sendMessage(talkbackCheckHandler.obtainMessage(0, mTts));
             } else {
                 // With prompts off and no talkback, finish is still reported, 1000 ms later on the
                 // main thread.
@@ -179,17 +179,19 @@ public class PlayTTSTask extends PlayAudioTask {
     private Handler talkbackCheckHandler = new Handler() {
 
         public void handleMessage(Message msg) {
+            final TextToSpeech tts = (TextToSpeech) msg.obj;
             ActivityUtil.scheduleOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     // Reports finished only if the system TTS is silent and the queue-completed
                     // broadcast has not already finished the task, since that broadcast nulls the
-                    // receiver. mTts is set before this message is sent.
-                    if (!mTts.isSpeaking() && (mTextToSpeechBroadcastReceiver != null)) {
+                    // receiver. The engine to check is carried in the message and released here.
+                    if (!tts.isSpeaking() && (mTextToSpeechBroadcastReceiver != null)) {
                         ApplicationAdapter.getInstance().getApplicationContext().unregisterReceiver(mTextToSpeechBroadcastReceiver);
                         mTextToSpeechBroadcastReceiver = null;
                         notifyFinished();
                     }
+                    tts.shutdown();
                 }
             }, 5000);
         };
