@@ -130,6 +130,15 @@ public final class DialogDataUtil {
             } catch (JSONException e) {
                 choices = null;
             }
+            if (choices != null) {
+                List<Integer> kept = new ArrayList<Integer>();
+                for (Integer position : choices) {
+                    if (position != null && position >= 0 && position < all.size()) {
+                        kept.add(position);
+                    }
+                }
+                choices = kept;
+            }
             List<T> shown = choices == null ? all : extractByPosition(all, choices);
             if (shown.isEmpty() && emptyKey != null) {
                 listener.showWidget(emptyKey, decor, shown, widgetListener);
