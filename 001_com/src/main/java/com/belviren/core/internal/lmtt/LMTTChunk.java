@@ -156,7 +156,7 @@ class LMTTChunk {
 	 * @return Number of millisecond delay needed before this chunk is processed
 	 */
 	public long getDelay() {
-		int delay = 0;
+		long delay = 0;
 		
 		// A first chunk in START and any FINISHED or ERRORED_OUT chunk get no delay.
 		if ( mCurrentState == LMTTChunkState.START_STATE ) {
@@ -170,7 +170,7 @@ class LMTTChunk {
 			delay = Settings.getInt("lmtt.chunk_retry_delay_ms", DEFAULT_CHUNK_RETRY_DELAY);
 			// The delay is base * 2^(retryCount-1). With the 120000 ms default, retry 3 waits
 			// 480000 ms.
-			for (int i=1; i<mRetryCount; i++) {
+			for (int i=1; i<mRetryCount && delay <= Long.MAX_VALUE / 2; i++) {
 				delay = delay*2;	// exponential backoff..
 			}
 
