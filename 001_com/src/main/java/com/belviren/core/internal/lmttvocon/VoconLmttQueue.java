@@ -126,8 +126,13 @@ public class VoconLmttQueue {
         }
 
         protected void notifyCompleted() {
-            if (queue != null) {
-                queue.completeCurrentTask();
+            VoconLmttQueue linkedQueue = queue;
+            if (linkedQueue != null) {
+                synchronized (linkedQueue.taskQueueSync) {
+                    if (queue == linkedQueue) {
+                        linkedQueue.completeCurrentTask();
+                    }
+                }
             }
         }
 
