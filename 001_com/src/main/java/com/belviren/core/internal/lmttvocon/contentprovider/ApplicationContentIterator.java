@@ -39,7 +39,7 @@ public class ApplicationContentIterator implements Iterator<ApplicationContentIt
 
 		List<ResolveInfo> resolveInfos = null;
 		
-		// A failed query is treated as an empty list, so every stored id is then deleted below.
+		// A failed query leaves the list null, so the stored ids are then kept below.
 		try {
 			resolveInfos = pm.queryIntentActivities(queryIntent, 0);
 		} catch (Exception exception) {
@@ -88,7 +88,9 @@ public class ApplicationContentIterator implements Iterator<ApplicationContentIt
 		}
 
 		// removing redundant ids from component naming table
-		ApplicationIdDbUtil.deleteAll(db, idMap.values());
+		if (resolveInfos != null) {
+			ApplicationIdDbUtil.deleteAll(db, idMap.values());
+		}
 		// The database is closed here. next() reads only the in-memory map, and aliases are looked
 		// up lazily per item.
 		db.close();
