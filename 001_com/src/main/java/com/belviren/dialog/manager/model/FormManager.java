@@ -87,7 +87,7 @@ public class FormManager extends FormManagerBase {
 	public void childCompleted(DMContext context, IForm form, IForm child) {
 		for (IFormManager slotManager : getSlots()) {
 			IForm slot = form.getSlot(slotManager.getName());
-			if (slot != child) {
+			if (slot != null && slot != child) {
 				slotManager.fill(context, slot);
 			}
 		}
@@ -443,8 +443,10 @@ public class FormManager extends FormManagerBase {
 
 					// Adjust the items if necessary
 
-					List<? extends Object> visibleChoices = viewableSublist(
-							context, choices);
+					List<? extends Object> visibleChoices = (goal != null && context
+							.getListPosition() == null) ? choices.subList(
+							goal.getStartIndex(), goal.getEndIndex())
+							: viewableSublist(context, choices);
 
 					// Compute the template form
 
