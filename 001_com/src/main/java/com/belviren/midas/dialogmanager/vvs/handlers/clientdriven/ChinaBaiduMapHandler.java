@@ -80,7 +80,7 @@ public class ChinaBaiduMapHandler extends VVSActionHandler {
     }
 
     public static Intent getMapIntent(String name) {
-        String uriString = String.format(SHOWMAP_URI, name);
+        String uriString = String.format(SHOWMAP_URI, Uri.encode(name));
         return getIntent(uriString);
     }
 
