@@ -146,7 +146,7 @@ public class ENaviNavHandler extends VVSActionHandler {
      }
 
     private static Intent getShowMapIntentWithQuery(String query) {
-        return getBaseNavIntent(Uri.parse("http://maps.google.com/maps?q=" + query));
+        return getBaseNavIntent(Uri.parse("http://maps.google.com/maps?q=" + Uri.encode(query)));
      }
 
     public static Intent getNaviagateIntent(double latitude, double longitude, String name, String address) {
