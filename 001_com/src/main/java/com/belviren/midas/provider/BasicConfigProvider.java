@@ -20,6 +20,7 @@ public abstract class BasicConfigProvider extends BaseAbstractContentProvider {
     public int update(Uri uri, ContentValues values, String where, String[] whereArgs)
     {
         log.debug("BelvirenConfigProvider.update(): " + uri.toString());
+        int count = 0;
         if (uri.getPath().equals("/SETTINGS/")) {
             // Each content value is stored as a setting of the matching type
             for (String key : values.keySet()) {
@@ -29,14 +30,17 @@ public abstract class BasicConfigProvider extends BaseAbstractContentProvider {
                 }
                 if (object instanceof Boolean) {
                     Settings.setBoolean(key, ((Boolean) object).booleanValue());
+                    count++;
                 } else if (object instanceof String) {
                     Settings.setString(key, (String) object);
+                    count++;
                 } else if (object instanceof Integer) {
                     Settings.setInt(key, ((Integer) object).intValue());
+                    count++;
                 }
             }
         }
-        return 0;
+        return count;
     }
 
     @Override
