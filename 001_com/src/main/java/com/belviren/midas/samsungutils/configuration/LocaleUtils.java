@@ -16,15 +16,19 @@ public class LocaleUtils {
 	static public String getBRLocale() {
 		// Stays "" when launching or reading either getprop process throws IOException.
 		String mLocale = "";
+		Process mLanguage = null;
+		Process mCountry = null;
+		BufferedReader bLanguage = null;
+		BufferedReader bCountry = null;
 		try {
 	
-			Process mLanguage = Runtime.getRuntime().exec(
+			mLanguage = Runtime.getRuntime().exec(
 					"getprop persist.sys.language");
-			Process mCountry = Runtime.getRuntime().exec(
+			mCountry = Runtime.getRuntime().exec(
 					"getprop persist.sys.country");
-			BufferedReader bLanguage = new BufferedReader(
+			bLanguage = new BufferedReader(
 					new InputStreamReader(mLanguage.getInputStream()));
-			BufferedReader bCountry = new BufferedReader(
+			bCountry = new BufferedReader(
 					new InputStreamReader(mCountry.getInputStream()));
 			String popup_Language = bLanguage.readLine();
 			String popup_Country = bCountry.readLine();
@@ -36,7 +40,26 @@ public class LocaleUtils {
 		} catch (IOException e) {
 			Logger log = Logger.getLogger(LocaleUtils.class); 
 			log.error("getBRLocale() failed:"+e);
+		} finally {
+			closeQuietly(bLanguage);
+			closeQuietly(bCountry);
+			if (mLanguage != null) {
+				mLanguage.destroy();
+			}
+			if (mCountry != null) {
+				mCountry.destroy();
+			}
 		}
 		return mLocale;
+	}
+
+	private static void closeQuietly(BufferedReader reader) {
+		if (reader == null) {
+			return;
+		}
+		try {
+			reader.close();
+		} catch (IOException ignored) {
+		}
 	}
 }
