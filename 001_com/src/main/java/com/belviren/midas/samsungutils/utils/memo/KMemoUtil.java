@@ -171,13 +171,17 @@ public final class KMemoUtil extends MemoUtil implements IMemoUtil {
     @Override
     public Memo getMostRecentlyCreatedMemo(Context context, String sortOrder) throws MemoUtilException {
         Memo memo = null;
-        // Takes the first row of a newest-first query. Returns null only when the query returns no
-        // cursor.
-        Cursor cursorMemo = listRecentMemos();
+        // Takes the first row of a newest-first query. Returns null when the query returns no
+        // cursor or no rows.
+        Cursor cursorMemo = context.getContentResolver().query(MEMO_BASE_URI, MEMO_PROJECTION, null, null, MEMO_LASTMODIFIEDAT + " DESC");
         if (cursorMemo != null) {
-            cursorMemo.moveToFirst();
-            memo = getMemo(cursorMemo);
-            cursorMemo.close();
+            try {
+                if (cursorMemo.moveToFirst()) {
+                    memo = getMemo(cursorMemo);
+                }
+            } finally {
+                cursorMemo.close();
+            }
         }
         return memo;
     }
