@@ -22,7 +22,7 @@ public class MemoAudioUtil {
 	 * overwrite or release the codec in use.
 	 */
 	private static MediaCodec mediaCodec;
-	private static final String AMR_HEADER = "!#AMR\n";
+	private static final String AMR_HEADER = "#!AMR\n";
 
 	private static void initMediaCodec(int inputByteSize) {
 
@@ -95,11 +95,12 @@ public class MemoAudioUtil {
 			// The header is plain ASCII, so its char length equals its byte count. It must come
 			// before any encoded frame.
 			fileOutputstream.write(AMR_HEADER.getBytes(), 0, AMR_HEADER.length());
+			boolean inputDone = false;
 			while (true) {
 				ByteBuffer[] inputBuffers = mediaCodec.getInputBuffers();
 				ByteBuffer[] outputBuffers = mediaCodec.getOutputBuffers();
 				// A negative timeout blocks until an input buffer frees up.
-				int inIndex = mediaCodec.dequeueInputBuffer(-1L);
+				int inIndex = inputDone ? -1 : mediaCodec.dequeueInputBuffer(-1L);
 				if (inIndex >= 0) {
 
 					ByteBuffer buffers = inputBuffers[inIndex];
@@ -107,35 +108,40 @@ public class MemoAudioUtil {
 					// The codec's input buffer capacity must not exceed BUFFER_CAPACITY, or this
 					// read overruns buffer.
 					int sampleSize = inputStream.read(buffer, 0, buffers.capacity());
-					// Empty input ends the loop before anything is queued, so the file holds only
-					// the header.
+					// Exhausted input is queued as an empty end-of-stream buffer, so empty input
+					// leaves only the header in the file.
 					if (sampleSize == -1) {
-						break;
+						sampleSize = 0;
 					}
 					// a short read means this is the last chunk of input
 					boolean hasMoreData = sampleSize >= buffers.capacity();
+					inputDone = !hasMoreData;
 					buffers.put(buffer, 0, sampleSize);
 					mediaCodec.queueInputBuffer(inIndex, 0, sampleSize, 0, hasMoreData ? 0 : MediaCodec.BUFFER_FLAG_END_OF_STREAM);
 				}
 				// Each pass drains one output buffer and blocks until one is ready.
 				int outIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, -1L);
-				outputBuffers[outIndex].position(bufferInfo.offset);
-				outputBuffers[outIndex].get(bufferA, 0, bufferInfo.size);
+				if (outIndex >= 0) {
+					outputBuffers[outIndex].position(bufferInfo.offset);
+					outputBuffers[outIndex].get(bufferA, 0, bufferInfo.size);
 
-				fileOutputstream.write(bufferA, 0, bufferInfo.size);
+					fileOutputstream.write(bufferA, 0, bufferInfo.size);
 
-				outputBuffers[outIndex].clear();
-				mediaCodec.releaseOutputBuffer(outIndex, false);
-				// The loop ends only when flags exactly equal end-of-stream; combined flags keep
-				// it running.
-				if (bufferInfo.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
-					break;
+					outputBuffers[outIndex].clear();
+					mediaCodec.releaseOutputBuffer(outIndex, false);
+					// The loop ends only when flags exactly equal end-of-stream; combined flags keep
+					// it running.
+					if (bufferInfo.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+						break;
+					}
 				}
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			if (fileOutputstream != null) {
 				try {
@@ -144,8 +150,8 @@ public class MemoAudioUtil {
 					e.printStackTrace();
 				}
 			}
+			destroyMediaCodec();
 		}
-		destroyMediaCodec();
 		return audioToMemoAMR;
 	}
 }
