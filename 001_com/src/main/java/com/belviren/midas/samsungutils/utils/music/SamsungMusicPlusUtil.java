@@ -136,8 +136,8 @@ public class SamsungMusicPlusUtil implements MusicPlusUtil {
         }
 
         String favoriteStr = "";
-        // Without Music+, favorites are any playlist whose name contains "Quick list".
-        if (!musicPlusExsits) {
+        // Without Music+ on a music app older than 11, favorites are any playlist whose name contains "Quick list".
+        if (!musicPlusExsits && (getMusicAppVersion() < 11)) {
             favoriteStr = "name like '%Quick list%'";
         } else if (getMusicAppVersion() < 11) {
             favoriteStr = "is_favorite =1";
