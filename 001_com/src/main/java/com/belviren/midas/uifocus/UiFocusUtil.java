@@ -29,8 +29,8 @@ public class UiFocusUtil
 	{
 		log.debug("onForegrounded()");
 
-		// Associated-service mode records the flag and never requests focus. The flag is set only
-		// here and in the voice-command branch, so the other branches keep its earlier value.
+		// Associated-service mode records the flag and never requests focus. The flag is set here
+		// and in each branch that requests focus, so the fallback branch keeps its earlier value.
 		if (associatedService)
 		{
 			UiFocusUtil.associatedService = associatedService;
@@ -63,6 +63,7 @@ public class UiFocusUtil
 		{
 			// Request focus for this app.
 			smListener = new OnUiFocusChangeListenerImpl(context);
+			UiFocusUtil.associatedService = associatedService;
 			UiFocusManager.getInstance().requestUiFocus(smListener);
 
 			return true;            
