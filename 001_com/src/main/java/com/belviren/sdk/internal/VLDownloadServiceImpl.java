@@ -47,13 +47,14 @@ public class VLDownloadServiceImpl extends VLComponentImpl implements VLDownload
      */
     private volatile ConcurrentMap<Long, Pair<VLDownloadData, VLDownloadListener>> downloadsMap = new ConcurrentHashMap<Long, Pair<VLDownloadData, VLDownloadListener>>();
     private volatile List<VLDownloadFilter>  filters = new CopyOnWriteArrayList<VLDownloadFilter>();
+    private BroadcastReceiver downloadReceiver;
 
     public VLDownloadServiceImpl(VLComponentManager manager, Handler handler) {
         super(manager, handler);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         // Only ids still present in downloadsMap are handled, so downloads this instance did not
         // enqueue, or has already reported, are ignored.
-        ApplicationAdapter.getInstance().getApplicationContext().registerReceiver(new BroadcastReceiver() {
+        downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -66,7 +67,8 @@ public class VLDownloadServiceImpl extends VLComponentImpl implements VLDownload
                     processDownloadId(actionId, null);
                 }
             }
-        }, filter);
+        };
+        ApplicationAdapter.getInstance().getApplicationContext().registerReceiver(downloadReceiver, filter);
     }
 
     private DownloadManager getDownloadManager() {
@@ -213,8 +215,7 @@ public class VLDownloadServiceImpl extends VLComponentImpl implements VLDownload
 
     /**
      * Returns true once the download has been reported: success, checksum result, missing file, or
-     * a failure with ERROR_FILE_ALREADY_EXISTS. Other failure reasons and pending, paused or
-     * running downloads return false and stay tracked.
+     * a failure. Pending, paused or running downloads return false and stay tracked.
      */
     private boolean processDownloadId(Long downloadId, VLDownloadListener listener) {
         boolean found = false;
@@ -224,12 +225,10 @@ public class VLDownloadServiceImpl extends VLComponentImpl implements VLDownload
             int status = cur.getInt(cur.getColumnIndex(DownloadManager.COLUMN_STATUS));
             if (status == DownloadManager.STATUS_FAILED) {
                 int failReasonIndex = cur.getInt(cur.getColumnIndex(DownloadManager.COLUMN_REASON));
-                // Only this failure reason is reported; any other failure reason falls through and
-                // leaves the entry in place.
-                if (failReasonIndex == DownloadManager.ERROR_FILE_ALREADY_EXISTS) {
-                    error = true;
-                }
+                // A failed download is final, so every failure reason is reported.
+                error = true;
                 if (error) {
+                    cur.close();
                     fireOnFailedDownload(downloadId, listener, VLDownloadListener.DownloadFailReason.getByIndex(failReasonIndex));
                     return true;
                 }
@@ -259,6 +258,7 @@ public class VLDownloadServiceImpl extends VLComponentImpl implements VLDownload
                 }
                 found = true;
             }
+            cur.close();
         }
         return found;
     }
@@ -276,6 +276,9 @@ public class VLDownloadServiceImpl extends VLComponentImpl implements VLDownload
             //already requested: report the finished download, if any
             if (processDownloadId(downloadId, listener)) {
                 downloadId = null;
+            }
+            else if (downloadsMap.putIfAbsent(downloadId, new Pair<VLDownloadData, VLDownloadListener>(vlDownloadData, listener)) != null) {
+                addListener(downloadId, listener);
             }
         }
         else {
@@ -325,7 +328,14 @@ public class VLDownloadServiceImpl extends VLComponentImpl implements VLDownload
     public VLDownloadService.DownloadStatus getStatus(Long downloadId) {
         // Returns null for an id DownloadManager no longer knows.
         Cursor cursor = getDownloadInfoById(downloadId);
-        return (cursor == null ? null : VLDownloadService.DownloadStatus.getStatusByIndex(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))));
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return VLDownloadService.DownloadStatus.getStatusByIndex(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)));
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
@@ -395,6 +405,7 @@ public class VLDownloadServiceImpl extends VLComponentImpl implements VLDownload
 
     @Override
     void onDestroy() {
+        ApplicationAdapter.getInstance().getApplicationContext().unregisterReceiver(downloadReceiver);
         // Cancels every still-tracked download, deleting its file, before the map is cleared.
         long[] ids = getDownloadIds();
         if ((ids != null) && (ids.length > 0)) {
