@@ -3,6 +3,7 @@ package com.belviren.sdk.internal;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.util.Log;
 
 import com.ixnotec.embeddeddialogmanager.EDM;
 import com.belviren.sdk.VLSdk;
@@ -81,14 +82,14 @@ public class VLEmbeddedDialogManagerImpl extends VLComponentImpl implements VLEm
                     public void run() {
                         try {
                             // Runs on the worker thread, so backgroundInit's caller never sees
-                            // these exceptions. The one thrown for a failed init is caught and
-                            // wrapped again below.
+                            // these exceptions. A failed init is logged here and not
+                            // rethrown.
                             if (!EDM.getInstance().init(ApplicationAdapter.getInstance().getApplicationContext(),
                                     VLSdk.getInstance().getAppVersion())) {
-                                throw new IllegalStateException("EDM Can not be initialized");
+                                Log.w("VLEmbeddedDialogManager", "EDM Can not be initialized");
                             }
                         } catch (Exception e) {
-                            throw new IllegalStateException("EDM Can not be initialized", e);
+                            Log.w("VLEmbeddedDialogManager", "EDM Can not be initialized", e);
                         }
                     }
                 });
