@@ -1,5 +1,6 @@
 package com.belviren.sdk.internal.edm;
 
+import android.util.Log;
 import android.util.Pair;
 
 import com.ixnotec.embeddeddialogmanager.EDM;
@@ -174,8 +175,10 @@ public class EDMResultsProcessor {
 					edmInputData);
 		}
 		catch (final IllegalStateException e) {
+			Log.w("EDMResultsProcessor", "Embedded dialog manager not available for NLU action", e);
 		}
 		catch (final Exception e) {
+			Log.e("EDMResultsProcessor", "Embedded dialog manager failed to process NLU action", e);
 		}
 		return null;
 	}
