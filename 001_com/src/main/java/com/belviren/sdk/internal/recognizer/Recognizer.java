@@ -44,7 +44,7 @@ public class Recognizer {
      * Set by the reader's start and stop callbacks under the lock, and read by
      * getIsStoppedDataReader without it.
      */
-    private boolean mIsStoppedDataReader;
+    private volatile boolean mIsStoppedDataReader;
     
     /**
      * This constructor reads the initial recognition mode from Settings, falling back to
@@ -302,6 +302,9 @@ public class Recognizer {
             isPrepared = (isNetwork || isEmbedded);
             break;    
         }
+        if (!isPrepared) {
+            handleError(RecognizerError.READER_ERROR, "Can't record.  Please try again.", null);
+        }
         return isPrepared;
     }
 
@@ -460,8 +463,8 @@ public class Recognizer {
     }
 
     /**
-     * Forwards reader events to the recognizers that the current mode uses. Every handler except
-     * onRMSDataAvailable holds the Recognizer lock.
+     * Forwards reader events to the recognizers that the current mode uses. Every handler holds
+     * the Recognizer lock.
      */
     private class DataReaderListenerImpl implements DataReaderListener {
 
@@ -613,10 +616,15 @@ public class Recognizer {
 
         @Override
         public void onRMSDataAvailable(int rms) {
-            // Negative RMS values are not forwarded. This callback takes no lock and does not
-            // check for a stale listener.
-            if (rms > -1) {
-                handleStateChange(RecognizerState.RMS_CHANGED, rms);
+            // Negative RMS values are not forwarded. This callback holds the lock and drops
+            // callbacks from a stale listener.
+            synchronized (Recognizer.this) {
+                if (this != mDataReaderListener) {
+                    return;
+                }
+                if (rms > -1) {
+                    handleStateChange(RecognizerState.RMS_CHANGED, rms);
+                }
             }
         }
     }
