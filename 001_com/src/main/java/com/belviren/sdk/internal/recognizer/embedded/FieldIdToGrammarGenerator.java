@@ -47,9 +47,13 @@ public final class FieldIdToGrammarGenerator {
         try {
             for (String resourceName : assetManager.list(SETTINGS_FOLDER)) {
                 InputStream inputStream = assetManager.open(SETTINGS_FOLDER + "/" + resourceName, AssetManager.ACCESS_STREAMING);
-                // A field id that appears in several files keeps the entry from the last file
-                // parsed.
-                fieldIdToGrammarRules.putAll(EmbeddedRecognizerSettingsXmlParser.parse(inputStream, EmbeddedRecognizerSettingsXmlParser.getFieldIdToGrammarBuilder()));
+                try {
+                    // A field id that appears in several files keeps the entry from the last file
+                    // parsed.
+                    fieldIdToGrammarRules.putAll(EmbeddedRecognizerSettingsXmlParser.parse(inputStream, EmbeddedRecognizerSettingsXmlParser.getFieldIdToGrammarBuilder()));
+                } finally {
+                    inputStream.close();
+                }
             }
             synchronized (rules) {
                 this.rules.clear();
