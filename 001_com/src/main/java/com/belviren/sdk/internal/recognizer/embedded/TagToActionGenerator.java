@@ -43,7 +43,7 @@ public final class TagToActionGenerator {
     /**
      * Outer key is the field id; inner key is generateTagsNamesKey of the rule's tag names.
      */
-    private ConcurrentMap<String, Map<String, Rule>> rules = new ConcurrentHashMap<String, Map<String, Rule>>();
+    private volatile ConcurrentMap<String, Map<String, Rule>> rules = new ConcurrentHashMap<String, Map<String, Rule>>();
 
     private TagToActionGenerator() {
     }
@@ -73,10 +73,9 @@ public final class TagToActionGenerator {
             addLoadedRule(preparedRules, ruleToPut);
         }
 
-        // The fully built map replaces the old contents in one step under the lock.
+        // The fully built map replaces the old one in a single reference assignment.
         synchronized (rules) {
-            rules.clear();
-            rules.putAll(preparedRules);
+            rules = new ConcurrentHashMap<String, Map<String, Rule>>(preparedRules);
         }
     }
 
@@ -116,18 +115,24 @@ public final class TagToActionGenerator {
             for (String resourceName : assetManager.list(SETTINGS_FOLDER)) {
 
                 InputStream inputStream = assetManager.open(SETTINGS_FOLDER + "/" + resourceName, AssetManager.ACCESS_STREAMING);
-                // Any file whose name contains "template" is parsed as templates; every other file
-                // is parsed as rules.
-                if (resourceName.contains(TEMPLATE_FILE_NAME_PATTERN)) {
-                    templates.putAll(EmbeddedRecognizerSettingsXmlParser.parse(inputStream, Rule.getTemplatesMapBuilder()));
-                } else {
-                    preparedRules.addAll(EmbeddedRecognizerSettingsXmlParser.parse(inputStream, EmbeddedRecognizerSettingsXmlParser.getTagToActionBuilder()));
+                try {
+                    // Any file whose name contains "template" is parsed as templates; every other file
+                    // is parsed as rules.
+                    if (resourceName.contains(TEMPLATE_FILE_NAME_PATTERN)) {
+                        templates.putAll(EmbeddedRecognizerSettingsXmlParser.parse(inputStream, Rule.getTemplatesMapBuilder()));
+                    } else {
+                        preparedRules.addAll(EmbeddedRecognizerSettingsXmlParser.parse(inputStream, EmbeddedRecognizerSettingsXmlParser.getTagToActionBuilder()));
+                    }
+                } finally {
+                    inputStream.close();
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to load tta rules", e);
         } catch (XmlPullParserException xppe) {
             xppe.printStackTrace();
+            throw new IllegalStateException("Failed to parse tta rules", xppe);
         }
     }
 
