@@ -141,13 +141,25 @@ public final class VoconController implements VoconInitTask.Callback, VoconRelea
 			case INITIALIZING:
 				this.state = State.RELEASING;
 
+				if (recognitionTask != null && !recognitionTask.isCancelled()) {
+					recognitionTask.failPreparation();
+					recognitionTask.cancelRecognition();
+				}
+				recognitionTask = null;
+				if (updateSlotsTask != null && !updateSlotsTask.isCancelled()) {
+					updateSlotsTask.cancel();
+				}
+				updateSlotsTask = null;
+
 				workerHandler.post(new VoconReleaseTask(this, mainHandler));
 
 				break;
 			case RECOGNIZING:
 				this.state = State.RELEASING;
 
-				this.recognitionTask.cancelRecognition();
+				if (this.recognitionTask != null) {
+					this.recognitionTask.cancelRecognition();
+				}
 				this.recognitionTask = null;
 
 				workerHandler.post(new VoconReleaseTask(this, mainHandler));
@@ -175,6 +187,7 @@ public final class VoconController implements VoconInitTask.Callback, VoconRelea
 			if (recognitionTask != null && !recognitionTask.isCancelled()) {
 				recognizerListener.onRecognizerError(RecognizerListener.RecognizerError.READER_ERROR,
 						"Can't record.  Please try again.");
+				return null;
 			}
 
 			recognitionTask = null;
@@ -223,6 +236,7 @@ public final class VoconController implements VoconInitTask.Callback, VoconRelea
 		synchronized (stateSync) {
 			if (updateSlotsTask != null && !updateSlotsTask.isCancelled()) {
 				listener.onCancelled();
+				return null;
 			}
 
 			updateSlotsTask = null;
@@ -256,9 +270,9 @@ public final class VoconController implements VoconInitTask.Callback, VoconRelea
 			default:
 				listener.onCancelled();
 			}
-		}
 
-		return updateSlotsTask;
+			return updateSlotsTask;
+		}
 	}
 
 	@Override
