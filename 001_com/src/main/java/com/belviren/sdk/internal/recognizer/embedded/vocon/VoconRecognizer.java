@@ -48,6 +48,7 @@ public final class VoconRecognizer implements IEmbeddedRecognizer {
 		// A one-element array lets the anonymous listener write the prepare result back, since it
 		// can only capture final locals.
 		final boolean[] preparedForRecognition = new boolean[] { false };
+		final boolean[] prepareDone = new boolean[] { false };
 
 		try {
 			// The lock is held from starting recognition until wait() releases it, so the
@@ -65,14 +66,28 @@ public final class VoconRecognizer implements IEmbeddedRecognizer {
 								
 								synchronized (voconRecognitionPrepareSync) {
 									preparedForRecognition[0] = prepared;
+									prepareDone[0] = true;
+									voconRecognitionPrepareSync.notify();
+								}
+							}
+
+							@Override
+							public void onRecognizerError(
+									RecognizerListener.RecognizerError recError, String message)
+							{
+								super.onRecognizerError(recError, message);
+								synchronized (voconRecognitionPrepareSync) {
+									prepareDone[0] = true;
 									voconRecognitionPrepareSync.notify();
 								}
 							}
 				}, srContext);
 		
-				// Blocks until onPreparedForRecognition fires; wait() releases the lock so the
-				// callback can take it.
-				voconRecognitionPrepareSync.wait();
+				// Blocks until onPreparedForRecognition or onRecognizerError fires; wait() releases
+				// the lock so the callback can take it.
+				while (!prepareDone[0]) {
+					voconRecognitionPrepareSync.wait();
+				}
 			}
 		} catch (Exception e) {
 			// Any exception, including an interrupt while waiting, is reported as a reader error
