@@ -414,10 +414,12 @@ public class VoconJNI implements NativeVocon {
             ret = notifyNoMoreAudioJNI();
         }
 
-        // The empty string is turned into null before the flag check. An empty result therefore
-        // leaves the recognizing flag set, exactly like a null result.
-        if (ret != null && ret.equals(""))    // this is actually a failure
+        // The empty string is turned into null before the flag check. An empty result still
+        // clears the recognizing flag, unlike a null result.
+        if (ret != null && ret.equals("")) {    // this is actually a failure
             ret = null;    // indicate recognition failure due to no speech
+            setRecognizing(false);
+        }
 
         // The flag is cleared before the "Error" check. After a RecognitionException,
         // startRecognition can be called again without cancelRecognition.
