@@ -121,6 +121,9 @@ public final class VoconHypothesisResult implements Comparable<VoconHypothesisRe
 		VoconTagResult result = null;
 		// Depth-first search in document order: each tag's own name is checked before its children
 		// are searched. The first match wins, and null means no tag has that name.
+		if (getResults() == null) {
+			return result;
+		}
 		for (VoconHypothesisNode node : getResults()) {
 			if (!(node instanceof VoconTagResult)) {
 				continue;
@@ -142,6 +145,9 @@ public final class VoconHypothesisResult implements Comparable<VoconHypothesisRe
 		List<String> tagsNames = new ArrayList<String>();
 		// Names are collected depth-first, parent before children. Duplicates are kept and
 		// terminals add nothing.
+		if (_items == null) {
+			return tagsNames;
+		}
 		for (VoconHypothesisNode node : _items) {
 			node.addTagNames(tagsNames);
 		}
