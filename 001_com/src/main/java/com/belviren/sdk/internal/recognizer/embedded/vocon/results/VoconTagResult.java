@@ -96,6 +96,9 @@ public final class VoconTagResult extends VoconHypothesisNode {
 	 */
 	public VoconTagResult getTag(String tagName) {
 		VoconTagResult result = null;
+		if (getResults() == null) {
+			return result;
+		}
 		for (VoconHypothesisNode node : getResults()) {
 			if (!(node instanceof VoconTagResult)) {
 				continue;
