@@ -72,7 +72,7 @@ public final class VoconTerminalResult extends VoconHypothesisNode {
 		private Builder userId(int hi, int lo) {
 			Long userId = null;
 			if (hi >= 0 && lo >= 0) {
-				userId = ((long) hi << 32) | ((long) lo & 0xFFFFFFFL);
+				userId = ((long) hi << 32) | ((long) lo & 0xFFFFFFFFL);
 			}
 
 			terminal._userId = userId;
