@@ -210,6 +210,7 @@ public class Rule extends AbstractRule
         public void clear()
         {
             parametersMap.clear();
+            rule = null;
         }
 
         protected void addChildrenBuilders(Map<String, EmbeddedRecognizerSettingsTagBuilder<?>> builders)
