@@ -122,15 +122,17 @@ public class NetworkRecognizer implements INetworkRecognizer {
 		// cancel.
 		HttpManager.getInstance().resume();
 
-		if (mRequest != null) {
-			// Detaches the listener before cancelling. Clearing mRequestListener below makes any
-			// late callback fail the identity check.
-			mRequest.removeListener(mRequestListener);
-			mRequest.cancel(false);
-			mRequest = null;
-		}
+		synchronized (this) {
+			if (mRequest != null) {
+				// Detaches the listener before cancelling. Clearing mRequestListener below makes any
+				// late callback fail the identity check.
+				mRequest.removeListener(mRequestListener);
+				mRequest.cancel(false);
+				mRequest = null;
+			}
 
-		mRequestListener = null;
+			mRequestListener = null;
+		}
 	}
 
 	@Override
