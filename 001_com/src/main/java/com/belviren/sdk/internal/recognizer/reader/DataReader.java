@@ -63,7 +63,11 @@ public class DataReader implements Runnable {
             Log.e(TAG, "init: " + e);
             return false;
         }
-        return audioRecord.getState() == AudioRecord.STATE_INITIALIZED;
+        if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            audioRecord.release();
+            return false;
+        }
+        return true;
     }
 
     public synchronized void start() {
@@ -119,14 +123,14 @@ public class DataReader implements Runnable {
             timings.recordAndTimeStampEvent("RECSTOP");
         }
         if (stopped) {
-            listener.onStopped(samplesRead * 1000 / SAMPLE_RATE, speechDetected);
+            listener.onStopped((int) (samplesRead * 1000L / SAMPLE_RATE), speechDetected);
         }
     }
 
     /** Logs what this reading did, with the utterance id the server gave it. */
     public void writeLog() {
         Log.d(TAG, "gUttId=" + guttId + ", fieldId=" + (srContext == null ? null : srContext.getFieldID())
-                + ", audioMillis=" + (samplesRead * 1000 / SAMPLE_RATE) + ", speech=" + speechDetected);
+                + ", audioMillis=" + (samplesRead * 1000L / SAMPLE_RATE) + ", speech=" + speechDetected);
     }
 
     static int rms(short[] samples) {
