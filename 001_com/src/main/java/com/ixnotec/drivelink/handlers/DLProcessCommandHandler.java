@@ -54,8 +54,8 @@ public class DLProcessCommandHandler extends SampleProcessCommandHandler {
 				// Pauses only when the user has no pause priority and the current flow is the main
 				// or player screen. DM_CANCEL is sent in every case.
 				if(MUSIC.getService()!=null && !MUSIC.getService().ismUserPausePriority() && 
-					(IntegratedFlowManager.getCurrentFlow() == "DM_MAIN" ||
-					IntegratedFlowManager.getCurrentFlow() == "DM_MUSIC_PLAYER") ) 
+					("DM_MAIN".equals(IntegratedFlowManager.getCurrentFlow()) ||
+					"DM_MUSIC_PLAYER".equals(IntegratedFlowManager.getCurrentFlow())) ) 
 				{
 					MUSIC.getService().pausePlayer(true, true, true);
 					Log.i(TAG, "MUSICService Voice User Setting Pause");
@@ -101,8 +101,8 @@ public class DLProcessCommandHandler extends SampleProcessCommandHandler {
 		} else if ("previous".equals(command) || "prev".equals(command)){
 			// Previous acts only on the main or player flow and is silently ignored elsewhere.
 			// Next, by contrast, falls back to DM_NEXT.
-			if(IntegratedFlowManager.getCurrentFlow() == "DM_MAIN" ||
-					IntegratedFlowManager.getCurrentFlow() == "DM_MUSIC_PLAYER"){
+			if("DM_MAIN".equals(IntegratedFlowManager.getCurrentFlow()) ||
+					"DM_MUSIC_PLAYER".equals(IntegratedFlowManager.getCurrentFlow())){
 				launchMusicPlayerWithType(PlayMusicType.PREVIOUS, " ");
 			}
 		} else if ("next".equals(command)) {
