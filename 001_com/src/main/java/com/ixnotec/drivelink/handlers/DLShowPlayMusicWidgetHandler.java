@@ -62,7 +62,9 @@ public class DLShowPlayMusicWidgetHandler extends VVSActionHandler implements Wi
         Context context = CoreManager.applicationAdapter().getApplicationContext();
         PlayMusicAcceptedText.requested(context, type, name);
 
-        // Defaulted so the shuffle comparison below always has a value.
+        // Defaulted so the type and shuffle comparisons below always have a value.
+        if (type == null)
+            type = "";
         if (shuffleOnOff == null)
             shuffleOnOff = "no";
 
