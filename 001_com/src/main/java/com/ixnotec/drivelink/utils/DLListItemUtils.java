@@ -174,9 +174,9 @@ public class DLListItemUtils {
 		}
 		if(list != null){
 			for(int i=0; i<list.size(); i++){
-				// Only the list entry is lowercased, so a name with capitals never matches. Every
+				// Both the list entry and the name are lowercased, so case is ignored. Every
 				// hit is appended, and mSuggestionSelected ends at the last hit.
-				if(list.get(i).toLowerCase().contains(name)){
+				if(list.get(i).toLowerCase().contains(name.toLowerCase())){
 					flowParam.mSearchedInobxList.add(i); 
 					flowParam.mSuggestionSelected = i;
 					Log.d(TAG, "getNameIndex : matched[ " + flowParam.mSuggestionSelected + "]");
