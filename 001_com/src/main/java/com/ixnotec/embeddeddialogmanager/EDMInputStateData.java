@@ -148,14 +148,15 @@ public class EDMInputStateData {
 
         public EDMInputStateData build() {
             // An explicit NLU string always wins over the action name and parameters. The
-            // generated text is stored back into nluJson, so a later build() reuses it even if
-            // parameters change in between.
-            if(nluJson == null) {
-                nluJson = buildNluActionXml();
+            // generated text is made afresh on each build(), so later changes to the action
+            // name or parameters take effect.
+            String nluText = nluJson;
+            if(nluText == null) {
+                nluText = buildNluActionXml();
             }
             String eventsXml = buildEventsXml();
             return new EDMInputStateData(dialogStateBytes, incomingFieldId,
-                    clientDateTime, nluJson, eventsXml, language, viewableListSize, listPosition);
+                    clientDateTime, nluText, eventsXml, language, viewableListSize, listPosition);
         }
 
         /**
