@@ -131,6 +131,7 @@ public class SampleAppApplication extends Application implements BelvirenApplica
         // written directly through SampleAppSettings.
         SharedPreferences.Editor edit = SampleAppSettings.startBatchEdit();
         initClientSpecificSettings(edit);
+        edit.apply();
         
         preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener()
         {
