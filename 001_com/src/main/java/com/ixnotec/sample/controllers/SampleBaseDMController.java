@@ -248,7 +248,11 @@ public abstract class SampleBaseDMController extends StateController {
         String command = VLActionUtil.getParamString(mAction, "Command", false);
         if (SamsungVVSActionKey.PROCESS_COMMAND.getKey().equals(mAction.getName())) {
             if (!"next".equalsIgnoreCase(command) && !"prev".equalsIgnoreCase(command)) {
-                resolveConfirmation(mAction);
+                try {
+                    resolveConfirmation(mAction);
+                } catch (IllegalArgumentException e) {
+                    Log.w("DL_VAC_Action", "Unsupported command: " + command, e);
+                }
                 return true;
             }
         }
