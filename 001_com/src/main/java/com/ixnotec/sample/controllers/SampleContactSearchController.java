@@ -290,6 +290,7 @@ public abstract class SampleContactSearchController extends SampleContactSearchC
 		// Pages start at 1, so the reset goes to 1, not 0.
 		setPage(1);
 		setPhoneType(0);
+		setPhoneTypeOrder(-1);
 		setTo(null);
 	}
 
