@@ -171,19 +171,6 @@ public abstract class SampleContactSearchControllerBase extends SampleBaseDMCont
                                 StringBuilder types = new StringBuilder();
                                 StringBuilder ttsTypes = new StringBuilder();
                                 buildPhoneStringsForCurrentPage(types, ttsTypes, phoneData);
-                                for (ContactData contactPhone : phoneData) {
-                                    if (types.length() > 0) {
-                                        types.append(", ");
-                                        ttsTypes.append(", ");
-                                    }
-                                    types.append(getPhoneTypeString(contactPhone))
-                                            .append(": ")
-                                            .append(contactPhone.address);
-
-                                    ttsTypes.append(getPhoneTypeString(contactPhone))
-                                            .append(": ")
-                                            .append(StringUtils.formatPhoneNumberForTTS(contactPhone.address));
-                                }
                                 startActivityIfNeeded(getContactTypeFieldId(),
                                         new String[]{context.getString(R.string.core_car_tts_VD_MULTIPLE_TYPES_DEMAND) + " " + getTo(), types.toString(), context.getString(getMultiplePhoneTypeString())},
                                         new String[]{context.getString(R.string.core_car_tts_VD_MULTIPLE_TYPES_DEMAND) + " " + getTo(), ttsTypes.toString(), context.getString(getMultiplePhoneTypeString())});
