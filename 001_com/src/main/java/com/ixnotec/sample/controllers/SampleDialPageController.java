@@ -217,6 +217,10 @@ public class SampleDialPageController
                     // service-built phone list.
                     flowParams.mContactMatch = temp;
 
+                    if (addVideoNotSupportMessage) {
+                        addVideoNotSupportMessage = false;
+                        flowParams.mPromptString = promptVideo;
+                    }
                     startActivityIfNeeded("DM_DIAL", flowParams);
                 } else {
                     if (matchedContact.phoneticName != null
