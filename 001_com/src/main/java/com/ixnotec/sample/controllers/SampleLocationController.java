@@ -199,7 +199,10 @@ public class SampleLocationController extends SampleContactSearchController{
                 }
                 break;
             case AddWaypoint:
-                to.replace("+"," ");
+                to = to.replace("+"," ");
+                if (!DLFeatures.isTrue("VAC_DRIVELINK")) {
+                    startActivityIfNeeded(CCFieldIds.CC_LOCATION_ROUTE_CONFIRM, context.getString(R.string.car_location_received_prompt, to));
+                }
                 break;
             case Share:
                 if (DLFeatures.isTrue("VAC_DRIVELINK")) {
@@ -549,6 +552,7 @@ public class SampleLocationController extends SampleContactSearchController{
             if(DLFeatures.isTrue("VAC_DRIVELINK")) {
                 DLUnsupportedDomainHandler.showErrorTTS();
             } else {
+                setMode(Mode.Request);
                 final String name = getTo();
                 if (StringUtils.isBlank(name)) {
                 }
