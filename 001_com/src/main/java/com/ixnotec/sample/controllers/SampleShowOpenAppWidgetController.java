@@ -90,9 +90,11 @@ public class SampleShowOpenAppWidgetController extends SampleBaseDMController im
     public void handleIntent(final Intent intent, final Object extra) throws IllegalArgumentException {
         // A DataTransfered intent carries the chosen index as an Integer extra, which is stored as
         // ordinal data for the listener.
-        if (getListener() != null && "com.belviren.core.internal.dialogmanager.DataTransfered".equals(intent.getAction())) {
-            Integer which = extra instanceof Integer ? (Integer) extra : null;
-            OrdinalUtil.storeOrdinalData(getListener(), which.intValue());
+        if ("com.belviren.core.internal.dialogmanager.DataTransfered".equals(intent.getAction())) {
+            if (getListener() != null) {
+                Integer which = extra instanceof Integer ? (Integer) extra : null;
+                OrdinalUtil.storeOrdinalData(getListener(), which.intValue());
+            }
         } else {
             // Any other intent interrupts the turn and queues an open-app action, with the extra
             // cast to AppInfo.
