@@ -170,7 +170,9 @@ public class DialogFlowListenerImpl implements DialogFlowListener {
                 if (BluetoothManager.isBluetoothAudioOn()
                         && IntegratedFlowManager.getCurrentActiviy().getClass().getSimpleName().equals("PrepareDialActivity")) {
                     Log.d(TAG, "setBTSCOChecker.false");
-                    MUSIC.getService().setBTSCOChecker(false);
+                    if (MUSIC.getService() != null) {
+                        MUSIC.getService().setBTSCOChecker(false);
+                    }
                 }
 
                 // SCO is left running while a DM flow change is in progress.
