@@ -191,7 +191,7 @@ public abstract class PhoneAndMessageScreenActivity<E extends ContactProvider>
         List<String> generalSpeakables = new ArrayList<String>();
 
         generalSpeakables.add(getString(R.string.button_label_back));
-        generalSpeakables.add(getString(getActionButton()));
+        generalSpeakables.add(((Button) findViewById(getActionButton())).getText().toString());
         builder.generalSpeakables(generalSpeakables);
         GrammarContext toReturn = builder.build();
         if (items != null) {
