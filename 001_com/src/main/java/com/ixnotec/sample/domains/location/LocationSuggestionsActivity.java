@@ -148,7 +148,7 @@ public class LocationSuggestionsActivity extends ScreenActivity {
         // --------
         List<String> generalSpeakables = new ArrayList<String>();
         generalSpeakables.add(getString(R.string.button_label_back));
-        generalSpeakables.add(getString(R.id.location_share_button));
+        generalSpeakables.add(((Button) findViewById(R.id.location_share_button)).getText().toString());
         builder.generalSpeakables(generalSpeakables);
         GrammarContext toReturn = builder.build();
         // --------
