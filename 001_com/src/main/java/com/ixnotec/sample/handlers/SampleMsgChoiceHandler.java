@@ -48,7 +48,7 @@ public class SampleMsgChoiceHandler extends SampleWithWidgetHandler {
 		Controller controller =  (Controller)actionHandlerListener.getState(DialogDataType.ACTIVE_CONTROLLER);
 
 		LinkedList<SMSMMSAlert> messageAlerts = new LinkedList<SMSMMSAlert>();
-		// init(Queue) must be called first. With alerts still null this loop throws a
+		// One of the init methods must be called first. With alerts still null this loop throws a
 		// NullPointerException.
 		for(SafeReaderAlert alertItem : alerts) {
 			// Only SMS/MMS alerts reach the controller's sender queue.
@@ -99,6 +99,9 @@ public class SampleMsgChoiceHandler extends SampleWithWidgetHandler {
 	 */	
 	public void init(SafeReaderAlert a) {
 		alert = a;
+		LinkedList<SafeReaderAlert> single = new LinkedList<SafeReaderAlert>();
+		single.add(a);
+		alerts = single;
 
 	}
 	/**
