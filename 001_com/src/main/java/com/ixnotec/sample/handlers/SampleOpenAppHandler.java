@@ -40,8 +40,8 @@ public class SampleOpenAppHandler extends SampleHandler implements WidgetActionL
     private static List<AppInfo> cachedApps = new ArrayList<AppInfo>();
 
     /**
-     * This is set only when an app is launched. handleIntent stores paging data only while it is
-     * non-null.
+     * This is set when an app is launched or the multi-match widget is shown. handleIntent stores
+     * paging data only while it is non-null.
      */
     private VVSActionHandlerListener listener;
 
@@ -132,6 +132,7 @@ public class SampleOpenAppHandler extends SampleHandler implements WidgetActionL
                 unified().showSystemTurn(TTS);
                 // Only the current page goes to the widget. Listening restarts on the launch-app
                 // field so the user can choose by ordinal.
+                listener = listenerParam;
                 listenerParam.showWidget(WidgetUtil.WidgetKey.OpenApp, null, getAppItemsWithPage(listenerParam), this);
                 startRecording(FieldIds.VP_CAR_MAIN_LAUNCHAPP.getValue());
             } else {
