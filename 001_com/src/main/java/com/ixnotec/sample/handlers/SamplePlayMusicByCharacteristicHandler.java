@@ -25,8 +25,8 @@ public class SamplePlayMusicByCharacteristicHandler extends VVSActionHandler {
 
     private static final String TAG = SamplePlayMusicByCharacteristicHandler.class.getSimpleName();
     /**
-     * Only these four moods have a playing prompt. Any mood without an entry makes executeAction
-     * throw.
+     * Only these four moods have a playing prompt. Any mood other than UNDEFINED without an entry
+     * makes executeAction throw.
      */
     private static final Map<MoodType, Integer> MOOD_TYPE_STRING_IDS_MAP;
 
@@ -52,17 +52,19 @@ public class SamplePlayMusicByCharacteristicHandler extends VVSActionHandler {
 
         final Integer playingstringId = MOOD_TYPE_STRING_IDS_MAP.get(moodType);
 
-        // A mood missing from the map, null included, ends the action with
+        // A mood missing from the map, null included but UNDEFINED excepted, ends the action with
         // IllegalArgumentException before any prompt is shown.
-        if (playingstringId == null) {
+        if (playingstringId == null && moodType != MoodType.UNDEFINED) {
             Log.d(TAG, "Invalid mood type.  Mood type = " + moodType);
             throw new IllegalArgumentException("Invalid mood type.  Mood type = " + moodType);
         }
 
-        String playingString = ApplicationAdapter.getInstance().getApplicationContext().getString(playingstringId);
+        if (playingstringId != null) {
+            String playingString = ApplicationAdapter.getInstance().getApplicationContext().getString(playingstringId);
 
-        // The playing prompt is shown before the launch and does not depend on its outcome.
-        unified().showSystemTurn(playingString);
+            // The playing prompt is shown before the launch and does not depend on its outcome.
+            unified().showSystemTurn(playingString);
+        }
 
         Log.d(TAG, "action = " + action.getName() + " moodType = " + moodType + " query = " + query);
 
