@@ -37,6 +37,7 @@ public class SamplePlayOutNewsMultiAction extends DMAction
      * happen once per action.
      */
     private boolean isPlayingFirst = true;
+    private boolean isFinished = false;
 
     public SamplePlayOutNewsMultiAction(){}
 
@@ -95,6 +96,9 @@ public class SamplePlayOutNewsMultiAction extends DMAction
             ActivityUtil.scheduleOnMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinished) {
+                        return;
+                    }
 
                     SampleAppPhraseSpotterManager.getIntance().cancleSeuduleSpotter();
 
@@ -131,6 +135,7 @@ public class SamplePlayOutNewsMultiAction extends DMAction
 
                 // Phrase spotter command
                 SampleAppPhraseSpotterManager.getIntance().cancleSeuduleSpotter();
+                isFinished = true;
                 getListener().actionSuccess();
 
                 // Release the audio focus
@@ -142,6 +147,7 @@ public class SamplePlayOutNewsMultiAction extends DMAction
         public void onRequestIgnored(AudioRequest request, IAudioPlaybackService.AudioPlaybackListener.ReasonIgnored reason)
         {
             String msg = "request ignored, reason=" + reason;
+            isFinished = true;
             log.debug(msg);
 
             // The task is null if no request ever started playing.
@@ -160,6 +166,7 @@ public class SamplePlayOutNewsMultiAction extends DMAction
         public void onRequestCancelled(AudioRequest request, IAudioPlaybackService.AudioPlaybackListener.ReasonCanceled reason)
         {
             String msg = "request cancelled, reason=" + reason;
+            isFinished = true;
             log.debug(msg);
 
             if (prepareAllRequestsAsyncTask != null) {
