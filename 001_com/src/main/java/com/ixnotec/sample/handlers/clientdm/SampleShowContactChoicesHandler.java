@@ -24,8 +24,8 @@ public class SampleShowContactChoicesHandler extends SampleWithWidgetHandler
 	private static final String TAG = SampleShowContactChoicesHandler.class.getSimpleName();
 
 	/**
-	 * These fields keep their values between calls. If choice parsing throws, the choiceIds from
-	 * an earlier action are used again.
+	 * These fields keep their values between calls. If choice parsing throws, choiceIds is
+	 * cleared.
 	 */
 	public List<ContactMatch> displayedChoices = null;
 
@@ -46,6 +46,7 @@ public class SampleShowContactChoicesHandler extends SampleWithWidgetHandler
 				choiceIds = DialogDataUtil.getChoicesAsInts(action);
 			} catch (JSONException e1) {
 				Log.e(TAG,"DialogDataUtil.ChoiceUtil displayList: JSONException"+e1.toString());
+				choiceIds = null;
 			}
 
 			List<ContactMatch> allContacts = (List<ContactMatch>) actionHandlerListener.getState(DialogDataType.CONTACT_MATCHES);
