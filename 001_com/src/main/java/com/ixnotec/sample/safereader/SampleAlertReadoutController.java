@@ -454,6 +454,7 @@ public class SampleAlertReadoutController extends SampleContactSearchControllerB
                     }
 
                     alertQueue = selectedMessageQueue;
+                    messagePosition = 0;
 
                     showMessageBody = true;
 
@@ -645,15 +646,15 @@ public class SampleAlertReadoutController extends SampleContactSearchControllerB
 
                 AlertReadoutUtil.sortMessageReadoutList(senderList);
                 
-                // Returns true only when more than one sender matched and the sender list was
-                // shown. A single match opens that sender's first message and returns false.
+                // Returns true whenever a sender matched. Several matches show the sender list,
+                // and a single match opens that sender's first message.
                 if (senderList.size() > 1) {
                     displayMultipleSenders(false);
                     handled = true;
                 }
 
                 else {
-                    handled = false;
+                    handled = true;
                     currentSender = senderList.get(0);
                     alertQueue = (LinkedList<SMSMMSAlert>) currentSender.getMessagesFromSender().clone();
                     currentAlert = alertQueue.get(0);
