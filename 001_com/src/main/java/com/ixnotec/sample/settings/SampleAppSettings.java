@@ -28,6 +28,8 @@ public class SampleAppSettings extends Settings {
     private static final int STREAM_BLUETOOTH_SCO = 6;
 
     private static final String TAG = SampleAppSettings.class.getSimpleName();
+    // Stream that was muted by setStreamVolumeMute, or -1 when not known
+    private static int mutedStream = -1;
     private static ILogger log = CoreManager.logger(SampleAppSettings.class);
 
     /**
@@ -84,19 +86,17 @@ public class SampleAppSettings extends Settings {
             if (audioManager != null && audioManager.isMusicActive()) {
                 int currentVolume;
 
-                // The headset check is done again when muting and when restoring. If the headset
-                // state changes in between, the saved level is applied to the other stream.
+                // The stream chosen here is remembered so that the restore applies the saved
+                // level to the same stream, even if the headset state changes in between.
                 if (BluetoothManager.isHeadsetConnected())
-                    currentVolume = audioManager.getStreamVolume(STREAM_BLUETOOTH_SCO);
+                    mutedStream = STREAM_BLUETOOTH_SCO;
                 else
-                    currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    mutedStream = AudioManager.STREAM_MUSIC;
+                currentVolume = audioManager.getStreamVolume(mutedStream);
                 log.info("----- MUSIC IS ACTIVE (ConnectedCar) SET VOLUME MUTE -------");
                 Settings.setInt(KEY_STREAM_VOLUME, currentVolume);
 
-                if (BluetoothManager.isHeadsetConnected())
-                    audioManager.setStreamVolume(STREAM_BLUETOOTH_SCO, 0, 0);
-                else
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                audioManager.setStreamVolume(mutedStream, 0, 0);
 
             } else {
                 log.info("----- MUSIC IS NOT ACTIVE (ConnectedCar) = " + audioManager.isMusicActive() + "-------");
@@ -113,11 +113,14 @@ public class SampleAppSettings extends Settings {
             currentVolume = Settings.getInt(KEY_STREAM_VOLUME, -1);
 
             if (currentVolume != -1) {
-                if (BluetoothManager.isHeadsetConnected())
+                if (mutedStream != -1)
+                    audioManager.setStreamVolume(mutedStream, currentVolume, 0);
+                else if (BluetoothManager.isHeadsetConnected())
                     audioManager.setStreamVolume(STREAM_BLUETOOTH_SCO, currentVolume, 0);
                 else
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
                 Settings.setInt(KEY_STREAM_VOLUME, -1);
+                mutedStream = -1;
             }
         }
     }
