@@ -25,9 +25,9 @@ public class OrdinalUtil {
     public static String getDisplayedOrdinal(Context c, int ordinal) {
         String suffix;
 
-        // Only 11 to 17 are special-cased. 18 and 19 reach the switch and take "th" through the
-        // default case.
-        if (10 < ordinal && ordinal < 18) {
+        // Only last two digits 11 to 17 are special-cased. 18 and 19 reach the switch and take
+        // "th" through the default case.
+        if (10 < ordinal % 100 && ordinal % 100 < 18) {
             // suffix is 'th' for 11-17
             suffix = c.getString(R.string.ordinal_displayed_suffix_th);
         } else {
