@@ -69,8 +69,8 @@ public class AnalyticsManager {
       // toString attaches common fields to copies, so logging leaves the stored entries unchanged.
       logger.debug("reportData with options: {}", options.toString());
 
-      // getParameters writes the common fields into the stored entries themselves, and the request
-      // is built from that same list.
+      // getParameters attaches the common fields to copies of the stored entries, and the request
+      // is built from those copies.
       return factory.createReportDataRequest(options.getParameters(),
               new Response.Listener<ReportDataResponse>() {
 
@@ -375,7 +375,7 @@ public class AnalyticsManager {
     		  final List<Map<String, Object>> parameters)
       {
           // Replaces every entry, including the initial empty map. The supplied maps are kept by
-          // reference, so getParameters writes the common fields into the caller's maps. An empty
+          // reference, and getParameters attaches the common fields to copies of them. An empty
           // list leaves no entry, and addCustomParameter then throws NoSuchElementException.
           this.entries.clear();
           this.entries.addAll(parameters);
@@ -403,12 +403,15 @@ public class AnalyticsManager {
 
       final List<Map<String, Object>> getParameters()
       {
-          // Mutates the stored maps. Repeated calls put the same values again.
+          // Works on copies, so each call uses the current common values.
+          final List<Map<String, Object>> result = new LinkedList<Map<String,Object>>();
           for (Map<String, Object> entry : this.entries)
           {
-        	  attachCommonParameters(entry);
+        	  final Map<String, Object> entryClone = new HashMap<String, Object>(entry);
+        	  attachCommonParameters(entryClone);
+        	  result.add(entryClone);
           }
-          return this.entries;
+          return result;
       }
 
       /**
