@@ -160,7 +160,9 @@ public class IncidentAlert implements ICancellable, IncidentsManager.IIncidentsR
                 geolocationController.addOnFixListener(new IOnGeolocationChangeListener() {
                     @Override
                     public void onGeolocationChange(Location location) {
-                        requestCongestions();
+                        if (timer != null) {
+                            requestCongestions();
+                        }
                     }
                 });
             }
@@ -190,7 +192,9 @@ public class IncidentAlert implements ICancellable, IncidentsManager.IIncidentsR
             geolocationController.addOnFixListener(new IOnGeolocationChangeListener() {
                 @Override
                 public void onGeolocationChange(Location location) {
-                    requestAllIncidents();
+                    if (timer != null) {
+                        requestAllIncidents();
+                    }
                 }
             });
         }
@@ -288,7 +292,7 @@ public class IncidentAlert implements ICancellable, IncidentsManager.IIncidentsR
                         incident.getLatitude(),
                         incident.getLongitude(),
                         distance);
-                incident.setDistanceKM(distance[0] * 1000);
+                incident.setDistanceKM(distance[0] / 1000);
 
                 double angle = incident.getBearingAngle(currentLocation, currentHeading);
 

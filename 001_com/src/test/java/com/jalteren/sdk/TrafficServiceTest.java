@@ -14,6 +14,7 @@ import com.jalteren.sdk.geolocation.IOnGeolocationChangeListener;
 import com.jalteren.sdk.model.GasStation;
 import com.jalteren.sdk.model.GasStationCollection;
 import com.jalteren.sdk.model.GeoPoint;
+import com.jalteren.sdk.model.Incident;
 import com.jalteren.sdk.model.Route;
 import com.jalteren.sdk.model.RoutesCollection;
 import com.jalteren.sdk.model.TravelTimeResponse;
@@ -49,6 +50,23 @@ public class TrafficServiceTest {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(52.5200);
             fix.setLongitude(13.4000);
+            fix.setTime(System.currentTimeMillis());
+            listener.onGeolocationChange(fix);
+        }
+
+        @Override
+        public void deactivate() {
+        }
+    }
+
+    /** The car at the same place, heading due north. */
+    private static final class HeadingNorthSource implements IGeolocationSource {
+        @Override
+        public void activate(IOnGeolocationChangeListener listener) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(52.5200);
+            fix.setLongitude(13.4000);
+            fix.setBearing(0f);
             fix.setTime(System.currentTimeMillis());
             listener.onGeolocationChange(fix);
         }
@@ -174,5 +192,33 @@ public class TrafficServiceTest {
         assertTrue(String.valueOf(answer), answer instanceof TravelTimeResponse);
         assertNotNull(((TravelTimeResponse) answer).getTravelTimes());
         assertEquals(route.getTravelTimeMinutes(), ((TravelTimeResponse) answer).getTravelTimes().get(0).getTravelTime());
+    }
+
+    @Test
+    public void theIncidentAlertGivesTheDistanceToAnIncidentAheadInKilometres() throws Exception {
+        mServer.addIncident(7, 3, 2, 52.5272, 13.4000, "Slow traffic");
+        JalterenCore.setLocationSource(new HeadingNorthSource());
+        final AtomicReference<Object> alerted = new AtomicReference<Object>();
+        ICancellable alert = JalterenCore.getAlertsManager().createIncidentAlert(
+                new AlertsManager.IncidentAlertOptions(100L, null, 120f),
+                new AlertsManager.IIncidentsAlertListener() {
+                    @Override
+                    public void onResult(List<Incident> data) {
+                        alerted.set(data);
+                    }
+
+                    @Override
+                    public void onError(Error error) {
+                        alerted.set(error);
+                    }
+                });
+        try {
+            Object answer = await(alerted);
+            assertTrue(String.valueOf(answer), answer instanceof List);
+            Incident incident = (Incident) ((List<?>) answer).get(0);
+            assertEquals(0.8, incident.getDistanceKM(), 0.05);
+        } finally {
+            alert.cancel();
+        }
     }
 }
