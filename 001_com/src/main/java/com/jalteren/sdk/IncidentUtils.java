@@ -48,15 +48,15 @@ public class IncidentUtils  {
                 boolean o2IsRoadConstruction = o2.getType() == 1;
 
                 if (o1IsRoadClosure && o2IsRoadClosure) {
-                    // Distance difference is scaled by 1000 and truncated. For example, 2.5 vs 1.2
-                    // gives 1300. Differences under 0.001 truncate to 0 and count as equal.
-                    order = (int) ((o1.getDistanceKM() - o2.getDistanceKM()) * 1000);
+                    // Distances are compared exactly, nearest first. Only equal distances count
+                    // as equal.
+                    order = Double.compare(o1.getDistanceKM(), o2.getDistanceKM());
                 } else if (o1IsRoadClosure) {
                     order = -1;
                 } else if (o2IsRoadClosure) {
                     order = 1;
                 } else if (o1IsRoadConstruction && o2IsRoadConstruction) {
-                    order = (int) ((o1.getDistanceKM() - o2.getDistanceKM()) * 1000);
+                    order = Double.compare(o1.getDistanceKM(), o2.getDistanceKM());
                 } else if (!o1IsRoadClosure && !o2IsRoadClosure && o1IsRoadConstruction) {
                     order = 1;
                 } else if (!o1IsRoadClosure && !o2IsRoadClosure && o2IsRoadConstruction) {
@@ -64,7 +64,7 @@ public class IncidentUtils  {
                 } else {
                     order = (o2.getSeverity() - o1.getSeverity());
                     if (order == 0) {
-                        order = (int) ((o1.getDistanceKM() - o2.getDistanceKM()) * 1000);
+                        order = Double.compare(o1.getDistanceKM(), o2.getDistanceKM());
                     }
                 }
                 return order;
@@ -91,9 +91,9 @@ public class IncidentUtils  {
                 } else if (o2IsRoadConstruction && !o1IsRoadConstruction) {
                     order = -1;
                 } else {
-                    // Same truncation as the default comparator: differences under 0.001 tie and
+                    // Distances are compared exactly: only equal distances tie and
                     // fall through to severity.
-                    order = (int) ((o1.getDistanceKM() - o2.getDistanceKM()) * 1000);
+                    order = Double.compare(o1.getDistanceKM(), o2.getDistanceKM());
                     if (order == 0) {
                         order = (o2.getSeverity() - o1.getSeverity());
                     }
