@@ -339,7 +339,9 @@ public final class JalterenCore {
      */
     public static void resumeTrackingSession(Context context) {
         logger.debug("resumeTrackingSession");
-        handler.removeCallbacks(endSessionRunnable);
+        if (handler != null) {
+            handler.removeCallbacks(endSessionRunnable);
+        }
         // initialize(Context) loads the default config if the SDK is not initialized, and
         // otherwise leaves passive mode.
         initialize(context);
