@@ -867,6 +867,10 @@ public final class ParkingManager extends RefreshableManager<ParkingManager.Acti
       errorMap.put(5000, "Arrival date is invalid.");
       // Output fields parameter is invalid.
       errorMap.put(5004, "Output fields parameter is invalid.");
+      // First corner point is invalid.
+      errorMap.put(5005, "First corner point is invalid.");
+      // Second corner point is invalid.
+      errorMap.put(5006, "Second corner point is invalid.");
     }
     
     /**
