@@ -149,6 +149,10 @@ public class RouteIncidentAlert implements ICancellable, IOnGeolocationChangeLis
 
         cancelAlertTimer();
         cancelRouteRefreshTimer();
+        if (activeRouteRequest != null) {
+            activeRouteRequest.cancel();
+            activeRouteRequest = null;
+        }
         tracker.setRoute(null);
         geolocationController.removeOnGeolocationChangeListener(this);
     }
@@ -171,6 +175,9 @@ public class RouteIncidentAlert implements ICancellable, IOnGeolocationChangeLis
 
     @Override
     public void onResult(RoutesCollection data) {
+        if (!isAlertActive()) {
+            return;
+        }
         routeRequestFailed = false;
         retriesUsed = 0;
         logger.debug("New route received. Num routes: {}", data.getRoutes().size());
@@ -237,8 +244,13 @@ public class RouteIncidentAlert implements ICancellable, IOnGeolocationChangeLis
     @Override
     public void onError(Error error) {
         logger.error("Error in route request: {}", error.getErrorMessage());
+        if (!isAlertActive()) {
+            return;
+        }
         activeRouteRequest = null;
-        cancelAlertTimer();
+        if (activeRoutesCollection == null) {
+            cancelAlertTimer();
+        }
         cancelRouteRefreshTimer();
 
         // With retryNumber 2, up to three requests are made in a row before onError reaches the
@@ -391,13 +403,15 @@ public class RouteIncidentAlert implements ICancellable, IOnGeolocationChangeLis
         logger.debug("Reset route refresh timer");
         cancelRouteRefreshTimer();
 
-        routeRefreshTimer = new Timer();
-        routeRefreshTimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                requestRoute();
-            }
-        }, routeRefreshIntervalMs);
+        if (isAlertActive()) {
+            routeRefreshTimer = new Timer();
+            routeRefreshTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    requestRoute();
+                }
+            }, routeRefreshIntervalMs);
+        }
     }
 
     /**
