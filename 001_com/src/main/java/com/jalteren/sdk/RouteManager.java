@@ -218,6 +218,7 @@ public final class RouteManager extends RefreshableManager<RouteManager.Actions>
             errorMap.put(INVALID_END_POINT, "End point is not valid.");
             errorMap.put(INVALID_TOLERANCE, "Tolerance is not valid.");
             errorMap.put(INVALID_WAYPOINTS, "One or more waypoints is invalid.");
+            errorMap.put(INVALID_HEADING, "Heading is not valid.");
             errorMap.put(INVALID_OUTPUT_FIELDS, "Invalid output fields.");
             errorMap.put(INVALID_TRAVEL_TIME_COUNT, "Invalid travel time count.");
             errorMap.put(INVALID_TRAVEL_TIME_INTERVAL, "Invalid travel time interval.");
@@ -600,8 +601,8 @@ public final class RouteManager extends RefreshableManager<RouteManager.Actions>
         public final RouteOptions setHeading(Integer heading) {
             // Both ends are inclusive, so 0 and 360 are both accepted. Heading stays null unless
             // set here.
-            if (heading >= MIN_HEADING_VALUE &&
-                    heading <= MAX_HEADING_VALUE) {
+            if (heading == null || (heading >= MIN_HEADING_VALUE &&
+                    heading <= MAX_HEADING_VALUE)) {
                 this.heading = heading;
             } else {
                 throw new RouteManagerException(RouteManagerException.INVALID_HEADING);
