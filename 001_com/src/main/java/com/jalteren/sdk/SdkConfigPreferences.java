@@ -242,6 +242,15 @@ class SdkConfigPreferences {
                 logger.error("Gas stations config is invalid!");
             }
 
+            if (config.getParkingConfig() != null && config.getParkingConfig().isValid()) {
+                UserPreferences.setLongSetting(SDK_CONFIG_PARKING_REFRESH_LIST_MS, config.getParkingConfig().
+                        getRefreshListMs());
+                UserPreferences.setLongSetting(SDK_CONFIG_PARKING_REFRESH_DATA_MS, config.getParkingConfig()
+                        .getRefreshDataMs());
+            } else {
+                logger.error("Parking config is invalid!");
+            }
+
             if (config.getLocationSourceConfig() != null && config.getLocationSourceConfig().isValid()) {
                 UserPreferences.setLongSetting(SDK_CONFIG_LOCATIONSOURCE_UPDATEINTERVAL_MS, config.getLocationSourceConfig().
                         getUpdateIntervalMs());
