@@ -850,9 +850,13 @@ public class TileManager extends RefreshableManager<TileManager.Actions> {
             setPenWidth(in.getPenWidth());
             setFormat(in.getFormat());
             setFrcLevel(in.getFrcLevel());
-            setCoverage(in.getCoverage());
+            if (in.getCoverage() != NO_VALUE) {
+                setCoverage(in.getCoverage());
+            }
             setSpeedBucketId(in.getSpeedBucketId());
-            setStartTime(in.getStartTime());
+            if (in.getStartTime() != NO_VALUE) {
+                setStartTime(in.getStartTime());
+            }
         }
 
         /**
