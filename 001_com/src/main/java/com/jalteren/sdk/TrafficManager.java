@@ -398,7 +398,7 @@ public final class TrafficManager extends RefreshableManager<TrafficManager.Acti
                                 // listener code runs after tracking has been handed the returned
                                 // config. With the flag off, only the listener sees the response.
                                 if(options.shouldStartWrongTrafficReporting()) {
-                                    PhsController.getInstance().startWrongTrafficTracking(response);
+                                    phsController.startWrongTrafficTracking(response);
                                 }
 
                                 listener.onResult(response);
