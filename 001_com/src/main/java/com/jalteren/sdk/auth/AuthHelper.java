@@ -50,9 +50,9 @@ public class AuthHelper {
         // even though it is the third parameter. A null argument is formatted as "null".
         String paramsToHashString = String.format("%s|%s|%s|%s|%s|%s", vendorId, hardwareId, appVersion, deviceModel, systemVersion, vendorToken);
         logger.debug("Not encrypted register token string created.");
-        // The whole string, including the vendor token, is lower-cased with the device's default
+        // The whole string, including the vendor token, is lower-cased with the root
         // locale before hashing, so input case does not affect the token.
-        return getSha1String(paramsToHashString.toLowerCase(Locale.getDefault()));
+        return getSha1String(paramsToHashString.toLowerCase(Locale.ROOT));
     }
 
     //Creates token required for device register with e-mail request
