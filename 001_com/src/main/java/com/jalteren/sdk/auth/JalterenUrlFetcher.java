@@ -66,11 +66,19 @@ public class JalterenUrlFetcher{
             return;
         }
 
-        locationChecker = new Timer();
+        if (locationChecker != null) {
+            locationChecker.cancel();
+        }
+        final Timer timer = new Timer();
+        locationChecker = timer;
         // Runs on the Timer's own background thread, so onUrlFetchFailed is delivered off the
         // caller's thread.
         locationChecker.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
+                if (locationChecker == timer) {
+                    locationChecker = null;
+                }
                 geolocationController.removeOnFixListener(geoFixListener);
                 logger.error("Unable to get a LOCATION FIX");
                 //fail with general error
