@@ -155,6 +155,7 @@ public class JalterenException extends InvalidParameterException {
 			errorMap.put(INVALID_END_POINT, "End point is not valid");
 			errorMap.put(INVALID_TOLERANCE, "Tolerance is not valid");
 			errorMap.put(INVALID_WAY_POINTS, "One or more waypoints are invalid");
+			errorMap.put(INVALID_HEADING, "Heading is not valid");
 			
 			errorMap.put(INVALID_TRAVEL_TIME_COUNT, "Invalid travel time count");
 			errorMap.put(INVALID_TRAVEL_TIME_INTERVAL, "Invalid travel time interval");
