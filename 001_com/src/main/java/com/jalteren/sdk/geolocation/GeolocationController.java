@@ -101,11 +101,11 @@ public class GeolocationController implements IOnGeolocationChangeListener {
 			
 			// Fix listeners are one-shot. Each is called on the next fix and then dropped.
 			if (!fixListeners.isEmpty()) {
-				for (IOnFixListener listener : fixListeners) {
+				IOnFixListener listener;
+				while ((listener = fixListeners.poll()) != null) {
 					listener.onLocationAcquired(lastKnown);
 				}
 				
-				fixListeners.clear();
 			}
 			
 			PhsController.getInstance().trackLocation(location);
