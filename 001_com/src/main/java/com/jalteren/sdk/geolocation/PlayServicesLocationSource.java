@@ -188,10 +188,10 @@ public class PlayServicesLocationSource implements IGeolocationSource,
 
 
                 LocationServices.FusedLocationApi.removeLocationUpdates(this.locationClient, this.pendingLocationIntent);
-                logger.debug("Send request to disconnect");
-                locationClient.disconnect();
-                this.context.unregisterReceiver(this.locationReceiver);
             }
+            logger.debug("Send request to disconnect");
+            locationClient.disconnect();
+            this.context.unregisterReceiver(this.locationReceiver);
         }
     }
     //endregion
@@ -200,7 +200,12 @@ public class PlayServicesLocationSource implements IGeolocationSource,
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         logger.error("LocationClient connection failed: {}", result.getErrorCode());
-
+        synchronized (this) {
+            if (this.isSourceActive) {
+                this.isSourceActive = false;
+                this.context.unregisterReceiver(this.locationReceiver);
+            }
+        }
     }
 
     @Override
