@@ -12,14 +12,14 @@ public class XmlEntityBase implements IEntity {
     /**
      * Integer.MIN_VALUE and "Default Status" mark a status that parsing did not set.
      */
-    @Attribute
+    @Attribute(required = false)
     private int statusId = Integer.MIN_VALUE;
 
     public String getStatusText() {
         return statusText;
     }
 
-    @Attribute
+    @Attribute(required = false)
     private String statusText = "Default Status";
 
     @Override
