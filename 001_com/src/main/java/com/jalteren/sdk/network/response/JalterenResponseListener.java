@@ -12,4 +12,14 @@ public abstract class JalterenResponseListener<T> implements Response.Listener<T
 
     public abstract void onError(VolleyError error);
 
+    @Override
+    public void onResponse(T response) {
+        onComplete(response);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        onError(error);
+    }
+
 }
