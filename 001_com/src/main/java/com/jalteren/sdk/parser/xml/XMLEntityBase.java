@@ -13,9 +13,9 @@ public class XMLEntityBase {
      * Integer.MIN_VALUE is the "no status" sentinel that parsers report as a ParseError; 0 means
      * success.
      */
-    @Attribute
+    @Attribute(required = false)
     private int statusId = Integer.MIN_VALUE;
-    @Attribute
+    @Attribute(required = false)
     private String statusText = "Default Status";
 
     public int getStatusId() {
