@@ -41,7 +41,7 @@ public final class PhsController implements IPhsController, IPhsTimer.IPhsTimerE
 
     static final int MAX_BREADCRUMBS_QUEUE_SIZE = 5;
 
-    private static PhsController instance;
+    private static volatile PhsController instance;
 
     /**
      * Counts consecutive ticks that found the queue empty; reset on start, stop and every send.
@@ -111,7 +111,9 @@ public final class PhsController implements IPhsController, IPhsTimer.IPhsTimerE
     public static IPhsController getInstance() {
         if (instance == null) {
             synchronized (PhsController.class) {
-                instance = new PhsController();
+                if (instance == null) {
+                    instance = new PhsController();
+                }
             }
         }
         return instance;
