@@ -438,10 +438,10 @@ public class RequestFactory {
                 if (wp == null) {
                     continue;
                 }
-                sb.append(wp.toString());
-                if (i < acceptedWPCount - 1) {
+                if (sb.length() > 0) {
                     sb.append(",");
                 }
+                sb.append(wp.toString());
             }
 
             // Waypoints are joined with commas, with no separator after the last index.
