@@ -329,10 +329,10 @@ public class AddressLocator
 
     private void fixAddressThoroughfare(Address address)
     {
-        if (address != null && address.getThoroughfare() == null)
+        if (address != null && address.getThoroughfare() == null && address.getMaxAddressLineIndex() < 1)
         {
-            String addr1 = address.getAddressLine(0);
-            if (address.getPostalCode() != null) addr1 = addr1 + " " + address.getPostalCode();
+            String addr1 = address.getAddressLine(0) != null ? address.getAddressLine(0) : "";
+            if (address.getPostalCode() != null) addr1 = addr1.isEmpty() ? address.getPostalCode() : addr1 + " " + address.getPostalCode();
             address.setAddressLine(1, addr1);
             address.setAddressLine(0, "");
         }
