@@ -49,9 +49,9 @@ public class JalterenDateUtils
             return null;
         }
         
-        // No time zone is set here, so the default zone is used. getStringFromDateUtc formats in
-        // UTC.
+        // Formats in UTC, as getStringFromDateUtc does, to match the 'Z' marker.
         SimpleDateFormat format = new SimpleDateFormat(JALTEREN_TIME_FORMAT);
+        format.setTimeZone(TimeZone.getTimeZone(JALTEREN_DEFAULT_TIMEZONE));
         
         return format.format(date);
     }
