@@ -116,7 +116,7 @@ public class MultiMicControl {
 		if( VElib != null ){
 
 			parseStereoToMono(audio, ProcessBuffer, realAudioLength, 0);
-			VElib.control1MicDRC(ProcessBuffer, offset, sizeInShort/2);								
+			VElib.control1MicDRC(ProcessBuffer, offset/2, sizeInShort/2);								
 			parseMonoToStereo(ProcessBuffer, audio, realAudioLength, 0);
 		}
 
