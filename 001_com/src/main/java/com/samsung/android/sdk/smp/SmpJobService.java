@@ -103,9 +103,13 @@ public class SmpJobService extends JobService {
                     // Drains every queued work item; each is completed even when its intent is
                     // null, so it is not delivered again.
                     while((item = jobParameters.dequeueWork()) != null){
-                        if(item.getIntent() != null) {
-                            STask task = STask.fromBundle(item.getIntent().getExtras());
-                            STaskHandler.handle(getApplicationContext(), task);
+                        try {
+                            if(item.getIntent() != null) {
+                                STask task = STask.fromBundle(item.getIntent().getExtras());
+                                STaskHandler.handle(getApplicationContext(), task);
+                            }
+                        } catch(Exception e) {
+                            SmpLog.w(TAG, "Error while handling work item. " + e.toString());
                         }
                         jobParameters.completeWork(item);
                     }
