@@ -263,7 +263,7 @@ public class SmpLog {
         }
     }
 
-    private static void writeLogToFile(byte[] msg) {
+    private static synchronized void writeLogToFile(byte[] msg) {
         if (sLogFile == null || !sLogFile.exists())
             makeLogFile();
 
@@ -279,7 +279,9 @@ public class SmpLog {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                sLogFileOutputStream.close();
+                if (sLogFileOutputStream != null) {
+                    sLogFileOutputStream.close();
+                }
                 sLogFile = null;
             } catch (IOException e1) {
                 e1.printStackTrace();
