@@ -21,8 +21,8 @@ public class TestModeUtil {
     static int checkMode(Context context, String appid) {
         Uri uri = Uri.parse("content://com.samsung.android.smp.testreg.provider/testinfo");
 
+        Cursor cc = null;
         try {
-            Cursor cc = null;
 
             cc = context.getContentResolver().query(uri, null, null, null, null);
 
@@ -39,7 +39,12 @@ public class TestModeUtil {
                 mNickname = nick;
                 return !isWritable() ? 1 : 2;
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+        } finally {
+            if (cc != null) {
+                cc.close();
+            }
+        }
 
         return 0;
     }
