@@ -46,6 +46,17 @@ public class ASRService extends Service implements AudioManager.OnAudioFocusChan
         mContext = this;
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mConfig = null;
+        if (mRecognizer != null) {
+            mRecognizer.destroy();
+            mRecognizer = null;
+        }
+        super.onDestroy();
+    }
+
     public IBinder onBind(Intent intent) {
         Log.d("ASR-Service", "onBind");
         return new ASRClientManager(mHandler);
@@ -97,7 +108,7 @@ public class ASRService extends Service implements AudioManager.OnAudioFocusChan
 
                     case START_LISTENING:
                         asrService.checkForPermission();
-                        if (asrService.mRecognizer != null) {
+                        if (asrService.mRecognizer != null && asrService.hasPermissions()) {
                             asrService.mRecognizer.startListening();
                         }
                         break;
@@ -146,6 +157,10 @@ public class ASRService extends Service implements AudioManager.OnAudioFocusChan
 
                     case WAIT_FOR_RESOURCES:
                         ResponseObject retryObj = (ResponseObject) msg.obj;
+                        if (asrService.mRecognizer != null) {
+                            asrService.mRecognizer.destroy();
+                            asrService.mRecognizer = null;
+                        }
                         asrService.mConfig = new SpeechRecognizer.Config(retryObj.getBundle());
                         asrService.mRecognizer = SpeechRecognizer.createSpeechRecognizer(asrService,
                                 asrService.mConfig);
@@ -221,6 +236,15 @@ public class ASRService extends Service implements AudioManager.OnAudioFocusChan
             mRecognizer = SpeechRecognizer.createSpeechRecognizer(this, mConfig);
             mRecognizer.setListener(mClientResponseHandler);
         }
+    }
+
+    private boolean hasPermissions() {
+        for (int i = 0; i < PermissionRequestPage.PERMISSIONS_PLM.length; i++) {
+            if (!PermissionUtil.checkPermission(mContext, PermissionRequestPage.PERMISSIONS_PLM[i])) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private boolean isPermissionGranted(Context context) {
