@@ -313,6 +313,7 @@ public class VoiceWaveEffect extends View {
      */
     public void stop() {
         // Data messages still queued are ignored, because handleMessage checks mIsRunning.
+        mReadyToStart = false;
         mIsRunning = false;
         mCurve.stop();
         if (mWavePoints == null) {
