@@ -144,6 +144,7 @@ public class WakeupAudio {
 	 */
 	public static synchronized boolean prepareWakeupAudioBuffer(Context context, WakeupAudioListener wakeupAudioListener) {
 		if (mInstance != null) {
+			mInstance.shutdown();
 			mInstance = null;
 			return false;
 		}
@@ -275,6 +276,11 @@ public class WakeupAudio {
 			}
 			
 			mVoiceWakeupAudioService = null;
+			try {
+				mContext.unbindService(this);
+			} catch (IllegalArgumentException ex) {
+				// not bound; ignore
+			}
 			mConnection = null;
 			mPendingTasks.clear();
 			
@@ -514,7 +520,7 @@ public class WakeupAudio {
 	public void shutdown() {
 		mbCalled_shutdown = true;
 		
-		// The service is told to cancel and unbound only if a binding and service both exist. The
+		// The service is told to cancel only once connected; a pending binding is unbound too. The
 		// state below is cleared in every case.
 		if ((mConnection != null) && (mVoiceWakeupAudioService != null)) {
 			try {
@@ -523,6 +529,8 @@ public class WakeupAudio {
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
+		}
+		if (mConnection != null) {
 			try { 
 				mContext.unbindService(mConnection);
 			} catch (IllegalArgumentException ex) {
