@@ -50,10 +50,18 @@ public class AppInfo {
 	 * @param map
 	 */
 	public synchronized void syncAppHash(HashMap<String, String> map) { 
-		// Replaces only mPackageMap, leaving mMap and mPrevMapKeySet as they were, so
-		// lookupMultiActivityName can disagree with lookupActivityName afterwards.
+		// Replaces mPackageMap. mMap keeps a title's activity list only while the title is in map
+		// and the list holds its activity; otherwise the list is rebuilt from map.
 		mPackageMap.clear();
 		mPackageMap.putAll(map);
+		mMap.keySet().retainAll(map.keySet());
+		for (String key : map.keySet()) {
+			LinkedList<String> list = mMap.get(key);
+			if (list == null || !list.contains(map.get(key))) {
+				mMap.remove(key);
+				update(key, map.get(key));
+			}
+		}
 	}
 
 	/**
