@@ -132,11 +132,11 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
 
     /**
      * Returns 1 on success and 0 on failure, or 4 when G2P fails to start; this is the reverse of
-     * genASRPLM. Paths are appended to their current values, and resetPath is not called on this
-     * path.
+     * genASRPLM. Paths are reset with resetPath before the relative parts are appended.
      */
     @Override
     public int genASRPLMforListCommand(BuildCmd buildCmd, String sphinxInfigPath, String configPath) {
+        resetPath();
         Collection<String> commandsList = buildCmd.getCommandsList();
         JSONUtils jsonUtils = new JSONUtils(configPath);
         plm = jsonUtils.getPLM();
@@ -265,7 +265,6 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
         int stat = readPLMConfig_ful(configPath, sphinxInfigPath, inFsgPath);
         if (stat != 0) {
             Log.e(TAG, "Read PLM Config error!");
-            --mCount_ful;
             removeTmp();
             return stat;
         }
@@ -294,18 +293,10 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
             return stat;
         }
 
-        // generatePLMforOWC_fav opens or reuses the fav handle and increments mCount_fav, so every
-        // exit from here on must decrement mCount_fav as well.
+        // generatePLMforOWC_fav increments mCount_fav only on success, so every later exit must
+        // decrement mCount_fav as well; its own failure releases only mCount_ful.
         stat = generatePLMforOWC_fav(configPath, sphinxInfigPath, filesPath
                 + "db/PersonalDataDatabase_FavFreqContact.sqlite");
-        if (stat != 0) {
-            Log.e(TAG, "Error while making OWC FSG");
-            --mCount_fav;
-            removeTmp();
-            return stat;
-        }
-
-        stat = generatePLMforOWC_ful(configPath, sphinxInfigPath, filesPath + "db/PersonalDataDatabase_FavFreqContact.sqlite");
         if (stat != 0) {
             Log.e(TAG, "Error while making OWC FSG");
             --mCount_ful;
@@ -313,10 +304,20 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
             return stat;
         }
 
-        // Both counts were incremented on this path, one by readPLMConfig_ful and one by
-        // generatePLMforOWC_fav, so both are released before cleanup.
+        stat = generatePLMforOWC_ful(configPath, sphinxInfigPath, filesPath + "db/PersonalDataDatabase_FavFreqContact.sqlite");
+        if (stat != 0) {
+            Log.e(TAG, "Error while making OWC FSG");
+            --mCount_fav;
+            --mCount_ful;
+            removeTmp();
+            return stat;
+        }
+
+        // Both counts were incremented on this path: mCount_ful by readPLMConfig_ful and by
+        // generatePLMforOWC_ful, and mCount_fav by generatePLMforOWC_fav, so all are released
+        // before cleanup.
         --mCount_fav;
-        --mCount_ful;
+        mCount_ful -= 2;
         removeTmp();
         return 0;
     }
@@ -331,7 +332,6 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
         int stat = readPLMConfig_fav(configPath, sphinxInfigPath, dirPath);
         if (stat != 0) {
             Log.e(TAG, "Read PLM Config error!");
-            --mCount_fav;
             removeTmp();
             return stat;
         }
@@ -646,9 +646,8 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
             wakeupWord = DUMMY_WORD;
         }
         wakeupWordG2POut = JapaneseG2P.getPronunciation(wakeupWord, g2pCfg);
-        // replaceAll treats the wake-up word as a regular expression, so any regex metacharacters
-        // in it take part in the match.
-        wakeupWordG2POut = wakeupWordG2POut.replaceAll(wakeupWord, WAKEUPKEY);
+        // The wake-up word is matched as literal text.
+        wakeupWordG2POut = wakeupWordG2POut.replace(wakeupWord, WAKEUPKEY);
 
         // G2P output with several entries is split into one dictionary line per piece, keyed by
         // the text before its first tab; pieces without a tab are dropped. Output with a single
