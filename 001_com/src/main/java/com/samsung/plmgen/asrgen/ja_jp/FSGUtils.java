@@ -34,7 +34,7 @@ class FSGUtils {
                 if (line.contains(replLine) && lines.size() > 0) {
                     // split treats replLine as a regular expression. Only the text before the
                     // first match is kept, so anything after the slot is dropped.
-                    dat = line.split(replLine);
+                    dat = line.split(replLine, -1);
                     String tmp = dat[0];
                     // Keys come out in HashMap order and the values are ignored. With an empty
                     // map, the line is copied unchanged.
@@ -75,7 +75,7 @@ class FSGUtils {
                 String[] dat;
 
                 if (line.contains(replLine) && lines.size() > 0) {
-                    dat = line.split(replLine);
+                    dat = line.split(replLine, -1);
                     String tmp = dat[0];
                     for (String word : lines.keySet()) {
                         word = tmp + word;
@@ -83,7 +83,7 @@ class FSGUtils {
                     }
                 }
                 else if(line.contains(replLine2) && lines2.size() > 0){
-                    dat = line.split(replLine2);
+                    dat = line.split(replLine2, -1);
                     String tmp = dat[0];
                     for(String word : lines2.keySet()){
                         word = tmp + word;
