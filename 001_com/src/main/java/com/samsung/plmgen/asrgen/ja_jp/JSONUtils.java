@@ -24,7 +24,7 @@ class JSONUtils {
     }
 
     /**
-     * Returns null if the file can't be opened, read or parsed, and the error is only printed. A
+     * Throws IllegalStateException if the file can't be opened, read or parsed. A
      * top-level value that is not an object throws ClassCastException.
      */
     private JSONObject getJson(String path) {
@@ -35,11 +35,11 @@ class JSONUtils {
 
             jsonObject = (JSONObject)obj;
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot open JSON file: " + path, e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot read JSON file: " + path, e);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot parse JSON file: " + path, e);
         }
 
         return jsonObject;
