@@ -59,7 +59,7 @@ class JSONUtils {
     }
 
     public String getStringKey(String key) {
-        if( key == null || key == "" )
+        if( key == null || key.isEmpty() )
             return "";
 
         // Returns null for a key that is absent. A non-string value throws ClassCastException.
