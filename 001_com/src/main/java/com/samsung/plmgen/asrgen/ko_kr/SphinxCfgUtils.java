@@ -42,9 +42,8 @@ class SphinxCfgUtils {
     }
 
     public String getDict(String cfgPath) {
-        // With no trailing tab, any line containing "-dict" matches, including longer option names
-        // that start with it.
-        String strTarget = "-dict";
+        // The trailing tab keeps longer option names that start with "-dict" from matching.
+        String strTarget = "-dict\t";
         return Pasring(cfgPath, strTarget);
     }
 }
