@@ -127,9 +127,8 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
         int error = readPLMConfig_fav(config, key, mapkey);
         if (error != 0) {
             Log.e(TAG, "Read PLM Config error!");
-            // Every exit drops countFav once before removeTmp, to balance the increment in
-            // readPLMConfig_fav so the handle can close at 0.
-            countFav--;
+            // readPLMConfig_fav raises countFav only on success, so nothing is dropped here. Every
+            // later exit drops countFav once before removeTmp so the handle can close at 0.
             removeTmp();
             return error;
         }
@@ -247,7 +246,6 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
         error = readPLMConfig_ful(tmp1, tmp2, tmp3);
         if (error != 0) {
             Log.e(TAG, "Read PLM Config error!");
-            countFul--;
             removeTmp();
             return error;
         }
@@ -279,7 +277,7 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
         error = generatePLMforOWC_fav(tmp1, tmp2, filesPath + "db/PersonalDataDatabase_FavFreqContact.sqlite");
         if (error != 0) {
             Log.e(TAG, "Error while making OWC FSG");
-            countFav--;
+            countFul--;
             removeTmp();
             return error;
         }
@@ -287,25 +285,27 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
         error = generatePLMforOWC_ful(tmp1, tmp2, filesPath + "db/PersonalDataDatabase_FavFreqContact.sqlite");
         if (error != 0) {
             Log.e(TAG, "Error while making OWC FSG");
+            countFav--;
             countFul--;
             removeTmp();
             return error;
         }
 
-        // Drops one use of each database before removeTmp, so handles still counted stay open.
+        // Drops this run's uses of each database before removeTmp (countFul was raised by
+        // readPLMConfig_ful and generatePLMforOWC_ful), so handles still counted stay open.
         countFav--;
-        countFul--;
+        countFul -= 2;
         removeTmp();
         return 0;
     }
 
     /**
      * This method returns 1 on success and 0 on every failure, unlike the other generators, where
-     * 0 means success. It appends to the path fields as they stand, without calling resetPath
-     * first.
+     * 0 means success. Paths are reset with resetPath before the relative parts are appended.
      */
     @Override
     public int genASRPLMforListCommand(BuildCmd cmd, String tmp2, String tmp3) {
+        resetPath();
 
         // Get Commands List
         Collection<String> command = cmd.getCommandsList();
@@ -718,9 +718,9 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
         }
 
         wakeupWordG2POut = ChineseG2P.getPronunciation(wakeupWord, g2pCfg);
-        // The spoken word is used as a regex here. Each match in the G2P output is renamed to
+        // The spoken word is matched literally here. Each match in the G2P output is renamed to
         // WAKEUPKEY, so the dict entries are keyed by the slot name rather than by the word.
-        wakeupWordG2POut = wakeupWordG2POut.replaceAll(wakeupWord, WAKEUPKEY);
+        wakeupWordG2POut = wakeupWordG2POut.replace(wakeupWord, WAKEUPKEY);
           
         // G2P output with several readings is joined by COMBINATION_DELIM. Each piece containing a
         // tab is keyed by its text before the tab.
