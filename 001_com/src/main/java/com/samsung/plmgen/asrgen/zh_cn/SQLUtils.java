@@ -152,6 +152,7 @@ class SQLUtils {
 
         if (Id == null || Id.isEmpty()) {
             Log.e("SQLUtils", "ID is empty in plm.config.json");
+            ChineseG2P.g2pFini();
             return ls;
         }
 
@@ -164,14 +165,19 @@ class SQLUtils {
         }
         if (uniqID == null || uniqID.isEmpty() ) {
             Log.e("SQLUtils", "Uniq ID is empty in plm.config.json");
+            ChineseG2P.g2pFini();
             return ls;
         }
         columns.add(uniqID);
         String[] columnsNew = new String[columns.size()];
         columnsNew = columns.toArray(columnsNew);
-        if(sqliteDB == null) return ls;
+        if(sqliteDB == null) {
+            ChineseG2P.g2pFini();
+            return ls;
+        }
         if (!tabbleIsExist(table,sqliteDB)){
             Log.e("SQLUtils", "There is no " + table + " in the DB file!");
+            ChineseG2P.g2pFini();
             return ls;
         }
         // Only the column names are needed, so one row is enough. The table name is concatenated
@@ -188,6 +194,7 @@ class SQLUtils {
         }
         if (!ifG2P) {
             Log.e("SQLUtils", "There is no G2P column in SQLite DB");
+            ChineseG2P.g2pFini();
             return ls;
         }
         //if G2P is available, do g2p directly
@@ -199,6 +206,7 @@ class SQLUtils {
             // The G2P updates and the read-back share one transaction, which is committed at the
             // end.
             sqliteDB.beginTransaction();
+            try {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     String[] resultTemp = new String[columnsNew.length];
@@ -241,7 +249,10 @@ class SQLUtils {
             }
 
             sqliteDB.setTransactionSuccessful();
-            sqliteDB.endTransaction();
+            } finally {
+                if (cursor != null && !cursor.isClosed()) cursor.close();
+                sqliteDB.endTransaction();
+            }
         }
         ChineseG2P.g2pFini();
         return ls;
