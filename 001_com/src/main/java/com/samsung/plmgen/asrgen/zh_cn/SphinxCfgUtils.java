@@ -73,10 +73,10 @@ class SphinxCfgUtils {
             try {
                 String line2;
                 while ((line2=br2.readLine())!=null) {
-                    // No tab is required here, so any line containing "-dict" matches. The value
-                    // is the trimmed text after its first occurrence.
+                    // "-dict" must be followed by whitespace, so longer keys starting with "-dict"
+                    // do not match. The value is the trimmed text after its first occurrence.
                     if(line2.contains("-dict")) {
-                        String tempArray2[] = line2.split("-dict");
+                        String tempArray2[] = line2.split("-dict\\s", 2);
                         if (tempArray2.length >= 2) {
                             if(!tempArray2[0].contains("#")){
                                 dictName = tempArray2[1].trim();
