@@ -144,7 +144,6 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
 		retVal =  readPLMConfig_ful(plmpath, dbpath, configpath);
 		if( retVal != 0 ){
 			Log.e(TAG, "Read PLM Config error!");
-			mCount_ful--;
 			removeTmp();
 			return retVal ;
 		}
@@ -180,7 +179,7 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
 		retVal =  generatePLMforOWC_fav(plmpath, dbpath, filesPath+"db/PersonalDataDatabase_FavFreqContact.sqlite");
 		if( retVal != 0 ){
 			Log.e(TAG, "Error while making OWC FSG");
-			mCount_fav--;
+			mCount_ful--;
 			removeTmp();
 			return retVal;
 		}
@@ -189,12 +188,14 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
 		retVal =  generatePLMforOWC_ful(plmpath, dbpath, filesPath+"db/PersonalDataDatabase_FavFreqContact.sqlite");
 		if( retVal != 0 ){
 			Log.e(TAG, "Error while making OWC FSG");
+			mCount_fav--;
 			mCount_ful--;
 			removeTmp();
 			return retVal;
 		}
 
 		mCount_fav--;
+		mCount_ful--;
 		mCount_ful--;
 		removeTmp();
 		return retVal;
@@ -212,7 +213,6 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
 		retVal =  readPLMConfig_fav(plmpath, dbpath, configpath);
 		if( retVal != 0 ){
 			Log.e(TAG, "Read PLM Config error!");
-			mCount_fav--;
 			removeTmp();
 			return retVal ;
 		}
@@ -281,6 +281,7 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
 	@Override
 	public int genASRPLMforListCommand(BuildCmd mBuild,String configpath, String plmpath) {
 		//make lm
+		resetPath();
 		Collection<String> command = mBuild.getCommandsList();
 		JSONUtils plmJsonConfig = new JSONUtils(plmpath);
 		plm = plmJsonConfig.getPLM();
@@ -718,9 +719,9 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
 		}
 
 		wakeupWordG2POut = HongkongG2P.getPronunciation(wakeupWord, g2pCfg);
-		// The wake-up word is used as a regular expression here, so regex special characters in it
-		// change what is replaced by WAKEUPKEY.
-		wakeupWordG2POut = wakeupWordG2POut.replaceAll(wakeupWord, WAKEUPKEY);
+		// The wake-up word is matched literally here, and each occurrence is replaced by
+		// WAKEUPKEY.
+		wakeupWordG2POut = wakeupWordG2POut.replace(wakeupWord, WAKEUPKEY);
 
 		// Each delimited piece containing a tab is keyed by its text before the tab. Output
 		// without the delimiter is stored whole under WAKEUPKEY.
