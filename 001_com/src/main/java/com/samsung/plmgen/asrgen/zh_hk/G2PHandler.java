@@ -68,7 +68,7 @@ class G2PHandler {
         while (IL.size() > j) {
             String tmpLine = IL.get(j);
             j++;
-            tmpLine.trim();
+            tmpLine = tmpLine.trim();
             tmpLine = slot_start + tmpLine;
             // String.replace changes every "(", so the end marker goes before each "(" and not
             // before the tab.
@@ -100,7 +100,7 @@ class G2PHandler {
                 BufferedWriter wfile = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tmpFileName), "UTF-8"));
         ) {//write file
             while ((tmpLine = rfile.readLine()) != null) {
-                tmpLine.trim();
+                tmpLine = tmpLine.trim();
 
                 tmpLine = slot_start + tmpLine;
                 if (tmpLine.contains("(")) {
@@ -316,8 +316,8 @@ class G2PHandler {
             // Write the rest of original dict to the file.
             new File(outputFile).getAbsoluteFile().delete();
 
-            // If the delete failed, the else branch truncates the file and writes only the wake-up
-            // entries, so the kept lines are lost.
+            // If the delete failed, the else branch truncates the file and writes the kept lines
+            // and the wake-up entries.
             if (!new File(outputFile).getAbsoluteFile().exists()) { // output the rest of original Dict
                 try (
                         BufferedWriter wfile = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(outputFile).getAbsoluteFile()), "UTF-8"));
@@ -341,6 +341,9 @@ class G2PHandler {
                 try (
                         BufferedWriter wfile = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(outputFile).getAbsoluteFile()), "UTF-8"));
                 ) {
+                    for (int index = 0; index < line.size(); index++) {
+                        wfile.write(line.get(index) + "\n");
+                    }
                     for (int index = 0; index < wazaDict.size(); index++) {
                         if (!wazaDict.get(index).equals(""))
                             wfile.write(wazaDict.get(index).trim() + "\n");
