@@ -57,7 +57,7 @@ class JSONUtils {
     public String getStringKey(String keyName){
         String value = "";
         // A null or empty key gives "". A key absent from the file gives null.
-        if(keyName!=null && !keyName.isEmpty()) {
+        if(jsonObject!=null && keyName!=null && !keyName.isEmpty()) {
             value = (String) jsonObject.get(keyName);
         }
         return value;
@@ -69,6 +69,9 @@ class JSONUtils {
      */
     public ArrayList<PLM> getPLM(){
         ArrayList<PLM> result = new ArrayList();
+        if(jsonObject==null){
+            return result;
+        }
 
         JSONArray plms = (JSONArray) jsonObject.get("PLM");
         Iterator<JSONObject> iterator = plms.iterator();
