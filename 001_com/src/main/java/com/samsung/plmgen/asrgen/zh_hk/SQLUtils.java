@@ -178,8 +178,6 @@ class SQLUtils {
         HashMap<String, String> g2pPattern = new HashMap<String, String>(); //For G2P pattern
         ArrayList<String> columns = new ArrayList<String>();    //For queries
 
-        HongkongG2P.g2pInit(g2pData);
-
         /*** Processing plm.config.json information ***/
         if ((tag == null) || (tag.isEmpty())) {
             Log.e("SQLUtils", "ID is empty in plm.config.json");
@@ -233,7 +231,9 @@ class SQLUtils {
         Cursor cursor = myDB.query(contactsName, columnArray, selection, null, null, null, null);
 
         /**** G2P matching ****/
+        HongkongG2P.g2pInit(g2pData);
         myDB.beginTransaction();
+        try {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 //For storing line by line
@@ -259,7 +259,7 @@ class SQLUtils {
                 pronunciation = getCombination(rowValues, forms, g2pData, prefix, separator);
                 // getCombination returns "" only when a lookup fails. Otherwise it returns at
                 // least " ", so a row with no usable slot is still written.
-                if (!pronunciation.isEmpty() && !g2pTarget.isEmpty()) {
+                if (!pronunciation.isEmpty() && g2pTarget != null && !g2pTarget.isEmpty()) {
                     // Entries are keyed by the uniq_id value. Rows sharing one value keep the
                     // pronunciation of the last such row, and each update writes every row with
                     // that value.
@@ -289,7 +289,9 @@ class SQLUtils {
             cursor.close();
         }
         myDB.setTransactionSuccessful();
-        myDB.endTransaction();
+        } finally {
+            myDB.endTransaction();
+        }
 
         HongkongG2P.g2pFini();
 
