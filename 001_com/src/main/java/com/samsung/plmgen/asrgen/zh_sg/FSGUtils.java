@@ -47,7 +47,7 @@ class FSGUtils {
                     {
                         // split takes keyword as a regular expression; only the text before its
                         // first match is kept, and anything after it is dropped.
-                        String prefix = line.split(keyword)[0];
+                        String prefix = line.split(keyword, -1)[0];
                         for (String entry_iter:hm_slot.keySet())
                         {
                             String newLine = prefix + entry_iter + "\n";
@@ -56,7 +56,7 @@ class FSGUtils {
                     }
                     else if ( line.contains(patterns) && hm_patterns.size()>0 )
                     {
-                        String prefix = line.split(patterns)[0];
+                        String prefix = line.split(patterns, -1)[0];
                         for (String entry_iter:hm_patterns.keySet())
                         {
                             String newLine = prefix + entry_iter + "\n";
@@ -99,7 +99,7 @@ class FSGUtils {
 
                     if ( line.contains(keyword) && hm_slot.size()>0 )
                     {
-                        String prefix = line.split(keyword)[0];
+                        String prefix = line.split(keyword, -1)[0];
                         for (String entry_iter:hm_slot.keySet())
                         {
                             String newLine = prefix + entry_iter + "\n";
