@@ -324,8 +324,11 @@ class G2PHandler {
                 return -1;
             }
         } else {
-            // The old dictionary could not be removed: overwrite it with the wake-up entries only
+            // The old dictionary could not be removed: overwrite it with the kept lines and the wake-up entries
             try (BufferedWriter fileout2 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(dict_path).getAbsoluteFile()), "UTF-8"))) {
+                for (int d = 0; d < datas.size(); d++) {
+                    fileout2.write(new StringBuilder().append(datas.get(d)).append("\n").toString());
+                }
                 int k = 0;
                 while (k < wdicts.size()) {
                     if (!wdicts.get(k).equals("")) {
