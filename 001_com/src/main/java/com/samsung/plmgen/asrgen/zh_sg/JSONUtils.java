@@ -62,7 +62,7 @@ class JSONUtils {
         String stringKey = "";
         if (key != null && !key.isEmpty())
         {
-            stringKey = (String)jsonObject.get(key);
+            stringKey = jsonObject == null ? null : (String)jsonObject.get(key);
         }
         return stringKey;
     }
@@ -71,6 +71,8 @@ class JSONUtils {
     public ArrayList<PLM> getPLM()
     {
         ArrayList<PLM> allPLM = new ArrayList<>();
+        if (jsonObject == null)
+            return allPLM;
         JSONArray arr_fsgs = (JSONArray)jsonObject.get("PLM");
         Iterator arr_fsgItr = arr_fsgs.iterator();
         while (arr_fsgItr.hasNext())
