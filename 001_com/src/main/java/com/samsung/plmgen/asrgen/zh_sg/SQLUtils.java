@@ -185,7 +185,6 @@ class SQLUtils {
         ArrayList<String[]> rows = new ArrayList<String[]>();
         HashMap<String, String> uniqIdG2P = new HashMap<>();
         ArrayList<String> allColumns = new ArrayList<String>();        // load id, column1, column2, ..., uniq id
-        GuangdongG2P.g2pInit(g2pPath);
 
         if (idName == null || idName.isEmpty())
         {
@@ -240,10 +239,12 @@ class SQLUtils {
         {
             // NULL G2P matches neither this condition nor the G2P<>"" one below, so such rows are
             // neither filled nor returned.
+            GuangdongG2P.g2pInit(g2pPath);
             Cursor cursor = mDb.query(tableName, dbColumn, "G2P=\"\"", null, null, null, null);
             // The updates and the following read are committed together at
             // setTransactionSuccessful.
             mDb.beginTransaction();
+            try {
             if (cursor != null)
             {
                 while (cursor.moveToNext())
@@ -262,7 +263,7 @@ class SQLUtils {
                     String canID = row[0];
                     String uniqID = row[row.length-1];
                     String canG2P = getCombination(row, combination, g2pPath, plmSlotName, separator);
-                    if (canG2P.isEmpty() || uniqID.isEmpty())
+                    if (canG2P.isEmpty() || uniqID == null || uniqID.isEmpty())
                     {
                         continue;
                     }
@@ -297,7 +298,11 @@ class SQLUtils {
                 ncursor.close();
             }
             mDb.setTransactionSuccessful();
-            mDb.endTransaction();
+            } finally {
+                if (cursor != null)
+                    cursor.close();
+                mDb.endTransaction();
+            }
         }
         GuangdongG2P.g2pFini();
         return rows;
