@@ -60,9 +60,9 @@ class SphinxCfgUtils {
 		try(BufferedReader sphinxBR = new BufferedReader(new InputStreamReader(new FileInputStream(cfgFilePath), StandardCharsets.UTF_8))) {
 			for (String str = null; (str = sphinxBR.readLine()) != null;) {
 				// There is no tab after "-dict", so the value is whatever follows the first
-				// "-dict", trimmed.
+				// "-dict" that is followed by whitespace, trimmed.
 				if (str.contains("-dict")) {
-					String[] splitTmp = str.split("-dict");
+					String[] splitTmp = str.split("-dict(?=\\s)", 2);
 					if (splitTmp.length >= 2) {
 						if (!splitTmp[0].contains("#")) {
 							dictFileName = splitTmp[1].trim();
