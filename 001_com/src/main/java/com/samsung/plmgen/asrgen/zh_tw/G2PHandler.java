@@ -236,10 +236,13 @@ class G2PHandler {
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            return null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return plmWordList;
     }
@@ -265,7 +268,7 @@ class G2PHandler {
             }
             new File(resultDictFileName).getAbsoluteFile().delete();
             // If the delete did not take effect, the else branch truncates the file and writes
-            // only the new entries, so the filtered old lines are lost.
+            // the filtered old lines and the new entries.
             if (!new File(resultDictFileName).getAbsoluteFile().exists()) {
                 try (BufferedWriter outBr2 = new BufferedWriter(new OutputStreamWriter(
                         new FileOutputStream(new File(resultDictFileName).getAbsoluteFile()), "UTF-8"))) {
@@ -286,6 +289,9 @@ class G2PHandler {
             } else {
                 try (BufferedWriter outBr2 = new BufferedWriter(new OutputStreamWriter(
                         new FileOutputStream(new File(resultDictFileName).getAbsoluteFile()), "UTF-8"))) {
+                    for (int i = 0; i < line.size(); i++) {
+                        outBr2.write(line.get(i) + "\n");
+                    }
                     for (int i = 0; i < wdicts.size(); i++) {
                         if (!wdicts.get(i).equals("")) {
                             outBr2.write(wdicts.get(i).trim() + "\n");
