@@ -217,9 +217,6 @@ class SQLUtils {
         String combination = null;
         ArrayList<String> tmpLists = new ArrayList<>();
 
-        // init g2p engine
-        TaiwaneseG2P.g2pInit(config_path);
-
         // ID must be not empty
         if (ID == null || ID.isEmpty()) {
             Log.e("SQLUtils", "ID is empty in plm.config.json");
@@ -267,6 +264,9 @@ class SQLUtils {
             Log.e("SQLUtils","There is no G2P column in SQLite DB");
             return retList;
         }
+
+        // init g2p engine
+        TaiwaneseG2P.g2pInit(config_path);
 
         if (G2P_IS_EXIST) {
             // If there is a G2P col in sqlite, execute this part.
