@@ -92,10 +92,10 @@ class SphinxCfgUtils {
                 new InputStreamReader(new FileInputStream(cfg_file), "UTF-8"))) {
             String line = null;
             while ((line = reader.readLine()) != null) {
-                // No tab is required after "-dict", so any key that starts with "-dict" also
-                // matches. The value is what follows the key, trimmed.
+                // Whitespace is required after "-dict", so longer keys that start with "-dict"
+                // do not match. The value is what follows the first such key, trimmed.
                 if (line.contains("-dict")) {
-                    String[] conts = line.split("-dict");
+                    String[] conts = line.split("-dict\\s", 2);
                     if (conts.length >= 2 && !conts[0].contains("#")) {
                         dict = conts[1].trim();
                     }
