@@ -280,9 +280,9 @@ class ReplyAssist(private val locale: Locale, context: Context) : AutoCloseable 
                 // this is file, ignore if exists
                 if(!exists(targetPath)) {
                     val inputStream: InputStream = assetManager.open(assetPath)
-                    val data = inputStream.readBytes()
+                    val data = inputStream.use { it.readBytes() }
                     val fileOutputStream = FileOutputStream(targetPath)
-                    fileOutputStream.write(data)
+                    fileOutputStream.use { it.write(data) }
                 }
             } else {
                 // this is a dir, recursively copy its entries
