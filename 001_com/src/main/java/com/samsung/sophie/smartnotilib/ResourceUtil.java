@@ -30,18 +30,25 @@ public class ResourceUtil {
 			// if the directory is still missing.
 			f.mkdirs();
 			InputStream is = context.getResources().openRawResource(resourceID);
-			byte[] buffer = new byte[chunk];
-			FileOutputStream fos;
-			File file = new File(internal_path + "/" + tmp_path, fName);
-			// Overwrites an existing file of the same name from its start.
-			fos = new FileOutputStream(file);
-			int numread = 0;
-			// read returns -1 at end of stream, which ends the loop.
-			while ((numread = is.read(buffer)) > 0) {
-				fos.write(buffer, 0, numread);
+			try {
+				byte[] buffer = new byte[chunk];
+				FileOutputStream fos;
+				File file = new File(internal_path + "/" + tmp_path, fName);
+				// Overwrites an existing file of the same name from its start.
+				fos = new FileOutputStream(file);
+				try {
+					int numread = 0;
+					// read returns -1 at end of stream, which ends the loop.
+					while ((numread = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, numread);
+					}
+					fos.flush();
+				} finally {
+					fos.close();
+				}
+			} finally {
+				is.close();
 			}
-			fos.flush();
-			fos.close();
 		} catch (IOException e) {
 			// Failures are only printed, and the caller cannot tell a partial copy from a full
 			// one.
