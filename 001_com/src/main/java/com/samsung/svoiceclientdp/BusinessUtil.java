@@ -84,9 +84,9 @@ public class BusinessUtil {
 	 */
 	public static String findRadiusInMeters(String searchRadius, String maxDistanceUnits) {
 		Double searchradius = Double.parseDouble(searchRadius);
-		// A Meters value reaches Integer.parseInt below unchanged, so it must be a whole number;
-		// "500.5" would throw NumberFormatException.
-		String milesInMeters = searchRadius;
+		// A Meters value is truncated toward zero like the converted units, so "500.5" becomes
+		// 500.
+		String milesInMeters = String.valueOf(searchradius.intValue());
 		if ("Kilometers".equalsIgnoreCase(maxDistanceUnits)) {
 			// The (int) cast truncates the converted value toward zero before the cap is applied.
 			milesInMeters = String.valueOf((int)ClientDPUtil.getMFromKM(searchradius));
