@@ -245,6 +245,9 @@ public class CMAClockManager implements DomainManager {
 		new QueryURLRelationBuilder("Clock", "CMA");
 		QueryURLRelation queryRelation = QueryURLRelationBuilder.queryURLRelationMap
 				.get(requestParam.get("queryType"));
+		if (queryRelation == null) {
+			return response;
+		}
 		// This is the same map as requestParam, not a copy.
 		Map<String, String> localResponseMap = requestParam;
 		// URL steps run from 1 to getNoOfURLs inclusive.
