@@ -58,23 +58,23 @@ public class CMAClockParser implements ParserMethods {
 		JSONObject cityinfo = null;
 		// Nothing is written to the map when element 0 has no "cityinfo" object.
 		cityinfo = jsonArray.optJSONObject(0).optJSONObject("cityinfo");
-		// Starts empty, so English lookups give empty strings unless the conditions entry replaces
-		// it.
-		JSONObject currentconditions = new JSONObject();
-		if(jsonArray.length()>=4){
+		// Stays null when element 4 or its conditions object is absent, and the Chinese names are
+		// used then.
+		JSONObject currentconditions = null;
+		if(jsonArray.length()>4 && jsonArray.optJSONObject(4)!=null){
 			currentconditions = jsonArray.optJSONObject(4).optJSONObject("current_conditions"); }
 
 		if(cityinfo!=null){
 			if(1 == step){
-				// Chinese names are used for "zh", and also whenever the array is too short to
-				// carry English names. A language other than "zh" or "en" with a long array leaves
-				// City, State and Country unset.
-				if(languageCode.equalsIgnoreCase("zh") || jsonArray.length()<4){
+				// Chinese names are used for "zh", and also whenever the response does not
+				// carry English names. A language other than "zh" or "en" with English names present
+				// leaves City, State and Country unset.
+				if(languageCode.equalsIgnoreCase("zh") || currentconditions==null){
 					CMAClockManager.completeResponseMap.put("City", cityinfo.optString("namecn"));
 					CMAClockManager.completeResponseMap.put("State", cityinfo.optString("provcn"));
 					CMAClockManager.completeResponseMap.put("Country", cityinfo.optString("nationcn"));
 				}
-				else if(jsonArray.length()>=4&&languageCode.equalsIgnoreCase("en")){
+				else if(currentconditions!=null&&languageCode.equalsIgnoreCase("en")){
 					CMAClockManager.completeResponseMap.put("City", currentconditions.optString("english_name_of_area"));
 					CMAClockManager.completeResponseMap.put("State", currentconditions.optString("english_name_of_province"));
 					CMAClockManager.completeResponseMap.put("Country", currentconditions.optString("english_name_of_country"));
@@ -95,12 +95,12 @@ public class CMAClockParser implements ParserMethods {
 				CMAClockManager.completeResponseMap.put("RelCountry", "");
 			}
 			else if(2 == step){
-				if(languageCode.equalsIgnoreCase("zh") || jsonArray.length()<4){
+				if(languageCode.equalsIgnoreCase("zh") || currentconditions==null){
 					CMAClockManager.completeResponseMap.put("RelCity", cityinfo.optString("namecn"));
 					CMAClockManager.completeResponseMap.put("RelState", cityinfo.optString("provcn"));
 					CMAClockManager.completeResponseMap.put("RelCountry", cityinfo.optString("nationcn"));
 				}
-				else if(jsonArray.length()>=4&&languageCode.equalsIgnoreCase("en")){
+				else if(currentconditions!=null&&languageCode.equalsIgnoreCase("en")){
 					CMAClockManager.completeResponseMap.put("RelCity", currentconditions.optString("english_name_of_area"));
 					CMAClockManager.completeResponseMap.put("RelState", currentconditions.optString("english_name_of_province"));
 					CMAClockManager.completeResponseMap.put("RelCountry", currentconditions.optString("english_name_of_country"));
