@@ -41,6 +41,7 @@ public class CMAClockRequestURIGenerator implements RequestURLGenerator{
 
 			// drop query parameters whose placeholders were not filled
 			queryURL = queryURL.replaceAll("(&\\w+=@\\w+@)", "");
+			queryURL = queryURL.replaceAll("\\?\\w+=@\\w+@&?", "?");
 
 			return queryURL;
 		}
