@@ -168,13 +168,13 @@ public class CMAWeatherManager implements DomainManager {
 		response = responseMap.get("response");
 
 		// Copies every parsed key except "response". For "response", it stores under the step
-		// number the value already held in localResponseMap, not the one just parsed.
+		// number the value just parsed.
 		for (String key : responseMap.keySet()) {
 
 			if (!key.equals("response")) {
 				localResponseMap.put(key, responseMap.get(key));
 			} else {
-				completeResponseMap.put(""+step, localResponseMap.get("response"));
+				completeResponseMap.put(""+step, responseMap.get("response"));
 			}
 		}
 		return response;
