@@ -529,7 +529,7 @@ public class CMAWeatherParser implements ParserMethods {
             // hourfmt must be present for step 5, or this throws NullPointerException. With "12",
             // the pattern adds the AM/PM marker, in English because Locale.ENGLISH is passed.
             if(hourfmt.equals("12")){
-                targetFormat="yyyy-MM-dd HH:mm a";
+                targetFormat="yyyy-MM-dd hh:mm a";
             }
             sunRiseTime = ClientDPUtil.convertToSpecifiedDateFormat(sunRiseTime, originalFormat, targetFormat,Locale.ENGLISH)+" "+temp;
             sunSetTime = ClientDPUtil.convertToSpecifiedDateFormat(sunSetTime, originalFormat, targetFormat,Locale.ENGLISH)+" "+temp;
@@ -617,13 +617,14 @@ public class CMAWeatherParser implements ParserMethods {
 					.optString("wind_direction_ID_of_night");
 
 		}
+		// Stored in Celsius; hashMapToXML converts it for imperial.
+		CMAWeatherManager.completeResponseMap.put(
+				"CurrentTemperature", highTemp);
 		if (unitSystem
 				.equalsIgnoreCase("imperial")) {
 			highTemp = ClientDPUtil.cTofConvertor(highTemp);
 		}
 		
-		CMAWeatherManager.completeResponseMap.put(
-				"CurrentTemperature", highTemp);
 		// Forecast entries carry no humidity, so the key is blanked, overriding any value already
 		// in the shared map.
 		CMAWeatherManager.completeResponseMap.put(
@@ -698,6 +699,7 @@ public class CMAWeatherParser implements ParserMethods {
 		Temperature.setAttributeNode(attr);
         String temp = CMAWeatherManager.completeResponseMap
                 .get("CurrentTemperature");
+		String feelsLikeText = getVBTFeelsLike(temp);
 		attr = doc.createAttribute("value");
 		if (unitSystem
 				.equalsIgnoreCase("imperial")) {
@@ -721,7 +723,7 @@ public class CMAWeatherParser implements ParserMethods {
 			attr.setValue(temp);
 		FeelsLike.setAttributeNode(attr);
 		attr = doc.createAttribute("text");
-		attr.setValue(getVBTFeelsLike(temp));
+		attr.setValue(feelsLikeText);
 		FeelsLike.setAttributeNode(attr);
 		Element Pressure = doc.createElement("Pressure");
 		CurrentCondition.appendChild(Pressure);
