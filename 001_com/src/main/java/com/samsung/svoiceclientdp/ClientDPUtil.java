@@ -31,7 +31,7 @@ public class ClientDPUtil {
         String tempF = "";
         if (ClientDPUtil.isSet(tempInC)) {
             temp = Long.parseLong(tempInC);
-            result = (long) (0 + (temp * (1))) + 32;
+            result = Math.round(temp * 1.8) + 32;
             tempF = result + "";
         }
         return tempF;
@@ -43,7 +43,7 @@ public class ClientDPUtil {
         String tempF = "";
         if (ClientDPUtil.isSet(tempInC)) {
             temp = Double.parseDouble(tempInC);
-            result = (0 + (temp * 1.00)) + 32.00;
+            result = (0 + (temp * 1.80)) + 32.00;
             tempF = result + "";
         }
         return tempF;
@@ -133,7 +133,7 @@ public class ClientDPUtil {
     public static String convertToSpecifiedDateFormatForTimeZone(String initialDateString, String originalFormat, String targetFormat, Locale lang)
             throws ParseException {
         String dateString = "";
-        // Only a negative offset splits out cleanly, because the last '-' must start it. With "T"
+        // The offset starts at the last '+' or '-'. With "T"
         // turned into '-', "...T10:00:00-05:00" gives "...-10:00:00 -0500".
         if (ClientDPUtil.isSet(initialDateString)) {
             DateFormat orgFormat = new SimpleDateFormat(originalFormat, lang);
@@ -141,13 +141,13 @@ public class ClientDPUtil {
             String timeZn = null;
             if (initialDateString.contains("T")) {
                 initialDateString = initialDateString.replace("T", "-");
-                int index = initialDateString.lastIndexOf("-");
+                int index = Math.max(initialDateString.lastIndexOf("-"), initialDateString.lastIndexOf("+"));
                 timeZn = initialDateString.substring(index, initialDateString.length());
                 timeZn = timeZn.replace(":", "");
                 initialDateString = initialDateString.substring(0, index);
 
             }
-            dateString = initialDateString + " " + timeZn;
+            dateString = timeZn == null ? initialDateString : initialDateString + " " + timeZn;
         }
         return dateString;
     }
@@ -167,11 +167,11 @@ public class ClientDPUtil {
             DateFormat orgFormat = new SimpleDateFormat(originalFormat, lang);
             DateFormat finalFormat = new SimpleDateFormat(targetFormat, Locale.getDefault());
 
-            // Keeps the text before the last '-', after "T" has become '-'; input without "T" is
+            // Keeps the text before the last '+' or '-', after "T" has become '-'; input without "T" is
             // returned unchanged.
             if (initialDateString.contains("T")) {
                 initialDateString = initialDateString.replace("T", "-");
-                int index = initialDateString.lastIndexOf("-");
+                int index = Math.max(initialDateString.lastIndexOf("-"), initialDateString.lastIndexOf("+"));
                 initialDateString = initialDateString.substring(0, index);
             }
             dateString = initialDateString;
@@ -210,8 +210,8 @@ public class ClientDPUtil {
         if (array.length > 1) {
             Long val = Long.parseLong(array[0]);
             value = val;
-            if (val > 12) {
-                value = val - 12;
+            if (val >= 12) {
+                value = val > 12 ? val - 12 : val;
                 am_pm = "PM";
             }
             dateString = value + ":" + array[1] + " " + am_pm;
@@ -583,7 +583,7 @@ public class ClientDPUtil {
                 } else {
                     hours = Integer.parseInt(s.substring(0, s.length() - 2));
                     minutes2 = s.substring(s.length() - 2, s.length());
-                    minutes = Float.valueOf(minutes2) * 60;
+                    minutes = Float.valueOf(minutes2);
                 }
             }
             String Hour = String.valueOf(hours);
