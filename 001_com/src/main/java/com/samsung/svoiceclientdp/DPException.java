@@ -41,6 +41,7 @@ extends Exception {
 	}
 
 	public DPException(String message) {
+		super(message);
 		new DPException(new Exception(message));
 	}
 
@@ -48,6 +49,7 @@ extends Exception {
 	 * Building the exception sends the error response at once, whether or not it is ever thrown.
 	 */
 	public DPException(String message, String errorcode) {
+		super(message);
 		this.createErrorResponse(errorcode, message);
 	}
 
