@@ -87,7 +87,7 @@ public final class DPManager {
 
     /**
      * Any exception here, including the null that optJSONObject returns when "data", "provider" or
-     * "domain" is absent, is only logged, and the listener then receives no reply.
+     * "domain" is absent, is logged and the listener then receives error 103.
      */
     public void getData(JSONObject dataFromNLU, DataListener dataListener, Context contxt) throws JSONException {
 
@@ -124,6 +124,15 @@ public final class DPManager {
         } catch (Exception e) {
             SemLog.d(TAG, "Exception " + e.toString());
             DataPortalSvoiceLogger.info("Caught exception in DPManager getData() method");
+            if (dataListener != null) {
+                try {
+                    dataListener.onDPResponseReceived(createErrorJSONResponse(
+                            DPException.createXMLResponse(
+                                    "103", "Domain was not correctly specified"), dataFromNLU));
+                } catch (Exception ex) {
+                    SemLog.d(TAG, "Exception " + ex.toString());
+                }
+            }
         }
 
     }
