@@ -41,7 +41,7 @@ public class DPQuery {
      */
     public static final String Qry_GetCityStateByLatLong_nLat_nLong = "SELECT * FROM LatLongCityMap WHERE lat = ? AND long = ?";
 
-    public static final String Qry_GetLanguage = "SELECT * FROM Language LIKE ? OR NativeLanguage LIKE ?";
+    public static final String Qry_GetLanguage = "SELECT * FROM Language WHERE Language LIKE ? OR NativeLanguage LIKE ?";
 
     public static final String Qry_GetLanguageByCode = "SELECT * FROM Language WHERE LanguageCode LIKE ?";
 
