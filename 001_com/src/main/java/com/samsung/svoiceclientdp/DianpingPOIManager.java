@@ -294,7 +294,7 @@ public class DianpingPOIManager implements DomainManager {
         while (iterator.hasNext()) {
             key = iterator.next();
             if (key.equals("response")) {
-                completeResponseMap.put("" + step, l_requestParam.get("response"));
+                completeResponseMap.put("" + step, temp.get(key));
             } else {
                 l_requestParam.put(key, temp.get(key));
             }
