@@ -158,8 +158,12 @@ public class DianpingPOIParser implements ParserMethods
 
                 boolean isValueAvailbleForDist = false;
 
-                if (-1 != Integer.parseInt(DianpingPOIManager.completeResponseMap.get("Distance"))) {
-                	isValueAvailbleForDist = true;
+                try {
+                        if (-1 != Float.parseFloat(DianpingPOIManager.completeResponseMap.get("Distance"))) {
+                        	isValueAvailbleForDist = true;
+                        }
+                } catch (NumberFormatException e) {
+                        isValueAvailbleForDist = false;
                 }
 
                 String distanceStringUnit = "Kilometers";  
