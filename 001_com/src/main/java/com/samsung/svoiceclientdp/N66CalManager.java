@@ -26,7 +26,7 @@ public class N66CalManager implements DomainManager {
 
     @Override
     public  String requestHandler() throws Exception {
-        if(requestParam.get("language").equalsIgnoreCase("zh")){
+        if("zh".equalsIgnoreCase(requestParam.get("language"))){
         }
         String parsedResponse = getResponseFromURI();
         return parsedResponse;
@@ -195,7 +195,7 @@ public class N66CalManager implements DomainManager {
             if(!(entry.getKey().equals("response"))) {
                     localResponseMap.put(entry.getKey(), entry.getValue());
             }else {
-                completeResponseMap.put(String.valueOf(steps), localResponseMap.get("response"));
+                completeResponseMap.put(String.valueOf(steps), entry.getValue());
             }
             }
         return parsedResponse;
