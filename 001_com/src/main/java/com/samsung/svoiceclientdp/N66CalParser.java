@@ -20,6 +20,7 @@ import javax.xml.transform.TransformerFactoryConfigurationError;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.XML;
@@ -61,9 +62,14 @@ public class N66CalParser implements ParserMethods {
         // only the header elements are emitted.
         if(jsonObj.optJSONObject("VBT").has("HolidayList")) {
             if(jsonObj.optJSONObject("VBT").optJSONObject("HolidayList").has("Item")) {
-                int length = jsonObj.optJSONObject("VBT").optJSONObject("HolidayList").optJSONArray("Item").length();
+                JSONArray items = jsonObj.optJSONObject("VBT").optJSONObject("HolidayList").optJSONArray("Item");
+                if(items == null) {
+                    items = new JSONArray();
+                    items.put(jsonObj.optJSONObject("VBT").optJSONObject("HolidayList").optJSONObject("Item"));
+                }
+                int length = items.length();
                 for(int i=0;i<length;i++) {
-                    createItemElement(jsonObj.optJSONObject("VBT"), jsonObj.optJSONObject("VBT").optJSONObject("HolidayList").optJSONArray("Item").optJSONObject(i));
+                    createItemElement(jsonObj.optJSONObject("VBT"), items.optJSONObject(i));
                 }
             }
         }else if(jsonObj.optJSONObject("VBT").has("Holiday")) {
