@@ -70,7 +70,7 @@ public class CMAClockParser
         cityinfoJSON = zeroindexJSON.optJSONObject("cityinfo");
 
         // Get the current conditions JSON
-        if (length >= 4)
+        if (length > 4)
         {
             JSONObject fourthindexJSON = multiDayJSONArray.optJSONObject(4);
             currentConditionsJSON = fourthindexJSON.optJSONObject("current_conditions");
@@ -83,7 +83,7 @@ public class CMAClockParser
 
                 // Chinese names are used for "zh", and also whenever the array is too short to
                 // hold current conditions.
-                if (languageCode.equalsIgnoreCase("zh") || length < 4)
+                if (languageCode.equalsIgnoreCase("zh") || length <= 4)
                 {
 
                     // The data is present in the cityinfo object.
@@ -98,7 +98,7 @@ public class CMAClockParser
                 {
                     // Only "en" writes English names. Any other language leaves City, State and
                     // Country holding whatever an earlier call stored.
-                    if (length >= 4 && languageCode.equalsIgnoreCase("en"))
+                    if (length > 4 && languageCode.equalsIgnoreCase("en"))
                     {
                         // The data is present in the current conditions object.
                         CMAClockManager.completeResponseMap.put("City", currentConditionsJSON.optString("english_name_of_area"));
@@ -128,7 +128,7 @@ public class CMAClockParser
             else if (2 == sLocType)
             {
 
-                if (languageCode.equalsIgnoreCase("zh") || length < 4)
+                if (languageCode.equalsIgnoreCase("zh") || length <= 4)
                 {
                     // The data is present in the cityinfo object.
                     CMAClockManager.completeResponseMap.put("RelCity", cityinfoJSON.optString("namecn"));
@@ -138,7 +138,7 @@ public class CMAClockParser
                 else
                 // English Request
                 {
-                    if (length >= 4 && languageCode.equalsIgnoreCase("en"))
+                    if (length > 4 && languageCode.equalsIgnoreCase("en"))
                     {
                         // The data is present in the current conditions object.
                         CMAClockManager.completeResponseMap.put("RelCity", currentConditionsJSON.optString("english_name_of_area"));
@@ -199,7 +199,7 @@ public class CMAClockParser
          * information, the current time is used instead.
          */
 
-        if (CMAClockManager.completeResponseMap.get("time") == null)
+        if (date == null || date.length() == 0)
         {
             // Stripping '-', ' ' and ':' turns a value shaped like "yyyy-MM-dd HH:mm:ss" into the
             // 14-digit yyyyMMddHHmmss form parsed below.
@@ -384,12 +384,15 @@ public class CMAClockParser
         item.appendChild(timeZone);
 
         Element Timezoneshortfrmt = document.createElement("TimeZone");
+        Timezoneshortfrmt.setTextContent(CMAClockManager.completeResponseMap.get("zone_abb"));
         item.appendChild(Timezoneshortfrmt);
 
         Element Latitude = document.createElement("Latitude");
+        Latitude.setTextContent(CMAClockManager.completeResponseMap.get("Latitude"));
         item.appendChild(Latitude);
 
         Element Longitude = document.createElement("Longitude");
+        Longitude.setTextContent(CMAClockManager.completeResponseMap.get("Longitude"));
         item.appendChild(Longitude);
 
         Element RelCity = document.createElement("RelCity");
