@@ -239,7 +239,7 @@ public class CMAWeatherManager implements DomainManager {
 			if (!key.equals("response")) {
 				localResponseMap.put(key, responseMap.get(key));
 			} else {
-				completeResponseMap.put("" + step, localResponseMap.get("response"));
+				completeResponseMap.put("" + step, responseMap.get("response"));
 			}
 		}
 
