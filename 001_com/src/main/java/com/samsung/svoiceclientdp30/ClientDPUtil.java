@@ -82,6 +82,10 @@ public class ClientDPUtil {
         return String.valueOf(d.getTime());
 		
     }
+
+	private static boolean isEnglish(Locale locale) {
+		return locale != null && Locale.ENGLISH.getLanguage().equals(locale.getLanguage());
+	}
 	
 	/**
 	 * Builds an element named attributeValue with a "value" attribute set to localizedValue. It
@@ -128,9 +132,8 @@ public class ClientDPUtil {
         dayname = c.getDisplayName(Calendar.DAY_OF_WEEK,
                 Calendar.LONG, Locale.ENGLISH);
 
-        // This is a reference comparison. Any locale object other than the Locale.ENGLISH constant
-        // gets Chinese names, even an equal English locale built separately.
-        if (locale != Locale.ENGLISH) {
+        // Any locale whose language is not English gets Chinese names.
+        if (!isEnglish(locale)) {
             dayname = convertDayToChinese(dayname);
         }
         // dayinweek runs from 1 (Sunday) to 7 (Saturday). The month below stays zero-based, so
@@ -144,7 +147,7 @@ public class ClientDPUtil {
 
         monthname = c.getDisplayName(Calendar.MONTH, Calendar.LONG,
                 Locale.ENGLISH);
-        if (locale != Locale.ENGLISH) {
+        if (!isEnglish(locale)) {
             monthname = convertMonthToChinese(monthname);
         }
 
@@ -152,7 +155,7 @@ public class ClientDPUtil {
         year = c.get(Calendar.YEAR) + "";
 
         // The am_pm marker defaults to the Chinese marker and is replaced by AM or PM only for
-        // Locale.ENGLISH.
+        // an English locale.
         if (isTimeNotRequired) {
             String am_pm = "";
             int a = c.get(Calendar.AM_PM);
@@ -162,7 +165,7 @@ public class ClientDPUtil {
                 am_pm = "下午";// p
             }
 
-            if (locale == Locale.ENGLISH) {
+            if (isEnglish(locale)) {
                 if (a == Calendar.AM) {
                     am_pm = "AM";// a
                 } else {
@@ -170,12 +173,14 @@ public class ClientDPUtil {
                 }
             }
 
-            // Calendar.HOUR runs from 0 to 11, so 12:30 in the afternoon gives hour "00".
+            // Calendar.HOUR runs from 0 to 11; hour 0 is shown as 12, so 12:30 in the afternoon
+            // gives hour "12".
             String hour = null;
-            if ((c.get(Calendar.HOUR) + "").length() == 1)
-                hour = "0" + c.get(Calendar.HOUR);// 12 hr format
+            int hour12 = c.get(Calendar.HOUR) == 0 ? 12 : c.get(Calendar.HOUR);
+            if ((hour12 + "").length() == 1)
+                hour = "0" + hour12;// 12 hr format
             else
-                hour = c.get(Calendar.HOUR) + "";
+                hour = hour12 + "";
 
             String minute = null;
 
@@ -193,7 +198,7 @@ public class ClientDPUtil {
             // below gives "03:07 PM".
             time12 = am_pm + " " + hour + ":" + minute;
 
-            if (locale == Locale.ENGLISH) {
+            if (isEnglish(locale)) {
                 time12 = hour + ":" + minute + " " + am_pm;
             }
 
