@@ -231,7 +231,7 @@ public class DianpingPOIManager implements DomainManager {
 			for (String key : tempResponseMap.keySet()) {
 				if (key.equals("response")) {
 					completeResponseMap.put("1",
-							requestParamTemp.get("response"));
+							tempResponseMap.get("response"));
 				} else {
 					requestParamTemp.put(key, tempResponseMap.get(key));
 				}
