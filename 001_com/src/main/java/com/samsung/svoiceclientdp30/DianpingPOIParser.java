@@ -7,6 +7,7 @@ import java.util.Map;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerConfigurationException;
 import javax.xml.transform.TransformerException;
@@ -357,6 +358,7 @@ public class DianpingPOIParser {
         // serialize the document into a string
         Transformer transformer = TransformerFactory.newInstance()
                 .newTransformer();
+        transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
         // The whole document is serialized after every item, but only the last serialization is
         // kept.
         DOMSource source = new DOMSource(doc);
@@ -367,12 +369,12 @@ public class DianpingPOIParser {
         transformer.transform(source, result);
 
         // The XML is stored only for the last index. For example, with 3 businesses it is stored
-        // when requestCount is 2. The declaration text must match the transformer output exactly
-        // for the replace to remove it.
+        // when requestCount is 2. The transformer omits the declaration, and the replace removes
+        // one if present.
         if ((receiverId - 1) == requestCount) {
             finalResultMap
                     .put("response",
-                            ansStream.toString().replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>",
+                            ansStream.toString("UTF-8").replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>",
                                     ""));
         }
     }
