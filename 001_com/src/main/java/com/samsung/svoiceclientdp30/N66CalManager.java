@@ -222,7 +222,7 @@ public class N66CalManager implements DomainManager {
 				requestParmMap.put(params.getKey(), params.getValue());
 			} else {
 				completeResponseMap.put(
-				        "1", requestParmMap.get("response"));
+				        "1", params.getValue());
 			}
 		}
 		return responseResult;
