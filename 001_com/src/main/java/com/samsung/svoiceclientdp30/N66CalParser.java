@@ -19,6 +19,7 @@ import javax.xml.transform.TransformerFactoryConfigurationError;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.XML;
@@ -60,13 +61,17 @@ public class N66CalParser {
 		if (obj1.optJSONObject("VBT").has("HolidayList")) {
 			if (obj1.optJSONObject("VBT").optJSONObject("HolidayList")
 					.has("Item")) {
-				int listLength = obj1.optJSONObject("VBT")
-						.optJSONObject("HolidayList").optJSONArray("Item")
-						.length();
+				JSONArray itemArray = obj1.optJSONObject("VBT")
+						.optJSONObject("HolidayList").optJSONArray("Item");
+				if (itemArray == null) {
+					// A single Item is converted to an object rather than an array.
+					itemArray = new JSONArray();
+					itemArray.put(obj1.optJSONObject("VBT")
+							.optJSONObject("HolidayList").optJSONObject("Item"));
+				}
+				int listLength = itemArray.length();
 				for (int i = 0; i < listLength; i++) {
-					JSONObject itemObj = obj1.optJSONObject("VBT")
-							.optJSONObject("HolidayList").optJSONArray("Item")
-							.optJSONObject(i);
+					JSONObject itemObj = itemArray.optJSONObject(i);
 					// The VBT object carries the CurrentDateEpoch and CurrentFullDate that every
 					// item shares.
 					JSONObject currentObj = obj1.optJSONObject("VBT");
