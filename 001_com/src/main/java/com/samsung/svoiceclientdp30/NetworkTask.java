@@ -26,8 +26,8 @@ class NetworkTask {
 		DataPortalSvoiceLogger.info("Inside DPManager.doInBackground() method ");
 		String outputString = null;
 		try {
-			// This is a substring test on the whole URI text.
-			if (uri.toString().contains("https"))
+			// The choice is made on the URI scheme.
+			if ("https".equalsIgnoreCase(uri.getScheme()))
 				outputString = HTTPSGetRequest(uri);
 			else
 				outputString = HTTPGetRequest(uri);
@@ -122,6 +122,8 @@ class NetworkTask {
 				responseString.append(temp);
 			}
 		} finally {
+			if (in == null)
+				connection.disconnect();
 			if (in != null) {
 				try {
 					in.close();
@@ -175,6 +177,8 @@ class NetworkTask {
 				responseString.append(temp);
 			}
 		} finally {
+			if (in == null)
+				connection.disconnect();
 			if (in != null) {
 				try {
 					in.close();
