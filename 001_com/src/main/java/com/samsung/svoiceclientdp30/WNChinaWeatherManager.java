@@ -35,9 +35,9 @@ public class WNChinaWeatherManager implements DomainManager
     @Override
     public String requestHandler() throws Exception
     {
-        // languageCode must be present, or this throws; parseJSON only sets it when data.language
+        // Without languageCode the English tables are used; parseJSON only sets it when data.language
         // has a non-empty value.
-        if(requestParam.get("languageCode").equalsIgnoreCase("zh")) {
+        if("zh".equalsIgnoreCase(requestParam.get("languageCode"))) {
           WNChinaJSONKeyMap.weatherPhenomenonMappingZh();
           WNChinaJSONKeyMap.windDirectionMappingZh();
         } else {
@@ -220,7 +220,7 @@ public class WNChinaWeatherManager implements DomainManager
                         }
 
                         // A match needs the state, in Chinese or English, and the country code to
-                        // agree. Without a country in the request nothing matches.
+                        // agree. Without a country in the request the state alone decides.
                         int cnt = 0;
                         for (int j = 0; j < longitude.length(); j++) {
 
@@ -228,11 +228,11 @@ public class WNChinaWeatherManager implements DomainManager
 
                                 if (currentCountry != null) {
                                     countryCode = longitude.getJSONObject(j).getString("cc");
-                                    if(currentCountry.equalsIgnoreCase(countryCode)) {
-                                        factoryLong = longitude.getJSONObject(j).getString("lat");
-                                        factoryLat = longitude.getJSONObject(j).getString("lon");
-                                        break;
-                                    }
+                                }
+                                if (currentCountry == null || currentCountry.equalsIgnoreCase(countryCode)) {
+                                    factoryLong = longitude.getJSONObject(j).getString("lat");
+                                    factoryLat = longitude.getJSONObject(j).getString("lon");
+                                    break;
                                 }
                             }
                             cnt++;
