@@ -494,12 +494,12 @@ public final class FlightData {
 			float timeZoneDiff= depTimeZone- arrTimeZone;
 			long temp=0;
 			String result;
-			// An unset time field (null) and the BJ marker "---" both return here, before any
-			// parsing.
+			// An unset time field (null or empty) and the BJ marker "---" all return here, before
+			// any parsing.
 			if(arrTime==null) {
 				result="---";
 				return result;
-			}else if(arrTime.equalsIgnoreCase("---")){
+			}else if(arrTime.equalsIgnoreCase("---") || arrTime.isEmpty()){
 				result="---";
 				return result;
 			}else {
@@ -583,7 +583,7 @@ public final class FlightData {
 			case "YW":
 				// A delayed flight uses the expected departure when one is given and falls back to
 				// the plan. An empty string counts as not given.
-				if(getFlightDeptimeReady().length() !=0) {
+				if(getFlightDeptimeReady() != null && getFlightDeptimeReady().length() !=0) {
 					depDisplaytime=getFlightDeptimeReady();
 		        } else {
 		        	depDisplaytime=getFlightDeptimePlan();
@@ -624,7 +624,7 @@ public final class FlightData {
 			case "YW":
 				// The test is on the expected departure, not the expected arrival, so departure
 				// and arrival come from the same source: both expected or both planned.
-				if(getFlightDeptimeReady().length() !=0) { //预计起飞时间
+				if(getFlightDeptimeReady() != null && getFlightDeptimeReady().length() !=0) { //预计起飞时间
 					arrDisplaytime=getFlightArrtimeReady(); //到达时间
 		        } else {
 		        	arrDisplaytime=getFlightArrtimePlan();
