@@ -73,9 +73,9 @@ public class ChinaBaiduMapHandler extends VVSActionHandler {
     }
 
     public static Intent getNaviagateIntent(String dest) {
-        // The origin is always the user's current position. The destination is inserted as given,
-        // so a place name and a coordinate pair both fit.
-        String uriString = String.format(NAVIGATE_URI, LocationUtils.getUserLat(), LocationUtils.getUserLong(), dest);
+        // The origin is always the user's current position. The destination is URI-encoded with
+        // commas kept, so a place name and a coordinate pair both fit.
+        String uriString = String.format(NAVIGATE_URI, LocationUtils.getUserLat(), LocationUtils.getUserLong(), Uri.encode(dest, ","));
         return getIntent(uriString);
     }
 
