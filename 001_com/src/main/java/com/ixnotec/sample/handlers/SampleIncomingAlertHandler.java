@@ -96,6 +96,9 @@ public class SampleIncomingAlertHandler extends SampleWithWidgetHandler {
      */
     public void init(SafeReaderAlert a) {
         alert = a;
+        LinkedList<SafeReaderAlert> single = new LinkedList<SafeReaderAlert>();
+        single.add(a);
+        alerts = single;
     }
 
     /**
