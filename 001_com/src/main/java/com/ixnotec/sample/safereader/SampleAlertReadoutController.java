@@ -603,6 +603,7 @@ public class SampleAlertReadoutController extends SampleContactSearchControllerB
                 showMessageBody = true;
                 currentSender = ordinalSender;
                 alertQueue = (LinkedList<SMSMMSAlert>) currentSender.getMessagesFromSender().clone();
+                messagePosition = 0;
                 currentAlert = alertQueue.get(0);
                 if (AlertReadoutUtil.isSMSMMSAlert(currentAlert)) {
                     getListener()
@@ -657,6 +658,7 @@ public class SampleAlertReadoutController extends SampleContactSearchControllerB
                     handled = true;
                     currentSender = senderList.get(0);
                     alertQueue = (LinkedList<SMSMMSAlert>) currentSender.getMessagesFromSender().clone();
+                    messagePosition = 0;
                     currentAlert = alertQueue.get(0);
 
                     if (AlertReadoutUtil.isSMSMMSAlert(currentAlert)) {
