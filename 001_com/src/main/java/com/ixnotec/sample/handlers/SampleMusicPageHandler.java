@@ -50,14 +50,14 @@ public class SampleMusicPageHandler extends DLShowPlayMusicWidgetHandler {
             query = VLActionUtil.getParamString(action, QUERY_PARAM, false);
         }
 
-        if (query == null || IntegratedFlowManager.getCurrentFlow() == "DM_MAIN") {
+        if (query == null || "DM_MAIN".equals(IntegratedFlowManager.getCurrentFlow())) {
             Logging.getInstance(DLApplication.getInstance().getApplicationContext());
             Logging.insertLog("CM04");
         }
         // A null or whitespace-only query acts only in the main flow or the music player flow. In
         // any other flow nothing is done and false is returned.
         if (StringUtils.isNullOrWhiteSpace(query)) {
-            if (IntegratedFlowManager.getCurrentFlow() == "DM_MAIN") {
+            if ("DM_MAIN".equals(IntegratedFlowManager.getCurrentFlow())) {
                 if (MUSIC.getService() != null) {
                     // The player is opened only when setCheckListSettingMusicList returns true.
                     // When it returns false, nothing else happens and the result stays false.
@@ -112,7 +112,7 @@ public class SampleMusicPageHandler extends DLShowPlayMusicWidgetHandler {
                         }
                     }
                 }
-            } else if (IntegratedFlowManager.getCurrentFlow() == "DM_MUSIC_PLAYER") {
+            } else if ("DM_MUSIC_PLAYER".equals(IntegratedFlowManager.getCurrentFlow())) {
                 // Already in the player flow, an empty query is handled as a plain "Music:Play" by
                 // the parent handler.
                 super.type = "Music:Play";
