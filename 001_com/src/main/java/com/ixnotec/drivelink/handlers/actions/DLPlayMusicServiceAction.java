@@ -119,7 +119,7 @@ public class DLPlayMusicServiceAction extends SamplePlayMusicViaIntentAction {
         }
 
         // The screen changes only from the main flow, and not in multi-window mode.
-        if (IntegratedFlowManager.getCurrentFlow() == "DM_MAIN" &&
+        if ("DM_MAIN".equals(IntegratedFlowManager.getCurrentFlow()) &&
                 IntegratedFlowManager.getHomeMode() != "HOME_MODE_MULTIWINDOW") {
 
             FlowParams flowPrams = new FlowParams();
@@ -160,7 +160,7 @@ public class DLPlayMusicServiceAction extends SamplePlayMusicViaIntentAction {
             final String promptForMusic = mContext.getResources().getString(R.string.core_car_tts_TITLE_PROMPT_DEMAND);
             flowParam.mPromptString = mNoMatchMsg + "  " + promptForMusic;
 
-            if (IntegratedFlowManager.getCurrentFlow() == "DM_MUSIC_PLAYER") {
+            if ("DM_MUSIC_PLAYER".equals(IntegratedFlowManager.getCurrentFlow())) {
                 IntegratedFlowManager.startDmFlow("DM_MUSIC_PLAYER", flowParam);
             } else {
                 // Records that the empty result came while not already in the music player flow.
@@ -413,7 +413,7 @@ public class DLPlayMusicServiceAction extends SamplePlayMusicViaIntentAction {
 
         // Reached by the non-search paths and by a name with no service. It moves to the music
         // player from any flow except the main one and clears the changing flag.
-        if (IntegratedFlowManager.getCurrentFlow() != "DM_MAIN") {
+        if (!"DM_MAIN".equals(IntegratedFlowManager.getCurrentFlow())) {
             IntegratedFlowManager.setIntegratedFlow("DM_MUSIC_PLAYER", null);
             IntegratedFlowManager.setInDmFlowChanging(false);
         }
