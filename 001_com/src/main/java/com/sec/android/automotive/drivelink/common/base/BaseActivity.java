@@ -384,7 +384,7 @@ public class BaseActivity extends FragmentActivity implements FlowCommandListene
                         if ("DM_RETURN_MAIN".equals(command)) {
                             onFlowCommandReturnMain();
                         } else if ("DM_CANCEL".equals(command)) {
-                            if (mPrevFlowID == "DM_MAIN") {
+                            if ("DM_MAIN".equals(mPrevFlowID)) {
                                 IntegratedFlowManager.setIsCanceledtoMain(true);
                             }
                             onFlowCommandCancel(flowID);
@@ -619,7 +619,7 @@ public class BaseActivity extends FragmentActivity implements FlowCommandListene
     @Override
     public void finish() {
         IntegratedFlowManager.removeFlowList(mFlowID);
-        if (mPrevFlowID != null && mPrevFlowID != "DM_MAIN") {
+        if (mPrevFlowID != null && !"DM_MAIN".equals(mPrevFlowID)) {
             IntegratedFlowManager.setInDmFlowChanging(true);
         }
         super.finish();
