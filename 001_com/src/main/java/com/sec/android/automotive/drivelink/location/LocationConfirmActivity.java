@@ -101,7 +101,7 @@ public class LocationConfirmActivity extends BaseLocationActivity {
                 if (DLFeatures.isTrue("VAC_CLIENT_DM")) {
                     String current = IntegratedFlowManager.getCurrentFlow();
 
-                    if (current == "DM_LOCATION_NAV_SEARCH_CONFIRM") {
+                    if ("DM_LOCATION_NAV_SEARCH_CONFIRM".equals(current)) {
                         FlowParams flowPrams = new FlowParams();
                         IntegratedFlowManager.setIntegratedFlow("DM_LOCATION", flowPrams);
                     }
@@ -146,7 +146,7 @@ public class LocationConfirmActivity extends BaseLocationActivity {
                 if (DLFeatures.isTrue("VAC_CLIENT_DM")) {
                     String current = IntegratedFlowManager.getCurrentFlow();
 
-                    if (current == "DM_LOCATION_NAV_SEARCH_CONFIRM") {
+                    if ("DM_LOCATION_NAV_SEARCH_CONFIRM".equals(current)) {
                         FlowParams flowPrams = new FlowParams();
                         IntegratedFlowManager.setIntegratedFlow("DM_LOCATION", flowPrams);
                     }
@@ -288,7 +288,7 @@ public class LocationConfirmActivity extends BaseLocationActivity {
         if (DLFeatures.isTrue("VAC_CLIENT_DM")) {
             String current = IntegratedFlowManager.getCurrentFlow();
 
-            if (current == "DM_LOCATION_NAV_SEARCH_CONFIRM") {
+            if ("DM_LOCATION_NAV_SEARCH_CONFIRM".equals(current)) {
                 FlowParams flowPrams = new FlowParams();
                 IntegratedFlowManager.setIntegratedFlow("DM_LOCATION", flowPrams);
             }
@@ -330,7 +330,7 @@ public class LocationConfirmActivity extends BaseLocationActivity {
         super.onFlowCommandCancel(flowID);
         if (DLFeatures.isTrue("VAC_CLIENT_DM")) {
             String current = IntegratedFlowManager.getCurrentFlow();
-            if (current == "DM_LOCATION_NAV_SEARCH_CONFIRM") {
+            if ("DM_LOCATION_NAV_SEARCH_CONFIRM".equals(current)) {
                 FlowParams flowPrams = new FlowParams();
                 IntegratedFlowManager.setIntegratedFlow("DM_LOCATION", flowPrams);
             }
