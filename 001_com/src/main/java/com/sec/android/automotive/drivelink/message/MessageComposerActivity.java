@@ -435,7 +435,7 @@ public class MessageComposerActivity extends BaseVoiceActivity implements
         String firstName = null;
         String flowID = IntegratedFlowManager.getCurrentFlow();
         FlowParams composerParams = IntegratedFlowManager.getFlowParams(flowID);
-        if (flowID != "DM_DIAL"
+        if (!"DM_DIAL".equals(flowID)
                 && composerParams != null && composerParams.mContactMatch != null) {
             mIndex = composerParams.mUserIndex;
             int typeIndex;
