@@ -180,11 +180,9 @@ public class GeolocationController implements IOnGeolocationChangeListener, IGeo
         // Fix listeners are one-shot and are dropped after this pass. Any listener added during
         // the pass sees a non-null lastKnown, so it is called at once instead of being queued and
         // then cleared.
-        for (final Iterator<IOnGeolocationChangeListener> iterator = this.fixListeners.iterator(); iterator.hasNext(); ) {
-            listener = iterator.next();
+        while ((listener = this.fixListeners.poll()) != null) {
             listener.onGeolocationChange(lastKnown);
         }
-        fixListeners.clear();
 
         logger.debug("Notifying listeners about current location");
         for (final Iterator<IOnGeolocationChangeListener> iterator = this.onGeolocationChangeListeners.iterator();
