@@ -126,7 +126,6 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
         int err = readPLMConfig_ful(rules, data, fsgConfig);
         if (err != 0) {
             Log.e(TAG, "Read PLM Config error!");
-            mCount_ful--;
             removeTmp();
             return err;
         }
@@ -157,17 +156,9 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
             return err;
         }
 
-        // generatePLMforOWC_fav opens the fav DB and increments mCount_fav, hence the mCount_fav--
-        // on its failure path.
+        // generatePLMforOWC_fav opens the fav DB and increments mCount_fav only on success, so its
+        // failure path releases only the mCount_ful reference taken above.
         err = generatePLMforOWC_fav(rules, data, filesPath + "db/PersonalDataDatabase_FavFreqContact.sqlite");
-        if (err != 0) {
-            Log.e(TAG, "Error while making OWC FSG");
-            mCount_fav--;
-            removeTmp();
-            return err;
-        }
-
-        err = generatePLMforOWC_ful(rules, data, filesPath + "db/PersonalDataDatabase_FavFreqContact.sqlite");
         if (err != 0) {
             Log.e(TAG, "Error while making OWC FSG");
             mCount_ful--;
@@ -175,10 +166,19 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
             return err;
         }
 
+        err = generatePLMforOWC_ful(rules, data, filesPath + "db/PersonalDataDatabase_FavFreqContact.sqlite");
+        if (err != 0) {
+            Log.e(TAG, "Error while making OWC FSG");
+            mCount_fav--;
+            mCount_ful--;
+            removeTmp();
+            return err;
+        }
+
         // Release this run's DB references before removeTmp(), so it can close any handle whose
-        // count reached 0.
+        // count reached 0. mCount_ful was raised by readPLMConfig_ful and generatePLMforOWC_ful.
         mCount_fav--;
-        mCount_ful--;
+        mCount_ful -= 2;
         removeTmp();
         return 0;
     }
@@ -189,7 +189,6 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
         int err = readPLMConfig_fav(rules, data, fsgConfig);
         if (err != 0) {
             Log.e(TAG, "Read PLM Config error!");
-            mCount_fav--;
             removeTmp();
             return err;
         }
@@ -255,12 +254,13 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
     }
 
     /**
-     * Appends to the current path fields without calling resetPath() first. Returns 1 on success,
+     * Resets the path fields with resetPath() before appending. Returns 1 on success,
      * 0 on a bad FSG path, a G2P error or an I/O error, and 4 when G2P init fails. This is the
      * reverse of the other methods, where 0 means success.
      */
     @Override
     public int genASRPLMforListCommand(BuildCmd cmd, String fsgConfig, String data) {
+        resetPath();
 
         Collection<String> commandsList = cmd.getCommandsList();
 
@@ -651,9 +651,9 @@ public class ASRPLMGenTool implements ASRPLMGenInterface {
                 wakeupWord = DUMMY_WORD;
             }
             wakeupWordG2POut = GuangdongG2P.getPronunciation(wakeupWord, g2pCfg);
-            // replaceAll treats wakeupWord as a regular expression. Every match in the G2P output
-            // becomes WAKEUPKEY, so the entry's key does not depend on the actual word.
-            wakeupWordG2POut = wakeupWordG2POut.replaceAll(wakeupWord, WAKEUPKEY);
+            // wakeupWord is matched literally. Every match in the G2P output becomes WAKEUPKEY, so
+            // the entry's key does not depend on the actual word.
+            wakeupWordG2POut = wakeupWordG2POut.replace(wakeupWord, WAKEUPKEY);
 
             // Several pronunciations arrive joined by COMBINATION_DELIM. Each one containing a tab
             // is stored under the text before its first tab.
