@@ -36,12 +36,12 @@ class FSGUtils {
                 if ( strLine.contains(targetKoreanSlot) && listKoreanWord.size() > 0 ) {
                     // Only the text before the slot is kept; anything after it on the line is
                     // dropped.
-                    String headWord = strLine.split(targetKoreanSlot)[0];
+                    String headWord = strLine.split(targetKoreanSlot, -1)[0];
                     for (String outWord : listKoreanWord.keySet()) {
                         bw.write(headWord + outWord + "\n");
                     }
                 } else if ( strLine.contains(targetChineseSlot) && listChineseWord.size() > 0 ) {
-                    String headWord = strLine.split(targetChineseSlot)[0];
+                    String headWord = strLine.split(targetChineseSlot, -1)[0];
                     for (String outWord : listChineseWord.keySet()) {
                         bw.write(headWord + outWord + "\n");
                     }
@@ -70,7 +70,7 @@ class FSGUtils {
             while ((strLine = br.readLine()) != null) {
                 // Same expansion as the two-slot overload, for the Chinese slot only.
                 if ( strLine.contains(targetChineseSlot) && listChineseWord.size() > 0 ) {
-                    String headWord = strLine.split(targetChineseSlot)[0];
+                    String headWord = strLine.split(targetChineseSlot, -1)[0];
                     for (String outWord : listChineseWord.keySet()) {
                         bw.write(headWord + outWord + "\n");
                     }
