@@ -43,13 +43,13 @@ class FSGUtils {
                         // split reads the slot as a regex. The text before its first match is
                         // repeated once per key and the text after it is dropped. For example, "A
                         // B slot_x C" with keys {p, q} gives "A B p" and "A B q".
-                        String txt = temp.split(slot1)[0];
+                        String txt = temp.split(slot1, -1)[0];
                         // Only the keys are written, in HashMap order, not insertion order.
                         for (String key : hashmapType1.keySet()) {
                             bw.write(txt + key + "\n");
                         }
                     } else if (temp.contains(slot2) && hashmapType2.size() > 0) {
-                        String txt = temp.split(slot2)[0];
+                        String txt = temp.split(slot2, -1)[0];
                         for (String key : hashmapType2.keySet()) {
                             bw.write(txt + key + "\n");
                         }
@@ -82,7 +82,7 @@ class FSGUtils {
             String temp;
             while ((temp = br.readLine()) != null) {
                 if (temp.contains(slot) && hashmap.size() > 0) {
-                    String txt = temp.split(slot)[0];
+                    String txt = temp.split(slot, -1)[0];
                     for (String key : hashmap.keySet()) {
                         bw.write(txt + key + "\n");
                     }
