@@ -37,7 +37,7 @@ class FSGUtils {
                         if(line.contains(existedSlot) && conversions.size()>0){
                             // split treats the slot as a regular expression. Only text before its
                             // first match is kept, and anything after the slot is discarded.
-                            String tempArray[] = line.split(existedSlot);
+                            String tempArray[] = line.split(existedSlot, -1);
                             String linePrefix = tempArray[0];
 
                             // Keys come out in HashMap order, so the order of the expanded lines
@@ -48,7 +48,7 @@ class FSGUtils {
                                 bw.write(linePrefix+key_iterator+"\n");
                             }
                         }else if(line.contains(existedSlot_slot)&& conversions_slot.size()>0){
-                            String tempArray[] = line.split(existedSlot_slot);
+                            String tempArray[] = line.split(existedSlot_slot, -1);
                             String linePrefix = tempArray[0];
 
                             Iterator iteratorSet = conversions_slot.keySet().iterator();
@@ -92,7 +92,7 @@ class FSGUtils {
                     String line;
                     while ((line=br.readLine())!=null) {
                         if(line.contains(existedSlot) && conversions.size()>0){
-                            String tempArray[] = line.split(existedSlot);
+                            String tempArray[] = line.split(existedSlot, -1);
                             String linePrefix = tempArray[0];
 
                             Iterator iteratorSet = conversions.keySet().iterator();
