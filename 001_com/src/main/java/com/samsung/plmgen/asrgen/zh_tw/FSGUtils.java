@@ -28,13 +28,13 @@ class FSGUtils {
 					if (str.contains(slotName1) && arr1.size() > 0) {
 						// The slot name acts as a regex here. For "TRANSITION 0 1 1.0 slot_a", the
 						// prefix "TRANSITION 0 1 1.0 " is repeated once per key.
-						String slot = str.split(slotName1)[0];
+						String slot = str.split(slotName1, -1)[0];
 						// Only the keys are written, in HashMap order, which is unspecified.
 						for (String key : arr1.keySet()) {
 							fsgBW.write(slot + key + "\n");
 						}
 					} else if (str.contains(slotName2) && arr2.size() > 0) {
-						String slot = str.split(slotName2)[0];
+						String slot = str.split(slotName2, -1)[0];
 						for (String key : arr2.keySet()) {
 							fsgBW.write(slot + key + "\n");
 						}
@@ -60,7 +60,7 @@ class FSGUtils {
 			try(BufferedWriter fsgBW = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outputFSGPath), StandardCharsets.UTF_8))){
 				for (String str = null; (str = fsgBR.readLine()) != null;) {
 					if (str.contains(slotName1) && arr1.size() > 0) {
-						String slot = str.split(slotName1)[0];
+						String slot = str.split(slotName1, -1)[0];
 						for (String key : arr1.keySet()) {
 							fsgBW.write(slot + key + "\n");
 						}
