@@ -323,7 +323,7 @@ class G2PHandler {
             // delete old file
             new File(outputDict).getAbsoluteFile().delete();
             // If the delete did not take effect, the else branch opens the file for writing, which
-            // truncates it, and only the wake-up entries are written.
+            // truncates it, and writes the kept lines and the wake-up entries.
             if (!new File(outputDict).getAbsoluteFile().exists()){
                 // write old dict
                 try(BufferedWriter wfile = new BufferedWriter(
@@ -346,10 +346,13 @@ class G2PHandler {
                     return res;
                 }
             }else{
-                //only write wake-up-dict
+                //write old dict and wake-up-dict
                 try(BufferedWriter wfile = new BufferedWriter(
                         new OutputStreamWriter(new FileOutputStream(new File(outputDict).getAbsoluteFile()), "UTF-8"))
                 ){
+                    for(int i = 0 ; i < line.size() ; i++){
+                        wfile.write(line.get(i)+"\n");
+                    }
                     for (int i = 0 ; i < wdicts.size() ; i++){
                         if(!wdicts.get(i).equals("")){
                             wfile.write(wdicts.get(i).trim()+"\n");
