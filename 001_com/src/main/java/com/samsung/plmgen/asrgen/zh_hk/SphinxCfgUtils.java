@@ -51,8 +51,8 @@ class SphinxCfgUtils {
     }
 
     /**
-     * Unlike the fsg keys, "-dict" needs no tab after it. The value is the trimmed text between
-     * the first "-dict" and any second one on the same line.
+     * Unlike the fsg keys, "-dict" may be followed by any whitespace, not only a tab. The value is
+     * the trimmed rest of the line after it.
      */
     public String getDict(String targetFile) {
         String lexicon = "";
@@ -60,7 +60,7 @@ class SphinxCfgUtils {
             String line;
             while ((line = br.readLine()) != null) {
                 if (line.contains("-dict")) {
-                    String[] tempLine = line.split("-dict");
+                    String[] tempLine = line.split("-dict\\s", 2);
                     if(tempLine.length >= 2 && !tempLine[0].contains("#"))
                         lexicon = tempLine[1].trim();
                 }
