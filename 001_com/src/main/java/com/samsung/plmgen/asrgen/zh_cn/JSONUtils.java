@@ -55,7 +55,7 @@ class JSONUtils {
     //Used to get the string value stored under the given key
     public String getStringKey(String item) {
         // A null key gives "". A key missing from the file gives null.
-        if (item != null && item != "")
+        if (this.jsonObject != null && item != null && !item.isEmpty())
             return (String) this.jsonObject.get(item);
         else
             return "";
@@ -63,6 +63,8 @@ class JSONUtils {
 
     public ArrayList<PLM> getPLM() {
         ArrayList<PLM> PLMArray = new ArrayList<PLM>();
+        if (this.jsonObject == null)
+            return PLMArray;
         // "PLM" must be an array of objects. A missing key leaves Columns null, so the iterator
         // call fails.
         JSONArray Columns = (JSONArray) this.jsonObject.get("PLM");
