@@ -43,7 +43,7 @@ class JSONUtils {
 	public String getStringKey(String key) {
 		String str = "";
 		// Returns "" for a null or empty key, but null for a key that is absent.
-		if(key != null && !key.isEmpty()) {
+		if(jsonObject != null && key != null && !key.isEmpty()) {
 			str = (String) jsonObject.get(key);
 		}
 		return str;
@@ -54,6 +54,9 @@ class JSONUtils {
 	 */
 	public ArrayList<PLM> getPLM(){
 		ArrayList<PLM> plmList = new ArrayList<PLM>();
+		if(jsonObject == null) {
+			return plmList;
+		}
 		JSONArray plm = (JSONArray) jsonObject.get("PLM");
 		Iterator<?> it = plm.iterator();
 
