@@ -141,9 +141,9 @@ public class CMAClockParser implements ParserMethods {
 
 		String mDate = "";
 		String timezone = "";
-		// optString gives "" rather than null, so after step 1 this device-time fallback never
-		// applies.
-		if (CMAClockManager.completeResponseMap.get("time") == null) {
+		// optString gives "" rather than null, so an empty time falls back to the device time too.
+		String time = CMAClockManager.completeResponseMap.get("time");
+		if (time == null || time.length() == 0) {
 			// fall back to the device time, stripped to yyyyMMddHHmmss
 			mDate = AppUtility.getCurrentTime();
 			mDate = mDate.replaceAll("-", "");
@@ -313,16 +313,17 @@ public class CMAClockParser implements ParserMethods {
 
 		//TimeZone
 		Element TimeZone = doc.createElement("TimeZone");
-		// TimeZone, Latitude and Longitude are written without content, even though the map holds
-		// these values.
+		TimeZone.setTextContent(CMAClockManager.completeResponseMap.get("zone_abb"));
 		Item.appendChild(TimeZone);
 
 		//Latitude
 		Element Latitude = doc.createElement("Latitude");
+		Latitude.setTextContent(CMAClockManager.completeResponseMap.get("Latitude"));
 		Item.appendChild(Latitude);
 
 		//Longitude
 		Element Longitude = doc.createElement("Longitude");
+		Longitude.setTextContent(CMAClockManager.completeResponseMap.get("Longitude"));
 		Item.appendChild(Longitude);
 
 		//RelCity
