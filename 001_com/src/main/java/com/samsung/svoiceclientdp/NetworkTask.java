@@ -26,7 +26,7 @@ class NetworkTask {
         DataPortalSvoiceLogger.info("Inside DPManager.doInBackground() method ");
         if(null == urlResponse) {
             try {
-                if(mUri.toString().contains("https")) {
+                if("https".equalsIgnoreCase(mUri.getScheme())) {
                     urlResponse = NetworkTask.HTTPSGetRequest(mUri);
                 } else {
                     urlResponse = NetworkTask.HTTPGetRequest(mUri);
@@ -108,10 +108,11 @@ class NetworkTask {
         long startTime = System.currentTimeMillis();
         DataPortalSvoiceLogger.metrics("Get request to URI " + mURI);
         BufferedReader in = null;
+        HttpURLConnection con = null;
         StringBuffer response = new StringBuffer();
         try {
             URL obj = mURI.toURL();
-            HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+            con = (HttpURLConnection) obj.openConnection();
 
             // optional default is GET
             con.setRequestMethod("GET");
@@ -132,6 +133,8 @@ class NetworkTask {
                 response.append(inputLine);
             }
         } finally {
+            if(null == in && null != con)
+                con.disconnect();
             if(null != in) {
                 try {
                     in.close();
@@ -151,10 +154,11 @@ class NetworkTask {
         long startTime = System.currentTimeMillis();
         DataPortalSvoiceLogger.metrics("Get request to URI " + mURI);
         BufferedReader in = null;
+        HttpsURLConnection con = null;
         StringBuffer response = new StringBuffer();
         try {
             URL obj = mURI.toURL();
-            HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
+            con = (HttpsURLConnection) obj.openConnection();
 
             // optional default is GET
             con.setRequestMethod("GET");
@@ -174,6 +178,8 @@ class NetworkTask {
                 response.append(inputLine);
             }
         } finally {
+            if(null == in && null != con)
+                con.disconnect();
             if(null != in) {
                 try {
                     in.close();
