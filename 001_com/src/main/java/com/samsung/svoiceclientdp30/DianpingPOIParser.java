@@ -231,11 +231,16 @@ public class DianpingPOIParser {
         Element distance = doc.createElement("Distance");
         String units = "Kilometers";
         Attr von;
-        // Distance must be an integer string in meters, or parseInt throws NumberFormatException
-        // and the whole parse fails. A value of -1 means unknown and produces an empty value with
-        // mode "Kilometers".
-        if (-1 != Integer.parseInt(DianpingPOIManager.completeResponseMap
-                .get("Distance"))) {
+        // Distance is in meters. A value of -1, or one that is not a number, means unknown and
+        // produces an empty value with mode "Kilometers".
+        boolean distanceKnown = false;
+        try {
+            distanceKnown = -1 != Float.parseFloat(DianpingPOIManager.completeResponseMap
+                    .get("Distance"));
+        } catch (NumberFormatException e) {
+            distanceKnown = false;
+        }
+        if (distanceKnown) {
             // distance is known (given in meters)
             String distantValue = DianpingPOIManager.completeResponseMap
                     .get("Distance");
