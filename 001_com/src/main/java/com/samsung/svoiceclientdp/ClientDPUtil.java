@@ -316,12 +316,13 @@ public class ClientDPUtil {
                     ampm = "下午";
                 }
                 String hour;
-                // Calendar.HOUR runs 0 to 11, so 13:05 gives "下午 01:05" and time24 "13:05", while
-                // noon gives "下午 00:..".
-                if (("" + cal.get(Calendar.HOUR)).length() == 1) {
-                    hour = "0" + cal.get(Calendar.HOUR);
+                // Calendar.HOUR runs 0 to 11 and hour 0 is shown as 12, so 13:05 gives "下午 01:05"
+                // and time24 "13:05", while noon gives "下午 12:..".
+                int hour12 = cal.get(Calendar.HOUR) == 0 ? 12 : cal.get(Calendar.HOUR);
+                if (("" + hour12).length() == 1) {
+                    hour = "0" + hour12;
                 } else {
-                    hour = "" + cal.get(Calendar.HOUR);
+                    hour = "" + hour12;
                 }
                 String min;
                 if (("" + cal.get(Calendar.MINUTE)).length() == 1) {
