@@ -285,6 +285,9 @@ public class CMAClockManager implements DomainManager {
 
 		URI uri = null;
 		String response = null;
+		if (queryURLRelation == null) {
+			return response;
+		}
 		Map<String, String> resultMap = requestParam;
 		for(int i=1; i<=queryURLRelation.getNoOfURLs();i++) {
 			CMAClockRequestURIGenerator cmaRequestURIGenerator = new CMAClockRequestURIGenerator();
