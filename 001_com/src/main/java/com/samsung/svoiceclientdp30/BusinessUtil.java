@@ -103,9 +103,9 @@ public class BusinessUtil {
     public static String findRadiusInMeters(String angle, String distanceUnits) {
 
         Double searchradius = Double.parseDouble(angle);
-        // Only with Meters is the input kept as is, so it must then be an integer literal or the
-        // parseInt below throws NumberFormatException.
-        String returnValue = angle;
+        // A Meters value is truncated toward zero like the converted units, so "500.5" becomes
+        // 500.
+        String returnValue = String.valueOf(searchradius.intValue());
         String limit = "40000";
 
         if ("Kilometers".equalsIgnoreCase(distanceUnits)) {
