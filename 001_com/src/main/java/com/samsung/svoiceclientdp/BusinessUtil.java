@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.util.Map;
 
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerConfigurationException;
 import javax.xml.transform.TransformerException;
@@ -294,6 +295,7 @@ public class BusinessUtil {
 			// The whole document is serialized, including items appended on earlier calls.
 			TransformerFactory transformerFactory = TransformerFactory.newInstance();
 			Transformer transformer = transformerFactory.newTransformer();
+			transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
 			DOMSource source = new DOMSource(doc);
 			OutputStream os = new ByteArrayOutputStream();
 			StreamResult result = new StreamResult(os);
