@@ -8,6 +8,7 @@ import java.util.Map;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerConfigurationException;
 import javax.xml.transform.TransformerException;
@@ -281,6 +282,7 @@ public class DianpingPOIParser implements ParserMethods
 
                 TransformerFactory transformerFactory = TransformerFactory.newInstance();
                 Transformer transformer = transformerFactory.newTransformer(); 
+                transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
                 DOMSource source = new DOMSource(doc); 
 
                 OutputStream os = new ByteArrayOutputStream();
