@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.util.Map;
 
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerConfigurationException;
 import javax.xml.transform.TransformerException;
@@ -273,6 +274,7 @@ public class BusinessUtil {
         // serialize the document into a string
         TransformerFactory transformerFactory = TransformerFactory.newInstance();
         Transformer transformer = transformerFactory.newTransformer();
+        transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
         DOMSource source = new DOMSource(xmlDoc);
         OutputStream outputStream = new ByteArrayOutputStream();
         StreamResult result = new StreamResult(outputStream);
