@@ -13,6 +13,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.Result;
 import javax.xml.transform.Source;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -159,6 +160,7 @@ public class DPException extends Exception{
 			
 			TransformerFactory tranFactory = TransformerFactory.newInstance();
 			Transformer aTransformer = tranFactory.newTransformer();
+			aTransformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
 			Source src = new DOMSource(doc);
 			ByteArrayOutputStream strWriter = new ByteArrayOutputStream();
 			Result result = new StreamResult(strWriter);
