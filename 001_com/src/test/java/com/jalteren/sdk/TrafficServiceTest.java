@@ -43,24 +43,8 @@ public class TrafficServiceTest {
 
     private TrafficServer mServer;
 
-    /** Where the car is: the first fix the location source reports. */
+    /** Where the car is, heading due north: the first fix the location source reports. */
     private static final class FixedSource implements IGeolocationSource {
-        @Override
-        public void activate(IOnGeolocationChangeListener listener) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(52.5200);
-            fix.setLongitude(13.4000);
-            fix.setTime(System.currentTimeMillis());
-            listener.onGeolocationChange(fix);
-        }
-
-        @Override
-        public void deactivate() {
-        }
-    }
-
-    /** The car at the same place, heading due north. */
-    private static final class HeadingNorthSource implements IGeolocationSource {
         @Override
         public void activate(IOnGeolocationChangeListener listener) {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -197,7 +181,6 @@ public class TrafficServiceTest {
     @Test
     public void theIncidentAlertGivesTheDistanceToAnIncidentAheadInKilometres() throws Exception {
         mServer.addIncident(7, 3, 2, 52.5272, 13.4000, "Slow traffic");
-        JalterenCore.setLocationSource(new HeadingNorthSource());
         final AtomicReference<Object> alerted = new AtomicReference<Object>();
         ICancellable alert = JalterenCore.getAlertsManager().createIncidentAlert(
                 new AlertsManager.IncidentAlertOptions(100L, null, 120f),
