@@ -31,7 +31,7 @@ public class AnalyzerClientManager extends IAnalyzerServiceInterface.Stub {
     }
 
     @Override
-    public void startSession(String packageName, String sessionId) throws RemoteException {
+    public synchronized void startSession(String packageName, String sessionId) throws RemoteException {
         if (analyzerCore == null) {
             Log.d(TAG, "startSession analyzerCore not initialized");
             return;
@@ -45,7 +45,7 @@ public class AnalyzerClientManager extends IAnalyzerServiceInterface.Stub {
     }
 
     @Override
-    public void setSessionTitle(String packageName, String sessionTitle) throws RemoteException {
+    public synchronized void setSessionTitle(String packageName, String sessionTitle) throws RemoteException {
         if (analyzerCore == null) {
             Log.d(TAG, "analyzerCore not initialized");
             return;
@@ -54,7 +54,7 @@ public class AnalyzerClientManager extends IAnalyzerServiceInterface.Stub {
     }
 
     @Override
-    public void stopSession(String packageName, String sessionId) throws RemoteException {
+    public synchronized void stopSession(String packageName, String sessionId) throws RemoteException {
         if(analyzerCore==null){
             Log.d(TAG,"stopSession analyzerCore not initialized");
             return;
@@ -68,7 +68,7 @@ public class AnalyzerClientManager extends IAnalyzerServiceInterface.Stub {
     }
 
     @Override
-    public void d(String packageName, String sessionId, Type type, String method, String message, String caller) throws RemoteException {
+    public synchronized void d(String packageName, String sessionId, Type type, String method, String message, String caller) throws RemoteException {
         if(analyzerCore==null){
             Log.d(TAG,"d analyzerCore not initialized :method "+method);
             return;
@@ -79,7 +79,7 @@ public class AnalyzerClientManager extends IAnalyzerServiceInterface.Stub {
 
 
     @Override
-    public void e(String packageName, String sessionId, Type type, String method, String message, String caller) throws RemoteException {
+    public synchronized void e(String packageName, String sessionId, Type type, String method, String message, String caller) throws RemoteException {
         if(analyzerCore==null){
             Log.d(TAG,"analyzer not initialized");
             return;
@@ -90,7 +90,7 @@ public class AnalyzerClientManager extends IAnalyzerServiceInterface.Stub {
 
 
     @Override
-    public void w(String packageName, String sessionId, Type type, String method, String message, String caller) throws RemoteException {
+    public synchronized void w(String packageName, String sessionId, Type type, String method, String message, String caller) throws RemoteException {
         if(analyzerCore==null){
             Log.d(TAG,"analyzer not initialized");
             return;
@@ -100,7 +100,7 @@ public class AnalyzerClientManager extends IAnalyzerServiceInterface.Stub {
     }
 
     @Override
-    public void addAddtionalInfo(String packageName, String sessionId, String appData) throws RemoteException {
+    public synchronized void addAddtionalInfo(String packageName, String sessionId, String appData) throws RemoteException {
         if(analyzerCore==null){
             Log.d(TAG,"addAddtionalInfo analyzerCore not initialized");
             return;
@@ -111,7 +111,7 @@ public class AnalyzerClientManager extends IAnalyzerServiceInterface.Stub {
     }
 
     @Override
-    public void visualize(String packageName, String type) throws RemoteException {
+    public synchronized void visualize(String packageName, String type) throws RemoteException {
         if (analyzerCore != null) {
             if (analyzerCore.isShowActivity() == false) {
                 return;
@@ -128,7 +128,7 @@ public class AnalyzerClientManager extends IAnalyzerServiceInterface.Stub {
     }
 
     @Override
-    public void initialize( String packageName) {
+    public synchronized void initialize( String packageName) {
         Log.d(TAG, "initialize analyzerCore " + analyzerCore + "context is :" + mContext);
         if (analyzerCore == null) {
             analyzerCore = AnalyzerCore.getInstance();
@@ -148,7 +148,7 @@ public class AnalyzerClientManager extends IAnalyzerServiceInterface.Stub {
     }
 
     @Override
-    public void addMilestone(String packageName, String sessionId, String message, String caller) {
+    public synchronized void addMilestone(String packageName, String sessionId, String message, String caller) {
         if (analyzerCore == null) {
             Log.d(TAG, "addMilestone analyzer not initialized");
             return;
