@@ -100,7 +100,8 @@ import java.util.LinkedList;
 	/**
 	 * This runs on the handler thread after requestService posts CONNECT. It returns -1 only if
 	 * building the intent or binding throws. If bindService returns false, bound stays false but
-	 * the result is still 0. Queued requests are released only when onServiceConnected is called.
+	 * the result is still 0. If binding fails, queued requests are released to the handler and the
+	 * state returns to disconnected; otherwise they are released when onServiceConnected is called.
 	 */
 	private int connect() {
 		int result = 0;
@@ -126,6 +127,14 @@ import java.util.LinkedList;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			result = -1;
+		}
+		if (!bound) {
+			synchronized(AnalyzerServiceRequestManager.class) {
+				mServiceConnectionState = CONNECT_STATE_DISCONNECTED;
+				while(!waitQueue.isEmpty()) {
+					mServiceHandler.sendMessage(waitQueue.poll());
+				}
+			}
 		}
 
 		return result;
@@ -323,8 +332,8 @@ import java.util.LinkedList;
 	 * not bind twice. Once a binder is set, requests go straight to the handler.
 	 */
 	private void requestService(Message rq) {
-		if(mServiceBinder == null) {
-			synchronized(AnalyzerServiceRequestManager.class) {
+		synchronized(AnalyzerServiceRequestManager.class) {
+			if(mServiceBinder == null) {
 				if(mServiceConnectionState == CONNECT_STATE_DISCONNECTED) {
 					Log.d(TAG, "requesting service connection");
 					mServiceHandler.sendEmptyMessage(CONNECT);
@@ -333,9 +342,9 @@ import java.util.LinkedList;
 
 				Log.d(TAG, "waitQueue size "+ waitQueue.size());
 				if(waitQueue != null) waitQueue.offer(rq);
+			} else {
+				mServiceHandler.sendMessage(rq);
 			}
-		} else {
-			mServiceHandler.sendMessage(rq);
 		}
 	}
 
@@ -345,6 +354,7 @@ import java.util.LinkedList;
 		public void onServiceConnected(ComponentName cn, IBinder service) {
 			// Queued requests are moved onto the handler in arrival order. Requests made after
 			// this point bypass the queue because the binder is now set.
+			synchronized(AnalyzerServiceRequestManager.class) {
 			mServiceConnectionState = CONNECT_STATE_CONNECTED;
 			mServiceBinder = IAnalyzerServiceInterface.Stub.asInterface(service);
 			Log.d(TAG, "onServiceConnected");
@@ -354,6 +364,7 @@ import java.util.LinkedList;
 					Message msg = waitQueue.poll();
 					mServiceHandler.sendMessage(msg);
 				}
+			}
 			}
 		}
 
