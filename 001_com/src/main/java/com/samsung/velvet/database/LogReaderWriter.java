@@ -44,6 +44,8 @@ public class LogReaderWriter {
      */
     private HandlerThread ht;
     private LogsDatabaseHelper database;
+    /* Handler on this instance's own worker thread */
+    private Handler ownHandler;
 
     /**
      * The handler is static, so each new instance replaces it for every instance. Requests from
@@ -64,7 +66,7 @@ public class LogReaderWriter {
         if (ht != null) {
             if (!ht.isAlive()) {
                 ht.start();
-                handler = new Handler(ht.getLooper()) {
+                handler = ownHandler = new Handler(ht.getLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
                         Log.d(TAG, "handleMessage " + msg.what);
@@ -280,7 +282,7 @@ public class LogReaderWriter {
         // database is closed.
         Message m = new Message();
         m.what = 33;
-        addActionToQueue(m);
+        ownHandler.sendMessage(m);
         if (ht != null) {
             // quitSafely exists from API 18 and still delivers the close request already queued.
             // On older versions quit() drops queued messages, so the database may stay open.
