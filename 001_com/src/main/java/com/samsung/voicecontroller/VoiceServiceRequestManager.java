@@ -44,12 +44,12 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
 
     private static final String  TAG = "VSRM";
     /**
-     * Static, so it is shared by every instance, and each constructor resets it to false.
+     * Per instance, and the constructor resets it to false.
      */
-    private static volatile boolean isOnServiceDisConnected = false;
+    private volatile boolean isOnServiceDisConnected = false;
     private Context mContext = null;
     private ServiceResultListener mServiceResultListener;
-    private IVoiceService mServiceBinder;
+    private volatile IVoiceService mServiceBinder;
     private ResponseResultListener mResponseResultListener ;
     private SVclientMultiResultHandler mSVclienteResultHandlerInternal ;
     private ArrayList<ErrorResultListener> mErrorResultListenerList;
@@ -481,9 +481,12 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                         mServiceHandler.sendEmptyMessage(21);
                     }
                     isOnServiceDisConnected = false;
+                    Bundle initBundle = new Bundle();
+                    initBundle.putBundle("recognitionConfig", globalInputConfig);
+                    initBundle.putString("packageName", mContext.getPackageName());
                     Message commandMessage = new Message();
                     commandMessage.what = 0;
-                    commandMessage.obj = globalInputConfig;
+                    commandMessage.obj = initBundle;
                     VILog.error(TAG, "   adding " + VoiceInterfaceUtils.getMsgText(commandMessage.what)
                             + " to queue");
                     waitQueue.offer(commandMessage);
@@ -813,6 +816,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
             catch (Exception e){
                 VILog.debug(TAG, "Trigger AppStorePage exception");
                 e.printStackTrace();
+                throw e;
             }
 
 
@@ -844,7 +848,10 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                         VILog.debug(TAG, " handleMessage -> " + VoiceInterfaceUtils.getMsgText(21));
                         // 21 and 22 are the internal connect and disconnect codes; every other
                         // code is a service request.
-                        connect();
+                        if (connect() != 0) {
+                            mServiceConnectionState = 0;
+                            mServiceConnection = null;
+                        }
                         break;
                     case 22:
                         VILog.debug(TAG, " handleMessage -> " + VoiceInterfaceUtils.getMsgText(22));
@@ -887,12 +894,19 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
     public void onVoiceServiceDisconnected(ComponentName componentName) {
         VILog.debug(TAG,"VoiceServiceConnection.onServiceDisconnected name="
                 + componentName+ " this="+ this+ " mServiceConnection="+ mServiceConnection);
-        // Makes the next qualifying request rebuild the connection through requestService, even
-        // though this callback does not unbind.
+        // Makes the next qualifying request rebuild the connection through requestService, after
+        // this callback unbinds the old one.
         isOnServiceDisConnected = true;
         mServiceConnectionState = 0;
         VILog.debug(TAG, "  mServiceConnectionState =  CONNECT_STATE_DISCONNECTED");
         mServiceBinder = null;
+        try {
+            if (mServiceConnection != null) {
+                mContext.unbindService(mServiceConnection);
+            }
+        } catch (Exception e) {
+            VILog.debug(TAG, "unbind failed due to : " + e.toString());
+        }
         mServiceConnection = null;
         VILog.debug(TAG, "SVoiceProfiling onServiceDisconnected  : " + System.currentTimeMillis());
     }
@@ -946,12 +960,15 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
             mServiceHandler.removeMessages(24);
             mServiceHandler.removeMessages(25);
             mServiceHandler.removeMessages(91);
-            mServiceHandler.removeMessages(11);
+            mServiceHandler.removeMessages(92);
+            mServiceHandler.removeMessages(93);
+            mServiceHandler.removeMessages(26);
+            mServiceHandler.removeMessages(27);
             mServiceHandler.removeMessages(95);
             mServiceHandler.removeMessages(96);
         }
     }
 
     // 0 = disconnected, 1 = connecting, 2 = connected
-    private int mServiceConnectionState = 0;
+    private volatile int mServiceConnectionState = 0;
 }
