@@ -198,9 +198,10 @@ public class SVclientMultiResultHandler extends IVoiceServiceCallBack.Stub
         // Every dispatcher follows this pattern: nothing happens while no listener is registered,
         // null entries are skipped, and listeners run in registration order on the thread that
         // delivered the call.
-        if(mResponseResultListenerList != null)
+        CopyOnWriteArrayList<ResponseResultListener> responseResultListenerList = mResponseResultListenerList;
+        if(responseResultListenerList != null)
         {
-            for(ResponseResultListener listener : mResponseResultListenerList)
+            for(ResponseResultListener listener : responseResultListenerList)
             {
                 if(listener != null) {
                     VILog.info(TAG, "onBeginning() 2");
@@ -221,9 +222,10 @@ public class SVclientMultiResultHandler extends IVoiceServiceCallBack.Stub
     @Override
     public void onBufferReceived(byte[] buf) throws RemoteException
     {
-        if(mResponseResultListenerList != null)
+        CopyOnWriteArrayList<ResponseResultListener> responseResultListenerList = mResponseResultListenerList;
+        if(responseResultListenerList != null)
         {
-            for (ResponseResultListener listener : mResponseResultListenerList) {
+            for (ResponseResultListener listener : responseResultListenerList) {
                 if(listener != null){
 
                     // buf holds 16-bit samples; a 640-byte buffer gives 320 shorts, and an odd
@@ -250,9 +252,10 @@ public class SVclientMultiResultHandler extends IVoiceServiceCallBack.Stub
     public void onCancel() throws RemoteException
     {
         VILog.info(TAG, "onCancel() 1");
-        if(mResponseResultListenerList != null)
+        CopyOnWriteArrayList<ResponseResultListener> responseResultListenerList = mResponseResultListenerList;
+        if(responseResultListenerList != null)
         {
-            for(ResponseResultListener listener : mResponseResultListenerList)
+            for(ResponseResultListener listener : responseResultListenerList)
             {
                 if(listener != null) {
                     VILog.info(TAG, "onCancel()  2");
@@ -273,9 +276,10 @@ public class SVclientMultiResultHandler extends IVoiceServiceCallBack.Stub
     public void onEnd(int endPos) throws RemoteException
     {
         VILog.info(TAG, "onEnd() 1");
-        if(mResponseResultListenerList != null)
+        CopyOnWriteArrayList<ResponseResultListener> responseResultListenerList = mResponseResultListenerList;
+        if(responseResultListenerList != null)
         {
-            for(ResponseResultListener listener : mResponseResultListenerList)
+            for(ResponseResultListener listener : responseResultListenerList)
             {
                 if(listener != null) {
                     VILog.info(TAG, "onEnd() 2");
@@ -298,9 +302,10 @@ public class SVclientMultiResultHandler extends IVoiceServiceCallBack.Stub
     public void onEvent(int eventType, Bundle params) throws RemoteException
     {
         VILog.info(TAG, "onEvent() 1");
-        if(mResponseResultListenerList != null)
+        CopyOnWriteArrayList<ResponseResultListener> responseResultListenerList = mResponseResultListenerList;
+        if(responseResultListenerList != null)
         {
-            for(ResponseResultListener listener : mResponseResultListenerList)
+            for(ResponseResultListener listener : responseResultListenerList)
             {
                 if(listener != null) {
                     VILog.info(TAG, "onEvent() 2");
@@ -321,9 +326,10 @@ public class SVclientMultiResultHandler extends IVoiceServiceCallBack.Stub
     public void onPartialResults(SVResult result) throws RemoteException
     {
         VILog.info(TAG, "onPartialResults() 1");
-        if(mResponseResultListenerList != null)
+        CopyOnWriteArrayList<ResponseResultListener> responseResultListenerList = mResponseResultListenerList;
+        if(responseResultListenerList != null)
         {
-            for(ResponseResultListener listener : mResponseResultListenerList)
+            for(ResponseResultListener listener : responseResultListenerList)
             {
                 if(listener != null) {
                     VILog.info(TAG, "onPartialResults() 2");
@@ -345,9 +351,10 @@ public class SVclientMultiResultHandler extends IVoiceServiceCallBack.Stub
     public void onReady(int headerSize) throws RemoteException
     {
         VILog.info(TAG, "onReady() 1");
-        if(mResponseResultListenerList != null)
+        CopyOnWriteArrayList<ResponseResultListener> responseResultListenerList = mResponseResultListenerList;
+        if(responseResultListenerList != null)
         {
-            for(ResponseResultListener listener : mResponseResultListenerList)
+            for(ResponseResultListener listener : responseResultListenerList)
             {
                 if(listener != null) {
                     VILog.info(TAG, "onReady() 2");
@@ -368,9 +375,10 @@ public class SVclientMultiResultHandler extends IVoiceServiceCallBack.Stub
     public void onResults(SVResult result) throws RemoteException
     {
         VILog.info(TAG, "onResults() 1");
-        if(mResponseResultListenerList != null)
+        CopyOnWriteArrayList<ResponseResultListener> responseResultListenerList = mResponseResultListenerList;
+        if(responseResultListenerList != null)
         {
-            for(ResponseResultListener listener : mResponseResultListenerList)
+            for(ResponseResultListener listener : responseResultListenerList)
             {
                 if(listener != null) {
                     VILog.info(TAG, "onResults() 2");
@@ -399,9 +407,10 @@ public class SVclientMultiResultHandler extends IVoiceServiceCallBack.Stub
     public void onRmsChanged(float rmsdB) throws RemoteException
     {
         VILog.info(TAG, "onRmsChanged() 1");
-        if(mResponseResultListenerList != null)
+        CopyOnWriteArrayList<ResponseResultListener> responseResultListenerList = mResponseResultListenerList;
+        if(responseResultListenerList != null)
         {
-            for(ResponseResultListener listener : mResponseResultListenerList)
+            for(ResponseResultListener listener : responseResultListenerList)
             {
                 if(listener != null) {
                     VILog.info(TAG, "onRmsChanged() 2");
@@ -418,10 +427,11 @@ public class SVclientMultiResultHandler extends IVoiceServiceCallBack.Stub
         VILog.info(TAG,"onInitComplete() 1 ");
 
 
-        if (mResponseResultListenerList != null) {
+        CopyOnWriteArrayList<ResponseResultListener> responseResultListenerList = mResponseResultListenerList;
+        if (responseResultListenerList != null) {
 
 
-            for (ResponseResultListener listener : mResponseResultListenerList) {
+            for (ResponseResultListener listener : responseResultListenerList) {
                 if (listener != null) {
                     VILog.info(TAG,"onInitComplete() 2 ");
                     listener.onInitComplete(successFlag);
@@ -438,10 +448,11 @@ public class SVclientMultiResultHandler extends IVoiceServiceCallBack.Stub
         VILog.info(TAG,"onSoftwareVoiceWakeupCommandRecognized() ");
 
 
-        if (mResponseResultListenerList != null) {
+        CopyOnWriteArrayList<ResponseResultListener> responseResultListenerList = mResponseResultListenerList;
+        if (responseResultListenerList != null) {
 
 
-            for (ResponseResultListener listener : mResponseResultListenerList) {
+            for (ResponseResultListener listener : responseResultListenerList) {
                 if (listener != null) {
                     // Wakeup results go to the response listeners with all three arguments passed
                     // through.
@@ -467,9 +478,10 @@ public class SVclientMultiResultHandler extends IVoiceServiceCallBack.Stub
         VILog.info(TAG, "onError() 1 = " + errortype);
         // With no error listener registered, errors are dropped and the type 33 cleanup below
         // never runs.
-        if(mErrorResultListenerList != null)
+        CopyOnWriteArrayList<ErrorResultListener> errorResultListenerList = mErrorResultListenerList;
+        if(errorResultListenerList != null)
         {
-            for(ErrorResultListener listener : mErrorResultListenerList)
+            for(ErrorResultListener listener : errorResultListenerList)
             {
                 if(listener != null) {
                     VILog.info(TAG, "onError() 2 = " + errortype);
@@ -496,8 +508,9 @@ public class SVclientMultiResultHandler extends IVoiceServiceCallBack.Stub
         VILog.info(TAG, "onUserDataSyncStarted()");
         // Sync and wipe events go only to UserDataChangeListeners; their flag is passed through
         // unchanged.
-        if(mUserDataChangeListenerList != null) {
-            for (UserDataChangeListener listener : mUserDataChangeListenerList) {
+        CopyOnWriteArrayList<UserDataChangeListener> userDataChangeListenerList = mUserDataChangeListenerList;
+        if(userDataChangeListenerList != null) {
+            for (UserDataChangeListener listener : userDataChangeListenerList) {
                 if (listener != null) {
                     listener.onUserDataSyncStarted(toBeGracefullyHandled);
                 }
@@ -508,8 +521,9 @@ public class SVclientMultiResultHandler extends IVoiceServiceCallBack.Stub
     @Override
     public void onUserDataSyncEnded(boolean wasAsmChanged) throws RemoteException {
         VILog.info(TAG, "onUserDataSyncEnded()");
-        if(mUserDataChangeListenerList != null) {
-            for(UserDataChangeListener listener : mUserDataChangeListenerList) {
+        CopyOnWriteArrayList<UserDataChangeListener> userDataChangeListenerList = mUserDataChangeListenerList;
+        if(userDataChangeListenerList != null) {
+            for(UserDataChangeListener listener : userDataChangeListenerList) {
                 if(listener != null) {
                     listener.onUserDataSyncEnded(wasAsmChanged);
                 }
@@ -520,8 +534,9 @@ public class SVclientMultiResultHandler extends IVoiceServiceCallBack.Stub
     @Override
     public void onUserDataWipe(boolean wasWakeUpWordChanged) throws RemoteException {
         VILog.info(TAG, "onUserDataWipe()");
-        if(mUserDataChangeListenerList != null) {
-            for(UserDataChangeListener listener : mUserDataChangeListenerList) {
+        CopyOnWriteArrayList<UserDataChangeListener> userDataChangeListenerList = mUserDataChangeListenerList;
+        if(userDataChangeListenerList != null) {
+            for(UserDataChangeListener listener : userDataChangeListenerList) {
                 if(listener != null) {
                     listener.onUserDataWipe(wasWakeUpWordChanged);
                 }
