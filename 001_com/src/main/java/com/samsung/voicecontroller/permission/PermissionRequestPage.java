@@ -157,7 +157,7 @@ public class PermissionRequestPage {
         Configuration conf = mContext.getResources().getConfiguration();
         String systemLocale = Locale.getDefault().toString();
         VILog.debug("PermissionRequestPage", "System Locale :: " + systemLocale);
-        conf.locale = new Locale(systemLocale.split("_")[0], systemLocale.split("_")[1]);
+        conf.locale = new Locale(Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(metrics);
