@@ -48,19 +48,21 @@ public class ApplicationManager {
 
 	private final Context mContext;
 	private final PackageInstaller mPackageInstaller;
+	private final PackageInstallSessionCallBack mSessionCallback = new PackageInstallSessionCallBack();
 
 	public ApplicationManager(Context context)
 					throws SecurityException, NoSuchMethodException {
 		mContext = context;
 		mPackageInstaller = mContext.getPackageManager()
 						        .getPackageInstaller();
-		mPackageInstaller.registerSessionCallback(new PackageInstallSessionCallBack());
+		mPackageInstaller.registerSessionCallback(mSessionCallback);
 		PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
 		params.setInstallLocation(PackageInfo.INSTALL_LOCATION_INTERNAL_ONLY);
 		try {
 			mSessionId = mPackageInstaller.createSession(params);
 		} catch (IOException e) {
 			Log.v(TAG, "IOException ==> " + e.getMessage());
+			mPackageInstaller.unregisterSessionCallback(mSessionCallback);
 		}
 
 	}
@@ -84,6 +86,9 @@ public class ApplicationManager {
 		if(mSessionId != -1){
 			writeSession(apkFile);
 			commitSession();
+		} else {
+			returncode = -2;
+			handler.sendMessage(handler.obtainMessage());
 		}
 		Log.w(TAG, "installPackage end!!");
 
@@ -179,6 +184,10 @@ public class ApplicationManager {
 		@Override
 		public void onFinished(int sessionId, boolean success) {
 			Log.d(TAG, "onFinished >> "+sessionId+", success : "+success);
+			if (sessionId != mSessionId) {
+				return;
+			}
+			mPackageInstaller.unregisterSessionCallback(mSessionCallback);
 			if(success) {
 				returncode = 1;
 			} else {
