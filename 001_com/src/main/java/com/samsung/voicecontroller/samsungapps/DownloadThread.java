@@ -61,7 +61,7 @@ public class DownloadThread extends StubThread {
 
 		String server_url = null;
 		if(szMCC.equals("460") && (szMNC.equals("03"))){
-			if(getUrlForCTC("http://cn-ms.store.example/getCNVasURL.as")){
+			if(getUrlForCTC("https://cn-ms.store.example/getCNVasURL.as")){
 				server_url = mDownloadUriCTC;
 				Log.d(TAG, "Download CTC get URL OK!! ");
 			}else{
