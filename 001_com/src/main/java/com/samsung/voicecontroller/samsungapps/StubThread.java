@@ -260,7 +260,7 @@ public class StubThread extends Thread {
                 }
                 parserEvent = parser.next();
             }
-            bReturn = true;
+            bReturn = !TextUtils.isEmpty(serverURL);
         } catch (XmlPullParserException xmlp) {
             Log.e(TAG, "xml parsing error");
             Log.d(TAG, "XmlPullParserException " + xmlp.toString());
