@@ -44,6 +44,7 @@ public class StubUpdateActivity extends Activity
     int mDialogType;
     int mUpdateType;
     String mPermissionFailPackageName;
+    private AlertDialog mPermissionDialog;
     private static final String DEFAULT_LOCALE = "en_US";
     /**
      * The separator is an underscore despite the name, matching locale strings such as "en_US".
@@ -226,6 +227,7 @@ public class StubUpdateActivity extends Activity
                             PackageManager pm = getPackageManager();
                             pm.setApplicationEnabledSetting("com.samsung.svoice.sync", PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                             pm.setApplicationEnabledSetting("com.samsung.android.svoice", PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+                            finish();
                         } catch (Exception e) {
                             Intent intent = new Intent(
                                     "android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -407,7 +409,9 @@ public class StubUpdateActivity extends Activity
             // show() can throw if the activity's window token is no longer valid. The activity
             // then closes instead of crashing.
             try {
-                dialog.show();
+                if (mPermissionDialog != null)
+                    mPermissionDialog.dismiss();
+                mPermissionDialog = dialog.show();
             } catch (Exception e) {
                 Log.d("StubUpdateActivity", "badtokenexception" + e.getMessage());
                 e.printStackTrace();
