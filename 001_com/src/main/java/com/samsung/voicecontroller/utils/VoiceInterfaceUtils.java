@@ -48,18 +48,15 @@ public final class VoiceInterfaceUtils {
             Log.d("VoiceInterfaceUtils ", "Exception occured, so finally fetched Locale: |" + locale + "|");
         }
 
-        // fetching only first 5 values of locale string. ex: if Locale will be in this format:
+        // keeping only language and country of locale string. ex: if Locale will be in this format:
         // en_US_#Latn which is again not the expected format.
         try {
-            // Only strings longer than five characters are rebuilt. The first five are split on
-            // '_' into language and country, so "en_US_#Latn" becomes "en_US" and then
-            // Locale("en", "US").
+            // Only strings longer than five characters are rebuilt from the locale's language
+            // and country, so "en_US_#Latn" becomes Locale("en", "US").
             if (locale != null) {
                 String str = locale.toString();
                 if (str.length() > 5) {
-                    String str2 = str.substring(0, 5);
-                    String[] s = str2.split("_");
-                    locale = new Locale(s[0], s[1]);
+                    locale = new Locale(locale.getLanguage(), locale.getCountry());
                 }
             }
         } catch (Exception e) {
