@@ -147,7 +147,7 @@ public class MultipleWakeUp {
                 intent.setComponent(new ComponentName(FM_PACKAGE, FM_CLASS_NAME));
                 intent.putExtra("playback", true);
                 intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             }
             catch(PackageManager.NameNotFoundException e) {
@@ -187,7 +187,7 @@ public class MultipleWakeUp {
             break;
             
         case 8:                // driving mode
-            int drivingMode = 1;
+            int drivingMode = Settings.System.getInt(mContext.getContentResolver(), "driving_mode_on", 0);
             
             drivingMode = (drivingMode == 0)? 1:0;
             
@@ -239,9 +239,12 @@ public class MultipleWakeUp {
         case 13:               // open application ("package|class")
             result = readDataFromFile(OpenApplication_filePath);// 파일 읽어오기
             // The file must hold "package|class". The pipe is escaped because split takes a regex.
-            // Without a '|' the array has one element and strName[1] throws
-            // ArrayIndexOutOfBoundsException.
+            // Without a '|' the array has one element and no intent is returned.
             String[] strName = result.split("\\|");
+            if (strName.length < 2) {
+                intent = null;
+                break;
+            }
             intent = new Intent(Intent.ACTION_MAIN);
             intent.setComponent(new ComponentName(strName[0],strName[1]));
             break;
