@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.belsatia.fluentsoftsdk.SensoryUDTSIDEngine;
@@ -133,13 +134,13 @@ public class WakeUpCmdRecognizer
     public boolean isEnableJapaneseWakeUp = false;
     public boolean isEnableRussianWakeUp = false;
     
-    public boolean sensoryUDTSIDThreadEnable = false;
+    public volatile boolean sensoryUDTSIDThreadEnable = false;
     public static String UDTAlwaysAPrecog = "/data/data/com.belviren.midas/UDT_Always_AP_recog.raw";
     public static String UDTAlwaysAPsearch = "/data/data/com.belviren.midas/UDT_Always_AP_search.raw";
     private static String sVoiceLanguageFilePath = "/data/data/com.belviren.midas/files/language.bin";
     
-    private boolean isStartNextEnroll = false;
-    private boolean isDelayFeature = false;
+    private volatile boolean isStartNextEnroll = false;
+    private volatile boolean isDelayFeature = false;
     
     public static String UDTMultiAPrecog = "/data/data/com.belviren.midas/UDT_Multi_AP_recog.raw";
     public static String UDTMultiAPsearch = "/data/data/com.belviren.midas/UDT_Multi_AP_search.raw";
@@ -653,6 +654,10 @@ public class WakeUpCmdRecognizer
 					}
 				} catch (Throwable t) {
 					Log.e(TAG, "Exception error in Enroll : " + t);
+					isRunning_enroll = false;
+					isRunning_all = false;
+					SendHandlerMessage(CHECK_Enroll_END, 0, 6);/* 6 : LINE DISCONNECTED*/
+					TerminateEnroll();
 				}        		
 			}
 		});
@@ -977,9 +982,9 @@ public class WakeUpCmdRecognizer
         stopEnroll();
         stopVerify();
         
-        // Engines and the recorder are released only when both isSamsungWakeUpLibExist and
-        // isSensoryWakeUpLibExist are true.
-        if( isSamsungWakeUpLibExist && isSensoryWakeUpLibExist)
+        // Engines and the recorder are released only when isSensoryWakeUpLibExist is true and
+        // either isSamsungWakeUpLibExist or isSensoryUDTSIDExist is true, as in init().
+        if( (isSamsungWakeUpLibExist || isSensoryUDTSIDExist) && isSensoryWakeUpLibExist)
         {
         Log.e(TAG, "waitForBackgroundEnroll start");
         waitForBackgroundEnroll();
@@ -1158,8 +1163,9 @@ public class WakeUpCmdRecognizer
   protected int sensoryProcessEnroll() {
       
       Log.d(TAG, "sensoryProcessEnroll waiting..");
-      // busy-waits until SetNextEnroll(true) when the delay feature is on
-      while(isDelayFeature && !isStartNextEnroll);
+      // waits, polling every 10 ms, until SetNextEnroll(true) when the delay feature is on
+      while(isDelayFeature && !isStartNextEnroll)
+          SystemClock.sleep(10);
       
       Log.d(TAG, "sensoryProcessEnroll starting..");
       // Cleared on every call, so in delay mode each utterance needs its own SetNextEnroll(true).
@@ -1192,6 +1198,7 @@ public class WakeUpCmdRecognizer
               while( mDummyRecorder.isPipeRecogEnrollSuccess == false &&
                       sensoryUDTSIDThreadEnable == true )
               {
+                  SystemClock.sleep(10);
               }
               Log.d(TAG, "sensoryProcessEnroll: isPipeRecogEnrollSuccess : " + 
                       mDummyRecorder.isPipeRecogEnrollSuccess + 
