@@ -230,20 +230,21 @@ public class SVClient {
                                        boolean isRecoState, boolean isType_playStartTone) {
         SVoiceLog.debug(TAG, "Robin---Start Recording");
 
+        boolean previousSeamless = mSeamleass;
         mSeamleass = SEAMLESS;
         try {
             Log.d("Casey", "startRecordingInternal:" + mSeamleass);
 
-            // mSeamleass is stored before the command is created, so it keeps the new value even
-            // if creation fails. An IllegalStateException from creation is dropped, and the call
-            // returns normally.
+            // mSeamleass is stored before the command is created. If creation throws an
+            // IllegalStateException, the previous value is restored and the failure is logged.
             VoiceServiceClientMgr
                     .getVoiceServiceClientMgrInstance()
                     .createNewCommandSR(
                             0,
                             mRecognitionResultListener, mSeamleass, false, recoState, isRecoState, isType_playStartTone);
         } catch (IllegalStateException e) {
-
+            mSeamleass = previousSeamless;
+            SVoiceLog.info(TAG, "startRecordingInternal: command not created " + e.toString());
         }
     }
 
