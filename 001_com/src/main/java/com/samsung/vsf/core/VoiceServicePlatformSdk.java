@@ -193,15 +193,17 @@ public class VoiceServicePlatformSdk {
                     // in two places.
                     if (file.startsWith("N66WebDataPortal")) {
                         new File("/data/data/" + getAppContext().getPackageName() + "/databases").mkdirs();
-                        mCopyAssetsSuccessfull = copyAsset(assetManager, fromAssetPath + file, "/data/data/"
-                                + getAppContext().getPackageName() + "/databases/" + file);
+                        res = copyAsset(assetManager, fromAssetPath + file, "/data/data/"
+                                + getAppContext().getPackageName() + "/databases/" + file) && res;
+                        mCopyAssetsSuccessfull = res;
                     } else if (file.equalsIgnoreCase("saconfig.ini")) {
                         // Copied to the external storage root only if not already there, in
                         // addition to the copy into the target directory.
                         File filename = new File(Environment.getExternalStorageDirectory(), file);
                         if (!filename.exists()) {
-                            mCopyAssetsSuccessfull = copyAsset(assetManager, fromAssetPath + file,
-                                    Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + file);
+                            res = copyAsset(assetManager, fromAssetPath + file,
+                                    Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + file) && res;
+                            mCopyAssetsSuccessfull = res;
                         }
                     }
                     File newFile = new File(targetPath + "/" + file);
