@@ -114,6 +114,8 @@ class SamsungHTTPClient {
 					.removeMessages(SamsungHTTPClientHandler.COMMAND_CANCEL_TIME_OUT);
 			samsungHTTPClientHandler
 					.removeMessages(SamsungHTTPClientHandler.LOCAL_TIMEOUT);
+			samsungHTTPClientHandler
+					.removeMessages(SamsungHTTPClientHandler.START_RECOREDING_TIMEOUT);
 		}
 	}
 
@@ -415,7 +417,9 @@ class SamsungHTTPClient {
 				}
 				mSessionThread.mStreamLockObject = null;
 				getInstance(mClientSDKResponseListener,
-						VoiceServicePlatformSdk.getAppContext());
+						VoiceServicePlatformSdk.getAppContext()).mSessionThread
+						.addToTaskList(new QueueItems(msg, 1, System.currentTimeMillis()));
+				return;
 			} else if (state == Thread.State.NEW) {
 				mSessionThread.start();
 			}
