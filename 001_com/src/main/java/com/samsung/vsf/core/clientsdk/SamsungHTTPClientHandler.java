@@ -99,7 +99,9 @@ import org.json.JSONObject;
 					if (resultJsonObject != null) {
 						JSONObject result = resultJsonObject
 								.optJSONObject("result");
-						parsedResult = result.optString("type");
+						if (result != null) {
+							parsedResult = result.optString("type");
+						}
 					}
 					
 					// The type match ignores case. "Driver Request" sets state 2, and any other
