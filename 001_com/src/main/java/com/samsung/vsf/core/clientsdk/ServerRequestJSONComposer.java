@@ -751,9 +751,8 @@ class ServerRequestJSONComposer {
 
             String deviceQASupported = null;
 
-            // Only the first character of the release string is compared, as a character, not the
-            // full version number.
-            if (osVersion.charAt(0) >= '6') {
+            // The platform API level is compared, so Android 6 and every later release qualify.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The three branches cover every combination of the two flags, so
                 // deviceQASupported is always set on this path.
                 if (!isproductInstalled && isDeviceLocale_And_SVoiceLocale_same)
