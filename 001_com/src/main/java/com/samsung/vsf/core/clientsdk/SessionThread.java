@@ -66,7 +66,7 @@ public class SessionThread extends Thread
 	private int maxRetryCount = 1;
 	private int currentRetryCountForPrepare = 0;
 	Object mLockObject = new Object();
-	private boolean isSessionThreadBusy = false;
+	private volatile boolean isSessionThreadBusy = false;
 	public static final String ENABLE_DEBUG = "enable_debug";
 	private static final String IS_RETRY_FOR_PREPARE = "isRetryForPrepare";
 	private static final String NOT_AGENT_RESPONSE = "NOT_AGENT_RESPONSE";
@@ -321,7 +321,8 @@ public class SessionThread extends Thread
 						SVoiceLog.saveLogIntoDB(TAG,"Inside processTask while loop; task is empty so sleeping : ");
 						SVoiceLog.info(TAG,"Inside processTask while loop; task is empty so sleeping : ");
 						isSessionThreadBusy = false;
-						mLockObject.wait();
+						if (mTaskList.isEmpty())
+							mLockObject.wait();
 					}
 					catch (InterruptedException e)
 					{
@@ -921,6 +922,10 @@ public class SessionThread extends Thread
 			}
 			// Runs even when open was skipped because of cancel. Each open replaces the codec used
 			// to decode server TTS.
+			if (mCodec != null)
+			{
+				mCodec.finalize();
+			}
 			mCodec = new VoiceCodec();
 		}
 		catch (Exception e)
@@ -1647,7 +1652,7 @@ public class SessionThread extends Thread
 			Log.d(TAG, "Inside resultNLU() case in SessionThread");
 
 			String errValue = properties.getProperty("err");
-			if ( errValue != null && errValue != "0" )
+			if ( errValue != null && !"0".equals(errValue) )
 			{
 				msg = Message.obtain();
 				String arr [] = mContext.getResources().getStringArray(R.array.resultNLU_error);
@@ -1731,7 +1736,7 @@ public class SessionThread extends Thread
 				String errValue = "0";
 				if (_locTempArg1 != null && !_locTempArg1.isEmpty())
 					errValue = _locTempArg1.getProperty("err");
-				if (errValue != null && errValue != "0")
+				if (errValue != null && !"0".equals(errValue))
 				{
 					msg = Message.obtain();
 					String arr[] = mContext.getResources().getStringArray(R.array.resultNLU_error);
@@ -1836,7 +1841,7 @@ public class SessionThread extends Thread
 			// thread that built sessHandler.
 			String errValue = properties.getProperty("err");
 			Log.d(TAG,"resultPrepare Error code is: "+errValue);
-			if(errValue != null && errValue != "0")
+			if(errValue != null && !"0".equals(errValue))
 			{
 				Message msg = Message.obtain();
 				String arr [] = mContext.getResources().getStringArray(R.array.network_timeout_exception);
@@ -2036,7 +2041,9 @@ public class SessionThread extends Thread
 				if (resResult != null && !resResult.isEmpty())
 				{
 					jo = new JSONObject(properties.getProperty("result"));
-					JSONObject versionJo = jo.optJSONObject("result").optJSONObject("engineVersion").optJSONObject("version");
+					JSONObject resultJo = jo.optJSONObject("result");
+					JSONObject engineJo = resultJo != null ? resultJo.optJSONObject("engineVersion") : null;
+					JSONObject versionJo = engineJo != null ? engineJo.optJSONObject("version") : null;
 					if (versionJo != null)
 					{
 						String nlu_bin = versionJo.optString("nlu_bin");
@@ -2455,6 +2462,7 @@ public class SessionThread extends Thread
 				SVoiceLog.info(TAG, "CCL API: SVoiceClient.cancel() exception " + e);
 				SVoiceLog.saveLogIntoDB(TAG, "CCL API: SVoiceClient.cancel() exception " + e);
 				e.printStackTrace();
+				setCancelFlag(false);
 				sessHandler.sendEmptyMessage(MSG_SESSION_CLOSE); // Call close on sdk thread itself
 			}
 			finally
