@@ -148,7 +148,7 @@ public class AudioFileStreamerEngine implements Encoder.SpeexEncoderResponse, Re
         } else {
             // Only fires once per engine instance, because isFirstTime is never set back to true.
             // Car mode is excluded.
-            if (seamlessState && isFirstTime && speechWasDetected == false && mSampleSilenceCounter >= 80000
+            if (seamlessState && isFirstTime && speechWasDetected == false && mSampleSilenceCounter >= 48000
                     && SessionRuntime.getInstance().getRecogPrefHandler().getClientMode() != SVConstants.RecognitionConfig.ClientMode.CAR_MODE.getIntValue()) {
                 VSFLog.debug("AudioFileStreamerEngine", "3sec timeout in wakeup play tts");
                 stopStreaming();
@@ -219,6 +219,11 @@ public class AudioFileStreamerEngine implements Encoder.SpeexEncoderResponse, Re
         IS_FIRST_TIME = true;
         IS_PRE_PROCESS_FLAG = true;
         mSampleCounter = 0;
+        mSampleSilenceCounter = 0;
+        mSampleSpeechCounter = 0;
+        speechWasDetected = false;
+        mLEStop.removeMessages(1);
+        mLEStop.handleMessage(mLEStop.obtainMessage(1));
         if (SessionRuntime.isAudioSterioSupported()) {
             VSFLog.debug("AudioFileStreamerEngine", "Initializing NoiseReduction with AudioFormat.CHANNEL_IN_STEREO for Carmode only!");
             mNs = new NoiseReduction(NoiseReduction.Mode.DEFAULT, AudioFormat.CHANNEL_IN_STEREO, SAMPLE_RATE);
@@ -255,6 +260,8 @@ public class AudioFileStreamerEngine implements Encoder.SpeexEncoderResponse, Re
             PcmDump.setFileNameWithoutNS(fileName + "_withoutNS.pcm");
             PcmDump.setSpeexWriterFileName(fileName + "_hd.spx");
 
+            if (dumper == null) dumper = new PcmDump();
+            if (preDumper == null) preDumper = new PcmDump();
             dumper.openFile(PcmDump.getFileNameNS());
             preDumper.openFile(PcmDump.getFileNameWithoutNS());
         }
