@@ -116,7 +116,7 @@ public class CustomWakeUpResolver
 			intent.setComponent(new ComponentName(FM_PACKAGE, FM_CLASS_NAME));
 			intent.putExtra("playback", true);
 			intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			break;
 			case 0: // recent calls
