@@ -485,6 +485,18 @@ public class ListeningEngine implements Encoder.SpeexEncoderResponse, Recognitio
         IS_FIRST_TIME = true;
         IS_PRE_PROCESS_FLAG = true;
         mSampleCounter = 0;
+        mSampleSpeechCounter = 0;
+        mSampleSilenceCounter = 0;
+        speechWasDetected = false;
+
+        // a release still pending from the last stop() must not reach the new detector
+        mLEStop.removeMessages(1);
+        if (mEpd != null) {
+            mEpd.destroy();
+        }
+        if (mNs != null) {
+            mNs.destroy();
+        }
 
         if (SessionRuntime.isAudioSterioSupported()) {
             VSFLog.debug("ListeningEngine", "Initializing NoiseReduction with AudioFormat.CHANNEL_IN_STEREO for Carmode only!");
