@@ -65,7 +65,7 @@ public class PCMWithNSFileWriterThread extends Thread
 			
 	}
 
-	private boolean 	mRunning = false;
+	private volatile boolean 	mRunning = false;
 	public PCMWithNSFileWriterThread() {
 		super();
 		this.setName("PCMWithNSFileWriter");
