@@ -65,7 +65,7 @@ public class PCMWithoutNSFileWriterThread extends Thread
 			
 	}
 
-	private boolean 	mRunning = false;
+	private volatile boolean 	mRunning = false;
 	public PCMWithoutNSFileWriterThread() {
 		super();
 		this.setName("PCMWithoutNSFileWriter");
