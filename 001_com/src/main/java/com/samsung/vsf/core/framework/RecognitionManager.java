@@ -222,8 +222,8 @@ public class RecognitionManager implements
             handler.removeMessages(MSG_START_SPOTTER);
             handler.removeMessages(MSG_STOP_LISTENING);
             handler.removeMessages(MSG_STOP_SPOTTER);
-            handler.removeMessages(MSG_DESTROY_RECO_ENGINES);
-            handler.removeMessages(MSG_PLAY_STOP_TONE);
+            handler.removeMessages(MSG_START_STREAMING);
+            handler.removeMessages(MSG_STOP_STREAMING);
         }
         EmbeddedFrameworkManager.getInstance().cancelRecognition();
     }
