@@ -27,7 +27,7 @@ public class Recorder {
 
     /** indicates the state of {@code Recorder}: 0 none, 1 inactive, 2 active */
     private int mState = 0;
-    private Thread mPoller = null;
+    private volatile Thread mPoller = null;
     /**
      * setAudioParams replaces this with four read blocks, so the initial 3200 only holds until
      * then.
@@ -264,7 +264,7 @@ public class Recorder {
                         "getPoller::poller started, Current system state:" +
                                 StateListeners.systemStateMap.get(StateManager.getInstance().
                                         getSystemState()));
-                while (mRecording) {
+                while (mRecording && mPoller == Thread.currentThread()) {
 
                     synchronized (Recorder.this) {
                         // While mRecord is null, the loop spins without reading until mRecording
@@ -342,10 +342,9 @@ public class Recorder {
                             }
 
 
-                            // Only these two codes are filtered; any other value is passed on as a
-                            // sample count.
-                            if (read_bytes == AudioRecord.ERROR_BAD_VALUE
-                                    || read_bytes == AudioRecord.ERROR_INVALID_OPERATION) {
+                            // Any negative value is an error code; only a non-negative value is
+                            // passed on as a sample count.
+                            if (read_bytes < 0) {
                                 // read failed, nothing to pass to the engine
 
                             } else {
@@ -369,10 +368,10 @@ public class Recorder {
                         "getPoller::poller stopped, Current system state:" +
                                 StateListeners.systemStateMap.get(StateManager.getInstance().
                                         getSystemState()));
-                // The loop ends only once mRecording is false, so this normally quits the Looper
-                // before loop() runs, and loop() returns at once, letting the thread end. If
-                // recording was restarted in between, loop() keeps the thread alive.
-                if (!mRecording) {
+                // The loop ends once mRecording is false or a newer poller has replaced this one,
+                // so this quits the Looper before loop() runs, and loop() returns at once, letting
+                // the thread end.
+                if (Looper.myLooper() != null) {
                     Looper.myLooper().quit();
 
                 }
@@ -444,8 +443,8 @@ public class Recorder {
                 }
 
                 // Must be true before the poller starts, or its loop exits on the first check.
-                mRecording = true;
                 mPoller = getPoller();
+                mRecording = true;
                 mPoller.start();
                 setState(2);
             } else {
@@ -551,7 +550,7 @@ public class Recorder {
     /**
      * Method to release the recording instance and its internal resources.
      */
-    public void release() {
+    public synchronized void release() {
         VSFLog.info("Recorder", "release");
         mRecording = false; // might not be ready for stopping if processing... so better
         // force the stop
@@ -574,7 +573,7 @@ public class Recorder {
      * Method for creating the Audio Recorder instance based on AudioParameter params.
      * @param params
      */
-    public void setAudioParams(final AudioParameters params) {
+    public synchronized void setAudioParams(final AudioParameters params) {
         VSFLog.info("Recorder","setAudioParams");
         /** since we dealing with PCM 16bit, leave as short array.*/
         mBuffer = new short[params.getReadBlockSize() * 4];
@@ -589,6 +588,7 @@ public class Recorder {
                 mRecord.stop();
             }
             mRecord.release();
+            mRecord = null;
         }
         /* this will create the object if not in seamless mode */
         if (!mIsSeamless) {
