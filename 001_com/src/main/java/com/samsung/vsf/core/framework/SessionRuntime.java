@@ -115,6 +115,7 @@ public class SessionRuntime {
         VSFLog.info(TAG, "startRecognition");
         Bundle recognitionConfig = bundle == null ? null : bundle.getBundle("recognitionConfig");
         Bundle userPreferencesConfig = bundle == null ? null : bundle.getBundle("userPreferencesConfig");
+        String recoStateConfig = bundle == null ? null : bundle.getString("recoStateConfig");
         mRecogPrefHandler.overrideRecognitionPreferences(recognitionConfig);
         setSeamlessState(mRecogPrefHandler.isSeamlessState());
         try {
@@ -127,7 +128,7 @@ public class SessionRuntime {
         StateManager.getInstance().updateSystemStates(4);
         mServerSessionOpened = mNetworkState == 1;
         if (mServerSessionOpened) {
-            prepareServerSession(0, false);
+            prepareServerSession(0, recoStateConfig != null, recoStateConfig);
         }
         RecognitionManager.getInstance().startListening(getSeamlessState());
         // no start tone is played here, so the speech is encoded for the server at once
@@ -207,9 +208,16 @@ public class SessionRuntime {
      * Opens the server session for the next command with the recognition state the app gave.
      */
     public void prepareServerSession(int recoState, boolean recoStateEnabled) {
+        prepareServerSession(recoState, recoStateEnabled, null);
+    }
+
+    private void prepareServerSession(int recoState, boolean recoStateEnabled, String recoStateConfig) {
         Bundle openServerSessionParams = new Bundle();
         openServerSessionParams.putInt("RECO_STATE_VALUE", recoState);
         openServerSessionParams.putBoolean("RECO_STATE_ENABLED", recoStateEnabled);
+        if (recoStateConfig != null) {
+            openServerSessionParams.putString("recoStateConfig", recoStateConfig);
+        }
         ClientSDKManager.getInstance().prepareServerSession(openServerSessionParams, true);
     }
 
