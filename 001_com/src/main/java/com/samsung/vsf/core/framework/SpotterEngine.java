@@ -264,7 +264,7 @@ public class SpotterEngine implements RecognitionEngine {
     public int addSpotterBuffer(short buffer[], int length) {
         if (mOffset + length > mSize) {
             short[] tmpBuff = new short[mSize];
-            System.arraycopy(mBuffer, 160 * 2, tmpBuff, 0, mOffset - length);
+            System.arraycopy(mBuffer, length, tmpBuff, 0, mOffset - length);
             System.arraycopy(buffer, 0, tmpBuff, mOffset - length, length);
             System.arraycopy(tmpBuff, 0, mBuffer, 0, mSize);
         } else if (length != 0) {
@@ -282,7 +282,7 @@ public class SpotterEngine implements RecognitionEngine {
         if (mFinalBufferSize > 0) {
             if (mFinalOffset + length > mFinalBufferSize) {
                 short[] tmpBuff = new short[mFinalBufferSize];
-                System.arraycopy(finalBuff, 160 * 2, tmpBuff, 0, mFinalOffset - length);
+                System.arraycopy(finalBuff, length, tmpBuff, 0, mFinalOffset - length);
                 System.arraycopy(buffer, 0, tmpBuff, mFinalOffset - length, length);
                 System.arraycopy(tmpBuff, 0, finalBuff, 0, mFinalBufferSize);
             } else if (length != 0) {
@@ -514,8 +514,8 @@ public class SpotterEngine implements RecognitionEngine {
         SVoiceLog.info(TAG, " destroy " + isPipeStarted);
         try {
             if (initReturn != 0) {
-                SensoryWakeUpEngineWrapper.getInstance().phrasespotClose(initReturn);
-                mWakeUpRecognizer.CloseRecog(sessionID);
+                if (initReturn != -1) SensoryWakeUpEngineWrapper.getInstance().phrasespotClose(initReturn);
+                if (mWakeUpRecognizer != null) mWakeUpRecognizer.CloseRecog(sessionID);
                 initReturn = 0;
             }
         } catch (Exception e) {
