@@ -7,6 +7,7 @@ import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.Message;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 
 import com.samsung.vsf.utils.DeviceInfoUtils;
 import com.sec.vsf.hybrid.util.SVoiceLog;
@@ -39,9 +40,10 @@ public class TonePlayer {
      * here, so the same tone can start again without reloading.
      */
     private SparseArray<AudioTrack> mAudioTrackArray = new SparseArray<>();
+    private SparseIntArray mTotalSamplesArray = new SparseIntArray();
 
     /**
-     * Length of the last loaded tone in 16-bit samples. MSG_WAIT_FOR_STOP compares the playback
+     * Length of the current tone in 16-bit samples. MSG_WAIT_FOR_STOP compares the playback
      * head position against it.
      */
     private int totalSamples = 0;
@@ -112,6 +114,7 @@ public class TonePlayer {
             AudioTrack track = mAudioTrackArray.get(toneResourceId);
             if (track != null) {
                 audioTrack = track;
+                totalSamples = mTotalSamplesArray.get(toneResourceId);
             } else {
                 // Holds at most 44100 bytes. At 22050 Hz, 16-bit mono that is 22050 samples, or
                 // one second. Longer resources are cut off at that size.
@@ -150,7 +153,12 @@ public class TonePlayer {
                 }
                 SVoiceLog.debug(TAG, "[LatencyCheck] create AudioTrack instance");
                 audioTrack.write(byteData, 0, offset);
-                mAudioTrackArray.put(toneResourceId, audioTrack);
+                if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+                    mAudioTrackArray.put(toneResourceId, audioTrack);
+                    mTotalSamplesArray.put(toneResourceId, totalSamples);
+                } else {
+                    audioTrack.release();
+                }
             }
 
             if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
@@ -208,7 +216,10 @@ public class TonePlayer {
      * Posts MSG_RESET so that cleanup runs on the playback handler's thread.
      */
     public void reset() {
-        toneHandler.sendEmptyMessage(3);
+        PlaybackHandler handler = toneHandler;
+        if (handler != null) {
+            handler.sendEmptyMessage(3);
+        }
     }
 
     /**
