@@ -270,6 +270,10 @@ public class VoiceServiceClientMgr extends IRemoteServiceConnection.Stub {
                                                     // Holds lockObj so a concurrent releaseMediaPlayer
                                                     // cannot null the player between creation and start.
                                                     synchronized (lockObj) {
+                                                        if (isCancelTriggered) {
+                                                            isCancelTriggered = false;
+                                                            return;
+                                                        }
                                                         initializeMediaPlayer();
                                                         if (mediaPlayer != null) {
                                                             SVoiceLog
@@ -475,6 +479,7 @@ public class VoiceServiceClientMgr extends IRemoteServiceConnection.Stub {
             }
             isCancelTriggered = false;
             releaseMediaPlayer();
+            startEncoding();
             // Returning true tells MediaPlayer the error is handled, so the completion listener is
             // not called as well.
             return true;
