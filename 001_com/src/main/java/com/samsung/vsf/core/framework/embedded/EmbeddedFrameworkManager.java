@@ -542,6 +542,7 @@ public class EmbeddedFrameworkManager implements Encoder.SpeexEncoderResponse,
         boolean isStarted = false;
         isEmbeddedAccepted = false;
         isEmbeddedStrtd = false;
+        mSpeexEncodeBuffer.clear();
 
         if (isEmbeddedEnabled && SHL.getRecognitionManager() != null)
         {
@@ -661,7 +662,8 @@ public class EmbeddedFrameworkManager implements Encoder.SpeexEncoderResponse,
                     byteBuffer.putShort(data[i]);
                 }
                 byte[] bytearray = byteBuffer.array();
-                // This queue grows until an encoder drains it or cancelRecognition clears it.
+                // This queue grows until an encoder drains it or cancelRecognition or the next
+                // startRecognition clears it.
                 mSpeexEncodeBuffer.add(bytearray);
 
             }
@@ -1051,7 +1053,6 @@ public class EmbeddedFrameworkManager implements Encoder.SpeexEncoderResponse,
                 break;
 
             default:
-                ignoreSHLResult();
                 actionType = null;
         }
 
