@@ -33,8 +33,8 @@ public class EmbeddedResponseGenerator {
 	private String stateSound = null;
 	private String actionName = null;
 	/**
-	 * Only bluetooth() changes actionType and widgetId. Every other handler returns them as they
-	 * stand, which on a new instance is "Task Complete" and 2.
+	 * Only bluetooth() changes actionType and widgetId. Each call starts them again from
+	 * "Task Complete" and 2, which every other handler returns as they stand.
 	 */
 	private String actionType = "Task Complete";
 	private String value = null;
@@ -109,10 +109,10 @@ public class EmbeddedResponseGenerator {
 					status = mContext.getResources().getString(
 							R.string.quicksetting_bluetooth_on);
 					// Turning Bluetooth on keeps the conversation context, switches to widget 1
-					// and sets value "False", unlike every other result here. Because the fields
-					// persist, later calls keep these until a Bluetooth branch changes them. The
-					// already-on and already-off branches put widgetId back to 2, and the off
-					// branch puts actionType back to "Task Complete".
+					// and sets value "False", unlike every other result here. Each later call
+					// starts again from "Task Complete" and widget 2. The already-on and
+					// already-off branches also set widgetId to 2, and the off branch also sets
+					// actionType to "Task Complete".
 					actionName = "Bluetooth Device Request";
 					actionType = "Keep Context";
 					value = "False";
@@ -888,6 +888,8 @@ public class EmbeddedResponseGenerator {
 	public Bundle getSettingsEnableResponse(final SettingsAgentResponse.SettingsOption type,
 			final boolean bOn) {
 		Bundle settingsResponse = new Bundle();
+		actionType = "Task Complete";
+		widgetId = 2;
 		// Without permission to change system settings, no handler runs and every type gets the
 		// unsupported reply. actionType and widgetId still come from the fields.
 		if(!DeviceInfo.getInstance(mContext).isChangeSystemSettingsAllowed())
