@@ -115,7 +115,7 @@ public class DefaultPreferenceBuilder {
         if (packageKey != null) {
             for (String pkg : packageKey.keySet()) {
                 Bundle prefBundle = packageKey.getBundle(pkg);
-                JSONObject domainJSON = this.mDomainDataPref.getJSONObject(pkg);
+                JSONObject domainJSON = this.mDomainDataPref.optJSONObject(pkg);
                 if (domainJSON == null) {
                     domainJSON = new JSONObject();
                 }
