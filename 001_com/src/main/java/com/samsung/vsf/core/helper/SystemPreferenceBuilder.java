@@ -243,10 +243,10 @@ public class SystemPreferenceBuilder implements PreferenceBuilder
         if (osVersion != null) {
             Log.i("SystemPreferenceBuilder", "osversion : " + osVersion.charAt(0) + " same language : " + sameVoiceLanguage + " , appinst : " + appInstalled + " devicelang : " + voiceLanguage + " svoicelang : " + currentVoiceLanguage);
         }
-        // Only the first character of the release string is compared with '6'. A different device
+        // The platform API level is compared with that of Android 6 (M). A different device
         // and service language gives "False" whatever the app state; with the same language, the
         // app decides between "True" and "Not Installed".
-        if (osVersion != null && osVersion.charAt(0) >= '6') {
+        if (osVersion != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (appInstalled == false && sameVoiceLanguage) {
                 DMSupported = "Not Installed";
             } else if (appInstalled == true && sameVoiceLanguage) {
