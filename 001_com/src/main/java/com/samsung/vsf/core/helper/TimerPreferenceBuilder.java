@@ -126,6 +126,9 @@ public class TimerPreferenceBuilder implements PreferenceBuilder
     private static boolean isHeadsetConnected()
     {
         BluetoothAdapter adabt = BluetoothAdapter.getDefaultAdapter();
+        if (adabt == null) {
+            return false;
+        }
         int profileConnectionState = adabt.getProfileConnectionState(BluetoothProfile.HEADSET);
         boolean isHeadSetConnected;
         // A headset still connecting counts as connected, so the timer task is disabled during the
