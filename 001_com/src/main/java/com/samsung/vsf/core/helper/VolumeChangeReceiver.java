@@ -32,7 +32,8 @@ public class VolumeChangeReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent != null && intent.getExtras() != null){
+		if (intent != null && intent.getExtras() != null
+				&& intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == AudioManager.STREAM_MUSIC){
 			// A broadcast with extras must carry this value, because unboxing a missing entry
 			// throws.
 			volume = (Integer) intent.getExtras().get("android.media.EXTRA_VOLUME_STREAM_VALUE");
