@@ -214,7 +214,11 @@ public class AMREncoder extends Thread {
         try {
             // If creation throws IOException, the assignment never happens and codec keeps its
             // earlier value.
-            codec = MediaCodec.createByCodecName(componentName);
+            MediaCodec created = MediaCodec.createByCodecName(componentName);
+            if (null != codec) {
+                codec.release();
+            }
+            codec = created;
             codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (IOException e) {
             Log.d(TAG, "IOException " + e.toString());
@@ -244,17 +248,19 @@ public class AMREncoder extends Thread {
     }
 
     /*
-     * This method stops encoder, release the codec
-     * and clear other resources related to encoder
+     * This method stops encoder; the codec and other resources
+     * related to encoder are released once queued audio is encoded
      */
     public void stopEncode(){
         synchronized (mLockObject) {
             mStarted = false;
-            if (null != codec) {
-                codec.release();
-                codec = null;
+            if (getState() == Thread.State.NEW) {
+                if (null != codec) {
+                    codec.release();
+                    codec = null;
+                }
+                closeFile();
             }
-            closeFile();
             Log.d(TAG, "stopped");
         }
     }
@@ -304,6 +310,13 @@ public class AMREncoder extends Thread {
                 Log.d(TAG, "InterruptedException " + e.toString());
             }
         }
+        synchronized (mLockObject) {
+            if (null != codec) {
+                codec.release();
+                codec = null;
+            }
+            closeFile();
+        }
         // This runs once, after the loop ends, with the name of the file that was written.
         RecognitionManager.getInstance().notifyClientSDKManagerAudioRecorded(fileName);
 
@@ -316,6 +329,9 @@ public class AMREncoder extends Thread {
      * to required number of outputs produced
      */
     private void performEncoding(byte[] tempBuffer, int length) {
+        if (null == codec) {
+            return;
+        }
         int bufferCount = 0;
         while (bufferCount < length) {
             // kTimeoutUs is 10000 µs, which is 10 ms. With the output dequeue below, one pass can
@@ -365,12 +381,12 @@ public class AMREncoder extends Thread {
         ByteBuffer inputBuffer = inputBuffers[inputBufferId];
         ((Buffer) inputBuffer).clear();
         // After clear(), the limit equals the buffer capacity.
-        int max_sample_size = inputBuffer.limit();
+        int max_sample_size = Math.min(inputBuffer.limit(), samples_per_chunk);
 
         inputBuffer.order(ByteOrder.nativeOrder());
         if (null != inbuffer) {
             for (int i = buffer_start_offset; i < buffer_start_offset +
-                    samples_per_chunk; i++) {
+                    max_sample_size; i++) {
                 inputBuffer.put(inbuffer[i]);
             }
         }
