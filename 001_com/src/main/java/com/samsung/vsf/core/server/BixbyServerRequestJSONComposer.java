@@ -67,6 +67,9 @@ public class BixbyServerRequestJSONComposer {
                 // are JSON strings too, so each level is parsed again. A missing key throws
                 // JSONException, which the outer catch swallows, and then "configure" is left out.
                 String recoStateConfigString = extras.getString("recoStateConfig");
+                if (recoStateConfigString == null) {
+                    throw new JSONException("No value for recoStateConfig");
+                }
                 JSONObject recoSatateConfig = new JSONObject(recoStateConfigString);
                 String bixbyContexts = recoSatateConfig.getString("bixbyContexts");
                 JSONObject bixbyContextsJsonObject = new JSONObject(bixbyContexts);
@@ -171,7 +174,7 @@ public class BixbyServerRequestJSONComposer {
         if (extras != null) {
             recoStateConfigString = extras.getString("recoStateConfig");
         }
-        VSFLog.info(TAG, "DEBUG : recoStateCOnfigString : " + recoStateConfigString);
+        VSFLog.info(TAG, "DEBUG : recoStateCOnfigString present : " + (recoStateConfigString != null));
         // Null only when extras exist but have no recoStateConfig key. Parsing is then skipped.
         if (recoStateConfigString != null) {
             try {
@@ -188,7 +191,7 @@ public class BixbyServerRequestJSONComposer {
                         }
                     }
                 }
-                VSFLog.info(TAG, "DEBUG : context : " + recoSatateConfig);
+                VSFLog.info(TAG, "DEBUG : context : " + asrProperties.getProperty("context"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
