@@ -129,7 +129,7 @@ class SamsungHTTPClient {
         // a two byte {1, 1} buffer marks the end of the audio stream
         if ((2 == audioBufferArray.length) && (audioBufferArray[0] == (byte) 1)
                 && (audioBufferArray[1] == (byte) 1)) {
-            if (SessionThread.isCommandProcessPlaced) {
+            if (!SessionThread.isCommandProcessPlaced) {
                 process();
             }
         } else {
