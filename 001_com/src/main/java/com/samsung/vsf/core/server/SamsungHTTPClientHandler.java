@@ -69,6 +69,7 @@ class SamsungHTTPClientHandler extends Handler {
                     StateManager.getInstance().updateSystemStates(1);
                     SVClientInternal.onError(3006);
                     VSFLog.debug(SamsungHTTPClient.TAG, "JSONException " + e.toString());
+                    break;
                 }
                 if (mClient.mClientSDKResponseListener != null) {
                     removeMessages(LOCAL_TIMEOUT);
