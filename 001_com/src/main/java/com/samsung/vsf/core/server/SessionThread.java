@@ -211,8 +211,8 @@ public class SessionThread extends Thread {
             VSFLog.info(TAG, "CCL API : addToTaskList: item: " + item.getMessageObject().what);
             // A busy thread checks the queue again before it waits, so it is woken only when
             // flagged idle. Returns false only if adding throws.
-            if (!isSessionThreadBusy) {
-                synchronized (mLockObject) {
+            synchronized (mLockObject) {
+                if (!isSessionThreadBusy) {
                     VSFLog.saveLogIntoDB(TAG, "addToTaskList: lockobject notified");
                     VSFLog.info(TAG, "addToTaskList: lockobject notified");
                     mLockObject.notify();
@@ -242,7 +242,9 @@ public class SessionThread extends Thread {
                             VSFLog.info(TAG, "Inside processTask while loop; task is empty so sleeping : ");
                             isSessionThreadBusy = false;
 
-                            mLockObject.wait();
+                            if (mTaskList.isEmpty()) {
+                                mLockObject.wait();
+                            }
                         } catch (InterruptedException e) {
                             VSFLog.info(TAG, "Exception ==> " + e.getMessage());
                         }
@@ -817,8 +819,10 @@ public class SessionThread extends Thread {
                         VSFLog.info(TAG, "CCL API: Open() serverEndpoint : " + serverEndPoint);
                         ServiceConstants.SERVER_HOST_IP = serverEndPoint;
 
-                        mSVoiceClient.destroy();
-                        mSVoiceClient = null;
+                        synchronized (cclCancelCloseSyncObject) {
+                            mSVoiceClient.destroy();
+                            mSVoiceClient = null;
+                        }
                         VSFLog.info(TAG, " ServiceConstants.SERVER_HOST_IP 1 : " + ServiceConstants.SERVER_HOST_IP);
                         configure();
                         Log.i(TAG, "create instance for svoice client");
@@ -857,7 +861,9 @@ public class SessionThread extends Thread {
             VSFLog.saveLogIntoDB(TAG, "CCL API:  SVoiceClient.sessionopen() exception : " + e);
             handleExceptionState(e);
         }
-        mCodec = new VoiceCodec();
+        if (mCodec == null) {
+            mCodec = new VoiceCodec();
+        }
     }
 
     private void prepare(Bundle args) {
@@ -1984,9 +1990,8 @@ public class SessionThread extends Thread {
                 retmsg = Message.obtain();
                 retmsg.what = 5;
                 boolean isLastFlag = false;
-                // A missing "islast" counts as last here for the response time.
-                // Boolean.valueOf(null) is false, though, so such a result is forwarded by neither
-                // the partial branch nor the final branch below.
+                // A missing "islast" counts as last here for the response time, and such a
+                // result is forwarded by the final branch below.
                 if ("true".equalsIgnoreCase(retParams.getProperty("islast")) || retParams.getProperty("islast") == null) {
                     isLastFlag = true;
                     ClientLogger.getInstance().setASRresponseTime(System.currentTimeMillis());
@@ -1996,7 +2001,7 @@ public class SessionThread extends Thread {
                     Log.d(TAG, "Coming inside isLast == false case in SessionThread,retmsg=" + retmsg);
                     mSamsungHandler.sendMessage(retmsg);
                 }
-                if (Boolean.valueOf(retParams.getProperty("islast")) && retParams != null) {
+                if (isLastFlag && retParams != null) {
                     LatencyAnalyzer.d("ASR", Type.METHOD, "finalASR", "utterance ID: " + retParams.getProperty("utteranceid") + "\nutterance: "
                             + retParams.getProperty("utterance") + "\nmeta-data: " + retParams.getProperty("metadata") + "\nerror: " + retParams.getProperty("err"));
                     LatencyAnalyzer.d("ASR", Type.END, "finalASR", null);
@@ -2068,7 +2073,7 @@ public class SessionThread extends Thread {
             Log.d(TAG, "Inside resultNLU() case in SessionThread");
             // The result has already gone out as message 6 when this check runs. An error then
             // adds message 9 with code 4, drops the cached context and closes.
-            if ((error = retParams.getProperty("err")) != null && error != "0") {
+            if ((error = retParams.getProperty("err")) != null && !"0".equals(error)) {
                 int errorCode = 4; //send the wrapper error code
                 VSFLog.info(TAG, "resultNLU:errorCode :" + errorCode);
                 Message msgErr = Message.obtain();
@@ -2111,7 +2116,7 @@ public class SessionThread extends Thread {
                 }
             }
             int errorCode = 0;
-            if (errServer != null && errServer != "0") {
+            if (errServer != null && !"0".equals(errServer)) {
                 errorCode = 4; //send the wrapper error code
 
                 retmsg = Message.obtain();
@@ -2293,7 +2298,7 @@ public class SessionThread extends Thread {
 
             // A prepare error goes to the client as code 1, drops the cached context and closes.
             // isBusy is cleared either way.
-            if (errorMessage != null && errorMessage != "0") {
+            if (errorMessage != null && !"0".equals(errorMessage)) {
                 errorCode = 1; //send the wrapper error code
                 retmsg = Message.obtain();
                 if (mSamsungHandler != null) {
@@ -2402,7 +2407,7 @@ public class SessionThread extends Thread {
             // The utterance id must parse as a long; with no id the window is centred on 0.
             // Example: id "100000" gives from=70000 and until=130000 (±SERVER_URL_TIME_PADDING). A
             // non-numeric id throws NumberFormatException out of this method.
-            if (currentUtteranceId != null && currentUtteranceId != "") {
+            if (currentUtteranceId != null && !currentUtteranceId.isEmpty()) {
                 issuedTime = Long.parseLong(currentUtteranceId);
             }
             String uid = "&uid=" + currentUtteranceId + "&from=" + (issuedTime - (long) SERVER_URL_TIME_PADDING) + "&until=" + (issuedTime + (long) SERVER_URL_TIME_PADDING);
