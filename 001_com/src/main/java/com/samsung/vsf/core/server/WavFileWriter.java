@@ -34,6 +34,7 @@ public class WavFileWriter {
             writeHeader();
         } catch (IOException e) {
             SemLog.d(TAG, "IOException " + e.toString());
+            closeQuietly();
             mFile = null;
         }
     }
@@ -60,8 +61,20 @@ public class WavFileWriter {
             mFile.close();
         } catch (IOException e) {
             SemLog.d(TAG, "IOException " + e.toString());
+            closeQuietly();
         }
         mFile = null;
+    }
+
+    private void closeQuietly() {
+        if (mFile == null) {
+            return;
+        }
+        try {
+            mFile.close();
+        } catch (IOException e) {
+            SemLog.d(TAG, "IOException " + e.toString());
+        }
     }
 
     private void writeHeader() throws IOException {
