@@ -273,12 +273,12 @@ public final class Alarm {
             t.setToNow();
 
             if (mTime == null)
-                newDaysMask = (long) addDayToAlarm(addDayToAlarm((t.weekDay + 1) % 7));
+                newDaysMask = (long) addDayToAlarm((t.weekDay + 1) % 7 + 1);
             else {
                 if (isHourMinuteLaterThanNow() == true)
-                    newDaysMask = (long) addDayToAlarm(addDayToAlarm(t.weekDay));
+                    newDaysMask = (long) addDayToAlarm(t.weekDay + 1);
                 else
-                    newDaysMask = (long) addDayToAlarm(addDayToAlarm((t.weekDay + 1) % 7));
+                    newDaysMask = (long) addDayToAlarm((t.weekDay + 1) % 7 + 1);
             }
         } else {
 
