@@ -118,6 +118,7 @@ public final class AlarmInfoData {
         setTime(time);
         setState(state);
         setDay(day);
+        setEventData(eventData);
     }
 
     public String getId() {
@@ -474,7 +475,7 @@ public final class AlarmInfoData {
             return 0;
         }
         
-        if (time.length() == 3) {
+        while (time.length() < 4) {
             time = "0" + time;
         }
         long hours = Long.parseLong(time.substring(0, 2));
