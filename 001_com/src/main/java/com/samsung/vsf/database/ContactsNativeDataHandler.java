@@ -30,6 +30,7 @@ import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 import com.samsung.vsf.sharedlib30.utils.AppUtility;
 import com.samsung.vsf.sharedlib.utils.PLMUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -1819,7 +1820,18 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
             Log.d(TAG, "Exception " + e.toString());
         }
 
-        return (input == null) ? null : BitmapFactory.decodeStream(input);
+        if (input == null) {
+            return null;
+        }
+        try {
+            return BitmapFactory.decodeStream(input);
+        } finally {
+            try {
+                input.close();
+            } catch (IOException e) {
+                Log.d(TAG, "Exception " + e.toString());
+            }
+        }
     }
 
 	@Override
@@ -2330,8 +2342,6 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
                             TypedItemData item = new TypedItemData(eventLabel, eventName, defaultType);
         					cDs.getEvents().add(item);
 
-                            contactList.add(cDs);
-
         				}
                     }
                 }
@@ -2340,6 +2350,7 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
 					pCur.close();
 				}
             }
+            contactList.add(cDs);
 
         }
 
@@ -2723,7 +2734,7 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
 		String[] projection = new String[] {
                 ContactsContract.Data.DATA1, ContactsContract.Data.DATA2,
                 ContactsContract.Data.DATA3, ContactsContract.Data.DATA7,
-                ContactsContract.Data.MIMETYPE };
+                ContactsContract.Data.MIMETYPE, ContactsContract.Data.IS_PRIMARY };
 		Cursor pCur = mContext.getContentResolver().query(
                 ContactsContract.Data.CONTENT_URI, projection, where,
                 selectionArgs.toArray(new String[selectionArgs.size()]), null);
@@ -2769,7 +2780,7 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
 								label = mContext.getResources().getString(R.string.title_address) + " / " + label;
                             }
                         }
-						if (pCur.getInt(pCur.getInt(4)) > 0) {
+						if (pCur.getInt(5) > 0) {
 							defaultType = true;
 						}
 
@@ -2874,10 +2885,11 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
         SVoiceLog.debug("SVoiceProfiling", "Native App Interacted :: " + System.currentTimeMillis());
 		JSONObject jsonObject = svAction.getJSONData();
 		this.mJsonObject = jsonObject;
-        // The fill helpers write these two fields as a side effect, so they are reset on every
-        // call to keep earlier values from leaking into this response.
+        // The fill helpers write these two fields and conName as a side effect, so they are reset
+        // on every call to keep earlier values from leaking into this response.
         stringDisplayTextPatternValue = "";
         stringSpokenTextPatternValue = "";
+        conName = null;
 
         ContactData contactData = (ContactData) svAction.getParsedData();
 		// Values are strings except "data_object", which holds the contact data
@@ -2993,8 +3005,10 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
                                     .getEmails().size();
                             ((ContactDescData) contactData.getEntries().get(0))
                                     .setEmails(getEmailFilledList(contactData));
-                            hashMap.put("clientData", ((TypedItemData) ((ContactDescData) contactData
-                                    .getEntries().get(0)).getEmails().get(0)).getValue());
+                            if (!((ContactDescData) contactData.getEntries().get(0)).getEmails().isEmpty()) {
+                                hashMap.put("clientData", ((TypedItemData) ((ContactDescData) contactData
+                                        .getEntries().get(0)).getEmails().get(0)).getValue());
+                            }
                             if (overrideCheckCOunter != ((ContactDescData) contactData.getEntries().get(0))
                                     .getEmails().size()) {
                                 overrideSuccess = "true";
@@ -3024,9 +3038,8 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
                             }
                             SVoiceLog.info("ContactsNativeDataHandler", "getEvents");
                         }
-         				// conName is a field. If none of the four lists above had items, no fill
-         				// helper ran in this call and conName still holds the name set by an
-         				// earlier call.
+         				// conName is a field, reset at the start of this call. If none of the four
+         				// lists above had items, no fill helper ran and conName is still null.
          				if (conName != null) {
                             ((ContactDescData) contactData.getEntries().get(0))
 								.setFullName(conName);
@@ -3211,8 +3224,10 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
                             .getEmails().size();
                     ((ContactDescData) contactData.getEntries().get(0))
 							.setEmails(getEmailFilledList(contactData));
-                    hashMap.put("contactEmail", ((TypedItemData) ((ContactDescData) contactData
+                    if (!((ContactDescData) contactData.getEntries().get(0)).getEmails().isEmpty()) {
+                        hashMap.put("contactEmail", ((TypedItemData) ((ContactDescData) contactData
 							.getEntries().get(0)).getEmails().get(0)).getValue());
+                    }
 
 					if (conName != null) {
                         ((ContactDescData) contactData.getEntries().get(0))
@@ -3233,8 +3248,10 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
                             .getEvents().size();
                     ((ContactDescData) contactData.getEntries().get(0))
 							.setEvents(getEventsFilledList(contactData));
-                    hashMap.put("contactEventDate", ((TypedItemData) ((ContactDescData) contactData
+                    if (!((ContactDescData) contactData.getEntries().get(0)).getEvents().isEmpty()) {
+                        hashMap.put("contactEventDate", ((TypedItemData) ((ContactDescData) contactData
 							.getEntries().get(0)).getEvents().get(0)).getValue());
+                    }
 					if (conName != null) {
                         ((ContactDescData) contactData.getEntries().get(0))
 								.setFullName(conName);
