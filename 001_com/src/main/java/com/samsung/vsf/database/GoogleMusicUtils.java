@@ -215,9 +215,9 @@ public class GoogleMusicUtils {
     	@Override
     	public void onMetadataChanged(MediaMetadata metadata) {
     		Log.d(TAG," onMetadataChanged(MediaMetadata metadata)");
-    		title = metadata.getDescription().getTitle().toString();
+    		title = metadata.getDescription().getTitle() != null ? metadata.getDescription().getTitle().toString() : null;
     		// the subtitle is used as the artist value
-    		artist = metadata.getDescription().getSubtitle().toString();        	
+    		artist = metadata.getDescription().getSubtitle() != null ? metadata.getDescription().getSubtitle().toString() : null;        	
     		// Null when the metadata carries no album art.
     		bitmap = metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART);
     		// The broadcast carries no extras. Receivers read the new values through the getters,
@@ -228,7 +228,7 @@ public class GoogleMusicUtils {
     	
     	@Override
     	public void onPlaybackStateChanged(PlaybackState state) {
-    		Log.d(TAG," onPlaybackStateChanged(PlaybackState state) state="+state.getState());
+    		Log.d(TAG," onPlaybackStateChanged(PlaybackState state) state="+(state != null ? state.getState() : null));
     		// Flags are updated before the state is stored and the broadcast is sent, so receivers
     		// see matching values.
     		updateSupportedActions(state);
