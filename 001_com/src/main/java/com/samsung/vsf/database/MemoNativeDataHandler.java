@@ -93,8 +93,8 @@ public class MemoNativeDataHandler implements NativeDataHandler {
 
     /**
      * Gives a range from midnight of searchTerm to midnight after searchTerm1, or after searchTerm
-     * alone. 24 * 3600000 = 86,400,000 ms, one day. If parsing fails, both fields keep their
-     * earlier values.
+     * alone. 24 * 3600000 = 86,400,000 ms, one day. If parsing fails, both fields are set to 0,
+     * an empty range.
      */
     protected void getTimeInMilliseconds(MemoData mMemoData) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -107,7 +107,8 @@ public class MemoNativeDataHandler implements NativeDataHandler {
             cal.set(Calendar.HOUR_OF_DAY, 0);
             cal.set(Calendar.MINUTE, 0);
             cal.set(Calendar.SECOND, 0);
-            mMillisBegin = cal.getTimeInMillis();
+            long begin = cal.getTimeInMillis();
+            long end;
 
             if (mMemoData.getSearchTerm1() != null) {
                 // Proceed With second date
@@ -118,12 +119,16 @@ public class MemoNativeDataHandler implements NativeDataHandler {
                 cal.set(Calendar.HOUR_OF_DAY, 0);
                 cal.set(Calendar.MINUTE, 0);
                 cal.set(Calendar.SECOND, 0);
-                mMillisEnd = cal.getTimeInMillis() + 24 * 3600000;
+                end = cal.getTimeInMillis() + 24 * 3600000;
             } else {
-                mMillisEnd = mMillisBegin + 24 * 3600000;
+                end = begin + 24 * 3600000;
             }
+            mMillisBegin = begin;
+            mMillisEnd = end;
         } catch (ParseException e) {
             SemLog.d(TAG, "ParseException " + e.toString());
+            mMillisBegin = 0;
+            mMillisEnd = 0;
         }
     }
 
