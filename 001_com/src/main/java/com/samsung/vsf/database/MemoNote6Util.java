@@ -250,6 +250,7 @@ public final class MemoNote6Util extends MemoNativeDataHandler {
 
     public ArrayList<MemoData> getMemos(String selection) {
         Cursor fileMgrCursor = null;
+        mMemos = null;
         try {
             String SELECTION = null;
             // A null or empty selection falls back to every non-folder, non-deleted note.
@@ -299,7 +300,7 @@ public final class MemoNote6Util extends MemoNativeDataHandler {
                     // Column indices follow the projection above: 0 _id, 1 name, 2 lastModifiedAt,
                     // 3 content, 4 vrUUID, so time is read from index 2 and content from index 3.
                     memoData = new MemoData(
-                            String.valueOf(id), title, time, isvRecord, null, false, content, mMemoData.getActionName(), 0, 0);
+                            String.valueOf(id), title, content, isvRecord, null, false, time, mMemoData.getActionName(), 0, 0);
                     memoDataArray.put(id, memoData);
                     mMemos.add(memoData);
 
@@ -476,6 +477,7 @@ public final class MemoNote6Util extends MemoNativeDataHandler {
     private ArrayList<MemoData> getMostRecentlyCreatedMemo() {
         String selection = DEFAULT_SELECTION_ALL;
         MemoData mMemo;
+        mMemos = null;
         try {
             Uri contentUri = Uri.parse("content://com.samsung.android.app.notes.control/sdoc");
             String columns[] = new String [] {"_id","HasVoiceRecord", "IsLock", "name", "ModifiedTime"};
