@@ -432,7 +432,10 @@ public class MessageUtils {
         while(pCur != null && pCur.moveToNext()){
             try {
                 String phone= pCur.getString(pCur.getColumnIndex(SMSADDRESS));
-                phone= PhoneNumberUtils.formatNumber(phone, countryCode);
+                String formatted = PhoneNumberUtils.formatNumber(phone, countryCode);
+                if (formatted != null) {
+                    phone = formatted;
+                }
                 SVoiceLog.info(TAG, "phone number after db query and formatting is "  + phone);
                 // For a formatted number such as "+1 650-555-1234", everything before the first
                 // space is dropped and the separators are removed, giving "6505551234".
