@@ -194,9 +194,9 @@ public class MusicNativeDataHandler implements NativeDataHandler {
         } else if (mMusicData.getAction().equalsIgnoreCase("Add Album To Playlist")) {
             Long lplaylistid = Long.parseLong(getDecodedID(mMusicData.getPlaylistID()).toString());
             // albumId is 0 when nothing plays. byAlbumId treats only null as "no album", so 0 is
-            // searched like any other id.
+            // not passed to it and no song is added.
             Long albumId = getAlbumIdofCurrentSong();
-            List<MusicDetails> songList = byAlbumId(albumId);
+            List<MusicDetails> songList = (albumId == 0L) ? new ArrayList<MusicDetails>() : byAlbumId(albumId);
 
             // One playlist row is added per song of the album, in the order byAlbumId returned
             // them.
@@ -350,11 +350,11 @@ public class MusicNativeDataHandler implements NativeDataHandler {
                 }
             }
 
-            ids = new long[1];
-
-            if (mediaId != null) {
-                ids[0] = mediaId;
+            if (mediaId == null) {
+                return 0;
             }
+            ids = new long[1];
+            ids[0] = mediaId;
         }
 
         final String[] cols = new String[] {
@@ -480,7 +480,9 @@ public class MusicNativeDataHandler implements NativeDataHandler {
                     }
                 } else if (tempMC.getPackageName().equalsIgnoreCase("com.sec.android.app.music") && (queueFlag & MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS) != 0) {
                     flag = true;
-                    state = tempMC.getPlaybackState().getState();
+                    if (tempMC.getPlaybackState() != null) {
+                        state = tempMC.getPlaybackState().getState();
+                    }
                 }
 
                 if ((flag)
