@@ -21,7 +21,8 @@ public class NLUWorkerThread extends Thread {
     private static final String THREAD_NAME = "NLUWorkerThread";
     private static final String TAG = "NLUWorkerThread";
     private static final int PROCESS_NLU_OPERATION = 1;
-    private Handler NLUWorkerThreadHandler;
+    private volatile Handler NLUWorkerThreadHandler;
+    private volatile boolean mStopped;
 
     public NLUWorkerThread() {
         super();
@@ -49,9 +50,10 @@ public class NLUWorkerThread extends Thread {
         Message msg = Message.obtain();
         msg.obj = SVAction;
         msg.what = PROCESS_NLU_OPERATION;
-        // Polls every 15 ms until run() has created the handler, so start() must be called first.
+        // Polls every 15 ms until run() has created the handler or the thread is stopped, so start()
+        // must be called first.
         // An interrupt is only logged and the wait continues.
-        while (NLUWorkerThreadHandler == null) {
+        while (NLUWorkerThreadHandler == null && !mStopped) {
             System.out.println("NLUWorkerThreadHandler is null wait");
             try {
                 sleep(15);
@@ -59,11 +61,15 @@ public class NLUWorkerThread extends Thread {
                 SemLog.d(TAG, "InterruptedException " + e.toString());
             }
         }
-        NLUWorkerThreadHandler.sendMessage(msg);
+        Handler handler = NLUWorkerThreadHandler;
+        if (handler != null) {
+            handler.sendMessage(msg);
+        }
     }
 
     public void stopNLUWorkerThread() {
 
+        mStopped = true;
         if (null != NLUWorkerThreadHandler) {
             // Pending requests are dropped before the looper quits.
             NLUWorkerThreadHandler.removeMessages(PROCESS_NLU_OPERATION);
@@ -75,7 +81,10 @@ public class NLUWorkerThread extends Thread {
     public void processNLU(SVResult SVAction) {
         // Requests still queued behind this one are discarded; only the request being processed is
         // handled.
-        NLUWorkerThreadHandler.removeMessages(PROCESS_NLU_OPERATION);
+        Handler handler = NLUWorkerThreadHandler;
+        if (handler != null) {
+            handler.removeMessages(PROCESS_NLU_OPERATION);
+        }
         try {
             SVAction = NLUResponseHandler.getInstance().buildApplicationData(SVAction);
             if (SVAction != null) {
