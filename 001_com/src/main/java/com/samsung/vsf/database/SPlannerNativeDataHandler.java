@@ -164,13 +164,14 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
 			 try {
 				// Dispatch is by method name with no parameter types, so it always reaches the
 				// no-argument overloads. If a target is renamed, or an exception is thrown inside
-				// it, the exception is swallowed below and the caller gets null.
+				// it, the exception is logged below and the caller gets null.
 				Method invokingMethod = this.getClass().getDeclaredMethod(methodHolder.get(mAction));
 				invokingMethod.setAccessible(true);
 				result = invokingMethod.invoke(this);
 			} catch (NoSuchMethodException | IllegalAccessException 
 					| IllegalArgumentException 
 					| InvocationTargetException  exception) {
+				SemLog.d(TAG, "Exception " + exception.toString());
 			}
 		 }
 		
@@ -471,6 +472,8 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
                         null, null, null, null, null, null, null, null, null, null, null,
                         list, "event", null, null, null, null, null, null,
                         null));
+            } else if (cur != null) {
+                cur.close();
             }
         }
         PreloadAppLogging.insertLog(
@@ -661,8 +664,8 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
                                    +  ") OR (begin < " + mStartMillis + " AND end > " + mEndMillis + "))";       
                     }
                     else if(checkUTCOffset() == 1){
-                        allDayWhere = "deleted = 0 AND (begin BETWEEN " + mStartMillis + " AND " + mEndMillis 
-                                + " ) OR ( begin < " + mStartMillis + " AND end > " + mEndMillis + " )";
+                        allDayWhere = "deleted = 0 AND ((begin BETWEEN " + mStartMillis + " AND " + mEndMillis 
+                                + " ) OR ( begin < " + mStartMillis + " AND end > " + mEndMillis + " ))";
                     }
                 }
                 // Restricts the follow-up query to all-day or P1D rows, the same rows the main
@@ -761,6 +764,8 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
                     if(list.size()>0){
                         currentEventHasParticipant = "True";
                     }
+                } else if (eventparticipantcur != null) {
+                    eventparticipantcur.close();
                 }
                 setRecurrenceParameters(recur, startTime);
                 // Instances with no organizer, or whose organizer contains "local" or "holiday",
@@ -978,10 +983,9 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
                     "FindSchedule");
             	mStartMillis = System.currentTimeMillis();
                 if(mAction.equals("Calendar Item Lookup Request")){
-                    // This extends the stored mEndMillis, not now. On a fresh handler that is
-                    // creation time plus 60 days; each later call on the same instance adds
-                    // another 30 days. The else branch below does the same.
-                    mEndMillis = mEndMillis + 30* DateUtils.DAY_IN_MILLIS;
+                    // The window runs from now to 30 days later. The else branch below does the
+                    // same.
+                    mEndMillis = mStartMillis + 30* DateUtils.DAY_IN_MILLIS;
                     where += " AND (( " + CalendarContract.Instances.BEGIN + " BETWEEN " + mStartMillis + " AND " + mEndMillis + ") OR (" +
                             CalendarContract.Instances.END + " BETWEEN " + mStartMillis + " AND " + mEndMillis + ") )";
                     checkForAllDayEvents = true;
@@ -991,7 +995,7 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
                 else
                 {
                    //if date is not provided, events from now on are searched
-                    mEndMillis = mEndMillis + 30* DateUtils.DAY_IN_MILLIS;
+                    mEndMillis = mStartMillis + 30* DateUtils.DAY_IN_MILLIS;
                     where += " AND (( " + CalendarContract.Instances.BEGIN + " >= " + mStartMillis + ") OR ( " +
                             CalendarContract.Instances.END + " > " + mStartMillis + "))";
                     checkForAllDayEvents = true;
@@ -1403,8 +1407,8 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
         				cRemind.setTime(cRemindDate);
         				// No zero padding, so 9:05 gives "9:5".
         				time24 =  cRemind.get(Calendar.HOUR_OF_DAY) + ":" + cRemind.get(Calendar.MINUTE);
-        				// Calendar.HOUR runs 0–11, so 12:30 pm gives "0:30 pm".
-        				time12 = cRemind.get(Calendar.HOUR) + ":" + cRemind.get(Calendar.MINUTE) + " " + (cRemind.get(Calendar.AM_PM) == 1 ? "pm" : "am");
+        				// Calendar.HOUR runs 0–11, so 0 is shown as 12, e.g. 12:05 pm gives "12:05 pm".
+        				time12 = (cRemind.get(Calendar.HOUR) == 0 ? 12 : cRemind.get(Calendar.HOUR)) + ":" + String.format(Locale.US, "%02d", cRemind.get(Calendar.MINUTE)) + " " + (cRemind.get(Calendar.AM_PM) == 1 ? "pm" : "am");
         				day = "" + cRemind.get(Calendar.DATE);
         				month = getMonthString(cRemind.get(Calendar.MONTH) + 1);
         				year = "" + cRemind.get(Calendar.YEAR);
@@ -1643,6 +1647,7 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
 		String id = mEventData.getId();
 		Integer accessLevel = null;
 		String accountName = null;
+		boolean rowConflict = false;
 		String[] event_projection =
              {       "event_id",
                      "begin", 
@@ -1716,6 +1721,9 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
     				String organizerYes = eventCursor.getString(8);
     				accessLevel = eventCursor.getInt(9);
     				accountName = eventCursor.getString(10);
+    				if (accessLevel != 3 && (accountName == null || !accountName.equalsIgnoreCase("local"))) {
+    				    rowConflict = true;
+    				}
     				int allDay = eventCursor.getInt(11);
 					
 					setRecurrenceParameters(recur, startDateTime);
@@ -1738,12 +1746,10 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
 					mEventList.add(mData);
                 } // end while
 
-                // accessLevel and accountName hold the last row's values only. No conflict is
-                // reported when there are no rows, when the last row has access level 3
-                // (Events.ACCESS_PUBLIC), or when its account is "local".
-                if (eventCursor.getCount() == 0
-                	|| ((accessLevel != null) && (accessLevel == 3))
-                	|| ((accountName !=null) && (accountName.equalsIgnoreCase("local")))) {
+                // A conflict is reported when any row has an access level other than 3
+                // (Events.ACCESS_PUBLIC) and an account other than "local". No rows means no
+                // conflict.
+                if (!rowConflict) {
                 meetingConflict=false;
             	} else {
                 meetingConflict=true;
@@ -2078,11 +2084,13 @@ mData.setDateAndTime(dtend);
 					    				mCalendarData.getTaskList().get(0).getReminderTime());
 			}else{
 				// no reminder given: default time on other days, one hour from now on the current day
-				String time=cal.get(Calendar.HOUR_OF_DAY) + 1 + ":" + cal.get(Calendar.MINUTE);
+				Calendar now = Calendar.getInstance();
+				Calendar inOneHour = (Calendar) now.clone();
+				inOneHour.add(Calendar.HOUR_OF_DAY, 1);
+				String time=inOneHour.get(Calendar.HOUR_OF_DAY) + ":" + inOneHour.get(Calendar.MINUTE);
 				// The default reminder is DEFAULT_TASK_REMINDER_TIME on the due day. If the due
-				// day is the creation-time date, it is one hour after the creation-time clock
-				// instead, e.g. created at 14:25 gives "15:25".
-				if (mCalendarData.getTaskList().get(0).getDateObject(day, month,year, null).getTime() != taskDueDate.getTime()) {
+				// day is today, it is one hour from now instead, e.g. at 14:25 it gives "15:25".
+				if (mCalendarData.getTaskList().get(0).getDateObject("" + now.get(Calendar.DAY_OF_MONTH), "" + (now.get(Calendar.MONTH) + 1), "" + now.get(Calendar.YEAR), null).getTime() != taskDueDate.getTime()) {
                     remDate = mCalendarData.getTaskList().get(0).getDateObject(
                                             mCalendarData.getTaskList().get(0).getDueDay(), 
                                             mCalendarData.getTaskList().get(0).getDueMonthNum(), 
@@ -2090,9 +2098,9 @@ mData.setDateAndTime(dtend);
                                            DEFAULT_TASK_REMINDER_TIME);
 				}else{
 					remDate = mCalendarData.getTaskList().get(0).getDateObject(
-                       mCalendarData.getTaskList().get(0).getDueDay(), 
-                        mCalendarData.getTaskList().get(0).getDueMonthNum(), 
-                        mCalendarData.getTaskList().get(0).getDueYear(), 
+                       "" + inOneHour.get(Calendar.DAY_OF_MONTH), 
+                        "" + (inOneHour.get(Calendar.MONTH) + 1), 
+                        "" + inOneHour.get(Calendar.YEAR), 
                         time);
 				}
 			}
@@ -2263,9 +2271,11 @@ try {
 				addParticipantGroup(eventId, participantId);
 			}else if (participantId.startsWith("con")){
 				ArrayList<TypedItemData> emailList = tempContactsNativeDataHandler.getEmailIds(id);
-				// The contact's first email is used.
-				String email = emailList.get(0).getValue();
-				addParticipant(eventId,participantName,email);
+				// The contact's first email is used, when it has one.
+				if (emailList != null && emailList.size() > 0) {
+					String email = emailList.get(0).getValue();
+					addParticipant(eventId,participantName,email);
+				}
 			}
 		
 		}   //each contact
@@ -2480,7 +2490,7 @@ try {
 
 		// DTEND is left as stored only for a one-day event last changed by the contacts provider.
 		// All other updates write it.
-		if(!((duration != null) && (duration.equals(ONE_DAY_DURATION)) && (mutator.equals(CONTACT_MUTATOR)))){
+		if(!((duration != null) && (duration.equals(ONE_DAY_DURATION)) && (CONTACT_MUTATOR.equals(mutator)))){
 		values.put(CalendarContract.Events.DTEND, dtEndStrpoch);
 		}
 
@@ -2514,8 +2524,10 @@ try {
                 }else if (participantId.startsWith("con")){
                     ArrayList<TypedItemData> emailList = tempContactsNativeDataHandler.getEmailIds(
                         contactid);
-                    String email = emailList.get(0).getValue();
-                    addParticipant(updatedEventId,participantName,email);
+                    if (emailList != null && emailList.size() > 0) {
+                        String email = emailList.get(0).getValue();
+                        addParticipant(updatedEventId,participantName,email);
+                    }
                 }
             }   //each contact
             ContentValues updatedValues = new ContentValues();
