@@ -34,6 +34,7 @@ import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 import com.samsung.vsf.sharedlib.utils.AppUtility;
 import com.samsung.vsf.sharedlib.utils.PLMUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -344,6 +345,7 @@ public class SamsungHFDNativeHandler implements NativeDataHandler {
 
 			data = getAllUnreadMessageForSpecificContact(mData);
 			if(data!=null){
+				// SamsungHFDParser matches this exact action name.
 				data.setAction("New Messages FNew Messages Requestrom Contact Reply");
 			}
 
@@ -777,7 +779,7 @@ public class SamsungHFDNativeHandler implements NativeDataHandler {
 			 try {
 				 // count is passed on to getMMSList, which adds MMS only while the running total
 				 // is below 25.
-				 while (cur != null && cur.moveToNext() && count <= 25) {
+				 while (cur != null && cur.moveToNext() && count < 25) {
 					 String checkNumber = cur.getString(cur.getColumnIndex(SMSADDRESS));
 					 try {
 						 if (checkNumber != null && !checkNumber.isEmpty()) {
@@ -1070,6 +1072,7 @@ public class SamsungHFDNativeHandler implements NativeDataHandler {
 						tempMmsTimeStamp.append(mmsTimeStampAddition);
 
 						mmsTimeStamp = Long.parseLong(tempMmsTimeStamp.toString());
+						tempMmsTimeStamp.delete(0, tempMmsTimeStamp.length());
 
 						part_substituteClause[0] = mmsID;
 						part_substituteClause[1] = "text/plain";
@@ -1077,6 +1080,7 @@ public class SamsungHFDNativeHandler implements NativeDataHandler {
 								part_whereClause, part_substituteClause, null);
 						if (mmspartCursor != null) {
 
+							mmsBody = null;
 							// Only an MMS with a text/plain part gets a "{MMS_<id>}" body
 							// placeholder.
 							if (mmspartCursor.moveToFirst() && mmspartCursor.getCount() >= 1) {
@@ -1240,6 +1244,7 @@ public class SamsungHFDNativeHandler implements NativeDataHandler {
 					// "abcd123457". fillMissedCallNumbers, recentCalls(ContactData) and
 					// getPhoneNOFromCallerID strip the eight-character prefix to find the row
 					// again.
+					numbers = new ArrayList<TypedItemData>();
 					numbers.add(new TypedItemData(phoneTypeID, phoneType, "abcd1234" + phoneNo, callDate));
 					arrayEnteries.add(new ContactDescData(contactId, name, null, null, numbers, null, null, null, null,
 							null, null, null, null, null, null));
@@ -1359,7 +1364,18 @@ public class SamsungHFDNativeHandler implements NativeDataHandler {
 			Log.d(TAG, "Exception " + e.toString());
 		}
 
-		return input == null ? null : BitmapFactory.decodeStream(input);
+		if (input == null) {
+			return null;
+		}
+		try {
+			return BitmapFactory.decodeStream(input);
+		} finally {
+			try {
+				input.close();
+			} catch (IOException e) {
+				Log.d(TAG, "IOException " + e.toString());
+			}
+		}
 
 	}
 
@@ -1420,6 +1436,7 @@ public class SamsungHFDNativeHandler implements NativeDataHandler {
 					if(callNumber.startsWith("-")){
 						contactId = "priv_0000000";
 					}
+					numbers = new ArrayList<TypedItemData>();
 					numbers.add(new TypedItemData(phoneTypeID, phoneType, "abcd1234" + phoneNo));
 					arrayEnteries.add(new ContactDescData(contactId, name, null, null, numbers, null, null, null, null,
 							null, null, null, null, null, null));
