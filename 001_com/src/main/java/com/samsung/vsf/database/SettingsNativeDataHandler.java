@@ -117,6 +117,9 @@ public class SettingsNativeDataHandler implements NativeDataHandler {
             } catch (IOException e) {
                 SemLog.d(TAG, "IOException " + e.toString());
             }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return output;
     }
@@ -143,17 +146,16 @@ public class SettingsNativeDataHandler implements NativeDataHandler {
         // bytes, about 3.8147.
         double memorySpace = (double) (available_blocks * block_size / (1024f * 1024f * 1024f));
 
-        StatFs sdcardStat = new StatFs("/sdcard");
-        double sdcard_block_size = (double) sdcardStat.getBlockSize();
-        double sdcard_available_blocks = (double) sdcardStat.getAvailableBlocks();
-        double externalSDSpace = (double) (sdcard_available_blocks * sdcard_block_size / (1024f * 1024f * 1024f));
-
         // "-1" is sent when no external card is detected. The internal figure is always sent.
         String storageSpece = "-1";
         boolean isExternalSDMounted = isSamsungExternalSDMounted();
         List<String> driverResponse = new ArrayList<String>();
         SettingsData settingsData = new SettingsData("Storage Information Request", "Driver Request", null, null);
         if(isExternalSDMounted) {
+               StatFs sdcardStat = new StatFs("/storage/extSdCard");
+               double sdcard_block_size = (double) sdcardStat.getBlockSize();
+               double sdcard_available_blocks = (double) sdcardStat.getAvailableBlocks();
+               double externalSDSpace = (double) (sdcard_available_blocks * sdcard_block_size / (1024f * 1024f * 1024f));
                // %.3g keeps three significant digits, so 3.8147 becomes "3.81" and 1234.5 becomes
                // "1.23e+03". The decimal separator follows the default locale.
                storageSpece = String.format("%.3g", externalSDSpace) + " G B";
@@ -210,8 +212,8 @@ public class SettingsNativeDataHandler implements NativeDataHandler {
      */
     public SettingsData setVolumeLevelDriverResponse(SettingsData mSettingsData) {
         SettingsData settingsData = null;
-        int currentLevel = 0;
         AudioManager mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        int currentLevel = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         int maxSoundLevel = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Throws NumberFormatException if the value is not an integer. The request is only
         // compared with the music stream maximum; the volume itself is not changed here.
