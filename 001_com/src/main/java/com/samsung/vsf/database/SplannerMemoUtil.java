@@ -55,7 +55,7 @@ public class SplannerMemoUtil {
         // acts as a LIKE wildcard.
         String[] normalizedSubjectSplit = normSubject.split(" ");
 
-        int normLen = responseSubjectSplit.length;
+        int normLen = normalizedSubjectSplit.length;
 
         StringBuffer normalizedSubject = new StringBuffer();
 
