@@ -170,8 +170,7 @@ public final class Alarm
       if(!(mTime != null && isHourMinuteLaterThanNow()))
         dayofweek = (dayofweek+1)%7;
 
-      dayMask = addDayToAlarm(dayofweek);
-      dayMask = addDayToAlarm((int) dayMask);
+      dayMask = addDayToAlarm(dayofweek + 1);
       
       return dayMask;
     }
