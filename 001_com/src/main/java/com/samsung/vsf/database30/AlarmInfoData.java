@@ -374,7 +374,7 @@ public final class AlarmInfoData {
     if("0".equals(time)) {
       return 0;
     }
-    if(time.length() == 3) {
+    while(time.length() < 4) {
       time = "0"+time;
     }
     String hour = time.substring(0, 2);
