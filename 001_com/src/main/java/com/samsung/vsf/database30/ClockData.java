@@ -61,6 +61,10 @@ public class ClockData {
         public void setDay(String mDay) {
             this.mDay = mDay;
         }
+
+        public void setDayofMonth(String mDayofMonth) {
+            this.mDayofMonth = mDayofMonth;
+        }
         
         public void setTimeZone(String mTimeZone) {
             this.mTimeZone = mTimeZone;
