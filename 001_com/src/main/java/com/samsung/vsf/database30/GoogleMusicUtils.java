@@ -256,9 +256,11 @@ public class GoogleMusicUtils {
         public void onMetadataChanged(MediaMetadata metadata) {
             Log.d(TAG, " onMetadataChanged(MediaMetadata metadata)");
 
-            title = metadata.getDescription().getTitle().toString();
-            artist = metadata.getDescription().getSubtitle().toString();
-            bitmap = metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART);
+            title = metadata != null && metadata.getDescription().getTitle() != null
+                    ? metadata.getDescription().getTitle().toString() : null;
+            artist = metadata != null && metadata.getDescription().getSubtitle() != null
+                    ? metadata.getDescription().getSubtitle().toString() : null;
+            bitmap = metadata != null ? metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART) : null;
             // The broadcast carries no extras, so receivers read the new values through getTitle,
             // getArtist and getBitmap.
             Intent intent = new Intent("com.google.music.META_CHANGED");
@@ -267,7 +269,7 @@ public class GoogleMusicUtils {
 
         @Override
         public void onPlaybackStateChanged(PlaybackState state) {
-            Log.d(TAG, " onPlaybackStateChanged(PlaybackState state) " + "state=" + state.getState());
+            Log.d(TAG, " onPlaybackStateChanged(PlaybackState state) " + "state=" + (state != null ? state.getState() : null));
             // Flags and playState are both updated before the broadcast, so receivers see them
             // together.
             updateSupportedActions(state);
@@ -392,7 +394,7 @@ public class GoogleMusicUtils {
 
         // The controller's extras bundle is reused as the payload. With no extras, nothing is
         // sent.
-        Bundle playbackStateInfo = mMediaController.getExtras();
+        Bundle playbackStateInfo = mMediaController != null ? mMediaController.getExtras() : null;
         if (playbackStateInfo == null) {
             return;
         }
@@ -405,7 +407,7 @@ public class GoogleMusicUtils {
     }
     public void musicShuffleOff(){
 
-        Bundle playbackStateInfo = mMediaController.getExtras();
+        Bundle playbackStateInfo = mMediaController != null ? mMediaController.getExtras() : null;
         if (playbackStateInfo == null) {
             return;
         }
