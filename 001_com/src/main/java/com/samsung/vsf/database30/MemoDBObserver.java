@@ -50,7 +50,7 @@ public class MemoDBObserver {
     /**
      * This API is used to register the observer for S memo DB
      */
-    public void registerObserver(String content) {
+    public synchronized void registerObserver(String content) {
         // Stored for the later report. The inner observer and the resolver are created once and
         // reused until unregistered.
         this.content = content;
@@ -70,7 +70,7 @@ public class MemoDBObserver {
     /**
      * This API is used to unregister the observer for S memo DB
      */
-    public void unregisterObserver() {
+    public synchronized void unregisterObserver() {
         // Clearing both fields lets a later registerObserver start fresh, and makes a second call
         // a no-op.
         if (mMemoDBObserverInner != null && mContentResolver != null) {
@@ -111,7 +111,7 @@ public class MemoDBObserver {
                             memoData = dataFromDB.get(dataFromDB.size() - 1);
                             String title = memoData.getTitle();
                             // Strips the file extension, for example "Trip.snb" becomes "Trip".
-                            if (title.endsWith(".snb") || title.endsWith(".spd")) {
+                            if (title != null && (title.endsWith(".snb") || title.endsWith(".spd"))) {
                                 title = title.substring(0, title.lastIndexOf("."));
                                 memoData.setTitle(title);
                             } else {
