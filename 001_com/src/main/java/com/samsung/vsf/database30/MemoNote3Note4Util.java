@@ -219,6 +219,7 @@ public final class MemoNote3Note4Util extends MemoNativeDataHandler {
      */
     public ArrayList<MemoData> getMemos(final String where) {
         Cursor fileMgrCursor = null;
+        mMemos = null;
         try {
             final String SELECTION;
             if (where == null) {
