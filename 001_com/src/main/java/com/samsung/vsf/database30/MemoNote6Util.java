@@ -312,6 +312,7 @@ public final class MemoNote6Util extends MemoNativeDataHandler {
 
     public ArrayList<MemoData> getMemos(String selection) {
         Cursor detailsCursor = null;
+        mMemos = null;
 
         try {
 
@@ -360,8 +361,8 @@ public final class MemoNote6Util extends MemoNativeDataHandler {
                     }
 
                     MemoData memo = new MemoData(String.valueOf(id), title,
-                            lastModifiedTime, hasVoiceRecord, null, false,
-                            content, mMemoData.getActionName(), 0, 0);
+                            content, hasVoiceRecord, null, false,
+                            lastModifiedTime, mMemoData.getActionName(), 0, 0);
 
                     lastModifiedTimeHashtable.put(id, memo);
                     mMemos.add(memo);
