@@ -350,6 +350,7 @@ public final class MemoS4Util extends MemoNativeDataHandler {
      * detects by its null title.
      */
     private ArrayList<MemoData> getMemos(String mSelection) {
+        mMemos = null;
         try {
             Uri uri = null;
             String sortOrder = "_id" + " ASC";
