@@ -376,12 +376,13 @@ public class MusicNativeDataHandler {
         }
 
         int numinserted1 = 0;
-        // The one-element list keeps its default 0 when the title lookup found no song, and it is
-        // still passed on to be inserted.
+        // When the title lookup found no song, nothing is inserted.
         long[] list = new long[1];
 
         if (null != songId) {
             list[0] = songId;
+        } else {
+            return numinserted1;
         }
 
         // The requested length of 1000 is clamped to the list length, so exactly one row is built
@@ -490,7 +491,8 @@ public class MusicNativeDataHandler {
                     } 
                 } else if (mediaController.getPackageName().equalsIgnoreCase("com.sec.android.app.music")
                         && (flags & MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS) != 0) {
-                    playbackState = mediaController.getPlaybackState().getState();
+                    PlaybackState state = mediaController.getPlaybackState();
+                    playbackState = (state != null) ? state.getState() : -1;
                     if (playbackState == PlaybackState.STATE_PLAYING
                             || playbackState == PlaybackState.STATE_PAUSED) {
                         if (mediaController.getMetadata() != null) {
@@ -825,7 +827,7 @@ public class MusicNativeDataHandler {
      */
     private static List<MusicData.MusicDetails> getDataFromSongsList(String aQueryString, Long aQueryvalue) {
         List<MusicData.MusicDetails> localObj = getDataFromSongsList(aQueryString, aQueryvalue, true);
-        if (localObj.size() > 0) {
+        if (localObj.size() > 0 || aQueryvalue.longValue() == 0L) {
             return localObj;
         } else {
             localObj = getDataFromSongsList(aQueryString, aQueryvalue, false);
@@ -1207,7 +1209,8 @@ public class MusicNativeDataHandler {
                         final int titleCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
                         strDefaultTitle = cursor.getString(titleCol);
 
-                        Uri artUri1 = Uri.parse("content://media/external/audio/albumart/" + songId);
+                        final int albumCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
+                        Uri artUri1 = Uri.parse("content://media/external/audio/albumart/" + cursor.getLong(albumCol));
 
                         songObj = new MusicData.MusicDetails(songId, strDefaultTitle, strDefaultArtist, artUri1);
                         playlistobj.add(songObj);
