@@ -70,7 +70,6 @@ public class NLUWorkerThread extends Thread implements DataListener {
     }
 
     public void processNLU(SVResponse svAction) {
-        NLUWorkerThreadHandler.removeMessages(PROCESS_NLU_OPERATION);
         try {
             svAction = NLUResponseHandler.getInstance().buildApplicationData(svAction);
             if (svAction != null) {
