@@ -123,7 +123,7 @@ public final class SPlannerNativeDataHandler {
 
 		// getDeclaredMethod searches only this class, for a method with no parameters.
 		// setAccessible is required because the mapped methods are private. Every reflective
-		// failure is swallowed and gives null.
+		// failure is logged and gives null.
 		if (localHashMap.containsKey(this.mAction))
 			try {
 				Method localMethod = getClass()
@@ -134,9 +134,13 @@ public final class SPlannerNativeDataHandler {
 				Object localObject = localMethod.invoke(this, new Object[0]);
 				return localObject;
 			} catch (NoSuchMethodException localNoSuchMethodException) {
+				SVoiceLog.info(TAG, "Action method not found: " + localNoSuchMethodException);
 			} catch (IllegalAccessException localIllegalAccessException) {
+				SVoiceLog.info(TAG, "Action method not accessible: " + localIllegalAccessException);
 			} catch (IllegalArgumentException localIllegalArgumentException) {
+				SVoiceLog.info(TAG, "Action method bad arguments: " + localIllegalArgumentException);
 			} catch (InvocationTargetException localInvocationTargetException) {
+				SVoiceLog.info(TAG, "Action method failed: " + localInvocationTargetException.getCause());
 			}
 		return null;
 	}
