@@ -33,6 +33,7 @@ import com.samsung.vsf.sharedlib30.logging.PreloadAppLogging;
 import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 import com.samsung.vsf.sharedlib.utils.PLMUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1145,6 +1146,7 @@ public class SamsungHFDNativeHandler {
                         contactId = "priv_0000000";
                     }
 
+                    pNumbers = new ArrayList<TypedItemData>();
                     pNumbers.add(new TypedItemData(_sTypeId,
                             _sType,
                             "abcd1234" + simId,
@@ -1268,7 +1270,15 @@ public class SamsungHFDNativeHandler {
             Log.d(TAG, "Exception " + e.toString());
         }
         if (is != null) {
-            return BitmapFactory.decodeStream(is);
+            try {
+                return BitmapFactory.decodeStream(is);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    Log.d(TAG, "Exception " + e.toString());
+                }
+            }
         }
 
         return null;
@@ -1331,6 +1341,7 @@ public class SamsungHFDNativeHandler {
                     if (number.startsWith("-")) {
                         contactId = "priv_0000000";
                     }
+                    pNumbers = new ArrayList<TypedItemData>();
                     pNumbers.add(new TypedItemData(_sTypeId,
                             _sType,
                             "abcd1234" + simId
@@ -1488,6 +1499,7 @@ public class SamsungHFDNativeHandler {
                         _sType = (String) Phone.getTypeLabel(mContext.getResources(),
                                 Integer.parseInt(_sTypeId), sLabel);
                     }
+                    pNumbers = new ArrayList<TypedItemData>();
                     pNumbers.add(new TypedItemData(_sTypeId,
                             _sType,
                             "abcd1234" + simId
@@ -1624,17 +1636,17 @@ public class SamsungHFDNativeHandler {
                     if (valid || PhoneNumberUtils.isWellFormedSmsAddress(addr)) {
                         Log.d(TAG, " 8. Valid phone number");
 
-                        // Text up to 160 characters goes out as one message. Longer text is split
+                        // Text that fits in one part goes out as one message. Longer text is split
                         // by divideMessage and sent as one multipart message. A null text sends
                         // nothing.
-                        if (smsManager != null && text != null && text.length() <= 160) {
+                        if (smsManager != null && text != null && smsManager.divideMessage(text).size() <= 1) {
 
                             SVoiceLog.debug(TAG, " 9. Send SMS | sending to phone number : " + addr + " Body :" + text);
 
                             smsManager.sendTextMessage(addr, null, text, sentPI, deliveredPI);
                             PreloadAppLogging.insertLog(c.getApplicationContext(),
                                     "com.samsung.voiceserviceplatform", "SMSG", "Send");
-                        } else if (smsManager != null && text != null && text.length() > 160) {
+                        } else if (smsManager != null && text != null) {
 
                             ArrayList<String> parts = new ArrayList<String>();
                             ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
@@ -1678,9 +1690,9 @@ public class SamsungHFDNativeHandler {
                     if (valid || PhoneNumberUtils.isWellFormedSmsAddress(addr1)) {
                         Log.d(TAG, "Valid phone number");
 
-                        if (smsManager != null && text != null && text.length() <= 160) {
+                        if (smsManager != null && text != null && smsManager.divideMessage(text).size() <= 1) {
                             smsManager.sendTextMessage(addr1, null, text, sentPI, deliveredPI);
-                        } else if (smsManager != null && text != null && text.length() > 160) {
+                        } else if (smsManager != null && text != null) {
 
                             ArrayList<String> parts = new ArrayList<String>();
                             ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
@@ -2056,13 +2068,13 @@ public class SamsungHFDNativeHandler {
                     }
                 }
 
+                String senderRef = devData.getEntries().get(0).getPhoneNumbers().get(0).getValue();
                 getPhoneNumbersList(devData);
                 MessageUtils.loadSMSMMSBody(devData, mMap, mContext);
 
-                if (devData.getEntries().get(0).getPhoneNumbers().get(0).getValue().contains(
+                if (senderRef.contains(
                         "UnknownSenderMMS")) {
-                    senderName = MessageUtils.getPhoneNoFromMMSID(devData.getEntries().get(0).getPhoneNumbers()
-                            .get(0).getValue(), mContext);
+                    senderName = MessageUtils.getPhoneNoFromMMSID(senderRef, mContext);
                     stringDisplayTextPatternValue = senderName;
                     // replaceAll("", " ") puts a space before and after every character, so "123"
                     // becomes " 1 2 3 " and the spoken text gives the number digit by digit.
@@ -2071,8 +2083,7 @@ public class SamsungHFDNativeHandler {
                     stringSpokenTextPatternValue = senderName.toString();
                     SVoiceLog.debug(TAG, "in dataActionExecutor final Override text :: " + stringSpokenTextPatternValue);
                 } else {
-                    senderName = MessageUtils.getPhoneNOFromSMSThreadId(devData.getEntries().get(0).getPhoneNumbers()
-                            .get(0).getValue(), mContext);
+                    senderName = MessageUtils.getPhoneNOFromSMSThreadId(senderRef, mContext);
                     stringDisplayTextPatternValue = senderName;
                     senderName = senderName.replaceAll("", " ");
                     SVoiceLog.debug(TAG, "in dataActionExecutor overriding server response " + senderName);
