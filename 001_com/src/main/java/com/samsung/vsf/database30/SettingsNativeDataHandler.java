@@ -121,12 +121,16 @@ public class SettingsNativeDataHandler {
 				.valueOf(l1 * localStatFs.getAvailableBlocks() / 1073741824.0D))
 				+ " G B";
 
-		StatFs localStatFs2 = new StatFs("/sdcard");
-		long blockSize2 = localStatFs2.getBlockSize();
-		String sdMemoryTotal = String.format("%.3g", Double
-				.valueOf(blockSize2 * localStatFs2.getAvailableBlocks()
-						/ 1073741824.0D))
-				+ " G B";
+		boolean sdMounted = isSamsungExternalSDMounted();
+		String sdMemoryTotal = "-1";
+		if (sdMounted) {
+			StatFs localStatFs2 = new StatFs("/storage/extSdCard");
+			long blockSize2 = localStatFs2.getBlockSize();
+			sdMemoryTotal = String.format("%.3g", Double
+					.valueOf(blockSize2 * localStatFs2.getAvailableBlocks()
+							/ 1073741824.0D))
+					+ " G B";
+		}
 
 		List localArrayList = new ArrayList();
 		SettingsData settingsData = new SettingsData(
@@ -134,7 +138,7 @@ public class SettingsNativeDataHandler {
 
 		// "-1" stands for no mounted external SD card.
 		String sMemory = "-1";
-		if (isSamsungExternalSDMounted())
+		if (sdMounted)
 			sMemory = sdMemoryTotal;
 
 		localArrayList.add(0, tempAvailableSpace);
