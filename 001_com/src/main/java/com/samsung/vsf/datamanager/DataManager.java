@@ -92,7 +92,9 @@ public class DataManager {
         try {
             dataActionExecutor(mAppID, mData, driverRequestId);
         } catch (Exception e) {
-            mDataListener.onErrorOccured();
+            if (mDataListener != null) {
+                mDataListener.onErrorOccured();
+            }
             SemLog.d(TAG, "Exception " + e.toString());
         }
 
@@ -399,7 +401,7 @@ public class DataManager {
                 // Each pass searches the text as already rewritten and replaces only the first
                 // placeholder its pattern matches. A tag listed twice therefore fills one
                 // placeholder per listing.
-                String regEx1 = "\\{([" + str + "]*)\\}";
+                String regEx1 = "\\{" + Pattern.quote(str) + "\\}";
                 p = Pattern.compile(regEx1);
                 m = p.matcher(rawTextFromServer);
                 if (hashMap != null) {
@@ -425,7 +427,7 @@ public class DataManager {
                     // A missing or non-present value leaves the placeholder in the output as
                     // written.
                     if (StringUtils.isPresent(tagValue)) {
-                        formatedResponse = m.replaceFirst(tagValue);
+                        formatedResponse = m.replaceFirst(Matcher.quoteReplacement(tagValue));
                         rawTextFromServer = formatedResponse;
                     }
                     SVoiceLog.debug(TAG, "tag value :" + hashMap.get(str) + " and rawTextFromServer : " + rawTextFromServer);
