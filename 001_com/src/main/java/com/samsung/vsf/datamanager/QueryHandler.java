@@ -85,6 +85,12 @@ public class QueryHandler implements DataListener {
           	 // handle action if "Location Request" or "Get Location", or when client DP is off
 	            if ("Location Request".equalsIgnoreCase(actionName) || "Get Location".equalsIgnoreCase(actionName)||!(SamsungDataConstants.useClientDP || !(action.getParsedData() instanceof LocalSearchData ))) {
 	            	DataManager.getInstance().loadData(action, this);
+	            } else {
+	            	try {
+	            		DPManager.getInstance().getData(new JSONObject(action.getJSONData()), this, N66_CommonHandler.getApplicationContext());
+	            	} catch (JSONException e) {
+	            		SemLog.d(TAG,"JSONException "+e.toString());
+	            	}
 	            }
             }else{
 
