@@ -75,7 +75,9 @@ public class DataManager {
         try {
             dataActionExecutor(appID, queryData, driverRequestID);
         } catch (Exception e) {
-            mDataListener.onErrorOccured();
+            if (mDataListener != null) {
+                mDataListener.onErrorOccured();
+            }
             SemLog.d(TAG, "Exception " + e.toString());
         }
     }
@@ -386,7 +388,7 @@ public class DataManager {
 
         if (tagList != null) {
             for (String tag : tagList) {
-                String tagPatternString = "\\{([" + tag + "]*)\\}";
+                String tagPatternString = "\\{" + Pattern.quote(tag) + "\\}";
                 Pattern tagPattern = Pattern.compile(tagPatternString);
                 Matcher tagMatcher = tagPattern.matcher(text);
 
@@ -417,7 +419,7 @@ public class DataManager {
                     // A tag whose value StringUtils.isPresent rejects keeps its braces in the
                     // text. When the map is null, every tag keeps its braces.
                     if (StringUtils.isPresent(tagValue)) {
-                        text = tagMatcher.replaceFirst(tagValue);
+                        text = tagMatcher.replaceFirst(Matcher.quoteReplacement(tagValue));
                     }
                     SVoiceLog.debug(TAG, "tag value :" + map.get(tag) + " and rawTextFromServer : " + text);
                 }
