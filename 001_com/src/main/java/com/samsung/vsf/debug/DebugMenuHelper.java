@@ -725,8 +725,12 @@ public class DebugMenuHelper {
             public void onClick(View v) {
                 // An empty field leaves the dialog open and keeps the current confidence level.
                 if (!timeoutInput.getText().toString().isEmpty()) {
-                    DebugMenu.getInstance().CONFIDENCE_LEVEL = Float.parseFloat(timeoutInput.getText().toString());
-                    dialog.dismiss();
+                    try {
+                        DebugMenu.getInstance().CONFIDENCE_LEVEL = Float.parseFloat(timeoutInput.getText().toString());
+                        dialog.dismiss();
+                    } catch (NumberFormatException ne) {
+                        showToast("Please enter a valid number");
+                    }
                 }
             }
         });
