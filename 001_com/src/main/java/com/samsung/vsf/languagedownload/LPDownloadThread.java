@@ -447,12 +447,22 @@ class LPDownloadThread extends LPStubThread {
             try {
                 request.setURI(new URI(download_uri));
                 HttpResponse httpResonse = client.execute(request);
+                int status = httpResonse.getStatusLine().getStatusCode();
+                if (status != HttpURLConnection.HTTP_OK
+                        && status != HttpURLConnection.HTTP_PARTIAL) {
+                    Log.e(TAG, "downloadApk HTTP status - " + status);
+                    notifyException("downloadApk HTTP status - " + status);
+                    return false;
+                }
+                if (status == HttpURLConnection.HTTP_OK) {
+                    range = 0;
+                }
                 is = httpResonse.getEntity().getContent();
 
                 byte[] buffer = new byte[1024];
                 long total = httpResonse.getEntity().getContentLength() + range;
                 os = mContext.openFileOutput(mHFileUtil.getFileName(),
-                        Context.MODE_APPEND);
+                        range > 0 ? Context.MODE_APPEND : Context.MODE_PRIVATE);
                 int ret;
 
                 mDownloadListener.onDownloadStart(successResult);
