@@ -692,7 +692,7 @@ public final class SamsungAlarmParser extends ParserMethods {
                         bundle.putString("widgetAction", widgetAction);
                         bundle.putInt("widgetId", widgetId);
                         svAction.setBundleData(bundle);
-                        svAction.setParsedData(data);
+                        svAction.setParsedData(mAlarmInfoDataArray);
                     } else {
                         AlarmListData data_page = new AlarmListData(mAlarmInfoDataArray, CurrentCount, TotalCount);
                         bundle.putString("widgetAction", widgetAction);
@@ -760,13 +760,14 @@ public final class SamsungAlarmParser extends ParserMethods {
                     name = alarmDataObj.optJSONObject("name").optString("value");
                     if (alarmDataObj.has("state")) {
                         active = alarmDataObj.optJSONObject("state").optString("value");
+                    } else {
+                        active = null;
                     }
                     if (alarmDataObj.has("ampmambiguous")) {
                         ampmambiguous = alarmDataObj.optJSONObject("ampmambiguous").optInt("value");
                         data.setAmpmambiguous(ampmambiguous);
                     }
-                    // active stays null until a state is first seen. After that it keeps the last
-                    // value when a later request omits "state".
+                    // active is null when this request omits "state".
                     if (!(active == null) && !active.equalsIgnoreCase("")) {
                         data.setState(active);
                     }
