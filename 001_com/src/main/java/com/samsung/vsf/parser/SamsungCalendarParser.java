@@ -697,8 +697,8 @@ public final class SamsungCalendarParser extends ParserMethods {
                 for (int i = 0; i < arrayLength; i++) {
                     calendarJSONObject = calendarJSonArray.getJSONObject(i);
                     // A non-empty priority marks a task, otherwise the item is an event
-                    if (calendarJSonArray.getJSONObject(i).has("priority")) {
-                        if (!calendarJSonArray.getJSONObject(i)
+                    if (calendarJSonArray.getJSONObject(i).has("priority")
+                            && !calendarJSonArray.getJSONObject(i)
                                 .optJSONObject("priority")
                                 .optString("value").isEmpty()) {
                             getInitialTaskDetails(calendarJSonArray.getJSONObject(i));
@@ -717,7 +717,6 @@ public final class SamsungCalendarParser extends ParserMethods {
                                     mRecurrenceOrdinals, mRecurrenceMonthList, mRecurrenceOnOff,
                                     mRecurrenceWeekDayList, mListCount));
                         }
-                    }
                 }
                 mCalendarData = new CalendarData(mActionName, mActionType, mType, mEventList,
                         mTaskList, currentPage, listCount);
