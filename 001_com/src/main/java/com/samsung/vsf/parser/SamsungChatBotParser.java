@@ -71,7 +71,7 @@ public class SamsungChatBotParser extends ParserMethods {
                        value = value.replaceAll("\"", "");
                        // A recognised key with no colon after it leaves no index 1, and the read
                        // throws ArrayIndexOutOfBoundsException.
-                       String []splitCurrentValue = value.split(":");
+                       String []splitCurrentValue = value.split(":", -1);
                        if(splitCurrentValue!=null && splitCurrentValue[0]!=null)
               {    
                            SVoiceLog.info(TAG,"curretn value 0 "+splitCurrentValue[0]);
@@ -80,7 +80,7 @@ public class SamsungChatBotParser extends ParserMethods {
                            // first that matches.
                            if(splitCurrentValue[0].contains("title"))
                            {
-                               chatbotData.setTitle(splitCurrentValue[1]);
+                               chatbotData.setTitle(value.split(":", 2)[1]);
                            }
                            else if(splitCurrentValue[0].contains("url"))
                            {
