@@ -124,9 +124,11 @@ public class SamsungClockParser extends ParserMethods {
                     parsingListHolidaysData();
                     mWidgetId = 4;
                 } else {
-                    // Any other action that has data yields null parsed data, but the bundle still
-                    // gets DISPLAY and the widget id already in the field.
+                    // Any other action that has data yields null parsed data and leaves the bundle
+                    // as it is.
                     mClockData = null;
+                    svAction.setParsedData(null);
+                    return svAction;
                 }
                 mWidgetAction = "DISPLAY";
             } else {
@@ -188,9 +190,9 @@ public class SamsungClockParser extends ParserMethods {
         temp = Integer.toString(cal.get(Calendar.YEAR));
         innerData.setYear(temp);
 
-        // HOUR is the 12-hour field, ranging 0 to 11, and is padded to two digits like the
-        // minutes.
-        temp = Integer.toString(cal.get(Calendar.HOUR));
+        // HOUR is the 12-hour field, ranging 0 to 11; 0 is shown as 12, and the hour is padded to
+        // two digits like the minutes.
+        temp = Integer.toString(cal.get(Calendar.HOUR) == 0 ? 12 : cal.get(Calendar.HOUR));
         String time;
         if (temp.length() == 1) {
             time = "0" + temp + ":";
@@ -302,8 +304,10 @@ public class SamsungClockParser extends ParserMethods {
         final JSONObject jsonObj = new JSONObject();
         final JSONObject mWorldClockDetails = new JSONObject();
 
-        // mJSONDriverResponse and mJSONArray are fields, so keys and clock entries put by earlier
-        // calls stay in them.
+        // mJSONDriverResponse and mJSONArray are fields, renewed on each call so keys and clock
+        // entries put by earlier calls do not carry over.
+        mJSONDriverResponse = new JSONObject();
+        mJSONArray = new JSONArray();
         mJSONDriverResponse.put("agent", "Clock");
 
         if (mActionName.equalsIgnoreCase("World Clocks Request")) {
@@ -344,8 +348,7 @@ public class SamsungClockParser extends ParserMethods {
 
     /**
      * Each field is an object whose "value" string is copied. Absent keys leave the setter
-     * uncalled, except for startMonthNum and actualMonthNum: these are read unguarded, so a
-     * holiday without them throws NullPointerException.
+     * uncalled.
      */
     private ClockData.HolidayInnerData parseHolidayFields(final JSONObject holidayObject) {
         final ClockData.HolidayInnerData innerData = new ClockData.HolidayInnerData();
@@ -361,8 +364,10 @@ public class SamsungClockParser extends ParserMethods {
             mStartMonth = holidayObject.optJSONObject("startMonth").optString("value");
             innerData.setStartMonth(mStartMonth);
         }
-        mStartMonthNum = holidayObject.optJSONObject("startMonthNum").optString("value");
-        innerData.setStartMonthNum(mStartMonthNum);
+        if (holidayObject.has("startMonthNum")) {
+            mStartMonthNum = holidayObject.optJSONObject("startMonthNum").optString("value");
+            innerData.setStartMonthNum(mStartMonthNum);
+        }
 
         if (holidayObject.has("endMonth")) {
             mEndMonth = holidayObject.optJSONObject("endMonth").optString("value");
@@ -409,8 +414,10 @@ public class SamsungClockParser extends ParserMethods {
             mActualMonth = holidayObject.optJSONObject("actualMonth").optString("value");
             innerData.setActualMonth(mActualMonth);
         }
-        mActualMonthNum = holidayObject.optJSONObject("actualMonthNum").optString("value");
-        innerData.setActualMonthNum(mActualMonthNum);
+        if (holidayObject.has("actualMonthNum")) {
+            mActualMonthNum = holidayObject.optJSONObject("actualMonthNum").optString("value");
+            innerData.setActualMonthNum(mActualMonthNum);
+        }
 
         if (holidayObject.has("actualDayOfWeek")) {
             mActualDayOfWeek = holidayObject.optJSONObject("actualDayOfWeek").optString("value");
