@@ -86,6 +86,7 @@ public class SamsungContactsParser extends ParserMethods {
             // below can change them.
             widgetAction = "DISPLAY";
             widgetId = 4;
+            typeMap = null;
             // A missing action object throws JSONException. A missing name becomes "", so the
             // equality checks below never see null.
             mActionType = mBodyJSONObj.getJSONObject("action");
@@ -387,7 +388,7 @@ public class SamsungContactsParser extends ParserMethods {
         } else {
             jsonMatchedNames = new JSONArray();
             jsonMatchedNames = mDataType.optJSONArray("contacts");
-            grpData.setGroupId(mDataType.optJSONObject("groupID").optString("value"));
+            grpData.setGroupId(getDecodedID(mDataType.optJSONObject("groupID").optString("value")));
             grpData.setGroupName(mDataType.optJSONObject("groupName").optString("value"));
             updateGlobalPageEndIndex();
             NavigationItemData navigationData = null;
@@ -562,6 +563,7 @@ public class SamsungContactsParser extends ParserMethods {
         JSONObject page;
         NavigationItemData navigationData = null;
         updateGlobalPageEndIndex();
+        jsonPhoneType = jsonEmailType = jsonAddressType = jsonEventType = jsonCommonType = null;
         // Only the first key found in this order is read, so a response with both phoneTypes and
         // emailTypes yields phones only.
         if (mDataType.has("phoneTypes")) {
