@@ -1006,14 +1006,14 @@ public class SamsungHFDParser extends ParserMethods
                 // least eight characters long. When the entry has no contact id, the remainder
                 // must also parse as a long for the "unkn" id below, or Long.parseLong throws
                 // NumberFormatException.
-                phNum = contactData.get(k).getPhoneNumbers().get(k).getValue()
+                phNum = contactData.get(k).getPhoneNumbers().get(0).getValue()
                         .substring("abcd1234".length());
 
                 if (contactData.get(k).getContactId() != null
                         && !contactData.get(k).getContactId().isEmpty())
                 {
                     mMissedCallDetail.put("contactId", contactData.get(k).getContactId());
-                    mMissedCallDetail.put("clientData", contactData.get(k).getPhoneNumbers().get(k)
+                    mMissedCallDetail.put("clientData", contactData.get(k).getPhoneNumbers().get(0)
                             .getValue());
                 }
                 else
@@ -1033,26 +1033,27 @@ public class SamsungHFDParser extends ParserMethods
                     mMissedCallDetail
                             .put("contactName", "{unknownPhoneNumber}");
                 }
-                mMissedCallDetail.put("phoneTypeId", contactData.get(k).getPhoneNumbers().get(k)
+                mMissedCallDetail.put("phoneTypeId", contactData.get(k).getPhoneNumbers().get(0)
                         .getTypeId());
-                mMissedCallDetail.put("phoneTypeTts", contactData.get(k).getPhoneNumbers().get(k)
+                mMissedCallDetail.put("phoneTypeTts", contactData.get(k).getPhoneNumbers().get(0)
                         .getType());
 
                 // phoneTypeFormal joins type and type id with an underscore, so type "mobile" and
                 // id "2" give "mobile_2". An entry with an empty name sends an empty
                 // phoneTypeFormal instead.
-                if (contactData.get(k).getFullName().equalsIgnoreCase(""))
+                if (contactData.get(k).getFullName() == null
+                        || contactData.get(k).getFullName().equalsIgnoreCase(""))
                 {
                     mMissedCallDetail.put("phoneTypeFormal", "");
                 }
                 else
                 {
                     mMissedCallDetail.put("phoneTypeFormal", contactData.get(k).getPhoneNumbers()
-                            .get(k).getType()
+                            .get(0).getType()
                             + "_"
-                            + contactData.get(k).getPhoneNumbers().get(k).getTypeId());
+                            + contactData.get(k).getPhoneNumbers().get(0).getTypeId());
                 }
-                mMissedCallDetail.put("phoneNumber", contactData.get(k).getPhoneNumbers().get(k)
+                mMissedCallDetail.put("phoneNumber", contactData.get(k).getPhoneNumbers().get(0)
                         .getValue());
 
                 // This write replaces the clientData chosen with the contact id above. Its final
@@ -1060,7 +1061,7 @@ public class SamsungHFDParser extends ParserMethods
                 // phone value, and every other action sends an empty string.
                 if (mContactData.getAction().equalsIgnoreCase("Missed Calls From Contact Reply"))
                 {
-                    mMissedCallDetail.put("clientData", contactData.get(k).getPhoneNumbers().get(k)
+                    mMissedCallDetail.put("clientData", contactData.get(k).getPhoneNumbers().get(0)
                             .getValue());
                 }
                 else
@@ -1109,7 +1110,7 @@ public class SamsungHFDParser extends ParserMethods
             for (int k = 0; k < contactDataSize; k++)
             {
                 JSONObject mRecentCallDetail = new JSONObject();
-                phNum = contactData.get(k).getPhoneNumbers().get(k).getValue()
+                phNum = contactData.get(k).getPhoneNumbers().get(0).getValue()
                         .substring("abcd1234".length());
 
                 if (contactData.get(k).getFullName() != null
@@ -1124,31 +1125,32 @@ public class SamsungHFDParser extends ParserMethods
                     mRecentCallDetail
                             .putOpt("contactName", "{unknownPhoneNumber}");
                 }
-                mRecentCallDetail.putOpt("phoneTypeId", contactData.get(k).getPhoneNumbers().get(k)
+                mRecentCallDetail.putOpt("phoneTypeId", contactData.get(k).getPhoneNumbers().get(0)
                         .getTypeId());
                 mRecentCallDetail.putOpt("phoneTypeTts", contactData.get(k).getPhoneNumbers()
-                        .get(k).getType());
+                        .get(0).getType());
 
-                if (contactData.get(k).getFullName().equalsIgnoreCase(""))
+                if (contactData.get(k).getFullName() == null
+                        || contactData.get(k).getFullName().equalsIgnoreCase(""))
                 {
                     mRecentCallDetail.putOpt("phoneTypeFormal", "");
                 }
                 else
                 {
                     mRecentCallDetail.putOpt("phoneTypeFormal", contactData.get(k).getPhoneNumbers()
-                            .get(k).getType()
+                            .get(0).getType()
                             + "_"
-                            + contactData.get(k).getPhoneNumbers().get(k).getTypeId());
+                            + contactData.get(k).getPhoneNumbers().get(0).getTypeId());
                 }
                 mRecentCallDetail.putOpt("phoneNumber", contactData.get(k).getPhoneNumbers()
-                        .get(k).getValue());
+                        .get(0).getValue());
 
                 if (contactData.get(k).getContactId() != null
                         && !contactData.get(k).getContactId().isEmpty())
                 {
                     mRecentCallDetail.putOpt("contactId", contactData.get(k).getContactId());
                     mRecentCallDetail.putOpt("clientData", contactData.get(k).getPhoneNumbers()
-                            .get(k).getValue());
+                            .get(0).getValue());
                 }
                 else
                 {
