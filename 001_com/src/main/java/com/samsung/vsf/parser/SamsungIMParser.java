@@ -38,6 +38,7 @@ public class SamsungIMParser extends ParserMethods {
             if (new JSONObject(svAction.getJSONData()).optJSONObject("action").optString("type").equals("Task Complete")) {
                 MessageStr = new JSONObject(svAction.getJSONData()).optJSONObject("data").optJSONObject("message").optString("value");
                 Log.d(TAG, "MessageStr: " + MessageStr);
+                final String messageToSend = MessageStr;
                 // The send runs on the main looper 200 ms later, whatever thread called this
                 // method.
                 final Handler mStartASRHandler = new Handler(Looper.getMainLooper());
@@ -45,9 +46,9 @@ public class SamsungIMParser extends ParserMethods {
                     @Override
                     public void run() {
                         try {
-                            // This reads the MessageStr field when the task runs, so a second call
-                            // within the 200 ms replaces the text that gets sent.
-                            ResendMessage(MessageStr);
+                            // This sends the text captured when the task was posted, so a second
+                            // call within the 200 ms does not replace it.
+                            ResendMessage(messageToSend);
                             Log.d(TAG, "IMResiver send!!");
                         } catch (Exception e) {
                             Log.d(TAG, "Exception " + (e.toString()));
