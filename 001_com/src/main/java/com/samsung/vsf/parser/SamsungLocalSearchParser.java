@@ -142,10 +142,11 @@ public final class SamsungLocalSearchParser extends ParserMethods {
 					 widgetAction = "Launch";
 					 mDataJSONObj = new JSONObject(svAction.getJSONData()).getJSONObject("data");
 					 location = mDataJSONObj.getJSONObject("location").optString("value");
-					 // When the key is absent, requestedBusinessName is not cleared and keeps its
-					 // previous value. City and state are cleared to "" instead.
+					 // When a key is absent, requestedBusinessName, city and state are cleared to "".
 					 if (mDataJSONObj.has("requestedBusinessName")) {
 						 requestedBusinessName = mDataJSONObj.getJSONObject("requestedBusinessName").optString("value");
+					 } else {
+						 requestedBusinessName = "";
 					 }
 					 if (mDataJSONObj.has("requestedCity")) {
 						 requestedCity = mDataJSONObj.getJSONObject("requestedCity").optString("value");
@@ -219,6 +220,15 @@ public final class SamsungLocalSearchParser extends ParserMethods {
 						mLocalSearchData.setMyplace_Id(PLMUtils
 								.decodedId(myplace_Id));
 					}
+					if (actionName
+							.equalsIgnoreCase("Navigate to Personal Destination")) {
+						if (mDataJSONObj.has("destination"))
+							mLocalSearchData.setDestinationType(mDataJSONObj
+									.getJSONObject("destination")
+									.optString("value"));
+						if (myplace_method_Id != null)
+							mLocalSearchData.setMyplace_method_Id(myplace_method_Id);
+					}
 				}
 
 				bundle.putString("widgetAction", widgetAction);
@@ -255,7 +265,7 @@ public final class SamsungLocalSearchParser extends ParserMethods {
 						null, requestedCity, listCount, null,
 						requestedBusinessName, categoryName, 
 						requestedLandmarkName, requestedState, 
-						mPoiItemsList, latitude, longitude, sourceCity);
+						mPoiItemsList, null, null, sourceCity);
 
 				bundle.putString("widgetAction", widgetAction);
 				bundle.putInt("widgetId", widgetId);
@@ -516,6 +526,9 @@ public final class SamsungLocalSearchParser extends ParserMethods {
 	// Setting the parsed values to the Class PoiItems which stored in a mPoiItemsList 
 	private PoiItems createPOIItem(JSONObject mJsonObject) {
 		JSONObject mDataJSONObj = null;
+		poiName = businessURL = distance = address = city = state = zipCode = country = null;
+		phoneNumber = longitude = lat = email = hours = reviewCount = reviewText = null;
+		units = userRating = category = null;
 		try {
 			mDataJSONObj = mJsonObject;
 
@@ -556,8 +569,8 @@ public final class SamsungLocalSearchParser extends ParserMethods {
 			Log.d("SecLocalSearchParser", "JSONException " + e.toString());
 		}
 		
-		// Every argument here is an instance field, so a key missing from this item, or skipped by
-		// the exception above, keeps the value of the previous item or call. Location,
+		// The item fields are cleared first, so a key missing from this item, or skipped by
+		// the exception above, gives null. Location,
 		// requestedCity, requestedBusinessName and requestedState come from the parser, not the
 		// item, so callers must parse them before calling.
 		return new PoiItems(poiName, businessURL, distance, address, city, state, zipCode,
