@@ -48,8 +48,8 @@ public final class SamsungMemoParser extends ParserMethods {
     private JSONArray mJSONArray;
 
     /**
-     * The reply objects are created once here and reused by every createJson call on this
-     * instance.
+     * The reply objects are created here; createJson and the memo list builder start each
+     * reply with fresh data and memo list objects.
      */
     public SamsungMemoParser() {
         mJSONDriverResponse = new JSONObject();
@@ -290,13 +290,13 @@ public final class SamsungMemoParser extends ParserMethods {
      * Appends exactly one search descriptor to "data" for the requested action.
      */
     private void parsingDriverRequest(JSONObject jsonObj) {
+        mMemoDesc = new MemoData(actionName);
 
         if (actionName.equalsIgnoreCase("Memos Request") || actionName.equalsIgnoreCase("Check Title Request")
                 || actionName.equalsIgnoreCase("Unlocked Memos Request") || actionName.equalsIgnoreCase("Memos Unlocked With Lock Check Request")
                 || actionName.equalsIgnoreCase("Memos Unlocked Request")) {
             // Keys are checked in order date, type, title, content. If "data" has none of them,
-            // mMemoDesc keeps its value from an earlier call (null at first), and that value is
-            // what gets added.
+            // a descriptor holding the action name alone is added.
             if (jsonObj.has("data")) {
                 if (jsonObj.optJSONObject("data").has("date")) {
                     String searchTerm = jsonObj.optJSONObject("data").optJSONObject("date").optString("value");
@@ -304,7 +304,7 @@ public final class SamsungMemoParser extends ParserMethods {
                 } else if (jsonObj.optJSONObject("data").has("type")) {
                     String searchTerm = jsonObj.optJSONObject("data").optJSONObject("type").optString("value");
                     // For "voice" on a Note6 memo app the recorder is launched instead, and
-                    // mMemoDesc is left as it was.
+                    // the descriptor holds the action name alone.
                     if ((searchTerm).equals("voice") && AppUtility.isNote6MemoInstalled(N66_CommonHandler.getApplicationContext())) {
                         launcVoiceRecorderApp();
                     } else {
@@ -371,6 +371,7 @@ public final class SamsungMemoParser extends ParserMethods {
     @Override
     public JSONObject createJson(SVUploadAction svUploadAction) throws JSONException {
         ArrayList<MemoData> memoData = (ArrayList<MemoData>) svUploadAction.getQueryData();
+        mJSONData = new JSONObject();
         mJSONDriverResponse.put("agent", "Memo");
         if ((memoData.get(0).getActionName().equalsIgnoreCase("Memos Request")) || (memoData.get(0).getActionName().equalsIgnoreCase("Memos Unlocked Request")) || (memoData.get(0).getActionName().equalsIgnoreCase("Memos Request By Date"))) {
             if (memoData.get(0).getActionName().equalsIgnoreCase("Memos Unlocked Request")) {
@@ -434,8 +435,8 @@ public final class SamsungMemoParser extends ParserMethods {
                 mJSONDriverResponse.put("data", mJSONData);
             } else if (memoData.size() >= 1 && memoData.get(0).getTitle() != null) {
                 // Compares all memos with the unlocked ones: equal counts give "All Unlocked",
-                // more memos in total give "Some Locked". The reply then lists every memo returned
-                // for "memoAll".
+                // more memos in total give "Some Locked". The reply then lists the unlocked memos
+                // only.
                 MemoNativeDataHandler memohandler = new MemoNativeDataHandler(N66_CommonHandler.getApplicationContext());
                 MemoData memoDesc = new MemoData("memoAll");
                 ArrayList<MemoData> memoAll = new ArrayList<>();
@@ -447,7 +448,7 @@ public final class SamsungMemoParser extends ParserMethods {
                     } else if (memoList.size() > memoData.size()) {
                         mJSONData.put("status", "Some Locked");
                     }
-                    createDriverResponseMultipleMemos(memoList);
+                    createDriverResponseMultipleMemos(memoData);
                 }
             }
         }
@@ -482,9 +483,10 @@ public final class SamsungMemoParser extends ParserMethods {
     }
 
     /**
-     * Entries are appended to the shared mJSONArray, which is created only in the constructor.
+     * Entries are appended to mJSONArray, which is created afresh for each call.
      */
     private void createDriverResponseMultipleMemos(ArrayList<MemoData> memoData) throws JSONException {
+        mJSONArray = new JSONArray();
         for (MemoData mMemo : memoData) {
             favorite = mMemo.isFavorite() ? "_F" : "_N";
             mMemoDetails = new JSONObject();
