@@ -228,10 +228,10 @@ public class SamsungMusicParser extends ParserMethods {
 				musicData.setType(actionType);
 				// Only "Hub Not Available" keeps the spoken segment, set both as the song and as
 				// the search term, together with commandName.
-				if(actionName.equalsIgnoreCase("Hub Not Available")&&mData.has("spokenSegment")){
+				if(actionName.equalsIgnoreCase("Hub Not Available")&&mData!=null&&mData.has("spokenSegment")){
 					musicData.setSong(mData.optJSONObject("spokenSegment").optString("value"));
 					String cSrc=mData.optJSONObject("spokenSegment").optString("value");
-					if(cSrc==null){
+					if((cSrc==null||cSrc.isEmpty())&&mData.has("spokenSegment1")){
 						// fall back to the second spoken segment
 						cSrc=mData.optJSONObject("spokenSegment1").optString("value");
 					}
@@ -822,7 +822,7 @@ public class SamsungMusicParser extends ParserMethods {
 							}
 						}
 						// ids are collected only when the first item carries one
-						if(mSamsungMusicItems.optJSONObject(0).has("id")){
+						if(mSamsungMusicItems.optJSONObject(0)!=null&&mSamsungMusicItems.optJSONObject(0).has("id")){
 							// actionIdLst stays null unless the first item has an id. When it
 							// does, every non-null item must have one, or getJSONObject throws.
 							actionIdLst = new ArrayList<String>();
