@@ -109,6 +109,7 @@ public final class SamsungNaverParser extends ParserMethods {
         String moreUrl = mDataJSONObj.getJSONObject("moreUrl").optString("value");
         ArrayList<NaverData.NaverMovieChoiceData> naverMovieChoiceData = new ArrayList();
         this.movie_array_length = mDataJSONObj.optJSONArray("movies").length();
+        this.naverData = new NaverData(null, null, naverMovieChoiceData, null, null, null, this.dataType, this.commandName);
         int i = 0;
         while (i < this.movie_array_length) {
             mDataJSONObj.optJSONArray("movies").getJSONObject(i).optJSONObject("poster").optString("value");
@@ -122,8 +123,8 @@ public final class SamsungNaverParser extends ParserMethods {
             String directors = mDataJSONObj.optJSONArray("movies").getJSONObject(i).optJSONObject("directors").optString("value");
             naverMovieChoiceData.add(new NaverData.NaverMovieChoiceData(poster, grade, openDate, title, serviceUrl, rating, actors, directors, moreUrl));
             // naverData is rebuilt on every pass around the growing list, so after the loop it
-            // holds all entries. With an empty array it is not assigned here and keeps its earlier
-            // value.
+            // holds all entries. With an empty array it is assigned only before the loop, with the
+            // empty list.
             this.naverData = new NaverData(null, null, naverMovieChoiceData, null, null, null, this.dataType, this.commandName);
             i++;
         }
