@@ -24,11 +24,12 @@ public class SamsungNewsParser extends ParserMethods {
     /**
      * Only an "Agent Response" whose action is "Web News" produces data, with widgetId 4 and
      * "DISPLAY". Any other response type gives widgetId 0 and "Error". An agent response with
-     * another action keeps all three fields from the previous call, or 0, null and null on a fresh
-     * instance.
+     * another action keeps widgetId and widgetAction from the previous call, or 0 and null on a
+     * fresh instance, and produces no data.
      */
     public SVResult createInstance(SVResult svAction) throws JSONException, ParseException {
         Bundle bundle = svAction.getBundleData();
+        this.mData = null;
         if (svAction.getResponseType().equalsIgnoreCase("Agent Response")) {
             this.actionName = svAction.getActionName();
             if (this.actionName.equalsIgnoreCase("Web News")) {
