@@ -28,11 +28,13 @@ public class SamsungTimerParser extends ParserMethods {
         JSONObject mBodyJSONObj = new JSONObject(svAction.getJSONData()).optJSONObject("data");
         // Only the Timer Time data type reads a value. "time" takes precedence over "duration",
         // and if neither is present timeData is null.
-        if (dataType.equalsIgnoreCase("Timer Time")) {
+        if (dataType.equalsIgnoreCase("Timer Time") && mBodyJSONObj != null) {
             if (mBodyJSONObj.has("time"))
-                timeData = mBodyJSONObj.optJSONObject("time").optString("value");
+                timeData = mBodyJSONObj.optJSONObject("time") != null
+                        ? mBodyJSONObj.optJSONObject("time").optString("value") : null;
             else if (mBodyJSONObj.has("duration")) {
-                timeData = mBodyJSONObj.optJSONObject("duration").optString("value");
+                timeData = mBodyJSONObj.optJSONObject("duration") != null
+                        ? mBodyJSONObj.optJSONObject("duration").optString("value") : null;
             } else timeData = null;
 
         } else timeData = null;
