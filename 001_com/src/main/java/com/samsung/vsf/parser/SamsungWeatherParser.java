@@ -523,6 +523,7 @@ public class SamsungWeatherParser extends ParserMethods {
 
         mJSONDriverResponse.put("agent", "Weather");
         mJSONDriverResponse.put("action", "Location Reply");
+        mJSONData = new JSONObject();
         if (!location.isEmpty()) {
             mJSONData.put("latitude", String.valueOf(location.getDouble("latitude", 0.0)));
             mJSONData.put("longitude", String.valueOf(location.getDouble("longitude", 0.0)));
