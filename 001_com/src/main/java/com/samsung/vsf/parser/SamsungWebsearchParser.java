@@ -31,6 +31,9 @@ public class SamsungWebsearchParser extends ParserMethods {
 
         JSONObject newJsonObj = new JSONObject(svAction.getJSONData());
         widgetId=1;
+        widgetAction="Launch";
+        url="";
+        provider="";
 
 
 
