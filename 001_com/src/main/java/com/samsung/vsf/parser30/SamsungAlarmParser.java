@@ -42,8 +42,8 @@ public final class SamsungAlarmParser extends ParserMethods {
     private String widgetAction ;
     private JSONObject dataObject;
     /**
-     * Created once per parser, not per call. Each createJson call on the same instance adds more
-     * keys to this object and more items to mJSONArray, on top of what earlier calls left.
+     * Replaced at the start of each createJson call, together with mJSONArray, so each reply
+     * starts empty.
      */
     private JSONObject mJSONData=  new JSONObject();
     private JSONArray mJSONArray =  new JSONArray();
@@ -81,8 +81,9 @@ public final class SamsungAlarmParser extends ParserMethods {
             recurrence = "On";
         }
         global_name = dataObject.optJSONObject("name").optString("value");
-        // alertTime is not reset in this method. When there is no date, or any of its parts is
-        // empty, it keeps the value from an earlier call.
+        // alertTime is reset here. When there is no date, or any of its parts is empty, it
+        // stays 0.
+        alertTime = 0;
         if (dataObject.has("date")) {
 
             date = dataObject.optJSONObject("date").optString("value");
@@ -103,6 +104,9 @@ public final class SamsungAlarmParser extends ParserMethods {
         AlarmInfoData queryData = (AlarmInfoData) action.getQueryData();
 
         actionName = queryData.getActionName();
+        mJSONDriverResponse = new JSONObject();
+        mJSONData = new JSONObject();
+        mJSONArray = new JSONArray();
         mJSONDriverResponse.put("agent", "Alarm");
 
         // Each recognised request name maps to its reply name. Any other name leaves "action"
@@ -494,8 +498,8 @@ public final class SamsungAlarmParser extends ParserMethods {
                     setData();
                     data = new ArrayList();
                     AlarmInfoData temp = new AlarmInfoData(id, name, recurrence, time, state, day, actionName, actionType,null);
-                    // alertTime is only refreshed when setData found a full date. Otherwise the
-                    // earlier value is passed on.
+                    // alertTime is only set when setData found a full date. Otherwise 0 is
+                    // passed on.
                     temp.setAlertTime(alertTime);
                     data.add(temp);
 
@@ -558,7 +562,7 @@ public final class SamsungAlarmParser extends ParserMethods {
                         bundleData.putString("widgetAction", widgetAction);
                         bundleData.putInt("widgetId", widgetId);
                         response.setBundleData(bundleData);
-                        response.setParsedData(data);
+                        response.setParsedData(tempList);
                     } else {
                         AlarmListData temp = new AlarmListData(tempList, currentIndex, listSize);
                         bundleData.putString("widgetAction", widgetAction);
@@ -623,8 +627,9 @@ public final class SamsungAlarmParser extends ParserMethods {
                     day = d.optJSONObject("day").optString("value");
                     time = d.optJSONObject("time").optString("value");
                     name = d.optJSONObject("name").optString("value");
-                    // active is a field and is only assigned when "state" is present. Without it,
-                    // the value from an earlier request is applied.
+                    // active is a field. It is cleared first and only assigned when "state" is
+                    // present.
+                    active = null;
                     if(d.has("state")) {
                         active = d.optJSONObject("state").optString("value");
                     }

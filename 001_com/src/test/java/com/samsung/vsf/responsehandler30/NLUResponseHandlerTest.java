@@ -10,6 +10,7 @@ import com.samsung.voicecontroller.SVClientSessionTest;
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.database.SystemData;
+import com.samsung.vsf.database30.AlarmInfoData;
 import com.samsung.vsf.database30.ClockData;
 import com.samsung.vsf.sharedlib.database.ContactData;
 import com.samsung.vsf.sharedlib.database.ContactDescData;
@@ -146,6 +147,28 @@ public class NLUResponseHandlerTest {
         assertNotNull(reply);
         assertEquals("7", reply.getString("driverRequestId"));
         assertEquals("Alarms Reply", reply.getJSONObject("driverResponseUploadData").getString("action"));
+    }
+
+    /** A page of alarms to confirm for deletion reaches the app with the alarms of that page. */
+    @Test
+    public void alarmsToConfirmForDeletionReachTheApp() throws Exception {
+        SVResult result = new SVResult()
+                .setResponseType("Agent Response")
+                .setAgentName("Alarm")
+                .setActionName("Confirm Delete Alarms")
+                .setDataType("Alarm List")
+                .setResultType(102)
+                .setJSONResponse("{\"data\":{\"pageEndIndex\":{\"value\":\"1\"},\"currentPageIndex\":{\"value\":\"1\"},"
+                        + "\"listCount\":{\"value\":\"1\"},\"alarms\":[{\"id\":{\"value\":\"5\"},\"recurrence\":{\"value\":\"Off\"},"
+                        + "\"name\":{\"value\":\"Gym\"},\"day\":{\"value\":\"1\"},\"state\":{\"value\":\"On\"},\"time\":{\"value\":\"7:00\"}}]}}");
+
+        NLUResponseHandler.getInstance().handleNLUResponse(new SVResponse(result));
+
+        SVResponse processed = toApp.poll(10, TimeUnit.SECONDS);
+        assertNotNull(processed);
+        List<?> alarms = (List<?>) processed.getParsedData();
+        assertEquals(1, alarms.size());
+        assertEquals("Gym", ((AlarmInfoData) alarms.get(0)).getName());
     }
 
     /** A contact answer of the phone agent reaches the app parsed: the contact, to be called. */
