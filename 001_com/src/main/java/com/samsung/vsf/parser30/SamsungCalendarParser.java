@@ -305,7 +305,7 @@ public final class SamsungCalendarParser extends ParserMethods {
             mType = "Item";
             // A "type" value in the request replaces the default "Item". The CalendarData built
             // here is rebuilt with the same arguments after the if-chain.
-            if (jsonData.has("type")) {
+            if (jsonData != null && jsonData.has("type")) {
                 mType = jsonData.optJSONObject("type").optString("value");
             }
             mCalendarData = new CalendarData(mActionName, mActionType, mType, mEventList, mTaskList, currentPage, listCount);
