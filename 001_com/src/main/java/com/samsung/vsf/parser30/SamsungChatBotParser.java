@@ -50,7 +50,7 @@ public class SamsungChatBotParser extends ParserMethods {
                 Matcher m = p.matcher(currentValue);
                 currentString = m.replaceAll("");
 
-                String[] substring = currentString.split(":");
+                String[] substring = currentString.split(":", 2);
 
                 if (substring != null && substring[0] != null) {
                     SVoiceLog.info("SamsungChatBotParser","curretn value 0 " + substring[0]);
