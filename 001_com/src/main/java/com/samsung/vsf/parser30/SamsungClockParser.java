@@ -238,9 +238,12 @@ public class SamsungClockParser extends ParserMethods {
         mInnerData.setYear(Integer.toString(year));
 
         String mTime = "";
-        // HOUR is the 12-hour field, 0 to 11, so noon and midnight show as "00". For example, 3:07
-        // PM gives " 03:07PM", with a leading space and no space before the marker.
+        // HOUR is the 12-hour field, 0 to 11, and 0 is shown as "12" for noon and midnight. For
+        // example, 3:07 PM gives " 03:07PM", with a leading space and no space before the marker.
         int hour = c.get(Calendar.HOUR);
+        if (hour == 0) {
+            hour = 12;
+        }
         temp = Integer.toString(hour);
         if (temp.length() == 1) {
             temp = "0" + temp + ":";
@@ -351,8 +354,8 @@ public class SamsungClockParser extends ParserMethods {
      */
     public JSONObject createJson(SVUploadAction params) throws JSONException {
 
-        // Query data must be a ClockData. mJSONDriverResponse and mJSONArray persist on the
-        // instance, so each World Clocks Request call appends two more entries to the same array.
+        // Query data must be a ClockData. mJSONDriverResponse persists on the instance, and
+        // mJSONArray is started afresh on each World Clocks Request call.
         mClockData = (ClockData) params.getQueryData();
         mActionName = mClockData.getAction();
 
@@ -367,6 +370,7 @@ public class SamsungClockParser extends ParserMethods {
         if (mActionName.equalsIgnoreCase("World Clocks Request")) {
 
             mClockObject.put("Available", "True");
+            mJSONArray = new JSONArray();
 
             // for 1st clock
             worldClock.put("day", "23");
@@ -440,7 +444,7 @@ public class SamsungClockParser extends ParserMethods {
             mHolidayInnerData.setEndMonth(mEndMonth);
         }
 
-        mEndMonthNum = objDataResponse.optJSONObject("endMonth").optString("value");
+        mEndMonthNum = objDataResponse.optJSONObject("endMonthNum").optString("value");
         mHolidayInnerData.setEndMonthNum(mEndMonthNum);
 
         if (objDataResponse.has("startDayOfWeek")) {
