@@ -37,14 +37,14 @@ public class SamsungContactSendRequest{
 				if (queryList != null && queryList.size() != 0) {
 					JSONObject contextJson = new JSONObject();
 					contextJson.put("contact.nId", queryList.get(0));
-					contextJson.put("contact.fullname", queryList.get(1));
+					if (queryList.size() > 1) contextJson.put("contact.fullname", queryList.get(1));
 					mainObj.put("context", contextJson);
 				}
 			} else if (userClickEventDetails.getclickValue().equalsIgnoreCase("All Data - By Contact")) {
 				if (queryList != null && queryList.size() != 0) {
 					JSONObject criteriaJson = new JSONObject();
 					criteriaJson.put("contact.nId", queryList.get(0));
-					criteriaJson.put("contact.fullname", queryList.get(1));
+					if (queryList.size() > 1) criteriaJson.put("contact.fullname", queryList.get(1));
 					mainObj.put("criteria", criteriaJson);
 				}
 			}
