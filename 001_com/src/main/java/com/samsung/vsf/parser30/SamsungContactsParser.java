@@ -475,7 +475,7 @@ public class SamsungContactsParser extends ParserMethods {
         } else {
             jsonMatchedNames = new JSONArray();
             jsonMatchedNames = mDataType.optJSONArray("contacts");
-            groupObj.setGroupId(mDataType.optJSONObject("groupID").optString("value"));
+            groupObj.setGroupId(getDecodedID(mDataType.optJSONObject("groupID").optString("value")));
             groupObj.setGroupName(mDataType.optJSONObject("groupName").optString("value"));
 
             // This must run before the paging values are read, because it updates the shared end
@@ -688,6 +688,7 @@ public class SamsungContactsParser extends ParserMethods {
         updateGlobalPageEndIndex();
         // Only the first of these keys found is used, and the checks run in this order. A response
         // that carries several of them is parsed for the first one only.
+        jsonPhoneType = jsonEmailType = jsonAddressType = jsonEventType = jsonCommonType = null;
         if (mDataType.has("phoneTypes")) {
             jsonPhoneType = mDataType.optJSONArray("phoneTypes");
         } else if (mDataType.has("emailTypes")) {
@@ -715,9 +716,8 @@ public class SamsungContactsParser extends ParserMethods {
                     .optJSONObject("listCount").optInt("value"), true);
         }
 
-        // This chain tests the fields, not what this call just read. Any array that an earlier
-        // response left non-null can be taken here, because the fields are not cleared between
-        // calls.
+        // This chain tests the fields. They are cleared at the start of each call, so only the
+        // array this call read can be taken here.
         if (jsonPhoneType != null) {
             int size = jsonPhoneType.length();
             for (int i = 0; i < size; i++) {
@@ -902,8 +902,6 @@ public class SamsungContactsParser extends ParserMethods {
                     
                 } else {
                     contDesData.setFullName(jsonObj.optJSONObject("contactName")
-                            .optString("value"));
-                    contDesData.setFullName(jsonObj.optJSONObject("starred")
                             .optString("value"));
 
                 }
