@@ -24,9 +24,11 @@ public class SamsungFunQuestionParser extends ParserMethods {
 
 		JSONObject jsonResponse = svResponse.getJSONData();
 		JSONObject dataObject = jsonResponse.optJSONObject("data");
+		if (dataObject == null) dataObject = new JSONObject();
 		Bundle widgetInfo = svResponse.getBundleData();
 		FunQuestionData funQuestionData;
 		JSONObject parameters = dataObject.optJSONObject("Parameters");
+		if (parameters == null) parameters = new JSONObject();
 		String action = dataObject.optString("Action");
 		String type = dataObject.optString("Type");
 		String subject = parameters.optString("Subject");
