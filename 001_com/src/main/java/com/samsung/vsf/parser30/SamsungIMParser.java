@@ -46,8 +46,8 @@ public class SamsungIMParser extends ParserMethods {
 		   TaskComplete = svResponse.getJSONData().optJSONObject("action").optString("type");
            if(TaskComplete.equals("Task Complete"))
             {
-               // Kept in a field because the delayed runnable reads it when it runs, so a second
-               // call within 200 ms replaces the text of the first.
+               // Kept in a field; the delayed runnable sends its own copy taken when it is posted,
+               // so a second call within 200 ms does not replace the text of the first.
                MessageStr = svResponse.getJSONData().optJSONObject("data").optJSONObject("message").optString("value");
           	  Log.d(TAG, "MessageStr: "+ MessageStr);
                TextParsing =true;  
@@ -55,13 +55,14 @@ public class SamsungIMParser extends ParserMethods {
             if(TextParsing)
 		   {		   
 				// Send the reply shortly afterwards on the main thread
+				final String replyText = MessageStr;
 				new Handler(Looper.getMainLooper()).postDelayed(
 						   new Runnable(){
                                
                                  @Override
                                  public void run() {
                                             try {
-                                            	ResendMessage(MessageStr);
+                                            	ResendMessage(replyText);
             							        
                                             	Log.d(TAG, "IMResiver send!!");
             		        				} catch (Exception e) {
