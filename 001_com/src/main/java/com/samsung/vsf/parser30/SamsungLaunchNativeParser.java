@@ -100,8 +100,8 @@ public class SamsungLaunchNativeParser extends ParserMethods{
 						|| actionName.equalsIgnoreCase("Launch App") || actionName.equalsIgnoreCase("Download App - Orion Store")
 						|| actionName.equalsIgnoreCase("Download App - Google Play Store")){
 					SVoiceLog.debug("SamsungLaunchNativeParser","inside install/download condition"); 
-					String appName = dataObject.optJSONObject("appName").optString("value");
-					String packageName = dataObject.optJSONObject("package").optString("value");
+					String appName = dataObject.optJSONObject("appName") != null ? dataObject.optJSONObject("appName").optString("value") : "";
+					String packageName = dataObject.optJSONObject("package") != null ? dataObject.optJSONObject("package").optString("value") : "";
 					// With both values empty appInfoData stays null, so no parsed data is
 					// attached.
 					if(appName.isEmpty() && packageName.isEmpty()){
