@@ -180,6 +180,8 @@ public final class SamsungLocalSearchParser extends ParserMethods {
                     if (data.has("requestedBusinessName") == true)
                         requestedBusinessName = data.getJSONObject("requestedBusinessName")
                                 .optString("value");
+                    else
+                        requestedBusinessName = "";
 
                     if (data.has("requestedCity") == true)
                         requestedCity = data.getJSONObject("requestedCity").optString(
@@ -218,6 +220,8 @@ public final class SamsungLocalSearchParser extends ParserMethods {
                     JSONObject data = svResponse100.getJSONData().getJSONObject("data");
 
                     String myPlaceId = null;
+                    String myPlaceMethodTypeId = null;
+                    String destinationType = null;
 
                     if (actionName.equalsIgnoreCase("Navigate to Personal Destination"))
                     {
@@ -226,20 +230,20 @@ public final class SamsungLocalSearchParser extends ParserMethods {
                         // destination. A missing one throws JSONException.
                         myPlaceId = data.getJSONObject("myplaceId").optString(
                                 "value");
-                        String myPlaceMethodTypeId = data.getJSONObject("methodTypeId")
+                        myPlaceMethodTypeId = data.getJSONObject("methodTypeId")
                                 .optString("value");
 
-                        // When location is non-empty, this object is replaced at 224 and only the
-                        // decoded place id is copied over. The destination type and method id set
-                        // here are then dropped.
+                        // When location is non-empty, this object is replaced at 224 and the
+                        // decoded place id, method id and destination type are copied over.
                         mLocalSearchData = new LocalSearchData();
                         mLocalSearchData.setActionName(actionName);
                         mLocalSearchData.setActionType(actionType);
 
                         if (data.has("destination")) {
-                            mLocalSearchData.setDestinationType(data
+                            destinationType = data
                                     .getJSONObject("destination").optString(
-                                            "value"));
+                                            "value");
+                            mLocalSearchData.setDestinationType(destinationType);
                         }
 
                         if ((myPlaceId != null) && (myPlaceMethodTypeId != null)) {
@@ -257,9 +261,13 @@ public final class SamsungLocalSearchParser extends ParserMethods {
                                 location,
                                 requestedBusinessName, categoryName, null, requestedState,
                                 mPoiItemsList, null, null, null);
-                        // The replacement object needs the decoded place id re-applied.
+                        // The replacement object needs the personal destination values re-applied.
                         if (myPlaceId != null && !myPlaceId.isEmpty())
                             mLocalSearchData.setMyplace_Id(PLMUtils.decodedId(myPlaceId));
+                        if (myPlaceMethodTypeId != null)
+                            mLocalSearchData.setMyplace_method_Id(myPlaceMethodTypeId);
+                        if (destinationType != null)
+                            mLocalSearchData.setDestinationType(destinationType);
                     }
 
                     bundle.putString("widgetAction", widgetAction);
@@ -573,9 +581,12 @@ public final class SamsungLocalSearchParser extends ParserMethods {
      */
     private LocalSearchData.PoiItems createPOIItem(JSONObject jsonData)
     {
-        // Fields are overwritten one by one, so a missing required key throws at that point and is
-        // only logged. The item is then built from the keys read so far plus values left in the
-        // fields by the previous item or call.
+        // The item fields are cleared first and overwritten one by one, so a missing required key
+        // throws at that point and is only logged. The item is then built from the keys read so
+        // far, and the fields not read are null.
+        poiName = businessURL = distance = address = city = state = zipCode = country = null;
+        phoneNumber = longitude = lat = email = hours = reviewCount = reviewText = null;
+        units = userRating = category = null;
         try {
 
             poiName = jsonData.getJSONObject("poiName").optString("value");
@@ -600,8 +611,7 @@ public final class SamsungLocalSearchParser extends ParserMethods {
             reviewCount = jsonData.getJSONObject("reviewCount").optString(
                     "value");
 
-            // reviewText and category are only overwritten when present, so an item without them
-            // carries the previous item's value. units, by contrast, is reset to null.
+            // reviewText, units and category stay null when absent.
             if (jsonData.has("reviewText")) {
                 reviewText = jsonData.getJSONObject("reviewText").optString(
                         "value");
