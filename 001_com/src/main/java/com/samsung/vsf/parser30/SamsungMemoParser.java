@@ -449,11 +449,12 @@ public final class SamsungMemoParser extends ParserMethods {
                 } else if (json.optJSONObject("data").has("type")) {
                     String type = json.optJSONObject("data").optJSONObject("type")
                             .optString("value");
-                    // A voice memo request on this memo app opens the voice recorder instead of
-                    // building a new search description.
+                    // A voice memo request on this memo app opens the voice recorder, and the
+                    // search description then carries no criterion.
                     if ("voice".equals(type) && AppUtility.isNote6MemoInstalled(
                             N66_CommonHandler.getApplicationContext())) {
                         launcVoiceRecorderApp();
+                        mMemoDesc = new MemoData(actionName);
                     } else {
                         mMemoDesc = new MemoData(actionName, "type", type);
                     }
@@ -532,6 +533,9 @@ public final class SamsungMemoParser extends ParserMethods {
     public JSONObject createJson(SVUploadAction queryData) throws JSONException {
 
         ArrayList<MemoData> memoPojo = (ArrayList<MemoData>) queryData.getQueryData();
+        mJSONDriverResponse = new JSONObject();
+        mJSONData = new JSONObject();
+        mJSONArray = new JSONArray();
 
         mJSONDriverResponse.put("agent", "Memo");
         // The action of the first entry decides which reply is built. A null title on that entry
