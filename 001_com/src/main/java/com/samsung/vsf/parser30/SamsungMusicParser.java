@@ -318,7 +318,7 @@ public class SamsungMusicParser extends ParserMethods {
                 // call, so two identical responses can produce different moods.
                 String mood = "joyful";
                 Random rr = new Random();
-                switch (rr.nextInt(4)) {
+                switch (rr.nextInt(4) + 1) {
 
                     case 1:
                         mood = "joyful";
@@ -898,10 +898,10 @@ public class SamsungMusicParser extends ParserMethods {
                         // The first item alone decides whether IDs are gathered. When it has an
                         // id, every later object item must have one too, or getJSONObject throws
                         // JSONException. When it has none, idcached stays null for the whole list.
-                        // optJSONObject(0) must return an object, so the array needs an object at
-                        // index 0.
+                        // When index 0 holds no object, or the array is empty, idcached stays null
+                        // as well.
                         ArrayList<String> idcached = null;
-                        if (musicItems.optJSONObject(0).has("id")) {
+                        if (musicItems.optJSONObject(0) != null && musicItems.optJSONObject(0).has("id")) {
                             idcached = new ArrayList<String>();
                             for (int i = 0; i < musicItems.length(); i++) {
                                 JSONObject musicItemObj = musicItems
