@@ -49,7 +49,7 @@ public class SamsungSettingSendRequest {
 							listSize++;
 						}
 					}
-				mDataList.put("listsize", String.valueOf(listSize));
+				mDataList.put("listsize", String.valueOf(listSize - 1));
 				}
 				else{
 					mDataList.put("listsize", "0");
