@@ -27,7 +27,7 @@ public class SamsungVideoControlParser{
         mActionName = response.getActionName();
         Intent videoPlayerIntent  = new Intent();
 
-        Log.d(TAG, mActionName);
+        Log.d(TAG, String.valueOf(mActionName));
         // A null action name sends nothing and shows no toast.
         if(mActionName != null) {
             if(mActionName.equalsIgnoreCase("Stop Video")) {
