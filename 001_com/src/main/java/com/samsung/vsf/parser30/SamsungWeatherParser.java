@@ -138,11 +138,11 @@ public class SamsungWeatherParser extends ParserMethods {
      * @return high temperature
      */
     private int getHighTemperature(JSONObject data) {
-        // Only a JSONException is caught. A missing "high" object makes optJSONObject return null,
-        // and that failure is not caught here.
+        // Only a JSONException is caught. A missing "high" object makes getJSONObject throw one,
+        // so it also gives the default.
         int highTemperature = DEFAULT_TEMPERATURE;
         try {
-            highTemperature = data.optJSONObject("high").getInt("value");
+            highTemperature = data.getJSONObject("high").getInt("value");
         } catch (JSONException e) {
         }
 
@@ -158,7 +158,7 @@ public class SamsungWeatherParser extends ParserMethods {
         // Same rule as getHighTemperature: a non-integer or missing "value" gives 10000.
         int lowTemperature = DEFAULT_TEMPERATURE;
         try {
-            lowTemperature = data.optJSONObject("low").getInt("value");
+            lowTemperature = data.getJSONObject("low").getInt("value");
         } catch (JSONException e) {
         }
 
