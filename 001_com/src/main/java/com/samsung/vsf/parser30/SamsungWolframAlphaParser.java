@@ -155,6 +155,7 @@ public class SamsungWolframAlphaParser extends ParserMethods {
 			InputSource inpSrc = new InputSource(new StringReader(inputStream));
 
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser spr = spf.newSAXParser();
 			// A fresh handler does the parsing. Its results reach this method only through the
 			// shared outer dataList.

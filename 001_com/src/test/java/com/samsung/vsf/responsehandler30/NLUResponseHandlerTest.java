@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -191,6 +192,25 @@ public class NLUResponseHandlerTest {
         assertEquals("Anna", contact.getFullName());
         assertEquals("+15550100", contact.getPhoneNumbers().get(0).getValue());
         assertEquals("Launch", processed.getBundleData().getString("widgetAction"));
+    }
+
+    /** A WolframAlpha answer reaches the app with its pod and the spoken result of that pod. */
+    @Test
+    public void wolframAlphaAnswerReachesTheAppWithItsPod() throws Exception {
+        SVResult result = new SVResult()
+                .setResponseType("Display")
+                .setAgentName("WolframAlpha")
+                .setActionName("WolframAlpha")
+                .setResultType(102)
+                .setJSONResponse("{\"data\":{\"xml\":{\"value\":\"<queryresult><pod title='Result'>"
+                        + "<spokenresult sampletext='four'/></pod></queryresult>\"}}}");
+
+        NLUResponseHandler.getInstance().handleNLUResponse(new SVResponse(result));
+
+        SVResponse processed = toApp.poll(10, TimeUnit.SECONDS);
+        assertNotNull(processed);
+        assertEquals(1, ((List<?>) processed.getParsedData()).size());
+        assertEquals("four", processed.getSpokenText());
     }
 
     @Test
