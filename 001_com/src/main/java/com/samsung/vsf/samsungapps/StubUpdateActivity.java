@@ -20,6 +20,7 @@ public class StubUpdateActivity extends Activity {
     String mPkgName;
     int mUpdateType, mDialogType;
     AlertDialog.Builder mAlertDialog = null;
+    private AlertDialog mShownDialog = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,11 +107,15 @@ public class StubUpdateActivity extends Activity {
                 finish();
             }
         });
-        mAlertDialog.show();
+        mShownDialog = mAlertDialog.show();
     }
 
     @Override
     protected void onDestroy() {
+        if (mShownDialog != null && mShownDialog.isShowing()) {
+            mShownDialog.dismiss();
+        }
+        mShownDialog = null;
         mAlertDialog = null;
         super.onDestroy();
     }

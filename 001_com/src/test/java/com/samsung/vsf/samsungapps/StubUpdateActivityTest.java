@@ -1,6 +1,7 @@
 package com.samsung.vsf.samsungapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -90,5 +92,15 @@ public class StubUpdateActivityTest {
         }
         assertEquals("[VOICE_SERVICE_UPDATE_BROADCAST]", broadcasts.toString());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void rotatingUpdateScreenLeavesOnePopup() {
+        Intent update = new Intent(RuntimeEnvironment.getApplication(), StubUpdateActivity.class)
+                .putExtra("pkg_name", "com.samsung.android.svoice");
+        ActivityController<StubUpdateActivity> screen = Robolectric.buildActivity(StubUpdateActivity.class, update).setup();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        screen.recreate();
+        assertFalse(first.isShowing());
     }
 }
