@@ -23,7 +23,7 @@ public class SVoiceLogWriter extends Thread {
 
 	private Context mContext;
 
-	private Handler handler = null;
+	private volatile Handler handler = null;
 
 	private SVoiceLogsDatabase database;
 
@@ -137,6 +137,9 @@ public class SVoiceLogWriter extends Thread {
 				}
 				fr.flush();
 				fr.close();
+				Toast.makeText(mContext,
+						"Exported QA Test case logs to /SVoiceLogs/" + fileName,
+						Toast.LENGTH_LONG).show();
 			} catch (IOException e1) {
 				VSFLog.info(TAG, "Exception ==>" + e1.getMessage());
 			} finally {
@@ -148,10 +151,6 @@ public class SVoiceLogWriter extends Thread {
 					}
 				}
 			}
-			// Shown whether or not writing threw, since it follows the try block.
-			Toast.makeText(mContext,
-					"Exported QA Test case logs to /SVoiceLogs/" + fileName,
-					Toast.LENGTH_LONG).show();
 		}
 
 	}
