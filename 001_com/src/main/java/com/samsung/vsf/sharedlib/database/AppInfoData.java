@@ -56,7 +56,7 @@ public class AppInfoData {
         packageName = pName;
 
         // Logs each value under the tag "AppInfoData" on every call.
-        Log.d("AppInfoData", pName);
+        Log.d("AppInfoData", String.valueOf(pName));
 
     }
     public String getActivityName() {
@@ -66,7 +66,7 @@ public class AppInfoData {
     public void setActivityName(String aName) {
         activityName = aName;
 
-        Log.d("AppInfoData", aName);
+        Log.d("AppInfoData", String.valueOf(aName));
 
     }
 
