@@ -60,7 +60,7 @@ public class SamsungNewsConstants {
     public static final String ACTION_CLIENT_NEWS_STOP = "Client News - Stop";
     public static final String RESPONSE_ACTION_TYPE_SHOW_STORY = "Show Story";
     public static final String RESPONSE_ACTION_TYPE_SHOW_CATEGORIES = "Show Categories";
-    public static final String RESPONSE_ACTION_TYPE_SHOW_PREVIOUS_STORY = "Show Next Story";
+    public static final String RESPONSE_ACTION_TYPE_SHOW_PREVIOUS_STORY = "Show Previous Story";
     public static final String RESPONSE_ACTION_TYPE_SHOW_NEXT_STORY = "Show Next Story";
     public static final String RESPONSE_ACTION_TYPE_SELECT_STORY = "Select Story";
     public static final String RESPONSE_ACTION_TYPE_SHOW_FULL_STORY = "Show Full Story";
