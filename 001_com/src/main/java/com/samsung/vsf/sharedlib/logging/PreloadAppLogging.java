@@ -324,32 +324,34 @@ public class PreloadAppLogging {
      * writes the "icon" default only when it creates the object itself.
      */
     public static void setLaunchType(String type) {
-        if ( clientLogToServerJson == null )
-            clientLogToServerJson = new JSONObject();
+        synchronized ( PreloadAppLogging.class ) {
+            if ( clientLogToServerJson == null )
+                clientLogToServerJson = new JSONObject();
 
-        try {
-            clientLogToServerJson.put(KEY_LAUNCH_TYPE, type);
-        } catch (JSONException e) {
-            Log.d(TAG, "JSONException " + e.toString());
+            try {
+                clientLogToServerJson.put(KEY_LAUNCH_TYPE, type);
+            } catch (JSONException e) {
+                Log.d(TAG, "JSONException " + e.toString());
+            }
         }
     }
 
     public static JSONObject getClientLogToServerJson() {
         if ( clientLogToServerJson == null ) {
-            // Double-checked creation: the lock guards only construction, so concurrent first
+            // Double-checked creation: the lock guards construction and the default, so concurrent first
             // callers end up sharing one object. The field is volatile so other threads see the
             // fully built object.
             synchronized ( PreloadAppLogging.class ) {
                 if ( clientLogToServerJson == null ) {
                     clientLogToServerJson = new JSONObject();
+                    // This runs only when this call created the object. An object already created by
+                    // setLaunchType keeps its launch type, while a new one here defaults to "icon".
+                    try {
+                        clientLogToServerJson.put(KEY_LAUNCH_TYPE, LAUNCH_TYPE_ICON);
+                    } catch (JSONException e) {
+                        Log.d(TAG, "JSONException " + e.toString());
+                    }
                 }
-            }
-            // This runs only when this call found the field null. An object already created by
-            // setLaunchType keeps its launch type, while a new one here defaults to "icon".
-            try {
-                clientLogToServerJson.put(KEY_LAUNCH_TYPE, LAUNCH_TYPE_ICON);
-            } catch (JSONException e) {
-                Log.d(TAG, "JSONException " + e.toString());
             }
         }
         // Both result counters are reset to 0 on every call, even when the object already held
