@@ -138,6 +138,7 @@ public class SVoiceLogsDatabase extends SQLiteOpenHelper {
         Cursor logCursor = null;
         BufferedWriter writer = new BufferedWriter(new FileWriter(filePath, true));
 
+        try {
         // Read the table in chunks of mSamplingRate rows until a chunk comes back empty
         while (streamUtil) {
             try {
@@ -170,8 +171,10 @@ public class SVoiceLogsDatabase extends SQLiteOpenHelper {
                     writer.flush();
             }
         }
-        if (writer != null) {
-            writer.close();
+        } finally {
+            if (writer != null) {
+                writer.close();
+            }
         }
         // The loop only exits with streamUtil false, so this is true whenever the method returns
         // normally.
