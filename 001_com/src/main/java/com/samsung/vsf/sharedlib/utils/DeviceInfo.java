@@ -532,7 +532,7 @@ public class DeviceInfo extends CameraManager.TorchCallback {
             String currentLanguageCode = N66_CommonHandler.getLocale();
             Log.d(TAG, "getLocaleValue =  "+currentLanguageCode);
 
-            if ("en-US".equalsIgnoreCase(currentLanguageCode) || "en_US".equalsIgnoreCase(currentLanguageCode))
+            if (currentLanguageCode == null || "en-US".equalsIgnoreCase(currentLanguageCode) || "en_US".equalsIgnoreCase(currentLanguageCode))
                 locale = Locale.US;
             else if (  currentLanguageCode.equalsIgnoreCase("en-GB") || currentLanguageCode.equalsIgnoreCase("en_GB")  )
                 locale = Locale.UK;
