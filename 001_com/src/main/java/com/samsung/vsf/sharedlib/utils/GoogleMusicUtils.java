@@ -155,7 +155,7 @@ public class GoogleMusicUtils {
 
         @Override
         public void onPlaybackStateChanged(PlaybackState state) {
-            Log.d(TAG, " onPlaybackStateChanged(PlaybackState state)" + " state=" + state.getState());
+            Log.d(TAG, " onPlaybackStateChanged(PlaybackState state)" + " state=" + (state != null ? state.getState() : "null"));
             // Capabilities and state are stored before the broadcast, so receivers that query this
             // singleton see the new values.
             updateSupportedActions(state);
