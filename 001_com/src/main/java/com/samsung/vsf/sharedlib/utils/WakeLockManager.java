@@ -40,8 +40,8 @@ public class WakeLockManager {
     }
 
     public synchronized void init(Context appContext, String wakeLockName) {
-        // A null name falls back to the application's nonLocalizedLabel.
-        String name = (wakeLockName == null) ? appContext.getApplicationInfo().nonLocalizedLabel.toString() : wakeLockName;
+        // A null name falls back to the application's label.
+        String name = (wakeLockName == null) ? appContext.getApplicationInfo().loadLabel(appContext.getPackageManager()).toString() : wakeLockName;
         PowerManager pm = (PowerManager) appContext.getSystemService(Context.POWER_SERVICE);
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, name);
         // Not reference-counted, so a single release drops the lock no matter how many acquires
@@ -94,6 +94,7 @@ public class WakeLockManager {
         // The pending delayed release is removed, then the lock is released at once. Clearing
         // mInstance makes the next getInstance build a new manager that needs init again.
         mWakeLockHandler.removeMessages(RELEASE_WAKE_LOCK);
+        mWakeLockHandler.removeMessages(ACQUIRE_WAKE_LOCK);
         mWakeLock.release();
         isInitialized = false;
 
@@ -116,6 +117,9 @@ public class WakeLockManager {
         @Override
         public void handleMessage(Message msg) {
             WakeLockManager wakeLockRef = managerRef.get();
+            if (wakeLockRef == null) {
+                return;
+            }
             switch (msg.what) {
                 case ACQUIRE_WAKE_LOCK: {
                     SVoiceLog.debug(TAG, "handler: msg rcvd - AQUIRE_WAKE_LOCK");
