@@ -91,7 +91,8 @@ public class SvoiceNfcAdapter {
 	public int getAdapterState()
 	{	
 		if(mNfcFeature){		
-			return (Integer)callMethod("getAdapterState",new Class[]{},new Object[]{} );
+			Object state = callMethod("getAdapterState",new Class[]{},new Object[]{} );
+			if(state instanceof Integer) return (Integer)state;
 		}
 		return 1;
 	}
@@ -107,13 +108,14 @@ public class SvoiceNfcAdapter {
 	public int getAdapterRwP2pState()
 	{
 		if(mNfcFeature){			
-			return (Integer)callMethod("getAdapterRwP2pState",new Class[]{},new Object[]{} );
+			Object state = callMethod("getAdapterRwP2pState",new Class[]{},new Object[]{} );
+			if(state instanceof Integer) return (Integer)state;
 		}
 		return 1;
 	} 
 	   
     /**
-     * Returns false when the class or default adapter is missing, null when lookup or invocation
+     * Returns false when the class or default adapter is missing or when lookup or invocation
      * throws, and otherwise the invoked method's result. Callers unbox it, so the target's return
      * type must match their cast.
      */
@@ -137,7 +139,7 @@ public class SvoiceNfcAdapter {
             retVal = m.invoke(NfcAdapter.getDefaultAdapter(mContext),parameters); 	               
        }catch(Exception e){
         	Log.e(TAG,method+" callMethod(). exception -> "+e);
-        	retVal = null;
+        	retVal = false;
        }        
         return retVal;
 	}
