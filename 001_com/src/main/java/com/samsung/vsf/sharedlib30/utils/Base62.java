@@ -51,6 +51,8 @@ public class Base62 {
 	  for (int i = 0; i < len; i++) {
 	   int digit = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz"
 	     .indexOf(s.charAt(len - i - 1));
+	   if (digit < 0)
+	    throw new NumberFormatException("Invalid base62 character!");
 	   // Digit i from the right is weighted 62^i, e.g. "10" decodes to 1*62 + 0 = 62.
 	   base = BASE.pow(i);
 	   bi = BigInteger.valueOf(digit).multiply(base);
@@ -74,6 +76,8 @@ public class Base62 {
 	   return null;
 	  if(false == pading.isEmpty())
 	   sb.insert(0, pading);
+	  while (sb.length() < size)
+	   sb.append('0');
 	  // The padding prefix counts against size, e.g. n=61, size=4, pading "A" gives "A00z".
 	  sb.setLength(size);
 	  sb.replace(size - s.length(), size, s);
