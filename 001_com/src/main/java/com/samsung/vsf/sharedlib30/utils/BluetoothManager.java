@@ -136,6 +136,7 @@ public class BluetoothManager {
                             }
                         }
                      } else if( mHeadset != null && isOnlyBDeviceConnected()) {
+                        setIsSCORequested(false);
                         if (mBTStateListener != null) {
                               mBTStateListener
                                         .onBluetoothStateChanged(BluetoothManagerListener.BTState.BT_SERVICE_CONNECTED);
@@ -423,6 +424,9 @@ public class BluetoothManager {
                 SVoiceLog.info(TAG,
                         "SCO started : startVoiceRecognition returned "
                                 + retVal);
+                if (!retVal) {
+                    setIsSCORequested(false);
+                }
                 return true;
             }
         } else {
