@@ -39,9 +39,11 @@ public class WakeLockManager {
     public synchronized void init(Context appContext, String reason) {
         int flags = PowerManager.SCREEN_BRIGHT_WAKE_LOCK;
         String wakeLockName = reason;
-        // With no reason given, the application's non-localised label becomes the wake lock tag.
+        // With no reason given, the application's non-localised label (or the package name when
+        // there is none) becomes the wake lock tag.
         if(reason == null) {
-            wakeLockName = appContext.getApplicationInfo().nonLocalizedLabel.toString();
+            CharSequence label = appContext.getApplicationInfo().nonLocalizedLabel;
+            wakeLockName = label != null ? label.toString() : appContext.getPackageName();
         }
 
         PowerManager powerManager = (PowerManager) appContext.getSystemService(Context.POWER_SERVICE);
@@ -94,7 +96,7 @@ public class WakeLockManager {
         }
 
         SVoiceLog.debug(TAG, "WakeLockManager Destroy");
-        mWakeLockHandler.removeMessages(RELEASE_WAKE_LOCK);
+        mWakeLockHandler.removeCallbacksAndMessages(null);
         // Destroy releases at once, without waiting for the delay.
         mWakeLock.release();
         isInitialized = false;
