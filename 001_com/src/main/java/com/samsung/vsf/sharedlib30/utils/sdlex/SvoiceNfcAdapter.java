@@ -71,7 +71,7 @@ public class SvoiceNfcAdapter {
 
     public int getAdapterState() {
         return !mNfcFeature ? 1
-                : ((Integer) callMethod("getAdapterState", new Class[] {}, new Object[] {})).intValue();
+                : toState(callMethod("getAdapterState", new Class[] {}, new Object[] {}));
     }
 
     public boolean setRwP2pMode(boolean setMode) {
@@ -82,8 +82,11 @@ public class SvoiceNfcAdapter {
     }
 
     public int getAdapterRwP2pState() {
-        return !mNfcFeature ? 1 : ((Integer) callMethod("getAdapterRwP2pState", new Class[] {}, new Object[] {}))
-                .intValue();
+        return !mNfcFeature ? 1 : toState(callMethod("getAdapterRwP2pState", new Class[] {}, new Object[] {}));
+    }
+
+    private int toState(Object result) {
+        return result instanceof Integer ? ((Integer) result).intValue() : 1;
     }
 
     @SuppressWarnings("rawtypes")
@@ -102,7 +105,7 @@ public class SvoiceNfcAdapter {
             Result = ReservedMethod.invoke(NfcAdapter.getDefaultAdapter(mContext), aArgument);
         } catch (Exception e) {
             Log.e(TAG, strMethod + " callMethod(). exception -> " + e);
-            Result = null;
+            Result = false;
         }
         return Result;
     }
