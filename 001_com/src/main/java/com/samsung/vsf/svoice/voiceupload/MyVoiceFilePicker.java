@@ -22,6 +22,7 @@ public class MyVoiceFilePicker extends Thread implements SpeechResultListener {
     private Context mContext = null;
     private int count = 0;
     private int filesCount = 0;
+    private boolean mResultReceived = false;
     private String filePath = null;
     private ArrayList<String> resultList = new ArrayList<String>();
 
@@ -49,6 +50,7 @@ public class MyVoiceFilePicker extends Thread implements SpeechResultListener {
         count++;
         compareCount();
         synchronized (mLock) {
+            mResultReceived = true;
             mLock.notify();
         }
     }
@@ -74,6 +76,7 @@ public class MyVoiceFilePicker extends Thread implements SpeechResultListener {
             for (File f : files) {
                 String fileName = f.getName();
                 InputStream input = null;
+                boolean sent = false;
 
                 try {
                     VSFLog.debug("MyVoiceFilePicker", "files name matched by pattern  : " + fileName);
@@ -83,6 +86,7 @@ public class MyVoiceFilePicker extends Thread implements SpeechResultListener {
                     input.read(buffer);
                     input.close();
                     onAudioFileReceived(buffer, context, fileName, listener);
+                    sent = size > 0;
                 } catch (FileNotFoundException e) {
                     Log.d("MyVoiceFilePicker","FileNotFoundException "+e.toString());
                 } catch (IOException e) {
@@ -93,14 +97,20 @@ public class MyVoiceFilePicker extends Thread implements SpeechResultListener {
                         input.close();
                     }
                 }
+                if (!sent) {
+                    onResult(null, fileName);
+                }
                 // wait until the result for this file has been received
                 if(mLock != null){
                     synchronized (mLock){
                         try {
-                            mLock.wait();
+                            while (!mResultReceived) {
+                                mLock.wait();
+                            }
                         }catch (InterruptedException e) {
                             Log.d("MyVoiceFilePicker","InterruptedException "+e.toString());
                         }
+                        mResultReceived = false;
                     }
                 }else{
                     VSFLog.debug("MyVoiceFilePicker", "mLock is null");
