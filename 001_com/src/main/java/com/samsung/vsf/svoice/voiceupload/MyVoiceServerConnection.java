@@ -31,6 +31,7 @@ public class MyVoiceServerConnection extends Thread {
     private static int count = 0;
     private SpeechResultListener mListener;
     private Context mContext;
+    private boolean mResultDelivered = false;
 
     public MyVoiceServerConnection(Context context,
                                    String FileName,
@@ -87,8 +88,16 @@ public class MyVoiceServerConnection extends Thread {
                     sendBuffer(buffer);
                 }
                 processSession();
+                boolean timedOut;
                 synchronized (mLockObject) {
-                    mLockObject.wait(30000);
+                    if (!mResultDelivered) {
+                        mLockObject.wait(30000);
+                    }
+                    timedOut = !mResultDelivered;
+                    mResultDelivered = true;
+                }
+                if (timedOut) {
+                    mListener.onResult(null, mFileName);
                 }
                 closeSession();
             } else {
@@ -161,8 +170,11 @@ public class MyVoiceServerConnection extends Thread {
 
             if ("true".equalsIgnoreCase(islast)) {
                 Log.d("MyVoiceServerConnection", uttId + " " + msg + " for file : " + mFileName);
-                mListener.onResult(msg, mFileName);
                 synchronized (mLockObject) {
+                    if (!mResultDelivered) {
+                        mResultDelivered = true;
+                        mListener.onResult(msg, mFileName);
+                    }
                     mLockObject.notify();
                 }
             } else {
