@@ -469,18 +469,15 @@ public class DeviceInfoUtils {
     }
     
     /**
-     * The checks run before isMemoEnabled is read, and a disabled package clears the flag on the
-     * way, so that case yields "False". "Not Installed" is returned only when no package is found
-     * and the flag is still true. Nothing in this class sets the flag back to true.
+     * The flag is set back to true on each call, then the checks run. Any enabled package yields
+     * "True". Otherwise a disabled package clears the flag on the way, so that case yields
+     * "False". "Not Installed" is returned only when no package is found and the flag is still
+     * true.
      */
     public static String isMemoEnabled(Context context){
-		
+		isMemoEnabled = true;
 		if(isS5MemoInstalled(context)||isNote4MemoInstalled(context)||isNote6MemoInstalled(context))
-			if(isMemoEnabled)
-				return "True";
-			else{
-				return"False"; 
-			}
+			return "True";
 		else if(isMemoEnabled)
 			return "Not Installed";
 		else 
@@ -871,7 +868,12 @@ public class DeviceInfoUtils {
     }
     
     public static boolean isBTHeadsetConnected() {
-    	int connectionState = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET);
+    	BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
+    	if (btAdapter == null) {
+    		VSFLog.error("DeviceInfoUtils", "Bluetooth adapter is null!");
+    		return false;
+    	}
+    	int connectionState = btAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);
         // A connecting headset counts as connected, so the volume methods switch to the SCO stream
         // as soon as a connection starts.
         boolean isHeadsetConnect = (BluetoothProfile.STATE_CONNECTED == connectionState) || (BluetoothProfile.STATE_CONNECTING == connectionState);
@@ -1213,7 +1215,7 @@ public class DeviceInfoUtils {
 				// try-with-resources closes the stream on every path. If an exception is caught,
 				// str stays null and the caller logs it and leaves the cache empty.
 				try (FileInputStream fis = new FileInputStream(file);) {
-					if (fis.read(buf) != 0)
+					if (fis.read(buf) > 0)
 						str = new String(buf);
 					else
 						str = new String("FAIL");
