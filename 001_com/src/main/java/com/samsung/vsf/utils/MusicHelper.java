@@ -156,10 +156,11 @@ public class MusicHelper {
                 try {
                     if (usingLocalMusicDB(true)) {
                         musicSquareURL = Uri.parse("content://com.samsung.musicplus/mood_" + "joyful" + "/");
+                    } else {
+                        // Otherwise the music square provider is queried
+                        musicSquareURL = Uri.parse(
+                                "content://com.sec.music/music_square/music_square/" + "joyful");
                     }
-                    // The music square provider is queried in either case
-                    musicSquareURL = Uri.parse(
-                            "content://com.sec.music/music_square/music_square/" + "joyful");
                     Log.d("test", "musicSquareURL = " + musicSquareURL.toString());
                     cursor = VoiceFrameworkService.getSerivceContext().getContentResolver().query(musicSquareURL, null, null, null, null);
                 } catch (SecurityException e) {
