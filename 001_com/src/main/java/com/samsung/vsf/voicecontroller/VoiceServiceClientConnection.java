@@ -24,6 +24,8 @@ class VoiceServiceClientConnection implements ServiceConnection {
     private Context mContext;
     private ClientInfo mClientInfo;
     private static final String VOICE_SERVICE_ACTION = "com.samsung.voiceserviceplatform.start";
+    private boolean mCommandClientPending;
+    private Integer mPendingWakeUpMode;
 
     void bindService(Context context, ClientInfo  client) {
         SVoiceLog.info(TAG, "  BindService");
@@ -51,6 +53,8 @@ class VoiceServiceClientConnection implements ServiceConnection {
             SemLog.d(TAG, "RemoteException " + e.toString());
         }
         mContext.unbindService(this);
+        mCommandClientPending = false;
+        mPendingWakeUpMode = null;
         mClientInfo = null;
         mResultReceiver = null;
         if (service != null)
@@ -65,6 +69,14 @@ class VoiceServiceClientConnection implements ServiceConnection {
             if (service != null)
             service.registerClient(VoiceServiceController.CLIENT_REGISTRATION_REQUEST, mResultReceiver,
                     mClientInfo);
+            if (service != null && mCommandClientPending) {
+                mCommandClientPending = false;
+                service.createCommandClient();
+            }
+            if (service != null && mPendingWakeUpMode != null) {
+                service.startWakeUp(mPendingWakeUpMode);
+                mPendingWakeUpMode = null;
+            }
         } catch (RemoteException e) {
             SemLog.d(TAG, "RemoteException " + e.toString());
         }
@@ -83,18 +95,34 @@ class VoiceServiceClientConnection implements ServiceConnection {
 
     public void createCommandClientConn() throws RemoteException {
         SVoiceLog.info(TAG, "  createCommandClientConn");
+        if (service == null) {
+            mCommandClientPending = true;
+            return;
+        }
         service.createCommandClient();
     }
 
     public void stopCommandListening() throws RemoteException {
+        if (service == null) {
+            mCommandClientPending = false;
+            return;
+        }
         service.stopCommandClient();
     }
     
     public void startWakeUp(int mMode) throws RemoteException {
+        if (service == null) {
+            mPendingWakeUpMode = mMode;
+            return;
+        }
         service.startWakeUp(mMode);
     }
     
     public void stopWakeUp() throws RemoteException {
+        if (service == null) {
+            mPendingWakeUpMode = null;
+            return;
+        }
         service.stopWakeUp();
     }
 }
