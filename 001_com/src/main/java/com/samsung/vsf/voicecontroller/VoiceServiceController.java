@@ -58,6 +58,8 @@ public final class VoiceServiceController {
 	public void unRegister() {
 		SVoiceLog.info(TAG, " unRegister");
 		mVoiceServiceClientConnection.unBindService();
+		mVoiceServiceCommandListener = null;
+		mClientInfo = null;
 	}
 
 	public void startCommandListening() throws RemoteException {
