@@ -62,11 +62,11 @@ public class AudioRecordHaydn {
 	public short[] CommandType = {0};
 
 	// recording and record thread state flags
-	private boolean isRecording = false; 
-	private boolean isRunning_all = false; 
+	private volatile boolean isRecording = false; 
+	private volatile boolean isRunning_all = false; 
 	// enrollment wait flags
-	private boolean isStartNextEnroll = false;
-	private boolean isWaitFeature = false;
+	private volatile boolean isStartNextEnroll = false;
+	private volatile boolean isWaitFeature = false;
 
 	private int processedSample = 0;
 	private int sampleDelay_wave = 17640;
@@ -95,7 +95,7 @@ public class AudioRecordHaydn {
 	public SensoryUDTSIDEngine mSensoryUDTSIDEngine = null;
 	public boolean isSensoryUDTSIDEngine = false;
 	
-	public boolean isPipeRecogEnrollSuccess = false;
+	public volatile boolean isPipeRecogEnrollSuccess = false;
 
 	public AudioRecordHaydn(VoiceEngineResultListener listener, boolean isNewVersion, boolean isSensoryUDTSID) {
 		// The no-argument Handler binds to the Looper of the thread that builds this object, so
@@ -239,7 +239,7 @@ public class AudioRecordHaydn {
 	public void spectrumSendHandlerMessage(int[] stats){
 		Message msg = handler.obtainMessage();
 		Bundle b = new Bundle();
-		b.putIntArray("spectrum_value", stats);
+		b.putIntArray("spectrum_value", stats.clone());
 		msg.setData(b);
 		rmshandler.sendMessage(msg);
 	}
@@ -270,7 +270,7 @@ public class AudioRecordHaydn {
 				                // recordBuffer and then overwritten by the next read, so it is
 				                // never processed. This keeps buffered audio from reaching the
 				                // next enrollment.
-				                while( isWaitFeature == true && isStartNextEnroll == false ) {
+				                while( isRunning_all && isRecording && isWaitFeature == true && isStartNextEnroll == false ) {
 		    	            		if( isRecording == true ) {
 		    	            			readLength = aRecord.read(recordBuffer, 0, (16*20*2));
 		    	            		}
@@ -464,8 +464,8 @@ public class AudioRecordHaydn {
     }
   
     /**
-     * Creates the recorder and thread on first use. If already running, it returns true without
-     * starting again.
+     * Creates the recorder and thread on first use. If already running, it resumes processing and
+     * returns true without starting the recorder again.
      */
     public boolean startRecord() {
     	synchronized( this ) {
@@ -499,6 +499,7 @@ public class AudioRecordHaydn {
 			else
 			{
 				Log.e(TAG, "secMM: mState is NOT ready=" + mState);
+				isRecording = true;   // Set this flag to indicate the recording status - resume
 			}
 			
 			// The processed-sample count restarts on every call, including when already running.
