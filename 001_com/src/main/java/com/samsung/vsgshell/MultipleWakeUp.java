@@ -28,7 +28,8 @@ public class MultipleWakeUp {
     private static final String FM_CLASS_NAME = "com.sec.android.app.fm.MainActivity";
     /**
      * Maps a wake-up command index to the Intent to launch. It returns null when context is null,
-     * the index is unknown or 7, or a required package is missing. It also returns null for 8,
+     * the index is unknown or 7, a required package is missing, or the saved application data for
+     * 13 lacks a package and class. It also returns null for 8,
      * which acts at once and launches nothing.
      */
     public static Intent getMultipleWakeUpIntent (int intentType, Context context)
@@ -114,7 +115,7 @@ public class MultipleWakeUp {
                         returnIntent.setComponent(localComponentName);
 						returnIntent.putExtra("playback", true);
 						returnIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-						returnIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						returnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						returnIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
                     } catch (PackageManager.NameNotFoundException e) {
@@ -210,6 +211,10 @@ public class MultipleWakeUp {
                     // The file must hold the package and class separated by '|', with the pipe
                     // escaped because split takes a regex. Text after a second '|' is ignored.
                     String[] packageData = packageInfo.split("\\|");
+                    if (packageData.length < 2) {
+                        Log.e(TAG, "secMM: getMultipleWakeUpIntent, application data is incomplete");
+                        break;
+                    }
                     returnIntent = new Intent(Intent.ACTION_MAIN);
                     returnIntent.setComponent(new ComponentName(packageData[0], packageData[1]));
                     break;
