@@ -139,7 +139,7 @@ public class VoiceEngineControl {
         {
 			short[] tmpBuffer = new short[spectrumSize];
 			System.arraycopy(buffer, iStart, tmpBuffer, 0, spectrumSize);
-			GetSpectrum(tmpBuffer, dBDataSizeInShorts);
+			result = GetSpectrum(tmpBuffer, dBDataSizeInShorts);
 
         }
 
@@ -309,7 +309,7 @@ public class VoiceEngineControl {
 		}
 
 		saturationCountIndex++;
-		saturationCountIndex = (saturationCountIndex + 1) % SATURATION_COUNT_MAX_SIZE;
+		saturationCountIndex = saturationCountIndex % SATURATION_COUNT_MAX_SIZE;
 
 		return bAllSame;
 	}
