@@ -172,9 +172,9 @@ public class WakeUpCmdRecognizer {
 	
 	private VoiceEngineResultListener mResultListener = null;
 	private Thread background_enroll = null;
-	private boolean isRunning_all = false;
-	private boolean isRunning_enroll = false;
-	private boolean isPauseEnroll = false;
+	private volatile boolean isRunning_all = false;
+	private volatile boolean isRunning_enroll = false;
+	private volatile boolean isPauseEnroll = false;
 
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new Handler() {
@@ -468,12 +468,13 @@ public class WakeUpCmdRecognizer {
 							return;
 						}
 
-						// Returning here also ends the worker thread; only a new init() starts
-						// another one.
+						// The enrollment ends here and the worker goes back to polling.
 						if(result == ERROR_MIC_BUSY) {
 							Log.e(TAG, "ERROR: sensoryProcessEnroll : " + result);
 							SendHandlerMessage(Recording_Fail, 0, -1);
-							return;
+							TerminateEnroll();
+							isRunning_enroll = false;
+							continue;
 						}
 
 						int nCheckResult = -1;
@@ -671,9 +672,12 @@ public class WakeUpCmdRecognizer {
 					}
 				}
 				catch (Throwable t ) {
-					// Any Throwable ends the worker thread and is only logged; a new thread needs
-					// another init().
+					// Any Throwable ends the worker thread; the listener is told the enroll ended,
+					// and a new thread needs another init().
 					Log.e(TAG, "Exception error in Enroll : " + t);
+					isRunning_enroll = false;
+					isRunning_all = false;
+					SendHandlerMessage(CHECK_Enroll_END, 0, ENROLL_FEEDBACK_FAIL);
 				}
 			}
 		});
@@ -691,7 +695,8 @@ public class WakeUpCmdRecognizer {
 	public int startEnroll(short cmNumber, short wakeUpType) {
 		Log.e(TAG, "secMM: startEnroll, cmNumber : " + cmNumber + ", wakeUpType : " + wakeUpType);
 		isDelayFeature = false;
-		mDummyRecorder.SetWaitFeature(isDelayFeature);
+		if(mDummyRecorder != null)
+			mDummyRecorder.SetWaitFeature(isDelayFeature);
 		
 		return StartRunning(cmNumber, wakeUpType);
 	}
@@ -713,8 +718,8 @@ public class WakeUpCmdRecognizer {
 	}
 
 	/**
-	 * Shared by both startEnroll variants. Returns -1 when neither engine exists or before init(),
-	 * and 0 once the worker has been signalled.
+	 * Shared by both startEnroll variants. Returns -1 when neither engine exists, before init() or
+	 * once the worker has stopped, and 0 once the worker has been signalled.
 	 */
 	private int StartRunning(short cmNumber, short wakeUpType) {
 		
@@ -727,6 +732,11 @@ public class WakeUpCmdRecognizer {
 		
 		if(mDummyRecorder == null) {
 			Log.e(TAG, "startEnroll, mDummyRecorder is null!");
+			return iResult;
+		}
+		
+		if(!isRunning_all) {
+			Log.e(TAG, "startEnroll, enroll thread is not running!");
 			return iResult;
 		}
 		
@@ -787,8 +797,10 @@ public class WakeUpCmdRecognizer {
 
 		isRunning_enroll = false;
 		isStartNextEnroll = true;
-		mDummyRecorder.SetNextEnroll(isStartNextEnroll);
-		mDummyRecorder.SetWaitFeature(isDelayFeature);
+		if(mDummyRecorder != null) {
+			mDummyRecorder.SetNextEnroll(isStartNextEnroll);
+			mDummyRecorder.SetWaitFeature(isDelayFeature);
+		}
 		
 		TerminateEnroll();
 		return iResult;
