@@ -82,6 +82,8 @@ public class DLApplication extends Application {
 
 	private AirplaneModeReceiver mAirplaneModeReceiver = null;
 
+	private boolean mHeadsetReceiverReleased = false;
+
 	static {
 		// Runs once, when the class loads, before any onCreate(). It hands the belviren core a
 		// separate DLApplication instance, not the one later stored in instance.
@@ -176,6 +178,11 @@ public class DLApplication extends Application {
 
 			registerAirplaneModeReceiver();
 
+			if (mHeadsetReceiverReleased) {
+				mHeadsetReceiverReleased = false;
+				HeadsetPlugReceiver.getInstance().registerReceiver(this);
+			}
+
 			// update navigation services
 			String mNavigationPackageName =
 					BaseSharedPreferences.getInstance(getApplicationContext()).getValue(
@@ -216,6 +223,7 @@ public class DLApplication extends Application {
 
 			// Unregister HeadsetPlugReceiver
 			HeadsetPlugReceiver.getInstance().unregisterReceiver(this);
+			mHeadsetReceiverReleased = true;
 
 			CallEndCheckSingleton.delCallEndCheckSingleton();
 
@@ -257,6 +265,7 @@ public class DLApplication extends Application {
 
 		// Unregister HeadsetPlugReceiver
 		HeadsetPlugReceiver.getInstance().unregisterReceiver(this);
+		mHeadsetReceiverReleased = true;
 
 		Intent intent = new Intent(this, QuickMenuAccessService.class);
 		stopService(intent);

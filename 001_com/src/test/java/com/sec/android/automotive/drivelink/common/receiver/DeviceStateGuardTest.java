@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.Start;
 
 import org.junit.Before;
@@ -53,6 +54,29 @@ public class DeviceStateGuardTest {
         assertEquals(2, plugged.size());
         assertEquals(Boolean.TRUE, plugged.get(0));
         assertEquals(Boolean.FALSE, plugged.get(1));
+    }
+
+    @Test
+    public void headsetPlugIsToldAfterTheSessionStartsAgain() {
+        Context context = RuntimeEnvironment.getApplication();
+        DLApplication.getInstance().init();
+        DLApplication.getInstance().terminate();
+        DLApplication.getInstance().init();
+        final List<Boolean> plugged = new ArrayList<Boolean>();
+        HeadsetPlugReceiver.HeadsetPlugListener listener = new HeadsetPlugReceiver.HeadsetPlugListener() {
+            @Override
+            public void onHeadsetPlugChange(boolean isPlugged) {
+                plugged.add(isPlugged);
+            }
+        };
+        HeadsetPlugReceiver.getInstance().registerHeadsetPlugListener(listener);
+        try {
+            context.sendBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            HeadsetPlugReceiver.getInstance().unregisterHeadsetPlugListener(listener);
+        }
+        assertEquals(1, plugged.size());
     }
 
     @Test
