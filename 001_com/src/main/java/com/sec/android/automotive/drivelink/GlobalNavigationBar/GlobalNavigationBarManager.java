@@ -101,6 +101,10 @@ public class GlobalNavigationBarManager implements IBaseManager {
         }
     }
 
+    public void deRegisterGlobalNaviConfigListener(IGlobalNaviConfigListener listener) {
+        mConfigListeners.remove(listener);
+    }
+
     /** Tells the screens that the bar's place or look changed. */
     void notifyConfigChange() {
         for (IGlobalNaviConfigListener listener : new ArrayList<>(mConfigListeners)) {

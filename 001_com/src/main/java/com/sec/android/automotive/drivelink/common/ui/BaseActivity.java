@@ -455,6 +455,7 @@ public abstract class BaseActivity extends FragmentActivity implements IStatusBa
         PhoneManager.getInstance().unRegisterPhoneStateListener(mCallStateListener);
         mStatusBar = null;
         mCallStateListener = null;
+        GlobalNavigationBarManager.getInstance().deRegisterGlobalNaviConfigListener(mGNBConfigListener);
         mGNBConfigListener = null;
         super.onDestroy();
     }
