@@ -14,6 +14,12 @@ public class GetSearchedWhatsAppContactsTask extends AsyncTask<Void, Void, List<
     private String searchName = null;
     private int    searchType;
 
+    public GetSearchedWhatsAppContactsTask(IContactListener listener, String searchName, int searchType) {
+        this.listener = listener;
+        this.searchName = searchName;
+        this.searchType = searchType;
+    }
+
 
     @Override
     protected List<DLContact> doInBackground(Void... contacts) {
