@@ -77,7 +77,7 @@ public class DLCallLogs {
 	public boolean equals(final Object obj) {
 	if (obj instanceof DLCallLogs){
 		final DLCallLogs other = (DLCallLogs) obj;
-		if (mPhoneNumber.equals(other.getNumber()) && (mLogType == other.getLogType()) ) {
+		if ((mPhoneNumber == null ? other.getNumber() == null : mPhoneNumber.equals(other.getNumber())) && (mLogType == other.getLogType()) ) {
 			return true;
 		}
 	}
