@@ -84,6 +84,7 @@ public class BTStateUpdateReceiverForStatusBar extends BroadcastReceiver {
 					list.onDataChanged(13, null);
 				}
             }
+			break;
 		case BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED:
 			Log.i("[BTStateUpdateReceiverForStatusBar]",
 					" BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED");
