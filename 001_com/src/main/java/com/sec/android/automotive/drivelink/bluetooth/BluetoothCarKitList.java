@@ -40,8 +40,17 @@ public class BluetoothCarKitList {
 	 * @return Returns true if passed Bluetooth device is a known car kit otherwise returns false
 	 */
 	public static boolean isBTDeviceInCarList(BluetoothDevice bluetoothDevice){
-		// This is an exact, case-sensitive whole-name match. "AVH-" therefore matches only a
-		// device named exactly "AVH-", and a null name returns false.
-		return mCarKitList.contains(bluetoothDevice.getName());
+		// This is a case-sensitive prefix match. "AVH-" therefore matches any device name
+		// starting with "AVH-", and a null name returns false.
+		String name = bluetoothDevice.getName();
+		if (name == null) {
+			return false;
+		}
+		for (String carKit : mCarKitList) {
+			if (name.startsWith(carKit)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
