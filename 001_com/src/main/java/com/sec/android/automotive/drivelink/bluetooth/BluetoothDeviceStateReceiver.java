@@ -67,7 +67,7 @@ public class BluetoothDeviceStateReceiver extends BroadcastReceiver {
                     }
                     // The remembered headset is cleared only when it is this device; another
                     // headset stays recorded.
-                    if (BluetoothCarmodeManager.getmDeviceHeadset() == device) {
+                    if (device != null && device.equals(BluetoothCarmodeManager.getmDeviceHeadset())) {
                         BluetoothCarmodeManager.setmDeviceHeadset(null);
                         Log.d("[BluetoothDeviceStateReceiver]", "BTAutoLaunchReceiver.mDeviceHeadset = null");
                     }
@@ -138,7 +138,7 @@ public class BluetoothDeviceStateReceiver extends BroadcastReceiver {
                         Log.d("[BluetoothDeviceStateReceiver]", "not connected device!!!!");
                     }
 
-                    if (BluetoothCarmodeManager.getmDeviceA2DP() == device) {
+                    if (device != null && device.equals(BluetoothCarmodeManager.getmDeviceA2DP())) {
                         BluetoothCarmodeManager.setmDeviceA2DP(null);
                         Log.d("[BluetoothDeviceStateReceiver]", "BTAutoLaunchReceiver.mDeviceA2DP = null");
                     }
