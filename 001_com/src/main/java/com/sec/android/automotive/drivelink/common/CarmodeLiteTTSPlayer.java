@@ -126,6 +126,9 @@ public class CarmodeLiteTTSPlayer implements TextToSpeech.OnInitListener {
 
 	public void setLocale(Locale locale) {
 		mLocale = locale;
+		if (tts != null) {
+			tts.shutdown();
+		}
 		tts = new TextToSpeech(mContext, this);
 	}
 
@@ -175,20 +178,20 @@ public class CarmodeLiteTTSPlayer implements TextToSpeech.OnInitListener {
 	}
 
 	/**
-	 * Cuts text of MAX_TTS_LENGTH or more characters at periods, scanning backwards from start +
-	 * MAX_TTS_LENGTH. The first chunk is spoken at once. Later chunks go to mQueue, and because
+	 * Cuts text of MAX_TTS_LENGTH or more characters at periods, scanning backwards from just below
+	 * start + MAX_TTS_LENGTH. The first chunk is spoken at once. Later chunks go to mQueue, and because
 	 * ttsLong is set, onDone feeds them to the engine one at a time.
 	 */
 	private void stringSplit(String str){
 		int start = 0;
-		int i = MAX_TTS_LENGTH;
+		int i = MAX_TTS_LENGTH - 1;
 		boolean firstStr = true;
 		String substr_str = "";
 		int stringSize = str.length();
 
 		int num = 1;
 		Log.d(TAG, "Long text size = " + str.length());
-		while(i < stringSize){
+		while(start < stringSize){
 			if((stringSize - start) >= MAX_TTS_LENGTH){
 				if(str.charAt(i) == '.'){
 					substr_str = str.substring(start, i);
@@ -222,6 +225,20 @@ public class CarmodeLiteTTSPlayer implements TextToSpeech.OnInitListener {
 				}
 				else{
 					i -= 1;
+					if(i <= start){
+						// No period in this window, so it is cut at the window end.
+						i = start + MAX_TTS_LENGTH - 1;
+						substr_str = str.substring(start, i);
+						if(firstStr){
+							firstStr = false;
+							tts.speak(substr_str, TextToSpeech.QUEUE_ADD, myHash);
+						}
+						else{
+							mQueue.add(substr_str);
+						}
+						start = i;
+						i = start + MAX_TTS_LENGTH - 1;
+					}
 				}
 			}
 			else{
@@ -415,7 +432,15 @@ public class CarmodeLiteTTSPlayer implements TextToSpeech.OnInitListener {
 				prepareMyHash();
 				if (string == null)
 					continue;
-				tts.speak(string, TextToSpeech.QUEUE_ADD, myHash);
+				if (string.length() >= MAX_TTS_LENGTH) {
+					// Chunks of a long text are spoken ahead of the texts queued after it
+					Queue<String> rest = new LinkedList<String>(mQueue);
+					mQueue.clear();
+					stringSplit(string);
+					mQueue.addAll(rest);
+				} else {
+					tts.speak(string, TextToSpeech.QUEUE_ADD, myHash);
+				}
 				if(mCurrentState == TTSStateListener.ON_TTS_START)
 				{
 
@@ -721,6 +746,7 @@ public class CarmodeLiteTTSPlayer implements TextToSpeech.OnInitListener {
 
 				} else {
 					Log.d(TAG, "Car Mode CarmodeLightTTSPlayer:onDone: mLocalTTSState " + mLocalTTSState);
+					ttsLong = false;
 					// PENDING is set by stopTTS when it interrupts playback. The final
 					// notification is then CANCEL_STOP instead of STOP.
 					if (mLocalTTSState == TTSStateListener.ON_TTS_PENDING) {
@@ -750,13 +776,26 @@ public class CarmodeLiteTTSPlayer implements TextToSpeech.OnInitListener {
 	public void speakOutServerTTS(byte[] tts_pcm_buffer) {
 
 		// The buffer is copied, so later changes by the caller do not affect playback. Any running
-		// AudioThread is interrupted and replaced by one that reads this copy.
-		mTtsBuffer = Arrays.copyOf(tts_pcm_buffer, tts_pcm_buffer.length);
-
+		// AudioThread is interrupted, waited for and replaced by one that reads this copy.
 		if (mAudioThread == null) {
 		} else if (mAudioThread.isAlive()) {
 			mAudioThread.interrupt();
+			try {
+				AudioTrack track = mAudioTrack;
+				if (track != null && track.getState() != AudioTrack.STATE_UNINITIALIZED) {
+					track.stop();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				mAudioThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
+
+		mTtsBuffer = Arrays.copyOf(tts_pcm_buffer, tts_pcm_buffer.length);
 
 		mAudioThread = null;
 		mAudioThread = new AudioThread();
