@@ -17,10 +17,14 @@ public final class DLDateUtils {
     // Date formats
     private static final String DATE_FORMAT = "MMM dd";
 
+    private static boolean isSameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+
     /**
-     * Returns "MMM dd" in the default locale. When the day of month matches today's it returns the
-     * time instead, and when today's day of month is exactly one more it returns the "yesterday"
-     * string.
+     * Returns "MMM dd" in the default locale. When the date is today it returns the time instead,
+     * and when the date is the previous calendar day it returns the "yesterday" string.
      */
     public static String convertLongTimeToString(Context ctx, long dateMillis) {
         Date messageDate = new Date(dateMillis);
@@ -32,8 +36,10 @@ public final class DLDateUtils {
         // Get item date
         Calendar c2 = Calendar.getInstance();
         c2.setTimeInMillis(dateMillis);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
 
-        if (c1.get(Calendar.DAY_OF_MONTH) == c2.get(Calendar.DAY_OF_MONTH)) {
+        if (isSameDay(c1, c2)) {
             // Get time from date
             boolean is24HourFormat = android.text.format.DateFormat.is24HourFormat(ctx);
             if (is24HourFormat) {
@@ -44,7 +50,7 @@ public final class DLDateUtils {
                 SimpleDateFormat timeformat = new SimpleDateFormat("h:mm a");
                 dateString = timeformat.format(messageDate);
             }
-        } else if (c1.get(Calendar.DAY_OF_MONTH) - c2.get(Calendar.DAY_OF_MONTH) == 1) {
+        } else if (isSameDay(yesterday, c2)) {
             dateString = ctx.getResources().getString(R.string.yesterday);
         }
 
@@ -77,9 +83,11 @@ public final class DLDateUtils {
         // Get item date
         Calendar c2 = Calendar.getInstance();
         c2.setTimeInMillis(dateMillis);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
 
         // The time-of-day and "yesterday" results replace the header format.
-        if (c1.get(Calendar.DAY_OF_MONTH) == c2.get(Calendar.DAY_OF_MONTH)) {
+        if (isSameDay(c1, c2)) {
             // Get time from date
             boolean is24HourFormat = android.text.format.DateFormat.is24HourFormat(ctx);
             if (is24HourFormat) {
@@ -89,7 +97,7 @@ public final class DLDateUtils {
                 SimpleDateFormat timeformat = new SimpleDateFormat("h:mm a");
                 finalDate = timeformat.format(msgDate);
             }
-        } else if (c1.get(Calendar.DAY_OF_MONTH) - c2.get(Calendar.DAY_OF_MONTH) == 1) {
+        } else if (isSameDay(yesterday, c2)) {
             finalDate = ctx.getResources().getString(R.string.yesterday);
         }
         
