@@ -301,7 +301,7 @@ public class Utils {
 				}
 				mEventtype = xmlPullParser.next();
 			}
-			resultreturn = true;
+			resultreturn = !serverURL.equals("");
 		}catch(XmlPullParserException e){
 			Log.e(TAG,"xml parsing error");
 			resultreturn = false;
