@@ -195,14 +195,10 @@ public final class VSFServiceUtils {
         try {
             // Longer locale strings are cut down to language_COUNTRY.
             String currentLocaleStr = mSystemLocale.toString();
-            // Anything longer than five characters is cut to its first five, e.g. "en_US_POSIX"
-            // becomes Locale("en", "US"). If the cut text does not split into two parts, the
-            // exception is ignored and the full locale is kept.
+            // Anything longer than five characters is rebuilt from its language and country, e.g.
+            // "en_US_POSIX" becomes Locale("en", "US").
             if (currentLocaleStr.length() > 5) {
-                currentLocaleStr = currentLocaleStr.substring(0, 5);
-
-                String[] splitStr = currentLocaleStr.split("_");
-                mSystemLocale = new Locale(splitStr[0], splitStr[1]);
+                mSystemLocale = new Locale(mSystemLocale.getLanguage(), mSystemLocale.getCountry());
             }
         } catch (Exception e) {
         }
