@@ -152,9 +152,9 @@ class SamsungHTTPClient {
 					&& (audioBufferArray[0] == (byte) 1)
 					&& (audioBufferArray[1] == (byte) 1)) {
 				// The flag is cleared by each ordinary data buffer and set by process(). The
-				// marker therefore triggers processing only when process() has already run since
+				// marker therefore triggers processing only when process() has not run since
 				// the last data buffer.
-				if (SessionThread.isCommandProcessPlaced) {
+				if (!SessionThread.isCommandProcessPlaced) {
 					SVoiceLog.debug(TAG, "calling process() from send()"
 							+ SessionThread.isCommandProcessPlaced);
 					process();
@@ -197,8 +197,8 @@ class SamsungHTTPClient {
 				1, System.currentTimeMillis()));
 		SVoiceLog.debug(TAG, "calling process()"
 				+ SessionThread.isCommandProcessPlaced);
-		// This is set before the upload timeout is armed, so a following end marker re-triggers
-		// process().
+		// This is set before the upload timeout is armed, so a following end marker does not
+		// trigger process() again.
 		SessionThread.isCommandProcessPlaced = true;
 		// Removing before sending keeps at most one UPLOAD_DATA pending. The handler then restarts
 		// LOCAL_TIMEOUT for DEFAULT_TIMEOUT_VALUE, 50000 ms, from now.
