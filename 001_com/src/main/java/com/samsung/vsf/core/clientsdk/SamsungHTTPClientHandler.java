@@ -117,7 +117,7 @@ import org.json.JSONObject;
 					StateManager.getInstance().updateSystemStates(1);
 					SVClientInternal.onError(3006);
 					Log.d(SamsungHTTPClient.TAG, "JSONException " + e.toString());
-
+					break;
 				}
 
 				if (mClient.mClientSDKResponseListener != null) {
