@@ -855,6 +855,9 @@ public class SessionThread extends Thread {
                 }
             }
 
+            if (mCodec != null) {
+                mCodec.finalize();
+            }
             mCodec = new VoiceCodec();
         } catch (Exception e) {
             VSFLog.info(TAG, "CCL API:  SVoiceClient.sessionopen() exception : " + e);
