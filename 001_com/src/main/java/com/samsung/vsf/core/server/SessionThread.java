@@ -2446,7 +2446,9 @@ public class SessionThread extends Thread {
                 String result = retParams.getProperty("result");
                 if (result != null && !result.isEmpty()) {
                     JSONObject obj = new JSONObject(retParams.getProperty("result"));
-                    JSONObject json = obj.optJSONObject("result").optJSONObject("engineVersion").optJSONObject("version");
+                    JSONObject resultJo = obj.optJSONObject("result");
+                    JSONObject engineJo = resultJo != null ? resultJo.optJSONObject("engineVersion") : null;
+                    JSONObject json = engineJo != null ? engineJo.optJSONObject("version") : null;
                     if (json != null) {
                         String nlu_bin = json.optString("nlu_bin");
                         String nlu_data = json.optString("nlu_data");
