@@ -1897,8 +1897,8 @@ public class SessionThread extends Thread
 				retmsg = Message.obtain();
 				retmsg.what = 5;
 
-				// A missing islast counts as last for response timing. Boolean.valueOf gives false
-				// for null, so the final-result branch below runs only on an explicit "true".
+				// A missing islast counts as last for response timing, and such a result is sent by
+				// the final-result branch below.
 				if("true".equalsIgnoreCase(properties.getProperty("islast")) || properties.getProperty("islast") == null )
 				{
 					isLast = true;
@@ -1916,9 +1916,7 @@ public class SessionThread extends Thread
 						tempHandler.sendMessage(retmsg);
 					}
 				}
-				boolean islast = Boolean.valueOf(properties.getProperty("islast"));
-
-				if(islast)
+				if(isLast)
 				{
 					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(VoiceServicePlatformSdk.getAppContext());
 					if (prefs.getBoolean(ENABLE_DEBUG, false))
