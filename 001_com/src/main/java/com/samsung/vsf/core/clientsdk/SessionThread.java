@@ -1989,7 +1989,7 @@ public class SessionThread extends Thread
 			String sID = "&sid=" + DebugMenu.getInstance().currentSessionId;
 			long requestID = 0;
 
-			if (currentUtteranceId != null && currentUtteranceId != "")
+			if (currentUtteranceId != null && !currentUtteranceId.isEmpty())
 			{
 				requestID = Long.parseLong(currentUtteranceId);
 			}
