@@ -876,8 +876,11 @@ public class SessionThread extends Thread
 									}
 									retValue = null;
 									SamsungDataConstants.SERVER_HOST_IP = sessionInfo.getProperty("serverEndpoint");
-									mSVoiceClient.destroy();
-									mSVoiceClient = null;
+									synchronized (cclCancelCloseSyncObject)
+									{
+										mSVoiceClient.destroy();
+										mSVoiceClient = null;
+									}
 									this.configure();
 									Log.i(TAG, "create instance for svoice client");
 									SVoiceLog.saveLogIntoDB(TAG, "create instance for svoice client");
