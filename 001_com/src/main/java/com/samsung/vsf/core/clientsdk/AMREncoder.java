@@ -221,7 +221,11 @@ public class AMREncoder extends Thread {
     private void EncoderInitialize(String encoderName, MediaFormat mFormat) {
         /** Initializes and configures encoder before queueing data */
         try {
-            codec = MediaCodec.createByCodecName(encoderName);
+            MediaCodec created = MediaCodec.createByCodecName(encoderName);
+            if (codec != null) {
+                codec.release();
+            }
+            codec = created;
             codec.configure(mFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (IOException e) {
             Log.d(TAG, "IOException " + e.toString());
@@ -252,11 +256,13 @@ public class AMREncoder extends Thread {
         {
             // Clearing the flag lets run() exit once the queue is empty.
             mStarted = false;
-            if (codec != null) {
-                codec.release();
-                codec = null;
+            if (getState() == Thread.State.NEW) {
+                if (codec != null) {
+                    codec.release();
+                    codec = null;
+                }
+                closeFile();
             }
-            closeFile();
             Log.d(TAG, "stopped");
         }
     }
@@ -310,6 +316,14 @@ public class AMREncoder extends Thread {
             }
         }
 
+        synchronized (mLockObject)
+        {
+            if (codec != null) {
+                codec.release();
+                codec = null;
+            }
+            closeFile();
+        }
         // Sent once when the loop ends. fileName is cleared afterwards.
         RecognitionManager.getInstance().notifyClientSDKManagerAudioRecorded(fileName);
         fileName = null;
@@ -319,8 +333,11 @@ public class AMREncoder extends Thread {
      * Feeds the data to the codec in chunks and writes the encoded output
      */
     private void performEncoding(byte[] data, int dataLength) {
-        // Each input buffer is filled with 640 bytes from data, but the offset advances by the
-        // buffer limit that queueInputBuffer returns.
+        // Each input buffer is filled with up to 640 bytes from data, and the offset advances by
+        // the bytes that queueInputBuffer queued.
+        if (codec == null) {
+            return;
+        }
         int dataOffset = 0;
         while (dataOffset < dataLength) {
             int inputIndex = codec.dequeueInputBuffer(kTimeoutUs);
@@ -360,20 +377,20 @@ public class AMREncoder extends Thread {
     private int queueInputBuffer(byte[] data, int inPutStartOffset, int inPutBufferSize, MediaCodec codec,
             ByteBuffer[] codecInputBuffers, int inputIndex) {
         ByteBuffer buffer = codecInputBuffers[inputIndex];
-        // clear() resets position to 0 and limit to capacity, so bufferSize is the full capacity.
+        // clear() resets position to 0 and limit to capacity; at most the chunk size is queued.
         buffer.clear();
 
-        int bufferSize = buffer.limit();
+        int bufferSize = Math.min(buffer.limit(), inPutBufferSize);
         buffer.order(ByteOrder.nativeOrder());
 
         if (data != null) {
             for (int incrementOffset = inPutStartOffset; incrementOffset < inPutStartOffset
-                    + inPutBufferSize; incrementOffset++) {
+                    + bufferSize; incrementOffset++) {
                 buffer.put(data[incrementOffset]);
             }
         }
 
-        // Queues the whole limit with presentation time 0 and no flags.
+        // Queues the copied bytes with presentation time 0 and no flags.
         codec.queueInputBuffer(inputIndex, 0, bufferSize, 0, 0);
         return bufferSize;
 
