@@ -161,7 +161,11 @@ public class AMREncoder extends Thread {
 
     private void EncoderInitialize(String componentName, MediaFormat format) {
         try {
-            codec = MediaCodec.createByCodecName(componentName);
+            MediaCodec created = MediaCodec.createByCodecName(componentName);
+            if (codec != null) {
+                codec.release();
+            }
+            codec = created;
             codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (IOException e) {
             e.printStackTrace();
@@ -190,11 +194,13 @@ public class AMREncoder extends Thread {
     public void stopEncode() {
         synchronized (mLockObject) {
             this.mStarted = false;
-            if (codec != null) {
-                codec.release();
-                codec = null;
+            if (getState() == Thread.State.NEW) {
+                if (codec != null) {
+                    codec.release();
+                    codec = null;
+                }
+                closeFile();
             }
-            closeFile();
             VILog.debug(TAG, "stopped");
         }
     }
@@ -233,6 +239,13 @@ public class AMREncoder extends Thread {
                 e.printStackTrace();
             }
         }
+        synchronized (mLockObject) {
+            if (codec != null) {
+                codec.release();
+                codec = null;
+            }
+            closeFile();
+        }
 
         fileName = null;
     }
@@ -243,6 +256,9 @@ public class AMREncoder extends Thread {
      * calls wait up to kTimeoutUs, which is 10 ms.
      */
     private void performEncoding(byte[] buffer, int size) {
+        if (codec == null) {
+            return;
+        }
         int loopIndex = 0;
         int inputBufIndex;
         int readBytes;
@@ -269,17 +285,16 @@ public class AMREncoder extends Thread {
     }
 
     /**
-     * Copies length bytes from offset into the codec input slot, then queues the slot's whole
-     * limit with a timestamp of 0. It returns that limit, and the caller adds it to its read
-     * offset.
+     * Copies up to length bytes from offset into the codec input slot, then queues them with a
+     * timestamp of 0. It returns their count, and the caller adds it to its read offset.
      */
     private int queueInputBuffer(byte[] inbuffer, int offset, int length, MediaCodec codec, ByteBuffer[] codecInputBuffers, int index) {
         ByteBuffer buf = codecInputBuffers[index];
         buf.clear();
-        int bufsiz = buf.limit();
+        int bufsiz = Math.min(buf.limit(), length);
         buf.order(ByteOrder.nativeOrder());
         if (inbuffer != null) {
-            for (int i = offset; i < (offset + length); i++)
+            for (int i = offset; i < (offset + bufsiz); i++)
                 buf.put(inbuffer[i]);
         }
         int flags = 0;
