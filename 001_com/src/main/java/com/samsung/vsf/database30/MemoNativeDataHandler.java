@@ -83,7 +83,7 @@ public class MemoNativeDataHandler {
 	/**
 	 * Sets a range that starts at local midnight of searchTerm and ends one day after searchTerm1,
 	 * or after searchTerm if searchTerm1 is null. A one-day range spans 86,400,000 ms. On
-	 * ParseException, both fields keep their previous values.
+	 * ParseException, both fields are set to 0, an empty range.
 	 */
 	protected void getTimeInMilliseconds(MemoData memoData)
 	{
@@ -111,6 +111,8 @@ public class MemoNativeDataHandler {
 			}
 		} catch (ParseException e) {
 			SemLog.d("MemoNativeDataHandler", "ParseException " + e.toString());
+			mMillisBegin = 0;
+			mMillisEnd = 0;
 		}
 	}
 	
