@@ -46,7 +46,7 @@ public class SplannerMemoUtil {
         // Quote the pattern as an SQL string literal
         searchTermList[0] = new StringBuilder(DatabaseUtils.sqlEscapeString(strBuilder.toString())).toString();
 
-        count = searchSplitList.length;
+        count = normalizedSearchSplitList.length;
         StringBuilder normalizedStrBuilder = new StringBuilder();
         for (int i = 0; i < count; i++) {
             normalizedStrBuilder.append("%").append(normalizedSearchSplitList[i]);
