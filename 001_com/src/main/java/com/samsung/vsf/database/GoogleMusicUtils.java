@@ -372,12 +372,12 @@ public class GoogleMusicUtils {
     }
     
     /**
-     * Precondition: the controller must exist. Writes shuffle on and repeat off into the bundle
-     * from getExtras and sends it as the ACTION_AVRCP custom action. Nothing is sent when the
-     * session has no extras.
+     * Writes shuffle on and repeat off into the bundle from getExtras and sends it as the
+     * ACTION_AVRCP custom action. Nothing is sent when there is no controller or the session has
+     * no extras.
      */
     public void musicShuffle(){
-    	Bundle data = mMediaController.getExtras();
+    	Bundle data = mMediaController != null ? mMediaController.getExtras() : null;
     	if(data !=null){
 	    	data.putInt(EXTRA_SHUFFLE, SHUFFLE_NORMAL);
 	    	data.putInt(EXTRA_REPEAT, REPEAT_OFF);
@@ -389,7 +389,7 @@ public class GoogleMusicUtils {
      * Turning shuffle off also forces repeat off.
      */
     public void musicShuffleOff(){
-    	Bundle data = mMediaController.getExtras();
+    	Bundle data = mMediaController != null ? mMediaController.getExtras() : null;
     	if(data !=null){
 	    	data.putInt(EXTRA_SHUFFLE, SHUFFLE_NONE);
 	    	data.putInt(EXTRA_REPEAT, REPEAT_OFF);
