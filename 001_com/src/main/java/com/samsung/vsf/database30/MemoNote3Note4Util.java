@@ -453,6 +453,7 @@ public final class MemoNote3Note4Util extends MemoNativeDataHandler {
      * comes last. Content is left empty.
      */
     private ArrayList<MemoData> getMostRecentlyCreatedMemo() {
+        mMemos = null;
         try {
             Uri contentUri = Uri.parse("content://" + AUTHORITY_SNOTE2 + "/fileMgr");
             String SELECTION = DEFAULT_SELECTION_ALL;
