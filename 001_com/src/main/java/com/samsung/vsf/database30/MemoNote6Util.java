@@ -598,6 +598,7 @@ public final class MemoNote6Util extends MemoNativeDataHandler {
     }
 
     private ArrayList<MemoData> getMostRecentlyCreatedMemo() {
+        mMemos = null;
 
         try {
 
