@@ -79,12 +79,6 @@ public class NLUWorkerThread extends Thread {
     }
 
     public void processNLU(SVResult SVAction) {
-        // Requests still queued behind this one are discarded; only the request being processed is
-        // handled.
-        Handler handler = NLUWorkerThreadHandler;
-        if (handler != null) {
-            handler.removeMessages(PROCESS_NLU_OPERATION);
-        }
         try {
             SVAction = NLUResponseHandler.getInstance().buildApplicationData(SVAction);
             if (SVAction != null) {
