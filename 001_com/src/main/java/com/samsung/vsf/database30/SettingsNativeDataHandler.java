@@ -63,8 +63,10 @@ public class SettingsNativeDataHandler {
 	 */
 	public static String exec(String s) {
 		InputStream in = null;
+		Process process = null;
 		try {
-			in = Runtime.getRuntime().exec(s).getInputStream();
+			process = Runtime.getRuntime().exec(s);
+			in = process.getInputStream();
 
 			int i;
 			byte[] abyte0 = new byte[1024];
@@ -90,6 +92,8 @@ public class SettingsNativeDataHandler {
 					SemLog.d("SettingsNativeDataHandler",
 							"IOException " + ioexception1.toString());
 				}
+			if (process != null)
+				process.destroy();
 		}
 		return s;
 	}
@@ -184,14 +188,14 @@ public class SettingsNativeDataHandler {
 
 	/**
 	 * Stream 3 is AudioManager.STREAM_MUSIC. A value that is not numeric throws
-	 * NumberFormatException. A value above the stream maximum gives "Exceeds Range", 0 gives
-	 * "AlreadySet", and any other value gives "Success".
+	 * NumberFormatException. A value above the stream maximum gives "Exceeds Range", the current
+	 * level gives "AlreadySet", and any other value gives "Success".
 	 */
 	public SettingsData setVolumeLevelDriverResponse(
 			SettingsData paramSettingsData) {
-		int localSVResponse = 0;
 		AudioManager localAudioManager = (AudioManager) this.mContext
 				.getSystemService("audio");
+		int localSVResponse = localAudioManager.getStreamVolume(3);
 		int totalStreamVolume = localAudioManager.getStreamMaxVolume(3);
         int temp = Integer.parseInt(paramSettingsData.getValue());
 		if (temp > totalStreamVolume) {
