@@ -34,13 +34,15 @@ public class SamsungTimerParser extends ParserMethods {
         Date isTimer = null;
         String timeValue = null;
 
-        // dataType must be non-null here. For "Timer Time" the "data" object must exist, and
-        // "time" wins over "duration" when both are present.
-        if (dataType.equalsIgnoreCase("Timer Time")) {
+        // dataType must be non-null here. For "Timer Time" "time" wins over "duration" when both
+        // are present.
+        if (dataType.equalsIgnoreCase("Timer Time") && data != null) {
             if (data.has("time")) {
-                timeValue = data.optJSONObject("time").optString("value");
+                timeValue = data.optJSONObject("time") != null
+                        ? data.optJSONObject("time").optString("value") : null;
             } else if (data.has("duration")) {
-                timeValue = data.optJSONObject("duration").optString("value");
+                timeValue = data.optJSONObject("duration") != null
+                        ? data.optJSONObject("duration").optString("value") : null;
             }
 
         }
