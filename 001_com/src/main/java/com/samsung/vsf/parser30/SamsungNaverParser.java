@@ -158,7 +158,7 @@ public final class SamsungNaverParser extends ParserMethods {
 
 	/**
 	 * Builds one entry per element of "movies", all sharing the same moreUrl. With an empty array
-	 * no NaverData is built here, so naverData keeps whatever it held before.
+	 * naverData holds the empty list.
 	 */
 	private void parsingNaverMovieChoice(JSONObject object) throws JSONException {
 
@@ -168,6 +168,7 @@ public final class SamsungNaverParser extends ParserMethods {
 		// optJSONArray returns null when "movies" is absent, so length() throws
 		// NullPointerException rather than JSONException.
 		this.movie_array_length = object.optJSONArray("movies").length();
+		this.naverData = new NaverData(null, null, movieDatas, null, null, null, this.dataType, this.commandName);
 
 		for (int i = 0; i < this.movie_array_length; i++) {
 			object.optJSONArray("movies").getJSONObject(i).optJSONObject("poster").optString("value");
