@@ -30,9 +30,10 @@ public class SamsungNewsParser extends ParserMethods {
 		String urlValue;
 		
 		Bundle mBundle=sVResponse.getBundleData();
+		mData = null;
 		if(sVResponse.getResponseType().equalsIgnoreCase("Agent Response")){
-			// Other actions under "Agent Response" assign nothing, so widgetId, widgetAction and
-			// mData keep earlier values (initially 0, null, null).
+			// Other actions under "Agent Response" give no data; widgetId and widgetAction keep
+			// earlier values (initially 0 and null).
 			actionName = sVResponse.getActionName();		
 		if(actionName.equalsIgnoreCase("Web News")){
 			respData=sVResponse.getJSONData();			
