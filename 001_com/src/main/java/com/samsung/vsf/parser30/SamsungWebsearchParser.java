@@ -39,6 +39,9 @@ public class SamsungWebsearchParser extends ParserMethods {
 		JSONObject jsonObject = response.getJSONData();
 
 		widgetId = 1;
+		widgetAction = "Launch";
+		url = "";
+		provider = "";
 		String uttrerence = null;
 
 		uttrerence = response.getActionName();
@@ -95,8 +98,7 @@ public class SamsungWebsearchParser extends ParserMethods {
 			response.setParsedData(null);
 			return response;
 		}
-		// bookmarkID wins when both keys are present. With neither key, url keeps its last value,
-		// which is "" on a new instance.
+		// bookmarkID wins when both keys are present. With neither key, url stays "".
 		if (data.has("bookmarkID")) {
 			url = data.optJSONObject("bookmarkID").optString("value");
 		} else if (data.has("url")) {
