@@ -31,13 +31,13 @@ public class SamsungContactSendRequest
             if (mUserclickEvent.getclickValue().equalsIgnoreCase("Active Contact No-op"))
             {
                 List<String> contactData = (List<String>)mUserclickEvent.getList();
-                // A non-empty list must hold at least two entries, id then full name. One entry
-                // throws IndexOutOfBoundsException, which the catch below does not handle.
+                // A non-empty list holds the id, then the full name when there is one.
                 if (contactData!=null && contactData.size()!=0)
                 {
                     JSONObject mJSONData = new JSONObject();
                     mJSONData.put("contact.nId", contactData.get(0));
-                    mJSONData.put("contact.fullname", contactData.get(1));
+                    if (contactData.size() > 1)
+                        mJSONData.put("contact.fullname", contactData.get(1));
                     jsonObject.put("context", mJSONData);
                 }
             }
@@ -49,7 +49,8 @@ public class SamsungContactSendRequest
                     {
                         JSONObject mJSONData = new JSONObject();
                         mJSONData.put("contact.nId", contactData.get(0));
-                        mJSONData.put("contact.fullname", contactData.get(1));
+                        if (contactData.size() > 1)
+                            mJSONData.put("contact.fullname", contactData.get(1));
                         jsonObject.put("criteria", mJSONData);
                     }
                 }
