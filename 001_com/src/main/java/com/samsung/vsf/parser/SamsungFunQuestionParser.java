@@ -19,11 +19,12 @@ public class SamsungFunQuestionParser extends ParserMethods{
     public SVResult createInstance(SVResult svAction) throws JSONException,
             ParseException, Exception {
 
-        // The result must carry a "data" object that contains a "Parameters" object, or the lines
-        // below throw NullPointerException.
-        final JSONObject mdataJSONObj = new JSONObject(svAction.getJSONData()).optJSONObject("data");
+        // A missing "data" or "Parameters" object is read as empty.
+        JSONObject mdataJSONObj = new JSONObject(svAction.getJSONData()).optJSONObject("data");
+        if (mdataJSONObj == null) mdataJSONObj = new JSONObject();
         final Bundle bundle = svAction.getBundleData();
-        final JSONObject jsonParameters=mdataJSONObj.optJSONObject("Parameters");
+        JSONObject jsonParameters=mdataJSONObj.optJSONObject("Parameters");
+        if (jsonParameters == null) jsonParameters = new JSONObject();
         // Missing Action, Type or Subject strings become "" through optString.
         final FunQuestionData funData=new FunQuestionData(mdataJSONObj.optString("Action"),mdataJSONObj.optString("Type"),jsonParameters.optString("Subject"));
 
