@@ -127,8 +127,8 @@ public class SamsungLaunchNativeParser extends ParserMethods {
                         action.equalsIgnoreCase("Launch App") || action.equalsIgnoreCase( "Download App - Orion Store") ||
                         action.equalsIgnoreCase( "Download App - Google Play Store")) {
                     SVoiceLog.debug(TAG, "inside install/download condition");
-                    appName = dataObject.optJSONObject("appName").optString("value");
-                    packageName = dataObject.optJSONObject("package").optString("value");
+                    appName = dataObject.optJSONObject("appName") != null ? dataObject.optJSONObject("appName").optString("value") : "";
+                    packageName = dataObject.optJSONObject("package") != null ? dataObject.optJSONObject("package").optString("value") : "";
                     // data becomes null only when both values are empty; one non-empty value is
                     // enough.
                     if (appName.isEmpty() && packageName.isEmpty()) {
