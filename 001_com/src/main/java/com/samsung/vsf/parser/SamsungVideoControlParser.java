@@ -24,7 +24,7 @@ public class SamsungVideoControlParser {
 			ParseException, Exception {
 		mActionName = svAction.getActionName();
 		Intent intent = new Intent();
-		Log.d(TAG, mActionName);
+		Log.d(TAG, String.valueOf(mActionName));
 		// A null action name sends nothing. Names other than the five below leave the intent
 		// action unset, yet it is still shown and broadcast.
 		if (mActionName != null) {
