@@ -119,6 +119,9 @@ public class WakeLockManager {
         public void handleMessage(Message msg)
         {
             WakeLockManager ref = managerRef.get();
+            if (ref == null) {
+                return;
+            }
             switch (msg.what)
             {
                 case ACQUIRE_WAKE_LOCK:
