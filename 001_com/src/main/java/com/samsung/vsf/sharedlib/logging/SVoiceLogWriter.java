@@ -37,7 +37,7 @@ public class SVoiceLogWriter extends Thread {
     public static final int CLEAR_QA_LOGS = 5;
     public static final int CLOSE_ALL_DBS = 6;
     public static final int CLEAR_DB_LOGS = 7;
-    private Handler handler = null;
+    private volatile Handler handler = null;
     private Context mContext;
 
     private SimpleDateFormat dayFormater = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
@@ -198,6 +198,7 @@ public class SVoiceLogWriter extends Thread {
                 }
                 out.flush();
                 out.close();
+                Toast.makeText(mContext, "Exported QA Test case logs to /SVoiceLogs/" + fileName, Toast.LENGTH_LONG).show();
             } catch (IOException ex) {
                 SemLog.d(TAG, "IOException " + ex.toString());
             } finally {
@@ -210,8 +211,6 @@ public class SVoiceLogWriter extends Thread {
                 }
 
             }
-            // Shown after the try block, so it appears even when the write threw.
-            Toast.makeText(mContext, "Exported QA Test case logs to /SVoiceLogs/" + fileName, Toast.LENGTH_LONG).show();
 
         }
 
