@@ -137,12 +137,11 @@ public class SVoiceLogWriter extends Thread {
             }
             fw.flush();
             fw.close();
+            // Toast needs a Looper on the calling thread, which run() prepared.
+            Toast.makeText(this.mContext, "Exported QA Test case logs to /SVoiceLogs/" + fileName, 1).show();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // This runs whether or not the write above succeeded. Toast needs a Looper on the calling
-        // thread, which run() prepared.
-        Toast.makeText(this.mContext, "Exported QA Test case logs to /SVoiceLogs/" + fileName, 1).show();
     }
 
     private void removeAllQATestCaseLogs() {
