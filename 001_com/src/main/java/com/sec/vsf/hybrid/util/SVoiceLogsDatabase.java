@@ -88,6 +88,7 @@ public class SVoiceLogsDatabase extends SQLiteOpenHelper {
         // starts empty.
         BufferedWriter buf = new BufferedWriter(new FileWriter(filePath, true));
         Cursor cursor = null;
+        try {
         // Read the log table in windows of 500 IDs until a window comes back empty
         while (!needToBreak) {
             try {
@@ -131,7 +132,9 @@ public class SVoiceLogsDatabase extends SQLiteOpenHelper {
                 throw th;
             }
         }
-        buf.close();
+        } finally {
+            buf.close();
+        }
         return needToBreak;
     }
 
