@@ -74,6 +74,9 @@ public class Base62 {
             // Reads right to left, so the last character has weight 62^0. For example, "21"
             // decodes to 1 + 2*62 = 125.
             int digit = CHAR_SET.indexOf(string.charAt(digits - index - 1));
+            if (digit < 0) {
+                throw new NumberFormatException("Invalid base62 character!");
+            }
             BigInteger power = BASE.pow(index);
             BigInteger value = BigInteger.valueOf(digit).multiply(power);
             decodeResult = decodeResult.add(value);
@@ -106,6 +109,9 @@ public class Base62 {
         // right-aligned over the tail. For example, 125 with max_len 6 and prefix "AB" gives
         // "AB0000" and then "AB0021". A prefix longer than max_len - val.length() has its end
         // overwritten.
+        while (ret.length() < max_len) {
+            ret.append('0');
+        }
         ret.setLength(max_len);
         ret.replace(max_len - val.length(), max_len, val);
         return ret.toString();
