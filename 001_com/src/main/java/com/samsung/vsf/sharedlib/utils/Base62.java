@@ -74,6 +74,8 @@ public class Base62 {
 		for (int index = 0; index < digits; index++) {
 			int digit = CHAR_SET
 					.indexOf(string.charAt(digits - index - 1));
+			if (digit < 0)
+				throw new NumberFormatException("Invalid base62 character!");
 			BigInteger power = BASE.pow(index);
 			BigInteger value = BigInteger.valueOf(digit).multiply(power);
 			decodeResult = decodeResult.add(value);
@@ -104,6 +106,8 @@ public class Base62 {
 		
 		// The prefix survives only where the value leaves room. Example: 125, max_len 5, prefix
 		// "AB" gives "AB021"; with no prefix it gives "00021".
+		while (padStr.length() < max_len)
+			padStr.append('0');
 		padStr.setLength(max_len);
 		padStr.replace(max_len - val.length(), max_len, val);
 		ret = padStr.toString();
