@@ -245,6 +245,7 @@ public class BluetoothManager {
                             }
                         }
                         else if (mHeadset != null && isOnlyBDeviceConnected()) {                            
+                            setIsSCORequested(false);
                             if (null != mBTStateListener) {
                                 mBTStateListener.onBluetoothStateChanged(BTState.BT_SERVICE_CONNECTED);
                             } else {
@@ -451,12 +452,15 @@ public class BluetoothManager {
 
             final BluetoothDevice bd = getConnectedBVRADevice();
 
-            // The startVoiceRecognition result is only logged. Reaching the end returns true
+            // A failed startVoiceRecognition clears the request flag. Reaching the end returns true
             // whenever both a proxy and a device exist.
             if ((mHeadset != null) && (bd != null)) {
                 SVoiceLog.debug(TAG, "starting reco");
                 boolean retVal = mHeadset.startVoiceRecognition(bd);
                 SVoiceLog.info(TAG, "SCO started : startVoiceRecognition returned " + retVal);
+                if (!retVal) {
+                    setIsSCORequested(false);
+                }
             } else {
                 return false;
             }
