@@ -295,7 +295,11 @@ public class BluetoothManager {
     public static boolean isBTHeadsetConnected() {
         boolean val = true;
 
-        final int btHeadsetState = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET);
+        final BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (btAdapter == null) {
+            return false;
+        }
+        final int btHeadsetState = btAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);
 
         // A headset that is still connecting already counts as connected.
         if ((BluetoothHeadset.STATE_CONNECTED != btHeadsetState) && (BluetoothHeadset.STATE_CONNECTING != btHeadsetState)) {
