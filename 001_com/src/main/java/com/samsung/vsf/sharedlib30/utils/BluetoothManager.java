@@ -293,6 +293,9 @@ public class BluetoothManager {
     public static boolean isBTHeadsetConnected() {
         BluetoothAdapter mBTAdapter = BluetoothAdapter.getDefaultAdapter();
         boolean returnValue = false;
+        if (mBTAdapter == null) {
+            return false;
+        }
         int state = mBTAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);
         // A connection still in progress counts as connected.
         if (BluetoothProfile.STATE_CONNECTED == state ||
