@@ -1355,13 +1355,14 @@ public class DeviceInfo extends CameraManager.TorchCallback {
     }
 
     /**
-     * The result depends on the static isMemoEnabled flag, which any memo check can clear when it
-     * finds a disabled app. It is never set back to true. "Not Installed" comes back only when
-     * none of the three apps is installed and the flag is still true.
+     * The static isMemoEnabled flag is set back to true on each call, and any memo check clears it
+     * when it finds a disabled app. "Not Installed" comes back only when none of the three apps is
+     * installed and the flag is still true.
      */
     public static String isMemoEnabled(Context mContext){
+        isMemoEnabled = true;
         if(isS5MemoInstalled(mContext) || isNote4MemoInstalled(mContext) || isNote6MemoInstalled(mContext)){
-            return isMemoEnabled? "True" : "False";
+            return "True";
         }
         return isMemoEnabled? "Not Installed" : "False";
     }
