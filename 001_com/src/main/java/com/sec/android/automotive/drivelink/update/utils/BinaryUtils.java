@@ -15,7 +15,7 @@ public class BinaryUtils {
     private static final String TAG = BinaryUtils.class.getSimpleName();
 
     /**
-     * Returns null if the file is missing or the read throws. Returns "FAIL" when read reports 0
+     * Returns null if the file is missing or the read throws. Returns "FAIL" when read reports no
      * bytes. Otherwise it returns up to 20 bytes decoded as UTF-8.
      */
     public static String getCSCVersion() {
@@ -28,9 +28,9 @@ public class BinaryUtils {
             try {
                 is = new FileInputStream(CSC);
                 int r = is.read(buffer);
-                // Any nonzero count is taken as success, so the string always spans the whole
+                // Any positive count is taken as success, so the string always spans the whole
                 // 20-byte buffer.
-                if (r != 0) {
+                if (r > 0) {
                     value = new String(buffer, StandardCharsets.UTF_8);
                 } else {
                     value = "FAIL";
