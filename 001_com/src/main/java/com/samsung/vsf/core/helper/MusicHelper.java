@@ -324,11 +324,10 @@ public class MusicHelper {
                 intent.putExtra("launchMusicSquare", true);
 
                 try {
-                    if(usingLocalMusicDB(true)){
-                        String musicurl = "content://com.samsung.musicplus/mood_"+ moodType +"/";
-                        Uri.parse(musicurl);
-                    }
                     String musicurl = "content://com.sec.music/music_square/music_square/"+moodType;
+                    if(usingLocalMusicDB(true)){
+                        musicurl = "content://com.samsung.musicplus/mood_"+ moodType +"/";
+                    }
                     Uri musicSquareURL = Uri.parse(musicurl);
                     Log.d("test", "musicSquareURL = "+musicSquareURL.toString());
                     c = VoiceServicePlatformSdk.getAppContext().getContentResolver().query(musicSquareURL, null, null, null, null);
