@@ -78,6 +78,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener {
                         speakOut(mQueue.poll());
                 } else {
                     Log.d(TAG, "Car Mode TTSPlayer:onDone: mLocalTTSState " + mLocalTTSState);
+                    ttsLong = false;
                     // If stopTTS marked a cancel, listeners get cancel-stop instead of stop, and
                     // only if cancel-stop was not already reported.
                     if (mLocalTTSState != UPDATE_TTS_STATE_TO_CANCEL_STOP) {
@@ -183,6 +184,9 @@ public class TTSPlayer implements TextToSpeech.OnInitListener {
 
     public void setLocale(Locale loc) {
         mLocale = loc;
+        if (tts != null) {
+            tts.shutdown();
+        }
         // Creates a new engine, so onInit runs again and re-applies the language.
         tts = new TextToSpeech(mContext, this);
     }
@@ -236,12 +240,12 @@ public class TTSPlayer implements TextToSpeech.OnInitListener {
         String text = newText;
         String newString;
         int start = 0;
-        int index = MAX_TTS_LENGTH;
+        int index = MAX_TTS_LENGTH - 1;
         int length = text.length();
         int i = 1;
         boolean firstTime = true;
         Log.d(TAG, "Long text size = " + text.length());
-        while (index < length) {
+        while (start < length) {
             // Checking the last chunk of text that needs to be speak out
             if (((length - start) < MAX_TTS_LENGTH)) {
                 newString = text.substring(start, length);
@@ -278,6 +282,19 @@ public class TTSPlayer implements TextToSpeech.OnInitListener {
                     // No period at index, so step back one character. Each chunk ends just before
                     // a period, and that period is left out of both chunks.
                     index = index - 1;
+                    if (index <= start) {
+                        // No period in this window, so it is cut at the window end.
+                        index = start + MAX_TTS_LENGTH - 1;
+                        newString = text.substring(start, index);
+                        if (firstTime) {
+                            firstTime = false;
+                            tts.speak(newString, TextToSpeech.QUEUE_ADD, myHash);
+                        } else {
+                            mQueue.add(newString);
+                        }
+                        start = index;
+                        index = start + MAX_TTS_LENGTH - 1;
+                    }
                 }
             }
         }
@@ -453,7 +470,15 @@ public class TTSPlayer implements TextToSpeech.OnInitListener {
                     prepareMyHash();
 
                     if (null != textToSpeak) {
-                        tts.speak(textToSpeak, TextToSpeech.QUEUE_ADD, myHash);
+                        if (textToSpeak.length() >= MAX_TTS_LENGTH) {
+                            // Chunks of a long text are spoken ahead of the texts queued after it
+                            Queue<String> rest = new LinkedList<String>(mQueue);
+                            mQueue.clear();
+                            stringSplit(textToSpeak);
+                            mQueue.addAll(rest);
+                        } else {
+                            tts.speak(textToSpeak, TextToSpeech.QUEUE_ADD, myHash);
+                        }
 
                         if (mCurrentState != UPDATE_TTS_STATE_TO_START) {
                             mLocalTTSState = UPDATE_TTS_STATE_TO_START;
@@ -701,10 +726,23 @@ public class TTSPlayer implements TextToSpeech.OnInitListener {
     public void speakOutServerTTS(byte[] ttsBufferData) {
         // The buffer is copied, so later changes to the caller's array do not reach playback. A
         // new call interrupts any running thread and starts a fresh one on the new buffer.
-        mTtsBuffer = Arrays.copyOf(ttsBufferData, ttsBufferData.length);
         if (mAudioThread != null && mAudioThread.isAlive()) {
             mAudioThread.interrupt();
+            try {
+                AudioTrack track = mAudioTrack;
+                if (track != null && track.getState() != AudioTrack.STATE_UNINITIALIZED) {
+                    track.stop();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                mAudioThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
+        mTtsBuffer = Arrays.copyOf(ttsBufferData, ttsBufferData.length);
         mAudioThread = null;
         mAudioThread = new AudioThread();
         mAudioThread.start();
