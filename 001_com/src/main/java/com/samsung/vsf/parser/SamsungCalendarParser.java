@@ -348,7 +348,7 @@ public final class SamsungCalendarParser extends ParserMethods {
         } else if (mActionName.equals("Missed Item Lookup Request")) {
             mType = "Item";
             // When present, type must be an object; its value replaces the default Item.
-            if (jsonObj.has("type"))
+            if (jsonObj != null && jsonObj.has("type"))
                 mType = jsonObj.optJSONObject("type").optString(
                         "value");
             mCalendarData = new CalendarData(mActionName, mActionType, mType, mEventList, mTaskList,
