@@ -796,7 +796,6 @@ public class SamsungContactsParser extends ParserMethods {
                     contactDescData.setFullName(jsonMatchedNameItems.optJSONObject("contactName").optString("value"));
                 }else {
                     contactDescData.setFullName(jsonMatchedNameItems.optJSONObject("contactName").optString("value"));
-                    contactDescData.setFullName(jsonMatchedNameItems.optJSONObject("starred").optString("value"));
                 }
                 entries.add(contactDescData);
             }
