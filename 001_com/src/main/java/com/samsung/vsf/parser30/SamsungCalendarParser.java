@@ -578,11 +578,10 @@ public final class SamsungCalendarParser extends ParserMethods {
                 int index = jsonCalendarItemLookupArray.length();
                 for (int i = 0; i < index; i++) {
                     // Each element is classified by its "priority" entry. A non-empty value makes
-                    // it a task, an empty value makes it an event, and an element with no
-                    // "priority" key is skipped entirely.
+                    // it a task; an empty value or no "priority" key makes it an event.
                     if (jsonCalendarItemLookupArray.getJSONObject(i).has(
-                            "priority")) {
-                        if (!jsonCalendarItemLookupArray
+                            "priority")
+                            && !jsonCalendarItemLookupArray
                                 .getJSONObject(i)
                                 .optJSONObject("priority")
                                 .optString("value").isEmpty()) {
@@ -600,7 +599,6 @@ public final class SamsungCalendarParser extends ParserMethods {
                                     mRecurrenceOrdinals, mRecurrenceMonthList, mRecurrenceOnOff,
                                     mRecurrenceWeekDayList, mListCount));
                         }
-                    }
                 }
                 mCalendarData = new CalendarData(mActionName, mActionType, mType, mEventList, mTaskList, currentPage,
                         listCount);
