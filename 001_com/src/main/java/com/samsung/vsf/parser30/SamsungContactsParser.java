@@ -88,6 +88,7 @@ public class SamsungContactsParser extends ParserMethods {
         mBodyJSONObj = svResponse.getJSONData();
         widgetAction = "DISPLAY";
         widgetId = 4;
+        typeMap = null;
 
         // "action" must be present, or getJSONObject throws JSONException. The three names below
         // use optString and are "" when absent, so the comparisons that follow never see null.
@@ -160,8 +161,8 @@ public class SamsungContactsParser extends ParserMethods {
                 }
                 returnData = new ContactData(null, action, type, entries, messages,
                         navigationArrayData, searchedName, 0, contactGrpList);
-                // typeMap starts null and is set only by the detail-type and all-data handlers.
-                // After that it stays non-null for later calls.
+                // typeMap is cleared on each call and set only by the detail-type and all-data
+                // handlers.
                 if (typeMap != null) {
                     returnData.setTypeMap(typeMap);
                 }
