@@ -162,9 +162,11 @@ public class SamsungClockParser extends ParserMethods {
                     mWidgetId = 4;
 
                 } else {
-                    // An unknown action with data still gets "DISPLAY" and keeps the previous
-                    // widget id, but parsed data is null.
+                    // An unknown action with data yields null parsed data and leaves the bundle
+                    // as it is.
                     mClockData = null;
+                    params.setParsedData(null);
+                    return params;
                 }
 
                 mWidgetAction = "DISPLAY";
@@ -354,8 +356,8 @@ public class SamsungClockParser extends ParserMethods {
      */
     public JSONObject createJson(SVUploadAction params) throws JSONException {
 
-        // Query data must be a ClockData. mJSONDriverResponse persists on the instance, and
-        // mJSONArray is started afresh on each World Clocks Request call.
+        // Query data must be a ClockData. mJSONDriverResponse is started afresh on each call, and
+        // mJSONArray on each World Clocks Request call.
         mClockData = (ClockData) params.getQueryData();
         mActionName = mClockData.getAction();
 
@@ -363,10 +365,11 @@ public class SamsungClockParser extends ParserMethods {
         JSONObject mClockObject = null;
         mClockObject = new JSONObject();
         worldClock = new JSONObject();
+        mJSONDriverResponse = new JSONObject();
         mJSONDriverResponse.put("agent", "Clock");
 
         // Any other action name gives a reply whose data object is empty and that has no "action"
-        // key unless an earlier call set one.
+        // key.
         if (mActionName.equalsIgnoreCase("World Clocks Request")) {
 
             mClockObject.put("Available", "True");
@@ -435,17 +438,20 @@ public class SamsungClockParser extends ParserMethods {
             mHolidayInnerData.setStartMonth(mStartMonth);
         }
 
-        // Read without a has() check, so this key is expected in every holiday object.
-        mStartMonthNum = objDataResponse.optJSONObject("startMonthNum").optString("value");
-        mHolidayInnerData.setStartMonthNum(mStartMonthNum);
+        if (objDataResponse.has("startMonthNum")) {
+            mStartMonthNum = objDataResponse.optJSONObject("startMonthNum").optString("value");
+            mHolidayInnerData.setStartMonthNum(mStartMonthNum);
+        }
 
         if (objDataResponse.has("endMonth")) {
             mEndMonth = objDataResponse.optJSONObject("endMonth").optString("value");
             mHolidayInnerData.setEndMonth(mEndMonth);
         }
 
-        mEndMonthNum = objDataResponse.optJSONObject("endMonthNum").optString("value");
-        mHolidayInnerData.setEndMonthNum(mEndMonthNum);
+        if (objDataResponse.has("endMonthNum")) {
+            mEndMonthNum = objDataResponse.optJSONObject("endMonthNum").optString("value");
+            mHolidayInnerData.setEndMonthNum(mEndMonthNum);
+        }
 
         if (objDataResponse.has("startDayOfWeek")) {
             mStartDayOfWeek = objDataResponse.optJSONObject("startDayOfWeek").optString("value");
@@ -494,9 +500,10 @@ public class SamsungClockParser extends ParserMethods {
             mHolidayInnerData.setActualMonth(mActualMonth);
         }
 
-        // Read without a has() check, so this key is expected in every holiday object.
-        mActualMonthNum = objDataResponse.optJSONObject("actualMonthNum").optString("value");
-        mHolidayInnerData.setActualMonthNum(mActualMonthNum);
+        if (objDataResponse.has("actualMonthNum")) {
+            mActualMonthNum = objDataResponse.optJSONObject("actualMonthNum").optString("value");
+            mHolidayInnerData.setActualMonthNum(mActualMonthNum);
+        }
 
         if (objDataResponse.has("actualDayOfWeek")) {
             mActualDayOfWeek = objDataResponse.optJSONObject("actualDayOfWeek").optString(
