@@ -615,14 +615,13 @@ public final class SamsungMemoParser extends ParserMethods {
                 if (memoArrayList != null) {
                     // Compares the count of all memos on the device with the count of unlocked
                     // memos in the request. For example, 5 and 5 give "All Unlocked", and 5 and 3
-                    // give "Some Locked". The reply then lists every memo returned by the
-                    // "memoAll" query, not only the unlocked ones.
+                    // give "Some Locked". The reply then lists the unlocked memos only.
                     if (memoArrayList.size() == memoPojo.size()) {
                         mJSONData.put("status", "All Unlocked");
                     } else if (memoArrayList.size() > memoPojo.size()) {
                         mJSONData.put("status", "Some Locked");
                     }
-                    createDriverResponseMultipleMemos(memoArrayList);
+                    createDriverResponseMultipleMemos(memoPojo);
                 }
             }
         }
