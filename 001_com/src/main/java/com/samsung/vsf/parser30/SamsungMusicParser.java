@@ -248,14 +248,14 @@ public class SamsungMusicParser extends ParserMethods {
             musicData.setType(actionType);
 
             // Handling for Launch Hub Application
-            if (actionName.equalsIgnoreCase("Hub Not Available") && data.has("spokenSegment")) {
+            if (actionName.equalsIgnoreCase("Hub Not Available") && data != null && data.has("spokenSegment")) {
 
                 String songTitle = data.optJSONObject("spokenSegment")
                         .optString("value");
                 musicData.setSong(songTitle);
 
                 String searchTerm = data.optJSONObject("spokenSegment").optString("value");
-                if (searchTerm == null) {
+                if ((searchTerm == null || searchTerm.isEmpty()) && data.has("spokenSegment1")) {
                     searchTerm = data.optJSONObject("spokenSegment1").optString("value");
                 }
 
