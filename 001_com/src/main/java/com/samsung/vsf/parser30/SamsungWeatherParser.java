@@ -485,6 +485,7 @@ public class SamsungWeatherParser extends ParserMethods {
         Bundle value = (Bundle) networkResponse.getQueryData();
         mJSONDriverResponse.put("agent", "Weather");
         mJSONDriverResponse.put("action", "Location Reply");
+        mJSONData = new JSONObject();
 
         if (!value.isEmpty()) {
             // A non-empty bundle without a coordinate sends "0.0", which is String.valueOf of the
@@ -493,8 +494,7 @@ public class SamsungWeatherParser extends ParserMethods {
             mJSONData.put("longitude", String.valueOf(value.getDouble("longitude", 0)));
         }
 
-        // mJSONData and mJSONDriverResponse are fields reused across calls. An empty bundle
-        // therefore sends whatever coordinates an earlier call stored.
+        // mJSONData is started afresh on each call, so an empty bundle sends no coordinates.
         mJSONDriverResponse.put("data", mJSONData);
 
         return mJSONDriverResponse;
