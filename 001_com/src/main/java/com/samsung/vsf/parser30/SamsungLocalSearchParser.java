@@ -312,7 +312,7 @@ public final class SamsungLocalSearchParser extends ParserMethods {
                     mLocalSearchData = new LocalSearchData(actionName, actionType, null, requestedCity, listCount,
                             null,
                             requestedBusinessName, categoryName, requestedLandmarkName, requestedState,
-                            mPoiItemsList, latitude, longitude, sourceCity);
+                            mPoiItemsList, null, null, sourceCity);
 
                     bundle.putString("widgetAction", widgetAction);
                     bundle.putInt("widgetId", widgetId);
