@@ -168,11 +168,11 @@ public class SamsungWeatherParser extends ParserMethods {
      * @return int
      */
     private int getHighTemperature(JSONObject jsonObj) {
-        // Falls back to DEFAULT_TEMPERATURE only when "value" is missing or not an int. The "high"
-        // object itself must be present.
+        // Falls back to DEFAULT_TEMPERATURE when "high" or its "value" is missing, or "value" is
+        // not an int.
         int dayHigh = DEFAULT_TEMPERATURE;
         try {
-            JSONObject jsonTemp = jsonObj.optJSONObject("high");
+            JSONObject jsonTemp = jsonObj.getJSONObject("high");
             dayHigh = jsonTemp.getInt("value");
         } catch (JSONException e) { }
 
@@ -184,13 +184,13 @@ public class SamsungWeatherParser extends ParserMethods {
      * @return int
      */
     private int getLowTemperature(JSONObject jsonObj) {
-        // The same rule holds here. "low" must exist, and only a bad or missing "value" gives
+        // The same rule holds here: a missing "low", or a bad or missing "value", gives
         // DEFAULT_TEMPERATURE.
         int dayLow = DEFAULT_TEMPERATURE;
         JSONObject jsonObjLow;
 
         try {
-            jsonObjLow = jsonObj.optJSONObject("low");
+            jsonObjLow = jsonObj.getJSONObject("low");
             dayLow = jsonObjLow.getInt("value");
         } catch (JSONException e) { }
 
