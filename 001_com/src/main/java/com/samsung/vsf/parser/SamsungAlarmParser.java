@@ -103,13 +103,14 @@ public final class SamsungAlarmParser extends ParserMethods {
             recurrence = "On";
         }
         global_name = dataObject.optJSONObject("name").optString("value");
+        alertTime = 0;
         // Month and year are read only when "date" exists, and must then be present too.
         if (dataObject.has("date")) {
             date = dataObject.optJSONObject("date").optString("value");
             month = dataObject.optJSONObject("month").optString("value");
             year = dataObject.optJSONObject("year").optString("value");
-            // When any of the three is empty, alertTime keeps the value from an earlier parse on
-            // this instance. Month is 1-based in the data and 0-based in GregorianCalendar, so "1"
+            // When any of the three is empty, alertTime stays 0.
+            // Month is 1-based in the data and 0-based in GregorianCalendar, so "1"
             // becomes 0, which is January. Time must be "H:M": "07:30" gives hour 7 and minute 30.
             // Seconds are 0 and the default time zone applies. The result is in milliseconds since
             // the epoch.
