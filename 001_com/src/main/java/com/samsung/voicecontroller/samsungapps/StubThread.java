@@ -115,7 +115,7 @@ public class StubThread extends Thread {
             InputStream is = null;
             try {
                 is = new FileInputStream(cscFile);
-                if (is.read(buff) != 0) {
+                if (is.read(buff) > 0) {
                     ver = new String(buff);
                 } else {
                     ver = new String("FAIL");
