@@ -132,16 +132,16 @@ public class GoogleMusicUtils {
 
     class MediaControllerCallbackHandler extends MediaController.Callback {
         /**
-         * Any null among metadata, description, title or subtitle lands in the catch. Fields
-         * assigned before the failing call keep their new values, later ones keep the old values,
-         * and no broadcast is sent.
+         * A missing title or subtitle is stored as null. A null metadata or description lands in
+         * the catch: fields assigned before the failing call keep their new values, later ones keep
+         * the old values, and no broadcast is sent.
          */
         @Override
         public void onMetadataChanged(MediaMetadata metadata) {
             try {
                 Log.d(TAG, " onMetadataChanged(MediaMetadata metadata)");
-                title = metadata.getDescription().getTitle().toString();
-                artist = metadata.getDescription().getSubtitle().toString();
+                title = metadata.getDescription().getTitle() != null ? metadata.getDescription().getTitle().toString() : null;
+                artist = metadata.getDescription().getSubtitle() != null ? metadata.getDescription().getSubtitle().toString() : null;
                 if (metadata.getDescription().getIconBitmap() != null)
                     SVoiceLog.info("alex", "Album art 3: " + metadata.getDescription().getIconBitmap().toString());
                 bitmap = metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART);
@@ -464,14 +464,14 @@ public class GoogleMusicUtils {
 
 
     /**
-     * Requires mMediaController to be set. The controller's extras bundle is modified in place and
-     * sent as the ACTION_AVRCP custom action. Repeat is always forced off alongside the shuffle
-     * value.
+     * Does nothing while mMediaController is unset. The controller's extras bundle is modified in
+     * place and sent as the ACTION_AVRCP custom action. Repeat is always forced off alongside the
+     * shuffle value.
      */
     public void musicShuffle() {
         Log.d(TAG, "called musicShuffle()");
 
-        Bundle extra = mMediaController.getExtras();
+        Bundle extra = mMediaController != null ? mMediaController.getExtras() : null;
         if (extra != null) {
             extra.putInt(EXTRA_SHUFFLE, SHUFFLE_NORMAL);
             extra.putInt(EXTRA_REPEAT, REPEAT_OFF);
@@ -485,7 +485,7 @@ public class GoogleMusicUtils {
      */
     public void musicShuffleOff() {
         Log.d(TAG, "called musicShuffleOff()");
-        Bundle extra = mMediaController.getExtras();
+        Bundle extra = mMediaController != null ? mMediaController.getExtras() : null;
 
         if (extra != null) {
             extra.putInt(EXTRA_SHUFFLE, SHUFFLE_NONE);
