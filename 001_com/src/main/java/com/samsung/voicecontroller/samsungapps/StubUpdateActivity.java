@@ -45,6 +45,7 @@ public class StubUpdateActivity extends Activity
     int mUpdateType;
     String mPermissionFailPackageName;
     private AlertDialog mPermissionDialog;
+    private AlertDialog mShownDialog;
     private static final String DEFAULT_LOCALE = "en_US";
     /**
      * The separator is an underscore despite the name, matching locale strings such as "en_US".
@@ -192,7 +193,7 @@ public class StubUpdateActivity extends Activity
             }
         });
 
-        dialog.show();
+        mShownDialog = dialog.show();
     }
 
     private void showEnablePopup() {
@@ -248,7 +249,7 @@ public class StubUpdateActivity extends Activity
             }
         });
 
-        dialog.show();
+        mShownDialog = dialog.show();
     }
 
     private void showPermisionPopup() {
@@ -533,6 +534,8 @@ public class StubUpdateActivity extends Activity
     protected void onDestroy() {
         // Drops the update dialog builder so it does not outlive the activity.
         dialog = null;
+        if (mShownDialog != null)
+            mShownDialog.dismiss();
         super.onDestroy();
     }
 
