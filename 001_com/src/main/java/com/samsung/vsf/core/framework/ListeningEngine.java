@@ -53,9 +53,9 @@ public class ListeningEngine implements Encoder.SpeexEncoderResponse, Recognitio
 
     public int retValue;
     /**
-     * 160000 and 80000, the same values as SILENCE_NO_SPEECH_LIMIT.
+     * 96000 and 48000, three fifths of SILENCE_NO_SPEECH_LIMIT: 3 s in mono at 16000 per second.
      */
-    private static final int SILENCE_NO_SPEECH_LIMIT_SEAMLESS = SessionRuntime.isAudioSterioSupported() ? 8000 * 20 : 8000 * 10;
+    private static final int SILENCE_NO_SPEECH_LIMIT_SEAMLESS = SessionRuntime.isAudioSterioSupported() ? 8000 * 12 : 8000 * 6;
     private int bufferCount = 0;
     private RecognitionEngineListener mListener;
     private AudioSink mSink;
