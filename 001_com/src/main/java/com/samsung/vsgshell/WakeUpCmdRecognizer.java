@@ -159,7 +159,7 @@ public class WakeUpCmdRecognizer {
 	public boolean isEnableChineseWakeUp = false;
 	public boolean isEnableJapaneseWakeUp = false;
 	public boolean isEnableRussianWakeUp = false;
-	public boolean sensoryUDTSIDThreadEnable = false;
+	public volatile boolean sensoryUDTSIDThreadEnable = false;
 	private boolean isStartNextEnroll = false;
 	private boolean isDelayFeature = false;
 	static private boolean isLockProcess = false; 
