@@ -94,6 +94,7 @@ public class DLServiceManager {
     private OnUpdateLocationSuggestionListListener mOnUpdateLocationSuggestionListListener;
 
     private LocationRequestManager mLocationReqManager;
+    private OnDrivelinkLocationBaseListener mLocationSuggestionListener;
 
     private boolean mIsPlayListUpdated;
     private boolean mIsMusicListByPlayUpdated;
@@ -153,7 +154,8 @@ public class DLServiceManager {
         mLocationReqManager = new LocationRequestManager();
         // Location results come through the location request manager, not the service interface,
         // so the listener is added there.
-        addLocationReqListener(getOnDLLocationSuggestionListener());
+        mLocationSuggestionListener = getOnDLLocationSuggestionListener();
+        addLocationReqListener(mLocationSuggestionListener);
         Log.d(TAG, "getOnDLLocationSuggestionListener..........");
         
         mDLServiceInterface.setOnDriveLinkMusicListener(getOnDriveLinkMusicListener());
@@ -507,8 +509,9 @@ public class DLServiceManager {
 
     public void setPlacesSuggestionListUpdateListener() {
         // Registers on the instance getInstance() returns, which may differ from this one after
-        // destroy(). Each call builds a new listener object, and that object is not kept.
-        DLServiceManager.getInstance().addLocationReqListener(getOnDLLocationSuggestionListener());
+        // destroy(). The same listener object is reused, so it is registered only once.
+        DLServiceManager.getInstance().removeLocationReqListener(mLocationSuggestionListener);
+        DLServiceManager.getInstance().addLocationReqListener(mLocationSuggestionListener);
     }
     
     public ArrayList<DLLocationItem> getLocationSuggestionList() {
