@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -39,12 +40,12 @@ public class KeyBoardUtil {
             // Fresh WRAP_CONTENT params replace whatever params contentView had before.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             if (keyboardHeight != 0) {
-                if (contentView.getPaddingBottom() != keyboardHeight) {
+                if (getContentBottomMargin() != keyboardHeight) {
                     layoutParams.setMargins(0, 0, 0, keyboardHeight);
                     contentView.setLayoutParams(layoutParams);
                 }
             } else {
-                if (contentView.getPaddingBottom() != 0) {
+                if (getContentBottomMargin() != 0) {
                     layoutParams.setMargins(0, 0, 0, 0);
                     contentView.setLayoutParams(layoutParams);
                 }
@@ -52,6 +53,11 @@ public class KeyBoardUtil {
         }
 
     };
+
+    private int getContentBottomMargin() {
+        ViewGroup.LayoutParams lp = contentView.getLayoutParams();
+        return lp instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) lp).bottomMargin : 0;
+    }
 
     /**
      * Instrumentation's sync key methods block until the event is handled and cannot be called
