@@ -74,7 +74,7 @@ public abstract class BaseLocationActivity extends BaseVoiceActivity {
 
 
         // Replaces the listener set by any earlier activity, so responses from the shared
-        // requester go to the most recently created one.
+        // requester go to the most recently created or resumed one.
         getRequestLocation().setResponseListener(new RequestGeoLocation.OnResponseRequestGeolocation() {
             @Override
             public void reponse(Location location, boolean timeout) {
@@ -93,6 +93,12 @@ public abstract class BaseLocationActivity extends BaseVoiceActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        getRequestLocation().setResponseListener(new RequestGeoLocation.OnResponseRequestGeolocation() {
+            @Override
+            public void reponse(Location location, boolean timeout) {
+                BaseLocationActivity.this.onResponseRequestGeolocation(location, timeout);
+            }
+        });
     }
 
     @Override
