@@ -108,9 +108,10 @@ public abstract class BaseMapActivity extends BaseLocationActivity {
     private int mCustomPinResourceId = -1;
     /**
      * This field is static, so all instances of every subclass share one map. Each onCreate
-     * replaces it, and onDestroy clears the listener on whichever map is current at that moment.
+     * replaces it, and onDestroy clears the listeners only while it still holds this activity's map.
      */
     protected static LocationMap mLocationMap;
+    private LocationMap mOwnLocationMap;
     private List<LocationMarkerItem> mMarkPoints = new ArrayList<LocationMarkerItem>();
     private ProgressDialog loading = null;
 
@@ -186,12 +187,13 @@ public abstract class BaseMapActivity extends BaseLocationActivity {
         } else {
             setNewMapInstance();
         }
+        mOwnLocationMap = mLocationMap;
         mLocationMap.setDragAndDropListener(new LocationMap.OnMarkerDragDropListener() {
             @Override
             public void onMarkerDragEnd(LocationMarkerItem markBalloon) {
                 // Reverse geocodes the drop point and redraws the pin and balloon there.
                 mPoint = new LocationPoint(markBalloon.getLatitude(),markBalloon.getLongitude());
-                mAddress = GeocodingAPI.getAddressFromLatLng(markBalloon.getLatitude(),markBalloon.getLongitude(), getBaseContext());
+                mAddress = "";
                 createMarks(markBalloon.getLatitude(), markBalloon.getLongitude(),mAddress);
             }
 
@@ -283,6 +285,11 @@ public abstract class BaseMapActivity extends BaseLocationActivity {
             mButtonMyLocationEnable = extras.getBoolean(PARAM_MYLOC_BUTTON_ENABLE, false);
             mCustomPinResourceId = extras.getInt(PARAM_CUSTOM_PIN_RES_ID, -1);
             mUserIndex = extras.getInt(USERINDEX, 0);
+            if (extras.containsKey(PARAM_LATITUDE) && extras.containsKey(PARAM_LONGITUDE)) {
+                mPoint = new LocationPoint(extras.getDouble(PARAM_LATITUDE), extras.getDouble(PARAM_LONGITUDE));
+            }
+            mName = extras.getString(PARAM_NAME, mName);
+            mAddress = extras.getString(PARAM_ADDRESS);
         }
         try {
             DLFeatures.isTrue("VAC_CLIENT_DM");
@@ -511,7 +518,7 @@ public abstract class BaseMapActivity extends BaseLocationActivity {
     public void setMarkBallon(double latitude, double longitude, String pAddress) {
         if (mBallonDisable != 1) {
             // ask geocoder for address
-            if (pAddress == null || pAddress == "") {
+            if (pAddress == null || pAddress.isEmpty()) {
                 // Only the newest lookup may finish. The older task is cancelled so it cannot
                 // overwrite mAddress late.
                 if (mAddressTask != null) {
@@ -562,9 +569,12 @@ public abstract class BaseMapActivity extends BaseLocationActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the listener after super.onDestroy. The map itself stays in the static field.
-        mLocationMap.setDragAndDropListener(null);
-        NotificationCenter.getInstance(this).setOnNotificationMapChangeListener(null);
+        // Clears the listeners after super.onDestroy, only if no newer activity has taken the
+        // shared map. The map itself stays in the static field.
+        if (mLocationMap == mOwnLocationMap) {
+            mLocationMap.setDragAndDropListener(null);
+            NotificationCenter.getInstance(this).setOnNotificationMapChangeListener(null);
+        }
     }
 
     @Override
