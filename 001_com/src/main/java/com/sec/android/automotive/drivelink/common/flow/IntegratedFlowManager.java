@@ -395,12 +395,12 @@ public class IntegratedFlowManager {
         intent.setAction("com.sec.android.automotive.drivelink.ACTION_DL_DM_FLOW_COMMAND");
         intent.putExtra("EXTRA_FLOW_COMMAND", flowCommand);
         intent.putExtra("EXTRA_FLOW_COMMAND_FLOWID", IntegratedFlowManager.getCurrentFlow());
-        // BaseActivity gets the fixed app package. Other targets use their class's Java package
+        // BaseActivity gets the fixed app package. Other targets use the application package
         // name.
         if (BaseActivity.class.equals(targetActivity)) {
             intent.setPackage("com.sec.android.automotive.drivelink");
         } else {
-            intent.setPackage(targetActivity.getPackage().getName());
+            intent.setPackage(mContext.getPackageName());
         }
         // Set before the broadcast so receivers already see the changing state.
         IntegratedFlowManager.setInDmFlowChanging(isDmFlowChange);
