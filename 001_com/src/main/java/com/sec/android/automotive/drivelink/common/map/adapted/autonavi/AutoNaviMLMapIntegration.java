@@ -35,7 +35,7 @@ public class AutoNaviMLMapIntegration implements IMapIntegration {
 	    else {			
 			uriString.append("androidauto://keywordNavi?sourceApplication=carmode");
 			uriString.append("&keywords=");
-			uriString.append(options.address());
+			uriString.append(Uri.encode(options.address()));
 			uriString.append("&style=2");
 		}
 
