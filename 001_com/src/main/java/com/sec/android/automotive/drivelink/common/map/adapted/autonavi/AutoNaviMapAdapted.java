@@ -168,7 +168,11 @@ public class AutoNaviMapAdapted implements IMap {
 			return;
 		}
 		
-		// mMap is used directly here, without the ready check that getCameraPosition makes.
+		// Same ready check that getCameraPosition makes.
+		if (!isMapReady()) {
+			Log.w(TAG, "moveCamera: mMap is null.");
+			return;
+		}
 		CameraUpdate gMoveCamera = ((AutoNaviCamera) camera).getCameraUpdate();
 		mMap.moveCamera(gMoveCamera);
 	}
