@@ -38,7 +38,9 @@ public class AutoNaviMapFragment extends SupportMapFragment {
 		super.onActivityCreated(savedInstanceState);
 		
 		// Re-points the adapter at this instance, which may be a recreated one.
-		mMapAdapted.setMapFragment(this);
+		if (mMapAdapted != null) {
+			mMapAdapted.setMapFragment(this);
+		}
 		
 	    AMap map = getMap();
 	    // With no map the callback isn't called, so the adapter's isMapReady stays false.
