@@ -35,7 +35,7 @@ public class GoogleMapIntegration implements IMapIntegration {
             uri.append(',');
             uri.append( options.longitude() );
         } else {
-            uri.append( options.address() );
+            uri.append( Uri.encode(options.address()) );
         }
 
         StringBuilder strIntentBuf = new StringBuilder("http://maps.google.com/maps?"); 
