@@ -30,7 +30,7 @@ public class OsmAndHelper {
 	}
 
 	/**
-	 * Values go into the URI without encoding. A null name appears as the text "null".
+	 * Values are encoded for the URI. A null name appears as the text "null".
 	 */
 	public @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	Intent navigate(String startName, double startLat, double startLon, String destName, double destLat, double destLon, String profile, boolean force) {
@@ -179,7 +179,7 @@ public class OsmAndHelper {
 				for (String key : params.keySet()) {
 					builder.append(key);
 					builder.append("=");
-					builder.append(params.get(key));
+					builder.append(Uri.encode(params.get(key)));
 					builder.append("&");
 				}
 				// Drops the '&' after the last pair.
