@@ -35,7 +35,7 @@ public class WazeMapIntegration implements IMapIntegration {
 		} else {
 			q.append("https://waze.com").append(
 					"/ul?q=");
-			q.append(options.address());
+			q.append(Uri.encode(options.address()));
 			q.append('&');
 			q.append("navigate=yes");
 		}
