@@ -300,8 +300,8 @@ public class AutoLaunchReceiver extends BroadcastReceiver {
 
     public long getUniqueId()
     { // composite key
-        return (System.currentTimeMillis() << mBits) | (sStaticCounter++ & 2
-                ^ 3);
+        return (System.currentTimeMillis() << mBits) | (sStaticCounter++
+                & ((1 << mBits) - 1));
     }
 
     public static void setBluetoothLaunch(boolean launched) {
