@@ -23,7 +23,7 @@ public class DuringCallToastReceiver extends BroadcastReceiver {
 		if (action.equals("com.sec.android.automotive.drivelink.block_launch_car_mode_in_call")) { 
 			isCheckDrivingMode = DLSettings.getInt(context, "car_mode_on");
 			if (isCheckDrivingMode == 1) {
-				Toast.makeText(context, context.getResources().getString(R.string.home_blocking_noti_during_call), 3000).show();
+				Toast.makeText(context, context.getResources().getString(R.string.home_blocking_noti_during_call), Toast.LENGTH_LONG).show();
 				Log.d(TAG, "make blocking call Toast");
 			}
 		}
