@@ -165,6 +165,7 @@ public class TaskManagerReceiver extends BroadcastReceiver {
     private void onAppResumed() {
         Log.d(TAG, "[onAppResumed]");
 
+        final int prevState = mPrevState;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -173,9 +174,9 @@ public class TaskManagerReceiver extends BroadcastReceiver {
                 DriveLinkServiceSingleton.getDriveLinkServiceInterface().requestStartDrivingStatusMonitoring(mContext);
                 Log.d(TAG, "start driving manager resumed complete - foreground");
 
-                // mPrevState is read on this thread when it runs, not captured when the thread was
-                // started.
-                if(mPrevState == TASK_MANAGER_STATE_PAUSE) {
+                // mPrevState is captured when the thread is started, before onStateChange stores
+                // the new state.
+                if(prevState == TASK_MANAGER_STATE_PAUSE) {
                     Log.d(TAG, "[onAppResumed] - TTS cache purge");
                     TTSCache.purgeCache(mContext, true);
                 }
