@@ -13,7 +13,7 @@ import android.widget.SeekBar;
  * SeekBar in vertical direction for a ListView or RecyclerView.
  * CustomVerticalBar extends SeekBar, however, its width and height are interchanged and the
  * drawing is rotated so that the bar is shown vertically.
- * When a RecyclerView is registered, the maximum is set to its item count, and progress
+ * When a RecyclerView is registered, the maximum is set to its last item position, and progress
  * changes scroll the list to the matching position.
  *
  * @see RecyclerView
@@ -141,18 +141,18 @@ public class CustomVerticalBar extends SeekBar implements SeekBar.OnSeekBarChang
     }
 
     /**
-     * Registers the RecyclerView driven by this bar and sets the range to its item count.
+     * Registers the RecyclerView driven by this bar and sets the range to its item positions.
      * @param recyclerView target RecyclerView to be registered
      */
     public void registerListView(RecyclerView recyclerView) {
-        // The range becomes 0 to the adapter's item count. With no adapter yet, the range is left
+        // The range becomes 0 to the adapter's last item position. With no adapter yet, the range is left
         // unchanged, so register after setting the adapter.
         mRecyclerView = recyclerView;
 
         RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
         if(adapter != null) {
             setMin(0);
-            setMax(adapter.getItemCount());
+            setMax(adapter.getItemCount() - 1);
             invalidate();
         }
     }
