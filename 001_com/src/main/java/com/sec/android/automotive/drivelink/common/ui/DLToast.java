@@ -85,7 +85,7 @@ public class DLToast extends Toast {
         result.setDuration(duration);
 
         if (layout == null) {
-            result.setText(message);
+            result = Toast.makeText(activity, message, duration);
         }
 
         else {
