@@ -35,15 +35,20 @@ public class TwoLimitsSeekBar extends SeekBar {
 
     public TwoLimitsSeekBar(Context context) {
         super(context);
+        init(context, null, 0);
     }
 
     public TwoLimitsSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context, attrs, 0);
+    }
+
+    private void init(Context context, AttributeSet attrs, int defStyle) {
         mBarBounds = new Rect();
         mBgBounds = new Rect();
         // Attributes are read by index, so indices 0 to 4 must match the declaration order of the
         // TwoLimitsSeekBar styleable.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TwoLimitsSeekBar, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TwoLimitsSeekBar, defStyle, 0);
         mBarBackground = typedArray.getDrawable(0);
         mFirstBarImage = typedArray.getDrawable(2);
         mSecondBarImage = typedArray.getDrawable(3);
@@ -55,6 +60,7 @@ public class TwoLimitsSeekBar extends SeekBar {
 
     public TwoLimitsSeekBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context, attrs, defStyle);
     }
 
     @Override
@@ -94,10 +100,11 @@ public class TwoLimitsSeekBar extends SeekBar {
     public synchronized void setMax(int max) {
         super.setMax(max);
         if (mHold != null) {
-            // Only the stored max changes. progressPosition is recomputed at the next draw,
-            // secondaryLimitPosition only at the next setSecondaryLimit.
+            // progressPosition is recomputed at the next draw, secondaryLimitPosition by the
+            // setSecondaryLimit call below.
             mHold.setMax(max);
         }
+        setSecondaryLimit(secondaryLimit);
         invalidate();
     }
 
