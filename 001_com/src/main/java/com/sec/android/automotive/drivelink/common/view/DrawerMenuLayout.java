@@ -478,8 +478,9 @@ public class DrawerMenuLayout extends RelativeLayout {
     }
     private Animator.AnimatorListener mCloseAnimatorListener;
     /**
-     * Opening from closed only shows the layout, and the slide-in comes from the layout-change
-     * listener. The current flow is stopped first.
+     * Opening from closed shows the layout, and the slide-in comes from the layout-change
+     * listener, or runs directly while the layout is still visible from a close. The current
+     * flow is stopped first.
      */
     public void openDrawerMenu() {
         if(mIsDrawerMenuOpen) {
@@ -496,6 +497,11 @@ public class DrawerMenuLayout extends RelativeLayout {
             // Stop the current flow before opening the menu
             IntegratedFlowManager.stopDmFlow();
             mIsDrawerMenuOpen = true;
+            if(mLayout.getVisibility() == View.VISIBLE) {
+                // Still visible while sliding out, so no layout pass follows: slide back in here.
+                mDrawerMenuBtn.animate().setListener(null);
+                openDrawerMenu();
+            }
             mLayout.setVisibility(View.VISIBLE);
             mActionBar.setClickable(false);
             if(mMoreBtn != null) {
@@ -543,11 +549,16 @@ public class DrawerMenuLayout extends RelativeLayout {
     }
 
     /**
-     * Besides the call from init(), every call registers the location listener again, requests
-     * recommended locations, and replaces the adapter with one built for the current menu type.
+     * Only the first call, from init(), registers the location listener, requests recommended
+     * locations, and sets an adapter built for the current menu type. Later calls only refresh
+     * the drawable state.
      */
     @Override
     public void refreshDrawableState() {
+        super.refreshDrawableState();
+        if(mDrawerMenuList.getAdapter() != null) {
+            return;
+        }
         int type = 0;
         
         DLServiceManager.getInstance().addLocationReqListener(mLocationListener);
@@ -787,7 +798,7 @@ public class DrawerMenuLayout extends RelativeLayout {
                             // handling in place.
                             if(event.getAction() == MotionEvent.ACTION_DOWN) {
                                 mPressedView = v;
-                                mPressedMotionEvent = event;
+                                mPressedMotionEvent = MotionEvent.obtain(event);
                             }
                             return false;
                         }
@@ -859,5 +870,6 @@ public class DrawerMenuLayout extends RelativeLayout {
         }
         
         ((DrawerMenuAdapter) mDrawerMenuList.getAdapter()).updateList(type);
+        ((DrawerMenuAdapter) mDrawerMenuList.getAdapter()).notifyDataSetChanged();
     }
 }
