@@ -216,6 +216,8 @@ public class QuotationMarksButton extends RelativeLayout {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				xrp.close();
 			}
 		}
 	}
