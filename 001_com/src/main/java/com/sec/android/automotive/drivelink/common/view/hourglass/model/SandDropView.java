@@ -30,7 +30,7 @@ public class SandDropView extends AbstractView {
 
     @Override
     public void render(float ratio) {
-        render(ratio, ratio, ratio);
+        render(ratio, 0.0f, 1.0f);
     }
 
     @Override
