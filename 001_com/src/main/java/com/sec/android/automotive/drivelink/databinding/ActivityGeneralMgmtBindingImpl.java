@@ -95,9 +95,9 @@ public class ActivityGeneralMgmtBindingImpl extends ActivityGeneralMgmtBinding {
             mDirtyFlags = 0;
         }
         SettingsMainListModel language = mLanguage;
-        if ((dirtyFlags & 0xcL) != 0 && language != null) {
-            voiceLanguage.title.setText(language.title);
-            voiceLanguage.subtitle.setText(language.subtitle);
+        if ((dirtyFlags & 0xcL) != 0) {
+            voiceLanguage.title.setText(language != null ? language.title : null);
+            voiceLanguage.subtitle.setText(language != null ? language.subtitle : null);
         }
         executeBindingsOn(header);
         executeBindingsOn(voiceLanguage);
