@@ -130,8 +130,9 @@ public class DrivingManager implements IBaseManager, IDrivingStatusChange {
             // run on the caller's thread, which can be a service callback or the retry Timer
             // thread.
             if(DLApplication.getInstance().getActivityContext() instanceof Activity) {
-                mStatusChangeRunnable.setParams(listener, status);
-                ((Activity)DLApplication.getInstance().getActivityContext()).runOnUiThread(mStatusChangeRunnable);
+                StatusChangeRunnable statusChangeRunnable = new StatusChangeRunnable();
+                statusChangeRunnable.setParams(listener, status);
+                ((Activity)DLApplication.getInstance().getActivityContext()).runOnUiThread(statusChangeRunnable);
             } else {
                 Log.d(TAG, "onChangeStatus: Notify listener: " + listener);
                 Log.w(TAG, "onChangeStatus: Maybe need to run the onDriveStatusChange in UI Thread");
