@@ -56,7 +56,10 @@ public class MLDrivingService implements IDrivingService {
             return false;
         }
 
-        this.mMLDrivingEngine.initialize(context);
+        if (!this.mMLDrivingEngine.initialize(context)) {
+            Log.e(TAG, "initialize: Engine not initialized");
+            return false;
+        }
         setInitializedFlag(true);
         return true;
     }
