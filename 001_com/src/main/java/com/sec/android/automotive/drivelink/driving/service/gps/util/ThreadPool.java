@@ -58,11 +58,13 @@ public class ThreadPool {
 			threadpool[i] = null;
 		}
 		threadpool = null;
-		for (int i = 0; i < requestQueue.length; i++) {
-			requestQueue[i] = null;
+		synchronized (this) {
+			for (int i = 0; i < requestQueue.length; i++) {
+				requestQueue[i] = null;
+			}
+			// After this, putRequest returns without queuing anything.
+			requestQueue = null;
 		}
-		// After this, putRequest returns without queuing anything.
-		requestQueue = null;
 	}
 
 	public synchronized void putRequest(ICommand request) {
@@ -93,6 +95,9 @@ public class ThreadPool {
 		ICommand request;
 		// Once stopped, waiting consumers get null instead of a command.
 		while (count <= 0) {
+			if (bStopped) {
+				return null;
+			}
 			try {
 				wait();
 				if (bStopped) {
