@@ -5,7 +5,7 @@ import com.sec.android.automotive.drivelink.driving.service.gps.command.ICommand
 public class WorkerThread extends Thread {
     private final ThreadPool mChannel;
 
-    private boolean mIsStopped;
+    private volatile boolean mIsStopped;
 
     public WorkerThread(String threadName, ThreadPool channel) {
         super(threadName);
