@@ -16,7 +16,7 @@ public class AccelerometerMagnetometerCompassSensor extends CompassSensor implem
 	 * Sensors are looked up once here. Both are the non-wake-up variants.
 	 */
 	private static final String TAG = AccelerometerMagnetometerCompassSensor.class.getSimpleName();
-	private float mCurrentDegree = 0f;
+	private float mCurrentDegree = Float.NaN;
 	private SensorManager mManager;
 	private Sensor mAccelSensor;
 	private Sensor mMagnetSensor;
@@ -44,9 +44,9 @@ public class AccelerometerMagnetometerCompassSensor extends CompassSensor implem
 	@Override
 	public void endListener() {
 		mManager.unregisterListener(this);
-		// -1 lies outside the reported range, so after a restart the next reading is compared
-		// against it rather than against the last heading.
-		mCurrentDegree = -1f;
+		// NaN matches no reading, so after a restart the next reading is reported rather than
+		// compared against the last heading.
+		mCurrentDegree = Float.NaN;
 	}
 	
 	/**
