@@ -73,14 +73,15 @@ public class FindMyCarEntryPoint implements IFindMyCar {
 	public boolean saveParkedLocation(Context context,
 			ChangeOperationSource source, IParkedLocation parkedLocation) {
 		Log.d(TAG, "saveParkedLocation");
-		// The operation type is chosen after the save is stored, so it reflects storage that
-		// already includes this location. Passing true means the listener matching source is told
+		// The operation type is chosen before the save is stored, so it reflects storage as it
+		// was before this location. Passing true means the listener matching source is told
 		// as well.
+		boolean hadSavedInformation = isThereAnySavedInformation();
 		boolean savedLocation = ParkingManager.getInstance().saveParkedLocation(parkedLocation);
 		if(savedLocation){
 			//notify only if the location was saved successfully
 			mFMCNotificationCenter.notifyAll(context, source, 
-					isThereAnySavedInformation()? ChangeOperationType.OPERATION_UPDATE:ChangeOperationType.OPERATION_NEW, 
+					hadSavedInformation? ChangeOperationType.OPERATION_UPDATE:ChangeOperationType.OPERATION_NEW, 
 							parkedLocation, true);
 		}
 		return savedLocation;
