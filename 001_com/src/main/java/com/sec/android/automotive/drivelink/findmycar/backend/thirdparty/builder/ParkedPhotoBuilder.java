@@ -51,7 +51,7 @@ public class ParkedPhotoBuilder implements IFindMyCar.IParkedPhotoBuilder {
      */
     @Override
     public IFindMyCar.IParkedPhotoBuilder setThumbnailPath(String path) {
-        photo.setImagePath(FindMyCarConstants.BASE_DIR_FULL_PATH + File.separator + "parkedphoto_thumbnail.jpg");
+        photo.setThumbnailPath(FindMyCarConstants.BASE_DIR_FULL_PATH + File.separator + "parkedphoto_thumbnail.jpg");
         return this;
     }
 
