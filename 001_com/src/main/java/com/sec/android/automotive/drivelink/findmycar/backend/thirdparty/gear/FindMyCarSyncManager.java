@@ -590,9 +590,15 @@ public class FindMyCarSyncManager implements IOnConnectionHandler {
 				Log.d(TAG, "Sent REASON_OLD_SAVED_PARKING_TIME: try Update Parking Location lat,lng ("
 						+ locationInfo.getLatitude() + "," + locationInfo.getLongitude() + " )");
 
-				// Both coordinates must be the exact text "-200.000000". The comma form is not
-				// normalised on this path. A single invalid coordinate goes on to
+				// The comma marker is normalised first, then both coordinates must be the exact
+				// text "-200.000000". A single invalid coordinate goes on to
 				// updateParkingLocation and is parsed as -200.0.
+				if (INVALID_LOCATION_COMPLEMENT.equals(locationInfo.getLatitude())) {
+					locationInfo.setLatitude(INVALID_LOCATION_LAT);
+				}
+				if (INVALID_LOCATION_COMPLEMENT.equals(locationInfo.getLongitude())) {
+					locationInfo.setLongitude(INVALID_LOCATION_LON);
+				}
 				if ((INVALID_LOCATION_LAT.equals(locationInfo.getLatitude()))
 						&& (INVALID_LOCATION_LON.equals(locationInfo.getLongitude()))) {
 					// Both coordinates invalid: clear all saved parking data
@@ -850,6 +856,11 @@ public class FindMyCarSyncManager implements IOnConnectionHandler {
 					}
 				} else if (sentReason == Reason.REASON_SAME_SAVED_PARKING_TIME) {
 					Log.d(TAG, "Receive : SYNC_REQUEST: Sending SYNC_FILE_REQUEST: Image");
+					if (resourceId == FileType.IMAGE.getID()) {
+						send(FindMyCarMessage.SYNC_FILE_REQUEST, FileType.VOICEMEMO, 0);
+					} else if (resourceId == FileType.VOICEMEMO.getID()) {
+						sendNotificationToB3(notificationTypeSendToB3);
+					}
 				} else if (sentReason == Reason.REASON_NEW_CREATION_TIME) {
 					Log.d(TAG, "REASON_NEW_CREATION_TIME");
 				} else if (sentReason == Reason.REASON_NO_SPACE_TO_SAVE_FILES) {
