@@ -25,7 +25,16 @@ public class GearUtil {
         if (imageFile != null && compressedPath != null && !"".equals(compressedPath)) {
             FileOutputStream fos = null;
             try {
-                Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, opts);
+                Bitmap bmp;
+                FileInputStream fis = new FileInputStream(imageFile);
+                try {
+                    bmp = BitmapFactory.decodeStream(fis, null, opts);
+                } finally {
+                    try {
+                        fis.close();
+                    } catch (IOException closeError) {
+                    }
+                }
                 if (bmp == null) {
                     return false;
                 }
