@@ -440,17 +440,18 @@ public class FindMyCarActivity extends BaseActivity implements FMCActivityMethod
 
     /**
      * The data is persisted, the manager re-initialised from storage, and the UI returned to the
-     * saved state before listeners are notified. The NEW/UPDATE choice is evaluated after the save
-     * has run.
+     * saved state before listeners are notified. The NEW/UPDATE choice is evaluated before the
+     * save runs.
      */
     private void saveAll() {
         Log.d(TAG, "saveAll()");
+        boolean hadSavedData = ParkingManager.getInstance().isThereAnySavedInformation();
         FindMyCarManager.getInstance().saveAll();
         FindMyCarManager.getInstance().init();
         onSaveClick();
 
         FindMyCarNotificationCenter.getInstance().notifyAll(FindMyCarActivity.this, ChangeOperationSource.FINDMYCAR_UI,
-                ParkingManager.getInstance().isThereAnySavedInformation() ? ChangeOperationType.OPERATION_UPDATE : ChangeOperationType.OPERATION_NEW,
+                hadSavedData ? ChangeOperationType.OPERATION_UPDATE : ChangeOperationType.OPERATION_NEW,
                 ParkingManager.getInstance().getParkedLocation(), false);
 
     }
@@ -713,11 +714,11 @@ public class FindMyCarActivity extends BaseActivity implements FMCActivityMethod
     }
 
     /**
-     * This shows a new non-cancelable dialog on every call while TalkBack is on. Unlike
-     * checkFlightMode, it does not look for one already shown.
+     * This shows a new non-cancelable dialog while TalkBack is on, unless one with its tag
+     * already exists.
      */
     private void checkTalkbackEnabled() {
-        if (SettingsManager.isTalkBackEnabled(this)) {
+        if (SettingsManager.isTalkBackEnabled(this) && !isTalkbackDialogExists()) {
             Log.w(TAG, "talk back is enabled. finish findmycar");
             CommonDialog talkbackDialog = CommonDialog.newInstance(new UnsupportedTalkBackDialog(this));
             talkbackDialog.setCancelable(false);
