@@ -88,6 +88,7 @@ public class FMCVoiceRecordFragment extends FMCBaseFragment implements IProgress
         Log.d(TAG, "startRecord");
         FileUtils.createDirIfNotExist(FindMyCarConstants.BASE_DIR_FULL_PATH);
         mRecorder = new MediaRecorder();
+        boolean musicPaused = false;
         try {
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -96,11 +97,15 @@ public class FMCVoiceRecordFragment extends FMCBaseFragment implements IProgress
             mRecorder.setMaxDuration((int) MAX_RECORD_MILLIS);
             mRecorder.prepare();
             mMusicChecker.pauseMusic();
+            musicPaused = true;
             mRecorder.start();
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "startRecord: " + e.getMessage());
             mRecorder.release();
             mRecorder = null;
+            if (musicPaused) {
+                mMusicChecker.resumeMusic();
+            }
             return;
         }
         startProgress(MAX_RECORD_MILLIS);
@@ -145,20 +150,24 @@ public class FMCVoiceRecordFragment extends FMCBaseFragment implements IProgress
         }
         if (mRecorder != null) {
             Log.d(TAG, "stop recording");
+            boolean recorded = true;
             try {
                 mRecorder.stop();
             } catch (RuntimeException e) {
                 Log.e(TAG, "stop recording: " + e.getMessage());
+                recorded = false;
             }
             mRecorder.release();
             mRecorder = null;
             mMusicChecker.resumeMusic();
 
-            IParkedRecord record = new ParkedRecordBuilder().setDateSaved(new Date())
-                    .setRecordFilePath(FindMyCarConstants.TEMP_RECORD_FULLPATH)
-                    .setDuration(FMCUtils.getDuration(FindMyCarConstants.TEMP_RECORD_FULLPATH)).create();
-            FindMyCarManager.getInstance().setParkedRecord(record);
-            FindMyCarManager.getInstance().setVoiceRecordChanged(true);
+            if (recorded) {
+                IParkedRecord record = new ParkedRecordBuilder().setDateSaved(new Date())
+                        .setRecordFilePath(FindMyCarConstants.TEMP_RECORD_FULLPATH)
+                        .setDuration(FMCUtils.getDuration(FindMyCarConstants.TEMP_RECORD_FULLPATH)).create();
+                FindMyCarManager.getInstance().setParkedRecord(record);
+                FindMyCarManager.getInstance().setVoiceRecordChanged(true);
+            }
             notifyRecordingState(false);
         }
         if (mPlayer != null) {
