@@ -82,7 +82,10 @@ public class FMCUtils {
         try {
             fout = new FileOutputStream(pThumbnailPath);
             // PNG is lossless, so the quality argument has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout)) {
+                Log.e(TAG, "can't write thumbnail: " + pThumbnailPath);
+                return false;
+            }
         } catch (IOException e) {
             Log.e(TAG, e.getMessage(), e);
             return false;
@@ -114,17 +117,25 @@ public class FMCUtils {
         if (!FileUtils.fileExists(pVideoPath)) {
             return 0;
         }
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(pVideoPath);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
 
             duration = Long.parseLong(time);
         } catch (IllegalArgumentException e) {
             Log.e(TAG, "getDuration() IllegalArgumentException: " + e.getMessage());
         } catch (Exception e) {
             Log.e(TAG, "getDuration() Exception: " + e.getMessage());
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    Log.e(TAG, "getDuration() release Exception: " + e.getMessage());
+                }
+            }
         }
 
         return duration;
