@@ -135,7 +135,12 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		boolean closeApp = false;
 
-		// Any single denial closes the app. An empty grantResults array leaves closeApp false.
+		// An interrupted request delivers no results. onResume checks the permissions again.
+		if (grantResults.length == 0) {
+			return;
+		}
+
+		// Any single denial closes the app.
 		for (int i = 0; i < grantResults.length; i++) {
 			if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
 				closeApp = true;
