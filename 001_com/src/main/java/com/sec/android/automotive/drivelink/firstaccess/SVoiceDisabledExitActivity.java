@@ -36,7 +36,7 @@ public class SVoiceDisabledExitActivity extends BaseActivity {
             public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
                 // Runs for each back key event the dialog receives. Returning false leaves the
                 // dialog's own back handling in place.
-                if(keyCode == KeyEvent.KEYCODE_BACK) {
+                if(keyCode == KeyEvent.KEYCODE_BACK && arg2.getAction() == KeyEvent.ACTION_UP) {
                     closeApplication();
                 }
               return false;
