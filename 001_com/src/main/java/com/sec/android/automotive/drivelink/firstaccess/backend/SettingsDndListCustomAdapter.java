@@ -146,7 +146,7 @@ public class SettingsDndListCustomAdapter extends BaseAdapter {
             if (display_item.getIcon() != -1) {
                 Log.d("[SettingsPrivateModeCustomAdapter]", "Native App ");
                 imgIcon.setImageResource(display_item.getIcon());
-            } else if (display_item.getAppIcon() != null) {
+            } else {
                 Log.d("[SettingsPrivateModeCustomAdapter]", "Third Party App ");
                 imgIcon.setImageDrawable(display_item.getAppIcon());
             }
