@@ -237,6 +237,9 @@ public class SettingsLanguageManager implements IBaseManager {
 	public void initTTSReference(TextToSpeech.OnInitListener TTSInitListener) {
 		Log.i("[SettingsLanguageManager]", "initTTSReference");
 		mIsTTSInitialized = false;
+		if (TTS_REFERENCE != null) {
+			TTS_REFERENCE.shutdown();
+		}
 		// The engine is bound to "com.samsung.SMT" and initializes asynchronously.
 		// mIsTTSInitialized stays false until the listener's onInit runs.
 		TTS_REFERENCE = new TextToSpeech(DLApplication.getInstance()
@@ -337,7 +340,7 @@ public class SettingsLanguageManager implements IBaseManager {
 			installState = SettingsManager.LanguageDownloadStatus.INSTALLED
 					.toString();
 		} else if (action
-				.equals("android.intent.action.ACTION_PACKAGE_REPLACED")) {
+				.equals(Intent.ACTION_PACKAGE_REPLACED)) {
 			installState = SettingsManager.LanguageDownloadStatus.INSTALLED
 					.toString();
 		} else {
@@ -570,6 +573,10 @@ public class SettingsLanguageManager implements IBaseManager {
 					.setData(Uri
 							.parse(SAMPLE_GALAXY_APP_STORE_DONWLOAD
 									+ package_name));
+			if (intent.resolveActivity(DLApplication.getInstance()
+					.getApplicationContext().getPackageManager()) == null) {
+				throw new ActivityNotFoundException();
+			}
 		} catch (ActivityNotFoundException e) {
 			intent = new Intent(Intent.ACTION_VIEW);
 
