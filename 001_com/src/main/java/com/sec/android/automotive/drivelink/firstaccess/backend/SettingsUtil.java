@@ -130,13 +130,15 @@ public class SettingsUtil {
                         if (isWidgetInitiatedCall) {
                             // Speech plays only for widget-initiated calls. The app label fills
                             // the placeholder of the localized string.
-                            String appName = (String) context.getPackageManager().getApplicationLabel(appInfo);
+                            String appName = context.getPackageManager().getApplicationLabel(appInfo).toString();
                             String nonCertAppSpeechTxt = CommonUtils.getLocaleBasedString(2131689566);
                             TTSUtils.playTTSAndDoNothing(String.format(nonCertAppSpeechTxt, appName));
                         }
                         // The extra is set for every uncertified app, even when no speech was
                         // played.
-                        appIntent.putExtra("ML_CERTIFIED", false);
+                        if (appIntent != null) {
+                            appIntent.putExtra("ML_CERTIFIED", false);
+                        }
                     }
                 }
             }
