@@ -29,6 +29,7 @@ public class MasterSwitch extends SwitchCompat {
         super(context, attrs, defStyle);
         this.mContext = context;
         drawInitImage();
+        setAttrView(attrs);
     }
 
     public MasterSwitch(Context context, AttributeSet attrs) {
@@ -51,7 +52,7 @@ public class MasterSwitch extends SwitchCompat {
 
     private void drawInitImage() {
         setWidth(dpToPx(WIDTH));
-        setSwitchPadding(dpToPx(SWITCH_PADDING));
+        setSwitchPadding(SWITCH_PADDING);
     }
 
     @Override
