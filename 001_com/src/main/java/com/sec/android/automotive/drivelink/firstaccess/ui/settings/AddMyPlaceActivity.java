@@ -243,7 +243,7 @@ public class AddMyPlaceActivity extends AppCompatActivity implements LocationLis
     }
 
     /**
-     * Scales by the horizontal physical dpi over 160. For example, xdpi 320 gives a factor of 2,
+     * Scales by the logical density dpi over 160. For example, densityDpi 320 gives a factor of 2,
      * so 6 dp becomes 12 px.
      */
     private int dpToPx(int dp) {
@@ -251,7 +251,7 @@ public class AddMyPlaceActivity extends AppCompatActivity implements LocationLis
         Context context = getApplicationContext();
         Resources r = context.getResources();
         DisplayMetrics metrics = r.getDisplayMetrics();
-        float f = ((float) metrics.xdpi) / DisplayMetrics.DENSITY_DEFAULT;
+        float f = ((float) metrics.densityDpi) / DisplayMetrics.DENSITY_DEFAULT;
         return Math.round(dp * f);
     }
 
