@@ -183,12 +183,10 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
                                                      String colorCode, int spanStyle) {
         SpannableString highlightedText = null;
 
-        // The search text is compiled as a regular expression, so typed characters act as regex
-        // syntax. "St." also matches "Sta", and an unbalanced "(" throws PatternSyntaxException,
-        // which leaves the text unstyled. An empty search matches only zero-length spans, so
-        // nothing is visibly highlighted.
+        // The search text is quoted, so typed characters are matched literally. An empty search
+        // matches only zero-length spans, so nothing is visibly highlighted.
         try {
-            Pattern pattern = Pattern.compile("(" + search + ")",
+            Pattern pattern = Pattern.compile("(" + Pattern.quote(search) + ")",
                     Pattern.CASE_INSENSITIVE);
             Matcher m = pattern.matcher(str);
 
@@ -716,11 +714,10 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
     private void UpdateLocationMyLocation(LatLng latLng, String snippet) {
         Log.d(TAG, "UpdateLocationMyLocation()");
         mDLocationMyPlace = null;
-        // Earlier lookups keep running only in search mode with an empty field. There
-        // readListFromSharedPref starts one lookup per stored place, and each must finish for the
-        // recents list to be rebuilt. In every other case a newer point replaces the pending
-        // lookup.
-        if (updateLocationAsync != null && (!searchMode || !etSearchMyPlaces.getText().toString().isEmpty())) {
+        // Earlier lookups keep running in search mode. There readListFromSharedPref and the search
+        // results start one lookup per place, and each must finish for the list to be rebuilt.
+        // Outside search mode a newer point replaces the pending lookup.
+        if (updateLocationAsync != null && !searchMode) {
             updateLocationAsync.cancel(true);
         }
         updateLocationAsync = new AddNewPlaceActivity.updateLocationAsync();
@@ -1223,7 +1220,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
                     convertView = LayoutInflater.from(context).inflate(R.layout.settings_add_location_item, parent, false);
                     if (convertView != null) {
                         TextView textView = (TextView) convertView.findViewById(R.id.title);
-                        // The query is passed on as a regex pattern; see getHighlightedText.
+                        // The query is matched literally; see getHighlightedText.
                         textView.setText(getHighlightedText(fullAddress, etSearchMyPlaces.getText().toString(), getResources().getString(R.color.topic_highlight_color), Typeface.SANS_SERIF.getStyle()));
                         TextView subTitle = (TextView) convertView.findViewById(R.id.subtitle);
                         subTitle.setText(fullAddress);
@@ -1368,8 +1365,8 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
 
     /**
      * Returns false and does nothing for the sentinel. Otherwise it redraws the single marker,
-     * stores the point in mLatitude/mLongitude and reverse-geocodes it. The AMap branch converts
-     * with WGSToGCJ first and looks up the converted point.
+     * stores the point in mLatitude/mLongitude and reverse-geocodes it. The AMap branch uses the
+     * point as given, since list entries already hold AMap coordinates.
      */
     private boolean moveToMarker(double mLatitude, double mLongitude) {
         Log.d(TAG, "moveToMarker() ");
@@ -1396,7 +1393,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
                 com.amap.api.maps.model.LatLng amapLatLng = new com.amap.api.maps.model.LatLng(mLatitude, mLongitude);
                 this.mLatitude = mLatitude;
                 this.mLongitude = mLongitude;
-                com.amap.api.maps.model.LatLng mAMAPLatLng = NavigationUtils.WGSToGCJ(new com.amap.api.maps.model.LatLng(this.mLatitude, this.mLongitude));
+                com.amap.api.maps.model.LatLng mAMAPLatLng = amapLatLng;
                 this.mLatitude = mAMAPLatLng.latitude;
                 this.mLongitude = mAMAPLatLng.longitude;
                 theMapChina.clear();
