@@ -97,7 +97,7 @@ class CustomArrayListAdapter extends BaseAdapter {
                     SALogging.sendSALog("805", 8021, "Settings_My Place Home");
                     // While the address still equals the "finding address" text, the place and
                     // address extras are left out. The edit screen then gets only the type.
-                    if (!item.getPlaceAddress().equalsIgnoreCase(listMyPlacesActivity.getResources().getString(R.string.location_finding_address))) {
+                    if (!listMyPlacesActivity.getResources().getString(R.string.location_finding_address).equalsIgnoreCase(item.getPlaceAddress())) {
                         intent.putExtra("Key_DLLocationMyPlace_Extra", item);
                         intent.putExtra("Key_PlaceLocationAddress_Extra", item.getPlaceAddress());
                     }
@@ -109,7 +109,7 @@ class CustomArrayListAdapter extends BaseAdapter {
                     SALogging.sendSALog("805",
                             8022, "Settings_My Place Work");
 
-                    if (!item.getPlaceAddress().equalsIgnoreCase(listMyPlacesActivity.getResources().getString(R.string.location_finding_address))) {
+                    if (!listMyPlacesActivity.getResources().getString(R.string.location_finding_address).equalsIgnoreCase(item.getPlaceAddress())) {
                         intent.putExtra("Key_DLLocationMyPlace_Extra", item);
                         intent.putExtra("Key_PlaceLocationAddress_Extra", item.getPlaceAddress());
                     }
