@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -194,6 +195,15 @@ public class DraggableGridViewPager extends ViewGroup {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownX = event.getX();
             mDownY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && mDraggedIndex != -1) {
+            drop(event.getX(), event.getY());
+            return true;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && mDraggedIndex == -1) {
+            float dx = Math.abs(event.getX() - mDownX);
+            if (dx > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                    && dx > Math.abs(event.getY() - mDownY)) {
+                return true;
+            }
         }
         // Once an item is picked up, the moves and the drop are ours.
         return mDraggedIndex != -1;
