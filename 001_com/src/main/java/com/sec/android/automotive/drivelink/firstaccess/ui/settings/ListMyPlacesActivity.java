@@ -96,6 +96,7 @@ public class ListMyPlacesActivity extends Activity {
         // add new place
         mAddButton = (Button) findViewById(R.id.btn_add_place);
         mAddButton.setEnabled(true);
+        mAddButton.setVisibility(View.VISIBLE);
         mAddButton.setOnClickListener(mAddBtnClickListener);
 
         if(places!=null){
