@@ -181,6 +181,7 @@ public class SettingsBlockCallActivity extends AppCompatActivity implements Adap
         // pos comes from the three-item adapter, so it is a valid items_list index, and it becomes
         // the stored pref.
         mSubtitle.setText(getResources().getString(items_list[pos]));
+        mSpinnerAdapter.mCurrentItemPos = pos;
         SettingsManager.getInstance().getPersistenceHelper().setInCallBlockAllowExceptionPref(pos);
     }
 
@@ -195,8 +196,8 @@ public class SettingsBlockCallActivity extends AppCompatActivity implements Adap
      */
     private class SpinnerAdapter extends ArrayAdapter<String> {
         /**
-         * Set only by the constructor, so the check mark follows the pref as read in onCreate, not
-         * later selections.
+         * Set by the constructor and updated in onItemSelected, so the check mark follows the
+         * current selection.
          */
         private int mCurrentItemPos = 0;
 
