@@ -174,7 +174,7 @@ public class SettingsDisplayActivity extends Activity implements View.OnApplyWin
         // The divider copies the row's visibility so no divider is left when the row is gone.
         binding.navigationPosDividerView.divider.setVisibility(binding.navigationPos.rowsummary.getVisibility());
 
-        // Insets are returned unchanged. This listener only hooks the visibility update.
-        return insets;
+        // Insets are passed to the view's own handling. This listener only hooks the visibility update.
+        return v.onApplyWindowInsets(insets);
     }
 }
