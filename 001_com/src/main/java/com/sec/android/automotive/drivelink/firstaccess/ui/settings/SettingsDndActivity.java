@@ -204,6 +204,7 @@ public class SettingsDndActivity extends Activity implements CompoundButton.OnCh
     }
 
     private void initializeCurrentMode() {
+        binding.dndSwitch.switchView.setOnCheckedChangeListener(null);
         if (SettingsManager.getInstance().getPersistenceHelper().isDoNotDisturbOn()) {
             binding.dndSwitch.switchView.setChecked(true);
             binding.listDndParent.setVisibility(View.GONE);
@@ -211,6 +212,7 @@ public class SettingsDndActivity extends Activity implements CompoundButton.OnCh
             binding.dndSwitch.switchView.setChecked(false);
             binding.listDndParent.setVisibility(View.VISIBLE);
         }
+        binding.dndSwitch.switchView.setOnCheckedChangeListener(this);
     }
 
     public void onBackBtnPressed(View view) {
@@ -227,9 +229,8 @@ public class SettingsDndActivity extends Activity implements CompoundButton.OnCh
 
         SALogging.sendSAViewLog("802", "Do not disturb");
 
-        // setChecked fires onCheckedChanged when the state actually changes. Because the listener
-        // is attached in onCreate, resuming with DND on will persist the state again, send the
-        // status log and update the navigation bar icon.
+        // The listener is detached while the switch is set from the stored state, so resuming
+        // does not persist the state again or send the status log.
         initializeCurrentMode();
         // The list is rebuilt on every resume, so changes made in the per-app or smart-apps
         // screens show up when returning here.
@@ -248,8 +249,8 @@ public class SettingsDndActivity extends Activity implements CompoundButton.OnCh
             return;
         }
 
-        // The row title is passed, and only the titles listed in rowItemsSALogging produce a log.
-        rowItemsSALogging(mAdapter.getTitle());
+        // The row package name is passed, and only the packages listed in rowItemsSALogging produce a log.
+        rowItemsSALogging(mAdapter.getPackageName());
 
         Intent mIntent = new Intent(this, SettingsDndAppPrefActivity.class);
         mIntent.putExtra("settings_dnf_pref_header_text", mAdapter.getTitle());
@@ -298,7 +299,7 @@ public class SettingsDndActivity extends Activity implements CompoundButton.OnCh
     }
 
     private void rowItemsSALogging(String packageName) {
-        // Titles not listed here send no log.
+        // Packages not listed here send no log.
         switch (packageName) {
             case "S Planner":
                 SALogging.sendSALog("802", 8012, "Settings_DND_Calendar allow notifications");
