@@ -278,8 +278,11 @@ public class SettingsDndAppPrefActivity extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.d(TAG, "onActivityResult -" + requestCode + " resultCode: " + resultCode);
-		// contactsWhitelistHelper is set only by the footer click, which is what launches the
-		// picker whose result arrives here.
+		// contactsWhitelistHelper is set by the footer click, which is what launches the
+		// picker whose result arrives here. It is rebuilt when the activity was recreated.
+		if (contactsWhitelistHelper == null) {
+			contactsWhitelistHelper = ContactsWhitelistHelperFactory.getContactWhilteListHelper(packageName);
+		}
 		contactsWhitelistHelper.handleOnResult(resultCode, data);
 	}
 
