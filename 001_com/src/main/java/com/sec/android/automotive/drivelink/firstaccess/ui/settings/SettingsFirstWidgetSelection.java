@@ -75,7 +75,7 @@ public class SettingsFirstWidgetSelection extends AppCompatActivity  implements 
             // supported. Both lists grow together, so a list position indexes loadedWidget
             // directly. For example, with WEATHER in slot "2" and no Jalteren, loadedWidget is [none,
             // MUSIC, CONTACTS, SPLANNER] and position 2 gives "CONTACTS".
-            if ((!mWidgetName[i].equalsIgnoreCase(mSelectedWidget) && !mWidgetName[i].equals("LOCATION")) || (mWidgetName[i].equals("LOCATION") && NavigationUtils.isJalterenSupported())) {
+            if ((!mWidgetName[i].equalsIgnoreCase(mSelectedWidget) && !mWidgetName[i].equals("LOCATION")) || (mWidgetName[i].equals("LOCATION") && NavigationUtils.isJalterenSupported() && !mWidgetName[i].equalsIgnoreCase(mSelectedWidget))) {
                 Log.d(TAG, "Available Widget : " + arrayNames[i]);
                 displayWidgets.add(arrayNames[i]);
                 loadedWidget.add(mWidgetName[i]);
@@ -190,9 +190,6 @@ public class SettingsFirstWidgetSelection extends AppCompatActivity  implements 
                 return;
             }
         }
-        // Runs before the TOS check, so the old slot "1" widget is already gone if the dialog ends
-        // without agreement.
-        removeExistingSelection();
         if (result.equals(mWidgetName[1])) {
             //Check TOS is agreed for Weather widget, else launch the TOS screen
             if (FAUtils.isKoreanDevice() || FAUtils.isChineseDevice() || FAUtils.isJapaneseDevice()) {
@@ -207,6 +204,9 @@ public class SettingsFirstWidgetSelection extends AppCompatActivity  implements 
                 }
             }
         }
+        // Runs after the TOS check, so the old slot "1" widget stays if the dialog ends without
+        // agreement.
+        removeExistingSelection();
         // Writes only while fewer than two widgets are stored. Otherwise the screen stays open and
         // nothing is saved.
         if (mSettingsManager.getSelectedWidget(DLApplication.getInstance().getApplicationContext()).size() < 2) {
