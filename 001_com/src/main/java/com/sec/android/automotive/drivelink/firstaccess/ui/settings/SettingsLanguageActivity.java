@@ -46,8 +46,8 @@ public class SettingsLanguageActivity extends Activity implements BroadcastInter
         mLangAdapter = new SettingsLanguageAdapter(this);
         binding.languageRv.setAdapter(mLangAdapter);
 
-        // Until TTS is initialized, a progress bar replaces the list. This is checked only here in
-        // onCreate, so nothing in this class switches the views back later.
+        // Until TTS is initialized, a progress bar replaces the list. This is checked here in
+        // onCreate and again when a list update broadcast arrives.
         if (SettingsLanguageManager.getInstance().mIsTTSInitialized) {
             Log.d("[SettingsLanguageActivity]", "mIsTTSInitialized = TRUE");
 
@@ -119,6 +119,10 @@ public class SettingsLanguageActivity extends Activity implements BroadcastInter
 
     private void doTTSDownloadReceiverAction() {
         Log.d("[SettingsLanguageActivity]", "mTTSDownloadedReceiver: onReceive");
+        if (SettingsLanguageManager.getInstance().mIsTTSInitialized) {
+            binding.progressBar.setVisibility(View.GONE);
+            binding.languageCard.setVisibility(View.VISIBLE);
+        }
         loadLanguageList();
         // All rows are redrawn with the reloaded list.
         mLangAdapter.notifyDataSetChanged();
