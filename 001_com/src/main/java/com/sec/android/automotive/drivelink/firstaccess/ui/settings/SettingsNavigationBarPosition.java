@@ -223,7 +223,7 @@ public class SettingsNavigationBarPosition extends Activity {
         SettingsManager.getInstance().setGlobalBarPosition(selectedIndex);
         Log.d(TAG,"globar bar pos set to" + SettingsManager.getInstance().getGlobalBarPosition());
 
-        FAUtils.getInstance().logCountSettings(FAUtils.FragmentIDs.GLOBAL_NAVI_SETTINGS, sharedPrefValue);
+        FAUtils.getInstance().logCountSettings(FAUtils.FragmentIDs.GLOBAL_NAVI_SETTINGS, selectedIndex);
 
         // Re-applies the window's own attributes to force a relayout of the decor view for the new
         // bar position.
