@@ -11,6 +11,7 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -50,7 +51,7 @@ public class SettingsOpenSrcLicActivity extends Activity {
 
     /**
      * Returns the raw resource's bytes as UTF-8 text, or null when the resource has no bytes
-     * available or reading throws.
+     * or reading throws.
      */
     protected String readOpenSrcLicFile(String filename) {
         Log.d(TAG, "filename: " + filename);
@@ -60,11 +61,14 @@ public class SettingsOpenSrcLicActivity extends Activity {
         InputStream fis = getResources().openRawResource(resId);
         if (fis != null) {
             try {
-                int len = fis.available();
-                if (len > 0) {
-                    byte[] buffer = new byte[len];
-                    fis.read(buffer);
-                    myData = new String(buffer, StandardCharsets.UTF_8);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int len;
+                while ((len = fis.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+                if (out.size() > 0) {
+                    myData = new String(out.toByteArray(), StandardCharsets.UTF_8);
                 }
             } catch (Exception e) {
                 DLApplication.exceptionLogger(TAG, e);
