@@ -109,25 +109,25 @@ public class SettingsSecondWidgetSelection extends AppCompatActivity implements 
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            // This switch only logs. The selection handled below goes through loadedWidget, not
-            // these labels.
-            switch (position) {
-                case 0:
+            // This switch only logs, keyed by the internal name from loadedWidget. The selection
+            // is handled below.
+            switch (position == 0 ? "" : loadedWidget.get(position)) {
+                case "":
                     SALogging.sendSALog("831", 8103, "Settings_Widget_None");
                     break;
-                case 1:
+                case "SPLANNER":
                     SALogging.sendSALog("831", 8104, "Settings_Widget_Calender");
                     break;
-                case 2:
+                case "CONTACTS":
                     SALogging.sendSALog("831", 8105, "Settings_Widget_Contacts");
                     break;
-                case 3:
+                case "LOCATION":
                     SALogging.sendSALog("831", 8106, "Settings_Widget_Locations");
                     break;
-                case 4:
+                case "MUSIC":
                     SALogging.sendSALog("831", 8107, "Settings_Widget_Music");
                     break;
-                case 5:
+                case "WEATHER":
                     SALogging.sendSALog("831", 8108, "Settings_Widget_Weather");
                     break;
             }
@@ -167,7 +167,7 @@ public class SettingsSecondWidgetSelection extends AppCompatActivity implements 
 
     /**
      * If the chosen widget is already in either slot, the screen closes with no change. Otherwise
-     * the current slot-2 widget is removed first, and only then is Weather checked for terms and
+     * Weather is checked for terms first, and only then is the current slot-2 widget removed and
      * the new widget saved.
      */
     private void processSelectedWidget(String _selectedWidget) {
@@ -180,11 +180,9 @@ public class SettingsSecondWidgetSelection extends AppCompatActivity implements 
                 return;
             }
         }
-        removeExistingSelection();
-
         // Weather needs the regional terms: Weather News on Korean, Chinese or Japanese devices,
         // Weather Channel elsewhere. If they are not agreed, the dialog opens and processTOSResume
-        // repeats the choice after dismissal. The old slot-2 widget is already removed at this
+        // repeats the choice after dismissal. The old slot-2 widget is still stored at this
         // point.
         if(_selectedWidget.equals(mWidgetName[1])){
             if(FAUtils.isKoreanDevice() || FAUtils.isChineseDevice() || FAUtils.isJapaneseDevice()){
@@ -199,6 +197,8 @@ public class SettingsSecondWidgetSelection extends AppCompatActivity implements 
                 }
             }
         }
+
+        removeExistingSelection();
 
         // Saves to slot "2" and turns on the zero page only while fewer than two widgets are
         // stored. Otherwise nothing is saved and the screen stays open.
