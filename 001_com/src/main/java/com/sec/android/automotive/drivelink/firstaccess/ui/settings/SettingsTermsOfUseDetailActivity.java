@@ -63,7 +63,7 @@ public class SettingsTermsOfUseDetailActivity extends Activity {
                     for (TOSDetails TOS : serverResult) {
                         // Only optional entries supply the URL. Once voiceURL is non-empty, later
                         // entries cannot replace it because the loop breaks. If no optional entry
-                        // has a URL, the screen is left unchanged.
+                        // has a URL, the network dialog is shown.
                         if (!TOS.isMandatory()) {
                             voiceURL = TOS.getUrlString();
                         }
@@ -73,6 +73,10 @@ public class SettingsTermsOfUseDetailActivity extends Activity {
                             setVoicePPLink(voiceURL);
                             break;
                         }
+                    }
+                    if (voiceURL == null || voiceURL.isEmpty()) {
+                        binding.loadingView.setVisibility(View.GONE);
+                        showNetworkDialog();
                     }
                 } else {
                     Log.i(TAG, "No result from server");
@@ -293,6 +297,14 @@ public class SettingsTermsOfUseDetailActivity extends Activity {
                 SALogging.sendSAViewLog("833", "Terms and Conditions");
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Results that arrive after this point are ignored by the handler.
+        mAsyncTask = null;
+        mServerResponseHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void changeCPSharedPref(int cpType, int cpSubType, Boolean isChecked) {
