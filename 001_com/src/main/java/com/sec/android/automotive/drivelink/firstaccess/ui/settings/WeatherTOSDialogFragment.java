@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.text.Html;
+import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +148,7 @@ public class WeatherTOSDialogFragment extends BottomSheetDialogFragment implemen
             // turns into a link.
             String euPP = String.format(DLApplication.getInstance().getApplicationContext().getString(R.string.fa_weather_eu_privacypolicy), "", "", "<a href=\"https://weather.com/en-US/twc/privacy-policy\">", "</a>");
             mEuPP.setText(Html.fromHtml(euPP));
+            mEuPP.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             Log.d(TAG, "global region");
             mEuPP.setVisibility(View.GONE);
