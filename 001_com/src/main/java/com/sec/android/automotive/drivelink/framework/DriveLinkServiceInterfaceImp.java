@@ -204,11 +204,11 @@ public class DriveLinkServiceInterfaceImp implements DriveLinkServiceInterface {
 		setInitializedFlag(false);
 		// Blocks until the workers report stopped, so pool work already running finishes before
 		// the provider and DB helper go away.
-		stopThreadPool();
-
 		// A null listener terminates the provider synchronously before the DB helper instance is
-		// deleted below.
+		// deleted below. A non-null listener queues the finalize request on the running pool; that
+		// request stops the pool once the listener has been told.
 		if (listener == null) {
+			stopThreadPool();
 			mDriveLinkServiceProvider.terminate(context);
 		} else {
 			mThreadPool.putRequest(new RequestDLServiceFinalize(context, this, listener));

@@ -37,6 +37,16 @@ public class RequestDLServiceFinalize extends Request
 		mDriveLinkServiceInterface.stopThreadPool();
 	}
 
+	/**
+	 * process() has terminated the provider, so the base run() would skip response().
+	 */
+	@Override
+	public void run()
+	{
+		response();
+		postprocess();
+	}
+
 	@Override
 	protected void postprocess()
 	{
