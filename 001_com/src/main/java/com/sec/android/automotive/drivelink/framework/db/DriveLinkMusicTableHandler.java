@@ -67,11 +67,12 @@ public class DriveLinkMusicTableHandler implements DriveLinkBaseTableHandler {
         db.execSQL("DELETE FROM " + TABLE_LAST_MUSICID_LIST);
         db.execSQL("VACUUM");
         if(lastMusicList.size() > 0) {
+            SQLiteStatement sta = null;
             try {
                 // All inserts commit together. If one throws, endTransaction rolls them back, but
                 // the DELETE above has already taken effect and the table stays empty.
                 db.beginTransaction();
-                SQLiteStatement sta = db.compileStatement("insert into "+TABLE_LAST_MUSICID_LIST+" values (NULL, ?)");
+                sta = db.compileStatement("insert into "+TABLE_LAST_MUSICID_LIST+" values (NULL, ?)");
                 for (DLMusic music : lastMusicList) {
                     sta.bindLong(1, music.getId());
                     sta.execute();
@@ -79,6 +80,9 @@ public class DriveLinkMusicTableHandler implements DriveLinkBaseTableHandler {
                 db.setTransactionSuccessful();
             }
             finally {
+                if (sta != null) {
+                    sta.close();
+                }
 
                 db.endTransaction();
 
