@@ -133,8 +133,7 @@ public class ParticipantTrackingTableHandler {
             // path leave at most one row per phone number.
             boolean isTrackInTable = isParticipantTrackingInTable(writableDatabase, participant.getPhoneNumber());
             if(isTrackInTable) {
-                // An update rewrites only latitude and longitude. The timestamp keeps the value
-                // written when the row was first inserted.
+                // An update rewrites latitude, longitude and the timestamp.
                 ret = updateParticipantTracking(writableDatabase, participant);
             } else {
                 ret = insertParticipantTracking(writableDatabase, participant);
@@ -208,6 +207,7 @@ public class ParticipantTrackingTableHandler {
             ContentValues values = new ContentValues();
             values.put("latitude", location.getLatitude());
             values.put("longitude", location.getLongitude());
+            values.put("timestamp", Calendar.getInstance().getTimeInMillis());
 
             String whereClause = "phone_number" + " = ?";
             String[] whereArgs = new String[1];
