@@ -122,8 +122,8 @@ public class RecentlyLocationSearchedTableHandler {
 
 
 	/**
-	 * Returns locations logged strictly after fromTimeStamp, at most maxCount of them. There is no
-	 * ORDER BY, so the query does not fix the result order. A negative LIMIT means no limit in
+	 * Returns locations logged strictly after fromTimeStamp, at most maxCount of them. Rows are
+	 * ordered by timestamp, most recent first. A negative LIMIT means no limit in
 	 * SQLite.
 	 */
 	public ArrayList<DLLocationItem> loadLocationSearchedList (SQLiteDatabase db, int maxCount, long fromTimeStamp) {
@@ -140,6 +140,7 @@ public class RecentlyLocationSearchedTableHandler {
         	" INNER JOIN " + "tb_locations" +
         	" ON " + "tb_locations" + "." + "location_id" + " = " + TABLE_LOCATION_RECENTLY_SEARCHED + "." + "location_id" +
         	" WHERE " + TABLE_LOCATION_RECENTLY_SEARCHED + "." + "timestamp" +" > "+ fromTimeStamp +
+        	" ORDER BY " + TABLE_LOCATION_RECENTLY_SEARCHED + "." + "timestamp" + " DESC" +
         	" LIMIT " + maxCount + ";";
 		
         Cursor cursor = db.rawQuery(selectSearch, null);
