@@ -296,9 +296,9 @@ public class ConnectivityManager extends BaseManager {
                 if (isBluetoothDevicePaired) {
                     deviceRetMsg = 0;
                 } else {
-                    // This is the last unbond reason recorded by the handler (-1 to -8), or 0 if
+                    // This is the last unbond reason recorded by the handler (-1 to -8), or -8 if
                     // none has arrived yet.
-                    deviceRetMsg = mErrorNumber;
+                    deviceRetMsg = (mErrorNumber != 0) ? mErrorNumber : -8;
                 }
 
             } catch (Exception ex) {
@@ -361,9 +361,7 @@ public class ConnectivityManager extends BaseManager {
         
         if (mBluetoothAdapter.isEnabled()) {
             try {
-                unpairBTDevice(bluetoothDevice);
-
-                isBluetoothDeviceUnpaired = mIsBluetoothConnected;
+                isBluetoothDeviceUnpaired = unpairBTDevice(bluetoothDevice);
 
             } catch (Exception ex) {
 
@@ -593,7 +591,7 @@ public class ConnectivityManager extends BaseManager {
                             synchronized (objPollA2DP) {
                                 objPollA2DP.notify();
                             }
-                            mIsConnectedA2DP = true;
+                            mIsConnectedA2DP = false;
                         }
                     });
                     mThread.start();
@@ -842,6 +840,9 @@ public class ConnectivityManager extends BaseManager {
                 // onServiceConnected to the same listener.
                 if (isA2DPConnected && (!mIsConnectedA2DP) && isA2DPServiceAvailable
                         && mConnectionAttemptsA2DP < 4) {
+                    if (mProfileProxyA2DP != null) {
+                        mBluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, mProfileProxyA2DP);
+                    }
                     mBluetoothAdapter.getProfileProxy(mContext, mBTProfileA2DP,
                             BluetoothProfile.A2DP);
                     mConnectionAttemptsA2DP++;
@@ -850,6 +851,9 @@ public class ConnectivityManager extends BaseManager {
 
                 if (isHFPConnected && (!mIsConnectedHFP) && isHFPServiceAvailable
                         && mConnectionAttemptsHFP < 4) {
+                    if (mProfileProxyHFP != null) {
+                        mBluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, mProfileProxyHFP);
+                    }
                     mBluetoothAdapter.getProfileProxy(mContext, mBTProfileHFP, BluetoothProfile.HEADSET);
                     mConnectionAttemptsHFP++;
 
@@ -1317,9 +1321,12 @@ public class ConnectivityManager extends BaseManager {
         // The address comes from handler message 0. A device is returned only when its name equals
         // deviceName exactly.
         String deviceMacAddr = mBluetoothAddressForPairing;
+        if (deviceMacAddr == null) {
+            return null;
+        }
         returnBTDevice = mBluetoothAdapter.getRemoteDevice(deviceMacAddr);
 
-        if (!(returnBTDevice.getName().equals(deviceName))) {
+        if (returnBTDevice.getName() == null || !(returnBTDevice.getName().equals(deviceName))) {
             returnBTDevice = null;
         }
 
@@ -1391,7 +1398,7 @@ public class ConnectivityManager extends BaseManager {
         Set<BluetoothDevice> listBluetoothDevices = searchPairedDevices();
         if (listBluetoothDevices != null) {
             for (BluetoothDevice btDevice : listBluetoothDevices) {
-                if (btDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
+                if (btDevice.equals(bluetoothDevice) && btDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
                     isBluetoothDeviceFound = true;
                 }
             }
@@ -1671,11 +1678,17 @@ public class ConnectivityManager extends BaseManager {
                         if ((mBluetoothDeviceConnected != null)
                                 && isBluetoothDevicePaired(mBluetoothDeviceConnected)
                                 && !mIsBluetoothConnected) {
-                            try {
-                                connectBluetoothDevice(mContext, mBluetoothDeviceConnected);
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                            final BluetoothDevice recoverDevice = mBluetoothDeviceConnected;
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        connectBluetoothDevice(mContext, recoverDevice);
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }).start();
                         }
                     }
                     break;
