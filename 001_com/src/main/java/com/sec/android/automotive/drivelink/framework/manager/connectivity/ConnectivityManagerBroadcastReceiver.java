@@ -60,7 +60,9 @@ public class ConnectivityManagerBroadcastReceiver extends BroadcastReceiver {
 		if (action.equals(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED) || action.equals(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED) || action.equals(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)){
 			
 			// Integer.MIN_VALUE matches no case, so a missing state extra sends nothing.
-			int state = intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, Integer.MIN_VALUE);
+			int state = action.equals(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)
+					? intent.getIntExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, Integer.MIN_VALUE)
+					: intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, Integer.MIN_VALUE);
             
 			switch(state){
 
