@@ -208,7 +208,7 @@ public class ContentManager extends BaseManager {
             DLCallLog d1 = (DLCallLog)obj1;
             DLCallLog d2 = (DLCallLog)obj2;
             // A later date sorts first, so the list runs newest to oldest.
-            return d2.getDate() - d1.getDate() > 0 ? 1 : -1;
+            return d2.getDate() > d1.getDate() ? 1 : (d2.getDate() < d1.getDate() ? -1 : 0);
         }
     }
 
