@@ -167,9 +167,9 @@ public class ContentManager extends BaseManager {
     public ArrayList<DLCallLog> getCallLogList(Context context, int itemCount) {
 
         ArrayList<DLCallLog> resultlist = new ArrayList<DLCallLog>();
-        // Reads from start hour 0, so this covers the same range as getCalllogList(context, 0,
-        // itemCount).
-        ArrayList<DLCallLog> _list = mCalllogDataHandler.getAllCalllogList(context, 0, itemCount);
+        // Reads from start hour 0 with no row limit: itemCount counts distinct numbers below, and
+        // repeated numbers would use up a row limit.
+        ArrayList<DLCallLog> _list = mCalllogDataHandler.getAllCalllogList(context, 0, 0);
         HashMap<String, DLCallLog> hashMap = new HashMap<String, DLCallLog>();
 
         // keep only the first call log of each phone number

@@ -181,8 +181,16 @@ public class CalllogDataHandler extends ContentBaseHandler {
 		String[] selectionArgs = null;
 		String sortOrder = null;
 	    
-		// No selection, so every row of every logtype is returned, newest first.
+		// Rows of every logtype from the last 'hour' hours, newest first, at most 'itemCount' of them;
+		// a non-positive value leaves that limit off.
 		sortOrder = "date DESC ";
+		if (hour > 0) {
+			selection = "date > ?";
+			selectionArgs = new String[] { Long.toString(System.currentTimeMillis() - hour * 3600000L) };
+		}
+		if (itemCount > 0) {
+			sortOrder += "LIMIT " + itemCount;
+		}
 		
 		return getCalllogList(context, selection, selectionArgs, sortOrder);
 	}
