@@ -405,7 +405,7 @@ public class ContactDataHandler extends ContentBaseHandler {
 			String SELECTION = ContactsContract.Data.MIMETYPE + " = '" + StructuredName.CONTENT_ITEM_TYPE + "' AND " + Phone.CONTACT_ID + " IN (" + szWhereInSubQuery + ") ";
 			String SORT_ORDER = Phone.CONTACT_ID;
 
-			Cursor cursor = contResolver.query(CommonDataKinds.Phone.CONTENT_URI, PROJECTION, SELECTION, szSubquery, SORT_ORDER);
+			Cursor cursor = contResolver.query(ContactsContract.Data.CONTENT_URI, PROJECTION, SELECTION, szSubquery, SORT_ORDER);
 
 
 
@@ -618,7 +618,7 @@ public class ContactDataHandler extends ContentBaseHandler {
 	 * Replaces the cached entry for this id with a fresh object, then refills that one contact's
 	 * numbers and names. A contact no longer in the provider is left as it was in the cache.
 	 */
-	public void refreshContactInfo(Context context, long dlContactId) {
+	public synchronized void refreshContactInfo(Context context, long dlContactId) {
 		ContentResolver resolver = context.getContentResolver();
 
 		final String[] PROJECTION = new String[] {
@@ -788,7 +788,7 @@ public class ContactDataHandler extends ContentBaseHandler {
 		String SELECTION = ContactsContract.Data.MIMETYPE + " = '" + StructuredName.CONTENT_ITEM_TYPE + "' AND " + Phone.CONTACT_ID + " IN (" + contactId + ") ";
 		String SORT_ORDER = Phone.CONTACT_ID;
 
-		Cursor cursor = contResolver.query(CommonDataKinds.Phone.CONTENT_URI, PROJECTION, SELECTION, null, SORT_ORDER);
+		Cursor cursor = contResolver.query(ContactsContract.Data.CONTENT_URI, PROJECTION, SELECTION, null, SORT_ORDER);
 
 
 		if(cursor != null && cursor.getCount() > 0){
@@ -863,7 +863,7 @@ public class ContactDataHandler extends ContentBaseHandler {
 	/**
 	 * Returns the cached contacts whose ids are stored as favourites of contactType. An id missing
 	 * from the cache triggers a full rebuild, once per missing id. If the id is still absent
-	 * afterwards, its favourite row is deleted with contactType 0. The returned items are the
+	 * afterwards, its favourite row of contactType is deleted. The returned items are the
 	 * cached objects, and they are rescanned in place before returning.
 	 */
 	public synchronized ArrayList<DLContact> getFavoriteContactList(Context context, int contactType) {
@@ -888,19 +888,20 @@ public class ContactDataHandler extends ContentBaseHandler {
 
 		if (cursor != null) {
 			Log.d(TAG, "getFavoriteContactList : cur len = " + cursor.getCount());
+			ArrayList<Integer> staleIds = new ArrayList<Integer>();
 			while (cursor.moveToNext()) {
 				int contactId = cursor.getInt(0);
 
 				DLContact item = mContactCache.get(contactId);
 
 				if (item == null) {
-					rescanContactDB(context);
+					initializeCaches(context);
 					DLContact item2 = mContactCache.get(contactId);
 					if (item2 != null) {
 						list.add(mContactCache.get(contactId));
 					} else {
 						// the contact no longer exists, drop it from the favorites
-						deleteFavoriteContact(0, contactId);
+						staleIds.add(contactId);
 					}
 				} else {
 					list.add(item);
@@ -910,6 +911,10 @@ public class ContactDataHandler extends ContentBaseHandler {
 			cursor.close();
 
 			db.close();
+
+			for (int staleId : staleIds) {
+				deleteFavoriteContact(contactType, staleId);
+			}
 
 			rescanContactList(context, list);
 		}
@@ -1054,7 +1059,7 @@ public class ContactDataHandler extends ContentBaseHandler {
 	 * keyword must not be null. Matching is on the lower-cased display name, and a null display
 	 * name is passed to checkString as null. maxCount of 0 or less means no limit.
 	 */
-	public ArrayList<DLContact> getSearchedContactList(Context context, String keyword, int maxCount) {
+	public synchronized ArrayList<DLContact> getSearchedContactList(Context context, String keyword, int maxCount) {
 		String src = "";
 		keyword = keyword.toLowerCase();
 
@@ -1245,8 +1250,9 @@ public class ContactDataHandler extends ContentBaseHandler {
 			for (int i=0; i< mContactCache.size(); i++) {
 				list = new ArrayList<DLPhoneNumber>();
 
-				DLContact item = mContactCache.get(i);
-				String mainPhone = getMainPhoneNumber(context,i);
+				int contactId = mContactCache.keyAt(i);
+				DLContact item = mContactCache.valueAt(i);
+				String mainPhone = getMainPhoneNumber(context,contactId);
 				if (item != null) {
 					ArrayList<DLPhoneNumber> contactList = item.getPhoneNumberList();
 					if (contactList != null) {
@@ -1263,7 +1269,7 @@ public class ContactDataHandler extends ContentBaseHandler {
 								list.add(contactDLPhoneNumber);
 							}
 						}
-						mPhoneNumberContactCache.put(i,list);
+						mPhoneNumberContactCache.put(contactId,list);
 					}
 				}
 			}
@@ -1451,8 +1457,13 @@ public class ContactDataHandler extends ContentBaseHandler {
 			final Uri photoUri = Uri.withAppendedPath(CONTACT_URI, Contacts.Photo.DISPLAY_PHOTO);
 			AssetFileDescriptor afd = cr.openAssetFileDescriptor(photoUri, "r");
 			if (afd != null) {
-				InputStream inputStream = afd.createInputStream();
-				loadedBitmap = BitmapFactory.decodeStream(inputStream);
+				try {
+					InputStream inputStream = afd.createInputStream();
+					loadedBitmap = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
+				} finally {
+					afd.close();
+				}
 			}
 		}
 		catch (FileNotFoundException e) {
