@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.TreeSet;
 
 public class MessageDataHandler extends ContentBaseHandler {
 
@@ -197,7 +198,7 @@ public class MessageDataHandler extends ContentBaseHandler {
 					crows.put(thread_id, date);
 				} while (cursor.moveToNext());
 
-				for (Iterator iter = crows.keySet().iterator(); iter.hasNext();) {
+				for (Iterator iter = new TreeSet<String>(crows.keySet()).iterator(); iter.hasNext();) {
 					String key = (String) iter.next();
 					sortedSmsCursor.addRow(new String[] { key, crows.get(key) });
 				}
@@ -244,7 +245,7 @@ public class MessageDataHandler extends ContentBaseHandler {
 					crows.put(thread_id, date);
 				} while (cursor.moveToNext());
 
-				for (Iterator iter = crows.keySet().iterator(); iter.hasNext();) {
+				for (Iterator iter = new TreeSet<String>(crows.keySet()).iterator(); iter.hasNext();) {
 					String key = (String) iter.next();
 					sortedMmsCursor.addRow(new String[] { key, crows.get(key) });
 				}
@@ -282,7 +283,7 @@ public class MessageDataHandler extends ContentBaseHandler {
 		}
 
 		long startTime = System.currentTimeMillis();
-		String[] conversationColumns = new String[] { "thread_Id", "last_date" };
+		String[] conversationColumns = new String[] { "thread_Id" };
 
 		CursorJoiner joiner = new CursorJoiner(smsCursor, conversationColumns,
 				mmsCursor, conversationColumns);
@@ -463,14 +464,15 @@ public class MessageDataHandler extends ContentBaseHandler {
 				msgids.add(tempMsgId);
 
 				Log.d(TAG, "message : msgThreadID " + msgThreadID + " msgId "
-						+ msgId + " receivedDate " + receivedDate + " msgBody "
-						+ msgBody + " msgtype " + msgtype + " readStatus "
-						+ readStatus + " address " + address);
+						+ msgId + " receivedDate " + receivedDate
+						+ " msgtype " + msgtype + " readStatus "
+						+ readStatus);
 				tempMsgList.add(new DLMessageImpl(msgThreadID, msgId, receivedDate, msgBody, //
 						(msgtype == 0)? 0 : 1, readStatus, address, null));
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		if (cursor != null)
+			cursor.close();
 
 		Log.d(TAG, " getIncommingList conversion cursor : "
 				+ (System.currentTimeMillis() - startTime));
@@ -494,10 +496,8 @@ public class MessageDataHandler extends ContentBaseHandler {
 			Log.d(TAG, "message : msgThreadID " + msg.getMsgThreadID()
 					+ " msgId " + msg.getMsgID()
 					+ " receivedDate " + msg.getReceivedTime()
-					+ " msgBody " + msg.getMsgBody()
 					+ " msgtype " + msg.getMsgType()
-					+ " readStatus " + msg.getReadStatus()
-					+ " address " + msg.getPhoneNumber());
+					+ " readStatus " + msg.getReadStatus());
 		}
 		Log.d(TAG, " getIncommingList merge with attachment  : " + (System.currentTimeMillis() - startTime));
 		return msgList;
