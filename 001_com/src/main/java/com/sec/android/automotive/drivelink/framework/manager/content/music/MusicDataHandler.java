@@ -173,7 +173,7 @@ public class MusicDataHandler extends ContentBaseHandler {
                 if(playList.getId() == FIXED_PLAYLIST_ID) {
                     where = where + " AND " + IS_FAVORITE + " != 0";
                 } else {
-                    projection = new String[] {MediaStore.Audio.Playlists.Members.AUDIO_ID, MediaStore.Audio.Playlists.Members.TITLE, MediaStore.Audio.Playlists.Members.DISPLAY_NAME, MediaStore.Audio.Playlists.Members.DATA, MediaStore.Audio.Playlists.Members.ARTIST, MediaStore.Audio.Playlists.Members.ALBUM, MediaStore.Audio.Playlists.Members.ALBUM_ID, MediaStore.Audio.Playlists.Members.DURATION,GENRE_NAME};
+                    projection = new String[] {MediaStore.Audio.Playlists.Members.AUDIO_ID + " AS " + MediaStore.Audio.Media._ID, MediaStore.Audio.Playlists.Members.TITLE, MediaStore.Audio.Playlists.Members.DISPLAY_NAME, MediaStore.Audio.Playlists.Members.DATA, MediaStore.Audio.Playlists.Members.ARTIST, MediaStore.Audio.Playlists.Members.ALBUM, MediaStore.Audio.Playlists.Members.ALBUM_ID, MediaStore.Audio.Playlists.Members.DURATION,GENRE_NAME};
                     uri = getPlaylistMusicUri(playList.getId());
                     sortOrder = MediaStore.Audio.Media.TITLE + " COLLATE LOCALIZED ASC";
                 }
@@ -182,14 +182,14 @@ public class MusicDataHandler extends ContentBaseHandler {
                 sortOrder = MOST_PLAYED + " DESC";
             } else if(playList.getName().compareTo("Recently Played") == 0) {
                 where = where + " AND " + RECENTLY_PLAYED + " != 0";
-                sortOrder = MOST_PLAYED + " DESC";
+                sortOrder = RECENTLY_PLAYED + " DESC";
             } else if(playList.getName().compareTo("Recently Added") == 0) {
                 where = where + " AND " + RECENTLY_ADDED + " != 1";
                 sortOrder = DATE_ADDED + " DESC";
             } else {
                 // User playlists are read from that playlist's members table, not from the media
                 // table.
-                projection = new String[] {MediaStore.Audio.Playlists.Members.AUDIO_ID, MediaStore.Audio.Playlists.Members.TITLE, MediaStore.Audio.Playlists.Members.DISPLAY_NAME, MediaStore.Audio.Playlists.Members.DATA, MediaStore.Audio.Playlists.Members.ARTIST, MediaStore.Audio.Playlists.Members.ALBUM, MediaStore.Audio.Playlists.Members.ALBUM_ID, MediaStore.Audio.Playlists.Members.DURATION,GENRE_NAME,IS_FAVORITE,RECENTLY_PLAYED,MOST_PLAYED,DATE_ADDED};
+                projection = new String[] {MediaStore.Audio.Playlists.Members.AUDIO_ID + " AS " + MediaStore.Audio.Media._ID, MediaStore.Audio.Playlists.Members.TITLE, MediaStore.Audio.Playlists.Members.DISPLAY_NAME, MediaStore.Audio.Playlists.Members.DATA, MediaStore.Audio.Playlists.Members.ARTIST, MediaStore.Audio.Playlists.Members.ALBUM, MediaStore.Audio.Playlists.Members.ALBUM_ID, MediaStore.Audio.Playlists.Members.DURATION,GENRE_NAME,IS_FAVORITE,RECENTLY_PLAYED,MOST_PLAYED,DATE_ADDED};
                 uri = getPlaylistMusicUri(playList.getId());
                 sortOrder = MediaStore.Audio.Media.TITLE + " COLLATE LOCALIZED ASC";
             }
@@ -351,6 +351,7 @@ public class MusicDataHandler extends ContentBaseHandler {
         } else {
             uri = mMusicDataUri;
             projection = new String[] {FOLDER_NAME, BUCKET_ID, MediaStore.Audio.Media.DATA, "COUNT(*) AS song_count"};
+            where = "1) GROUP BY (" + BUCKET_ID;
         }
 		
         cursor = resolver.query(uri, projection, where, null, sortOrder);
