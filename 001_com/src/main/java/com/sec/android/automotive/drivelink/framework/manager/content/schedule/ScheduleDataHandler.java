@@ -80,8 +80,9 @@ public class ScheduleDataHandler extends ContentBaseHandler {
 		
 		// Any exception is printed and then swallowed. The events collected before it are still
 		// returned, so the list may be partial or empty but is never null.
+		Cursor scheduleCursor = null;
 		try {
-			Cursor scheduleCursor = context.getContentResolver().query(event, projection, queryTimes,null, null);
+			scheduleCursor = context.getContentResolver().query(event, projection, queryTimes,null, null);
 
 			if (scheduleCursor.moveToFirst()) {
 				do {
@@ -138,7 +139,8 @@ public class ScheduleDataHandler extends ContentBaseHandler {
 				} while (scheduleCursor.moveToNext());
 			}
 			scheduleCursor.close();
-		} catch (Exception e) { e.printStackTrace(); }
+		} catch (Exception e) { e.printStackTrace();
+		} finally { if (scheduleCursor != null) scheduleCursor.close(); }
 
     	return scheduleList;
     }
@@ -166,7 +168,8 @@ public class ScheduleDataHandler extends ContentBaseHandler {
 			CalendarContract.Events.EVENT_TIMEZONE,
 			CalendarContract.Events.DELETED,
 			CalendarContract.Events._ID,
-			CalendarContract.Events.ALL_DAY};
+			CalendarContract.Events.ALL_DAY,
+			CalendarContract.Events.CALENDAR_ID};
 
 		String selection = " _id = " + scheduleId + " AND visible = 1";
 		Cursor managedCursor = null;
@@ -182,7 +185,7 @@ public class ScheduleDataHandler extends ContentBaseHandler {
 				long endTime = Long.parseLong(managedCursor.getString(managedCursor.getColumnIndex(projection[2])));
 				String descript = managedCursor.getString(managedCursor.getColumnIndex(projection[3]));
 				String location = managedCursor.getString(managedCursor.getColumnIndex(projection[6]));
-				int calendarId = Integer.parseInt(managedCursor.getString(managedCursor.getColumnIndex(projection[11])));
+				int calendarId = Integer.parseInt(managedCursor.getString(managedCursor.getColumnIndex(projection[13])));
 				long eventLocationLatitude = managedCursor.getLong(managedCursor.getColumnIndex("latitude"));
 				long eventLocationLongitude = managedCursor.getLong(managedCursor.getColumnIndex("longitude"));
 				// Reads by projection index, so reordering the projection array changes which
