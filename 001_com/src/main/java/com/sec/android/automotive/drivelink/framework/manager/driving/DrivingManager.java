@@ -136,6 +136,7 @@ public class DrivingManager extends BaseManager {
 			if (mHasAccelerometerSupport) {
 				mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 				mAccelerometerSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+				mHasAccelerometerSupport = (mAccelerometerSensor != null);
 				
 				if (mAccelerometerSensor != null) {
 					mAccelerometerSensorEventListener = new SensorEventListener() {
@@ -320,7 +321,11 @@ public class DrivingManager extends BaseManager {
 					if (mAverageCarSpeedSampling.size() > 0) {
 						mAverageSpeed = mAverageCarSpeedSampling.getAverageSpeed();
 					}
-					mRunningCarSpeedStatus = CarSpeedSampling.toCarSpeedStatus(mAverageSpeed, mMinimumSpeed, mMaximumSpeed);
+					DLCarSpeedStatus.CarSpeedStatus runningCarSpeedStatus = CarSpeedSampling.toCarSpeedStatus(mAverageSpeed, mMinimumSpeed, mMaximumSpeed);
+					if (mRunningCarSpeedStatus != runningCarSpeedStatus) {
+						mRunningCarSpeedStatus = runningCarSpeedStatus;
+						mLastRunningSpeedStatusChangeTime = SystemClock.elapsedRealtime();
+					}
 
 					carSpeedStatus = new DLCarSpeedStatusImp(mRunningCarSpeedStatus, mAverageSpeed, mLastKnownLocation);
 				}
@@ -397,8 +402,8 @@ public class DrivingManager extends BaseManager {
                         // Shortcut. mLastNoSpeedStatusChangeTime is refreshed on every average
                         // while the confirmed and running states agree, so this branch is reached
                         // only after more than 10 s without agreement. mChangeCarSpeedSampling is
-                        // cleared only here and on start, so its average covers every sample since
-                        // then.
+                        // cleared here, on start and whenever the two states agree, so its average
+                        // covers only the samples since then.
                         if (((double) (SystemClock.elapsedRealtime() - mLastNoSpeedStatusChangeTime)
                                 * MILLISECONDS_TO_SECONDS) > SPEED_CHANGE_CHECK_INETRVAL) {
                             float lastComputedCarSpeedChangeAverage = mChangeCarSpeedSampling.getAverageSpeed();
@@ -418,10 +423,8 @@ public class DrivingManager extends BaseManager {
                         }
                     } else {
                             // Slow path: the running status must stay unchanged for longer than
-                            // mSpeedCheckDurationInSec seconds. If the running status was last set
-                            // without a timestamp, as getCarSpeedStatus does,
-                            // mLastRunningSpeedStatusChangeTime may be 0. The elapsed time is then
-                            // the whole uptime and the change is confirmed at once.
+                            // mSpeedCheckDurationInSec seconds. Every change of the running status
+                            // stamps mLastRunningSpeedStatusChangeTime.
                             if (mCurrentCarSpeedStatus != mRunningCarSpeedStatus) {
                                 double timeSpeedConsistenceCheck = ((double) (SystemClock.elapsedRealtime() - mLastRunningSpeedStatusChangeTime)
                                         * MILLISECONDS_TO_SECONDS);
@@ -435,6 +438,7 @@ public class DrivingManager extends BaseManager {
                                 }
                             } else {
                                 mLastNoSpeedStatusChangeTime = SystemClock.elapsedRealtime();
+                                mChangeCarSpeedSampling.clearData();
 
                                 if (mHasAccelerometerSupport) {
                                     // Idle hand-over. This applies while the car is confirmed
