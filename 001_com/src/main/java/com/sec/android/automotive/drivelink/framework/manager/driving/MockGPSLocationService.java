@@ -96,7 +96,7 @@ public class MockGPSLocationService extends Service {
         Log.d(MockGPSLocationService.class.getSimpleName(), "onStartCommand...");
         // Null after onDestroy, so a destroyed service starts nothing. A Thread object can be
         // started only once, and onCreate builds one per service instance.
-        if (mLocationGeneratorThread != null) {
+        if (mLocationGeneratorThread != null && mLocationGeneratorThread.getState() == Thread.State.NEW) {
             mLocationGeneratorThread.start();
         }
 
