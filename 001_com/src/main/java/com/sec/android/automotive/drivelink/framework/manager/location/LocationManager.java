@@ -192,10 +192,10 @@ public class LocationManager extends BaseManager {
             if (place == null)
                 continue;
             
-            // The size is checked before each add, so the list can end one over maxCount. With an
-            // empty D.B. and maxCount 2: the marker makes size 1, two places make it 3, then the
-            // loop breaks.
-            if (locationList.size() > maxCount)
+            // The size is checked before each add, so no place is added once the list holds
+            // maxCount items. With an empty D.B. and maxCount 2: the marker makes size 1, one place
+            // makes it 2, then the loop breaks.
+            if (locationList.size() >= maxCount)
                 break;
             
             place.setPlaceName(place.getPlaceName());
@@ -1468,9 +1468,9 @@ public class LocationManager extends BaseManager {
                     Log.e(TAG, "Fail when try to change group destination...");
                 } else {
                     // Step3. Send SMS only if status is (ACCEPTED).
-                    // The group url is taken from D.B.
+                    // The group url is taken from D.B., or from the given group when none is stored.
                     DLPlaceONGroup dbGroup = DriveLinkDBHelper.getInstance().getLocationGroup();
-                    String url = dbGroup.getGroupUrl();
+                    String url = (dbGroup != null) ? dbGroup.getGroupUrl() : mGroupShared.getGroupUrl();
                     for(DLPlaceONBuddy buddy : mGroupShared.getParticipants()){
                         // My own entry is skipped by exact string comparison with the profile
                         // number. Buddies with no number are skipped as well.
