@@ -77,6 +77,9 @@ public class LocationPhoneUtils {
 
 		String phone1NoCountryCode = removeCountryCode(phone1);
 		String phone2NoCountryCode = removeCountryCode(phone2);
+		if (phone1NoCountryCode.isEmpty() != phone2NoCountryCode.isEmpty()) {
+			return false;
+		}
 
 		/** Check length */
 		if (phone1NoCountryCode.length() > phone2NoCountryCode.length()) {
