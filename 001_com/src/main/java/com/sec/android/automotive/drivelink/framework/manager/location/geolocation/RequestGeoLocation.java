@@ -121,6 +121,7 @@ public class RequestGeoLocation {
             return false;
         }
 
+        currentLocation = null;
         if (currentNetworkProvider != null) {
             mBaseLocationListenerNetwork = new BaseLocationListener();
             Log.d(TAG, "Requesting location from Network provider.");
