@@ -60,6 +60,7 @@ public class PlaceOnHandle
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
