@@ -12,14 +12,14 @@ public class DLPlaceOnResponseImp extends DLPlaceOnResponse {
 	private String mResponseMessage = null;	
 	
 	/**
-	 * Parsing stops at the first missing key, so without "shareGroupId" all three fields stay
-	 * null; the failure is only logged.
+	 * A missing "shareGroupId" or "responseMsg" leaves only that field null; a missing
+	 * "responseCode" is only logged.
 	 */
 	public DLPlaceOnResponseImp(JSONObject jsonObject) {	
 		
 		try {		
-			mShareGroupId = jsonObject.getString("shareGroupId");			
-			mResponseMessage = jsonObject.getString("responseMsg");		
+			mShareGroupId = jsonObject.optString("shareGroupId", null);			
+			mResponseMessage = jsonObject.optString("responseMsg", null);		
 			// getString turns a numeric code such as 200 into "200".
 			mResponseCode = jsonObject.getString("responseCode");
                         
