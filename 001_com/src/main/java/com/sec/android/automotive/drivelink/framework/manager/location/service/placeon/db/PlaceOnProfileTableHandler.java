@@ -114,7 +114,8 @@ public class PlaceOnProfileTableHandler {
         builder.append("userImgUrl = ?, ");
         builder.append("expireTime = ?, ");
         builder.append("phoneNumber = ?, ");
-        builder.append("countryCode = ?");
+        builder.append("countryCode = ? ");
+        builder.append("where user_id = ?");
  
         db.execSQL(builder.toString(), new Object[] {
                 String.valueOf(buddy.getModel()),
@@ -128,7 +129,8 @@ public class PlaceOnProfileTableHandler {
                 String.valueOf(buddy.getUserImgUrl()),
                 String.valueOf(buddy.getExpiredTime()),
                 String.valueOf(buddy.getPhoneNumber()),
-                String.valueOf(buddy.getCountryCode()) });
+                String.valueOf(buddy.getCountryCode()),
+                String.valueOf(buddy.getUserId()) });
     }
     
     /**
