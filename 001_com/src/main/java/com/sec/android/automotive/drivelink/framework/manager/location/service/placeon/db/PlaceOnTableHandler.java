@@ -86,7 +86,8 @@ public class PlaceOnTableHandler implements DriveLinkBaseTableHandler {
         builder.append("userImgUrl = ?, ");
         builder.append("expireTime = ?, ");
         builder.append("phoneNumber = ?, ");
-        builder.append("countryCode = ?");
+        builder.append("countryCode = ? ");
+        builder.append("where user_id = ?");
 
         db.execSQL(builder.toString(), new Object[] {
                 String.valueOf(buddy.getModel()),
@@ -100,7 +101,8 @@ public class PlaceOnTableHandler implements DriveLinkBaseTableHandler {
                 String.valueOf(buddy.getUserImgUrl()),
                 String.valueOf(buddy.getExpiredTime()),
                 String.valueOf(buddy.getPhoneNumber()),
-                String.valueOf(buddy.getCountryCode()) });
+                String.valueOf(buddy.getCountryCode()),
+                String.valueOf(buddy.getUserId()) });
     }
 
     /**
