@@ -22,12 +22,14 @@ import com.sec.android.automotive.drivelink.framework.manager.content.message.DL
 public class MessageManager extends BaseManager {
     private static final String TAG = "MessageManager";
     private static final String SENT = "SMS_SENT";
+    private static final String EXTRA_PHONE_NUMBER = "phone_number";
     private Context mContext = null;
     /**
-     * Number of the latest request. The sent-result receiver logs this number, because the
-     * broadcast itself does not carry one.
+     * Number of the message whose result is being handled. The sent-result receiver takes it
+     * from the number carried by that message's own sent intent.
      */
     private String mPhoneNumber = null;
+    private int mSentRequestCode = 0;
 
     PendingIntent mSentPI = null;
 
@@ -35,8 +37,8 @@ public class MessageManager extends BaseManager {
     @Override
     public boolean initialize(Context context) {
         super.initialize(context);
-        // Creates mSentPI and registers the receiver before any send, since sendMessage passes
-        // mSentPI as the sent intent.
+        // Creates mSentPI and registers the receiver before any send, so that sent results
+        // are received.
         registerSendReceiver(context);
         mContext = context;
         return true;
@@ -63,6 +65,7 @@ public class MessageManager extends BaseManager {
         public void onReceive(Context context, Intent arg1) {
             // The platform sets the SmsManager result code on this broadcast before delivering it.
             int nResultCode = getResultCode();
+            mPhoneNumber = arg1.getStringExtra(EXTRA_PHONE_NUMBER);
             switch (nResultCode) {
                 case Activity.RESULT_OK:
                     Log.i(TAG, "onReceive Activity.RESULT_OK");
@@ -95,7 +98,7 @@ public class MessageManager extends BaseManager {
     public void requestSendMessage(Context context, DLMessageImpl msg) {
         Log.i(TAG, "requestSendMessage");
         mContext = context;
-        // Stored before sending so that the result receiver can add it to the call log.
+        // Stored before sending; the result receiver uses the number carried by its sent intent.
         mPhoneNumber = msg.getPhoneNumber();
         sendMessage(context, msg);
     }
@@ -105,10 +108,14 @@ public class MessageManager extends BaseManager {
         try {
             Log.i(TAG, "sendMessage");
             SmsManager smsMgr = SmsManager.getDefault();
+            Intent sentIntent = new Intent(SENT);
+            sentIntent.putExtra(EXTRA_PHONE_NUMBER, msg.getPhoneNumber());
+            PendingIntent sentPI = PendingIntent.getBroadcast(context, mSentRequestCode++,
+                    sentIntent, PendingIntent.FLAG_ONE_SHOT);
             // A null service centre means the default one is used. No delivery intent is given, so
             // only the sent status is reported.
             smsMgr.sendTextMessage(msg.getPhoneNumber(), null, msg.getMsgBody(),
-                    mSentPI, null);
+                    sentPI, null);
         } catch (Exception e) {
             e.printStackTrace();
             sendRequestResult(false);
