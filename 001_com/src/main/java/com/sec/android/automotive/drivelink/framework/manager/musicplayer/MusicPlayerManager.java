@@ -238,11 +238,11 @@ public class MusicPlayerManager extends BaseManager {
 
 	public void setShuffle(boolean onOff) {
 		
-		logMusic("setShuffle(" + onOff + ") " + "<" + mMusicPlayerEnvInfo.isShuffle() + ">", getPlayingMusic());
-
 		if (!isInitialized()) {
 		    return;
 		}
+
+		logMusic("setShuffle(" + onOff + ") " + "<" + mMusicPlayerEnvInfo.isShuffle() + ">", getPlayingMusic());
 
 		// The playlist manager is told on every call, but the stored setting is saved only when it
 		// changes.
@@ -261,6 +261,9 @@ public class MusicPlayerManager extends BaseManager {
 	}
 
 	public int getMusicPlayIndex() {
+		if (!isInitialized()) {
+		    return -1;
+		}
 		logMusic("getMusicPlayIndex()", getPlayingMusic());
 		return mMusicPlaylistManager.getMusicPlayIndex();
 	}
@@ -696,6 +699,7 @@ public class MusicPlayerManager extends BaseManager {
 		            }else{
 		                mRecurrence = true;
 		                playMusic(compMusic, true);
+		                mRecurrence = false;
 		            }
 		            break;
 		        }
@@ -810,16 +814,17 @@ public class MusicPlayerManager extends BaseManager {
 		            		Log.i(TAG,"music is not null");
 	            			if(music.getData() != null){
 	            				if(prevMusicComp == false){
-	            					if(prevMusic.getData() == music.getData()){
+	            					if(prevMusic != null && music.getData().equals(prevMusic.getData())){
 	            						prevMusicComp = true;
 	            					}
 			            		}
 			            		Log.i(TAG,"prevMusicComp : " + prevMusicComp);
 	            				try {
 	            					FileInputStream fis = new FileInputStream(music.getData());
+	            					fis.close();
 	            					setMusicList.add(music);
 	            					if(prevMusicComp == true){
-	            						playMusicIdx = i;
+	            						playMusicIdx = setMusicList.size() - 1;
 	            						prevMusicComp = false;
 	            						Log.i(TAG,"playMusicIdx : " + playMusicIdx);
 	            					}
@@ -938,8 +943,9 @@ public class MusicPlayerManager extends BaseManager {
         DLMusic mPlayingMusic = mMusicPlaylistManager.getPlayingMusic();
         boolean bBackup = false;
         Locale locale = Locale.getDefault();
-        // With no current song this reports true, so a media eject still rebuilds the playlist.
-        if(mPlayingMusic != null){
+        // With no current song, or one without a path, this reports true, so a media eject still
+        // rebuilds the playlist.
+        if(mPlayingMusic != null && mPlayingMusic.getData() != null){
             if(!mPlayingMusic.getData().toLowerCase(locale).contains(PRIVATE_MODE_CHECK_STRING.toLowerCase(locale))
                     && !mPlayingMusic.getData().toLowerCase(locale).contains(PRIVATE_MODE_CHECK_STRING_KO.toLowerCase(locale))){
                 bBackup = false;
