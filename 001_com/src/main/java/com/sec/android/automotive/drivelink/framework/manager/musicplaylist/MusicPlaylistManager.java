@@ -90,7 +90,9 @@ public class MusicPlaylistManager extends BaseManager {
             // indexMusicPlayed, and an out-of-range value leaves the position chosen by the
             // shuffle setup.
             makeMusicIndexListForSuffle(mMusicPlaylist.size());
-            moveTo(indexMusicPlayed);
+            if (moveTo(indexMusicPlayed) != null) {
+                mMusicPlayShuffleIndex = mMusicIndexListForShuffle.indexOf(indexMusicPlayed);
+            }
         }
     }
 
@@ -103,11 +105,20 @@ public class MusicPlaylistManager extends BaseManager {
         // current or an earlier entry goes. Below 0 it wraps to the last entry.
         int musicIndex = mMusicPlaylist.indexOf(music);
         boolean bSuccess = mMusicPlaylist.remove(music);
-        if (musicIndex <= mMusicPlayIndex) {
+        if (musicIndex >= 0 && musicIndex <= mMusicPlayIndex) {
             mMusicPlayIndex--;
             if (mMusicPlayIndex < 0) {
                 mMusicPlayIndex = mMusicPlaylist.size() - 1;
             }
+        }
+        if (musicIndex >= 0 && mMusicIndexListForShuffle != null) {
+            mMusicIndexListForShuffle.remove(Integer.valueOf(musicIndex));
+            for (int i = 0; i < mMusicIndexListForShuffle.size(); i++) {
+                if (mMusicIndexListForShuffle.get(i) > musicIndex) {
+                    mMusicIndexListForShuffle.set(i, mMusicIndexListForShuffle.get(i) - 1);
+                }
+            }
+            mMusicPlayShuffleIndex = mMusicIndexListForShuffle.indexOf(mMusicPlayIndex);
         }
 
         return bSuccess;
