@@ -407,8 +407,8 @@ public class MusicRemotePlayerManager extends BaseManager
 			@Override
 			public void onCustomAction(String action, Bundle extras)
 			{
-				Log.e(TAG, "[audiofw] onCustomAction caslled!!! action:" + action + " extras:" + extras.getInt(SHUFFLE, 0));
-				if ( ACTION_AVRCP.equals(action))
+				Log.e(TAG, "[audiofw] onCustomAction caslled!!! action:" + action + " extras:" + (extras != null ? extras.getInt(SHUFFLE, 0) : null));
+				if ( ACTION_AVRCP.equals(action) && extras != null)
 				{
 					// Any shuffle value other than SHUFFLE_NONE turns shuffle on, including values
 					// outside the two defined constants.
