@@ -40,6 +40,7 @@ public class NotificationManager extends BaseManager {
     private boolean mRegisterBTConnect = false;
     private boolean mRegisterAlarm = false;
     private boolean mIsRegisted = false;
+    private boolean mRegisterMms = false;
 
     public NotificationManager() {
         mDLBroadcastReceiver = null;
@@ -195,13 +196,14 @@ public class NotificationManager extends BaseManager {
                 try {
                     String nDefaultSmsApplication = Telephony.Sms.getDefaultSmsPackage(context);
 
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && nDefaultSmsApplication.equals(NATIVE_MSG_APP)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && NATIVE_MSG_APP.equals(nDefaultSmsApplication)) {
                         filter.addAction("com.samsung.mms.RECEIVED_MSG");
                     } else {
                         filter.addAction(android.provider.Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
 
                         IntentFilter mmsfilter = IntentFilter.create(DLIntentActionType.ACTION_MMS_RECEIVED, DLIntentActionType.MIME_TYPE);
                         context.registerReceiver(mDLMMSBroadcastReceiver, mmsfilter);
+                        mRegisterMms = true;
                         mDLMMSBroadcastReceiver.setContext(mContext);
                     }
 
@@ -249,7 +251,8 @@ public class NotificationManager extends BaseManager {
             mIsRegisted = false;
             Log.i("", "[DLNOTI] unregisterNotification] : ");
             context.unregisterReceiver(mDLBroadcastReceiver);
-            if (mRegisterMsg == true && android.os.Build.VERSION.SDK_INT < 19) {
+            if (mRegisterMms) {
+                mRegisterMms = false;
                 context.unregisterReceiver(mDLMMSBroadcastReceiver);
             }
             context.unregisterReceiver(mMediaBroadcastReceiver);
