@@ -83,7 +83,7 @@ public class GcmClient {
             resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
             if (resultCode != ConnectionResult.SUCCESS) {
                 if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
-                    Log.e(TAG,GooglePlayServicesUtil.getErrorString(PLAY_SERVICES_RESOLUTION_REQUEST));                    
+                    Log.e(TAG,GooglePlayServicesUtil.getErrorString(resultCode));                    
                 }
                 Log.i(TAG, "This device is not supported.");
                 checkOK = false;
