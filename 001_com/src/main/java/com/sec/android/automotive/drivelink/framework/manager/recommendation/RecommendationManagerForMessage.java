@@ -33,7 +33,7 @@ public class RecommendationManagerForMessage extends RecommendationManager {
         Calendar fromTime = Calendar.getInstance();
 
         Calendar toTime = Calendar.getInstance();
-        toTime.set(Calendar.HOUR, 24);
+        toTime.set(Calendar.HOUR_OF_DAY, 24);
         checkScheduleList(context, fromTime.getTime(), toTime.getTime(), WEIGHT_MESSAGE_CONTACT_IN_SCHEDULE);
 
         // SMS and MMS are queried separately, so a number found in both gets 6 twice.
