@@ -89,7 +89,7 @@ public class SamsungAccountManager extends BaseManager {
 	}
 	
 	public void requestSamsungAccountConnectService(Context context) {
-		
+		if (isBound) return;
 		 mServiceConnection = new ServiceConnection() {
 			
 			@Override
@@ -132,15 +132,14 @@ public class SamsungAccountManager extends BaseManager {
 
 		try {
 			// The callback is unregistered while the binder is still usable. On RemoteException
-			// the method returns early and the binding is left in place.
-			if (mRegistrationCode!=null){
+			// the binding is still released below.
+			if (mRegistrationCode!=null && mISAService!=null){
 				mISAService.unregisterCallback(mRegistrationCode);
 				mRegistrationCode = null;
 			}
 			
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			return;
 		}
 
 		// Both branches unbind. Without a live service, unbinding also requires isBound, because
@@ -375,6 +374,7 @@ public class SamsungAccountManager extends BaseManager {
 				sb.append(line + "\n");
 			}
 
+			reader.close();
 			HashMap<String, String> info = onPostExecute(sb.toString());
 			if(info == null)
 				bSuccess = false;
@@ -390,12 +390,13 @@ public class SamsungAccountManager extends BaseManager {
 						resultData.putString(key, info.get(key));
 					}
 					 // The result is posted to the thread that constructed this manager
-					 // (mHandler). The runnable reads the shared resultData when it runs, not when
-					 // it is posted.
+					 // (mHandler). The runnable reads a copy of resultData taken when it is
+					 // posted.
+					 final Bundle postedData = new Bundle(resultData);
 					 mHandler.post(new Runnable() {
 						 @Override
 						public void run() {
-				              getMediator().getOnDriveLinkSamsungAccountListener().onReceiveSamsungAccountUserName(true, resultData);
+				              getMediator().getOnDriveLinkSamsungAccountListener().onReceiveSamsungAccountUserName(true, postedData);
 						}	                
 					 });
 					bSuccess = true;
@@ -406,6 +407,11 @@ public class SamsungAccountManager extends BaseManager {
 		{
 			e.printStackTrace();
 			bSuccess = false;
+		}
+		finally
+		{
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 
 		return bSuccess;
@@ -477,7 +483,11 @@ public class SamsungAccountManager extends BaseManager {
 	            			// earlier in the document.
 	            			givenName = xpp.getText();
 	            			// Hangul names are written family name first, without a space
-	            			if (isHangul(familyName.charAt(0)))
+	            			if (familyName == null)
+	            			{
+	            				userName = givenName;
+	            			}
+	            			else if (isHangul(familyName.charAt(0)))
 	            			{
 	            				userName = familyName+givenName;
 	            			}
