@@ -42,7 +42,8 @@ public class ApplicationManager {
             context.getApplicationContext().unregisterReceiver(this);
             if (mOnInstalledPackaged != null) {
                 mOnInstalledPackaged.packageInstalled(packageName,
-                        (status == PackageInstaller.STATUS_SUCCESS) ? INSTALL_SUCCEEDED : status);
+                        (status == PackageInstaller.STATUS_SUCCESS) ? INSTALL_SUCCEEDED
+                                : (status == INSTALL_SUCCEEDED ? -status : status));
             }
         }
     };
@@ -72,16 +73,18 @@ public class ApplicationManager {
         try {
             int sessionId = installer.createSession(params);
             PackageInstaller.Session session = installer.openSession(sessionId);
-            InputStream in = new FileInputStream(apkPath);
-            OutputStream out = session.openWrite("update.apk", 0, -1);
-            byte[] buffer = new byte[65536];
-            int length;
-            while ((length = in.read(buffer)) > 0) {
-                out.write(buffer, 0, length);
+            try (InputStream in = new FileInputStream(apkPath);
+                    OutputStream out = session.openWrite("update.apk", 0, -1)) {
+                byte[] buffer = new byte[65536];
+                int length;
+                while ((length = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, length);
+                }
+                session.fsync(out);
+            } catch (IOException e) {
+                session.abandon();
+                throw e;
             }
-            session.fsync(out);
-            in.close();
-            out.close();
 
             mContext.registerReceiver(mResultReceiver, new IntentFilter(ACTION_INSTALL_RESULT));
             Intent intent = new Intent(ACTION_INSTALL_RESULT).setPackage(mContext.getPackageName());
