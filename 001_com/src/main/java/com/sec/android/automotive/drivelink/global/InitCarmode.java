@@ -219,8 +219,8 @@ public class InitCarmode {
                 Log.d(TAG, "ACTION_PKG ==" + action);
                 Log.i(TAG, "intent.getData().toString() ==" + intent.getData().toString());
 
-                // This flag is set here, not at registration, so the worker thread unregisters
-                // only after at least one added or replaced broadcast has arrived.
+                // The flag is also set at registration, so the worker thread unregisters the
+                // receiver whether or not a broadcast arrives.
                 isPkgStatusReceiverRegistered = true;
                 // The filter accepts only the "package" scheme, so data is present. For
                 // "package:com.example.app" this gives "com.example.app".
@@ -312,6 +312,7 @@ public class InitCarmode {
             // filter data scheme
             packageFilter.addDataScheme("package");
             DLApplication.getInstance().getApplicationContext().registerReceiver(pkgStatusReceiver, packageFilter);
+            isPkgStatusReceiverRegistered = true;
         }
     /*
      * This method initialize carmode and all the individual managers.
