@@ -199,7 +199,7 @@ public class InitUtil {
             }
             int disableRecentAppKey = 0;
             try {
-                disableRecentAppKey = SemStatusBarManager.class.getField("DISABLE_NOTIFICATION_ICONS").getInt(null);
+                disableRecentAppKey = SemStatusBarManager.class.getField("DISABLE_BACK").getInt(null);
             } catch (Exception e) {
                 disableRecentAppKey = 0x400000;
                 Log.d(TAG, "setQuickPanelOff, exception in getting DISABLE_BACK Field" + e.getMessage());
