@@ -49,9 +49,9 @@ public class GlympseDataManager {
     private GlympseLocationListener mLocationListenerGPS = null;
     private GlympseLocationListener mLocationListenerNetwork = null;
     /**
-     * This latch is shared between GetCurrentLocationTask and GlympseLocationListener. Each new
-     * task's constructor replaces it, so unlock() always releases the latch of the most recently
-     * constructed task.
+     * This latch refers to the latch of the most recently constructed GetCurrentLocationTask. Each
+     * new task's constructor replaces it, so unlock() always releases the latch of the most
+     * recently constructed task.
      */
     private CountDownLatch mWaitLatch = null;
 
@@ -316,6 +316,17 @@ public class GlympseDataManager {
      * is never reset, so later fixes overwrite it until updates are removed.
      */
     private class GlympseLocationListener implements LocationListener {
+        private final CountDownLatch mLatch;
+
+        GlympseLocationListener(CountDownLatch latch) {
+            mLatch = latch;
+        }
+
+        private void unlock() {
+            Log.d(TAG, "unlock()");
+            mLatch.countDown();
+        }
+
         @Override
         public void onLocationChanged(Location location) {
             Log.d(TAG, "GlympseLocationListener onLocationChanged");
@@ -409,6 +420,9 @@ public class GlympseDataManager {
         private static final String TAG = "GlympseDataManager: GetCurrentLocationTask";
         private LocationManager mLocationManager;
         private WeakReference<ICurrentLocationListener> mListener;
+        private CountDownLatch mLatch;
+        private GlympseLocationListener mLocationListenerGPS = null;
+        private GlympseLocationListener mLocationListenerNetwork = null;
 
         public GetCurrentLocationTask(WeakReference<ICurrentLocationListener> listener) {
             Log.d(TAG, "constructor");
@@ -416,6 +430,7 @@ public class GlympseDataManager {
             // A fresh one-count latch per task means the first fix of this request releases its
             // wait.
             mWaitLatch = new CountDownLatch(1);
+            mLatch = mWaitLatch;
         }
 
         @Override
@@ -445,7 +460,7 @@ public class GlympseDataManager {
                 cancel(true);
             } else {
                 if (currentProviderNetwork != null) {
-                    mLocationListenerNetwork = new GlympseLocationListener();
+                    mLocationListenerNetwork = new GlympseLocationListener(mLatch);
                     Log.d(TAG, "Requesting location from Network provider.");
                     // Registering from onPreExecute ties the callbacks to the main thread's
                     // looper. The background thread only waits on the latch and never receives
@@ -461,7 +476,7 @@ public class GlympseDataManager {
                                                        // meters as 1m
                 }
                 if (currentProviderGPS != null) {
-                    mLocationListenerGPS = new GlympseLocationListener();
+                    mLocationListenerGPS = new GlympseLocationListener(mLatch);
                     Log.d(TAG, "Requesting location from GPS provider.");
                     mLocationManager.requestLocationUpdates(currentProviderGPS, 1, 1,
                             mLocationListenerGPS); // Minimum time interval
@@ -485,7 +500,7 @@ public class GlympseDataManager {
                 try {
                     // await returns false after the timeout, giving a null result, and true once a
                     // listener has counted down.
-                    boolean latchValue = mWaitLatch.await(TIME_OUT, TimeUnit.MILLISECONDS);
+                    boolean latchValue = mLatch.await(TIME_OUT, TimeUnit.MILLISECONDS);
                     Log.d(TAG, "latchValue: " + latchValue);
 
                     if (!latchValue) {
@@ -507,8 +522,7 @@ public class GlympseDataManager {
             super.onPostExecute(result);
             Log.d(TAG, "onPostExecute");
             // Both listeners must be removed here, or updates keep arriving at the 1 ms / 1 m
-            // minimums requested. The shared fields are cleared so the next task starts without
-            // old listeners.
+            // minimums requested. The task's fields are cleared so no old listeners are kept.
             if (mLocationListenerGPS != null) {
                 mLocationManager.removeUpdates(mLocationListenerGPS);
             }
@@ -1053,8 +1067,10 @@ public class GlympseDataManager {
         } catch (ConcurrentModificationException e) {
             Log.d(TAG, "ticket lost due to concurrent modification by SDK");
             e.printStackTrace();
+            dlGlympse = null;
         } catch (Exception e) {
             e.printStackTrace();
+            dlGlympse = null;
         }
         return dlGlympse;
     }
