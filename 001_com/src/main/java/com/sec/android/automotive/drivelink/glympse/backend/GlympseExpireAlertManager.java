@@ -304,6 +304,7 @@ public class GlympseExpireAlertManager {
 
     private void runTimerForTicket(String ticketId, DLGlympse ticket) {
         Log.i(TAG, "runTimerForTicket");
+        _handler.removeCallbacks(getTimerTaskFromHashMap(ticketId));
         TimerTask task = new TimerTask(ticketId, ticket);
         // The task is stored before the remaining-time check. A ticket with 5 minutes or less left
         // still gets a map entry, even though nothing is posted for it.
