@@ -246,10 +246,10 @@ public class GlympseManager {
                 sendLcBroadcastGlympseError(2);
             } else {
                 int durationInHours = 0, minutes = 0;
-                // Over 30 minutes the duration is spoken in whole hours using integer division,
+                // From 60 minutes the duration is spoken in whole hours using integer division,
                 // for example 7200000 ms gives 2. Otherwise it is spoken in whole minutes, for
                 // example 1200000 ms gives 20. The 1-hour case has its own string.
-                if (durationInMillis > 30*60*1000) {
+                if (durationInMillis >= 60*60*1000) {
                     durationInHours = (int)durationInMillis/(60*60*1000);
                 } else {
                     minutes = (int)durationInMillis/(60*1000);
@@ -261,7 +261,7 @@ public class GlympseManager {
                 // both modes.
                 if (!DrabeFenManager.getInstance(mContext).isMLSessionEstablished()) {
                     Log.d(TAG, "standalone mode ==> Show toast as well as play TTS");
-                    if (durationInMillis > 30*60*1000) {
+                    if (durationInMillis >= 60*60*1000) {
                         if (durationInHours == 1){
                             showCustomToast(mContext.getResources().getString(R.string.glympse_sharing_duration_1hour));
                         } else {
@@ -271,7 +271,7 @@ public class GlympseManager {
                         showCustomToast(mContext.getResources().getString(R.string.glympse_sharing_duration_mins, minutes));
                     }
                 }
-                if (durationInMillis > 30*60*1000) {
+                if (durationInMillis >= 60*60*1000) {
                     if(durationInHours == 1) {
                         CarmodeVoiceEngine.getInstance().playTTS(mContext.getResources().getString(R.string.glympse_sharing_duration_1hour), mTTSListener);
                     } else {
