@@ -142,10 +142,15 @@ public class GlympseSDKEventsManager implements GEventListener {
             GlympseManager.addContactNumberForGlympseID
                     (ticket.getId(), pn, 1);
         }
-        // The invite reference string is parsed as a decimal long before being passed on with the
-        // ticket.
-        GlympseManager.getInstance(mContext).getDLGlympseFromGTicket
-                (ticket, "com.sec.android.automotive.drivelink.GLYMPSE_RECEIVED", Long.parseLong(referenceTimeofNoti));
+        // When present, the invite reference string is parsed as a decimal long before being
+        // passed on with the ticket.
+        if (referenceTimeofNoti != null) {
+            GlympseManager.getInstance(mContext).getDLGlympseFromGTicket
+                    (ticket, "com.sec.android.automotive.drivelink.GLYMPSE_RECEIVED", Long.parseLong(referenceTimeofNoti));
+        } else {
+            GlympseManager.getInstance(mContext).getDLGlympseFromGTicket
+                    (ticket, "com.sec.android.automotive.drivelink.GLYMPSE_RECEIVED");
+        }
     }
 
     private void onTicketChanged(GTicket changedTicket) {
