@@ -69,7 +69,7 @@ public class CustomSeekBar extends SeekBar {
 
 
     public CustomSeekBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomSeekBar(Context context, AttributeSet attrs) {
