@@ -635,6 +635,7 @@ public class GlympseShareActivity extends BaseVoiceActivity
     public void onDialogRightClick(String tag) {
         super.onDialogRightClick(tag);
         Log.d(TAG, "onDialogRightClick");
+        isErrorDialogShown = false;
     }
 
     private void showNetworkErrorDialog() {
@@ -849,9 +850,8 @@ public class GlympseShareActivity extends BaseVoiceActivity
                     }
                     return true;
                 case KeyEvent.KEYCODE_TAB:
-                    // This is an exact comparison. TAB with Shift plus any other modifier does not
-                    // match and is treated as a right rotation.
-                    if (event.getMetaState() == KeyEvent.META_SHIFT_ON) {
+                    // Any Shift state, including left/right shift bits, counts as a left rotation.
+                    if ((event.getMetaState() & KeyEvent.META_SHIFT_ON) != 0) {
                         Log.d(TAG, "rotate left");
                         // 30 * 60 * 1000 = 1,800,000 ms is the leftmost stop. 4 * 60 * 60 * 1000 =
                         // 14,400,000 ms is the rightmost stop, well inside int range.
