@@ -74,6 +74,7 @@ public class HelpAvailableAppsRecFragment extends Fragment implements IDialogCli
     private int sharedPrefValueNavi, sharedPrefValueMusic;
     TabLayout bottomTab;
     boolean isLaunchFromNavi;
+    private RecyclerView.OnItemTouchListener mItemTouchListener;
 
     private boolean isLaunchedFromLocation = false;
 
@@ -387,6 +388,9 @@ public class HelpAvailableAppsRecFragment extends Fragment implements IDialogCli
         Intent aIntent = null;
         try {
             aIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("samsungapps://ProductDetail/" + str));
+            if (aIntent.resolveActivity(DLApplication.getInstance().getApplicationContext().getPackageManager()) == null) {
+                aIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://www.samsungapps.com/appquery/appDetail.as?appId=" + str));
+            }
         } catch (ActivityNotFoundException e) {
             aIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://www.samsungapps.com/appquery/appDetail.as?appId=" + str));
         }
@@ -611,9 +615,12 @@ public class HelpAvailableAppsRecFragment extends Fragment implements IDialogCli
                 });
         recyclerView.setAdapter(helpAvailableAppsRecAdapter);
 
-        // Adds a pass-through touch listener that never intercepts. A new one is added on each
-        // rebuild.
-        mRecyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        // Adds a pass-through touch listener that never intercepts. The one from the previous
+        // rebuild is removed first.
+        if (mItemTouchListener != null) {
+            mRecyclerView.removeOnItemTouchListener(mItemTouchListener);
+        }
+        mItemTouchListener = new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                 return false;
@@ -628,7 +635,8 @@ public class HelpAvailableAppsRecFragment extends Fragment implements IDialogCli
             public void onRequestDisallowInterceptTouchEvent(boolean b) {
 
             }
-        });
+        };
+        mRecyclerView.addOnItemTouchListener(mItemTouchListener);
     }
 
     /**
