@@ -110,8 +110,8 @@ public class HelpAvailableAppsAdapter extends BaseAdapter {
 
             if (context.getResources().getString(R.string.settings_navigation_application)
                     .equalsIgnoreCase(row.getSubTitle())) {
-                // dpToPx uses xdpi, so with xdpi 320 this is 6.85 × 320 / 160 = 13.7, rounded to
-                // 14 px.
+                // dpToPx uses densityDpi, so with densityDpi 320 this is 6.85 × 320 / 160 = 13.7,
+                // rounded to 14 px.
                 int dp = dpToPx(6.85f);
                 txtTitle.setPadding(0, dp, 0, 0);
             }
@@ -262,7 +262,7 @@ public class HelpAvailableAppsAdapter extends BaseAdapter {
     private int dpToPx(float dp) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int px = Math.round(dp * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
         return px;
     }
 
