@@ -302,7 +302,7 @@ public class HelpAvailableAppsRecAdapter extends RecyclerView.Adapter<RecyclerVi
 
                         txtsubTitle.setText(R.string.settings_installed);
 
-                        if (mItem.getThirdPartyApp().getDownloadOption().equals("inapp_download")) {
+                        if ("inapp_download".equals(mItem.getThirdPartyApp().getDownloadOption())) {
                             itemView.setEnabled(false);
                             itemView.setOnClickListener(null);
                         } else {
@@ -339,7 +339,7 @@ public class HelpAvailableAppsRecAdapter extends RecyclerView.Adapter<RecyclerVi
                     case INSTALLING:
                     case INSTALL_COMPLETE:
                     case DOWNLOADING: {
-                        if (mItem.getThirdPartyApp().getDownloadOption().equals("inapp_download")) {
+                        if ("inapp_download".equals(mItem.getThirdPartyApp().getDownloadOption())) {
                             itemView.setEnabled(false);
                             itemView.setOnClickListener(null);
                         } else {
@@ -360,6 +360,7 @@ public class HelpAvailableAppsRecAdapter extends RecyclerView.Adapter<RecyclerVi
                                             + " : "
                                             + SettingsManager.getInstance().getDownloadPercentage(HelpAvailableAppsRecAdapter.this.getAppPackage(mItem)));
 
+                            progress.setIndeterminate(false);
                             if (HelpAvailableAppsRecAdapter.this.getAppPackage(mItem).equals(progress.getTag())) {
                                 progress.setProgress(mItem.getProgress());
                             }
