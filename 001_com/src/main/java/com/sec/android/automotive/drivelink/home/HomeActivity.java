@@ -979,8 +979,8 @@ public class HomeActivity extends BaseActivity implements NotificationSamsungAcc
     };
 
     /**
-     * The request is sent before the listener is set. Check and cancel both install the same
-     * listener. Always returns true.
+     * The request is sent before the listener is set. Cancel clears the listener. Always returns
+     * true.
      */
     private boolean checkUpdate() {
         Log.w(TAG, "REQUEST CHECK UPDATE");
@@ -994,7 +994,7 @@ public class HomeActivity extends BaseActivity implements NotificationSamsungAcc
         Log.w(TAG, "CANCEL REQUEST CHECK UPDATE");
         DriveLinkServiceInterface DLServiceInterface = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
         DLServiceInterface.requestCancelUpdateVersionCheck(DLApplication.getInstance().getApplicationContext());
-        DLServiceInterface.setOnDriveLinkUpdateListener(UpdateListener);
+        DLServiceInterface.setOnDriveLinkUpdateListener(null);
         return true;
     }
 
