@@ -253,8 +253,8 @@ public class HomeOverlayService extends Service {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				if (mNotiView.hasNotiItem()
-						&& mNotiView.getNotiItem().getNotiType() != 14) {
+				if (view.hasNotiItem()
+						&& view.getNotiItem().getNotiType() != 14) {
 					removeNotiVoiceUpdater(NotificationCommonVoiceUiUpdater.getInstance());
 				}
 
