@@ -488,6 +488,7 @@ public class VoiceHomeActionBarLayout extends RelativeLayout implements DLUiUpda
         // of region alone keeps the current list.
         if (mLocale == null || !language.equalsIgnoreCase(locale.getLanguage())) {
             mLocale = locale;
+            language = locale.getLanguage();
             // Clearing before refilling keeps commands from the previous language out of the list.
             mSampleCommandList.clear();
 
