@@ -123,6 +123,13 @@ public class VoiceIndicatorMultiActionBarLayout extends RelativeLayout implement
 		
 		mMicBtn.clearAnimation();
 		mMicBtn.setVisibility(View.VISIBLE);
+		if(mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+			mMicBtn.setImageResource(R.drawable.por_s_voice_multi_mic);
+			mMicBtn.setBackgroundResource(R.drawable.por_s_voice_multi_tts_bg);
+		} else {
+			mMicBtn.setImageResource(R.drawable.s_voice_multi_mic);
+			mMicBtn.setBackgroundResource(R.drawable.s_voice_multi_tts_bg);
+		}
 		mMicLayout.setVisibility(View.VISIBLE);
 		mTimer.setVisibility(View.GONE);
 	}
@@ -201,7 +208,7 @@ public class VoiceIndicatorMultiActionBarLayout extends RelativeLayout implement
 				}
 				
 				// setAnimation replaces mStartQAni each time, so only the latest cue's listener
-				// can be detached by setIDLEMode or displayError.
+				// can be detached by setIDLEMode, displayError or THINKING.
 				setAnimation();
 				mMicBtn.startAnimation(mStartQAni);
 				
@@ -217,6 +224,9 @@ public class VoiceIndicatorMultiActionBarLayout extends RelativeLayout implement
 				
 				// RMS levels are ignored from here until a new start cue finishes.
 				mIsStartQEnded = false;
+				if(mStartQAni != null) {
+					mStartQAni.setAnimationListener(null);
+				}
 				mMicBtn.clearAnimation();
 				mMicBtn.setVisibility(View.GONE);
 				
