@@ -871,8 +871,8 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
                 } else if (newPageNumber == 1) {
                     dots.get(0).setImageResource(R.drawable.menu_favourite_border);
                     dots.get(1).setImageResource(R.drawable.menu_favourite_selected);
-                    if (homepagerAdapter.getCount() > 2 && dots.size() > 2) {
-                        dots.get(2).setImageResource(R.drawable.menu_appbar_bullet_inactive);
+                    for (int i = 2; i < homepagerAdapter.getCount() && i < dots.size(); i++) {
+                        dots.get(i).setImageResource(R.drawable.menu_appbar_bullet_inactive);
                     }
                 } else {
 
@@ -1414,7 +1414,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
             }else{
                 switch (event) {
                     case KNOB_ROTATE_RIGHT:
-                        KeyEvent rotateRightEvent = new KeyEvent(KeyEvent.KEYCODE_TAB, event.getKeyCode());
+                        KeyEvent rotateRightEvent = new KeyEvent(KeyEvent.ACTION_DOWN, event.getKeyCode());
                         if ((GlobalNavigationBarManager.getInstance()
                                 .isGnbOnLeft())) {
                             handleEventToFragment(event.getKeyCode(), rotateRightEvent);
@@ -1495,12 +1495,15 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
         Log.d(TAG, "callNotifyDataSetChange");
 
         // When not resumed, the refresh is only flagged and onResume carries it out. The resumed
-        // path notifies the adapter but does not rebuild the dots.
+        // path notifies the adapter and rebuilds the dots.
         if (isResumed()) {
             if (homepagerAdapter != null) {
                 bPendingNotifyDataSetChange = false;
                 Log.d(TAG, "callNotifyDataSetChange : activity in resume state, call notifyDataSetChanged");
                 homepagerAdapter.notifyDataSetChanged();
+                dots.clear();
+                addPaginationDots(homepagerAdapter.getCount());
+                updatePageBullet(mPageSelected);
                 setDefalutKnobFocus();
             }
 
