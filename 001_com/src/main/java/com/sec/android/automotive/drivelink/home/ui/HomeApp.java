@@ -112,7 +112,7 @@ public abstract class HomeApp {
 
             ApplicationInfo appInfo = packageManager.getApplicationInfo(mPackageName,
                     PackageManager.GET_META_DATA);
-            ret = (String) packageManager.getApplicationLabel(appInfo);
+            ret = packageManager.getApplicationLabel(appInfo).toString();
         }
         return ret;
     }
