@@ -32,6 +32,9 @@ public class HomeLanguageChangedReceiver extends BroadcastReceiver {
 		    Locale locale = new Locale(languageTitlesParts[0], languageTitlesParts[1] );
 		    Configuration config = new Configuration();
 		    config.locale = locale;
+		    Locale.setDefault(locale);
+		    mContext.getResources().updateConfiguration(config,
+		            mContext.getResources().getDisplayMetrics());
 		} catch (Exception e) {
 			DLApplication.exceptionLogger(TAG,e);
 		}
