@@ -125,10 +125,9 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
             progressHandler = null;
         }
 
-        // The phone listener is only added in getControllerSpecificView, which runs only when a
-        // controller exists, so it is removed under the same condition.
+        // The phone listener may have been added on an earlier resume, so it is always removed.
+        phoneManager.removePhoneStateListener(phoneStateListener);
         if ((mediaController) != null) {
-            phoneManager.removePhoneStateListener(phoneStateListener);
             mediaController = null;
         }
 
@@ -462,6 +461,9 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
         MediaController newController = runningAppManager.getCurrentMediaController();
         if (newController != null) {
             mediaController = newController;
+            if (controlLayout.getVisibility() != View.VISIBLE) {
+                getControllerSpecificView();
+            }
 
             if (mediaController.getPlaybackState() != null) {
                 Log.c(TAG, "MediaController.Callback updateScreen State() " + mediaController.getPlaybackState().getState());
