@@ -52,6 +52,9 @@ public class WidgetFragment extends Fragment implements ISetBoundaryViews, IHome
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		WidgetGridView gridView = (WidgetGridView) inflater.inflate(R.layout.home_widget_fragment, container, false);
+		for (BaseZeroWidget widget : mWidgets) {
+			widget.onDestroy();
+		}
 		mWidgets.clear();
 		// Slot "1" is the upper widget and slot "2" the lower one.
 		for (String widgetName : new TreeMap<String, String>(
