@@ -130,7 +130,7 @@ public class PlacePredictionManager {
 					String btMacAdd = bluetoothDevice.getAddress();
 					String BTNameFromSDK = cursor.getString(cursor.getColumnIndex("bluetooth_name"));
 					String BTMacAddFromSDK  = cursor.getString(cursor.getColumnIndex("bluetooth_mac_address"));
-					if(btName.equals(BTNameFromSDK) && btMacAdd.equals(BTMacAddFromSDK)) {
+					if(btName != null && btName.equals(BTNameFromSDK) && btMacAdd.equals(BTMacAddFromSDK)) {
 						// Closed here because the method returns from inside the loop.
 						cursor.close();
 						return true;
