@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.location;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,26 +59,27 @@ public class ArrivedParticipantsExpandableAdapter extends BaseExpandableListAdap
 			holder.setTvName((TextView) v.findViewById(R.id.tv_name));
 			holder.setTvLetterUser((TextView) v.findViewById(R.id.tv_letter_user));
 			holder.setChildArea((View) v.findViewById(R.id.parent_area));
+			holder.defaultChildBackground = holder.childArea.getBackground();
 			v.setTag(holder);
 		} else {
 			v = convertView;
 			holder = (ViewHolder) v.getTag();
 		}
 
-		Bitmap contactImage = dlinkService.getContactImage(context, participants.getContact());
+		Bitmap contactImage = participants.getContact() != null ? dlinkService.getContactImage(context, participants.getContact()) : null;
 
 		if (listSize > 0) {
 			// Three cases: no photo and no name shows the masked unknown placeholder, a name only
-			// shows its first character, and a photo is shown masked. These branches call
-			// getContact() unchecked, so each participant here needs a contact.
-			if (contactImage == null && participants.getContact().getDisplayName() == null) {// No Profile Image Case
+			// shows its first character, and a photo is shown masked. A participant without a
+			// contact shows the unknown placeholder.
+			if (contactImage == null && (participants.getContact() == null || participants.getContact().getDisplayName() == null)) {// No Profile Image Case
 				holder.imgUser.setVisibility(View.VISIBLE);
 				holder.tvLetterUser.setVisibility(View.GONE);
 
 				Bitmap combinedBitmap = CommonUtil.imageMasking(context.getResources(), R.drawable.group_bar_unknown,
 						R.drawable.group_bar_mask);
 				holder.getImgUser().setImageBitmap(combinedBitmap);
-			} else if (contactImage == null && participants.getContact().getDisplayName() != null) {// onlyName
+			} else if (contactImage == null) {// onlyName
 				holder.imgUser.setVisibility(View.GONE);
 				holder.tvLetterUser.setVisibility(View.VISIBLE);
 
@@ -103,6 +105,8 @@ public class ArrivedParticipantsExpandableAdapter extends BaseExpandableListAdap
 			// Only the last child gets the bottom selector, which rounds off the list.
 			if (isLastChild) {
 				holder.childArea.setBackground(context.getResources().getDrawable(R.drawable.list_location_bottom_selector));
+			} else {
+				holder.childArea.setBackground(holder.defaultChildBackground);
 			}
 
 		}
@@ -112,6 +116,7 @@ public class ArrivedParticipantsExpandableAdapter extends BaseExpandableListAdap
 
 	private static class ViewHolder {
 		private View childArea;
+		private Drawable defaultChildBackground;
 		private ImageView imgUser;
 		private ImageView ivListStatus;
 		private TextView tvLetterUser;
