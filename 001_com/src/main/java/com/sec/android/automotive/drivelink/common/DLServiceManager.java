@@ -217,6 +217,18 @@ public class DLServiceManager {
         mOnUpdateLocationSuggestionListListener = onUpdateLocationSuggestionList;
     }
 
+    public OnUpdateLogListListener getOnUpdateLogListListener() {
+        return mOnUpdateLogListListener;
+    }
+
+    public OnUpdateSuggestionListListener getOnUpdateSugessionListListener() {
+        return mOnUpdateSuggestionListListener;
+    }
+
+    public OnUpdateLocationSuggestionListListener getOnUpdateLocationSugessionListListener() {
+        return mOnUpdateLocationSuggestionListListener;
+    }
+
     /**
      * Queries the service synchronously and caches the result for getMissedCallCount().
      */

@@ -491,12 +491,12 @@ public class LocationActivity extends BaseLocationActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		// With the search bar open, back closes it and re-arms auto-close. Otherwise the
 		// auto-close timer is cancelled and the screen finishes.
 		if(hideSearchBar()) setAutoShrink(true);
 		else{
 			setAutoShrink(false);
+			super.onBackPressed();
 			finish();
 		}
 	}
@@ -880,6 +880,10 @@ public class LocationActivity extends BaseLocationActivity {
             mActionBar.stopTTSBarAnimation();
         }
         DLAppUiUpdater.getInstance().removeVoiceUiUpdater(mActionBar);
+        // A screen started before this one is destroyed may have registered its own listener.
+        if (DLServiceManager.getInstance().getOnUpdateLocationSugessionListListener() == mOnUpdateLocationSuggestionListListener) {
+            DLServiceManager.getInstance().setOnUpdateLocationSugessionListListener(null);
+        }
 
         if (saveIds) {
             BaseSharedPreferences preferences = BaseSharedPreferences.getInstance(this);
@@ -1170,12 +1174,12 @@ public class LocationActivity extends BaseLocationActivity {
 					// The comparator only ever answers -1 (lhs first) or 0, never 1. It pulls
 					// home, then office, then my-place entries with valid coordinates, then
 					// my-place entries without them, then the map entry ahead of the rest. Every
-					// item must have a non-null title because equals is called on it.
-					if(lhs.getLocationTitle().equals(LOCATION_HOME) || (lhs.getLocationTitle().equals(LOCATION_OFFICE) && !rhs.getLocationTitle().equals(LOCATION_HOME)) 
+					// title is compared null-safely, so items without a title are allowed.
+					if(LOCATION_HOME.equals(lhs.getLocationTitle()) || (LOCATION_OFFICE.equals(lhs.getLocationTitle()) && !LOCATION_HOME.equals(rhs.getLocationTitle())) 
 							||(lhs.getLocationType() == DLLocationType.MY_PLACE && lhs.getLocation()!=null && lhs.getLocation().isValidCoords()
-							&& (rhs.getLocationType() != DLLocationType.MY_PLACE && (rhs.getLocation()==null || !rhs.getLocation().isValidCoords()) && !rhs.getLocationTitle().equals(LOCATION_OFFICE) && !rhs.getLocationTitle().equals(LOCATION_HOME)&& !rhs.getLocationTitle().equals(GOOGLE_MAP)))
-							||(lhs.getLocationType() == DLLocationType.MY_PLACE && (lhs.getLocation()==null || !lhs.getLocation().isValidCoords()) && !rhs.getLocationTitle().equals(LOCATION_OFFICE) && !rhs.getLocationTitle().equals(LOCATION_HOME)&& !rhs.getLocationTitle().equals(GOOGLE_MAP))
-							||lhs.getLocationTitle().equals(GOOGLE_MAP) && (!rhs.getLocationTitle().equals(LOCATION_HOME) &&!rhs.getLocationTitle().equals(LOCATION_OFFICE) ))
+							&& (rhs.getLocationType() != DLLocationType.MY_PLACE && (rhs.getLocation()==null || !rhs.getLocation().isValidCoords()) && !LOCATION_OFFICE.equals(rhs.getLocationTitle()) && !LOCATION_HOME.equals(rhs.getLocationTitle())&& !GOOGLE_MAP.equals(rhs.getLocationTitle())))
+							||(lhs.getLocationType() == DLLocationType.MY_PLACE && (lhs.getLocation()==null || !lhs.getLocation().isValidCoords()) && !LOCATION_OFFICE.equals(rhs.getLocationTitle()) && !LOCATION_HOME.equals(rhs.getLocationTitle())&& !GOOGLE_MAP.equals(rhs.getLocationTitle()))
+							||GOOGLE_MAP.equals(lhs.getLocationTitle()) && (!LOCATION_HOME.equals(rhs.getLocationTitle()) &&!LOCATION_OFFICE.equals(rhs.getLocationTitle()) ))
 						result = -1;
 					return result;
 				}
