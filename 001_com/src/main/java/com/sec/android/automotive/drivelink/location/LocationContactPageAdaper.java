@@ -131,6 +131,7 @@ public class LocationContactPageAdaper extends PagerAdapter {
 
     public void setFriendList(List<DLPlaceONBuddy> friendList) {
         mFriendList = friendList;
+        mViewHeightList.clear();
     }
 
     public void setGroup(DLPlaceONGroup mGroup) {
