@@ -141,6 +141,7 @@ public class LocationPageAdapter extends PagerAdapter{
                 // A null item leaves the slot visible but unfilled, and its cached bitmap stays
                 // null.
                 if (locationItem == null) {
+                    originalId++;
                     continue;
                 }
             	 final Bitmap overlayedBitmap = getLocationBitmap(locationItem);
@@ -168,7 +169,7 @@ public class LocationPageAdapter extends PagerAdapter{
                     } else if ("google_map".equals(locationItem.getLocationTitle())) {
                         holder.tvName.setText(mContext.getResources().getString(R.string.map));
                     } else if ("location_myplace".equals(locationItem.getLocationTitle())) {
-                    	if( (locationItem.getLocation().getLocationName() != null) &&
+                    	if( (locationItem.getLocation() != null) && (locationItem.getLocation().getLocationName() != null) &&
                     			(!locationItem.getLocation().getLocationName().equalsIgnoreCase(""))) {
                     		holder.tvName.setText(locationItem.getLocation().getLocationName());
                     	}else {
