@@ -439,6 +439,13 @@ public class LocationRequestActivity extends BaseLocationActivity {
         // Undoes the registration made in onCreate, so the updater holds no reference to this
         // action bar after destruction.
         DLAppUiUpdater.getInstance().removeVoiceUiUpdater(mActionBar);
+        // A screen started before this one is destroyed may have registered its own listeners.
+        if (DLServiceManager.getInstance().getOnUpdateLogListListener() == mOnUpdateLogListListener) {
+            DLServiceManager.getInstance().setOnUpdateLogListListener(null);
+        }
+        if (DLServiceManager.getInstance().getOnUpdateSugessionListListener() == mOnUpdateSuggestionListListener) {
+            DLServiceManager.getInstance().setOnUpdateSugessionListListener(null);
+        }
     }
 
     @Override
@@ -493,8 +500,10 @@ public class LocationRequestActivity extends BaseLocationActivity {
     			mRecommendationDotLayout.setLayoutParams(layoutParams);
     			mRecommendationDotLayout.setGravity(Gravity.CENTER);
 
+    			mPageNavigationLayout.removeAllViews();
     			mPageNavigationLayout.addView(mRecommendationDotLayout);
     			mRecommendationDotLayout.setDotIndicator(mRecommendationPageAdapter.getPageCount(), 0, getDotIndicatorOnClickListener());
+    			isLoaded = true;
     			
     			mRecommendationViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -509,8 +518,8 @@ public class LocationRequestActivity extends BaseLocationActivity {
     				public void onPageScrolled(int arg0, float arg1, int arg2) {
     					// This runs once, on the first scroll callback after the pager is built.
     					// If the pager is still at position 0, it jumps to the adapter's initial
-    					// position and resets the dots. The flag is cleared here and not set again
-    					// in this class.
+    					// position and resets the dots. The flag is cleared here and set again each
+    					// time search results rebuild the pager.
     					if (isLoaded) {
     						isLoaded = false;
     						if (arg0 == 0) {
@@ -603,8 +612,10 @@ public class LocationRequestActivity extends BaseLocationActivity {
         mRecommendationViewPager.setVisibility(View.VISIBLE);
         mRecommendationDotLayout.setGravity(Gravity.CENTER);
 
+        mPageNavigationLayout.removeAllViews();
         mPageNavigationLayout.addView(mRecommendationDotLayout);
         mRecommendationDotLayout.setDotIndicator(mRecommendationPageAdapter.getPageCount(), 0, getDotIndicatorOnClickListener());
+        isLoaded = true;
         
         mRecommendationViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -615,9 +626,10 @@ public class LocationRequestActivity extends BaseLocationActivity {
 
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
-                // This runs once, on the first scroll callback of the activity. If the pager is
-                // still at position 0, it moves to the adapter's initial position and selects the
-                // first dot. Otherwise the dot follows the position modulo the page count.
+                // This runs once, on the first scroll callback after the pager is built. If the
+                // pager is still at position 0, it moves to the adapter's initial position and
+                // selects the first dot. Otherwise the dot follows the position modulo the page
+                // count.
                 if (isLoaded) {
                     isLoaded = false;
                     if (arg0 == 0) {
@@ -663,9 +675,11 @@ public class LocationRequestActivity extends BaseLocationActivity {
                 		ArrayList<DLPhoneNumber> phoneNumber = ((DriveLinkServiceInterfaceImp)DriveLinkServiceSingleton.getDriveLinkServiceInterface()).getDriveLinkServiceProvider().getPhoneNumberList(this,contact.primaryContactID);
                 		DLContact dlContact = new DLContactImp(contact.primaryContactID, contact.primaryDisplayName, contact.getFirstName(), contact. getLastName(),  phoneNumber);
                 		contactList.add(dlContact);
-                        startConfirm(1);
                 
                 	}
+                	mContactList = contactList;
+                	updateContacts();
+                	startConfirm(0);
                 }
                 if (flowID.equals("DM_LOCATION_CONTACT_REQUEST_SEARCH_LIST")) {
                 	List<ContactMatch> contactChoiceList = flowParams.mContactChoices;
