@@ -358,6 +358,9 @@ public class LocationShareActivity extends BaseLocationActivity {
 				mRecommendationPageAdapter = new SuggestionsLocationPageAdapter(getApplicationContext(), mContactList, getListItemOnClickListener());
 				mRecommendationViewPager.setAdapter(mRecommendationPageAdapter);
 				// A new dot indicator is created and added each time this branch runs.
+				if (mRecommendationDotLayout != null) {
+					mPageNavigationLayout.removeView(mRecommendationDotLayout);
+				}
 				mRecommendationDotLayout = new DotIndicatorLayout(getApplicationContext());
 				RelativeLayout.LayoutParams rParam = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -650,8 +653,10 @@ public class LocationShareActivity extends BaseLocationActivity {
 							DLContact dlContact = new DLContactImp(contact.primaryContactID, contact.primaryDisplayName, contact.getFirstName(),
 									contact.getLastName(), phoneNumber);
 							contactList.add(dlContact);
-							startConfirm(1);
 						}
+						mContactList = contactList;
+						updateContacts();
+						startConfirm(0);
 					}
 				}
 
