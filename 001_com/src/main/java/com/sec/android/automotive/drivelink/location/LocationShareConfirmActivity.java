@@ -130,7 +130,7 @@ public class LocationShareConfirmActivity extends BaseMapActivity {
 
 		// When this continues a received share request, the title and prompt come from the flow
 		// params instead of the chosen contact.
-		if (params.extras.containsKey("CONTINUE_REQUEST_SHARE_LOCATION")) {
+		if (params != null && params.extras.containsKey("CONTINUE_REQUEST_SHARE_LOCATION")) {
 			mActionBar.setTitleBar(getResources().getString(R.string.to_) + params.mContactMatch.getFirstName());
 			promptString = params.mPromptString;
 
@@ -312,7 +312,9 @@ public class LocationShareConfirmActivity extends BaseMapActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
     	super.onRestoreInstanceState(savedInstanceState);
-    	// If the "dlcontact" key is absent, user is left null.
-    	this.user = (DLContact) savedInstanceState.getSerializable("dlcontact");
+    	// If the "dlcontact" key is absent, user keeps the value read in onCreate.
+    	if (savedInstanceState.containsKey("dlcontact")) {
+    		this.user = (DLContact) savedInstanceState.getSerializable("dlcontact");
+    	}
     }
 }
