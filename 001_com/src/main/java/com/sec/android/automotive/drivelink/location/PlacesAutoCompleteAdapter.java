@@ -58,6 +58,18 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 				if (constraint != null) {
 					List<Place> places = placeService.autocomplete(constraint.toString());
 
+					// Assign the data to the FilterResults
+					filterResults.values = places;
+					filterResults.count = places == null ? 0 : places.size();
+				}
+				return filterResults;
+			}
+			
+			@Override
+			protected void publishResults(CharSequence constraint, FilterResults results) {
+				if (constraint != null && results != null) {
+					@SuppressWarnings("unchecked")
+					List<Place> places = (List<Place>) results.values;
 					if (places != null && places.size() > 0) {
 						resultList = new ArrayList<String>();
 						for (Place p : places) {
@@ -68,16 +80,7 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 						resultList = null;
 						data.clear();
 					}
-
-					// Assign the data to the FilterResults
-					filterResults.values = resultList;
-					filterResults.count = resultList == null ? 0 : resultList.size();
 				}
-				return filterResults;
-			}
-			
-			@Override
-			protected void publishResults(CharSequence constraint, FilterResults results) {
 				if (results != null && results.count > 0) {
 					notifyDataSetChanged();
 				} else {
