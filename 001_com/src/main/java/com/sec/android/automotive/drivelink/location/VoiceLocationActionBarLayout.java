@@ -584,8 +584,6 @@ public class VoiceLocationActionBarLayout extends RelativeLayout implements DLUi
                         mPhraseSpotterHandler.sendEmptyMessageDelayed(0, 700);
                     }
 
-                    mPhraseSpotterHandler.sendEmptyMessageDelayed(0, 700);
-
                     mTTSText.setVisibility(View.GONE);
                     mListeningText.setVisibility(View.GONE);
                     mProcessText.setVisibility(View.GONE);
@@ -597,6 +595,7 @@ public class VoiceLocationActionBarLayout extends RelativeLayout implements DLUi
                 // mIsStartQEnded is not reset here. It becomes true only when mStartQAni ends, and
                 // only then is the equalizer shown and fed RMS values.
                 case LISTENING:
+                    mPhraseSpotterHandler.removeMessages(0);
                     mIsErrorState = false;
                     mTimer.stop();
                     stopTTSBarAnimation();
