@@ -68,8 +68,9 @@ public class JoinedParticipantAdapter extends ArrayAdapter<ParticipantModel> {
 		// letter.
 		holder.tvUserLetter.setVisibility(View.GONE);
 		SoftReference<Bitmap> img = imgs.get(participant);
+		Bitmap cached = img == null ? null : img.get();
 
-		if (img == null || img.get() == null || img.get().isRecycled()) {
+		if (cached == null || cached.isRecycled()) {
 			Bitmap userBitmapTmp = DriveLinkServiceSingleton.getDriveLinkServiceInterface()
 			        .getContactImage(getContext(), participant.getDlContact());
 
@@ -90,7 +91,7 @@ public class JoinedParticipantAdapter extends ArrayAdapter<ParticipantModel> {
 				holder.tvUserLetter.setText(txt.substring(0, 1));
 			}
 		} else {
-			Bitmap userBitmap = img.get();
+			Bitmap userBitmap = cached;
 			holder.ivUser.setImageBitmap(userBitmap);
 		}
 
