@@ -94,11 +94,18 @@ public class GetContactThumbNailTask extends AsyncTask<Object, Object, Object[]>
 			photoDataStream = ContactsContract.Contacts.openContactPhotoInputStream(DLApplication.getInstance().getApplicationContext().getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.valueOf(id)));
 			if (null != photoDataStream) {
 				photoBitmap = BitmapFactory.decodeStream(photoDataStream);
-				photoBitmap = Bitmap.createScaledBitmap(photoBitmap, (int) 300, (int) 300, true);
-				photoDataStream.close();
+				if (photoBitmap != null) {
+					photoBitmap = Bitmap.createScaledBitmap(photoBitmap, (int) 300, (int) 300, true);
+				}
 			}
-    	} catch(IOException e) {
-				DLApplication.exceptionLogger(TAG, e);
+    	} finally {
+    		if (photoDataStream != null) {
+    			try {
+    				photoDataStream.close();
+    			} catch (IOException e) {
+    				DLApplication.exceptionLogger(TAG, e);
+    			}
+    		}
     	}
     	return photoBitmap;
     }
