@@ -49,9 +49,8 @@ public class JalterenSmartAlertListener implements AlertsManager.IIncidentsAlert
     }
 
     private void informNotificationManager(Point point, List<Incident> data) {
-        // A null list is ignored. An empty list would reach getClosestIncident, which needs at
-        // least one entry.
-        if (data != null) {
+        // A null or empty list is ignored, since getClosestIncident needs at least one entry.
+        if (data != null && !data.isEmpty()) {
             List<DLIncidentInfo> incidentsInfo = JalterenDriveLinkParser
                     .getLocationListFromIncidents(data, point);
             DLIncidentInfo closestIncident = getClosestIncident(incidentsInfo);
