@@ -57,7 +57,7 @@ public class STCTableHandler {
         } else {
             // Trimming happens only for a new location, since a replacement leaves the row count
             // unchanged. At most one row is deleted: the oldest recent, non-starred one. Nothing
-            // is deleted unless the table holds exactly 30 rows and such a row exists.
+            // is deleted unless the table holds at least 30 rows and such a row exists.
             deleteOldestLocation(db);
         }
         return db.insert("STC_location", null, this.locationToContentValues(location));
@@ -143,7 +143,7 @@ public class STCTableHandler {
                 + "        SELECT _id FROM STC_location WHERE recent = 1"
                 + " AND starred = 0 "
                 + "         ORDER BY navigation_date ASC "
-                + "         LIMIT 1)  AND (SELECT COUNT(*) FROM STC_location) = 30");
+                + "         LIMIT 1)  AND (SELECT COUNT(*) FROM STC_location) >= 30");
     }
 
     /**
