@@ -45,6 +45,8 @@ public enum LocationType {
             return GAS;
         } else if (PARKING.value == number) {
             return PARKING;
+        } else if (SHARED_JOURNEY.value == number) {
+            return SHARED_JOURNEY;
         } else if (OTHER_APPS.value == number) {
             return OTHER_APPS;
         } else {
