@@ -156,13 +156,13 @@ public class LocationJalterenHelper {
                 Log.e(TAG, "data is null....return");
                 return;
             }
-            // A null collection or null route list produces only a log entry, and the caller gets
-            // no callback.
+            // A null collection or a null or empty route list produces only a log entry, and the
+            // caller gets no callback.
             List<Route> routeList = data.getRoutes();
-            if (routeList != null) {
+            if (routeList != null && !routeList.isEmpty()) {
                 this.iRouteListener.onResult(routeList.get(0));
             }else{
-                Log.i(TAG, "routeList is null");
+                Log.i(TAG, "routeList is null or empty");
             }
         }
 
