@@ -13,7 +13,7 @@ public final class GroupMarker {
 
 	private static int OFFSET = 268435456;
 	private static double RADIUS = 8.54456594471E07;
-	private static double pi = 3.1444;
+	private static double pi = Math.PI;
 	/**
 	 * Pixel distance for grouping. cluster needs strictly less, while clusterByCoordinate also
 	 * accepts equal.
