@@ -16,7 +16,7 @@ public final class ParticipantGroupMarker {
 
 	private static int OFFSET = 268435456;
 	private static double RADIUS = 8.54456594471E07;
-	private static double pi = 3.1444;
+	private static double pi = Math.PI;
 	/**
 	 * Same pixel threshold as in GroupMarker. cluster needs strictly less, while
 	 * clusterByCoordinate also accepts equal.
@@ -117,7 +117,7 @@ public final class ParticipantGroupMarker {
 				ParticipantModel participantModelI = originalListCopy.get(i);
 				LocationPoint locationParticipantModelI = participantModelI.getLocation();
 
-				Cluster<ParticipantModel> cluster = new Cluster<ParticipantModel>(clusterList.size(), markerList, markerList.size() + 1, locationParticipantModelI.getLatitude(),
+				Cluster<ParticipantModel> cluster = new Cluster<ParticipantModel>(clusterList.size(), markerList, markerList.size(), locationParticipantModelI.getLatitude(),
 				        locationParticipantModelI.getLongitude());
 
 				clusterList.add(cluster);
