@@ -2,6 +2,7 @@ package com.sec.android.automotive.drivelink.location.map.navi.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.R;
@@ -13,6 +14,7 @@ import com.sec.android.automotive.drivelink.location.map.navi.NavigationUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.net.URISyntaxException;
+import java.util.Locale;
 
 /**
  * Adapter for PCK_BAIDU_NAVI. Its route URIs carry the start point, so an origin is required.
@@ -42,7 +44,7 @@ public class BaiduNavigationAdapter extends NavigationMap {
 	 */
 	public Intent getNavigationIntent(double targetLat, double targetLon) {
 		Intent runMap = null;
-		String openNavUri = String.format(OPEN_NAVIGATION, getOrigin().latitude, getOrigin().longitude, targetLat, targetLon);
+		String openNavUri = String.format(Locale.US, OPEN_NAVIGATION, getOrigin().latitude, getOrigin().longitude, targetLat, targetLon);
 		try {
 			// URI_INTENT_SCHEME reads the "#Intent;...;end" suffix as the scheme and target
 			// package, so the intent goes only to that package.
@@ -84,7 +86,7 @@ public class BaiduNavigationAdapter extends NavigationMap {
 					// (0.0, 0.0) marks missing coordinates, so the code searches by destination
 					// text from the current origin.
 					if (data.mLat == 0.0 && data.mLng == 0.0) {
-						openNavUri = String.format(PLACE_SEARCH_INTENT, getOrigin().latitude, getOrigin().longitude, data.mTts);
+						openNavUri = String.format(Locale.US, PLACE_SEARCH_INTENT, getOrigin().latitude, getOrigin().longitude, Uri.encode(data.mTts));
 						runMap = Intent.parseUri(openNavUri, Intent.URI_INTENT_SCHEME);
 						runMap.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					} else {
