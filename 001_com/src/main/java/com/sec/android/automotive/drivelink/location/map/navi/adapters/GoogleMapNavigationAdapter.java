@@ -37,7 +37,9 @@ public class GoogleMapNavigationAdapter extends NavigationMap {
         // Exactly 0 in either coordinate sends the address text instead. For example, (37.5, 0.0)
         // is routed by address.
         if (lat == 0 || lng == 0) {
-            query.append(address);
+            if (address != null) {
+                query.append(Uri.encode(address));
+            }
         } else {
             query.append(lat).append(',').append(lng);
         }
@@ -135,13 +137,13 @@ public class GoogleMapNavigationAdapter extends NavigationMap {
     @Override
     public void startNavigation(Context context, double lat, double lng, String tts) {
         Log.w(TAG, "startNavigation");
-        String ttsText = getTTSText(tts, context);
 
         if(context == null)
         {
         	Log.d(TAG, "startNavigation: context == null");
         	return;
         }
+        String ttsText = getTTSText(tts, context);
         if (hasGoogleAccount(context)) {
             if(DLFeatures.isTrue("MULTI_WINDOW_ENABLE")) {
                 // The parcel gets the raw tts text, while the indicator gets the prompt-wrapped
