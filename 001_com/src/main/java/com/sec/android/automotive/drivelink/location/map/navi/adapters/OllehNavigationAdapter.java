@@ -182,6 +182,10 @@ public class OllehNavigationAdapter extends NavigationMap {
      */
     public void startMultiWindowsActivity(Context mContext){
         Intent navigationIntent = mContext.getPackageManager ().getLaunchIntentForPackage(OLLEH_NAVI_PACKAGE_NAME);
+        if (navigationIntent == null) {
+            Log.e(TAG, "startMultiWindowsActivity launch intent is null");
+            return;
+        }
         Log.d(TAG, "startMultiWindowsActivity bReStartOllehNavi="+bReStartOllehNavi);
         if(bReStartOllehNavi)
         {
