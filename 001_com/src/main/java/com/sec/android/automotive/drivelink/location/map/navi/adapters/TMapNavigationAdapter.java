@@ -35,7 +35,7 @@ public class TMapNavigationAdapter extends NavigationMap {
         StringBuilder tMapUrl = new StringBuilder();
 
         if (address != null && !address.isEmpty()) {
-            tMapUrl.append("tmap://search?name=").append(address);
+            tMapUrl.append("tmap://search?name=").append(Uri.encode(address));
         } else {
             tMapUrl.append("tmap://route?goalx=").append(String.valueOf(lng)).append("&goaly=").append(String.valueOf(lat));
         }
@@ -53,22 +53,22 @@ public class TMapNavigationAdapter extends NavigationMap {
     }
     
     /**
-     * Used only after the first launch throws. It keeps the same URI but sets an empty package
-     * name and leaves out CLEAR_TASK.
+     * Used only after the first launch throws. It keeps the same URI and package name
+     * but leaves out CLEAR_TASK.
      */
     public Intent getNavigationIntentOption(double lat, double lng, String address) {
 
         StringBuilder tMapUrl = new StringBuilder();
 
         if (address != null && !address.isEmpty()) {
-            tMapUrl.append("tmap://search?name=").append(address);
+            tMapUrl.append("tmap://search?name=").append(Uri.encode(address));
         } else {
             tMapUrl.append("tmap://route?goalx=").append(String.valueOf(lng)).append("&goaly=").append(String.valueOf(lat));
         }
         Intent navigationIntent = new Intent();
         
         
-        navigationIntent.setClassName("", "com.skt.tmap.activity.TmapIntroActivity");
+        navigationIntent.setClassName(naviPackageName, "com.skt.tmap.activity.TmapIntroActivity");
         setNaviPackageName(naviPackageName);
         navigationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         Log.i("LatLongTMAP", tMapUrl.toString() );
