@@ -104,6 +104,7 @@ public class AutoNaviMapAdapter extends LocationMap implements AMap.OnMarkerDrag
         if (mMap != null) {
             mMap.clear();
         }
+        mMarkers.clear();
     }
 
     // zoomLevel in range 0 to 1, mapped from min to max zoom level
@@ -166,8 +167,6 @@ public class AutoNaviMapAdapter extends LocationMap implements AMap.OnMarkerDrag
                 try {
                     bMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
                 } catch (Exception e) {
-                    marker.getIcon().recycle();
-                    bMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
                     Log.e(TAG, "Error message: " + e.getMessage());
                     e.printStackTrace();
                 }
