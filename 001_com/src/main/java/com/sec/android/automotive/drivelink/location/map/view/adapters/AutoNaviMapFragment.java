@@ -16,12 +16,18 @@ public class AutoNaviMapFragment extends SupportMapFragment {
        setAdapter(adapter);
    }
 
+   public AutoNaviMapFragment() {
+   }
+
    @Override
    public void onActivityCreated(Bundle bundle) {
        super.onActivityCreated(bundle);
 
        // Keeps this fragment instance, and so its adapter reference, across activity recreation.
        setRetainInstance(true);
+       if (mAdapter == null) {
+           return;
+       }
        mAdapter.setFragmentLoaded(true);
        mAdapter.setMap(getMap());
 
