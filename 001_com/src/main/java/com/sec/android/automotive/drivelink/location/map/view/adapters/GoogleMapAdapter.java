@@ -260,6 +260,7 @@ public class GoogleMapAdapter extends LocationMap implements GoogleMap.OnMarkerD
 			// createUpdateableRoute.
 			mMap.clear();
 		}
+		mMarkers.clear();
 	}
 
 	@Override
@@ -355,7 +356,9 @@ public class GoogleMapAdapter extends LocationMap implements GoogleMap.OnMarkerD
 
 	@Override
 	public void setCompassEnabled(boolean option) {
-		mMap.getUiSettings().setCompassEnabled(option);
+		if (mMap != null) {
+			mMap.getUiSettings().setCompassEnabled(option);
+		}
 	}
 
 	protected void setMap(GoogleMap map) {
