@@ -49,20 +49,20 @@ public abstract class LocationShareItem implements Comparable<LocationShareItem>
         // Empty names are checked first, which keeps charAt(0) below from running on an empty
         // string.
         if (other.getName().isEmpty() ) {
-            return 1;
+            return getName().isEmpty() ? 0 : 1;
         } else if ( getName().isEmpty() ){
             return -1;
         } else if (getType() == Type.CONTACT) {
             // Compare names when comparing contacts
             if (other.getType() == Type.CONTACT)
-                return getName().compareTo(other.getName());
+                return getName().toUpperCase().compareTo(other.getName().toUpperCase());
                 // Otherwise move this directly behind a matching header
             else {
-                char contactChar = getName().charAt(0);
+                char contactChar = getName().toUpperCase().charAt(0);
                 char headerChar = other.getName().charAt(0);
                 // When the first characters match, the contact goes after the header. Otherwise
-                // plain string order applies, e.g. "Bob" after "A".
-                return (headerChar == contactChar) ? 1 : getName().compareTo(other.getName());
+                // the upper-cased first characters decide, e.g. "bob" after "A".
+                return (headerChar == contactChar) ? 1 : contactChar - headerChar;
             }
         } else { // Type == HEADER
             // Compare names when comparing headers
@@ -71,10 +71,10 @@ public abstract class LocationShareItem implements Comparable<LocationShareItem>
                 // Otherwise put this directly in front of matching contacts
             else {
                 char headerChar = getName().charAt(0);
-                char contactChar = other.getName().charAt(0);
+                char contactChar = other.getName().toUpperCase().charAt(0);
                 // Mirror of the contact case: a header with the same first character sorts before
                 // the contact.
-                return (headerChar == contactChar) ? -1 : getName().compareTo(other.getName());
+                return (headerChar == contactChar) ? -1 : headerChar - contactChar;
             }
         }
     }
