@@ -64,7 +64,12 @@ public class GooglePlaceService implements IPlaceService {
 	    	StringBuilder sBiul = createUri();
 	        sBiul.append( REQUEST_NEARBYSEARCH ).append( RESPONSE_OUT_PUT );
 	        setCommonOption(sBiul);
-	        sBiul.append( OPTION_NAME ).append( pName );
+	        try {
+	            sBiul.append( OPTION_NAME ).append( URLEncoder.encode( String.valueOf( pName ), "UTF-8" ) );
+	        } catch (UnsupportedEncodingException e) {
+	            e.printStackTrace();
+	            return null;
+	        }
 	        sBiul.append( OPTION_LOCATION ).append( pLatitude ).append( "," ).append( pLongitude );
 
 	        
