@@ -78,15 +78,15 @@ public abstract class LocationListFragment extends Fragment implements PhoneStat
             } else {
                 Log.d(TAG, "isLiteVersionSupported true....");
             }
-            // Any status other than STATUS_IN_MOVEMENT enables search, and phone state is not
-            // checked here. The listener is added in onStart, after onViewCreated, so
+            // Any status other than STATUS_IN_MOVEMENT enables search only while the phone is
+            // idle. The listener is added in onStart, after onViewCreated, so
             // mSearchButton is already set.
             if (movementStatus == IDrivingStatusChange.MovementStatus.STATUS_IN_MOVEMENT) {
                 Log.d(TAG, "Driving mode...disable search Item");
                 mSearchButton.setEnabled(false);
             } else {
                 Log.d(TAG, "Parking mode...enable search Item");
-                mSearchButton.setEnabled(true);
+                mSearchButton.setEnabled(PhoneStateManager.getInstance().isIdleState());
             }
         }
     };
