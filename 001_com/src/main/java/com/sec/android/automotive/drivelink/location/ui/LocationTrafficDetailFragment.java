@@ -114,6 +114,7 @@ public class LocationTrafficDetailFragment extends BaseMapFragment implements IM
     private MAP_CAMERA_LOCATION_STATE currentMapCameraLocationState = null;
 
     private ArrayList<IPolyline> polylines = new ArrayList<IPolyline>();
+    private List<IMarkerItem> mIncidentMarkers = new ArrayList<IMarkerItem>();
     private List<Point> speedBucketPoints = new ArrayList<Point>();
     private Object lock = new Object();
     private Route mRoute = null;
@@ -629,6 +630,8 @@ public class LocationTrafficDetailFragment extends BaseMapFragment implements IM
                         if (mCurrentLocation != null && mDestinationLocation != null) {
                             getTrafficRouteAndETA(mCurrentLocation, mDestinationLocation);
                         }
+                    } else {
+                        showLoadingIfNeeded();
                     }
                 }
             });
@@ -777,6 +780,7 @@ public class LocationTrafficDetailFragment extends BaseMapFragment implements IM
                                         }
                                     } else {
                                         Log.d(TAG, "Routes data: null");
+                                        showLoadingIfNeeded();
                                     }
                                 }
 
@@ -784,11 +788,13 @@ public class LocationTrafficDetailFragment extends BaseMapFragment implements IM
                                 public void onError(final com.jalteren.sdk.Error error) {
                                     Log.d(TAG, "getRoutes onError 1");
                                     Log.d(TAG, "error: " + error.toString());
+                                    showLoadingIfNeeded();
                                 }
                             });
         } catch (final Exception e) {
             Log.e(TAG, "Exception in displaying Route Tiles or ETA of Place ");
             Log.e(TAG, e.getMessage());
+            showLoadingIfNeeded();
         }
     }
 
@@ -810,6 +816,8 @@ public class LocationTrafficDetailFragment extends BaseMapFragment implements IM
 
     public void displayRouteWithPolyLine(Route route) {
         Log.d(TAG, "displayRouteWithPolyLine");
+        clear();
+        speedBucketPoints.clear();
         List<IPolyline> polylineList = generatePolylines(route);
         if (polylineList != null) {
             polylines.addAll(polylineList);
@@ -838,6 +846,10 @@ public class LocationTrafficDetailFragment extends BaseMapFragment implements IM
 
     private void displayIncidentsOnRoute(List<Incident> incidents) {
         Log.d(TAG, "displayIncidentsOnRoute");
+        for (IMarkerItem marker : mIncidentMarkers) {
+            mMap.removeMarkerItem(marker);
+        }
+        mIncidentMarkers.clear();
         if (incidents != null && !incidents.isEmpty()) {
             for (Incident incident : incidents) {
                 MarkerItemOptions markerOptions = new MarkerItemOptions();
@@ -846,7 +858,7 @@ public class LocationTrafficDetailFragment extends BaseMapFragment implements IM
                 markerOptions.setDraggable(false);
                 markerOptions.setIcon(IconMapUtils.createBitmapMarker(getResources(),
                         getIncidentIcon(incident.getType()), null));
-                mMap.addMarkerItem(markerOptions);
+                mIncidentMarkers.add(mMap.addMarkerItem(markerOptions));
             }
         }
     }
@@ -1028,13 +1040,15 @@ public class LocationTrafficDetailFragment extends BaseMapFragment implements IM
         if (mBackImageView.isFocused()) {
             Log.d(TAG, "focus on Back button ...");
             // Rotation is consumed whenever the back button has focus. Focus is passed to the GNB
-            // only when the GNB sits on the same side as the rotation. This requires the host to
-            // be a LocationActivity.
+            // only when the GNB sits on the same side as the rotation and the host is a
+            // LocationActivity.
             result = true;
             // GNB on the left: hand the focus over to the GNB
             if (!NavigationUtils.isGNBOnRight()) {
                 ((BaseActivity)getActivity()).setHeaderTopLeftView(mBackImageView);
-                ((LocationActivity)getActivity()).sendLocationKnobKeyEventToGNB(KnobEvent.KNOB_ROTATE_LEFT);
+                if (getActivity() instanceof LocationActivity) {
+                    ((LocationActivity)getActivity()).sendLocationKnobKeyEventToGNB(KnobEvent.KNOB_ROTATE_LEFT);
+                }
             }
         }else {
             Log.d(TAG, "else part...");
@@ -1054,7 +1068,9 @@ public class LocationTrafficDetailFragment extends BaseMapFragment implements IM
             if(NavigationUtils.isGNBOnRight()){
                 Log.d(TAG, "GNB on right. Send focus to GNB");
                 ((BaseActivity)getActivity()).setFooterBottomRightView(mBackImageView);
-                ((LocationActivity)getActivity()).sendLocationKnobKeyEventToGNB(KnobEvent.KNOB_ROTATE_RIGHT);
+                if (getActivity() instanceof LocationActivity) {
+                    ((LocationActivity)getActivity()).sendLocationKnobKeyEventToGNB(KnobEvent.KNOB_ROTATE_RIGHT);
+                }
             }
 
         }else {
