@@ -86,6 +86,8 @@ public class LocationWidget extends BaseZeroWidget {
         }
         private Route mRoute;
         private TravelTimeResponse mTravelTimeResponse;
+        private double mLatitude;
+        private double mLongitude;
     }
 
     public LocationWidget(Context context, WidgetFragment.WIDGET_TYPE widgetType,
@@ -296,14 +298,16 @@ public class LocationWidget extends BaseZeroWidget {
             new WeakReference<ICurrentLocationListener>(currentLocationListener);
 
     /**
-     * Draws any cached result for this row first, then always asks for a fresh route. A failed or
+     * Draws any cached result for this row's place first, then always asks for a fresh route. A failed or
      * empty lookup leaves the cached display and the cache untouched.
      */
     private void setRouteTilesAndETA(final int locationWidgetIndex,
             final com.sec.android.automotive.drivelink.location.backend.data.Location place) {
         Log.d(TAG, "setRouteTilesAndETA");
         try {
-            if (widgetDataArray[locationWidgetIndex] != null) {
+            if (widgetDataArray[locationWidgetIndex] != null
+                    && widgetDataArray[locationWidgetIndex].mLatitude == place.getLatitude()
+                    && widgetDataArray[locationWidgetIndex].mLongitude == place.getLongitude()) {
                 Log.d(TAG, "setRouteTilesAndETA populating stored data");
                 setRouteTilesForPlace(locationWidgetIndex, widgetDataArray[locationWidgetIndex].mRoute);
                 setETAInfoForTextView(locationWidgetIndex, widgetDataArray[locationWidgetIndex].mTravelTimeResponse);
@@ -338,7 +342,10 @@ public class LocationWidget extends BaseZeroWidget {
                                                     setETAInfoForTextView(locationWidgetIndex, travelTimeResult);
                                                     // The cache is written only when both a route and a
                                                     // non-empty travel-time list exist.
-                                                    widgetDataArray[locationWidgetIndex] = new WidgetData(routeResult, travelTimeResult);
+                                                    WidgetData widgetData = new WidgetData(routeResult, travelTimeResult);
+                                                    widgetData.mLatitude = place.getLatitude();
+                                                    widgetData.mLongitude = place.getLongitude();
+                                                    widgetDataArray[locationWidgetIndex] = widgetData;
                                                 }
                                             }
 
