@@ -23,6 +23,8 @@ public class MenuLocationFragment extends Fragment {
 
     private static final String TAG = MenuLocationFragment.class.getSimpleName();
 
+    private static final String STATE_SELECTED_MENU = "selected_menu";
+
     public static final int MENU_SUGGESTIONS = 0;
     public static final int MENU_SHARED_JOURNEYS = 1;
     public static final int MENU_GAS_STATIONS = 2;
@@ -86,7 +88,18 @@ public class MenuLocationFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (savedInstanceState == null) {
             selectMenu(mSelectedMenu);
+        } else {
+            mSelectedMenu = savedInstanceState.getInt(STATE_SELECTED_MENU, mSelectedMenu);
+            for (int menu = 0; menu < MENU_BUTTON_IDS.length; menu++) {
+                view.findViewById(MENU_BUTTON_IDS[menu]).setSelected(menu == mSelectedMenu);
+            }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_SELECTED_MENU, mSelectedMenu);
     }
 
     @Override
