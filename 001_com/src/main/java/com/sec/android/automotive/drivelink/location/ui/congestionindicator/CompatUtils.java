@@ -145,14 +145,14 @@ public class CompatUtils extends ViewCompat {
 		if (imm == null) {
 			return;
 		}
-		// Focus is requested first. The toggle is posted so it runs after the current main-thread
+		// Focus is requested first. The show call is posted so it runs after the current main-thread
 		// work.
 		if (show) {
 			view.requestFocus();
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-					imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+					imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
 				}
 			});
 		} else {
@@ -171,15 +171,15 @@ public class CompatUtils extends ViewCompat {
 	 */
 	@TargetApi(17)
 	public static boolean isAnimatorEnabled(Context context){
-		int value;
-		// The setting lives in Settings.Global from API 17. A missing value reads as 0, which
-		// means disabled.
+		float value;
+		// The setting lives in Settings.Global from API 17. A missing value reads as the system
+		// default of 1.0, which means enabled.
 		if (Build.VERSION.SDK_INT >= 17){
-			value = Settings.Global.getInt(context.getContentResolver(),
-					Settings.Global.ANIMATOR_DURATION_SCALE, 0);
+			value = Settings.Global.getFloat(context.getContentResolver(),
+					Settings.Global.ANIMATOR_DURATION_SCALE, 1.0f);
 		}else{
-			value = Settings.System.getInt(context.getContentResolver(),
-					Settings.System.ANIMATOR_DURATION_SCALE, 0);
+			value = Settings.System.getFloat(context.getContentResolver(),
+					Settings.System.ANIMATOR_DURATION_SCALE, 1.0f);
 		}
 		return value > 0;
 	}
