@@ -152,12 +152,14 @@ public class CongestionIndicatorDrawable extends Drawable {
                 (float) resources.getInteger(R.integer.location_widget_traffic_flow_height) / 2,
                 cornerMaxRadius);
 
-        CompatUtils.drawRoundRect(canvas,
-                strokeWidth,
-                ((float) getIntrinsicHeight() - resources.getInteger(R.integer.location_widget_traffic_flow_height)) / 2,
-                getIntrinsicWidth() - strokeWidth,
-                ((float) getIntrinsicHeight() + resources.getInteger(R.integer.location_widget_traffic_flow_height)) / 2,
-                radius, radius, paints[1]);
+        if (paints[1] != null) {
+            CompatUtils.drawRoundRect(canvas,
+                    strokeWidth,
+                    ((float) getIntrinsicHeight() - resources.getInteger(R.integer.location_widget_traffic_flow_height)) / 2,
+                    getIntrinsicWidth() - strokeWidth,
+                    ((float) getIntrinsicHeight() + resources.getInteger(R.integer.location_widget_traffic_flow_height)) / 2,
+                    radius, radius, paints[1]);
+        }
 
 	        // Right edge of the last drawn icon; 0 means none has been drawn yet. An incident
 	        // whose x is not past it is skipped. Only the last drawn icon is compared.
@@ -246,6 +248,6 @@ public class CongestionIndicatorDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 }
