@@ -152,8 +152,8 @@ public class LinearRouteView extends RelativeLayout{
     }
 
     /**
-     * Remaining distance divided by the spread between largest and smallest; e.g. distances 2, 5
-     * and 10 give spread 8, so 10 maps to 1.25 and 2 to 0.25. Equal distances give 0.
+     * Remaining distance minus the smallest, divided by the spread between largest and smallest;
+     * e.g. distances 2, 5 and 10 give spread 8, so 10 maps to 1 and 2 to 0. Equal distances give 0.
      */
     private double getParticipantProgress(ParticipantModel targetPerson) {
         // Largest and smallest remaining distance among all participants
@@ -176,7 +176,7 @@ public class LinearRouteView extends RelativeLayout{
         // Remaining distance of this person
         double remainingDistanceOfPerson = targetPerson.getDistance();
 
-        return (remainingDistanceOfPerson / relativeDistance);
+        return ((remainingDistanceOfPerson - minDistance) / relativeDistance);
     }
 
     /** Get (or create and caches) a View representing a participant. */
@@ -191,7 +191,8 @@ public class LinearRouteView extends RelativeLayout{
             /** Creating a new instance of the user List layout view*/
             newView = LayoutInflater.from(context).inflate(R.layout.linearrouteview_user_frame, null);
 
-            // These fields always refer to the children of the most recently inflated view.
+            // These fields refer to the children of the most recently inflated view; the time and
+            // moving labels are looked up again below for the view being returned.
             userArea = newView.findViewById(R.id.user_area);
             buttonsArea = newView.findViewById(R.id.ll_buttons);
             minArea = newView.findViewById(R.id.ll_min);
@@ -260,6 +261,9 @@ public class LinearRouteView extends RelativeLayout{
             cachedViews.put(participant, newView);
         }
 
+        tvTimeLeft = (TextView) newView.findViewById(R.id.tv_time_left);
+        tvNotMoving = (TextView) newView.findViewById(R.id.tv_not_moving);
+
         double timeLeft = 0.0;
 
         if (timeLeft > 0.0) {
@@ -300,12 +304,12 @@ public class LinearRouteView extends RelativeLayout{
         float yPos = (float) (initialOffset + (layoutHeight * progress) - (itemSize));
 
         // If the view is located below a certain height, then its position is set to its default lowest position
-        if (yPos >= (getBottom() - (dpToPx(getContext(), ITEM_SIZE_DP) * 2))) {
-            yPos = getBottom() - (dpToPx(getContext(), ITEM_SIZE_DP) * 2);
+        if (yPos >= (getHeight() - (dpToPx(getContext(), ITEM_SIZE_DP) * 2))) {
+            yPos = getHeight() - (dpToPx(getContext(), ITEM_SIZE_DP) * 2);
         }
 
         // e.g. at 320 dpi with progress 0.5: 68 + 332 * 0.5 - 54 = 180 px, limited to two item
-        // heights (216 px) above getBottom().
+        // heights (216 px) above getHeight().
         view.setY(yPos);
     }
 
