@@ -1511,8 +1511,8 @@ public class MessageActivity extends BaseVoiceActivity {
             public void onClick(View view) {
                 // #1.Hide Input Method
                 hideInputMethod();
-                // One listener serves both the contact choice adapter and the typed inbox search
-                // adapter. mListMode decides which list the index refers to.
+                // One listener serves both the contact choice adapter and the inbox search
+                // adapter. mListMode decides contact or inbox, mCurrentMode typed or voice inbox.
                 int currentItem = view.getId() + ((mSearchDotLayout.getIndex()) * ITEM_NUM_PER_PAGE) - 1;
 
                 if (mListMode == SUGGESTIONS_MODE) {
@@ -1545,7 +1545,7 @@ public class MessageActivity extends BaseVoiceActivity {
                     }
                 } else {
 
-                    DLInbox user = mSearchedInboxList.get(currentItem);
+                    DLInbox user = (mCurrentMode == INBOX_MODE_SEARCH ? mSearchedInboxListVoice : mSearchedInboxList).get(currentItem);
 
                     MessageHolder.getMessageHolder().setInbox(user);
                     FlowParams fp = null;
@@ -1564,8 +1564,9 @@ public class MessageActivity extends BaseVoiceActivity {
                 hideInputMethod();
                 int currentItem = view.getId() + ((mSearchDotLayout.getIndex()) * ITEM_NUM_PER_PAGE) - 1;
 
-                // Rows of the voice inbox search map into mSearchedInboxListVoice.
-                DLInbox user = mSearchedInboxListVoice.get(currentItem);
+                // Rows map into the list shown: mSearchedInboxListVoice for the voice inbox
+                // search, mSearchedInboxList for the typed one.
+                DLInbox user = (mCurrentMode == INBOX_MODE_SEARCH ? mSearchedInboxListVoice : mSearchedInboxList).get(currentItem);
                 MessageHolder.getMessageHolder().setInbox(user);
                 FlowParams fp = null;
                 IntegratedFlowManager.setIntegratedFlow("DM_SMS_READBACK", fp);
@@ -2213,10 +2214,9 @@ public class MessageActivity extends BaseVoiceActivity {
         mListLayout.setBackgroundResource(R.color.home_base_bg_color_night);
         switch (mCurrentMode) {
             case MULTI_SEARCH_MODE:
-                // In a search result mode the contact choice adapter is restyled when it exists.
-                // The inbox choice adapter is restyled only when no contact choice adapter was
-                // ever created.
-                if (mSearchPageAdapter != null) {
+                // In a search result mode the contact choice adapter is restyled for a contact
+                // search, otherwise the inbox choice adapter.
+                if (mListMode == SUGGESTIONS_MODE && mSearchPageAdapter != null) {
                     mSearchPageAdapter.setNightMode();
                     mSearchPageAdapter.notifyDataSetChanged();
                     mSearchPageNavigationLayout.setBackgroundResource(R.color.page_navigation_bg_night_color);
@@ -2262,9 +2262,9 @@ public class MessageActivity extends BaseVoiceActivity {
         mListLayout.setBackgroundResource(R.color.transparent);
         switch (mCurrentMode) {
             case MULTI_SEARCH_MODE:
-                // Mirrors setNightMode: the contact choice adapter is preferred, otherwise the
-                // inbox choice adapter.
-                if (mSearchPageAdapter != null) {
+                // Mirrors setNightMode: the contact choice adapter for a contact search, otherwise
+                // the inbox choice adapter.
+                if (mListMode == SUGGESTIONS_MODE && mSearchPageAdapter != null) {
                     mSearchPageAdapter.setDayMode();
                     mSearchPageAdapter.notifyDataSetChanged();
                     mSearchPageNavigationLayout.setBackgroundResource(R.color.page_navigation_bg_color);
