@@ -1088,12 +1088,12 @@ public class MessageComposerActivity extends BaseVoiceActivity implements
             DLContact dlContact = contactList.get(mIndex);
 
             if (dlContact != null) {
-                // Each pass reads the first number of the contact. The loop stops as soon as
+                // Each pass reads the next number of the contact. The loop stops as soon as
                 // mPhoneNumber is non-empty.
                 for (int i = 0; i < dlContact.getPhoneNumberList().size()
                         && (mPhoneNumber == null || mPhoneNumber.length() <= 0); i++) {
 
-                    mPhoneNumber = dlContact.getPhoneNumberList().get(0).getPhoneNumber();
+                    mPhoneNumber = dlContact.getPhoneNumberList().get(i).getPhoneNumber();
                 }
 
             }
