@@ -63,16 +63,16 @@ public class CarModeCheckReceiver extends BroadcastReceiver {
 		public void handleMessage(Message msg)
 		{
 			if(msg.what == BLOCK_CARMODE_WITH_TALKBACK_ON){
-				Toast.makeText(mContext, mContext.getResources().getString(R.string.block_carmode_with_talkback_on), 3000).show();
+				Toast.makeText(mContext, mContext.getResources().getString(R.string.block_carmode_with_talkback_on), Toast.LENGTH_LONG).show();
 				if(DLSettings.getInt(mContext, "car_mode_on") == 1){
 					DLSettings.putInt(mContext, "car_mode_on", 0);
 				}
 
 			}else if(msg.what == CLOSE_CARMODE_WITH_TALKBACK_ON){
-				Toast.makeText(mContext, mContext.getResources().getString(R.string.close_carmode_with_talkback_on), 3000).show();
+				Toast.makeText(mContext, mContext.getResources().getString(R.string.close_carmode_with_talkback_on), Toast.LENGTH_LONG).show();
 
 			}else if(msg.what == CLOSE_CARMODE_WITH_AIRPLANEMODE_ON){
-				Toast.makeText(mContext, mContext.getResources().getString(R.string.close_carmode_with_airplane_mode), 3000).show();	
+				Toast.makeText(mContext, mContext.getResources().getString(R.string.close_carmode_with_airplane_mode), Toast.LENGTH_LONG).show();	
 			}
 		}
 	};
@@ -115,7 +115,7 @@ public class CarModeCheckReceiver extends BroadcastReceiver {
 								Toast.makeText(
 										mContext,
 										mContext.getResources().getString(R.string.home_blocking_carmode_during_call),
-										3000).show();
+										Toast.LENGTH_LONG).show();
 								// Rechecked because the runnable runs later and the setting may
 								// already have changed. Both settings are reset so the key stays
 								// unblocked.
