@@ -2,6 +2,7 @@ package com.sec.android.automotive.drivelink.common.map.adapted.tmap;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.sec.android.automotive.drivelink.common.map.Maps;
@@ -35,7 +36,7 @@ public class TMapOpenIntegration implements IMapIntegration {
 		if (options.isLatLngSet()) {
 			tMapUrl = "tmap://route?goalx=" + options.longitude() + "&goaly=" + options.latitude();
 		} else {
-			tMapUrl = "tmap://search?name=" + options.address();
+			tMapUrl = "tmap://search?name=" + Uri.encode(options.address());
 		}
 
 		Log.i(TAG, "tMapUrl = " + tMapUrl);
