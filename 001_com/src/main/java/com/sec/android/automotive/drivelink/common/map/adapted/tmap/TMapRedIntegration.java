@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.util.Log;
 
 import com.sec.android.automotive.drivelink.common.map.adapter.IMapIntegration;
@@ -46,7 +47,7 @@ public class TMapRedIntegration implements IMapIntegration{
         if (options.isLatLngSet()) {
             uri = "tmap://" + "route?goalx=" + options.longitude() + "&goaly=" + options.latitude();
         } else {
-            uri = "tmap://" + "search?name=" + options.address();
+            uri = "tmap://" + "search?name=" + Uri.encode(options.address());
         }
         intent = new Intent("android.intent.action.TMAP4_START");
         intent.addFlags(32);//FLAG_INCLUDE_STOPPED_PACKAGES
