@@ -28,7 +28,7 @@ public class SygicMapIntegration implements IMapIntegration {
 			q.append("com.sygic.aura" + "://");
 			q.append("coordinate|" + options.longitude() + '|' + options.latitude() + "|drive");
 		} else {
-			q.append("navi:0,0?q=" + options.address());
+			q.append("navi:0,0?q=" + Uri.encode(options.address()));
 		}
 		
 		Log.d(TAG, "option=" + options.latitude() + " " + options.longitude() + " " + options.isAddressSet());
