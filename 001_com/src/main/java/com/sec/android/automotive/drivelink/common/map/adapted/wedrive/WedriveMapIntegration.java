@@ -36,7 +36,7 @@ public class WedriveMapIntegration implements IMapIntegration {
         } else {
             // Without coordinates the destination is passed as a query on a 0,0 point, e.g.
             // "navi:0,0?q=Home".
-            sb.append("navi:0,0?q=").append(options.address());
+            sb.append("navi:0,0?q=").append(Uri.encode(options.address()));
         }
 
         it.setData(Uri.parse(sb.toString()));
