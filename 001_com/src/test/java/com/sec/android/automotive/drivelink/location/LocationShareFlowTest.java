@@ -257,5 +257,7 @@ public class LocationShareFlowTest {
         assertTrue(map.getBooleanExtra("isViewSharedLocation", false));
         MapViewActivity friendOnMap = Robolectric.buildActivity(MapViewActivity.class, map).setup().get();
         assertNotNull(friendOnMap.findViewById(R.id.mapview_actionbar));
+        // the map shows the friend's place, not the car's
+        assertEquals(52.5163, friendOnMap.getPoint().getLatitude(), 1e-6);
     }
 }
