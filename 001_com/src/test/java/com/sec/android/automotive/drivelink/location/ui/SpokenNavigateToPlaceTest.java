@@ -45,7 +45,7 @@ public class SpokenNavigateToPlaceTest {
         Intent maps = navigationAfterSaying("navigate to Central Station");
 
         assertEquals("com.google.android.apps.maps", maps.getComponent().getPackageName());
-        assertEquals("http://maps.google.com/maps?daddr=Central Station&nav=1&dirflg=d", maps.getDataString());
+        assertEquals("http://maps.google.com/maps?daddr=Central%20Station&nav=1&dirflg=d", maps.getDataString());
     }
 
     /**
