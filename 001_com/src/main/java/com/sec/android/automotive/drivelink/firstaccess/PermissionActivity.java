@@ -197,7 +197,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 		exitdlg.setMessage(getDialogMessagePermission()).setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					Log.w(TAG, " KEYCODE_BACK closeApp");
 					DLApplication.getInstance().terminatePermission();
 					PermissionActivity.this.finish();
