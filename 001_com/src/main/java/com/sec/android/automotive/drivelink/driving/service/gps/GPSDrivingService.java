@@ -149,9 +149,12 @@ public class GPSDrivingService implements IDrivingService
                         return false;
                 }
                 
-                startThreadPool();
+                if (!mDrivingEngine.initialize(context)) {
+                        Log.e(TAG, "Initialize Fail: engine not initialized");
+                        return false;
+                }
                 
-                mDrivingEngine.initialize(context);
+                startThreadPool();
                 
                 setInitializedFlag(true);
                 return true;
