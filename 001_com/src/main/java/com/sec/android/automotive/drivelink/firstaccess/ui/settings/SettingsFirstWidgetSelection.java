@@ -99,29 +99,29 @@ public class SettingsFirstWidgetSelection extends AppCompatActivity  implements 
     private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Logging is keyed on list position only, not on which widget sits at that position.
-            switch (position) {
-                case 0:
+            // Logging is keyed on the internal name from loadedWidget.
+            switch (position == 0 ? "" : loadedWidget.get(position)) {
+                case "":
                     String sASReturn = "Settings_Widget_None";
                     SALogging.sendSALog("831", 8103, sASReturn);
                     break;
-                case 1:
+                case "SPLANNER":
                     sASReturn = "Settings_Widget_Calender";
                     SALogging.sendSALog("831", 8104, sASReturn);
                     break;
-                case 2:
+                case "CONTACTS":
                     sASReturn = "Settings_Widget_Contacts";
                     SALogging.sendSALog("831", 8105, sASReturn);
                     break;
-                case 3:
+                case "LOCATION":
                     sASReturn = "Settings_Widget_Locations";
                     SALogging.sendSALog("831", 8106, sASReturn);
                     break;
-                case 4:
+                case "MUSIC":
                     sASReturn = "Settings_Widget_Music";
                     SALogging.sendSALog("831", 8107, sASReturn);
                     break;
-                case 5:
+                case "WEATHER":
                     sASReturn = "Settings_Widget_Weather";
                     SALogging.sendSALog("831", 8108, sASReturn);
                     break;
