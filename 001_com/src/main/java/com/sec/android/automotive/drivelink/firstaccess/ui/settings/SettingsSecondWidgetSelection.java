@@ -75,10 +75,10 @@ public class SettingsSecondWidgetSelection extends AppCompatActivity implements 
 
         loadedWidget.add(this.getResources().getString(R.string.none));
         for (int i = 0; i < list.length; i++) {
-            // Any widget already in slot "1" is skipped. LOCATION bypasses that check and is
-            // listed only when NavigationUtils.isJalterenSupported() is true.
+            // Any widget already in slot "1" is skipped. LOCATION is listed only when
+            // NavigationUtils.isJalterenSupported() is true.
             if((!mWidgetName[i].equalsIgnoreCase(mSelectedWidget) && !mWidgetName[i].equals("LOCATION"))
-                    || (mWidgetName[i].equals("LOCATION") && NavigationUtils.isJalterenSupported())){
+                    || (mWidgetName[i].equals("LOCATION") && NavigationUtils.isJalterenSupported() && !mWidgetName[i].equalsIgnoreCase(mSelectedWidget))){
                 Log.d(TAG,
                         "Available Widget : " + list[i]);
                 displayWidgets.add(list[i]);
