@@ -78,10 +78,10 @@ public class MasterSwitch extends SwitchCompat {
     }
 
     /**
-     * Scales by xdpi / 160. For example, an xdpi of 320 gives 2.0, so 43 dp becomes 86 px.
+     * Scales by densityDpi / 160. For example, a densityDpi of 320 gives 2.0, so 43 dp becomes 86 px.
      */
     private int dpToPx(int dp) {
-        float density = mContext.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        float density = (float) mContext.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         int pixels = Math.round(dp * density);
         return pixels;
     }
