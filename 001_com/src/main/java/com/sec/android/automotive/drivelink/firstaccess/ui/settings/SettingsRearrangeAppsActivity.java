@@ -98,11 +98,11 @@ public class SettingsRearrangeAppsActivity extends Activity implements AdapterVi
     }
 
     /**
-     * Scales by horizontal dpi against 160. At xdpi 320, 11 dp becomes 22 px.
+     * Scales by density dpi against 160. At densityDpi 320, 11 dp becomes 22 px.
      */
     private int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * ((float) displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
         return px;
     }
 
