@@ -100,12 +100,12 @@ public class WidgetGridView extends LinearLayout {
 	}
 	
 	/**
-	 * Scales by the horizontal physical dpi, not the density bucket. For example, xdpi 320 over
+	 * Scales by the density bucket. For example, densityDpi 320 over
 	 * the default 160 turns 28dp into 56px.
 	 */
 	private int dpToPx(int dp) {
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-		int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+		int px = Math.round(dp * ((float) displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
 		return px;
 	}
 
