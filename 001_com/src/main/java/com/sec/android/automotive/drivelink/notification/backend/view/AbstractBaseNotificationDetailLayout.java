@@ -383,10 +383,10 @@ public abstract class AbstractBaseNotificationDetailLayout extends NotiLinearLay
     public abstract void onImageView3Clicked();
 
     /**
-     * Density pixels to pixels, by the display's horizontal dpi (as the call layouts do).
+     * Density pixels to pixels, by the display's density dpi (as the call layouts do).
      */
     protected int dpToPx(int dp) {
-        float iDisplayDPI = mContext.getResources().getDisplayMetrics().xdpi;
+        float iDisplayDPI = mContext.getResources().getDisplayMetrics().densityDpi;
         return Math.round(dp * (iDisplayDPI / DisplayMetrics.DENSITY_DEFAULT));
     }
 
