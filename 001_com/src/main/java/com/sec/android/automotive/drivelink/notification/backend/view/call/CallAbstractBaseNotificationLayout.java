@@ -317,8 +317,8 @@ public abstract class CallAbstractBaseNotificationLayout extends NotiLinearLayou
      * @return Pixels
      */
     private int dpToPx(int dp) {
-        float iDisplayDPI = mContext.getResources().getDisplayMetrics().xdpi;
-        // Uses the physical horizontal dpi rather than the density bucket. For example, xdpi 320
+        float iDisplayDPI = mContext.getResources().getDisplayMetrics().densityDpi;
+        // Uses the density bucket. For example, densityDpi 320
         // gives 64 dp * (320 / 160) = 128 px.
         return Math.round(dp * (iDisplayDPI / DisplayMetrics.DENSITY_DEFAULT));
     }
