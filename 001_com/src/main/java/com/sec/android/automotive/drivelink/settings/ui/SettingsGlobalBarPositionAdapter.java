@@ -179,12 +179,12 @@ public class SettingsGlobalBarPositionAdapter extends BaseAdapter {
     }
 
     /**
-     * Uses the physical horizontal dpi, not the density bucket. For example, at xdpi 320, 20dp
+     * Uses the density bucket. For example, at densityDpi 320, 20dp
      * gives round(20 * 320 / 160) = 40px.
      */
     private int dpToPx(int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * ((float) displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
         return px;
     }
 
