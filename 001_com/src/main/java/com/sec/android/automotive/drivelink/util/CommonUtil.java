@@ -415,8 +415,7 @@ public class CommonUtil {
     }
 
     /**
-     * match is used as a regular expression, so its metacharacters keep their meaning. An invalid
-     * pattern is logged and the text comes back without spans. Every case-insensitive match gets
+     * match is quoted, so its characters are matched literally. Every case-insensitive match gets
      * the style and colour. A color that Color.parseColor cannot read throws from inside the loop.
      */
     public static SpannableString getHighlightedText(String str, String match, String color,
@@ -424,7 +423,7 @@ public class CommonUtil {
 
         SpannableString ss = null;
         try {
-            Pattern p = Pattern.compile("(" + match + ")", Pattern.CASE_INSENSITIVE);
+            Pattern p = Pattern.compile("(" + Pattern.quote(String.valueOf(match)) + ")", Pattern.CASE_INSENSITIVE);
 
             Matcher m = p.matcher(str);
             ss = new SpannableString(str);
@@ -526,7 +525,7 @@ public class CommonUtil {
 
         SpannableString ss = null;
         try {
-            Pattern p = Pattern.compile("(" + match + ")", Pattern.CASE_INSENSITIVE);
+            Pattern p = Pattern.compile("(" + Pattern.quote(String.valueOf(match)) + ")", Pattern.CASE_INSENSITIVE);
 
             Matcher m = p.matcher(str);
             ss = new SpannableString(str);
