@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -49,8 +50,8 @@ public class FetchCPAudioDataCallable implements Callable<ArrayList<CPAudioAppDa
     }
     
     /**
-     * Returns the whole asset as UTF-8 text, or null on any IOException. The buffer size comes
-     * from available().
+     * Returns the whole asset as UTF-8 text, or null on any IOException. The asset is read to its
+     * end.
      */
     private String loadJSONFromAsset() {
         String json = null;
@@ -58,15 +59,16 @@ public class FetchCPAudioDataCallable implements Callable<ArrayList<CPAudioAppDa
         try {
             is = DLApplication.getInstance().getAssets().open(filename);
 
-            int size = is.available();
-
-            byte[] buffer = new byte[size];
-
-            is.read(buffer);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = is.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
 
             is.close();
 
-            json = new String(buffer, StandardCharsets.UTF_8);
+            json = new String(out.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException ex) {
             DLApplication.exceptionLogger(TAG, ex);
             json = null;
