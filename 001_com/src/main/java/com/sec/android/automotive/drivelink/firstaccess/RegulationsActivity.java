@@ -15,6 +15,7 @@ import com.sec.android.automotive.drivelink.settings.BaseFirstAccessActivity;
 import com.sec.android.automotive.drivelink.settings.SettingsUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -206,16 +207,17 @@ public class RegulationsActivity extends BaseFirstAccessActivity {
         String result = null;
         try {
 
-            // available() is taken as the size of the whole raw resource. A size of 0 leaves the
-            // result null.
-            int size = input.available();
-            if (size > 0) {
-
-                byte[] buffer = new byte[size];
-                input.read(buffer);
+            // The raw resource is read to its end. No bytes leave the result null.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = input.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            if (out.size() > 0) {
 
                 // Bytes are decoded with the platform default charset.
-                result = new String(buffer);
+                result = new String(out.toByteArray());
             }
         } catch (Exception e) {
             // After a read failure the screen finishes once the stream is closed.
