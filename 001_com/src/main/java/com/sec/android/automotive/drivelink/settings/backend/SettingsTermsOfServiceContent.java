@@ -7,6 +7,7 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -321,13 +322,16 @@ public class SettingsTermsOfServiceContent {
 
 		if (input != null) {
 			try {
-				int size = input.available();
-				if (size > 0) {
-					byte[] buffer = new byte[size];
-					input.read(buffer);
-					// Returns null when no raw file matches this title or the file reports zero
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				int len;
+				while ((len = input.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+				}
+				if (out.size() > 0) {
+					// Returns null when no raw file matches this title or the file has no
 					// bytes. A read failure also clears isGetFile.
-					str = new String(buffer, "UTF-8");
+					str = new String(out.toByteArray(), "UTF-8");
 				}
 			} catch (Exception e) {
 				isGetFile = false;
