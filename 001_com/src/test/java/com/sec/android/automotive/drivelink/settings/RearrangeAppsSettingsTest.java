@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The settings menu that the home's settings tile opens: Display -> Rearrange apps opens the
@@ -56,6 +61,19 @@ public class RearrangeAppsSettingsTest {
                 .setup().get();
         assertEquals(app.getString(R.string.rearrange_apps),
                 ((TextView) rearrange.findViewById(R.id.settings_header_view_title)).getText().toString());
-        assertTrue(((DraggableGridViewPager) rearrange.findViewById(R.id.id_1a8)).getAdapter().getCount() > 0);
+        DraggableGridViewPager pager = (DraggableGridViewPager) rearrange.findViewById(R.id.id_1a8);
+        assertTrue(pager.getAdapter().getCount() > 0);
+
+        // An app held long and let go where it is goes back to full opacity: it is dropped there.
+        ShadowLooper.idleMainLooper();
+        View first = pager.getChildAt(0);
+        float x = first.getLeft() + first.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0.5f, first.getAlpha(), 0f);
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(1f, first.getAlpha(), 0f);
     }
 }
