@@ -9,6 +9,7 @@ import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceData
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLMusic;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLMusicSearchResult;
+import com.sec.android.automotive.drivelink.framework.manager.content.music.DLPlaylistImp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,5 +81,23 @@ public class MusicLibraryTest {
         assertEquals(1, result.getArtistList().size());
         assertEquals(1, result.getAlbumList().size());
         assertEquals(1, result.getTotalMusicCount());
+    }
+
+    @Test
+    public void userPlaylistListsItsSongsWithTheirTrackIds() throws Exception {
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/playlists", "members", "_id INTEGER PRIMARY KEY, audio_id INTEGER, playlist_id INTEGER, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER, genre_name TEXT, is_favorite INTEGER, recently_played INTEGER, most_played INTEGER, date_added INTEGER")
+                .row("members", "audio_id", 42, "playlist_id", 7, "title", "Walk", "_display_name", "walk.mp3", "_data", "/sdcard/Music/walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1);
+
+        Context context = RuntimeEnvironment.getApplication();
+        DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
+        service.setOnDriveLinkMusicListener(FrameworkTestSupport.recorder(DriveLinkServiceInterface.OnDriveLinkMusicListener.class, mEvents));
+
+        service.requestMusicList(context, new DLPlaylistImp(7, "Road trip", 1));
+        @SuppressWarnings("unchecked")
+        ArrayList<DLMusic> songs = (ArrayList<DLMusic>) FrameworkTestSupport.answer(mEvents, "onResponseRequestMusicListByPlaylist");
+        assertEquals(1, songs.size());
+        assertEquals(42, songs.get(0).getId());
+        assertEquals("Walk", songs.get(0).getTitle());
     }
 }
