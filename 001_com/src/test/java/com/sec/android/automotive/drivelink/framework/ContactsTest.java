@@ -36,10 +36,12 @@ public class ContactsTest {
         TableProvider contacts = Robolectric.setupContentProvider(TableProvider.class, ContactsContract.AUTHORITY);
         contacts.table("/contacts", "contacts", "_id INTEGER, display_name TEXT, phonetic_name TEXT, has_phone_number INTEGER, starred INTEGER, times_contacted INTEGER, photo_id INTEGER, photo_uri TEXT")
                 .table("/data/phones", "phones", "contact_id INTEGER, data1 TEXT, data2 TEXT, data3 TEXT, mimetype TEXT, display_name TEXT, is_primary INTEGER")
+                .table("/data", "data", "contact_id INTEGER, data1 TEXT, data2 TEXT, data3 TEXT, mimetype TEXT")
                 .row("contacts", "_id", 1, "display_name", "Anna Berg", "has_phone_number", 1)
                 .row("contacts", "_id", 2, "display_name", "No Number", "has_phone_number", 0)
                 .row("phones", "contact_id", 1, "data1", "+4930123456", "data2", "2", "mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                .row("phones", "contact_id", 1, "data1", "+4930654321", "data2", "1", "mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+                .row("phones", "contact_id", 1, "data1", "+4930654321", "data2", "1", "mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
+                .row("data", "contact_id", 1, "data1", "Anna Berg", "data2", "Anna", "data3", "Berg", "mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
     }
 
     @Test
@@ -72,6 +74,8 @@ public class ContactsTest {
         ArrayList<DLContact> list = result.get();
         assertEquals(1, list.size());
         assertEquals("Anna Berg", list.get(0).getDisplayName());
+        assertEquals("Anna", list.get(0).getFirstName());
+        assertEquals("Berg", list.get(0).getLastName());
         assertEquals("+4930123456", list.get(0).getPhoneNumberList().get(0).getPhoneNumber());
     }
 

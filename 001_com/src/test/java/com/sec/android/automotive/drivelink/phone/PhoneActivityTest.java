@@ -54,6 +54,7 @@ public class PhoneActivityTest {
         contacts.table("/contacts", "contacts", "_id INTEGER, display_name TEXT, phonetic_name TEXT, has_phone_number INTEGER, in_visible_group INTEGER, starred INTEGER, times_contacted INTEGER, photo_id INTEGER, photo_uri TEXT")
                 .table("/contacts/1/data", "contact_data", "data1 TEXT, is_super_primary INTEGER")
                 .table("/data/phones", "phones", "contact_id INTEGER, data1 TEXT, data2 TEXT, data3 TEXT, mimetype TEXT, display_name TEXT, is_primary INTEGER")
+                .table("/data", "names", "contact_id INTEGER, data1 TEXT, data2 TEXT, data3 TEXT, mimetype TEXT")
                 .row("contacts", "_id", 1, "display_name", "Anna Berg", "has_phone_number", 1);
         for (String[] number : numbers) {
             contacts.row("phones", "contact_id", 1, "data1", number[0], "data2", number[1],
