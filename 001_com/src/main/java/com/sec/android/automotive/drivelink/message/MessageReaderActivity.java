@@ -547,7 +547,7 @@ public class MessageReaderActivity extends BaseVoiceActivity implements
 				final String nDefaultSmsApplication = Telephony.Sms.getDefaultSmsPackage(getApplicationContext());
 				// Marks the message as read only on KitKat or later, and only when the default SMS
 				// package is com.android.mms.
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && nDefaultSmsApplication.equals("com.android.mms")) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && "com.android.mms".equals(nDefaultSmsApplication)) {
 					DLServiceManager.getInstance().setMessageStateToRead(mMsgInfo.get(mCurrentPage - 1));
 				}
 
@@ -787,7 +787,7 @@ public class MessageReaderActivity extends BaseVoiceActivity implements
 					public void onPageSelected(int position) {
 						if (mCurrentPage == position) {
 							final String nDefaultSmsApplication = Telephony.Sms.getDefaultSmsPackage(getApplicationContext());
-							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && nDefaultSmsApplication.equals("com.android.mms")) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && "com.android.mms".equals(nDefaultSmsApplication)) {
 								DLServiceManager.getInstance().setMessageStateToRead(mMsgInfo.get(mCurrentPage));
 							}
 						}
