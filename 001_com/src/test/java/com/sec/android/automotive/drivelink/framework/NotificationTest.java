@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Telephony;
 
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
@@ -64,5 +65,27 @@ public class NotificationTest {
                 .putExtra("plugged", 0));
         assertEquals(10, FrameworkTestSupport.answer(mEvents, "onNotifyLowBattery"));
         assertTrue(mEvents.size() >= 3);
+    }
+
+    @Test
+    public void smsIsNotifiedWithoutDefaultSmsApp() throws Exception {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(null);
+        Context context = RuntimeEnvironment.getApplication();
+        DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
+        service.setOnDriveLinkNotificationListener(
+                FrameworkTestSupport.recorder(DriveLinkServiceInterface.OnDriveLinkNotificationListener.class, mEvents));
+        service.registerNotification(context, true, true, true, true, true);
+
+        // A GSM deliver PDU from +4930123456 reading "hello".
+        String hex = "00040A91940321436500001111111111110005E8329BFD06";
+        byte[] pdu = new byte[hex.length() / 2];
+        for (int i = 0; i < pdu.length; i++) {
+            pdu[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        context.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[] {pdu}).putExtra("format", "3gpp"));
+        DLMSGInfo message = (DLMSGInfo) FrameworkTestSupport.answer(mEvents, "onNotifyReceivedMSG");
+        assertEquals("+4930123456", message.getPhoneNumber());
+        assertEquals("hello", message.getMessage());
     }
 }
