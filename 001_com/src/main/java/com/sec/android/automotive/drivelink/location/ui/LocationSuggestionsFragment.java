@@ -335,9 +335,8 @@ public class LocationSuggestionsFragment extends LocationListFragment implements
                 break;
             case KeyEvent.KEYCODE_TAB:
                 Log.d(TAG, "Rotate right");
-                // Only a meta state exactly equal to shift-on counts as rotate left; shift
-                // combined with any other meta bit is treated as rotate right.
-                if (event.getMetaState() == KeyEvent.META_SHIFT_ON) {
+                // Any Shift state, including left/right shift bits, counts as rotate left.
+                if ((event.getMetaState() & KeyEvent.META_SHIFT_ON) != 0) {
                     Log.d(TAG, "rotate left");
                     return handleRotateLeft();
                 } else {
