@@ -487,9 +487,9 @@ public class LocationSharedJourneysFragment extends LocationListFragment impleme
                     isHandled = handleRotateLeft(); //Returns true if event to be consumed
                     break;
                 case KeyEvent.KEYCODE_TAB:
-                    // Only a meta state of exactly META_SHIFT_ON counts as rotate left
-                    // (Shift+Tab). Any other meta state on Tab rotates right.
-                    if (event.getMetaState() == KeyEvent.META_SHIFT_ON) {
+                    // Any Shift state, including left/right shift bits, counts as rotate left
+                    // (Shift+Tab). Tab without Shift rotates right.
+                    if ((event.getMetaState() & KeyEvent.META_SHIFT_ON) != 0) {
                         Log.d(TAG, "rotate left");
                         isHandled = handleRotateLeft(); //Returns true if event to be consumed
                     } else {
