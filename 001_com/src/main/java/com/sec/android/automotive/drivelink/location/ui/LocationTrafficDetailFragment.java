@@ -1166,9 +1166,9 @@ public class LocationTrafficDetailFragment extends BaseMapFragment implements IM
                     break;
 
                 case KeyEvent.KEYCODE_TAB:
-                    // Only a meta state of exactly Shift counts as rotating left. Any other state,
-                    // including Shift together with another modifier, rotates right.
-                    if (event.getMetaState() == KeyEvent.META_SHIFT_ON) {
+                    // Any Shift state, including left/right shift bits, counts as rotating left.
+                    // Tab without Shift rotates right.
+                    if ((event.getMetaState() & KeyEvent.META_SHIFT_ON) != 0) {
                         Log.d(TAG, "rotate left");
                         result = handleRotateLeft(keyCode, event);
                     } else {
