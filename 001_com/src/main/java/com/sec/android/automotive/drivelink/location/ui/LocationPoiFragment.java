@@ -176,7 +176,7 @@ public abstract class LocationPoiFragment extends LocationListFragment implement
         int position = mListView.getSelectedItemPosition();
         switch (keyCode) {
             case KeyEvent.KEYCODE_TAB:
-                if (event.getMetaState() != KeyEvent.META_SHIFT_ON) {
+                if ((event.getMetaState() & KeyEvent.META_SHIFT_ON) == 0) {
                     if (position < mListView.getCount() - 1) {
                         mListView.setSelection(position + 1);
                         return true;
