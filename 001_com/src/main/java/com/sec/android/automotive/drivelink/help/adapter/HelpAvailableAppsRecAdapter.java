@@ -217,11 +217,11 @@ public class HelpAvailableAppsRecAdapter extends RecyclerView.Adapter<RecyclerVi
     }
     
     /**
-     * Scales by horizontal dpi over the 160 baseline. At 320 xdpi, 6.75 becomes 13.5 and rounds to
-     * 14 px.
+     * Scales by density dpi over the 160 baseline. At 320 densityDpi, 6.75 becomes 13.5 and rounds
+     * to 14 px.
      */
     private int dpToPx(float a) {
-        final float scale = context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        final float scale = (float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         return (int) Math.round(a * scale);
     }
 
