@@ -1197,9 +1197,9 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
 
     private int dpToPx(int dp) {
 
-        final float scale = getApplicationContext().getResources().getDisplayMetrics().xdpi;
-        // The factor is the display's physical horizontal dpi divided by 160. For example, 11 dp
-        // at an xdpi of 320 gives round(11 * 2.0) = 22 px.
+        final float scale = getApplicationContext().getResources().getDisplayMetrics().densityDpi;
+        // The factor is the display's logical density dpi divided by 160. For example, 11 dp
+        // at a densityDpi of 320 gives round(11 * 2.0) = 22 px.
         int dotCount = Math.round(dp * (scale / 160));
         return dotCount;
     }
