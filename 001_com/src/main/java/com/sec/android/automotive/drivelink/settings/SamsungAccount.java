@@ -526,20 +526,21 @@ public class SamsungAccount {
                 return false;
             }
             
-            // resultData is a single shared bundle reused by every call. The posted task reads
-            // whatever it holds when the task runs.
+            // resultData is a single shared bundle reused by every call. The posted task reads a
+            // copy taken when it is posted.
             resultData.clear();
             for(String key : userInfoHashKeys) {
                 resultData.putString(key, userInfoHash.get(key));
             }
+            final Bundle postedData = new Bundle(resultData);
             
             mHandler.post(new Runnable() {
                
                @Override
                public void run(){
                    
-                   for (String key : resultData.keySet()) {
-                       Object value = resultData.get(key);
+                   for (String key : postedData.keySet()) {
+                       Object value = postedData.get(key);
                        if(value != null ) {
                            Log.i(TAG, String.format("%s %s (%s)", key, value.toString(), value.getClass().getName()));
                        }
@@ -547,7 +548,7 @@ public class SamsungAccount {
                    
                    if(eventNotifier != null) {
                        Log.d(TAG, "NOTIF doWork");
-                       eventNotifier.doNotify(resultData);
+                       eventNotifier.doNotify(postedData);
                    }
 
                }
@@ -557,7 +558,9 @@ public class SamsungAccount {
             
         }catch (Exception e) {
             e.printStackTrace();
-        } 
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         
         
         return result;
@@ -607,13 +610,15 @@ public class SamsungAccount {
                         bFAM = false;
                         break;
                     }
-                    // This relies on familyName having been read earlier in the document.
+                    // familyName is used only if it was read earlier in the document.
                     if (bGVN) {
                         String givenName = xpp.getText();
                         String userName = "";
                         
                         // Hangul names are written family name first, without a space.
-                        if (isHangul(familyName.charAt(0))) {
+                        if (familyName == null) {
+                            userName = givenName;
+                        } else if (isHangul(familyName.charAt(0))) {
                             userName = familyName + givenName;
                         } else {
                             // For given name "Jane" and family name "Doe", the result is "Jane
