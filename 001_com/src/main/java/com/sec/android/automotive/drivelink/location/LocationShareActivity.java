@@ -377,6 +377,7 @@ public class LocationShareActivity extends BaseLocationActivity {
 
 				// The adapter is notified before the page count is read for the dots.
 				mRecommendationDotLayout.setDotIndicator(mRecommendationPageAdapter.getPageCount(), 0, getDotIndicatorOnClickListener());
+				isLoaded = true;
 
 				mRecommendationViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -389,9 +390,8 @@ public class LocationShareActivity extends BaseLocationActivity {
 
 					@Override
 					public void onPageScrolled(int arg0, float arg1, int arg2) {
-						// isLoaded is cleared here and never set again. This adjustment therefore
-						// runs only on the first scroll callback in the activity's lifetime, not
-						// once per adapter rebuild.
+						// isLoaded is cleared here and set again each time the adapter is rebuilt,
+						// so this adjustment runs on the first scroll callback of each new pager.
 						if (isLoaded) {
 							isLoaded = false;
 							if (arg0 == 0) {
@@ -555,6 +555,13 @@ public class LocationShareActivity extends BaseLocationActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		DLAppUiUpdater.getInstance().removeVoiceUiUpdater(mActionBar);
+		// A screen started before this one is destroyed may have registered its own listeners.
+		if (DLServiceManager.getInstance().getOnUpdateLogListListener() == mOnUpdateLogListListener) {
+			DLServiceManager.getInstance().setOnUpdateLogListListener(null);
+		}
+		if (DLServiceManager.getInstance().getOnUpdateSugessionListListener() == mOnUpdateSuggestionListListener) {
+			DLServiceManager.getInstance().setOnUpdateSugessionListListener(null);
+		}
 	}
 
 	@Override
