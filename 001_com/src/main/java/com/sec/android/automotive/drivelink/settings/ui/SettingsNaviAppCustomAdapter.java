@@ -266,6 +266,6 @@ public class SettingsNaviAppCustomAdapter extends BaseAdapter {
         ApplicationInfo appInfo = pm.getApplicationInfo(mPackageName,
                 PackageManager.GET_META_DATA);
 
-        return (String) pm.getApplicationLabel(appInfo);
+        return pm.getApplicationLabel(appInfo).toString();
     }
 }
