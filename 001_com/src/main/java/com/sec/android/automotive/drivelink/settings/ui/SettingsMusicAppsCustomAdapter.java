@@ -283,6 +283,6 @@ public class SettingsMusicAppsCustomAdapter extends BaseAdapter {
         ApplicationInfo appInfo = pm.getApplicationInfo(mPackageName,
                 PackageManager.GET_META_DATA);
 
-        return (String) pm.getApplicationLabel(appInfo);
+        return pm.getApplicationLabel(appInfo).toString();
     }
 }
