@@ -17,7 +17,7 @@ public class PackageInfoUtil {
         try {
             ApplicationInfo info = packageManager.getApplicationInfo(strPkgName, PackageManager.GET_META_DATA);
             PackageInfo packageInfo = packageManager.getPackageInfo(strPkgName, PackageManager.GET_ACTIVITIES);
-            mPackageInfo = new DLPackageInfo((String) packageManager.getApplicationLabel(info),
+            mPackageInfo = new DLPackageInfo(packageManager.getApplicationLabel(info).toString(),
                                             packageManager.getApplicationIcon(info),
                                             packageInfo.firstInstallTime);
         } catch (PackageManager.NameNotFoundException e) {
