@@ -150,7 +150,7 @@ public class CarModeNotificationManager implements IBaseManager {
                 ApplicationInfo ai = null;
                 ai = pm.getApplicationInfo(value, 0);
                 iconImg = pm.getApplicationIcon(ai);
-                String appName = (String) pm.getApplicationLabel(ai);
+                String appName = pm.getApplicationLabel(ai).toString();
                 AppInfo newInfo = new AppInfo(appName, iconImg, value, 1);
                 arrApp.add(newInfo);
             } catch (Exception e1) {
