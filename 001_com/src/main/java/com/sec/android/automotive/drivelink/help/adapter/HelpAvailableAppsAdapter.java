@@ -284,7 +284,7 @@ public class HelpAvailableAppsAdapter extends BaseAdapter {
         PackageManager packageManager = context.getPackageManager();
         try {
             ApplicationInfo ai = packageManager.getApplicationInfo(appPackageName, PackageManager.GET_META_DATA);
-            appName = (String) packageManager.getApplicationLabel(ai);
+            appName = packageManager.getApplicationLabel(ai).toString();
         } catch (final PackageManager.NameNotFoundException e) {
             Log.d(TAG, "Exception caught : " + e.toString());
             e.printStackTrace();
