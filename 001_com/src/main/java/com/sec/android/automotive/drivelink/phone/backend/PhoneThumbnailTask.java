@@ -184,12 +184,19 @@ public class PhoneThumbnailTask extends AsyncTask<Object, Object, Object[]> {
                 if (photo_stream != null) {
                     Bitmap src_bitmap = BitmapFactory.decodeStream(photo_stream);
                     bitmap = Bitmap.createScaledBitmap(src_bitmap, 300, 300, true);
-                    photo_stream.close();
                 }
             } catch (Exception e) {
             	DLApplication.exceptionLogger(TAG, e);
             	bitmap = null;
-            } 
+            } finally {
+                if (photo_stream != null) {
+                    try {
+                        photo_stream.close();
+                    } catch (Exception e) {
+                        DLApplication.exceptionLogger(TAG, e);
+                    }
+                }
+            }
         }
         if (bitmap != null) {
             bitmap = BitmapUtils.getMaskImage(bitmap);
