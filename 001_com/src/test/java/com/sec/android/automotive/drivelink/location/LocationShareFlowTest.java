@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -26,6 +27,7 @@ import com.sec.android.automotive.drivelink.common.DLServiceManager;
 import com.sec.android.automotive.drivelink.common.flow.FlowParams;
 import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
 import com.sec.android.automotive.drivelink.framework.FrameworkTestSupport;
+import com.sec.android.automotive.drivelink.framework.TableProvider;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLPlaceONProfile;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.LocationDataHandler;
@@ -188,6 +190,30 @@ public class LocationShareFlowTest {
         LocationRequestActivity request = Robolectric.buildActivity(LocationRequestActivity.class, list).setup().get();
         request.findViewById(R.id.location_share_actionbar).findViewById(R.id.location_search_btn).performClick();
         assertEquals(View.VISIBLE, request.findViewById(R.id.location_share_actionbar).findViewById(R.id.search_text_layout).getVisibility());
+    }
+
+    @Test
+    public void aSpokenShareWithOneFriendOpensTheConfirmForThatFriend() {
+        Robolectric.setupContentProvider(TableProvider.class, ContactsContract.AUTHORITY)
+                .table("/contacts", "contacts", "_id INTEGER, display_name TEXT, phonetic_name TEXT, has_phone_number INTEGER, starred INTEGER")
+                .table("/data/phones", "phones", "contact_id INTEGER, data1 TEXT, data2 TEXT, data3 TEXT, mimetype TEXT, display_name TEXT, is_primary INTEGER")
+                .row("contacts", "_id", 7, "display_name", "Ben Miller", "has_phone_number", 1)
+                .row("phones", "contact_id", 7, "data1", FRIEND, "data2", "2", "display_name", "Ben Miller",
+                        "mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        FlowParams params = new FlowParams();
+        params.mContactChoices = new ArrayList<ContactMatch>();
+        params.mContactChoices.add(new ContactMatch("Ben Miller", null, 7L, null, false));
+        IntegratedFlowManager.setIntegratedFlow("DM_LOCATION_CONTACT_SHARE", params);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent list = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(LocationShareActivity.class.getName(), list.getComponent().getClassName());
+        // the flow reaches the screen it opened as a new intent
+        Robolectric.buildActivity(LocationShareActivity.class, list).setup().newIntent(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(LocationShareConfirmActivity.class.getName(),
+                shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Ben Miller", IntegratedFlowManager.getFlowParams("DM_LOCATION_SHARE_CONFIRM").mContactMatch.primaryDisplayName);
     }
 
     /** The friend's phone, talking to the place-sharing server. */
