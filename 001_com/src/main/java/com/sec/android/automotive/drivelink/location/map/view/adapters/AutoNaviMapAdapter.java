@@ -39,7 +39,7 @@ public class AutoNaviMapAdapter extends LocationMap implements AMap.OnMarkerDrag
 
     /**
      * mMap stays null until AutoNaviMapFragment.onActivityCreated calls setMap; camera, route and
-     * UI-settings calls must wait until then.
+     * zoom-control calls must wait until then.
      */
     public AutoNaviMapAdapter() {
         createMapFragment();
@@ -227,6 +227,8 @@ public class AutoNaviMapAdapter extends LocationMap implements AMap.OnMarkerDrag
 
     @Override
     public void setCompassEnabled(boolean option) {
-        mMap.getUiSettings().setCompassEnabled(option);
+        if (mMap != null) {
+            mMap.getUiSettings().setCompassEnabled(option);
+        }
     }
 }
