@@ -100,7 +100,7 @@ public final class GroupMarker {
 				markerList.add(markers.get(i)); // Add yourself to the group
 
 				// Create a new cluster
-				Cluster<LocationMarkerItem> cluster = new Cluster<LocationMarkerItem>(clusterList.size(), markerList, markerList.size() + 1,
+				Cluster<LocationMarkerItem> cluster = new Cluster<LocationMarkerItem>(clusterList.size(), markerList, markerList.size(),
 				        originalListCopy.get(i).getLatitude(), originalListCopy.get(i).getLongitude());
 
 				// The cluster is placed at marker i's location, the anchor of the group.
