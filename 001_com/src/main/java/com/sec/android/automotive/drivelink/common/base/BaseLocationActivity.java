@@ -38,6 +38,12 @@ public abstract class BaseLocationActivity extends BaseVoiceActivity {
      */
     private static RequestGeoLocation mRequestGeoLocation = null;
     private DriveLinkServiceInterface.OnDriveLinkLocationListener mLocationListener = null;
+    private final RequestGeoLocation.OnResponseRequestGeolocation mGeolocationResponse = new RequestGeoLocation.OnResponseRequestGeolocation() {
+        @Override
+        public void reponse(Location location, boolean timeout) {
+            BaseLocationActivity.this.onResponseRequestGeolocation(location, timeout);
+        }
+    };
 
     /*
      * Toast
@@ -75,12 +81,7 @@ public abstract class BaseLocationActivity extends BaseVoiceActivity {
 
         // Replaces the listener set by any earlier activity, so responses from the shared
         // requester go to the most recently created or resumed one.
-        getRequestLocation().setResponseListener(new RequestGeoLocation.OnResponseRequestGeolocation() {
-            @Override
-            public void reponse(Location location, boolean timeout) {
-                BaseLocationActivity.this.onResponseRequestGeolocation(location, timeout);
-            }
-        });
+        getRequestLocation().setResponseListener(mGeolocationResponse);
     }
 
     @Override
@@ -93,12 +94,7 @@ public abstract class BaseLocationActivity extends BaseVoiceActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getRequestLocation().setResponseListener(new RequestGeoLocation.OnResponseRequestGeolocation() {
-            @Override
-            public void reponse(Location location, boolean timeout) {
-                BaseLocationActivity.this.onResponseRequestGeolocation(location, timeout);
-            }
-        });
+        getRequestLocation().setResponseListener(mGeolocationResponse);
     }
 
     @Override
