@@ -35,9 +35,9 @@ import java.util.Map;
 public class IncomingMessageReadoutTest {
 
     /** An SMS-DELIVER PDU from +31641600986 with the text "How are you?". */
-    private static final String PDU = "07911326040000F0040B911346610089F60000208062917314080CC8F71D14969741F977FD07";
+    public static final String PDU = "07911326040000F0040B911346610089F60000208062917314080CC8F71D14969741F977FD07";
 
-    private static byte[] bytes(String hex) {
+    public static byte[] bytes(String hex) {
         byte[] out = new byte[hex.length() / 2];
         for (int i = 0; i < out.length; i++) {
             out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);

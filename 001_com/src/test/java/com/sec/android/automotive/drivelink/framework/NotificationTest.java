@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Telephony;
 
+import com.ixnotec.sample.safereader.IncomingMessageReadoutTest;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLAlarmInfo;
@@ -76,16 +77,11 @@ public class NotificationTest {
                 FrameworkTestSupport.recorder(DriveLinkServiceInterface.OnDriveLinkNotificationListener.class, mEvents));
         service.registerNotification(context, true, true, true, true, true);
 
-        // A GSM deliver PDU from +4930123456 reading "hello".
-        String hex = "00040A91940321436500001111111111110005E8329BFD06";
-        byte[] pdu = new byte[hex.length() / 2];
-        for (int i = 0; i < pdu.length; i++) {
-            pdu[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
         context.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-                .putExtra("pdus", new Object[] {pdu}).putExtra("format", "3gpp"));
+                .putExtra("pdus", new Object[] {IncomingMessageReadoutTest.bytes(IncomingMessageReadoutTest.PDU)})
+                .putExtra("format", "3gpp"));
         DLMSGInfo message = (DLMSGInfo) FrameworkTestSupport.answer(mEvents, "onNotifyReceivedMSG");
-        assertEquals("+4930123456", message.getPhoneNumber());
-        assertEquals("hello", message.getMessage());
+        assertEquals("+31641600986", message.getPhoneNumber());
+        assertEquals("How are you?", message.getMessage());
     }
 }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -27,7 +26,6 @@ import com.sec.android.automotive.drivelink.common.DLServiceManager;
 import com.sec.android.automotive.drivelink.common.flow.FlowParams;
 import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
 import com.sec.android.automotive.drivelink.framework.FrameworkTestSupport;
-import com.sec.android.automotive.drivelink.framework.TableProvider;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.DLPlaceONProfile;
 import com.sec.android.automotive.drivelink.framework.manager.content.location.LocationDataHandler;
@@ -35,6 +33,7 @@ import com.sec.android.automotive.drivelink.framework.manager.location.service.p
 import com.sec.android.automotive.drivelink.framework.manager.pushmessage.PushMessageBroadcastReceiver;
 import com.sec.android.automotive.drivelink.framework.manager.pushmessage.PushMessageService;
 import com.sec.android.automotive.drivelink.notification.NotificationCenter;
+import com.sec.android.automotive.drivelink.phone.PhoneActivityTest;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
 
 import org.json.JSONObject;
@@ -173,7 +172,7 @@ public class LocationShareFlowTest {
     public void theContactListsOfASpokenShareOrRequestOpenAndTheirSearchButtonShowsTheSearchField() {
         FlowParams params = new FlowParams();
         params.mContactChoices = new ArrayList<ContactMatch>();
-        params.mContactChoices.add(new ContactMatch("Ben Miller", null, 7L, null, false));
+        params.mContactChoices.add(new ContactMatch("Anna Berg", null, 1L, null, false));
         params.mContactChoices.add(new ContactMatch("Ben Stone", null, 8L, null, false));
         IntegratedFlowManager.setIntegratedFlow("DM_LOCATION_CONTACT_SHARE_SEARCH_LIST", params);
         shadowOf(Looper.getMainLooper()).idle();
@@ -194,15 +193,10 @@ public class LocationShareFlowTest {
 
     @Test
     public void aSpokenShareWithOneFriendOpensTheConfirmForThatFriend() {
-        Robolectric.setupContentProvider(TableProvider.class, ContactsContract.AUTHORITY)
-                .table("/contacts", "contacts", "_id INTEGER, display_name TEXT, phonetic_name TEXT, has_phone_number INTEGER, starred INTEGER")
-                .table("/data/phones", "phones", "contact_id INTEGER, data1 TEXT, data2 TEXT, data3 TEXT, mimetype TEXT, display_name TEXT, is_primary INTEGER")
-                .row("contacts", "_id", 7, "display_name", "Ben Miller", "has_phone_number", 1)
-                .row("phones", "contact_id", 7, "data1", FRIEND, "data2", "2", "display_name", "Ben Miller",
-                        "mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        PhoneActivityTest.contacts(new String[][] {{FRIEND, "2"}});
         FlowParams params = new FlowParams();
         params.mContactChoices = new ArrayList<ContactMatch>();
-        params.mContactChoices.add(new ContactMatch("Ben Miller", null, 7L, null, false));
+        params.mContactChoices.add(new ContactMatch("Anna Berg", null, 1L, null, false));
         IntegratedFlowManager.setIntegratedFlow("DM_LOCATION_CONTACT_SHARE", params);
         shadowOf(Looper.getMainLooper()).idle();
         Intent list = shadowOf(mApp).getNextStartedActivity();
@@ -213,7 +207,7 @@ public class LocationShareFlowTest {
 
         assertEquals(LocationShareConfirmActivity.class.getName(),
                 shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Ben Miller", IntegratedFlowManager.getFlowParams("DM_LOCATION_SHARE_CONFIRM").mContactMatch.primaryDisplayName);
+        assertEquals("Anna Berg", IntegratedFlowManager.getFlowParams("DM_LOCATION_SHARE_CONFIRM").mContactMatch.primaryDisplayName);
     }
 
     /** The friend's phone, talking to the place-sharing server. */
