@@ -51,11 +51,13 @@ public class SendSoundThread {
 				}
 				
 				// Clearing mPool makes the next playSound create a fresh pool.
-				if(mPool!=null){
+				synchronized (SendSoundThread.this) {
+				if(mPool!=null && soundThread == this){
 					mPool.unload(mSoundID);
 					mPool.setOnLoadCompleteListener(null);
 					mPool.release();
 	                mPool = null;
+				}
 				}
 				
 			}catch(Exception e){
@@ -68,7 +70,7 @@ public class SendSoundThread {
 		playSound(R.raw.message_success_131129, 20);
 	}
 	
-	void playSound(int resourceId, int hundredmillis) {
+	synchronized void playSound(int resourceId, final int hundredmillis) {
 
 		if (mPool == null) {
 			// The pool plays one stream at a time, on the music stream.
@@ -86,10 +88,14 @@ public class SendSoundThread {
 				
 				// The thread starts only on a successful load; on any other status nothing plays.
 				if (status == 0) { // success
+					synchronized (SendSoundThread.this) {
+					soundThread = new NotiSoundThread();
+					soundThread.hundredmillis = hundredmillis;
 					soundThread.soundPool = soundPool;
 					soundThread.sampleId = sampleId;
 					soundThread.status = status;
 					soundThread.start();
+					}
 				}
 			}
 		});
