@@ -154,7 +154,7 @@ public class IncomingSMSReceiver extends BroadcastReceiver {
             // Look up the contact id and name by phone number
             phoneCursor = context.getContentResolver().query(
                     Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-                            Uri.decode(incomingPhoneNumber)),
+                            Uri.encode(incomingPhoneNumber)),
                     new String[] {
                             ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.DISPLAY_NAME
                     }, null, null, null);
