@@ -6,7 +6,7 @@ import com.sec.android.automotive.drivelink.utils.Log;
 public class InitThredsDataCacheThread extends Thread {
 
 	private MessageCacheManager mMessageCacheManager;
-	private boolean m_bStopped;
+	private volatile boolean m_bStopped;
 	
 	public InitThredsDataCacheThread(String name, MessageCacheManager messageCacheManager) {
 		super(name);
