@@ -85,11 +85,12 @@ public class MessageCursorManager {
 		}
 		
 		Cursor cursor = null;
-		// Any failure returns null without being logged, unlike the other queries here.
+		// Any failure is logged and returns null, like the other queries here.
 		try{
 			cursor = CursorManager.getCursor(uri, projection, selection, null, sortOrder);
 		}catch(Exception e)
 		{
+			DLApplication.exceptionLogger("[MessageCursorManager]", e);
 			
 		}
 		
