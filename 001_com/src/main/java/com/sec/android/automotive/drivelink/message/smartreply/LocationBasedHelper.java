@@ -69,9 +69,9 @@ public class LocationBasedHelper {
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(DLApplication.getInstance().getApplicationContext(),
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            // A new Location holds 0.0 for both coordinates, so the fields read 0,0 until the
+            // Seed with the last known network fix, if any; otherwise the fields keep -1 until the
             // first network fix arrives.
-            Location location = new Location(LocationManager.NETWORK_PROVIDER);
+            Location location = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             mLocationListener.onLocationChanged(location);
             // A minimum time of 0 and a distance of 0 deliver every network fix, and callbacks run
             // on the main looper.
