@@ -120,6 +120,7 @@ public class MessageComposerActivity extends BaseActivity {
                 replyIntent.send(this, 0, results);
             } catch (PendingIntent.CanceledException e) {
                 Log.e(TAG, "reply intent cancelled");
+                return;
             }
         } else {
             new SendSMSTask(-1, null, mPhoneNumber, text).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
