@@ -580,10 +580,14 @@ public class MessageDetailActivity extends BaseVoiceActivity implements IGlobalN
         Log.d(TAG, "onResume");
         updateContents();
         registerGNBListener(this);
+        mIsDrabeFenEnabled = DrabeFenManager.getInstance().isMLSessionEstablished();
+        DrabeFenManager.getInstance().unRegisterMLDataChange(mDrabefenStateObserver);
+        DrabeFenManager.getInstance().registerMLDataChange(mDrabefenStateObserver);
+        drawBtnSelector();
         mDrivingManager.addOnDrivingChangeListener(mDrivingChangeListener);
         PhoneStateManager.getInstance().registerPhoneStateListener(this);
-        // Call state is applied before the driving check below; in the other order an idle phone
-        // would re-enable search while the car is moving.
+        // Call state is applied first; with an idle phone it keeps search disabled while the car
+        // is moving.
         updateScreenDuringCall();
 
         initializeKnobFocus();
@@ -602,8 +606,8 @@ public class MessageDetailActivity extends BaseVoiceActivity implements IGlobalN
     protected void onPause() {
         super.onPause();
         Log.d(TAG, "onPause");
-        // These listeners are removed on every pause; the driving and phone state listeners are
-        // added again in onResume.
+        // These listeners are removed on every pause; the driving, phone state and DrabeFen
+        // listeners are added again in onResume.
         mDrivingManager.removeOnDrivingChangeListener(mDrivingChangeListener);
         DrabeFenManager.getInstance().unRegisterMLDataChange(mDrabefenStateObserver);
         PhoneStateManager.getInstance().unregisterPhoneStateListener(this);
@@ -734,14 +738,15 @@ public class MessageDetailActivity extends BaseVoiceActivity implements IGlobalN
             mComposeBtn.setAlpha(1.0f);
             mComposeBtn.setEnabled(true);
 
+            boolean moving = mDrivingManager.getMovementStatus() == IDrivingStatusChange.MovementStatus.STATUS_IN_MOVEMENT;
             mSearch.setAlpha(1.0f);
-            mSearch.setEnabled(true);
-            mSearchText.setEnabled(true);
-            mSearchIcon.setEnabled(true);
-            mSearchIcon.setImageResource(R.drawable.am_list_search);
+            mSearch.setEnabled(!moving);
+            mSearchText.setEnabled(!moving);
+            mSearchIcon.setEnabled(!moving);
+            mSearchIcon.setImageResource(moving ? R.drawable.am_search_icon_disable : R.drawable.am_list_search);
 
             mListView.setOnItemClickListener(mItemClickListener);
-            mHeader.setEnabled(true);
+            mHeader.setEnabled(!moving);
         } else {
             mComposeBtn.setAlpha(0.6f);
             mComposeBtn.setEnabled(false);
