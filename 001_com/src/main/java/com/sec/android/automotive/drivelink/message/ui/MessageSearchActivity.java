@@ -515,9 +515,12 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
         drawBtnSelector();
 
         mActionBar = (VoiceBarLayout) this.findViewById(R.id.voice_bar_layout);
+        mMicStandBy = (ImageView) mActionBar.findViewById(R.id.stand_by);
         mClose = (ImageView) findViewById(R.id.voice_bar_close_button);
         mClose.setOnClickListener(mClickListener);
         mActionBar.setOnClickListener(mClickListener);
+        mVoiceBarLayout = (RelativeLayout) findViewById(R.id.voice_message_voicebar);
+        mVoiceBarLayout.setOnClickListener(mClickListener);
         setMarginForVoiceBarLayout();
 
         CarmodeVoiceEngine.getInstance().registerUiUpdater(mActionBar);
@@ -588,6 +591,8 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
         super.onResume();
         Log.d(TAG, "onResume");
         registerGNBListener(this);
+        mIsDrabeFenEnabled = DrabeFenManager.getInstance().isMLSessionEstablished();
+        DrabeFenManager.getInstance().registerMLDataChange(mDrabefenStateObserver);
         CarmodeVoiceEngine.getInstance().registerUiUpdater(mActionBar);
         CarmodeVoiceEngine.getInstance().registerUiUpdater(this);
 
@@ -624,6 +629,8 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
         if(!firstTTSAlreadyPlayed) {
             firstTTSAlreadyPlayed = true ;
             doAction(true);
+        } else if (mPendingAction) {
+            doAction(false);
         }
         PhoneStateManager.getInstance().registerPhoneStateListener(this);
         updateScreenDuringCall();
@@ -983,13 +990,13 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
                 CarmodeVoiceEngine.getInstance().setCarModeReadAllIncomingSMS(mInboxList);
                 // All names but the last are joined with "\r " and the last is passed on its own.
                 // For A, B, C this gives names "A\r B\r " and last "C"; with one name, names is
-                // "". nameList must hold at least one entry here.
+                // "". An empty nameList gives an empty last name.
                 for (int i = 0; i < nameList.size() - 1; i++) {
                     senders.append(nameList.get(i));
                     senders.append("\r" + " ");
                 }
                 names = senders.toString();
-                ttsMessage = CommonUtils.getLocaleBasedString(2131690963, unreadMsgCount, names, nameList.get(nameList.size() - 1));
+                ttsMessage = CommonUtils.getLocaleBasedString(2131690963, unreadMsgCount, names, nameList.isEmpty() ? "" : nameList.get(nameList.size() - 1));
             }
             if (ttsMessage != null) {
                 playTTS(ttsMessage, true);
@@ -1172,6 +1179,9 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
         mContext.unregisterReceiver(activityExitReceiver);
         LocalBroadcastManager.getInstance(DLApplication.getInstance().getApplicationContext()).unregisterReceiver(MessageSearchActivityBR.getInstance());
         MessageSearchActivityBR.getInstance().unregisterBroadCastListener();
+        if (mDismissTimer != null) {
+            mDismissTimer.cancel();
+        }
     }
 
     @Override
@@ -1493,10 +1503,13 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
             if (status == IDrivingStatusChange.MovementStatus.STATUS_IN_MOVEMENT) {
                 Log.d(TAG, "onDriveStatusChanged : in driving mode");
                 mSIPBtn.setEnabled(false);
-                // While moving, the adapter is rebuilt from a restricted subset of mInboxList.
-                List<DLInbox> restrictedList = MessageUtils.getInstance().getDriveModeRestrictedList(mListView, mInboxList);
-                mInboxListAdapter = new MessageInboxListAdapter(restrictedList, MessageSearchActivity.this);
-                mListView.setAdapter(mInboxListAdapter);
+                // While moving, a shown inbox list is rebuilt from a restricted subset of
+                // mInboxList. A contact list, or no list, stays as it is.
+                if (mListType == LIST_TYPE.INBOX_LIST) {
+                    List<DLInbox> restrictedList = MessageUtils.getInstance().getDriveModeRestrictedList(mListView, mInboxList);
+                    mInboxListAdapter = new MessageInboxListAdapter(restrictedList, MessageSearchActivity.this);
+                    mListView.setAdapter(mInboxListAdapter);
+                }
                 initializeRuntimeKnobFocusForKeyboard(false);
             } else if (status == IDrivingStatusChange.MovementStatus.STATUS_STOPPED) {
                 Log.d(TAG, "onDriveStatusChanged : in parking mode");
