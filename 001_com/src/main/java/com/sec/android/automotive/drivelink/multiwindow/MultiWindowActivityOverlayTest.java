@@ -452,6 +452,7 @@ public class MultiWindowActivityOverlayTest extends BaseVoiceActivity {
         Log.i(TAG, "onDestroy");
         if (isFinishing()) {
             clearNotificationInMultiWindow();
+            removeOverlayNotiView(true);
             if (mMultiWindowActivity != null) {
                 mMultiWindowActivity.normalWindow();
             }
@@ -819,7 +820,7 @@ public class MultiWindowActivityOverlayTest extends BaseVoiceActivity {
 
     /**
      * Acts only on a view that is still attached. Errors from removeViewImmediate are printed and
-     * ignored. The voice updater check looks at mNotiView, not at prmNotiView.
+     * ignored. The voice updater is removed only when no notification view is shown.
      */
     private void removeOverlayNotiView(NotificationView prmNotiView) {
         if (mWindowMgr == null) {
@@ -833,7 +834,7 @@ public class MultiWindowActivityOverlayTest extends BaseVoiceActivity {
             } catch (Exception e){
                 e.printStackTrace();
             }
-            if (mNotiView != null && mNotiView.hasNotiItem() && mNotiView.getNotiItem().getNotiType() != 14) {
+            if (mNotiView == null && prmNotiView.hasNotiItem() && prmNotiView.getNotiItem().getNotiType() != 14) {
                 removeNotiVoiceUpdater(NotificationCommonVoiceUiUpdater.getInstance());
             }
         }
