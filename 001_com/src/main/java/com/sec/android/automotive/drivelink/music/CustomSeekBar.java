@@ -9,9 +9,9 @@ import android.widget.SeekBar;
 public class CustomSeekBar extends SeekBar {
 
     public CustomSeekBar(Context c, AttributeSet atti) {
-        // The same style id goes to the superclass and to init as the default style.
-        super(c, atti, android.R.style.Theme_NoTitleBar_Fullscreen);
-        init(c, atti, android.R.style.Theme_NoTitleBar_Fullscreen);
+        // The same default style attribute goes to the superclass and to init.
+        super(c, atti, android.R.attr.seekBarStyle);
+        init(c, atti, android.R.attr.seekBarStyle);
     }
 
     public void init(Context c, AttributeSet atti, int defStyle) {
