@@ -5,7 +5,7 @@ public class FForwardRewindThread extends Thread {
 	private final int FFORWARD_REWIND_DELAY_TIME = 400;
 	private boolean isFFRE = false;
 	
-	public boolean isRunning = true;
+	public volatile boolean isRunning = true;
 	
 	FForwardRewindThread(boolean FFRE) {
 		isFFRE = FFRE;
