@@ -333,7 +333,11 @@ public class MusicPlayerActivity extends BaseVoiceActivity implements OnClickLis
 					setUnkownInfo();
 				}
 			};
+			boolean wasUnknown = mUnknownValue;
 			showError.run();
+			if (!wasUnknown && mUnknownValue) {
+				return;
+			}
 			String systemTurnText = CoreManager.applicationAdapter().getApplicationContext()
 					.getString(R.string.core_car_tts_NO_ANYMATCH_DEMAND);
 			CoreManager.dialogFlow().tts(systemTurnText, new AudioPlaybackListener() {
@@ -565,8 +569,8 @@ public class MusicPlayerActivity extends BaseVoiceActivity implements OnClickLis
 					} else if (DLPlayMusicServiceAction.ismVoiceMusicNoSearchInHomeActivity()) {
 						DLPlayMusicServiceAction.setmVoiceMusicNoSearchInHomeActivity(false);
 					} else {
-						setAutoShrink(true);
 						handleShrinkMessageOnSpottingState(stateValue);
+						setAutoShrink(true);
 					}
 				} else {
 					if (DLPlayMusicServiceAction.ismVoiceMusicNoSearchInHomeActivity()) {
@@ -1357,6 +1361,8 @@ public class MusicPlayerActivity extends BaseVoiceActivity implements OnClickLis
 		super.setNightMode();
 		isNight = true;
 		mActionBar.setNightMode();
+		mMusicVoiceBackground.setImageDrawable(null);
+		mMusicBackgroundGradient.setImageDrawable(null);
 
 		if (bitmap != null) {
 			mMusicBackground.setBackgroundColor(mCollectColor.getImage(bitmap));
