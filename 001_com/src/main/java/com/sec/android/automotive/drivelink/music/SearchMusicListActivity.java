@@ -515,6 +515,7 @@ public class SearchMusicListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        driveLinkServiceInterface.setOnDriveLinkMusicListener(null);
         super.onDestroy();
     }
 
