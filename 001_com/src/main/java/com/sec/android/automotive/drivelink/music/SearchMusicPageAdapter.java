@@ -49,7 +49,7 @@ public class SearchMusicPageAdapter extends PagerAdapter {
     /**
      * A single worker decodes images one at a time, in the order they were requested.
      */
-    private final ExecutorService mImageDecodeThreadPool = Executors.newFixedThreadPool(1);
+    private static final ExecutorService mImageDecodeThreadPool = Executors.newFixedThreadPool(1);
     private Handler mHandler = new Handler();
 
     public SearchMusicPageAdapter(Context context, DLMusicSearchResult dLMusicSearchResult,
