@@ -33,7 +33,8 @@ class MusicManagerDrabeFenObserver implements IMLStateObserver {
 				musicManager.audioPausedByDrabeFen = false;
 				musicManager.play2();
 			}
-		} else if (type == CarStateEventTypeEnum.ML_AUDIO_BLOCKED) {
+		} else if (type == CarStateEventTypeEnum.ML_AUDIO_BLOCKED
+				&& !(musicManager.frameBufferBlocked && musicManager.isPlaying())) {
 			if (musicManager.audioPausedByDrabeFen) {
 				musicManager.audioPausedByDrabeFen = false;
 				musicManager.play2();
