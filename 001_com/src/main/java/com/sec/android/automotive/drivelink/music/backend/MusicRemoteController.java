@@ -82,6 +82,9 @@ final class MusicRemoteController {
             Log.info(logTag, "initialize Found media browser: [" + title + ", " + component + "]");
             if (component.getPackageName().equals(packageName)) {
                 Log.info(logTag, "initialize component matched connecting browser" + packageName);
+                if (null != mediaBrowser) {
+                    mediaBrowser.disconnect();
+                }
                 mediaBrowser = new MediaBrowser(context, component, connectionCallback, null);
                 mediaBrowser.connect();
             } else {
@@ -165,7 +168,10 @@ final class MusicRemoteController {
 
     public void playViaGpm(Bundle bundle, String s) {
         Log.e(logTag," Play Via GPM");
-        getTransportControls2().playFromSearch(s, bundle);
+        MediaController.TransportControls controls = getTransportControls2();
+        if (null != controls) {
+            controls.playFromSearch(s, bundle);
+        }
     }
 
     /**
@@ -176,12 +182,18 @@ final class MusicRemoteController {
         Bundle shuffleRepeat = new Bundle();
         shuffleRepeat.putInt(shuffleKey, shuffleState ? 1 : 0);
         shuffleRepeat.putInt(repeatKey, repeatState);
-        getTransportControls2().sendCustomAction(avrcpAction, shuffleRepeat);
+        MediaController.TransportControls controls = getTransportControls2();
+        if (null != controls) {
+            controls.sendCustomAction(avrcpAction, shuffleRepeat);
+        }
     }
 
     public boolean seekTo2(long position) {
         Log.info(logTag, "MediaPlayer Seek To " + position);
-        getTransportControls2().seekTo(position);
+        MediaController.TransportControls controls = getTransportControls2();
+        if (null != controls) {
+            controls.seekTo(position);
+        }
         return true;
     }
 
@@ -215,7 +227,10 @@ final class MusicRemoteController {
     public MediaController.TransportControls getTransportControls2() {
         Log.e(logTag, "TransportControls = NULL; Initializing TransportControls ");
         if (null == transportControls) {
-            transportControls = getMediaController().getTransportControls();
+            MediaController controller = getMediaController();
+            if (null != controller) {
+                transportControls = controller.getTransportControls();
+            }
         }
 
         return transportControls;
@@ -245,7 +260,6 @@ final class MusicRemoteController {
 
         if (null == mediaController) {
             pendingCommand = command;
-            initialize(context, listener, packageName);
         } else {
             executeCommand(command);
         }
@@ -314,6 +328,7 @@ final class MusicRemoteController {
      */
     final void initializeMediaControls() {
         Log.e(logTag, "initializeMediaControls");
+        releaseMediaController();
         mediaController = new MediaController(DLApplication.getInstance().getApplicationContext(), mediaBrowser.getSessionToken());
         callbackHandler = new MediaControllerCallbackHandler();
         mediaController.registerCallback(callbackHandler);
@@ -402,11 +417,11 @@ final class MusicRemoteController {
         @Override
         public void onSessionEvent(String event, Bundle data) {
             Log.e(logTag, "PlayerSettings DLMusicState onSessionEvent Remote " + event);
-            // Every event not listed here is read as a repeat/shuffle update. Missing keys read as
+            // Every event not listed here that carries extras is read as a repeat/shuffle update. Missing keys read as
             // 0, which saves repeat 0 and shuffle off.
             if (event.equalsIgnoreCase("com.sec.android.app.music.NEXT_SONG_CHANGED") || event.equalsIgnoreCase("com.google.android.music.mediasession.action.UPDATE_SHUFFLE_REPEAT")) {
                 // these events are ignored
-            } else
+            } else if (null != data)
             {
                 int repeatState = data.getInt(repeatKey);
                 int shuffleState = data.getInt(shuffleKey);
