@@ -64,6 +64,11 @@ final class ComposerDAO extends MusicDAO {
                         long dur = c.getLong(2);
                         DLComposer row = counter.get(composer);
                         if (row == null) {
+                            // Once limit distinct composers exist, tracks of further composers
+                            // are skipped, so every listed composer's totals cover all its tracks.
+                            if (result.size() == limit) {
+                                continue;
+                            }
                             // Album and art come from the first track seen for this composer.
                             int album_id = c.getInt(1);
                             row = new DLComposer();
@@ -78,12 +83,6 @@ final class ComposerDAO extends MusicDAO {
                         // sum to 420000.
                         row.setTrackCount(row.getTrackCount() + 1);
                         row.setDuration(dur + row.getDuration());
-                        // Stops as soon as limit distinct composers exist, so the last composer's
-                        // totals cover only the tracks read so far. If the limit is never
-                        // equalled, every track is read.
-                        if (result.size() == limit) {
-                            break;
-                        }
                     }
                 }
             } catch (Exception e) {
@@ -138,7 +137,7 @@ final class ComposerDAO extends MusicDAO {
 	}
 	
 	/**
-	 * The "unknown" label maps back to a null composer. Any other name must match exactly. Only
+	 * The "unknown" label maps back to a null or blank composer. Any other name must match exactly. Only
 	 * music tracks are returned, and an empty list is returned on failure.
 	 */
 	private List<DLTrack> queryTracksByComposer(String composer) {
@@ -148,7 +147,8 @@ final class ComposerDAO extends MusicDAO {
         String whereClause = AudioColumns.IS_MUSIC + " = 1";
         String[] selectionArgs = null;
         if (composerString.equals(composer)) {
-            whereClause += " AND " + AudioColumns.COMPOSER + " IS NULL";
+            whereClause += " AND (" + AudioColumns.COMPOSER + " IS NULL OR TRIM("
+                    + AudioColumns.COMPOSER + ") = '')";
         } else {
             whereClause += " AND " + AudioColumns.COMPOSER + " = ?";
             selectionArgs = new String[] { composer };
