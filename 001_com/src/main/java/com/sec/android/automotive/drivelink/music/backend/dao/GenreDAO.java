@@ -91,6 +91,12 @@ final class GenreDAO extends MusicDAO {
                         // with this sort it is the genre's first title. Rows without a genre share
                         // one entry under a null key, which HashMap permits.
                         if (currentGenre == null) {
+                            // The loop stops at the first row of the genre past the cap, so every
+                            // listed genre counts all of its rows.
+                            if (genreLimit > 0 && result.size() == genreLimit)
+                            {
+                                break;
+                            }
                             int albumId = mCursor.getInt(1);
                             currentGenre = new DLGenre();
                             currentGenre.setName(genre);
@@ -101,12 +107,6 @@ final class GenreDAO extends MusicDAO {
                         }
                         currentGenre.setTrackCount(currentGenre.getTrackCount() + 1);
                         currentGenre.setDuration(currentGenre.getDuration() + duration);
-                        // The loop stops right after the genre that reaches the cap is created, so
-                        // that last genre counts only one row.
-                        if (result.size() == genreLimit)
-                        {
-                            break;
-                        }
                     }
                 }
             } catch (Exception e) {
