@@ -365,10 +365,10 @@ extends MusicDAO {
             }
             List<DLPlaylist> list = PlaylistDAO.this.queryPlaylists(selection, selectionArgs);
             if (list.size() > 0) {
-                // While driving, user playlists are cut to the limit minus 4, leaving room for the
-                // four fixed entries. For example, a limit of 20 gives 16 user playlists plus 4
-                // fixed entries, 20 in total.
-                if (MusicDAO.isDriving() && list.size() > PlaylistDAO.this.getLimit() - 4) {
+                // While driving without search text, user playlists are cut to the limit minus 4,
+                // leaving room for the four fixed entries. For example, a limit of 20 gives 16 user
+                // playlists plus 4 fixed entries, 20 in total.
+                if (params[3] == null && MusicDAO.isDriving() && list.size() > PlaylistDAO.this.getLimit() - 4) {
                     playlists.addAll(list.subList(0, PlaylistDAO.this.getLimit() - 4));
                 } else {
                     playlists.addAll(list);
