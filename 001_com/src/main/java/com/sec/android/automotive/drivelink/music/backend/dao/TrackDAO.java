@@ -272,7 +272,7 @@ final class TrackDAO extends MusicDAO
         for (DLPlaylist playlist : playlists) {
             tracks.addAll(getTracksForPlaylist(playlist));
         }
-        return tracks.size() > getLimit() ? tracks.subList(0, tracks.size()) : tracks;
+        return tracks.size() > getLimit() ? tracks.subList(0, getLimit()) : tracks;
     }
 
     List<DLTrack> getTracksForPlaylist(DLPlaylist playlist) {
