@@ -63,6 +63,10 @@ public class GetComposersAsyncTask extends AsyncTask<Object, Object, List<DLComp
 						// The first track read for a composer supplies its album id and album art.
 						if (currentComposerItem == null)
 						{
+							// Stop once the result limit is reached and another composer begins
+							if(maxQueryResult > 0 && composerList.size() == maxQueryResult) {
+								break;
+							}
 							currentComposerItem = new DLComposer();
 							currentComposerItem.setComposerName(currentComposerName);
 							currentComposerItem.setAlbumId(cursor.getInt(1));
@@ -72,11 +76,6 @@ public class GetComposersAsyncTask extends AsyncTask<Object, Object, List<DLComp
 						}
 						currentComposerItem.setSongCount(currentComposerItem.getSongCount() + 1);
 						currentComposerItem.setDuration(currentComposerItem.getDuration() + duration);
-					}
-
-					// Stop once the result limit is reached
-					if(composerList.size() == maxQueryResult) {
-						break;
 					}
 				}
 			}
