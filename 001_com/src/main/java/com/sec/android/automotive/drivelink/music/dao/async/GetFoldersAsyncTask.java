@@ -58,6 +58,11 @@ public class GetFoldersAsyncTask extends AsyncTask<Object, Object, List<DLFolder
 					String folderName = folderCursor.getString(0);
 					folder = folders.get(folderName);
 					if (folder == null) {
+						// Stops when a new folder appears after the limit is reached; with no limit
+						// every row is read.
+						if (!folderList.isEmpty() && folderList.size() == maxQueryResult) {
+							break;
+						}
 						folder = new DLFolder();
 						folders.put(folderName, folder);
 						folderList.add(folder);
@@ -74,12 +79,6 @@ public class GetFoldersAsyncTask extends AsyncTask<Object, Object, List<DLFolder
 					folder.setFolderID(folderID);
 					folder.setFolderName(folderName);
 					folder.setSongCount(folder.getSongCount() + 1);
-
-					// Stops as soon as the limit-th distinct folder appears; with no limit every
-					// row is read.
-					if (folderList.size() == maxQueryResult) {
-						break;
-					}
 				}
 			}
 		} catch (Exception e) {
@@ -95,7 +94,12 @@ public class GetFoldersAsyncTask extends AsyncTask<Object, Object, List<DLFolder
 		Collections.sort(folderList, new Comparator<DLFolder>() {
 			@Override
 			public int compare(DLFolder lhs, DLFolder rhs) {
-				return lhs.getFolderName().compareToIgnoreCase(rhs.getFolderName());
+				String lhsName = lhs.getFolderName();
+				String rhsName = rhs.getFolderName();
+				if (lhsName == null || rhsName == null) {
+					return lhsName == null ? (rhsName == null ? 0 : -1) : 1;
+				}
+				return lhsName.compareToIgnoreCase(rhsName);
 			}
 		});
 
