@@ -64,6 +64,11 @@ public class GetGenresAsyncTask extends AsyncTask<Object, Object, List<DLGenre>>
                     // 180000 and 240000 give song count 3 and duration 620000.
                     genre = mapGenre.get(genreName);
                     if (genre == null) {
+                        // Stops reading before a genre beyond the limit is added. A limit of
+                        // zero or less never matches, since the list is checked only when
+                        // it holds at least one genre.
+                        if (!genreList.isEmpty() && genreList.size() == maxDisplayCount)
+                            break;
                         albumId = cursor.getInt(1);
                         genre = new DLGenre();
                         genre.setGenreName(genreName);
@@ -74,11 +79,6 @@ public class GetGenresAsyncTask extends AsyncTask<Object, Object, List<DLGenre>>
                     }
                     genre.setSongCount(genre.getSongCount() + 1);
                     genre.setDuration(genre.getDuration() + genreDuration);
-                    // Stops reading once the number of distinct genres equals the limit. The list
-                    // holds at least one genre by this point, so a limit of zero or less never
-                    // matches.
-                    if (genreList.size() == maxDisplayCount)
-                        break;
                 }
             }
         } catch (Exception e) {
