@@ -113,6 +113,7 @@ public class MusicAlbumFragment extends BaseMusicFragment {
         // Only the display items are dropped; mAlbums remains, and updateAdapter rebuilds the
         // items from it.
         mAlbumItems.clear();
+        mListView.setAdapter(null);
         super.onDestroyView();
     }
 
