@@ -129,12 +129,12 @@ public class MusicArtistFragment extends BaseMusicFragment {
 
         @Override
         public void onClick(View v) {
-            // The tag must be an Integer row position. It indexes mArtists, which matches the
-            // shown rows only until a newer artist list arrives and before updateAdapter runs.
+            // The tag must be an Integer row position. It indexes mArtistsItems, which holds the
+            // rows the adapter was built from.
             int position = (Integer) v.getTag();
             Log.v(TAG, " Add to queue Btn Clicked position = " + position);
             String selection = "artist_id= ?";
-            long artistId = mArtists.get(position).getArtistID();
+            long artistId = mArtistsItems.get(position).getItemId();
             String selectionId = String.valueOf(artistId);
             String sortOrder = "title";
             // Example: artist id 42 gives selection "artist_id= ?" with argument "42", sorted by
