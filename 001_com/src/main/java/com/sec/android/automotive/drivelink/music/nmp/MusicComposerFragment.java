@@ -159,9 +159,10 @@ public class MusicComposerFragment extends BaseMusicFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
-        // A cached view is returned without refetching. Composers load again only on first
-        // inflation or a driving-status change.
+        // A cached view is returned without refetching; its rows are rebuilt from the composers
+        // already loaded. Composers load again only on first inflation or a driving-status change.
         if(mComposerView != null){
+            updateAdapter();
             return mComposerView;
         }
         mComposerView = inflater.inflate(R.layout.music_main_list_view, container, false);
