@@ -51,8 +51,8 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
     private boolean onKeyDownHandlerEnabled;
     /**
      * Static, so the value outlives this activity instance and is shared by later ones in the same
-     * process. It is written only while still null, so a later launch carrying a different
-     * LAUNCH_SCREEN package keeps the first one.
+     * process. A later launch carrying a LAUNCH_SCREEN package replaces it, and one without keeps
+     * the earlier value.
      */
     private static String mMusicPackageName = null;
     private MediaBrowser mMediaBrowser;
@@ -94,10 +94,11 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
         });
 
         if (getIntent() != null && getIntent().getExtras() != null) {
-            // Only the first intent that carries extras chooses the music package. Afterwards the
-            // static value wins over the incoming extra.
-            if (mMusicPackageName == null)
-                mMusicPackageName = getIntent().getStringExtra("LAUNCH_SCREEN");
+            // An intent that carries a package string chooses the music package. Otherwise the
+            // static value from an earlier launch is kept.
+            String launchPackage = getIntent().getStringExtra("LAUNCH_SCREEN");
+            if (launchPackage != null)
+                mMusicPackageName = launchPackage;
             Log.d(TAG, "mMusicPackageName: " + mMusicPackageName);
         } else
             Log.e(TAG, "getIntent is not proper");
