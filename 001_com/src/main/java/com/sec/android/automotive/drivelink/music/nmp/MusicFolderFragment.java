@@ -70,6 +70,7 @@ public class MusicFolderFragment extends BaseMusicFragment {
         // The inflated view is kept across view recreation, so inflation and the first fetch
         // happen only once.
         if (mFolderView != null) {
+            updateAdapter();
             return mFolderView;
         }
         mFolderView = inflater.inflate(R.layout.music_main_list_view, container, false);
@@ -84,7 +85,7 @@ public class MusicFolderFragment extends BaseMusicFragment {
     @Override
     public void onDestroyView() {
         Log.d(TAG, "onDestroyView");
-        // The item list is rebuilt from mFolders on the next UPDATE_ITEMS message.
+        // The item list is rebuilt from mFolders when the view is created again.
         mFolderItems.clear();
         super.onDestroyView();
     }
