@@ -69,6 +69,7 @@ public class MusicGenreFragment extends BaseMusicFragment {
         // The inflated view is kept across view recreation, so inflation and the first fetch
         // happen only once.
         if (mGenreView != null) {
+            updateAdapter();
             return mGenreView;
         }
         mGenreView = inflater.inflate(R.layout.music_main_list_view, container, false);
@@ -83,7 +84,7 @@ public class MusicGenreFragment extends BaseMusicFragment {
     @Override
     public void onDestroyView() {
         Log.d(TAG, "onDestroyView");
-        // The item list is rebuilt from mGenres on the next UPDATE_ITEMS message.
+        // The item list is rebuilt from mGenres when the view is created again.
         mGenreItems.clear();
         super.onDestroyView();
     }
