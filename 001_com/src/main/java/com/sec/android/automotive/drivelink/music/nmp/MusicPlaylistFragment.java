@@ -110,6 +110,7 @@ public class MusicPlaylistFragment extends BaseMusicFragment {
         // Rows are dropped with the view. They are rebuilt from mPlaylist when the next
         // UPDATE_PLAYLIST message is handled.
         mPlaylistItems.clear();
+        mListView.setAdapter(null);
         super.onDestroyView();
 
     }
