@@ -114,12 +114,14 @@ public class NMPCustomActionsAdapter extends BaseCustomActionsAdapter {
      * A missing shuffle extra reads as 0, which means off.
      */
     private boolean getShuffle() {
-        int shuffleVal = musicActivity.getActivityMediaController().getExtras().getInt("com.sec.android.app.music.EXTRA_SHUFFLE");
+        Bundle extras = musicActivity.getActivityMediaController().getExtras();
+        int shuffleVal = extras != null ? extras.getInt("com.sec.android.app.music.EXTRA_SHUFFLE") : 0;
         return shuffleVal != 0;
     }
 
     private int getRepeat() {
-        int repeatVal = musicActivity.getActivityMediaController().getExtras().getInt("com.sec.android.app.music.EXTRA_REPEAT", -1);
+        Bundle extras = musicActivity.getActivityMediaController().getExtras();
+        int repeatVal = extras != null ? extras.getInt("com.sec.android.app.music.EXTRA_REPEAT", -1) : -1;
         return repeatVal;
     }
 
