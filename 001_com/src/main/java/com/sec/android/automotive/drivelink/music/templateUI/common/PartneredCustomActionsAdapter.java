@@ -1,6 +1,7 @@
 package com.sec.android.automotive.drivelink.music.templateUI.common;
 
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadata;
@@ -255,10 +256,13 @@ public class PartneredCustomActionsAdapter extends BaseCustomActionsAdapter {
     /**
      * The index refers to filteredCustomActionList. The icon is loaded from the media app's
      * resources and tinted white with SRC_ATOP. The method returns null if that package cannot be
-     * found.
+     * found or the index is past the end of the list.
      */
     private Drawable getDrawable(int i) {
         Drawable drawable = null;
+        if (i >= filteredCustomActionList.size()) {
+            return null;
+        }
         PlaybackState.CustomAction customAction = filteredCustomActionList.get(i);
         try {
             drawable = DLApplication.getInstance().getApplicationContext().getPackageManager()
@@ -305,42 +309,49 @@ public class PartneredCustomActionsAdapter extends BaseCustomActionsAdapter {
 
         @Override
         public void onClick(View view) {
-            // Each slot sends the entry of customActionList at its position in the row, with null
-            // extras. For example, the third slot of any row sends get(2).
+            // Each slot sends the entry of filteredCustomActionList at its position in the row, with
+            // null extras. For example, the third slot of any row sends get(2). A slot without an
+            // entry sends nothing.
             switch (view.getId()) {
                 case R.id.image_view_1_1:
-                    MusicUtils.getTransportControls(musicActivity.getActivityMediaController()).sendCustomAction(customActionList.get(0), null);
+                    sendCustomAction(0);
                     break;
                 case R.id.image_view_2_1:
-                    MusicUtils.getTransportControls(musicActivity.getActivityMediaController()).sendCustomAction(customActionList.get(0), null);
+                    sendCustomAction(0);
                     break;
                 case R.id.image_view_2_2:
-                    MusicUtils.getTransportControls(musicActivity.getActivityMediaController()).sendCustomAction(customActionList.get(1), null);
+                    sendCustomAction(1);
                     break;
                 case R.id.image_view_3_1:
-                    MusicUtils.getTransportControls(musicActivity.getActivityMediaController()).sendCustomAction(customActionList.get(0), null);
+                    sendCustomAction(0);
                     break;
                 case R.id.image_view_3_2:
-                    MusicUtils.getTransportControls(musicActivity.getActivityMediaController()).sendCustomAction(customActionList.get(1), null);
+                    sendCustomAction(1);
                     break;
                 case R.id.image_view_3_3:
-                    MusicUtils.getTransportControls(musicActivity.getActivityMediaController()).sendCustomAction(customActionList.get(2), null);
+                    sendCustomAction(2);
                     break;
                 case R.id.image_view_4_1:
-                    MusicUtils.getTransportControls(musicActivity.getActivityMediaController()).sendCustomAction(customActionList.get(0), null);
+                    sendCustomAction(0);
                     break;
                 case R.id.image_view_4_2:
-                    MusicUtils.getTransportControls(musicActivity.getActivityMediaController()).sendCustomAction(customActionList.get(1), null);
+                    sendCustomAction(1);
                     break;
                 case R.id.image_view_4_3:
-                    MusicUtils.getTransportControls(musicActivity.getActivityMediaController()).sendCustomAction(customActionList.get(2), null);
+                    sendCustomAction(2);
                     break;
                 case R.id.image_view_4_4:
-                    MusicUtils.getTransportControls(musicActivity.getActivityMediaController()).sendCustomAction(customActionList.get(3), null);
+                    sendCustomAction(3);
                     break;
             }
         }
     };
+
+    private void sendCustomAction(int i) {
+        if (i < filteredCustomActionList.size()) {
+            MusicUtils.getTransportControls(musicActivity.getActivityMediaController()).sendCustomAction(filteredCustomActionList.get(i), null);
+        }
+    }
 
     /**
      * Keeps only actions whose icon can be loaded from the media app's package, in their original
@@ -358,6 +369,8 @@ public class PartneredCustomActionsAdapter extends BaseCustomActionsAdapter {
                         .getDrawable(customAction.getIcon());
                 customActionDrawable.setColorFilter(DLApplication.getInstance().getApplicationContext().getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
             } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             }
             if (customActionDrawable != null) {
