@@ -202,12 +202,17 @@ public class GlobalVoiceMusicFragment extends BaseFragment {
         public void onConnectionFailed() {
             Log.e(TAG, "onConnectionFailed");
             pendingHandler = null;
+            mediaBrowser = null;
         }
 
         @Override
         public void onConnectedError() {
             Log.e(TAG, "onConnectedError");
             pendingHandler = null;
+            if (mediaBrowser != null) {
+                mediaBrowser.disconnect();
+                mediaBrowser = null;
+            }
         }
 
         @Override
