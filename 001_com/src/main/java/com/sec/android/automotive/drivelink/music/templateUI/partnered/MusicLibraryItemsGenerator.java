@@ -427,9 +427,10 @@ public class MusicLibraryItemsGenerator {
 		String selection = MediaStore.Audio.Media.IS_MUSIC + " = 1";
 		String[] selectionArgs = null;
 		
-		// The "unknown" label stands for songs without a composer.
+		// The "unknown" label stands for songs without a composer or with a blank one.
 		if (context.getString(R.string.unknown).equalsIgnoreCase(composer)) {
-			selection += " AND " + MediaStore.Audio.Media.COMPOSER + " IS NULL";
+			selection += " AND (" + MediaStore.Audio.Media.COMPOSER + " IS NULL OR TRIM("
+				+ MediaStore.Audio.Media.COMPOSER + ") = '')";
 		}else{
 			selection += " AND " + MediaStore.Audio.Media.COMPOSER + " = ?";
 			// A null composer gets here, because equalsIgnoreCase(null) is false, and is then
