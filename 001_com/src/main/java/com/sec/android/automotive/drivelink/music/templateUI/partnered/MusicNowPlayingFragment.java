@@ -158,6 +158,7 @@ public class MusicNowPlayingFragment extends BaseMusicFragment {
             mediaController.unregisterCallback(controllerCallback);
             mediaController = null;
         }
+        songNameView = null;
         super.onDestroyView();
     }
 
