@@ -109,7 +109,8 @@ public class MusicPlayerSelectorFragment extends SelectAppBaseDialog
 			// Cancel reports false right away. onDestroy later reports selectionResult again, and
 			// it is still false at that point.
 			getDialog().dismiss();
-			listener.onPlayerSelected(false);
+			if (listener != null)
+				listener.onPlayerSelected(false);
 		}
 	};
 
@@ -182,7 +183,8 @@ public class MusicPlayerSelectorFragment extends SelectAppBaseDialog
 		super.onDestroy();
 		// Always fires, whether the dialog ended by a selection, by cancel or by any other
 		// dismissal.
-		listener.onPlayerSelected(selectionResult);
+		if (listener != null)
+			listener.onPlayerSelected(selectionResult);
 		// Restores the navigation bar and barge-in notifications.
 		GlobalNavigationBarManager.getInstance().enableGNBLayout();
 		BargeInViewManager.getInstance().setHideBargeInNoti(false);
