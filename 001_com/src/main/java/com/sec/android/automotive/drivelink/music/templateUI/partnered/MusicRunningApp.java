@@ -121,7 +121,7 @@ public class MusicRunningApp implements IRunningApps
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return packageName == null ? 0 : packageName.hashCode();
 	}
 
 
