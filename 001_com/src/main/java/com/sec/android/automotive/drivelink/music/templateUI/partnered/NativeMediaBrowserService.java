@@ -260,38 +260,43 @@ public class NativeMediaBrowserService extends MediaBrowserService {
             for (DLComposer composerItem : mComposers) {
                 items.add(generateComposers(composerItem));
             }
-        } else if(mParentId.equals(mRes.getString(R.string.albums))){
+        } else if(mCurrentRoot.startsWith(mRes.getString(R.string.albums) + "/")){
             Log.v(TAG, " Tracks for a specific album");
             mTracks.clear();
-            mTracks = MusicLibraryItemsGenerator.getTracksForAlbum(mContext, mCurrentRoot);
+            mTracks = MusicLibraryItemsGenerator.getTracksForAlbum(mContext,
+                    mCurrentRoot.substring(mRes.getString(R.string.albums).length() + 1));
             for (DLTrack trackItem : mTracks) {
                 items.add(generateTracks(trackItem));
             }
-        } else if(mParentId.equals(mRes.getString(R.string.artists))){
+        } else if(mCurrentRoot.startsWith(mRes.getString(R.string.artists) + "/")){
             Log.v(TAG, " Tracks for a specific artist");
             mTracks.clear();
-            mTracks = MusicLibraryItemsGenerator.getTracksForArtist(mContext, mCurrentRoot);
+            mTracks = MusicLibraryItemsGenerator.getTracksForArtist(mContext,
+                    mCurrentRoot.substring(mRes.getString(R.string.artists).length() + 1));
             for (DLTrack trackItem : mTracks) {
                 items.add(generateTracks(trackItem));
             }
-        } else if(mParentId.equals(mRes.getString(R.string.folders))) {
+        } else if(mCurrentRoot.startsWith(mRes.getString(R.string.folders) + "/")) {
             Log.v(TAG, " Tracks under a specific folder");
             mTracks.clear();
-            mTracks = MusicLibraryItemsGenerator.getTracksbyFolder(mContext, mCurrentRoot);
+            mTracks = MusicLibraryItemsGenerator.getTracksbyFolder(mContext,
+                    mCurrentRoot.substring(mRes.getString(R.string.folders).length() + 1));
             for (DLTrack trackItem : mTracks) {
                 items.add(generateTracks(trackItem));
             }
-        } else if(mParentId.equals(mRes.getString(R.string.genres))) {
+        } else if(mCurrentRoot.startsWith(mRes.getString(R.string.genres) + "/")) {
             Log.v(TAG, " Tracks for a specific genre");
             mTracks.clear();
-            mTracks = MusicLibraryItemsGenerator.getTracksbyGenre(mContext, mCurrentRoot);
+            mTracks = MusicLibraryItemsGenerator.getTracksbyGenre(mContext,
+                    mCurrentRoot.substring(mRes.getString(R.string.genres).length() + 1));
             for (DLTrack trackItem : mTracks) {
                 items.add(generateTracks(trackItem));
             }
-        } else if(mParentId.equals(mRes.getString(R.string.composers))) {
+        } else if(mCurrentRoot.startsWith(mRes.getString(R.string.composers) + "/")) {
             Log.v(TAG, " Tracks for a specific composer");
             mTracks.clear();
-            mTracks = MusicLibraryItemsGenerator.getTracksbyComposer(mContext, mCurrentRoot);
+            mTracks = MusicLibraryItemsGenerator.getTracksbyComposer(mContext,
+                    mCurrentRoot.substring(mRes.getString(R.string.composers).length() + 1));
             for (DLTrack trackItem : mTracks) {
                 items.add(generateTracks(trackItem));
             }
@@ -335,7 +340,7 @@ public class NativeMediaBrowserService extends MediaBrowserService {
         }
         Log.d(TAG, "generateAlbums albumName: " + mediaAlbum.getAlbumName());
         MediaDescription.Builder builder = new MediaDescription.Builder();
-        builder.setMediaId(Integer.toString(mediaAlbum.getAlbumId()));
+        builder.setMediaId(mRes.getString(R.string.albums) + "/" + mediaAlbum.getAlbumId());
         if (!TextUtils.isEmpty(mediaAlbum.getAlbumName())) {
             builder.setTitle(mediaAlbum.getAlbumName());
         }
@@ -356,7 +361,7 @@ public class NativeMediaBrowserService extends MediaBrowserService {
         }
         Log.d(TAG, "generateArtists artistName: " + mediaArtist.getArtistName());
         MediaDescription.Builder builder = new MediaDescription.Builder();
-        builder.setMediaId(Integer.toString(mediaArtist.getArtistID()));
+        builder.setMediaId(mRes.getString(R.string.artists) + "/" + mediaArtist.getArtistID());
         if (!TextUtils.isEmpty(mediaArtist.getArtistName())) {
             builder.setTitle(mediaArtist.getArtistName());
         }
@@ -383,7 +388,7 @@ public class NativeMediaBrowserService extends MediaBrowserService {
         }
         Log.d(TAG, "generateGenres genreName: " + mediaGenre.getGenreName());
         MediaDescription.Builder builder = new MediaDescription.Builder();
-        builder.setMediaId(mediaGenre.getGenreName());
+        builder.setMediaId(mRes.getString(R.string.genres) + "/" + mediaGenre.getGenreName());
         if (!TextUtils.isEmpty(mediaGenre.getGenreName())) {
             builder.setTitle(mediaGenre.getGenreName());
         }
@@ -440,7 +445,7 @@ public class NativeMediaBrowserService extends MediaBrowserService {
         }
         Log.d(TAG, "generateFolders folderName: " + mediaFolders.getFolderName());
         MediaDescription.Builder builder = new MediaDescription.Builder();
-        builder.setMediaId(mediaFolders.getFolderName());
+        builder.setMediaId(mRes.getString(R.string.folders) + "/" + mediaFolders.getFolderName());
         builder.setTitle(mediaFolders.getFolderName());
         builder.setSubtitle(getSecondaryTextForFolder(mediaFolders.getSongCount()));
         builder.setIconUri(mediaFolders.getAlbumArtUri());
@@ -469,7 +474,7 @@ public class NativeMediaBrowserService extends MediaBrowserService {
         }
         Log.d(TAG, "generateComposers composerName: " + composers.getComposerName());
         MediaDescription.Builder builder = new MediaDescription.Builder();
-        builder.setMediaId(composers.getComposerName());
+        builder.setMediaId(mRes.getString(R.string.composers) + "/" + composers.getComposerName());
         if (!TextUtils.isEmpty(composers.getComposerName())) {
             builder.setTitle(composers.getComposerName());
         }
