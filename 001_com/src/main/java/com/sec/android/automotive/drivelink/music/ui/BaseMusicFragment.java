@@ -121,6 +121,7 @@ public abstract class BaseMusicFragment extends Fragment implements PhoneStateBr
         super.onResume();
         // Phone state is followed only between resume and pause.
         PhoneStateManager.getInstance().registerPhoneStateListener(this);
+        updateSearchButton();
         Log.e(tag, "Inside onResume ");
     }
 
