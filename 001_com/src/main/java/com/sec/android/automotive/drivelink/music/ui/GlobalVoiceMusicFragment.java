@@ -172,7 +172,7 @@ public class GlobalVoiceMusicFragment extends BaseFragment implements View.OnCli
         // The indicator is visible only after setNowPlayingData has run at least once, so a first
         // resume never animates here.
         if (playingIndicatorView.getVisibility() == View.VISIBLE) {
-            if ((mediaController != null)
+            if ((mediaController != null) && (mediaController.getPlaybackState() != null)
                     && (mediaController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING)) {
                 // Start the animation of Playing indicator
                 if (playingAnimation != null) {
@@ -354,7 +354,8 @@ public class GlobalVoiceMusicFragment extends BaseFragment implements View.OnCli
 
             boolean isPlaying = false;
 
-            if ((mediaController != null) && (mediaController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING)) {
+            if ((mediaController != null) && (mediaController.getPlaybackState() != null)
+                    && (mediaController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING)) {
                 isPlaying = true;
             }
             if (playingAnimation != null && isPlaying) {
