@@ -194,6 +194,8 @@ public class MusicAdapter extends BaseAdapter {
             // their old visibility. updateQueueButton may show them again.
             viewHolder.playingIndi.setVisibility(View.GONE);
 
+            viewHolder.albumArt.setVisibility(View.VISIBLE);
+
             viewHolder.addToQueueBtn.setVisibility(View.GONE);
 
             updateDividers();
@@ -246,6 +248,7 @@ public class MusicAdapter extends BaseAdapter {
             thumbNailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     currentItem.getAlbumArtUri(), currentItem.getItemType(), viewHolder.albumArt);
         } else {
+            viewHolder.albumArt.setTag(null);
             viewHolder.albumArt.setImageBitmap(cache.getBitmap());
             if (cache.getMask())
                 viewHolder.albumArt.setBackgroundResource(R.drawable.listview_photobg);
