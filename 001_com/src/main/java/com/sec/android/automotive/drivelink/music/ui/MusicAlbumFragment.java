@@ -78,9 +78,12 @@ public class MusicAlbumFragment extends BaseMusicFragment {
     @Override
     public void onDestroyView(){
         Log.e(tag, " MusicAlbumFragment - onDestroyView");
-        // Only the row items are cleared. The albums list survives and is rebuilt into items on
-        // the next showAlbums.
+        // The row items are cleared and the list's adapter is detached. The albums list survives
+        // and is rebuilt into items on the next showAlbums.
         items.clear();
+        if (listView != null) {
+            listView.setAdapter(null);
+        }
         super.onDestroyView();
     }
 
@@ -154,11 +157,11 @@ public class MusicAlbumFragment extends BaseMusicFragment {
     private View.OnClickListener addToQueueListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // The button's tag must hold the row position as an Integer. It indexes albums, which
-            // buildItems keeps in the same order as items.
+            // The button's tag must hold the row position as an Integer. It indexes items, the
+            // rows as currently shown.
             int position = (int) view.getTag();
             Log.e(tag, " Add to queue Btn Clicked position = " + position);
-            String albumId = String.valueOf(albums.get(position).getAlbumId());
+            String albumId = String.valueOf(items.get(position).getItemId());
             String isRadio = String.valueOf(false);
             Object[] args = {false, false, tracksUpdaterRef(),
                     "album_id= ?", albumId, "title", isRadio};
