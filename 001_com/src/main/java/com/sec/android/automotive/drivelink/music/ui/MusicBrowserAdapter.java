@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
@@ -90,6 +91,8 @@ public class MusicBrowserAdapter extends BaseAdapter {
             holder.secText = (TextView) view.findViewById(R.id.secondaryText);
             holder.doubleTextLayout = (RelativeLayout) view.findViewById(R.id.listitemLinearLayout);
             holder.playingIndi = (ImageView) view.findViewById(R.id.playing_music);
+            Drawable background = view.getBackground();
+            holder.layoutBackground = (background != null) ? background.getConstantState() : null;
             view.setTag(holder);
 
             holder.singleText.setTypeface(font);
@@ -174,10 +177,13 @@ public class MusicBrowserAdapter extends BaseAdapter {
                 holder.albumArt.setAlpha(100);
             }
         }
-        // Only row 0 keeps its layout background. A recycled view is cleared to transparent for
-        // every other position.
+        // Only row 0 shows its layout background, restored on a recycled view. Every other
+        // position is cleared to transparent.
         if (position != 0)
             view.setBackgroundColor(Color.TRANSPARENT);
+        else
+            view.setBackground(holder.layoutBackground != null
+                    ? holder.layoutBackground.newDrawable(context.getResources()) : null);
         return view;
     }
 
@@ -226,6 +232,7 @@ public class MusicBrowserAdapter extends BaseAdapter {
         private ImageView playingIndi;
         private RelativeLayout doubleTextLayout;
         private TextView primText, secText, singleText;
+        private Drawable.ConstantState layoutBackground;
     }
 
     /**
