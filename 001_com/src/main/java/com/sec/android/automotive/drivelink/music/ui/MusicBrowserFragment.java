@@ -116,7 +116,7 @@ public class MusicBrowserFragment extends BaseMusicFragment implements AdapterVi
 
 
                 // once the list is shown, a loaded sub-level opens in its own fragment
-                if (adapter != null) {
+                if (adapter != null && !parentId.equals(rootId)) {
                     musicManager.setMediaBrowserItem(currentItem);
                     MusicBrowserItemFragment musicBrowserItemFragment = new MusicBrowserItemFragment();
                     FragmentTransaction fragmentTransaction =
