@@ -43,6 +43,7 @@ public class MusicBrowserItemFragment extends BaseMusicFragment implements Adapt
     ProgressBar progressBar;
     private View rootView;
     MediaBrowserItem rootItem;
+    private String subscribedId;
 
 
     @Override
@@ -90,7 +91,7 @@ public class MusicBrowserItemFragment extends BaseMusicFragment implements Adapt
                 Log.e(TAG, " Back Button is pressed");
                 // From any level below the root item, back reloads the root item's children. Only
                 // at the root level does it leave the fragment.
-                if (selectedItem != null && !rootItem.getMediaId().equals(selectedItem.getMediaId())) {
+                if (selectedItem != null && !rootItem.getAlbum().equals(selectedItem.getAlbum())) {
                     selectedItem = rootItem;
                     loadChildren(rootItem.getAlbum());
                 } else {
@@ -102,14 +103,27 @@ public class MusicBrowserItemFragment extends BaseMusicFragment implements Adapt
     }
 
     @Override
+    public void onDestroyView() {
+        if (subscribedId != null) {
+            mediaBrowser.unsubscribe(subscribedId);
+            subscribedId = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         openItem(index);
     }
 
     private void loadChildren(String root) {
         Log.e(TAG, " loadChildren root " + root);
+        if (subscribedId != null) {
+            mediaBrowser.unsubscribe(subscribedId);
+        }
         mediaBrowser.unsubscribe(root);
         mediaBrowser.subscribe(root, subscriptionCallback);
+        subscribedId = root;
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -192,11 +206,12 @@ public class MusicBrowserItemFragment extends BaseMusicFragment implements Adapt
 
     private void openItem(int index) {
         try {
-            selectedItem = items.get(index);
-            if (selectedItem.getMediaItem().isBrowsable()) {
+            MediaBrowserItem item = items.get(index);
+            if (item.getMediaItem().isBrowsable()) {
                 Log.e(TAG, " Browsable item");
+                selectedItem = item;
                 loadChildren(selectedItem.getAlbum());
-            } else if (selectedItem.getMediaItem().isPlayable()) {
+            } else if (item.getMediaItem().isPlayable()) {
                 Log.e(TAG, " PLayable item");
 
                 // Playback starts only when no call is active. Otherwise a toast is shown.
@@ -206,8 +221,8 @@ public class MusicBrowserItemFragment extends BaseMusicFragment implements Adapt
                         transportControls = controller.getTransportControls();
                         if (transportControls != null) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("root", selectedItem.getTitle());
-                            transportControls.playFromMediaId(selectedItem.getMediaItem().getMediaId(), bundle);
+                            bundle.putString("root", item.getTitle());
+                            transportControls.playFromMediaId(item.getMediaItem().getMediaId(), bundle);
                         }
                     }
                 } else {
@@ -229,7 +244,7 @@ public class MusicBrowserItemFragment extends BaseMusicFragment implements Adapt
      * Same rule as the back button, for back requests coming from outside the fragment.
      */
     public void setupViews() {
-        if (selectedItem != null && !rootItem.getMediaId().equals(selectedItem.getMediaId())) {
+        if (selectedItem != null && !rootItem.getAlbum().equals(selectedItem.getAlbum())) {
             selectedItem = rootItem;
             loadChildren(rootItem.getAlbum());
         } else {
