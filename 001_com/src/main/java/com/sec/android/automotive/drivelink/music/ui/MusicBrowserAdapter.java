@@ -45,6 +45,8 @@ public class MusicBrowserAdapter extends BaseAdapter {
      * after this is set.
      */
     private ViewHolder holder = null;
+    // Queue position of row 0, when the list shows a trimmed window of the queue.
+    private int positionOffset = 0;
 
 
     MusicBrowserAdapter(Context context, List<MediaBrowserItem> mediaItems, int viewType) {
@@ -54,6 +56,10 @@ public class MusicBrowserAdapter extends BaseAdapter {
         defaultArt = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.mu_noalbumart_cd_n);
         thumbnailSize = (int) this.context.getResources().getDimension(R.dimen.commom_listview_item_thumbnail_width);
         this.viewType = viewType;
+    }
+
+    void setPositionOffset(int positionOffset) {
+        this.positionOffset = positionOffset;
     }
 
     @Override
@@ -156,7 +162,7 @@ public class MusicBrowserAdapter extends BaseAdapter {
             getArtTask.execute(item.getIconUri(), holder.albumArt);
 
             if (viewType == 11) {
-                if (position == MusicManager.getInstance().getQueuePosition()) {
+                if (position + positionOffset == MusicManager.getInstance().getQueuePosition()) {
                     applyHighlight(true);
                     updatePlayingIndicator(true);
                 } else {

@@ -42,6 +42,7 @@ public class MusicBrowserQueueFragment extends BaseMusicFragment implements Adap
     private MusicManager musicManager;
     private ArrayList<MediaSession.QueueItem> queueItems = new ArrayList<MediaSession.QueueItem>();
     private ArrayList<MediaBrowserItem> browserItems = new ArrayList<MediaBrowserItem>();
+    private int listOffset;
 
 
     /**
@@ -136,7 +137,7 @@ public class MusicBrowserQueueFragment extends BaseMusicFragment implements Adap
             for (MediaSession.QueueItem queueItem : queueItems) {
                 MediaDescription description = queueItem.getDescription();
                 MediaBrowserItem item = new MediaBrowserItem();
-                item.setMediaId((String) description.getTitle());
+                item.setMediaId(description.getTitle() != null ? description.getTitle().toString() : null);
                 // The queue id is carried in the duration field. onItemClick reads it back to skip
                 // to this entry.
                 item.setDuration(queueItem.getQueueId());
@@ -145,7 +146,7 @@ public class MusicBrowserQueueFragment extends BaseMusicFragment implements Adap
                 if (TextUtils.isEmpty(description.getSubtitle())) {
                     item.setTitle(getResources().getString(R.string.music_unknown_artist));
                 } else {
-                    item.setTitle((String) description.getSubtitle());
+                    item.setTitle(description.getSubtitle().toString());
                 }
                 if (description.getMediaId() != null) {
                     item.setAlbum(description.getMediaId());
@@ -157,11 +158,13 @@ public class MusicBrowserQueueFragment extends BaseMusicFragment implements Adap
         } else {
             Log.e(logTag, "QueueItems is NULL");
         }
+        listOffset = 0;
         // If Drive Mode is on and no of tracks are greater than 30, then the list must be trimmed.
         if ((isDriving() && !browserItems.isEmpty() && (browserItems.size() > 30))) {
             Log.e(logTag, " Driving Mode and List size is greater than 30.. Hence to be trimmed");
             // If the queue position is outside the list, computeListRange throws.
             int centerIndex = musicManager.getQueuePosition();
+            listOffset = computeListRange(browserItems.size(), centerIndex).startIndex;
             List<MediaBrowserItem> listCopy = trimToRange(browserItems, centerIndex);
             // Copied back into browserItems rather than replacing it, so the adapter keeps seeing
             // the same list.
@@ -172,20 +175,23 @@ public class MusicBrowserQueueFragment extends BaseMusicFragment implements Adap
     }
 
     private void updateSearchButton() {
-        // The adapter and initial scroll position are set up only once. Later calls only refresh
-        // the shared list.
+        // The adapter and initial scroll position are set up once per view. Later calls only
+        // refresh the shared list.
         if (adapter != null) {
+            adapter.setPositionOffset(listOffset);
             adapter.notifyDataSetChanged();
         } else {
             adapter = new MusicBrowserAdapter(getActivity().getApplicationContext(), browserItems, 11);
+            adapter.setPositionOffset(listOffset);
             listView.setAdapter(adapter);
-            listView.setSelection(musicManager.getQueuePosition());
+            listView.setSelection(musicManager.getQueuePosition() - listOffset);
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
     }
 
     @Override
@@ -195,7 +201,7 @@ public class MusicBrowserQueueFragment extends BaseMusicFragment implements Adap
         if (PhoneStateManager.getInstance().isIdleState()) {
             // Tapping the entry at the current queue position restarts playback instead of
             // skipping.
-            if (position == musicManager.getQueuePosition()) {
+            if (position + listOffset == musicManager.getQueuePosition()) {
                 musicManager.stopMusic();
                 musicManager.play2();
             } else {
@@ -241,7 +247,7 @@ public class MusicBrowserQueueFragment extends BaseMusicFragment implements Adap
         } else if (rangeBegin > 0  && rangeEnd < (size -1)) {
             normalizedRangeBegin = currentIndex - 15 + 1;
             normalizedRangeEnd = currentIndex + 15 + 1;
-        } else if (rangeBegin < 0) {
+        } else if (rangeBegin <= 0) {
             normalizedRangeBegin = 0;
             normalizedRangeEnd = rangeEnd - rangeBegin;
         } else {
