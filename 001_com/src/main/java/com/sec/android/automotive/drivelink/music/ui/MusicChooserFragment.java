@@ -74,10 +74,13 @@ public class MusicChooserFragment extends DialogFragment implements View.OnClick
             //No action
         }
 
-        // The dialog is dismissed first, then the LAUNCH_SCREEN action runs. An absent key reads
-        // as 0 and, like any code outside 1 to 7, does nothing.
+        // Once connected, the dialog is dismissed first, then the LAUNCH_SCREEN action runs. An
+        // absent key reads as 0 and, like any code outside 1 to 7, does nothing.
         @Override
         public void onConnected(boolean isConnected) {
+            if (!isConnected) {
+                return;
+            }
             getDialog().dismiss();
             if (arguments != null) {
                 switch (arguments.getInt("LAUNCH_SCREEN")) {
@@ -178,14 +181,15 @@ public class MusicChooserFragment extends DialogFragment implements View.OnClick
 
     private void setAppLabels() {
         ApplicationInfo info = null;
-        // Both lookups share one try. If the first package is not installed, the second label is
-        // not set either.
+        // Each lookup has its own try, so a missing package leaves only its own label unset.
+        PackageManager packageManager = context.getPackageManager();
         try {
-            PackageManager packageManager = context.getPackageManager();
-
             info = packageManager.getApplicationInfo("com.sec.android.app.music", 0);
             musicAppRadio.setText(context.getPackageManager().getApplicationLabel(info));
-
+        } catch (final PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        try {
             info = packageManager.getApplicationInfo("com.google.android.music", 0);
             googleMusicRadio.setText(context.getPackageManager().getApplicationLabel(info));
         } catch (final PackageManager.NameNotFoundException e) {
@@ -196,11 +200,14 @@ public class MusicChooserFragment extends DialogFragment implements View.OnClick
     private void setAppIcons() {
         Drawable musicIcon = null;
         Drawable googleMusicIcon = null;
-        // As with the labels, a missing first package also leaves the second icon unset.
+        // As with the labels, a missing package leaves only its own icon unset.
         try {
             musicIcon = context.getPackageManager().getApplicationIcon("com.sec.android.app.music");
             musicAppRadio.setCompoundDrawablesWithIntrinsicBounds(musicIcon, null, null, null);
-
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        try {
             googleMusicIcon = context.getPackageManager().getApplicationIcon("com.google.android.music");
             googleMusicRadio.setCompoundDrawablesWithIntrinsicBounds(googleMusicIcon, null, null, null);
         } catch (PackageManager.NameNotFoundException e) {
