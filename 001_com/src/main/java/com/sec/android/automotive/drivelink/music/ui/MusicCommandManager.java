@@ -725,14 +725,14 @@ public class MusicCommandManager implements IMusicCommandListener {
     }
 
 	/**
-	 * retryCount is reset and TYPE_DLNOMUSICPLAY is reported. Unlike onKeywordNoMatch, no
+	 * retryCount is reset and TYPE_DLNOMUSICPLAY is reported. As in onKeywordNoMatch, the last
 	 * query is formatted into the message.
 	 */
 	@Override
 	public void onHandlePlaylistEmpty() {
 		retryCount = 0;
 		searchType = TYPE_DLNOMUSICPLAY;
-		String tts = context.getResources().getString(R.string.tts_srib_playlist_not_found);
+		String tts = context.getResources().getString(R.string.tts_srib_playlist_not_found, query);
 		if(resultListener != null && resultListener.get() != null) {
     		resultListener.get().onResultRetrieved(searchType, tts);
     	}
