@@ -69,9 +69,10 @@ public class MusicComposerFragment extends BaseMusicFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The inflated view is kept across calls. On a later call it is returned as is, so the
-        // load and header setup run only once.
+        // The inflated view is kept across calls. On a later call the list is rebuilt from the
+        // loaded composers and the view is returned, so the load and header setup run only once.
         if (rootView6 != null) {
+            refreshList();
             return rootView6;
         }
         rootView6 = inflater.inflate(R.layout.music_main_list_view, container, false);
@@ -116,7 +117,7 @@ public class MusicComposerFragment extends BaseMusicFragment {
             args[0] = isDriving();
             args[1] = false;
             args[2] = updateSearchButton();
-            args[3] = "title LIKE ?";
+            args[3] = "composer LIKE ?";
             args[4] = composerItems.get((Integer) view.getTag()).getPriText();
             musicManager.loadComposerTracks(args);
         }
@@ -187,7 +188,7 @@ public class MusicComposerFragment extends BaseMusicFragment {
         // The same selection as itemTapListener. Launch screen 3 makes showFragment push
         // MusicTracksFragment, and LAUNCH_SCREEN 4 is the code showFragment uses for this
         // fragment.
-        bundle.putString("SELECTION_TYPE", "title LIKE ?");
+        bundle.putString("SELECTION_TYPE", "composer LIKE ?");
         bundle.putString("ID", Integer.toString(musicItem.getItemId()));
         bundle.putInt("LAUNCH_SCREEN", 4);
         bundle.putString("SELECTION_VALUE", musicItem.getPriText());
