@@ -54,7 +54,7 @@ public class MusicFolderFragment extends BaseMusicFragment{
 			Bundle savedInstanceState) {
 
 		// The view is built and the folder query sent only once. Later calls return the cached
-		// view without querying again.
+		// view, with its rows rebuilt from the cached folders, without querying again.
 		if(mView == null){
 
 			mView = inflater.inflate(R.layout.music_main_list_view, container, false);
@@ -66,6 +66,8 @@ public class MusicFolderFragment extends BaseMusicFragment{
 
 			String header_name =  mContext.getResources().getString(R.string.folders);
 			setHeader(mView, header_name);
+		} else {
+			showFolders();
 		}
 
 		return mView;
