@@ -568,6 +568,15 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
     }
 
     /**
+     * Clears the progress listener only if it is still the given one.
+     */
+    public synchronized void removeProgressChangeListener(OnProgressChangeListener progressListener) {
+        if (this.progressListener == progressListener) {
+            this.progressListener = null;
+        }
+    }
+
+    /**
      * Self-rescheduling poll every 200 ms while playing with a listener set. The hasMessages check
      * keeps at most one pending message, so repeated calls from playback and metadata events do
      * not stack loops. The poll stops once playback stops or the listener is cleared. Duration is

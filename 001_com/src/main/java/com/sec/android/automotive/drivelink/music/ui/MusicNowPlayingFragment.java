@@ -79,6 +79,7 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
    private SeekBar volumeBar;
 
    MusicManager musicManager;
+   private MusicManager.OnProgressChangeListener progressChangeListener;
 
    public static final int MSG_AUTO_DISAPPEAR_SOUND = 1;
 
@@ -159,8 +160,13 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
 
       @Override
       public void onUpdateRepeatShuffleState() {
-         updateRepeatState();
-         updateShuffleState();
+         getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+               updateRepeatState();
+               updateShuffleState();
+            }
+         });
       }
 
       // On (re)connection, the UI is filled from the controller's current state so it need not
@@ -175,7 +181,12 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
              updatePlaybackState(mediaController.getPlaybackState());
              updateMetadata(mediaController.getMetadata());
          }
-         updateButtonsState();
+         getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+               updateButtonsState();
+            }
+         });
       }
 
    };
@@ -187,13 +198,19 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
     private void updatePlaybackState(PlaybackState state){
         Log.e(TAG, "updateUIOnPlaybackStateChanged "+state);
         if (state != null) {
-            if (state.getState() == PlaybackState.STATE_BUFFERING || state.getState() == PlaybackState.STATE_CONNECTING) {
-                bufferAnimation.setVisibility(View.VISIBLE);
-                playPauseButton.setVisibility(View.GONE);
-            } else {
-                bufferAnimation.setVisibility(View.GONE);
-                playPauseButton.setVisibility(View.VISIBLE);
-            }
+            final int playbackState = state.getState();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (playbackState == PlaybackState.STATE_BUFFERING || playbackState == PlaybackState.STATE_CONNECTING) {
+                        bufferAnimation.setVisibility(View.VISIBLE);
+                        playPauseButton.setVisibility(View.GONE);
+                    } else {
+                        bufferAnimation.setVisibility(View.GONE);
+                        playPauseButton.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
 
             // Either source reporting playback counts as playing. The button is selected when
             // nothing plays.
@@ -425,7 +442,7 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
          }
       });
 
-      musicManager.setProgressChangeListener(new MusicManager.OnProgressChangeListener() {
+      progressChangeListener = new MusicManager.OnProgressChangeListener() {
          @Override
          public void onProgressChanged(long progress, long total) {
             // Any positive position marks the button as playing (not selected).
@@ -438,7 +455,8 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
                trackProgressBar.setProgress((int) progress);
             }
          }
-      });
+      };
+      musicManager.setProgressChangeListener(progressChangeListener);
 
 
       return rootView10;
@@ -506,6 +524,7 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
       callBack.setNowPlayingActive(false);
       musicManager.removeMusicChangeListener(musicChangeListener);
       musicManager.removeQueueTracksListener(queueTracksListener);
+      musicManager.removeProgressChangeListener(progressChangeListener);
       BluetoothCarmodeManager.getInstance(context).unregisterDataChangedListener(bluetoothListener);
    }
 
