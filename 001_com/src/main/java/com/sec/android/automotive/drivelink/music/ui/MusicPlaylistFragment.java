@@ -95,6 +95,7 @@ public class MusicPlaylistFragment extends BaseMusicFragment {
 	public void onDestroyView() {
 		Log.e(TAG, " MusicPlaylistFragment - Inside onDestroyView ");
 		items.clear();
+		listView.setAdapter(null);
 		super.onDestroyView();
 	}
 
@@ -289,14 +290,14 @@ public class MusicPlaylistFragment extends BaseMusicFragment {
 			public void onClick(View v) {
 				Log.e(TAG, " Add to queue Button Clicked Position = "
 						+ v.getTag());
-				// The view tag must hold the row position as an Integer. It indexes playlists
-				// directly, which relies on the rows matching that order.
+				// The view tag must hold the row position as an Integer. It indexes items, the
+				// rows as currently shown.
 				int position = (Integer) v.getTag();
 				boolean idKnown = false;
 
 				String selectionType = null;
 				
-				int id = playlists.get(position).getId();
+				int id = items.get(position).getItemId();
 				
 				if (id == -3) {
 					idKnown = false;
