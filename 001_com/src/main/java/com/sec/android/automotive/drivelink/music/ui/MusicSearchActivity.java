@@ -214,6 +214,8 @@ public class MusicSearchActivity extends BaseVoiceActivity
             notificationBarBusy = false;
             CarmodeVoiceEngine.getInstance().addMusicCommandListener(MusicSearchActivity.this);
             CarmodeVoiceEngine.getInstance().addErrorListener(MusicSearchActivity.this);
+        } else {
+            notificationBarBusy = true;
         }
         // The manager gets a weak reference. The commandResultListener field keeps the target
         // reachable while this activity exists, and onStop clears it.
@@ -310,6 +312,8 @@ public class MusicSearchActivity extends BaseVoiceActivity
         VoiceConstants.MicState currentMicState = CarmodeVoiceEngine.getInstance().getMicState();
 
         if (currentMicState.equals(VoiceConstants.MicState.IDLE)) {
+            // The user opens the mic again, so a stop asked by a navigation button ends here.
+            setMicStopRequested(false);
             CarmodeVoiceEngine.getInstance().startRecognition(listenMode);
         } else if (currentMicState.equals(VoiceConstants.MicState.LISTENING)) {
             CarmodeVoiceEngine.getInstance().stopListening();
@@ -334,13 +338,14 @@ public class MusicSearchActivity extends BaseVoiceActivity
         Log.i(tag, "new tts text = " + ttsText);
 
         // This listener is not posted to the UI thread, so it must not touch views. Recognition
-        // always starts once the prompt stops.
+        // starts once the prompt stops, unless the mic stop was requested.
         CarmodeVoiceEngine.getInstance().playTTS(ttsText, new CarmodeTTSListener() {
                     @Override
                     public void onTTSStop() {
 
                         if (isMicStopRequested()) {
                             CarmodeVoiceEngine.getInstance().cancelRecognition();
+                            return;
                         }
                         Log.i(tag, "onTtsStop : recostate = " + listenMode);
 
@@ -604,9 +609,9 @@ public class MusicSearchActivity extends BaseVoiceActivity
 
     @Override
     public void onBackPressed() {
-        // super finishes the activity first. finishWithResult then stops voice and sets result 1.
-        super.onBackPressed();
+        // finishWithResult stops voice and sets result 1 before super handles the back press.
         finishWithResult();
+        super.onBackPressed();
     }
 
     @Override
