@@ -94,8 +94,11 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
         @Override
         public void onResultRetrieved(List<Object> results, String query) {
             Log.v(TAG, " onResultRetrieved Size of results = " + results.size() + " " + queryText + " - " + query);
+            if (!TextUtils.equals(query, queryText)) {
+                return;
+            }
             searchResults = results;
-            // Cleared on any result, even one for an older query.
+            // Cleared only on a result for the current query.
             pendingSearch = false;
             showResults(results, query);
 
@@ -219,7 +222,7 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
 
     @Override
     protected void onDestroy() {
-
+        searchTimer.cancel();
         super.onDestroy();
     }
 
