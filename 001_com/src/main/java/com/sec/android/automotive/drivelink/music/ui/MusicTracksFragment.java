@@ -325,7 +325,7 @@ public class MusicTracksFragment extends BaseMusicFragment {
 			nStart = trackId - (15-1);
 			nEnd = trackId + 15 + 1;
 		}
-		else if (startOffset<0)
+		else if (startOffset<=0)
 		{
 			nStart = 0;
 			nEnd = endOffset-startOffset;
