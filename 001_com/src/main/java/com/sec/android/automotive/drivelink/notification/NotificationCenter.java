@@ -737,6 +737,9 @@ public class NotificationCenter implements DriveLinkServiceInterface.OnDriveLink
             case NOTI_TYPE_LOC_SHARE_CHANGED:
                 notiView = new NotificationLocShareChangedDialogView(mContext, item, multiMode);
                 break;
+            case NOTI_TYPE_LOC_GROUP_SHARE_REQ:
+                notiView = new NotificationLocationShareIgnoreDialogView(mContext, item, multiMode);
+                break;
             case NOTI_TYPE_LOC_REQUEST:
                 notiView = new NotificationLocationSendRequestDialogView(mContext, item, multiMode);
                 break;
@@ -879,7 +882,7 @@ public class NotificationCenter implements DriveLinkServiceInterface.OnDriveLink
         // apply only when no screen listener is set.
         if (mNotiChangeListener != null) {
             Log.w(TAG, "Send onNewNotification");
-            mNotiChangeListener.onNewNotification(true);
+            mNotiChangeListener.onNewNotification(bAnim);
             bNotify = true;
         } else {
             // check in-call
