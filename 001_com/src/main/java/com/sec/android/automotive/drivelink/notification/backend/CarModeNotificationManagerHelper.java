@@ -240,6 +240,10 @@ public class CarModeNotificationManagerHelper {
         unregisterSplanerBroadcastListener();
         unRegisterAppsBroadcastListener();
         unregisterIMMessageBroadcastListener();
+        if (mCallStateNotificationListener != null) {
+            CarModeNotificationManager.getInstance().unregisterABNR(mCallStateNotificationListener);
+            mCallStateNotificationListener = null;
+        }
 
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(globalBarPositionChangedReceiver);
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mMessageReceiver);
