@@ -16,8 +16,8 @@ public class AppsManager extends NotificationManager {
         Log.d("[AppsManager]", "processing thirdParty Notification!");
 
         Bundle extras = sbn.getNotification().extras;
-        CharSequence title = extras.getCharSequence("android.title");
-        CharSequence text = extras.getCharSequence("android.text");
+        CharSequence title = extras.getCharSequence("android.title", "");
+        CharSequence text = extras.getCharSequence("android.text", "");
         String sender = title.toString();
 
         return new ProcessedNotification(sender, getSmartNotificationText(sbn.getPackageName(), sender, text.toString()), null, false, null,
