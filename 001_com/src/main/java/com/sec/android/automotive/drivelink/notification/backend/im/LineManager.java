@@ -51,6 +51,9 @@ public class LineManager extends NotificationManager {
             Log.d("[LineManager]", "processLineIM() extraSubtext is null/empty");
             return null;
         }
+        if (title == null || text == null) {
+            return null;
+        }
         String sender = title.toString();
         String message = text.toString();
         printMessengerLog(sender, message, sbn.getTag(), sbn.getId(), sbn.getPackageName());
