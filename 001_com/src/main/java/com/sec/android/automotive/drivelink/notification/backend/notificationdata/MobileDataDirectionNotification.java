@@ -4,7 +4,7 @@ public class MobileDataDirectionNotification extends ANotification {
 
     public MobileDataDirectionNotification(int state) {
         super(System.currentTimeMillis());
-        MobileDataDirectionNotification.state = state;
+        this.state = state;
     }
 
     /**
@@ -18,7 +18,7 @@ public class MobileDataDirectionNotification extends ANotification {
 	/**
 	 * Starts as DATA_IN. The constructor and setState overwrite it.
 	 */
-	private static int state=DATA_IN;
+	private int state=DATA_IN;
 	
     /**
      * @return the state
@@ -31,7 +31,7 @@ public class MobileDataDirectionNotification extends ANotification {
      * @param state the state to set
      */
     public void setState(int state) {
-        MobileDataDirectionNotification.state = state;
+        this.state = state;
     }
 
     /**
