@@ -39,7 +39,8 @@ public class MissedCallNotification extends ANotification implements IMissedCall
         if (getPriority() != another.getPriority()) {
             return another.getPriority() - getPriority();
         }
-        return (int) (getTimeofNotification() - another.getTimeofNotification());
+        return getTimeofNotification() < another.getTimeofNotification() ? -1
+                : (getTimeofNotification() == another.getTimeofNotification() ? 0 : 1);
     }
 
     @Override
