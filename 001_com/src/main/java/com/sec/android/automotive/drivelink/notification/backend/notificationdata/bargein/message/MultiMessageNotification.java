@@ -19,7 +19,7 @@ import java.util.List;
 public class MultiMessageNotification extends ANotification implements IMessageNotification, Comparable<ANotification> {
 
     private String TAG;
-    private ArrayList<MessageNotification> mMessageNotifications;
+    private ArrayList<MessageNotification> mMessageNotifications = new ArrayList<MessageNotification>();
 
     protected MultiMessageNotification() {
         super(0L);
@@ -85,7 +85,7 @@ public class MultiMessageNotification extends ANotification implements IMessageN
             return (notification.getPriority() - getPriority());
         }
 
-        return (int) (notification.getTimeofNotification() - this.getTimeofNotification());
+        return Long.compare(notification.getTimeofNotification(), this.getTimeofNotification());
     }
 
     public MessageNotification getLatestMessage() {
