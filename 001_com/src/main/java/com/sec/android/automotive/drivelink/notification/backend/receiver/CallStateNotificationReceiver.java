@@ -114,6 +114,7 @@ public abstract class CallStateNotificationReceiver implements INotificationRece
 
         if (callData.isConfCallDisconnected() == 1 || callData.getConfCallCount() > 1) {
             conferenceCallEnded(new ConferenceCallEndedNotification(callData));
+            mMultiInCallNotification = null;
             return;
         }
         if (mMultiInCallNotification != null) {
