@@ -179,9 +179,11 @@ public abstract class GlympseMessageBroadCastReceiver extends MessageBroadcastRe
 
     private void proceedAsGlympseSMS(MessageNotification messageNotification) {
         Log.d(TAG, "proceedAsGlympseSMS");
-        // Both receivers are unregistered after the first GLYMPSE_RECEIVED or GLYMPSE_ERROR,
-        // whichever comes first.
-        registerGlympseListeners();
+        // Both receivers are registered while any message is pending and unregistered once a
+        // GLYMPSE_RECEIVED or GLYMPSE_ERROR leaves no message pending.
+        if (messageNotificationHashMap.isEmpty()) {
+            registerGlympseListeners();
+        }
         long timeofNotification = messageNotification.getTimeofNotification();
         Log.d(TAG, "timeofNotification = " + timeofNotification);
         // This must be stored before asking GlympseManager, because the reply is matched back by
@@ -258,9 +260,11 @@ public abstract class GlympseMessageBroadCastReceiver extends MessageBroadcastRe
             } else {
                 Log.d(TAG, "This broadcast is not handled");
             }
-            // This runs on every path, including a null object or no match, so one reply ends
-            // listening.
-            unregisterGlympseListeners();
+            // This runs on every path, including a null object or no match, so a reply that
+            // leaves no message pending ends listening.
+            if (messageNotificationHashMap.isEmpty()) {
+                unregisterGlympseListeners();
+            }
         }
     };
 
@@ -304,7 +308,9 @@ public abstract class GlympseMessageBroadCastReceiver extends MessageBroadcastRe
 
             handleGlympseError(errorCode, invalidTicketCode);
 
-            unregisterGlympseListeners();
+            if (messageNotificationHashMap.isEmpty()) {
+                unregisterGlympseListeners();
+            }
         }
     };
 
