@@ -402,8 +402,8 @@ public abstract class CallAbstractBaseNotificationLayout extends NotiLinearLayou
 
     /**
      * Only under DrabeFen. Current focus is cleared first, then focus is requested on the photo
-     * image itself rather than its layout. The request returns false if the view cannot take
-     * focus.
+     * button's layout, which takes focus for that button. The request returns false if the view
+     * cannot take focus.
      */
     protected void focusProfileImage() {
         if (DrabeFenManager.getInstance().isMLSessionEstablished()) {
@@ -412,7 +412,7 @@ public abstract class CallAbstractBaseNotificationLayout extends NotiLinearLayou
                 Log.v(TAG, "focusProfileImage : current focus is :" + currFocus);
                 currFocus.clearFocus();
             }
-            boolean requestFocus = mImageView1.requestFocus();
+            boolean requestFocus = mImageView1layout.requestFocus();
             Log.v(TAG, "is view got focus:" + requestFocus);
         }
     }
