@@ -75,7 +75,6 @@ public class IMMessageVoiceCommandReplyCancelCORHandler extends CORBaseHandler i
         }
         if (mReplyText != null) {
             sendReply(mReplyText);
-            BargeInViewManager.getInstance().clearBargeInNotification(mNotification);
         }
     }
 
@@ -91,8 +90,11 @@ public class IMMessageVoiceCommandReplyCancelCORHandler extends CORBaseHandler i
         RemoteInput.addResultsToIntent(new RemoteInput[]{remoteInput}, intent, results);
         try {
             replyIntent.send(mContext, 0, intent);
+            BargeInViewManager.getInstance().clearBargeInNotification(mNotification);
         } catch (PendingIntent.CanceledException e) {
             Log.e(TAG, "reply intent cancelled");
+            setProccedToNextCORHandler(false);
+            getNotification().setErrorInHandler();
         }
     }
 
