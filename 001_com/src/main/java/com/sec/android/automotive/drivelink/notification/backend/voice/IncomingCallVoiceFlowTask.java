@@ -86,16 +86,21 @@ public class IncomingCallVoiceFlowTask extends AsyncTask<Void, Void, Void> {
                         listenForBargeInCommand();
                         // Gives the user about 3 s to speak while the listener updates the state.
                         ttsSynObject.wait(3000);
+                        if (getCurrentState() == STATE_WAIT_FOR_USER_ANSWER) {
+                            mBargeInRecognizer.stopBargeIn();
+                        }
 
-                        if (getCurrentState() ==  STATE_WAIT_FOR_USER_ANSWER) {
+                        if (getCurrentState() ==  STATE_USER_COMMAND_ANSWER) {
 
                             // cancel(true) interrupts this thread, so the next wait() throws
                             // InterruptedException, which ends the loop. onCancelled then runs
                             // instead of onPostExecute.
+                            playNotificationSound();
                             cancel(true);
                         } else {
 
                             if (getCurrentState() == STATE_USER_COMMAND_REJECT) {
+                                playNotificationSound();
                                 cancel(true);
                             } else {
                                 mNumberOfIterations++;
@@ -190,11 +195,13 @@ public class IncomingCallVoiceFlowTask extends AsyncTask<Void, Void, Void> {
             switch (result) {
                 case 1:
                     Log.i(TAG, "Answer Uttered");
-                    setCurrentState(STATE_WAIT_FOR_USER_ANSWER);
+                    setCurrentState(STATE_USER_COMMAND_ANSWER);
+                    mIncomingCallVoiceCallBack.onCallAnswered();
                     break;
                 case 2:
                     Log.i(TAG, "Reject Uttered");
                     setCurrentState(STATE_USER_COMMAND_REJECT);
+                    mIncomingCallVoiceCallBack.onCallRejected();
                     break;
 
                 default:
