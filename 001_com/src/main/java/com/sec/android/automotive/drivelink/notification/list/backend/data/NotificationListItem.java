@@ -164,10 +164,11 @@ public class NotificationListItem implements INotificationListItem {
     }
 
     /**
-     * Uses only mSystemData. With no system data the result is 0 + 31 = 31.
+     * Constant, because equals may match items by key or by system data, so no single field is
+     * shared by all items that compare equal.
      */
     public int hashCode() {
-        return ((this.mSystemData == null ? 0 : this.mSystemData.hashCode()) + 31);
+        return 31;
     }
 
     public boolean equals(Object obj) {
