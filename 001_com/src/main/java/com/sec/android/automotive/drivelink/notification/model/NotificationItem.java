@@ -775,8 +775,12 @@ public class NotificationItem implements DLUiUpdater.OnMicStateChangeListener {
 					ringtone.play();
 					Log.i(TAG, ">>>Alert Sound Start");
 					// Polls every 100 ms until playback ends.
-					while(ringtone.isPlaying()){
-						sleep(100);
+					try {
+						while(ringtone.isPlaying()){
+							sleep(100);
+						}
+					} finally {
+						ringtone.stop();
 					}
 				}
 			} catch (InterruptedException e) {
@@ -788,8 +792,8 @@ public class NotificationItem implements DLUiUpdater.OnMicStateChangeListener {
 				
 			Log.i(TAG, "<<<Alert Sound End");
 			
+			abandonAudioFocus();
 			if (mFinishListener != null){
-				abandonAudioFocus();
 				mFinishListener.onNotiSoundFinished();
 			}
     	}
@@ -907,9 +911,9 @@ public class NotificationItem implements DLUiUpdater.OnMicStateChangeListener {
 					mRecognizer.stopBargeIn();
 					mRecognizer = null;
 					Log.i(TAG, "Barge in timeout end");
+					Log.i(TAG, "Barge in Timeout!");
+					doCmd();
 				}
-				Log.i(TAG, "Barge in Timeout!");
-				doCmd();
 			}
 		}
 	};
@@ -1013,6 +1017,7 @@ public class NotificationItem implements DLUiUpdater.OnMicStateChangeListener {
 			int result = -1;
 			
 			if (mRecognizer != null){
+				clearTimeout();
 				mRecognizer.stopBargeIn();
 				result = mRecognizer.getIntBargeInResult();
 				mRecognizer = null;
