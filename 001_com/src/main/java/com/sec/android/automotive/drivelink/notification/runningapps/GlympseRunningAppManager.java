@@ -134,6 +134,13 @@ public class GlympseRunningAppManager {
 				.entrySet()) {
 			Log.d(TAG, "Map entry key: " + entry.getKey());
 
+			if (entry.getValue() instanceof GlympseRunningShareApp) {
+				((GlympseRunningAppShareWidget) entry.getValue().getWidget())
+						.unregisterGlympseListeners();
+			} else {
+				((GlympseRunningAppReceiveWidget) entry.getValue().getWidget())
+						.unregisterGlympseListeners();
+			}
 			RunningAppsManager.getInstance().unregister(entry.getValue());
 		}
 		mapGlympseIdRunningApp.clear();
@@ -152,6 +159,8 @@ public class GlympseRunningAppManager {
 				.addAction("com.sec.android.automotive.drivelink.GLYMPSE_DURATION_CHANGED");
 		intentFilter
 				.addAction("com.sec.android.automotive.drivelink.GLYMPSE_EXPIRED");
+		intentFilter
+				.addAction("com.sec.android.automotive.drivelink.GLYMPSE_SHARING_STOPPED");
 		intentFilter
 				.addAction("com.sec.android.automotive.drivelink.GLYMPSE_PLATFORM_SYNCED");
 		LocalBroadcastManager
@@ -190,6 +199,7 @@ public class GlympseRunningAppManager {
 				glympseRunningApp = new GlympseRunningReceiveApp(mContext,
 						dlGlympse);
 			}
+			removeGlympseRunningApp(dlGlympse.getGlympseId());
 			mapGlympseIdRunningApp.put(dlGlympse.getGlympseId(),
 					glympseRunningApp);
 			RunningAppsManager.getInstance().register(glympseRunningApp);
