@@ -74,6 +74,9 @@ public class MusicRunningAppManager implements IRunningApps {
                 // controller unchanged.
                 if (controller.getPlaybackState() != null && controller.getPlaybackState().getState() > 0 && controller.getPlaybackState().getState() == PlaybackState.STATE_PLAYING && ((flags & MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS) != 0)) {
                     Log.e(TAG, "MediaController.Callback Registering for " + controller.getPackageName());
+                    if (mediaController != null && mediaController != controller) {
+                        mediaController.unregisterCallback(mediaCallback);
+                    }
                     // Same package, and the old controller was paused: assign the new controller
                     // first, so the forced state callback reads metadata from the playing session.
                     if (mediaController != null && mediaController.getPackageName().equals(controller.getPackageName()) && mediaController.getPlaybackState() != null && mediaController.getPlaybackState().getState() == PlaybackState.STATE_PAUSED) {
@@ -129,7 +132,7 @@ public class MusicRunningAppManager implements IRunningApps {
         @Override
         public void onMetadataChanged(MediaMetadata metaData) {
             super.onMetadataChanged(metaData);
-            Log.e(TAG, "MediaController.Callback Metadata Changed " + metaData.getText(MediaMetadata.METADATA_KEY_TITLE));
+            Log.e(TAG, "MediaController.Callback Metadata Changed " + (metaData != null ? metaData.getText(MediaMetadata.METADATA_KEY_TITLE) : null));
             updateMusicState(metaData);
             for (MediaControllerListeners listener : mediaControllerListeners) {
                 listener.onMetadataChanged(metaData);
@@ -247,6 +250,9 @@ public class MusicRunningAppManager implements IRunningApps {
             long flags = controller.getFlags();
             if (controller.getPlaybackState() != null && controller.getPlaybackState().getState() > 0 && controller.getPlaybackState().getState() == PlaybackState.STATE_PLAYING &&  ((flags & MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS) != 0)) {
                 Log.e(TAG, "fetchRunningController Native or 3rd party Player is playing = " + controller.getPackageName());
+                if (mediaController != null && mediaController != controller) {
+                    mediaController.unregisterCallback(mediaCallback);
+                }
                 mediaController = controller;
                 mediaController.registerCallback(mediaCallback, new Handler(Looper.getMainLooper()));
                 MusicManager.getInstance().setPlayAtCarmode2(true);
