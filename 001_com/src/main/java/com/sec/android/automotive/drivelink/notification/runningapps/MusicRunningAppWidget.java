@@ -150,9 +150,9 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
         // package equals MusicUtils.getNativePlayerPackage(), every button, cancel included, only shows the toast.
         boolean musicBatteryLow = MusicManager.getInstance().isBatteryLow();
         
-        // mediaController is dereferenced here, so clicks assume onResume or a callback has
-        // already set it.
-        if (TextUtils.equals(mediaController.getPackageName(), MusicUtils.getNativePlayerPackage())
+        // Without a controller yet, the battery check is skipped and only cancel acts.
+        if (null != mediaController
+                && TextUtils.equals(mediaController.getPackageName(), MusicUtils.getNativePlayerPackage())
         		&& musicBatteryLow) {
             Log.e(logTag, "Current Player is NMP and Battery Low");
             DLToast.makeText(DLApplication.getInstance().getCurrentActivity(),
@@ -170,7 +170,9 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
 
                 case R.id.prev:
                     Log.e(logTag, " Prev Btn click");
-                    runningAppManager.previous();
+                    if (null != mediaController) {
+                        runningAppManager.previous();
+                    }
                     break;
 
                 case R.id.play_pause:
@@ -180,7 +182,9 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
 
                 case R.id.next:
                     Log.e(logTag, " Next Btn click");
-                    runningAppManager.next();
+                    if (null != mediaController) {
+                        runningAppManager.next();
+                    }
                     break;
 
                 default:
@@ -235,7 +239,9 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
             }
         }
 
-        killMusicAppProcess();
+        if (null != mediaController) {
+            killMusicAppProcess();
+        }
 
         runningAppManager.unregisterWidget();
 
