@@ -229,8 +229,8 @@ public class BaseFragmentNotifications extends Fragment implements
     public void onVisibleListItems(final AbsListView view, final int firstVisibleItem,
             final int visibleItemCount, final int totalItemCount, final boolean isListFullyVisible) {
         Log.d(TAG, "[onVisibleListItems] isListFullyVisible = " + isListFullyVisible);
-        // Stored for toggleVerticalScrollBar. The MSG_TOGLE_CUSTOM_SCROLL_BAR branch itself only
-        // logs before updateKnobViews.
+        // Stored for toggleVerticalScrollBar, which the MSG_TOGLE_CUSTOM_SCROLL_BAR branch calls
+        // before updateKnobViews.
         this.isListFullyVisible = isListFullyVisible;
         setAdapter(MSG_TOGLE_CUSTOM_SCROLL_BAR);
     }
@@ -269,6 +269,7 @@ public class BaseFragmentNotifications extends Fragment implements
                 break;
             case MSG_TOGLE_CUSTOM_SCROLL_BAR:
                 Log.v(TAG, "setAdapter MSG_TOGLE_CUSTOM_SCROL_BAR ");
+                toggleVerticalScrollBar();
                 break;
             case MSG_SET_RECEIVE_NOTIFICATIONS_CARD_OFF:
                 Log.v(TAG, "setAdapter MSG_SET_RECEIVE_NOTIFICATIONS_CARD_OFF ");
