@@ -63,6 +63,16 @@ public class NotiCommonListAdapter <T> extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return INotificationListItem.Type.values().length;
+    }
+
+    @Override
+    public int getItemViewType(final int position) {
+        return ((INotificationListItem) mListDataSet.getListItem(position)).getType().ordinal();
+    }
+
+    @Override
     public View getView(final int position, View view, ViewGroup parent) {
         // A view is only reused if it carries a BaseViewHolder tag, because fillViewHolder casts
         // the tag to that type.
