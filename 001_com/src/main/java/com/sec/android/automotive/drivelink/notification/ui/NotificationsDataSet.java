@@ -50,6 +50,8 @@ public class NotificationsDataSet implements INotiListDataSet<INotificationListI
                 } catch (PackageManager.NameNotFoundException e) {
                     holder.setIcon(null);
                 }
+            } else {
+                holder.setIcon(null);
             }
         }
     }
