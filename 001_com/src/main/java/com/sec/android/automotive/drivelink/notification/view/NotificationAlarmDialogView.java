@@ -309,7 +309,8 @@ public class NotificationAlarmDialogView extends NotificationCommonBaseView {
                 String timeString = mTvTime.getText().toString();
                 String alarmString = new String();
 
-                if (mTvAlarmTitle != null && mTvAlarmTitle.getText() != null) {
+                if (mTvAlarmTitle != null && mTvAlarmTitle.getText() != null
+                        && mTvAlarmTitle.getText().length() > 0) {
                     alarmString = getResources().getString(
                             R.string.car_noti_alarm_time,
                             mTvAlarmTitle.getText(),
@@ -329,7 +330,8 @@ public class NotificationAlarmDialogView extends NotificationCommonBaseView {
                     String alarmString = new String();
 
                     if (mTvAlarmTitle != null 
-                            && mTvAlarmTitle.getText() != null) {
+                            && mTvAlarmTitle.getText() != null
+                            && mTvAlarmTitle.getText().length() > 0) {
                         alarmString = getResources().getString(
                                 R.string.car_noti_alarm_time,
                                 mTvAlarmTitle.getText(),
