@@ -31,8 +31,8 @@ public class NotificationFailedRequestLocationView extends NotificationView{
 	}
 
 	/**
-	 * Static, so it holds the context of the most recently initialised instance, shared by all of
-	 * them.
+	 * Static, so it holds the application context of the most recently initialised instance, shared
+	 * by all of them.
 	 */
 	protected static Context mContext = null;
 	private View mViewLocal = null;
@@ -43,7 +43,7 @@ public class NotificationFailedRequestLocationView extends NotificationView{
 			return;
 		} 
 
-		mContext = context;
+		mContext = context.getApplicationContext();
 		LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		if (mViewLocal == null) {
