@@ -53,7 +53,7 @@ public class NotificationHasNotSamsungAccountView extends NotificationView {
 
             String msg = getResources().getString(R.string.noti_has_no_samsung_account);
             mNameView = (TextView) mViewLocal.findViewById(R.id.not_invitation_message_has_not_account);
-            String notifcationMessage = String.format(msg , mName);
+            String notifcationMessage = String.format(msg , mName == null ? "" : mName);
             mNameView.setText(notifcationMessage);
             Bitmap overlayedBitmap = getOptionBitmap(context, R.drawable.list_6_large_location_thumb_sign);
 
