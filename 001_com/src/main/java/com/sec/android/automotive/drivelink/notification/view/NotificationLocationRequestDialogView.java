@@ -197,13 +197,23 @@ public class NotificationLocationRequestDialogView extends NotificationView impl
 
     /**
      * Setting isCancel means any tick that still runs sends the removal message instead of
-     * re-posting the request.
+     * re-posting the request. When no timer was running, no tick will come, so the shared flags
+     * are restored here.
      */
     public void actionCancel() {
+        boolean noTimerPending = isActive;
         dismiss();
         disableTimer();
         NotificationCenter.getInstance(mContext).removeNotification(getNotiItem());
         isCancel = true;
+        if (noTimerPending) {
+            resetSharedFlags();
+        }
+    }
+
+    private static void resetSharedFlags() {
+        isActive = true;
+        isCancel = false;
     }
 
     private void disableTimer() {
@@ -214,11 +224,12 @@ public class NotificationLocationRequestDialogView extends NotificationView impl
     }
 
     /**
-     * Runs only while isActive is true, and clears it after scheduling. Repeated disappear events
-     * therefore start one timer; the handler's removal branch sets it back.
+     * Runs only while isActive is true and this view's executor has not been shut down, and
+     * clears isActive after scheduling. Repeated disappear events therefore start one timer; the
+     * handler's removal branch sets it back.
      */
     private void enableTimer() {
-        if (isActive) {
+        if (isActive && !scheduler.isShutdown()) {
             count = 0;
             // A new executor is created because one that was shut down cannot schedule again.
             scheduler = Executors.newSingleThreadScheduledExecutor();
@@ -253,17 +264,23 @@ public class NotificationLocationRequestDialogView extends NotificationView impl
     /**
      * With the disclaimer already accepted, sharing starts at once. Otherwise the disclaimer
      * dialog decides, and the timer and this view stay until it answers. Either way isCancel is
-     * set so no more re-posts happen.
+     * set so no more re-posts happen; when no timer is running to clear it, the shared flags are
+     * restored once the request is answered.
      */
     private void positiveButton() {
+        boolean noTimerPending = isActive;
         if(BaseSharedPreferences.getInstance(mContext).getValue("PREF_ACCEPT_DISCLAIMER_PLACE_ON", false)){
             acceptDisclaimer();
             disableTimer();
             dismiss();
         } else {
             disclaimer();
+            noTimerPending = false;
         }
         isCancel = true;
+        if (noTimerPending) {
+            resetSharedFlags();
+        }
     }
     
     private void initPlaceOnDisclaimnerDialog() {
@@ -271,6 +288,7 @@ public class NotificationLocationRequestDialogView extends NotificationView impl
         dialog.setOnClickListener(new NotificationPlaceOnDisclaimerDialog.ClickListener() {
             @Override
             public void onClickListener(boolean isCheckPrefernce) {
+                boolean noTimerPending = isActive;
                 // A true answer means the disclaimer was accepted and sharing goes ahead.
                 // Otherwise the request is reported as ignored; both paths stop the timer and
                 // close this view.
@@ -282,6 +300,9 @@ public class NotificationLocationRequestDialogView extends NotificationView impl
                     NotificationCenter.getInstance(DLApplication.getInstance().getApplicationContext()).onNotifyLocationRequestIgnored();
                     disableTimer();
                     dismiss();
+                }
+                if (noTimerPending) {
+                    resetSharedFlags();
                 }
             }
         });
