@@ -80,7 +80,7 @@ public class NotificationLocationSendRequestDialogView extends NotificationView 
                 
                 String prompt = getResources().getString(R.string.prompt_location_request_sent);
                 String promptDefault = String.format(prompt,
-                        dlContact != null ? dlContact.getDisplayName() : 0);
+                        dlContact != null ? dlContact.getDisplayName() : "");
                 
                 // Spoken right away on construction, apart from the notification flow started
                 // later.
