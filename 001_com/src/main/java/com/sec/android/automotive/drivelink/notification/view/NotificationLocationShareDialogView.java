@@ -96,7 +96,7 @@ public class NotificationLocationShareDialogView extends NotificationView implem
      */
     private void initIndicatorView(Context context) {
         if (context != null) {
-            mContext = context;
+            mContext = context.getApplicationContext();
             String notifcationMessage;
             LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (mViewLocal == null) {
@@ -269,9 +269,13 @@ public class NotificationLocationShareDialogView extends NotificationView implem
 
     @Override
     public void onFlowCommandRoute(String flowID) {
-        // Unlike the Route button, this accepts without dismissing and without checking the
-        // disclaimer preference.
-        positiveButton();
+        // Like the Route button, this accepts directly only once the disclaimer preference is true.
+        if (BaseSharedPreferences.getInstance(mContext).getValue("PREF_ACCEPT_DISCLAIMER_PLACE_ON", false)) {
+            positiveButton();
+            dismiss();
+        } else {
+            disclaimer();
+        }
     }
 
     @Override
