@@ -40,7 +40,7 @@ public class NotificationLocationShareEnded extends NotificationView {
 
     private void initIndicatorView(Context context) {
         if (context != null) {
-            mContext = context;
+            mContext = context.getApplicationContext();
             LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (mViewLocal == null) {
                 mViewLocal = li.inflate(R.layout.view_noti_location_shared_ended, this);
