@@ -55,7 +55,7 @@ public class NotificationLocationShared extends NotificationView {
 
     private void initIndicatorView(Context context) {
         if (context != null) {
-            mContext = context;
+            mContext = context.getApplicationContext();
             // Stored in a static field, shared by all instances and replaced on every init.
             mDriveLinkServiceInterface = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
             LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
