@@ -152,6 +152,7 @@ public class NotificationMusicView extends NotificationView implements View.OnCl
         } catch(Exception e) {
             Log.e(TAG, "Music Service is Null");
         }
+        setAutoShrink(false);
         setAutoShrink(true);
         super.onNotificationAppeared();
     }
@@ -171,9 +172,10 @@ public class NotificationMusicView extends NotificationView implements View.OnCl
 
     @Override
     public void onNotificationDisappeared() {
-        // This undoes resumeNotiFlow's light sensor listener, cancels the timer and frees the
-        // album bitmap.
+        // This undoes resumeNotiFlow's light sensor listener, stops the seek thread, cancels the
+        // timer and frees the album bitmap.
         DLLightSensorManager.getInstance(mContext).setListener(null);
+        setFFREThreadWithStop();
         setAutoShrink(false);
         if (bitmapAlbum != null && !bitmapAlbum.isRecycled()) {
             bitmapAlbum.recycle();
@@ -308,8 +310,8 @@ public class NotificationMusicView extends NotificationView implements View.OnCl
     }
     
     public void onClick(View v) {
-        // The timer is cancelled before handling the click. Every branch except shrink and the
-        // long-press release starts it again.
+        // The timer is cancelled before handling the click. Every branch except shrink starts it
+        // again.
         setAutoShrink(false);
         switch (v.getId()) {
         case R.id.playpause_btn_player:
@@ -341,6 +343,7 @@ public class NotificationMusicView extends NotificationView implements View.OnCl
             if (longPressed) {
                 setFFREThreadWithStop();
                 longPressed = false;
+                setAutoShrink(true);
             } else {
                 setNextPrevButtonProcess(false);
                 setFFREThreadWithStop();
@@ -351,6 +354,7 @@ public class NotificationMusicView extends NotificationView implements View.OnCl
             if (longPressed) {
                 setFFREThreadWithStop();
                 longPressed = false;
+                setAutoShrink(true);
             } else {
                 setNextPrevButtonProcess(true);
                 setFFREThreadWithStop();
@@ -446,6 +450,7 @@ public class NotificationMusicView extends NotificationView implements View.OnCl
                 }
                 mSongTitle.setText(item.getTitle());
                 mArtistName.setText(item.getArtist());
+                mPlaypauseBtn.setEnabled(true);
                 drawAlbumBitmap(item);
                 if (isNight) {
                     setNightMode();
