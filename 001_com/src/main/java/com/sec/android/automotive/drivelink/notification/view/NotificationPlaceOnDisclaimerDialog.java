@@ -2,6 +2,7 @@ package com.sec.android.automotive.drivelink.notification.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -57,6 +58,7 @@ public class NotificationPlaceOnDisclaimerDialog extends BasicDialogFragment {
             // A decline needs no round trip, so false is stored and reported immediately.
             @Override
             public void onDialogNegativeClick() {
+                DLServiceManager.getInstance().removeLocationReqListener(mLocationListner);
                 // Set Decline Disclaimer
                 mShared.put("PREF_ACCEPT_DISCLAIMER_PLACE_ON", false);
                 if (mOnClickListener != null) {
@@ -70,19 +72,26 @@ public class NotificationPlaceOnDisclaimerDialog extends BasicDialogFragment {
     }
 
     @Override
+    public void onCancel(final DialogInterface dialog) {
+        DLServiceManager.getInstance().removeLocationReqListener(mLocationListner);
+        super.onCancel(dialog);
+    }
+
+    @Override
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
 
-        // If the activity does not implement ClickListener, this returns before the location
-        // listener is registered. A positive click then still creates the profile, but this dialog
-        // neither stores nor reports the result.
+        // If the activity does not implement ClickListener, the listener from the setter is kept
+        // and the location listener is still registered.
         try {
             mOnClickListener = (ClickListener) activity;
         } catch (ClassCastException e) {
             Log.d(TAG, "Activity don´t implement listener.");
-            return;
         }
 
+        if (mLocationListner != null) {
+            DLServiceManager.getInstance().removeLocationReqListener(mLocationListner);
+        }
         mLocationListner = new OnDrivelinkLocationBaseListener() {
             @Override
             public void onResponseCreateUserProfile(boolean result) {
