@@ -25,7 +25,7 @@ import com.sec.android.automotive.drivelink.framework.iface.data.DLSchedule;
 import com.sec.android.automotive.drivelink.framework.manager.location.geolocation.RequestGeoLocation;
 import com.sec.android.automotive.drivelink.location.map.MapFactory;
 import com.sec.android.automotive.drivelink.location.map.navi.NavigationMap;
-import com.sec.android.automotive.drivelink.location.map.navi.NavigationUtils;
+import com.sec.android.automotive.drivelink.utils.NavigationUtils;
 import com.sec.android.automotive.drivelink.location.map.navi.adapters.GoogleMapNavigationAdapter;
 import com.sec.android.automotive.drivelink.notification.model.NotificationItem;
 import com.sec.android.automotive.drivelink.util.DLToast;
@@ -289,10 +289,9 @@ public class NotificationScheduleDialogView extends NotificationView implements 
 					// Uses the same rule as initSubClassNotification: a zero latitude or longitude
 					// means there is nothing to navigate to.
 					if( scheduleInfo != null && (scheduleInfo.getLocation().getLatitude() != 0.0) && (scheduleInfo.getLocation().getLongitude() != 0.0)){
-						NavigationUtils.getAppNaviStatus(mContext,
-								BaseSharedPreferences.getInstance(mContext).getValue("PREF_SETTINGS_MY_NAVIGATION_PACKAGE", "com.google.android.apps.maps"));
-						// While getDrivingStatus() is true, no map is created and only a spoken
-						// prompt plays.
+						if( NavigationUtils.getAppNaviStatus(mContext,
+								BaseSharedPreferences.getInstance(mContext).getValue("PREF_SETTINGS_MY_NAVIGATION_PACKAGE", "com.google.android.apps.maps")) == NavigationUtils.NAVI_APP_INSTALLED ){
+						// While getDrivingStatus() is true, no map is created.
 						if( !DLServiceManager.getInstance().getDrivingStatus() ){
 						mNavigation = MapFactory.newNavigationMap();
 						// With the Google Maps adapter and no "com.google" account on the device,
@@ -332,6 +331,7 @@ public class NotificationScheduleDialogView extends NotificationView implements 
 							}else{
 								Log.e(TAG, "mNavigation is null");
 							}
+						}
 						}
 						} else{
 							TTSUtil.promptTTS(getResources().getString(R.string.car_location_navigate_map_not_installed_warning));
