@@ -40,17 +40,33 @@ public class NotificationSmartAlertDialogView extends NotificationView implement
     public NotificationSmartAlertDialogView(Context context, AttributeSet attrs, int defStyle, NotificationItem item, boolean isMultiMode) {
         super(context, attrs, defStyle, item, isMultiMode);
         // Only a DLIncidentInfo payload fills the view. Otherwise these two constructors inflate
-        // nothing and leave mViewLocal null.
+        // the layout without incident data.
         if (DLIncidentInfo.class.isInstance(item.getNotiInfo())) {
             initIndicatorView(context, (DLIncidentInfo) item.getNotiInfo());
+        } else {
+            initEmptyView(context);
         }
+        mViewLocal.setOnTouchListener(this);
     }
 
     public NotificationSmartAlertDialogView(Context context, AttributeSet attrs, NotificationItem item, boolean isMultiMode) {
         super(context, attrs, item, isMultiMode);
         if (DLIncidentInfo.class.isInstance(item.getNotiInfo())) {
             initIndicatorView(context, (DLIncidentInfo) item.getNotiInfo());
+        } else {
+            initEmptyView(context);
         }
+        mViewLocal.setOnTouchListener(this);
+    }
+
+    private void initEmptyView(Context context) {
+        mContext = context;
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        mViewLocal = inflater.inflate(R.layout.view_noti_smartalert_dialog_in_multi, this);
+        mTvIncident = (TextView) findViewById(R.id.tvincident);
+        mTvDescription = (TextView) findViewById(R.id.tvDescription);
+        mTvDistanceAhead = (TextView) findViewById(R.id.tvdistanceAhead);
+        mTvDistanceBackup = (TextView) findViewById(R.id.tvdistanceBackup);
     }
 
     public NotificationSmartAlertDialogView(Context context, NotificationItem item, boolean isMultiMode) {
