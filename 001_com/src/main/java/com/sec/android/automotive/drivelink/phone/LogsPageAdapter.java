@@ -178,28 +178,36 @@ public class LogsPageAdapter extends PagerAdapter {
     }
 
     /**
-     * Compares only the day of the year. The same day shows a 12-hour clock time, the previous day
+     * Compares calendar dates, ignoring the time of day. The same day shows a 12-hour clock time, the previous day
      * shows "Yesterday", and older entries show the difference in days.
      */
     private String getDate(long timeStamp) {
         String date = "";
         Calendar currentCal = Calendar.getInstance();
         currentCal.setTime(new Date());
-        int currentDay = currentCal.get(Calendar.DAY_OF_YEAR);
+        clearTimeOfDay(currentCal);
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeStamp);
-        int day = cal.get(Calendar.DAY_OF_YEAR);
+        clearTimeOfDay(cal);
+        int dayDiff = (int) Math.round((currentCal.getTimeInMillis() - cal.getTimeInMillis()) / 86400000.0);
 
-        if (currentDay - day == 0) {
+        if (dayDiff == 0) {
             date = DateFormat.format("hh:mm AA", new Date(timeStamp)).toString();
-        } else if (currentDay - day == 1) {
+        } else if (dayDiff == 1) {
             date = "Yesterday";
         } else {
-            date += (currentDay - day) + " days ago";
+            date += dayDiff + " days ago";
         }
 
         return date;
+    }
+
+    private static void clearTimeOfDay(Calendar c) {
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
     }
 
     /**
