@@ -1884,6 +1884,13 @@ public class PhoneActivity extends BaseVoiceActivity {
         DLAppUiUpdater.getInstance().removeVoiceUiUpdater(mActionBar);
         DLServiceDrivingChangeUpdater.getInstance().removeDrivingChangeListener(
                 mDrivingChangeListener);
+        // A screen started before this one is destroyed may have registered its own listeners.
+        if (DLServiceManager.getInstance().getOnUpdateLogListListener() == mOnUpdateLogListListener) {
+            DLServiceManager.getInstance().setOnUpdateLogListListener(null);
+        }
+        if (DLServiceManager.getInstance().getOnUpdateSugessionListListener() == mOnUpdateSuggestionListListener) {
+            DLServiceManager.getInstance().setOnUpdateSugessionListListener(null);
+        }
         // Clears the shared contact matches held by the search controller.
         SampleContactSearchControllerBase.setContactMatches(null);
     }
@@ -1994,7 +2001,7 @@ public class PhoneActivity extends BaseVoiceActivity {
     /**
      * Log updates are ignored until logs mode has asked for them. An empty log speaks a notice;
      * mLogTTS is true between will-play and did-play and blocks a second notice in that window.
-     * The action bar is then shown as suggestions.
+     * The screen and its action bar then go back to suggestions.
      */
     DLServiceManager.OnUpdateLogListListener mOnUpdateLogListListener = new DLServiceManager.OnUpdateLogListListener() {
 
@@ -2031,7 +2038,7 @@ public class PhoneActivity extends BaseVoiceActivity {
                                 });
                     }
                     mPreviousMode = mCurrentMode;
-                    mCurrentMode = mPreviousMode;
+                    mCurrentMode = SUGGESTIONS_MODE;
                     setCurrentMode(mCurrentMode);
                     mActionBar.setCurrentMode(SUGGESTIONS_MODE);
                     isLogClicked = false;
