@@ -685,9 +685,7 @@ public class PrepareDialActivity extends BaseActivity implements AudioManager.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mMakeCall) {
-            timer.removeMessages(0);
-        }
+        timer.removeMessages(0);
 
         Handler mHandler = new Handler();
         // The playback request is deferred 300 ms on a handler created on the current thread, so
