@@ -641,6 +641,7 @@ public class VoicePhoneActionBarLayout extends RelativeLayout implements DLUiUpd
       mNoNetworkLayout.setVisibility(View.VISIBLE);
     } else {
       mStandByLayout.setVisibility(View.VISIBLE);
+      mNoNetworkLayout.setVisibility(View.GONE);
     }
 
     mMicLayout.setVisibility(View.GONE);
