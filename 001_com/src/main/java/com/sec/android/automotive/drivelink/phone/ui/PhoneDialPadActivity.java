@@ -244,6 +244,7 @@ public class PhoneDialPadActivity extends BaseVoiceActivity {
         mGridView.setOnItemClickListener(gridItemClickListener);
         mCallButton.setOnClickListener(mControlsClickListener);
         mClearBtn.setOnClickListener(mControlsClickListener);
+        mMoreBtn.setOnClickListener(mControlsClickListener);
         mBackButton.setOnClickListener(mControlsClickListener);
 
         mNameLayout.setOnClickListener(mControlsClickListener);
