@@ -48,6 +48,7 @@ public class PhoneGlympseDialog extends DialogFragment implements View.OnClickLi
     private static final String TAG = PhoneGlympseDialog.class.getSimpleName();
     private String mContactName = "";
     private DialogInterface.OnDismissListener mDialogListener;
+    private final Handler mHandler = new Handler();
 
     /**
      * Used when the framework recreates the fragment. The numbers list is then empty and the
@@ -185,7 +186,7 @@ public class PhoneGlympseDialog extends DialogFragment implements View.OnClickLi
 
 
         // Global Navigation Bar manager.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Runs 200 ms after each resume. onDestroy re-enables the bar.
@@ -232,6 +233,7 @@ public class PhoneGlympseDialog extends DialogFragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
+        mHandler.removeCallbacksAndMessages(null);
         // Global Navigation Bar manager.
         GlobalNavigationBarManager.getInstance().enableGNBLayout();
     }
