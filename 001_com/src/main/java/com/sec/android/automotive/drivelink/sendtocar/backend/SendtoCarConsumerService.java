@@ -338,7 +338,7 @@ public class SendtoCarConsumerService extends SAAgentV2 {
             if (locationInfo != null) {
                 SendtocarManager.getInstance().STCdataReceieve(locationInfo);
                 result = STCProtocol.Result.ACCEPT;
-                receiveMsgBuilder.setSTClocationInfo(locationInfo).setReason(-1).setResult(result).setMessageId(STCProtocol.SendToCarMessage.SAVE_RESPONSE).create();
+                sendData(String.valueOf(receiveMsgBuilder.setSTClocationInfo(locationInfo).setReason(-1).setResult(result).setMessageId(STCProtocol.SendToCarMessage.SAVE_RESPONSE).create()));
             }
         }
 
