@@ -92,6 +92,7 @@ public class ByteInputFilter implements InputFilter {
 					if (activity != null && !isToastShowing) {
 						Log.d(TAG, "toast");
 						DLToast.makeText(activity, getToastString(), Toast.LENGTH_SHORT).show();
+						isToastShowing = true;
 					}
 					if (alertDialog != null && !alertDialog.isShowing()) {
 						Log.d(TAG, "alertDialog");
