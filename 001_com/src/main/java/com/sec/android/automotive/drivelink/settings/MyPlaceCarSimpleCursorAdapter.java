@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.util.secutil.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -80,6 +81,11 @@ public class MyPlaceCarSimpleCursorAdapter extends SimpleCursorAdapter implement
         // check.
         final String btAddress = tvSettingsCarMacAddress.getText().toString();
 
+        if (tvTitle.getTag() == null) {
+            tvTitle.setTag(tvTitle.getTextColors());
+        }
+        tvTitle.setTextColor((ColorStateList) tvTitle.getTag());
+
         if (mContext.isConnectedDevice(new SettingsCarBTDevice("", btAddress))) {
             tvTitle.setTextColor(mContext.getResources().getColor(R.color.settings_connected_device));
             tvSummary.setText(R.string.settings_connected);
@@ -90,6 +96,12 @@ public class MyPlaceCarSimpleCursorAdapter extends SimpleCursorAdapter implement
         layoutSettingsIcon.setOnClickListener(carItemSettingsOnClickListener);
 
         carItemView.setOnClickListener(carItemOnClickListener);
+
+        tvTitle.setEnabled(true);
+        tvSummary.setEnabled(true);
+        layoutSettingsIcon.setEnabled(true);
+        layoutSettingsIcon.findViewById(android.R.id.icon).setEnabled(true);
+        carItemView.setEnabled(true);
 
         // For each pending task
         for (Task pendingTask : pendingTasks) {
