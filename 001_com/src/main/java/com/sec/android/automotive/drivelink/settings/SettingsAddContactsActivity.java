@@ -203,6 +203,7 @@ public class SettingsAddContactsActivity extends BaseActivity {
 					// first so it does not keep posting bitmaps.
 					if (adapter!=null) {
 						adapter.mImageLoader.stopThread();
+						adapter.notifyDataSetChanged();
 					}
 					adapter = new ContactsListAdapter(SettingsAddContactsActivity.this);
 					// Attach only if favorites are already in. Otherwise the favorites callback
@@ -231,6 +232,7 @@ public class SettingsAddContactsActivity extends BaseActivity {
 					filteredItems = SettingsContactsItem.buildItemList(mCommonList);
 					if (adapter!=null) {
 						adapter.mImageLoader.stopThread();
+						adapter.notifyDataSetChanged();
 					}
 					adapter = new ContactsListAdapter(SettingsAddContactsActivity.this);
 					if (mFavoriteContactsFetched) {
@@ -369,6 +371,14 @@ public class SettingsAddContactsActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (adapter != null) {
+			adapter.mImageLoader.stopThread();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -632,8 +642,9 @@ public class SettingsAddContactsActivity extends BaseActivity {
 						etSearchContacts.getText().toString(), "#2FA6C9", Typeface.SANS_SERIF.getStyle()));
 				holder.cbFavoriteContacts.setContentDescription(element.getContact().getDisplayName());
 				
-				// load the contact image only when the image view changed
-				if (prevImageView == null || prevImageView != rowHolder.ivFavoriteContacts) {
+				// load the contact image only when the image view shows another contact
+				if (rowHolder.ivFavoriteContacts.getTag() != element.getContact()) {
+					rowHolder.ivFavoriteContacts.setTag(element.getContact());
 					if (defaultImage == null) {
 						defaultImage = CommonUtil.imageMasking(getResources(), R.drawable.list_6_small_unknown, R.drawable.list_6_small_mask);
 					}
