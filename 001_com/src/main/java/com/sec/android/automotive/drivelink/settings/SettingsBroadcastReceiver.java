@@ -191,16 +191,18 @@ public class SettingsBroadcastReceiver extends BroadcastReceiver {
                 Log.d(TAG, "AutoLaunchReceiver not connected");
                 // No input from AutoLaunchReceiver, use whatever the BT adapter knows
                 final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-                // All four checks must pass. The service's single device then fills both slots, so
-                // later disconnect events for it are matched against both.
+                // All four checks must pass. The service's single device then fills the slot of each
+                // profile the adapter reports as connected, so later disconnect events match only those.
                 if ((null != adapter)
                         && (BluetoothProfile.STATE_CONNECTED == adapter.getConnectionState())
                         && (true == driveLinkServiceInterface.getBluetoothCommunicatingState(null))
                         && (null != driveLinkServiceInterface.getDevice(null))) {
                     Log.d(TAG, "ConnectivityManager connected to device " + driveLinkServiceInterface.getDevice(null).getName());
                     connected = true;
-                    connectedDeviceHeadset = driveLinkServiceInterface.getDevice(null);
-                    connectedDeviceA2DP = driveLinkServiceInterface.getDevice(null);
+                    connectedDeviceHeadset = (BluetoothProfile.STATE_CONNECTED == adapter.getProfileConnectionState(BluetoothProfile.HEADSET))
+                            ? driveLinkServiceInterface.getDevice(null) : null;
+                    connectedDeviceA2DP = (BluetoothProfile.STATE_CONNECTED == adapter.getProfileConnectionState(BluetoothProfile.A2DP))
+                            ? driveLinkServiceInterface.getDevice(null) : null;
                 } else {
                     Log.d(TAG, "BluetoothAdapter is null, definitely not connected!");
                     Log.d(TAG, "ConnectivityManager " + ((driveLinkServiceInterface.getBluetoothCommunicatingState(null) == true) ? "" : " not") + " connected");
