@@ -25,6 +25,7 @@ public class SettingsContactsImageLoader extends Thread {
     private DriveLinkServiceInterface mDLInterface = null;
     private OnImageLoadEventListener mOnImageLoadEventListener = null;
     private Handler mHandler;
+    private boolean mStopRequested = false;
 
     public SettingsContactsImageLoader(Context context, OnImageLoadEventListener mOnImageLoadEventListener) {
         this.mContext = context;
@@ -42,7 +43,12 @@ public class SettingsContactsImageLoader extends Thread {
     private void createHandler() {
         try {
             Looper.prepare();// Create a Looper for this thread
-            mHandler = new Handler();
+            synchronized (this) {
+                if (mStopRequested) {
+                    return;
+                }
+                mHandler = new Handler();
+            }
             // Any Throwable from the loop is swallowed, and the thread just ends.
             Looper.loop();
         } catch (Throwable t) {
@@ -53,6 +59,10 @@ public class SettingsContactsImageLoader extends Thread {
     public synchronized void stopThread() {
         // The quit is posted rather than called directly, so it runs on the loader thread after
         // requests that are already queued.
+        if (mHandler == null) {
+            mStopRequested = true;
+            return;
+        }
         mHandler.post(new Runnable() {
             @Override
             public void run() {
