@@ -21,7 +21,7 @@ public class SettingsDrivingStatus extends AsyncTask<String, Void, String> {
     static String TAG = "SettingsDrivingStatus";
 
     private Context mContext ;
-    private boolean FLAG_CONTINUE ;
+    private volatile boolean FLAG_CONTINUE ;
 
     private AlertDialog dialog ;
 
