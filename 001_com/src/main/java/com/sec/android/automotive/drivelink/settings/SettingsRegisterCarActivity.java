@@ -102,7 +102,7 @@ public class SettingsRegisterCarActivity extends BaseActivity implements
 
         cbAutoLaunch = (CheckBox) findViewById(R.id.cbAutoLaunch);
         cbAutoLaunch.setChecked(preference.getValue("PREF_SETTINGS_MY_CAR_AUTO_LAUNCH",
-                false));
+                true));
         cbAutoLaunch.setContentDescription(getString(R.string.settings_auto_launch));
 
         layoutSettingsMyCarAutoLaunch = (LinearLayout) findViewById(R.id.layoutSettingsMyCarAutoLaunch);
