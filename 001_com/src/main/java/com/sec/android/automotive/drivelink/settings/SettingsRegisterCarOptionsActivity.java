@@ -148,6 +148,14 @@ public class SettingsRegisterCarOptionsActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * With isRotated false, the dialog starts from the stored name with all text selected. With
      * true, it restores the text and selection saved before recreation.
