@@ -265,6 +265,14 @@ public class SettingsRejectMessageActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mAlertDialog != null && mAlertDialog.isShowing()) {
+			mAlertDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 
