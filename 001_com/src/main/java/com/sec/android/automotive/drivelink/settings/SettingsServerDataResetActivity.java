@@ -51,6 +51,7 @@ public class SettingsServerDataResetActivity extends BaseActivity {
             Log.e(TAG, "onFailure:" + errorMessage);
 
             // Show error dialog when failed.
+            removeDialog();
             changeResetMode(RESET_MODE_ERROR_SHOW);
         }
         
@@ -112,8 +113,8 @@ public class SettingsServerDataResetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         Log.i(TAG, "onDestroy");
-        // Dismisses the error dialog only when the activity is finishing.
-        if (true == isFinishing() && null != mDialog && true == mDialog.isShowing()) {
+        // Dismisses the error dialog when it is showing.
+        if (null != mDialog && true == mDialog.isShowing()) {
             mDialog.dismiss();
         }
         super.onDestroy();
