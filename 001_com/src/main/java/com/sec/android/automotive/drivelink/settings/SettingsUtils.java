@@ -57,7 +57,6 @@ public class SettingsUtils {
 
     public static void startBluetoothSettingsForResult(final Activity activity, int requestCode) {
         Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -146,12 +145,14 @@ public class SettingsUtils {
             registeredCar = new SettingsCarBTDevice("", "");
         } else {
             // Only the first row is read, and any further matches are ignored.
-            cursor.moveToFirst();
-
-            registeredCar = new SettingsCarBTDevice(
-                    cursor.getInt(cursor.getColumnIndex("_id")),
-                    cursor.getString(cursor.getColumnIndex("name")),
-                    cursor.getString(cursor.getColumnIndex("bluetooth_mac_address")));
+            if (cursor.moveToFirst()) {
+                registeredCar = new SettingsCarBTDevice(
+                        cursor.getInt(cursor.getColumnIndex("_id")),
+                        cursor.getString(cursor.getColumnIndex("name")),
+                        cursor.getString(cursor.getColumnIndex("bluetooth_mac_address")));
+            } else {
+                registeredCar = new SettingsCarBTDevice("", "");
+            }
             cursor.close();
         }
 
@@ -209,8 +210,9 @@ public class SettingsUtils {
                 name = "";
 
             } else {
-                cursor.moveToFirst();
-                name = cursor.getString(cursor.getColumnIndex("name"));
+                if (cursor.moveToFirst()) {
+                    name = cursor.getString(cursor.getColumnIndex("name"));
+                }
                 cursor.close();
             }
         }
