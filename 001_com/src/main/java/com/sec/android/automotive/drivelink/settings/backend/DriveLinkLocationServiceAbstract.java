@@ -439,8 +439,8 @@ public interface DriveLinkLocationServiceAbstract {
 
         /**
          * Clears the address and zeroes the coordinates of row 0 for home or row 1 for work, and
-         * also changes the passed item. Names match HOME_NAME or WORK_NAME exactly and
-         * case-sensitively, unlike addMyPlaces. Any other name writes nothing.
+         * also changes the passed item. Names match HOME_NAME, WORK_NAME or their alternate names
+         * exactly and case-sensitively, unlike addMyPlaces. Any other name writes nothing.
          */
         public void removeMyPlaceHomeWork(DLLocationMyPlace aLocationMyPlace, Context context) {
             String nameMyPlaceAddress = getNameFieldMyPlaceAddress();
@@ -457,11 +457,13 @@ public interface DriveLinkLocationServiceAbstract {
             contValues.put(nameMyPlaceLatitude, aLocationMyPlace.getLocation().getLatitude());
             contValues.put(nameMyPlaceLongitude, aLocationMyPlace.getLocation().getLongitude());
 
-            if (aLocationMyPlace.getPlaceName().equals(LocationSavedPlacesHelper.HOME_NAME)) {
+            if (aLocationMyPlace.getPlaceName().equals(LocationSavedPlacesHelper.HOME_NAME)
+                    || aLocationMyPlace.getPlaceName().equals(LocationSavedPlacesHelper.HOME_ALTERNATE_NAME)) {
                 context.getContentResolver().update(
                         ContentUris.withAppendedId(Uri.parse(getProviderUri()), 0), contValues, null,
                         null);
-            } else if (aLocationMyPlace.getPlaceName().equals(LocationSavedPlacesHelper.WORK_NAME)) {
+            } else if (aLocationMyPlace.getPlaceName().equals(LocationSavedPlacesHelper.WORK_NAME)
+                    || aLocationMyPlace.getPlaceName().equals(LocationSavedPlacesHelper.WORK_ALTERNATE_NAME)) {
                 context.getContentResolver().update(
                         ContentUris.withAppendedId(Uri.parse(getProviderUri()), 1), contValues, null,
                         null);
