@@ -48,8 +48,15 @@ public class TermsOfServiceDownloader extends ArrayListAsync {
     @Override
     protected void onPostExecute(ArrayList<TOSDetails> result) {
         Log.i(TAG, "onPostExecute");
+        if (mServerResponseHandler == null) {
+            super.onPostExecute(result);
+            return;
+        }
         // A null or empty list counts as a failed load.
         if (result == null || result.isEmpty()) {
+            if (!isNetworkAvailable()) {
+                errorType = NETWORK_ERROR;
+            }
             Message msg = mServerResponseHandler.obtainMessage();
             // For a network error, msg.what stays at the value obtainMessage() gave it.
             if (errorType != null && errorType.equals(NETWORK_ERROR)) {
