@@ -119,6 +119,9 @@ public class ApplicationInstaller {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, sessionId, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             session.commit(pendingIntent.getIntentSender());
+        } catch (IOException | RuntimeException e) {
+            session.abandon();
+            throw e;
         } finally {
             session.close();
         }
