@@ -796,6 +796,7 @@ public class UpdateManager {
                 // Passing true interrupts a running fetch, and onCancelled then runs instead of
                 // onPostExecute.
                 getDownloadTask.cancel(true);
+                getDownloadTask.abortFetch();
                 com.sec.android.automotive.drivelink.utils.Log.d(TAG, "GetDownloadInfoTask != null");
             }
         }
@@ -825,11 +826,20 @@ public class UpdateManager {
         private WeakReference<IDownloadObserver> mWeakDownloadObserver;
         private long mMyKey;
         private DownloadRequest mDownloadRequest;
+        private volatile HttpURLConnection mConn;
 
         public GetDownloadInfoTask(long key, DownloadRequest downloadRequest) {
             mDownloadRequest = downloadRequest;
             mMyKey = key;
             mAppId = mDownloadRequest.getmAppId();
+            mDownloadRequest.setmFetchUrlTask(this);
+        }
+
+        private void abortFetch() {
+            HttpURLConnection c = mConn;
+            if (c != null) {
+                c.disconnect();
+            }
         }
 
         @Override
@@ -851,6 +861,10 @@ public class UpdateManager {
                 URI uri = new URI(mDownloadRequest.getDownloadURI());
                 URL url = uri.toURL();
                 conn = (HttpURLConnection)url.openConnection();
+                mConn = conn;
+                if (isCancelled()) {
+                    return downloadUrl;
+                }
                 // Connect and read each wait up to 120000 ms, that is 2 minutes.
                 conn.setConnectTimeout(120000);
                 conn.setReadTimeout(120000);
@@ -1154,6 +1168,11 @@ public class UpdateManager {
         mDownloadMapSize = mDownloadMap.size();
         for (int i = 0; i < mDownloadMapSize; i++) {
             long id = mDownloadMap.get(mDownloadMap.keyAt(i)).getDownLoadID();
+            DownloadObserver observer = mDownloadMap.get(mDownloadMap.keyAt(i)).getmContentObserver();
+            if (observer != null) {
+                observer.cleanUpHandlerMessages();
+                DLApplication.getInstance().getApplicationContext().getContentResolver().unregisterContentObserver(observer);
+            }
             mDownloadMap.get(mDownloadMap.keyAt(i)).setmWeakDownloadObserver(null);
             mDownloadManager.remove(id);
         }
