@@ -278,7 +278,7 @@ public class SettingsAdvancedFragment extends Fragment implements SettingsRowIte
 	    		prefFragment = new SettingsMyCarFragment();
 	    		break;
             default:
-    			break;
+    			return;
     	}
 
 		// Stores the clicked row's subdomain in SettingsManager before the transaction runs.
