@@ -245,7 +245,7 @@ public class SettingsMusicAppsCustomAdapter extends BaseAdapter {
                         // A listener is optional here. The tag on the cancel view carries the
                         // package name.
                         if(listener != null)
-                        	listener.onRowItemClick(imgCancel, (String)v.getTag());
+                        	listener.onRowItemClick(v, (String)v.getTag());
                         
                     }
                 });
