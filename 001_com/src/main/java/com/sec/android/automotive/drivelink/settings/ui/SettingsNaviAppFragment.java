@@ -388,9 +388,9 @@ public class SettingsNaviAppFragment extends Fragment implements IDialogClickLis
 
         for (int i = 0; i < adapter.getCount(); i++) {
             SettingsNaviRowItem item = (SettingsNaviRowItem) adapter.getItem(i);
-            item.setProgress(mSettingsManager.getDownloadPercentage(packageName));
             if (item.getStatus() != null) {
                 if (item.getMap().getMapPackage().equals(packageName)) {
+                    item.setProgress(mSettingsManager.getDownloadPercentage(packageName));
                     return item;
                 }
             }
@@ -570,7 +570,10 @@ public class SettingsNaviAppFragment extends Fragment implements IDialogClickLis
     @Override
     public void onInstallFailure(String packageName) {
         Log.d(TAG, "onInstallFailure: " + packageName);
-        findRowItem(packageName).setStatus(NaviAppStatus.NOT_INSTALLED);
+        SettingsNaviRowItem failedItem = findRowItem(packageName);
+        if (failedItem != null) {
+            failedItem.setStatus(NaviAppStatus.NOT_INSTALLED);
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -582,7 +585,10 @@ public class SettingsNaviAppFragment extends Fragment implements IDialogClickLis
     @Override
     public void onDownloadFailure(String packageName) {
         Log.d(TAG, "onDownloadFailure: " + packageName);
-        findRowItem(packageName).setStatus(NaviAppStatus.NOT_INSTALLED);
+        SettingsNaviRowItem failedItem = findRowItem(packageName);
+        if (failedItem != null) {
+            failedItem.setStatus(NaviAppStatus.NOT_INSTALLED);
+        }
         adapter.notifyDataSetChanged();
     }
 
