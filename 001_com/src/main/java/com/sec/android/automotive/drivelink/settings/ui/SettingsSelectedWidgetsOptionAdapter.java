@@ -97,8 +97,19 @@ public class SettingsSelectedWidgetsOptionAdapter extends BaseAdapter {
                 }
             }
         });
+        Button del = new Button(mActivity);
+        del.setText("\u00D7");
+        del.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListener != null) {
+                    mListener.onDelImageView(item, position);
+                }
+            }
+        });
         row.addView(up);
         row.addView(down);
+        row.addView(del);
         return row;
     }
 }
