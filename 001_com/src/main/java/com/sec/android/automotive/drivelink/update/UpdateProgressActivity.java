@@ -63,12 +63,25 @@ public class UpdateProgressActivity extends BaseActivity {
             setProgressData(0);
             bRequest = true;
         } else {
+            if (savedInstanceState != null) {
+                mRemain = savedInstanceState.getInt("mRemain", 0);
+                mTotal = savedInstanceState.getInt("mTotal", 0);
+                mProgress = savedInstanceState.getInt("mProgress", 0);
+            }
             setRemain(mRemain, mTotal);
             setProgressData(mProgress);
         }
         // Registered on every creation because onDestroy clears it.
         DLServiceInterface.setOnDriveLinkUpdateListener(UpdateListener);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mRemain", mRemain);
+        outState.putInt("mTotal", mTotal);
+        outState.putInt("mProgress", mProgress);
     }
 
     @Override
