@@ -62,6 +62,8 @@ public class CarmodeUpdateActivity extends BaseActivity implements View.OnClickL
     private TextView messageText;
     private TextView updateText;
     private BroadcastReceiver updateReceiver = new UpdateNotificationReceiver(this);
+    private boolean stateSaved = false;
+    private boolean failedDialogPending = false;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -122,6 +124,17 @@ public class CarmodeUpdateActivity extends BaseActivity implements View.OnClickL
         super.onResume();
 
         Log.i(logTag, "onResume");
+        stateSaved = false;
+        if (failedDialogPending && !isFinishing()) {
+            failedDialogPending = false;
+            showUpdateFailedDialog();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        stateSaved = true;
     }
 
     @Override
@@ -164,7 +177,11 @@ public class CarmodeUpdateActivity extends BaseActivity implements View.OnClickL
                 // The dialog is skipped once the activity is finishing, so no fragment is shown on
                 // a closing screen.
                 if (!isFinishing()) {
-                    showUpdateFailedDialog();
+                    if (stateSaved) {
+                        failedDialogPending = true;
+                    } else {
+                        showUpdateFailedDialog();
+                    }
                 }
             }
         } else if (stateFinish && !state) {
