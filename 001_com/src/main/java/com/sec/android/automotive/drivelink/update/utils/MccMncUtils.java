@@ -41,7 +41,7 @@ public class MccMncUtils {
     }
 
     /**
-     * MNC is characters 3 to 5 of the SIM operator, for example "45005" gives "05". It follows the
+     * MNC is the SIM operator from character 3 to the end, for example "45005" gives "05". It follows the
      * same empty-value rules as getMCC.
      */
     public static String getMNC(Context context) {
@@ -58,13 +58,13 @@ public class MccMncUtils {
                 break;
             case TelephonyManager.PHONE_TYPE_GSM:
                 if (realOp != null && realOp.length() != 0) {
-                    mnc = realOp.substring(3, 5);
+                    mnc = realOp.substring(3);
                 }
                 break;
             default:
                 String simOperator = telephonyManager.getSimOperator();
                 if (simOperator != null && simOperator.length() != 0) {
-                    mnc = simOperator.substring(3, 5);
+                    mnc = simOperator.substring(3);
                 } else {
                     mnc = "";
                 }
