@@ -39,6 +39,8 @@ import com.sec.android.automotive.drivelink.location.map.navi.NavigationUtils;
 import com.sec.android.automotive.drivelink.location.map.util.TextMarker;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -390,7 +392,7 @@ public class CommonUtil {
             ImageView tmpImage = new ImageView(ctx);
             tmpImage.setImageBitmap(srcMarkerImage);
             tmpImage.setDrawingCacheEnabled(true);
-            tmpImage.setBackgroundColor(android.R.color.transparent);
+            tmpImage.setBackgroundColor(Color.TRANSPARENT);
             if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 tmpImage.setPadding(0, 0, 0, paddingBallon);
             } else {
@@ -700,7 +702,7 @@ public class CommonUtil {
     public static double convertToMiles(double m) {
         // Multiplies by the km-to-mile factor and keeps at most one decimal; 5 gives 3.1068...,
         // which becomes 3.1.
-        DecimalFormat d = new DecimalFormat("#.#");
+        DecimalFormat d = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(d.format(m * 0.621371192));
     }
 
