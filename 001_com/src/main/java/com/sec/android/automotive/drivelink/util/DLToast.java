@@ -88,7 +88,7 @@ public class DLToast {
         toast.setDuration(duration);
         // Fall back to plain text when the custom layout could not be built
         if (layout == null) {
-            toast.setText(msg);
+            toast = Toast.makeText(activity, msg, duration);
         } else {
             toast.setView(layout);
         }
