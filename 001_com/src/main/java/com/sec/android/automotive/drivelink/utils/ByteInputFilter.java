@@ -108,6 +108,7 @@ public class ByteInputFilter implements InputFilter {
                     DLToast.makeText(activity,
                             getToastString(),
                             Toast.LENGTH_SHORT).show();
+                    isToastShowing = true;
                     TTSUtils.playTTSAndDoNothing(getToastString());
                 }
                 if(alertDialog != null && alertDialog.isShowing() == false) {
