@@ -40,7 +40,7 @@ public class ValidationBroadcastReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if(!intent.getExtras().getString(KEY_ACCESS).equals(KEY_ACCESS_PW)) {
+            if(!KEY_ACCESS_PW.equals(intent.getExtras().getString(KEY_ACCESS))) {
                 com.sec.android.automotive.drivelink.utils.Log.w(ValidationBroadcastReceiver.class.getSimpleName(), "Wrong PW :(");
                 return;
             }
