@@ -309,6 +309,10 @@ public class VoiceWaveEffect extends View {
         if(mWavePoints == null) {
             createWaves();
         }
+        if(mFilter == null && mNumUnits > 0) {
+            mFilter = new float[mNumUnits];
+            calculateFilter();
+        }
     }
 
     @Override
