@@ -48,7 +48,7 @@ public class WavePoint {
         paint.setColor(color);
         paint.setAntiAlias(true);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setStrokeWidth(2 * radius);
+        paint.setStrokeWidth(2 * this.radius);
     }
     public void setSteps(int upStep,int downStep) {
         // Clamped to at least 1 because both counts are used as divisors.
