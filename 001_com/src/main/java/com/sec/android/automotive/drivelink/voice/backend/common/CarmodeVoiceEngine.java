@@ -427,6 +427,10 @@ public class CarmodeVoiceEngine {
             mClockCommandListeners.clear();
             mExampleCommandListeners.clear();
             mErrorListener = null;
+            for (AudioFocusListner focusListener : mAudioFocusListeners.values()) {
+                CarModeAudioFocusManager.getInstance().unRegisterAudioFocusChangeListner(focusListener);
+            }
+            mAudioFocusListeners.clear();
             if (mInstance == this) {
                 mInstance = null;
             }
