@@ -98,8 +98,7 @@ public class CarmodeVoiceUtil {
     }
 
     /**
-     * A null argument falls back to the system locale. The value is stored before it is parsed, so
-     * a value that fails to parse below is still stored.
+     * A null argument falls back to the system locale. The value is stored before it is parsed.
      */
     public static void setCurrentTTSLocale(String currentLocale) {
         if (currentLocale == null) {
@@ -109,12 +108,11 @@ public class CarmodeVoiceUtil {
         Log.d(TAG, "setCurrentTTSLocale == " + currentLocale);
         CommonSharedPreferences.getInstance().put(PREF_CURRENT_TTS_LOCALE, currentLocale);
 
-        // The locale must have the form language_COUNTRY: "en_US" splits into "en" and "US". A
-        // value with no underscore makes strArray[1] throw ArrayIndexOutOfBoundsException, and the
-        // language preference is then not updated.
+        // The locale has the form language_COUNTRY: "en_US" splits into "en" and "US". A
+        // value with no underscore, such as "en", is taken as a language with an empty country.
         String[] strArray = currentLocale.split("_");
         Configuration conf = new Configuration();
-        conf.locale = new Locale(strArray[0], strArray[1]);
+        conf.locale = new Locale(strArray[0], strArray.length > 1 ? strArray[1] : "");
 
         // The language name comes from the same locale, so the two preferences stay paired.
         // Writing one without the other would let them disagree.
@@ -123,7 +121,7 @@ public class CarmodeVoiceUtil {
 
     /**
      * A stored locale is returned unchanged. Only when none is stored is the system locale used,
-     * cut to five characters, and only if it is in the supported list for the device type.
+     * cut to at most five characters, and only if it is in the supported list for the device type.
      * Otherwise the result is zh_CN on Chinese devices and en_US elsewhere. Nothing is written
      * back.
      */
@@ -133,20 +131,19 @@ public class CarmodeVoiceUtil {
         Log.i(TAG, "getDefaultTTSLocaleForCarmode : systemLocale ==" + systemLocale);
         if (carModeCurrentLocale == null || carModeCurrentLocale.isEmpty()) {
             if (FAUtils.isChineseDevice()) {
-                // substring(0, 5) needs a system locale string of at least five characters.
-                // "en_GB" passes whole, but a language-only value such as "en" throws
-                // StringIndexOutOfBoundsException.
-                if (SettingsLanguageManager.mLanguageisoListForChina.contains(systemLocale.substring(0, 5))) {
+                // At most five characters are compared: "en_GB" passes whole, and a language-only
+                // value such as "en" is compared as it is.
+                if (SettingsLanguageManager.mLanguageisoListForChina.contains(systemLocale.substring(0, Math.min(5, systemLocale.length())))) {
                     Log.d(TAG, "getDefaultTTSLocaleForCarmode : Chinese device : contains current locale");
-                    carModeCurrentLocale = systemLocale.substring(0, 5);
+                    carModeCurrentLocale = systemLocale.substring(0, Math.min(5, systemLocale.length()));
                 } else {// set default language to zh_CN 
                     Log.d(TAG, "getDefaultTTSLocaleForCarmode : Chinese device set it to zh_CN");
                     carModeCurrentLocale = "zh_CN";
                 }
             } else {
-                if (SettingsLanguageManager.mLanguageisoList.contains(systemLocale.substring(0, 5))) {
+                if (SettingsLanguageManager.mLanguageisoList.contains(systemLocale.substring(0, Math.min(5, systemLocale.length())))) {
                     Log.d(TAG, "getDefaultTTSLocaleForCarmode : contains current locale");
-                    carModeCurrentLocale = systemLocale.substring(0, 5);
+                    carModeCurrentLocale = systemLocale.substring(0, Math.min(5, systemLocale.length()));
                 } else {// set default language to en_US
                     Log.d(TAG, "getDefaultTTSLocaleForCarmode : supported locales does not contains current locale");
                     carModeCurrentLocale = "en_US";
