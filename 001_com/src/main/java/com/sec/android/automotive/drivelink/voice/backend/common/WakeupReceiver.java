@@ -45,9 +45,12 @@ public class WakeupReceiver extends BroadcastReceiver {
         // ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is acquired.
         PowerManager.WakeLock mWakelock = pm.newWakeLock(
                 PowerManager.FULL_WAKE_LOCK
-                | PowerManager.ACQUIRE_CAUSES_WAKEUP,
+                | PowerManager.ACQUIRE_CAUSES_WAKEUP
+                | PowerManager.ON_AFTER_RELEASE,
                 TAG);
-        if(mWakelock != null)
+        if(mWakelock != null) {
             mWakelock.acquire();
+            mWakelock.release();
+        }
     }
 }
