@@ -151,6 +151,7 @@ public class CarmodeTTSPlayer {
             Log.d(TAG, "speakOut : Network available");
             // The flag is set before the request goes out. The delayed message then marks that
             // server audio is still wanted: onResults plays server audio only while it is pending.
+            mTtsHandler.removeMessages(PLAY_LOCAL_TTS_DELAY_FALLBACK);
             sendServerTTSRequest(speakOutText);
             Message msg = new Message();
             msg.what = PLAY_LOCAL_TTS_DELAY_FALLBACK;
@@ -222,6 +223,9 @@ public class CarmodeTTSPlayer {
         mSvClient = client;
         mSvClient.setResponseResultListener(mRecognitionResultListener);
         mSvClient.setErrorResultListener(mErrorResultListener);
+        if (mN66TTSListener != null) {
+            TTSPlayer.getInstance().unRegisterTTSListener(mN66TTSListener);
+        }
         mN66TTSListener = new N66TTSlistener();
         TTSPlayer.getInstance().registerTTSListener(mN66TTSListener);
         mTTSListenerList = new ArrayList<>();
