@@ -263,7 +263,7 @@ public class N66LocationCmdHandler {
      * @param _contactData
      */
     public void onLocationShareCommandReceived(ContactData _contactData, ArrayList<DLContact> mComposedData) {    
-        String actionName = null;        
+        String actionName = "";        
         if(_contactData != null) {        
             actionName = _contactData.getAction();
             _contactData.getCommandName();
