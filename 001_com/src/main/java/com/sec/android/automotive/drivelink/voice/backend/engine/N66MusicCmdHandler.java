@@ -128,13 +128,15 @@ public class N66MusicCmdHandler {
             Log.d(TAG, "handleCancel");
             ArrayList<IMusicCommandListener> listeners = CarmodeVoiceEngine.getInstance().getMusicCommandListenerList();
 
+            boolean errorReported = false;
             for (IMusicCommandListener listener : listeners) {
                 // The voice-pause flag is read once per listener. When it is false, error 11 is
-                // reported once for each registered listener, not once per response.
+                // reported only once per response.
                 if (CarmodeVoiceEngine.getInstance().isMusicPausedByVoice()) {
                     listener.onHandlePause();
-                } else {
+                } else if (!errorReported) {
                     CarmodeVoiceEngine.getInstance().getErrorListener().onError(11, null);
+                    errorReported = true;
                 }
             }
             return true;
@@ -264,14 +266,13 @@ public class N66MusicCmdHandler {
                 } else {
                     // The last three characters are compared with a space plus the resource
                     // string, so this can only match when that string is two characters long.
-                    // Given a two-character resource "XY", "abc XY" becomes "abc". replace removes
-                    // every occurrence of that three-character tail, not just the final one.
+                    // Given a two-character resource "XY", "abc XY" becomes "abc". Only the final
+                    // three characters are removed.
                     if (searchTerm.length() >= 3) {
                         if (searchTerm.substring(searchTerm.length() - 3, searchTerm.length()).equalsIgnoreCase(" "
                                 + mContext.getResources().getString(R.string.remove_song_keyword_ko))) {
 
-                            searchTerm = searchTerm.replace(
-                                    searchTerm.substring(searchTerm.length() - 3, searchTerm.length()),EMPTY_STRING);
+                            searchTerm = searchTerm.substring(0, searchTerm.length() - 3);
                             Log.e(TAG, "searchTerm :: " + searchTerm);
                         }
                     }
