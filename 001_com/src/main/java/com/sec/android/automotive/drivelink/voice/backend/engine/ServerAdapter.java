@@ -95,7 +95,7 @@ public class ServerAdapter implements ListAdapter {
 
     public int getItemViewType(int position) {
         $jacocoInit()[4] = true;
-        return position;
+        return 0;
     }
 
     public int getViewTypeCount() {
@@ -105,7 +105,7 @@ public class ServerAdapter implements ListAdapter {
 
     public boolean isEmpty() {
         $jacocoInit()[8] = true;
-        return false;
+        return this.mServerDetails.isEmpty();
     }
 
     /**
