@@ -558,7 +558,12 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
      */
     public void onSCODisconnected() {
         Log.i(TAG,"onSCODisconnected: getCurrentState ="+ getCurrentState());
-        switch(getCurrentState()){
+        BLUETOOTH_STATES mCurrentState = getCurrentState();
+        if (mCurrentState == null) {
+            Log.i(TAG, "onSCODisconnected: mCurrentState is null so returning");
+            return;
+        }
+        switch(mCurrentState){
             case PLAY_TTS_REQUESTED:
                 mBTManager.startSCO();
                 break;
@@ -779,6 +784,8 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
         }
         mSvClient = null;
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(bPermissionGrantedReceiver);
+        LocalBroadcastManager.getInstance(DLApplication.getInstance()
+                .getApplicationContext()).unregisterReceiver(bMLStateReceiver);
         mPhoneStateListener = null;
         mVoiceEngineHandler = null;
         mTTSListener = null;
@@ -1668,6 +1675,9 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
                    CarmodeTTSPlayer.getInstance().initialize(mSvClient);
                    mN66TTSListener = new N66TTSlistener();
                    CarmodeTTSPlayer.getInstance().registerTTSListener(mN66TTSListener);
+
+                   mPhoneStateListener = new VoicePhoneStateListener();
+                   PhoneManager.getInstance(VoiceEngine.this.mContext).registerPhoneStateListener(mPhoneStateListener);
                }
             }catch(VoiceIncompatibilityException e){
                 bSVClientInitialized = false;
@@ -2075,6 +2085,7 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
             int totalMessages=0;
             int inboxListSize=inboxList.size();
             for(int index=0; index< inboxListSize ; index++){
+                mContactId = -1;
                 int inboxMessageSize=0;
                 DLInbox dlInbox=inboxList.get(index);
                 List<DLContact> mContacts=dlInbox.getDLContactList();
@@ -2922,6 +2933,17 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
             Log.i(TAG,"tts onTtsError - " + errCode);
             isTTSInProgress = false;
             isTTSPlaying = false;
+            releaseAudioFocus();
+            if (mTTSListener != null) {
+                CarmodeTTSListener lis=mTTSListener;
+                mTTSListener = null;
+                lis.onTTSStop();
+            }
+            if (mTTSListeners != null) {
+                for (CarmodeTTSListener mlistener : mTTSListeners) {
+                    mlistener.onTTSStop();
+                }
+            }
 
             Log.e(TAG,"onTtsError This is a case which should never happen - check root cause");
 
@@ -2975,6 +2997,7 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
             int totalMessages=0;
             int inboxListSize=inboxList.size();
             for(int index=0; index< inboxListSize ; index++){
+                mContactId = -1;
                 int inboxMessageSize=0;
                 DLInbox dlInbox=inboxList.get(index);
                 List<DLContact> mContacts=dlInbox.getDLContactList();
@@ -3472,7 +3495,7 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
             String systemLocale = getSystemLocale().toString();
             Log.i(TAG,"updateLocaleOnLaunch : systemLocale = "+systemLocale);
             if(!TextUtils.isEmpty(systemLocale) && isLoaleAvailableInSupportedLanguages(systemLocale)){
-                systemLocale = systemLocale.substring(0,5);
+                systemLocale = systemLocale.substring(0, Math.min(5, systemLocale.length()));
                 Log.d(TAG,"updateLocaleOnLaunch : systemLocale supported, set systemLocale as default locale");
                 mCurrentLocale = systemLocale;
             }
@@ -3517,7 +3540,7 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
             if(mLanguageiso  == null || mLanguageList == null) {
                 getLanguages();
             }
-            if(mLanguageiso != null && mLanguageiso.size() > 0 && mLanguageiso.contains(locale.substring(0,5))){
+            if(mLanguageiso != null && mLanguageiso.size() > 0 && mLanguageiso.contains(locale.substring(0, Math.min(5, locale.length())))){
                 Log.d(TAG,"isLoaleAvailableInSupportedLanguages : "+locale+", is part of supported languages");
                 status = true;
                 return status;
