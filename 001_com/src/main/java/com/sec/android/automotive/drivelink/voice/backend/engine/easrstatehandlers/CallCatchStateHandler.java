@@ -44,7 +44,9 @@ public class CallCatchStateHandler extends BaseStateHandler{
 		else {
 			//We don't know this type so send an error
 			IErrorListener listener = CarmodeVoiceEngine.getInstance().getErrorListener();
-			listener.onError(6, null);
+			if (listener != null) {
+				listener.onError(6, null);
+			}
 		}
 		
 	}
