@@ -42,6 +42,7 @@ public class IncomingSMSStateHandler extends BaseStateHandler {
 			//We don't know this type so send an error
 			IErrorListener listener = CarmodeVoiceEngine.getInstance().getErrorListener();
 			listener.onError(6, null);
+			return;
 		}
 		
 		NLUResponseHandler.getInstance().handleNLUResponse(resp);
