@@ -112,6 +112,7 @@ public class GlobalVoiceClockFragment extends GlobalVoiceBaseFragment {
 			        }
 
         Calendar cal = Calendar.getInstance();
+        sDateSummary = null;
         if (mClockData.getDayofWeek() != null) {
 
             // The parse below expects "EEEE, MMM d yyyy", a shape only this middle branch builds.
@@ -130,7 +131,10 @@ public class GlobalVoiceClockFragment extends GlobalVoiceBaseFragment {
                 sDateSummary = mClockData.getDay();
             }
         }
-        try {
+        if (sDateSummary == null) {
+            // No date in this result: the previous result's date is not shown.
+            mDate.setText("");
+        } else try {
             // Uses the default locale, so the day and month names in the summary must be in that
             // locale's language.
             SimpleDateFormat format = new SimpleDateFormat("EEEE, MMM d yyyy");
@@ -256,12 +260,14 @@ public class GlobalVoiceClockFragment extends GlobalVoiceBaseFragment {
                     String amFormat = text.substring(0, digitStartPoint);
                     Log.v(TAG, "am pm  " + amFormat);
                     mTimeSummary1.setText("" + amFormat);
+                    mTimeSummary1.setVisibility(View.VISIBLE);
                     mTimeSummary.setVisibility(View.GONE);
                 } else {
                     //am/pm marker placed after the time
                     String pmFormat = text.substring((text.indexOf(':') + 3));
                     Log.v(TAG, "am pm  " + pmFormat);
                     mTimeSummary.setText("" + pmFormat);
+                    mTimeSummary.setVisibility(View.VISIBLE);
                     mTimeSummary1.setVisibility(View.GONE);
                 }
             }
