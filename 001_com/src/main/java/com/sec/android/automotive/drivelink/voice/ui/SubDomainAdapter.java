@@ -165,7 +165,9 @@ public class SubDomainAdapter extends BaseAdapter {
             // by the mask's alpha.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 
-            mCanvas.drawBitmap(bitmap, 0, 0, null);
+            if (bitmap != null) {
+                mCanvas.drawBitmap(bitmap, 0, 0, null);
+            }
             mCanvas.drawBitmap(bitmapMask, 0, 0, paint);
             paint.setXfermode(null);
 
