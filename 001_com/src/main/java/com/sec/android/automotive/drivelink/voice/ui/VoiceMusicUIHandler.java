@@ -87,10 +87,10 @@ public class VoiceMusicUIHandler implements IMusicCommandListener {
             setmMusicCommandListener(mMusicCommandListener);
 
         } else {
-            // If the fragment was already present, the listener is cleared. The calling onHandle
-            // method then forwards nothing for this command.
-            Log.v(TAG, "mMusicCommandListener set to null ");
-            mMusicCommandListener = null;
+            // If the fragment was already present, the listener is taken from that fragment so the
+            // calling onHandle method forwards this command to it.
+            Log.v(TAG, "mMusicCommandListener set from existing fragment ");
+            mMusicCommandListener = mVoiceMusicFragment.getCommandListener();
 
         }
     }
@@ -102,7 +102,7 @@ public class VoiceMusicUIHandler implements IMusicCommandListener {
         // Of the music commands, only play writes this usage log entry.
         Logging.insertLog("CM37", "v_Music", 0);
         setMusicCmdHandling();
-        // The listener is null here when the fragment already existed, so the command goes no
+        // If the listener is null here, the command goes no
         // further than the UI setup above.
         if (mMusicCommandListener != null) {
             mMusicCommandListener.onHandlePlay();
