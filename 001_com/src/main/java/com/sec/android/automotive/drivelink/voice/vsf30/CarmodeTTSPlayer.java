@@ -47,6 +47,7 @@ public class CarmodeTTSPlayer {
     private ArrayList<TTSStateListener> mTTSListenerList = new ArrayList<TTSStateListener>();
     private PlayerListener mPlayerListener;
     private String mCurrentTTSText;
+    private final ArrayList<String> mPendingServerTexts = new ArrayList<String>();
 
     private final Runnable mRestoreVolume = new Runnable() {
         @Override
@@ -128,7 +129,11 @@ public class CarmodeTTSPlayer {
         mCurrentTTSText = speakOutText;
         if (mSvClient != null && VoiceUtils.isDataNetworkAvailable(DLApplication.getInstance().getApplicationContext())) {
             Log.d(TAG, "speakOut : network available, server tts requested");
+            if (!CarModeTTSHandler.isServerTTSRequestOngoing) {
+                mPendingServerTexts.clear();
+            }
             CarModeTTSHandler.isServerTTSRequestOngoing = true;
+            mPendingServerTexts.add(speakOutText);
             mSvClient.processTTSBufferRequest(speakOutText);
             mTtsHandler.sendMessageDelayed(mTtsHandler.obtainMessage(PLAY_LOCAL_TTS_DELAY_FALLBACK, speakOutText),
                     SERVERTTS_FALLBACK_DELAY);
@@ -166,11 +171,12 @@ public class CarmodeTTSPlayer {
             if (response.getResultType() != 107) {
                 return;
             }
+            String text = mPendingServerTexts.isEmpty() ? mCurrentTTSText : mPendingServerTexts.remove(0);
             if (!CarModeTTSHandler.isServerTTSRequestOngoing) {
                 Log.d(TAG, "onResults : returning as the request is cancelled");
                 return;
-            } else if (mTtsHandler.hasMessages(PLAY_LOCAL_TTS_DELAY_FALLBACK)) {
-                mTtsHandler.removeMessages(PLAY_LOCAL_TTS_DELAY_FALLBACK);
+            } else if (mTtsHandler.hasMessages(PLAY_LOCAL_TTS_DELAY_FALLBACK, text)) {
+                mTtsHandler.removeMessages(PLAY_LOCAL_TTS_DELAY_FALLBACK, text);
             } else {
                 Log.d(TAG, "onResults : local tts already played due to delay");
                 return;
@@ -179,7 +185,7 @@ public class CarmodeTTSPlayer {
             if (buffer != null && buffer.length > 0) {
                 mTtsHandler.sendMessage(mTtsHandler.obtainMessage(PLAY_SERVER_TTS, buffer));
             } else {
-                mTtsHandler.sendMessage(mTtsHandler.obtainMessage(PLAY_LOCAL_TTS_DUE_TO_SERVER_TTS_ERROR, mCurrentTTSText));
+                mTtsHandler.sendMessage(mTtsHandler.obtainMessage(PLAY_LOCAL_TTS_DUE_TO_SERVER_TTS_ERROR, text));
             }
         }
 
