@@ -123,9 +123,20 @@ public class N66TTSListener implements TTSStateListener {
     @Override
     public void onTtsError(int error) {
         Log.i(TAG, "tts onTtsError - " + error);
-        // Only the flags are reset. Focus stays held and no listener is told.
+        // The flags are reset, focus is released and the listeners are told that speech stopped.
         this.mVoiceEngine.setIsTTSInProgress(false);
         this.mVoiceEngine.setIsTTSPlaying(false);
+        this.mVoiceEngine.releaseAudioFocus();
+        if (this.mVoiceEngine.getmTTSListener() != null) {
+            CarmodeTTSListener listenerTTS = this.mVoiceEngine.getmTTSListener();
+            this.mVoiceEngine.setmTTSListener(null);
+            listenerTTS.onTTSStop();
+        }
+        if (this.mVoiceEngine.getmTTSListeners() != null) {
+            for (CarmodeTTSListener listener : this.mVoiceEngine.getmTTSListeners()) {
+                listener.onTTSStop();
+            }
+        }
         Log.e(TAG, "onTtsError This is a case which should never happen - check root cause");
     }
 }
