@@ -36,6 +36,7 @@ import com.sec.android.automotive.drivelink.voice.vsf30.handlers.location.Locati
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -119,7 +120,7 @@ public class N66LocationCmdHandler {
         if (!hasListeners()) {
             return;
         }
-        ResponseHandler handler = LOCATION_ACTION_MAP.get(localSearchData.getActionName().toLowerCase());
+        ResponseHandler handler = LOCATION_ACTION_MAP.get(localSearchData.getActionName().toLowerCase(Locale.ROOT));
         if (handler == null) {
             reportUnsupported(localSearchData.getActionName());
             return;
@@ -146,7 +147,7 @@ public class N66LocationCmdHandler {
         if (!hasListeners()) {
             return;
         }
-        ResponseHandler handler = SHARE_ACTION_MAP.get(actionName.toLowerCase());
+        ResponseHandler handler = SHARE_ACTION_MAP.get(actionName.toLowerCase(Locale.ROOT));
         if (handler == null) {
             reportUnsupported(actionName);
             return;
@@ -160,7 +161,7 @@ public class N66LocationCmdHandler {
         if (!hasListeners()) {
             return;
         }
-        ResponseContactHandler handler = actionName == null ? null : SHARE_CONTACT_ACTION_MAP.get(actionName.toLowerCase());
+        ResponseContactHandler handler = actionName == null ? null : SHARE_CONTACT_ACTION_MAP.get(actionName.toLowerCase(Locale.ROOT));
         if (handler == null) {
             reportUnsupported(actionName);
             return;
