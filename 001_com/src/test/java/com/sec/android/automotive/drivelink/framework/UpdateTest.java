@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.UpdateStoreServer;
@@ -31,7 +32,7 @@ import stubserver.UpdateStoreServer;
 public class UpdateTest {
 
     private UpdateStoreServer mServer;
-    private final List<Object> mEvents = new ArrayList<Object>();
+    private final List<Object> mEvents = Collections.synchronizedList(new ArrayList<Object>());
 
     @After
     public void stop() {
@@ -96,8 +97,10 @@ public class UpdateTest {
     public void updateDownloadsThePackageAndStartsTheInstall() throws Exception {
         DriveLinkServiceInterface service = start(1000);
         service.requestUpdateApplication(RuntimeEnvironment.getApplication(), true);
+        // The installer's answer (a failure: the package is no real APK) may come before the start.
         FrameworkTestSupport.idleUntil(() -> mEvents.contains("install")
-                || (!mEvents.isEmpty() && mEvents.get(mEvents.size() - 1) instanceof DLUpdateInfo.UPDATE_ERROR_TYPE));
+                || (!mEvents.isEmpty() && mEvents.get(mEvents.size() - 1) instanceof DLUpdateInfo.UPDATE_ERROR_TYPE
+                        && mEvents.get(mEvents.size() - 1) != DLUpdateInfo.UPDATE_ERROR_TYPE.INSTALL_FAIL));
         assertTrue(mEvents.toString(), mEvents.contains("install"));
         DLDownloadData last = null;
         for (Object event : mEvents) {
