@@ -434,6 +434,7 @@ public class MessageReaderActivity extends BaseVoiceActivity implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
+		DLAppUiUpdater.getInstance().removeVoiceUiUpdater(mActionBar);
 		setContentView(R.layout.activity_message_reader);
 
 		mCallBtn = (QuotationMarksButton) findViewById(R.id.btnCall);
@@ -565,7 +566,7 @@ public class MessageReaderActivity extends BaseVoiceActivity implements
 			// An empty body is replaced with a spoken placeholder, so the content prompt is never
 			// blank.
 			if (mMessageBody == null || mMessageBody.isEmpty()) {
-				if (mMsgInfo.get(mCurrentPage - 1).getMsgType() == 0) {
+				if (mCurrentPage - 1 < 0 || mCurrentPage - 1 >= mMsgInfo.size() || mMsgInfo.get(mCurrentPage - 1).getMsgType() == 0) {
 					mMessageBody = getApplicationContext().getResources().getString(R.string.message_read_no_text_por);
 				} else {
 					mMessageBody = getApplicationContext().getResources().getString(R.string.car_msg_mms_no_text);
@@ -595,7 +596,7 @@ public class MessageReaderActivity extends BaseVoiceActivity implements
 						mMessageNumber = (format != null ? format
 								: mDLInboxInfo.getPhoneNumber());
 						mName.setText(mMessageNumber);
-						mMessageName.replace("\u200E", " ").trim();
+						mMessageName = mMessageName.replace("\u200E", " ").trim();
 					}
 				} else {
 					mMessageName = mDLInboxInfo.getPhoneNumber();
@@ -608,7 +609,7 @@ public class MessageReaderActivity extends BaseVoiceActivity implements
 					mMessageNumber = (format != null ? format
 							: mDLInboxInfo.getPhoneNumber());
 					mName.setText(mMessageNumber);
-					mMessageName.replace("\u200E", " ").trim();
+					mMessageName = mMessageName.replace("\u200E", " ").trim();
 				}
 				// Cleared only when this page is the last page read. The prompts below are
 				// appended to whatever the list holds.
@@ -719,8 +720,8 @@ public class MessageReaderActivity extends BaseVoiceActivity implements
 	}
 
 	/**
-	 * Only DAY_OF_YEAR is compared. A message from 31 Dec viewed on 1 Jan gives 1 - 365 = -364, so
-	 * it is shown with its date. Diff 0 gives the "today" string, diff 1 the "yesterday" string,
+	 * DAY_OF_YEAR is compared only within the same year. A message from 31 Dec viewed on 1 Jan is
+	 * from another year, so it is shown with its date. Diff 0 gives the "today" string, diff 1 the "yesterday" string,
 	 * anything else "MM/dd" plus the time.
 	 */
 	private String getDate(long date) {
@@ -730,12 +731,13 @@ public class MessageReaderActivity extends BaseVoiceActivity implements
 		msgCal.setTime(new Date());
 
 		int toady = msgCal.get(Calendar.DAY_OF_YEAR);
+		int toadyYear = msgCal.get(Calendar.YEAR);
 
 		long currentTime = msgCal.getTimeInMillis();
 		msgCal.setTimeInMillis(date);
 
 		int msgDay = msgCal.get(Calendar.DAY_OF_YEAR);
-		int diffDay = toady - msgDay;
+		int diffDay = msgCal.get(Calendar.YEAR) == toadyYear ? toady - msgDay : -1;
 		boolean is24 = DateFormat.is24HourFormat(getApplicationContext());
 		
 		if (diffDay == 0) {
@@ -1006,6 +1008,7 @@ public class MessageReaderActivity extends BaseVoiceActivity implements
 
 	@Override
 	public void onFlowCommandRead(String flowID) {
+		mTTSMsgState = READ_MSG_READY;
 		startMsgReader();
 	}
 
