@@ -1101,7 +1101,7 @@ public class ContactDataHandler extends ContentBaseHandler {
 		ContentResolver contentResolver = context.getContentResolver();
 		long contactId = -1L;
 		Cursor cursor = contentResolver.query(
-				Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.decode(phonenum)),
+				Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phonenum)),
 				new String[] { PhoneLookup._ID }, null, null, null);
 
 		if (cursor != null) {
@@ -1417,7 +1417,7 @@ public class ContactDataHandler extends ContentBaseHandler {
 		try {
 			Cursor cursor = cr.query(
 					Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI,
-							Uri.decode(number)), new String[] { PhoneLookup._ID },
+							Uri.encode(number)), new String[] { PhoneLookup._ID },
 					null, null, null);
 
 			if(cursor == null){
@@ -1489,6 +1489,9 @@ public class ContactDataHandler extends ContentBaseHandler {
 				final Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
 				InputStream inputStream = Contacts.openContactPhotoInputStream(cr, contactUri);
 				loadedBitmap = BitmapFactory.decodeStream(inputStream);
+				if (inputStream != null) {
+					inputStream.close();
+				}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
