@@ -14,7 +14,7 @@ class InitContactCacheThread extends Thread {
         mContactCacheManager = theCacheManager;
     }
 
-    private boolean m_bStopped = false;
+    private volatile boolean m_bStopped = false;
 
     public void stopThread() {
         Log.v("[InitContactCacheThread]", "InitContactCacheThread stopthread");
