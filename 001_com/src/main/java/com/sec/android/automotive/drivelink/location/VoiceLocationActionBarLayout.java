@@ -1021,6 +1021,7 @@ public class VoiceLocationActionBarLayout extends RelativeLayout implements DLUi
                 mNoNetworkLayout.setVisibility(GONE);
                 mMicLayout.setVisibility(View.GONE);
             }else {
+                mNoNetworkLayout.setVisibility(GONE);
                 mMicLayout.setVisibility(View.VISIBLE);
             }
         }
