@@ -594,6 +594,7 @@ public class VoiceMusicPlayerActionBarLayout extends RelativeLayout implements D
         } else {
             if(MUSIC.getService().isPlaying() && !BluetoothManager.isHeadsetConnected() && !audioMgr.isWiredHeadsetOn()) {            
         	    mStandByLayout.setVisibility(GONE);
+                mNoNetworkLayout.setVisibility(GONE);
                 mMicLayout.setVisibility(VISIBLE);            	
             } else {
         	    mStandByLayout.setVisibility(VISIBLE);
