@@ -46,6 +46,7 @@ import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -698,7 +699,15 @@ public class PhoneManager implements IBaseManager, IPhoneManagerReceivers {
 		if (input == null) {
 			return null;
 		}
-		return BitmapFactory.decodeStream(input);
+		try {
+			return BitmapFactory.decodeStream(input);
+		} finally {
+			try {
+				input.close();
+			} catch (IOException e) {
+				Log.e(TAG, "getContactImage " + e.getMessage());
+			}
+		}
 	}
 
 	public boolean isPrivateNum(String number) {
