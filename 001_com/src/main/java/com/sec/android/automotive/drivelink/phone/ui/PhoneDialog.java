@@ -31,6 +31,7 @@ public class PhoneDialog extends DialogFragment implements View.OnClickListener 
     String mMessage ;
     String mBtnLabel ;
     private DialogInterface.OnDismissListener mDialogListener;
+    private final Handler mHandler = new Handler();
 
     /**
      * The framework recreates fragments through this constructor on restore. In that case the
@@ -63,7 +64,6 @@ public class PhoneDialog extends DialogFragment implements View.OnClickListener 
         }
 
         /* disable GNB layout in the beginning at first time after dialog start */
-        Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -72,7 +72,7 @@ public class PhoneDialog extends DialogFragment implements View.OnClickListener 
         };
         // Runs on every resume, not only the first. The GNB is disabled 200 ms later, and
         // onDestroy enables it again.
-        handler.postDelayed(runnable, 200);
+        mHandler.postDelayed(runnable, 200);
 
     }
 
@@ -143,6 +143,7 @@ public class PhoneDialog extends DialogFragment implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG,"onDestroy");
+        mHandler.removeCallbacksAndMessages(null);
         /* enable GNB layout when dialog dismiss session is done */
         GlobalNavigationBarManager.getInstance().enableGNBLayout();
     }
