@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.format.DateFormat;
 import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
@@ -27,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTelephony;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -73,5 +77,41 @@ public class MessageReaderActivityTest {
         assertEquals(2, DLServiceManager.getInstance().getIncommingMessageList().size());
         assertEquals("Ten minutes", DLServiceManager.getInstance().getIncommingMessageList().get(0).getMsgBody());
         assertEquals("0301", ((TextView) activity.findViewById(R.id.tv_message_reader_name)).getText().toString());
+    }
+
+    @Test
+    public void messageOfTheSameDayLastYearShowsItsDate() throws Exception {
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.set(Calendar.HOUR_OF_DAY, 12);
+        int dayOfYear = lastYear.get(Calendar.DAY_OF_YEAR);
+        lastYear.add(Calendar.YEAR, -1);
+        lastYear.set(Calendar.DAY_OF_YEAR, dayOfYear);
+        long date = lastYear.getTimeInMillis();
+        TableProvider conversations = Robolectric.setupContentProvider(TableProvider.class, "mms-sms");
+        conversations.table("/conversations", "conv", "_id INTEGER PRIMARY KEY, thread_id INTEGER, date INTEGER, normalized_date INTEGER, body TEXT, address TEXT, m_type INTEGER, read INTEGER, hidden INTEGER, type INTEGER, sub TEXT, sub_cs INTEGER, unread_count INTEGER")
+                .row("conv", "thread_id", 4, "date", date, "normalized_date", date, "body", "Happy new year", "address", "0301", "m_type", 0, "read", 0, "hidden", 0, "type", 1);
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.samsung.android.messaging");
+        HeadsetPermission.grant();
+        FrameworkTestSupport.startFramework();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.setupService(MusicService.class).onBind(null));
+
+        MessageSearchResults search = Robolectric.buildActivity(MessageSearchResults.class).setup().get();
+        DLMessage picked = new DLMessage(1, date, "Happy new year", 0, 0, "0301");
+        picked.setThreadId(4);
+        List<DLMessage> messages = new ArrayList<DLMessage>();
+        messages.add(picked);
+        search.onMessagesReceived(messages);
+
+        MessageReaderActivity activity = Robolectric.buildActivity(MessageReaderActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        FrameworkTestSupport.idleUntil(() -> DLServiceManager.getInstance().getIncommingMessageList() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a year ago is not today: the date is shown, not the today string
+        String format = DateFormat.is24HourFormat(app) ? "MM/dd kk:mm" : "MM/dd hh:mm AA";
+        assertEquals(DateFormat.format(format, new Date(date)).toString(),
+                ((TextView) activity.findViewById(R.id.tv_message_reader_time)).getText().toString());
     }
 }
