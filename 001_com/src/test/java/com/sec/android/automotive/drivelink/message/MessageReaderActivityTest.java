@@ -114,4 +114,33 @@ public class MessageReaderActivityTest {
         assertEquals(DateFormat.format(format, new Date(date)).toString(),
                 ((TextView) activity.findViewById(R.id.tv_message_reader_time)).getText().toString());
     }
+
+    @Test
+    public void conversationWithNoMessagesLeftOpensTheReader() throws Exception {
+        TableProvider conversations = Robolectric.setupContentProvider(TableProvider.class, "mms-sms");
+        conversations.table("/conversations", "conv", "_id INTEGER PRIMARY KEY, thread_id INTEGER, date INTEGER, normalized_date INTEGER, body TEXT, address TEXT, m_type INTEGER, read INTEGER, hidden INTEGER, type INTEGER, sub TEXT, sub_cs INTEGER, unread_count INTEGER")
+                .row("conv", "thread_id", 9, "date", 3000, "normalized_date", 3000, "body", "Other thread", "address", "0302", "m_type", 0, "read", 0, "hidden", 0, "type", 1);
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.samsung.android.messaging");
+        HeadsetPermission.grant();
+        FrameworkTestSupport.startFramework();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.setupService(MusicService.class).onBind(null));
+
+        MessageSearchResults search = Robolectric.buildActivity(MessageSearchResults.class).setup().get();
+        DLMessage picked = new DLMessage(2, 2000, "Ten minutes", 0, 0, "0301");
+        picked.setThreadId(4);
+        List<DLMessage> messages = new ArrayList<DLMessage>();
+        messages.add(picked);
+        search.onMessagesReceived(messages);
+
+        MessageReaderActivity activity = Robolectric.buildActivity(MessageReaderActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        FrameworkTestSupport.idleUntil(() -> DLServiceManager.getInstance().getIncommingMessageList() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the picked conversation's texts are gone: the reader still opens on the sender
+        assertEquals(0, DLServiceManager.getInstance().getIncommingMessageList().size());
+        assertEquals("0301", ((TextView) activity.findViewById(R.id.tv_message_reader_name)).getText().toString());
+    }
 }
