@@ -122,7 +122,7 @@ public class SamsungAccount {
                          for (String key : result.keySet()) {
                              Object value = result.get(key);
                              if(value != null ) {
-                                 Log.i(TAG, String.format("%s %s (%s)", key, value.toString(), value.getClass().getName()));
+                                 Log.i(TAG, String.format("%s (%s)", key, value.getClass().getName()));
                              }
                          }
                          
@@ -473,8 +473,8 @@ public class SamsungAccount {
      * the parsed values (user name, e-mail, country code) to the event notifier.
      */
     private static boolean getUserName(String userID, String access_token) {
-        // Returns true once the notification is posted. Returns false when parsing fails or any
-        // exception occurs, including network timeouts.
+        // Returns true once the notification is posted. Returns false when the server answers an
+        // error status, parsing fails or any exception occurs, including network timeouts.
         boolean result = false;
         
         String atoken = access_token;
@@ -504,6 +504,10 @@ public class SamsungAccount {
         
         try { 
             HttpResponse httpResponse = httpClient.execute(httpGetRequest);
+            int statusCode = httpResponse.getStatusLine().getStatusCode();
+            if (statusCode < 200 || statusCode >= 300) {
+                return false;
+            }
             HttpEntity httpEntity = httpResponse.getEntity();
             InputStream inputStream = httpEntity.getContent();
             BufferedReader bufferReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
@@ -542,7 +546,7 @@ public class SamsungAccount {
                    for (String key : postedData.keySet()) {
                        Object value = postedData.get(key);
                        if(value != null ) {
-                           Log.i(TAG, String.format("%s %s (%s)", key, value.toString(), value.getClass().getName()));
+                           Log.i(TAG, String.format("%s (%s)", key, value.getClass().getName()));
                        }
                    }
                    
