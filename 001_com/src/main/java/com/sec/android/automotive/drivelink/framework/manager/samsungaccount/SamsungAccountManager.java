@@ -364,6 +364,9 @@ public class SamsungAccountManager extends BaseManager {
 			httpRequest.setHeader("authorization", "Bearer "+accessToken);
 			
 			HttpResponse  response = httpClient.execute(httpRequest);
+			int statusCode = response.getStatusLine().getStatusCode();
+			if (statusCode < 200 || statusCode >= 300)
+				return false;
 			HttpEntity httpEntity = response.getEntity();
 			InputStream is = httpEntity.getContent();
 			
