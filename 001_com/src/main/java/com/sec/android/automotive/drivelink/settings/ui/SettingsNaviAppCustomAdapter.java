@@ -228,7 +228,7 @@ public class SettingsNaviAppCustomAdapter extends BaseAdapter {
                         // A listener is optional here. The tag on the cancel view carries the
                         // package name.
                         if(listener != null)
-                        	listener.onRowItemClick(imgCancel, (String)v.getTag());
+                        	listener.onRowItemClick(v, (String)v.getTag());
                         
                     }
                 });
