@@ -378,9 +378,9 @@ public class SettingsMusicAppsFragment extends Fragment implements IDialogClickL
         Log.d(TAG, "##SK## findRowItem packageName: " + packageName);
         for (int i = 0; i < adapter.getCount(); i++) {
             SettingsMusicAppsRowItem item = (SettingsMusicAppsRowItem) adapter.getItem(i);
-            item.setProgress(mSettingsManager.getDownloadPercentage(packageName));
             if (item.getStatus() != null) {
                 if (item.getMusicApp().getMusicAppPackage().equals(packageName)) {
+                    item.setProgress(mSettingsManager.getDownloadPercentage(packageName));
                     return item;
                 }
             }
