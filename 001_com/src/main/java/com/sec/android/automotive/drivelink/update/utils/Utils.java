@@ -203,13 +203,15 @@ public class Utils {
 					cnVasTime = mContext.getSharedPreferences("StubAPI", Context.MODE_PRIVATE).getLong("cnVasTime", 0);
 					Log.i(TAG, "cnVasURL = "+cnVasURL+"cnVasTime ="+cnVasTime);
 					// The lookup is repeated only when no URL is stored or the stored time is over
-					// 86400000 ms old (24 * 60 * 60 * 1000, one day). A fresh stored entry leaves
-					// the default download URL in place.
+					// 86400000 ms old (24 * 60 * 60 * 1000, one day). A fresh, non-empty stored
+					// entry supplies the download host.
 					if (cnVasURL == null || ((System.currentTimeMillis() - cnVasTime)) > 86400000L) {
 						Log.d(TAG ,"mDownloadUriCTC is null.");
 						if(getUrlForCTC("https://cn-ms.samsungapps.com/getCNVasURL.as")){
 							mDownloadURL_DI = mDownloadUriCTC;
 						}
+					} else if (!cnVasURL.isEmpty()) {
+						mDownloadURL_DI = "https://" + cnVasURL + "/stub/stubDownload.as";
 					}
 					}
 				}
