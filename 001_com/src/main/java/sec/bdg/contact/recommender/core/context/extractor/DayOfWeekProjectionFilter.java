@@ -1,14 +1,16 @@
 package sec.bdg.contact.recommender.core.context.extractor;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import sec.bdg.contact.recommender.util.TimeUtil;
 
 public class DayOfWeekProjectionFilter {
 	private static final int DAYS_IN_WEEK = 7;
-	private static DecimalFormat dformat = new DecimalFormat("#.##");
+	private static DecimalFormat dformat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 	
 	/**
 	 * i is the offset minus one, so i=0 means one day before. Example: day 1 with i=0 gives 0,
