@@ -1,7 +1,9 @@
 package sec.bdg.onewordcall.core.context.extractor;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import sec.bdg.onewordcall.util.TimeUtil;
@@ -13,7 +15,7 @@ import sec.bdg.onewordcall.util.TimeUtil;
 public class DayOfWeekProjectionFilter {
 
     private static final int DAYS_IN_WEEK = 7;
-    private static DecimalFormat dformat = new DecimalFormat("#.##");
+    private static DecimalFormat dformat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
 	public static Map<Integer, Float> getDayOfWeekScoreMap(long timestamp) throws Exception {
 		 return DayOfWeekProjectionFilter.getDayOfWeekScoreMap(timestamp, 1);
