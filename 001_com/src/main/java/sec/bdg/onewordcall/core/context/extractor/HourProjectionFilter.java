@@ -1,14 +1,16 @@
 package sec.bdg.onewordcall.core.context.extractor;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import sec.bdg.onewordcall.util.TimeUtil;
 
 public class HourProjectionFilter {
 	
-	private static DecimalFormat dformat = new DecimalFormat("#.##");
+	private static DecimalFormat dformat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
 	public static Map<Integer, Float> getTimeslotScoreMap(long timestamp, int timeslotSize) throws Exception {
 		 return HourProjectionFilter.getTimeslotScoreMap(timestamp, timeslotSize, 1);
