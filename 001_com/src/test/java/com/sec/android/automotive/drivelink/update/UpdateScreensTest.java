@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.UpdateStoreServer;
 
@@ -47,7 +48,8 @@ public class UpdateScreensTest {
 
         Intent progress = shadowOf(update).getNextStartedActivity();
         assertEquals(UpdateProgressActivity.class.getName(), progress.getComponent().getClassName());
-        UpdateProgressActivity screen = Robolectric.buildActivity(UpdateProgressActivity.class, progress).setup().get();
+        ActivityController<UpdateProgressActivity> shown = Robolectric.buildActivity(UpdateProgressActivity.class, progress).setup();
+        UpdateProgressActivity screen = shown.get();
         assertFalse(screen.isFinishing());
 
         // the framework's download progress: downloaded and total megabytes
@@ -56,6 +58,12 @@ public class UpdateScreensTest {
             public long getDownloadSize() { return 4L * 1024 * 1024; }
             public long getDownloadRate() { return 40; }
         });
+        assertEquals("4 MB", ((TextView) screen.findViewById(R.id.tv_remain)).getText().toString());
+        assertEquals("/ 10 MB", ((TextView) screen.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals("40%", ((TextView) screen.findViewById(R.id.tv_progress)).getText().toString());
+
+        // the screen made again (the phone turned) shows the same download
+        screen = shown.recreate().get();
         assertEquals("4 MB", ((TextView) screen.findViewById(R.id.tv_remain)).getText().toString());
         assertEquals("/ 10 MB", ((TextView) screen.findViewById(R.id.tv_total)).getText().toString());
         assertEquals("40%", ((TextView) screen.findViewById(R.id.tv_progress)).getText().toString());
