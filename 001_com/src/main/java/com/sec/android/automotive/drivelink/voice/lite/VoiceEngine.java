@@ -550,9 +550,21 @@ public class VoiceEngine implements BluetoothManagerListener, IVoiceEngine {
         @Override
         public void onTtsError(int ErrorCode) {
             Log.i(TAG, "tts onTtsError - " + ErrorCode);
-            // Only the flags are reset, so isTTSPlaying returns false after an error.
+            // The flags are reset, focus is released and the listeners are told that speech
+            // stopped.
             isTTSInProgress = false;
             isTTSPlaying = false;
+            releaseAudioFocus();
+            if (mTTSListener != null) {
+                CarmodeTTSListener listner = mTTSListener;
+                mTTSListener = null;
+                listner.onTTSStop();
+            }
+            if (mTTSListeners != null) {
+                for (CarmodeTTSListener listener : mTTSListeners) {
+                    listener.onTTSStop();
+                }
+            }
             Log.e(TAG, "onTtsError This is a case which should never happen - check root cause");
 
         }
