@@ -90,12 +90,17 @@ class VoiceEngineUtils {
 
     /**
      * Completes whichever request was waiting for SCO to go down. Unlisted states are left
-     * unchanged.
+     * unchanged. A null state is ignored.
      */
     void onSCODisconnected() {
 
         Log.i(TAG, "onSCODisconnected:" + " getCurrentState =" + mVoiceEngineContext.getCurrentState());
-        switch (mVoiceEngineContext.getCurrentState()) {
+        CarmodeVoiceUtil.BLUETOOTH_STATES currentState = mVoiceEngineContext.getCurrentState();
+        if (currentState == null) {
+            Log.i(TAG, "onSCODisconnected: mCurrentState is null so returning");
+            return;
+        }
+        switch (currentState) {
             case PLAY_TTS_REQUESTED:
                 // A TTS request arrived while SCO was going down, so the link is brought back up;
                 // the following onSCOConnected then plays the queued text.
@@ -403,11 +408,11 @@ class VoiceEngineUtils {
         // Set the locale based on the Chinese device / non chinese device
         if (FAUtils.isChineseDevice()) {
             if (TextUtils.isEmpty(carmodeLocale)) {
-                // Only the first five characters are compared, so the system locale string needs
-                // at least five; e.g. "zh_CN_#Hans" becomes "zh_CN".
-                if (SettingsLanguageManager.mLanguageisoListForChina.contains(systemLocaleStr.substring(0, 5))) {
+                // At most the first five characters are compared; e.g. "zh_CN_#Hans" becomes
+                // "zh_CN", and a language-only "zh" is compared as it is.
+                if (SettingsLanguageManager.mLanguageisoListForChina.contains(systemLocaleStr.substring(0, Math.min(5, systemLocaleStr.length())))) {
                     Log.d(TAG, "getDefaultTTSLocaleForCarmode : Chinese device : contains current locale");
-                    mVoiceEngineContext.setCurrentLocale(systemLocaleStr.substring(0, 5));
+                    mVoiceEngineContext.setCurrentLocale(systemLocaleStr.substring(0, Math.min(5, systemLocaleStr.length())));
                 } else {
                     Log.d(TAG, "getDefaultTTSLocaleForCarmode : Chinese device set it to zh_CN");
                     mVoiceEngineContext.setCurrentLocale("zh_CN");
