@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
@@ -17,10 +18,12 @@ import android.widget.TextView;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
 import com.sec.android.automotive.drivelink.voice.ui.VoiceDetailactivity;
+import com.sec.android.automotive.drivelink.voice.ui.WakeUpActivity;
 import com.sec.android.automotive.drivelink.voice.vsf30.handlers.CommandDispatchTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,7 +36,8 @@ import stubserver.SVoiceServer;
 /**
  * Job 8: "next song" said to the voice screen after the start (through the real voice framework
  * service and the recognition server stand-in) reaches the global voice music fragment, which skips
- * on the music app's active session and shows the track the app then reports.
+ * on the music app's active session and shows the track the app then reports; the next command,
+ * said after the voice button while that fragment is shown, reaches the app too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioParametersShadow.class)
@@ -49,7 +53,8 @@ public class GlobalVoiceMusicTest {
         MediaController controller = new MediaController(app, session.getSessionToken());
         ShadowMediaController player = shadowOf(controller);
         player.setPackageName("com.example.player");
-        player.setPlaybackState(new PlaybackState.Builder().setActions(PlaybackState.ACTION_SKIP_TO_NEXT)
+        player.setPlaybackState(new PlaybackState.Builder()
+                .setActions(PlaybackState.ACTION_SKIP_TO_NEXT | PlaybackState.ACTION_SKIP_TO_PREVIOUS)
                 .setState(PlaybackState.STATE_PLAYING, 0, 1).build());
         shadowOf((MediaSessionManager) app.getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(controller);
 
@@ -59,7 +64,6 @@ public class GlobalVoiceMusicTest {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        server.stop();
         assertEquals(PlaybackState.ACTION_SKIP_TO_NEXT, controls.getLastPerformedAction());
 
         GlobalVoiceMusicFragment fragment = (GlobalVoiceMusicFragment) activity.getFragmentManager()
@@ -72,5 +76,16 @@ public class GlobalVoiceMusicTest {
                 .putString(MediaMetadata.METADATA_KEY_TITLE, "Rain").putString(MediaMetadata.METADATA_KEY_ARTIST, "Otto").build());
         ShadowLooper.idleMainLooper();
         assertEquals("Rain", ((TextView) fragment.getView().findViewById(R.id.primaryText)).getText().toString());
+
+        // the voice button starts the next turn, while the music fragment is shown
+        server.hear("previous song");
+        Robolectric.buildActivity(WakeUpActivity.class,
+                new Intent("com.sec.android.drivelink.VoiceButtonClick")).create().destroy();
+        for (int i = 0; i < 1000 && controls.getLastPerformedAction() != PlaybackState.ACTION_SKIP_TO_PREVIOUS; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        server.stop();
+        assertEquals(PlaybackState.ACTION_SKIP_TO_PREVIOUS, controls.getLastPerformedAction());
     }
 }
