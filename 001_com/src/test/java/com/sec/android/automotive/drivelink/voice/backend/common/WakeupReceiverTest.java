@@ -1,6 +1,7 @@
 package com.sec.android.automotive.drivelink.voice.backend.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.List;
 
@@ -57,5 +59,7 @@ public class WakeupReceiverTest {
         assertEquals(Intent.ACTION_VOICE_COMMAND, started.getAction());
         assertTrue(CarmodeVoiceEngine.getInstance().getIsCPWakeup());
         assertTrue(AudioParametersShadow.parameters.contains("seamless_voice=on"));
+        // the screen was woken; the receiver keeps no wake lock held
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
