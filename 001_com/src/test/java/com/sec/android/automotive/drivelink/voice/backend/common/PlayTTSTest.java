@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.speech.tts.TextToSpeech;
 
+import com.sec.android.automotive.drivelink.voice.backend.engine.CarModeAudioFocusManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Job 5: a spoken prompt. Without an answer from the speech server within a second, the prompt is
- * spoken by the local engine, and the caller hears when it starts and ends.
+ * spoken by the local engine, and the caller hears when it starts and ends. An empty prompt ends at
+ * once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioParametersShadow.class)
@@ -61,5 +64,12 @@ public class PlayTTSTest {
         // The local engine reports the prompt started and done; the caller hears both.
         assertEquals("start;stop;", events.toString());
         assertFalse(CarmodeVoiceEngine.getInstance().isTTSPlaying());
+
+        // nothing to speak: the caller hears the prompt done, and other audio gets its focus back
+        final StringBuilder empty = new StringBuilder();
+        CarmodeVoiceEngine.getInstance().playTTS("", recorder(empty));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals("stop;", empty.toString());
+        assertFalse(CarModeAudioFocusManager.getInstance().hasAudioFocus());
     }
 }
