@@ -168,12 +168,12 @@ public class MusicAlbumFragment extends BaseMusicFragment {
     private View.OnClickListener mAddBtnListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The tag holds the row position as an Integer. It indexes mAlbums directly, which
-            // works because the items are built from mAlbums in the same order.
+            // The tag holds the row position as an Integer. It indexes mAlbumItems, which holds the
+            // rows the adapter was built from.
             int position = (Integer) v.getTag();
             Log.v(TAG, " Add to queue Btn Clicked position = " + position);
             String selection = "album_id= ?";
-            String selectionArgs = String.valueOf(mAlbums.get(position).getAlbumId());
+            String selectionArgs = String.valueOf(mAlbumItems.get(position).getItemId());
             Object[] queryParams = {false, false,
                     getTrackUpdater(),
                     selection,
