@@ -202,6 +202,7 @@ public class MusicArtistFragment extends BaseMusicFragment {
         Log.d(TAG, "onDestroyView");
         // The rows are rebuilt from mArtists on the next updateAdapter.
         mArtistsItems.clear();
+        mListView.setAdapter(null);
         super.onDestroyView();
     }
 
