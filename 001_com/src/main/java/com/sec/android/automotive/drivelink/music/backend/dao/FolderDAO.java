@@ -55,6 +55,11 @@ final class FolderDAO extends MusicDAO {
                         String album = c.getString(0);
                         DLFolder row = index.get(album);
                         if(row == null){
+                        	// Stops when a new folder appears after limit folders exist, so every
+                        	// listed folder's track count covers all its tracks.
+                        	if (rows.size() == limit) {
+                        		break;
+                        	}
                         	row = new DLFolder();
                         	index.put(album, row);
                         	rows.add(row);
@@ -74,11 +79,6 @@ final class FolderDAO extends MusicDAO {
                         row.setIndex(count);
                         row.setName(album);
                         row.setTrackCount(row.getTrackCount() + 1);
-                        // Stops once limit folders exist, so the last folder's track count covers
-                        // only the tracks read so far.
-                        if (rows.size() == limit) {
-                            break;
-                        }
                     }
                 }
             } catch (Exception e) {
@@ -94,7 +94,12 @@ final class FolderDAO extends MusicDAO {
 
 				@Override
 				public int compare(DLFolder lhs, DLFolder rhs) {
-					return lhs.getName().compareToIgnoreCase(rhs.getName());
+					String lhsName = lhs.getName();
+					String rhsName = rhs.getName();
+					if (lhsName == null || rhsName == null) {
+						return lhsName == null ? (rhsName == null ? 0 : -1) : 1;
+					}
+					return lhsName.compareToIgnoreCase(rhsName);
 				}
             	
             });
