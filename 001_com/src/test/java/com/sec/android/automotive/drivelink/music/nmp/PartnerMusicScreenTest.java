@@ -76,6 +76,34 @@ public class PartnerMusicScreenTest {
         assertEquals("[Rain, Walk]", titles.toString());
     }
 
+    @Test
+    public void libraryFoldersListTrackStoredAtStorageRoot() throws Exception {
+        // A file at the storage root has no bucket display name.
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, bucket_display_name TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER")
+                .row("audio", "title", "Walk", "_display_name", "walk.mp3", "_data", "/storage/emulated/0/Music/walk.mp3", "bucket_display_name", "Music", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1)
+                .row("audio", "title", "Rain", "_display_name", "rain.mp3", "_data", "/storage/emulated/0/rain.mp3", "bucket_display_name", null, "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1);
+        Application app = RuntimeEnvironment.getApplication();
+        HeadsetPermission.grant();
+        Start.install(app);
+        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
+        NativeMediaBrowserService service = Robolectric.setupService(NativeMediaBrowserService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NativeMediaBrowserService.class),
+                service.onBind(new Intent("android.media.browse.MediaBrowserService")));
+
+        MusicDetailActivity activity = Robolectric.buildActivity(MusicDetailActivity.class,
+                MusicUtils.getMusicLaunchIntent(app.getPackageName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
+        tabHost.setOnTabChangedListener(null);
+        tabHost.setCurrentTab(1);
+        ListView library = waitForList(activity, activity.getString(R.string.library), 7);
+
+        library.performItemClick(library.getChildAt(5), 5, 5);
+        ListView folders = waitForList(activity, MusicFolderFragment.class.getName(), 2);
+        assertEquals("Music", ((MusicItem) folders.getAdapter().getItem(1)).getItemPriText());
+    }
+
     private static ListView waitForList(MusicDetailActivity activity, String fragmentTag, int rows) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
