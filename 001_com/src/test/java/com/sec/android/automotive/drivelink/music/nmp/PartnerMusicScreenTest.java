@@ -104,6 +104,29 @@ public class PartnerMusicScreenTest {
         assertEquals("Music", ((MusicItem) folders.getAdapter().getItem(1)).getItemPriText());
     }
 
+    @Test
+    public void screenOpenedForAnotherPlayerThenThisOneConnectsToThisOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HeadsetPermission.grant();
+        Start.install(app);
+        Start.installApp(app, "com.sec.android.app.music");
+        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
+        NativeMediaBrowserService service = Robolectric.setupService(NativeMediaBrowserService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NativeMediaBrowserService.class),
+                service.onBind(new Intent("android.media.browse.MediaBrowserService")));
+
+        MusicDetailActivity other = Robolectric.buildActivity(MusicDetailActivity.class,
+                MusicUtils.getMusicLaunchIntent("com.sec.android.app.music")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.sec.android.app.music", other.getActivityPackageName());
+
+        MusicDetailActivity activity = Robolectric.buildActivity(MusicDetailActivity.class,
+                MusicUtils.getMusicLaunchIntent(app.getPackageName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getPackageName(), activity.getActivityPackageName());
+        assertNotNull(activity.getActivityMediaController());
+    }
+
     private static ListView waitForList(MusicDetailActivity activity, String fragmentTag, int rows) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
