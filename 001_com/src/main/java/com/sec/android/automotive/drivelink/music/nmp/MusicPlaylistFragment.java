@@ -299,7 +299,7 @@ public class MusicPlaylistFragment extends BaseMusicFragment {
             int pos = (Integer) v.getTag();
             String selectionType = null;
             boolean isNotSpecialPlaylist = false;
-            int mPlaylistId = mPlaylist.get(pos).getPlaylistID();
+            int mPlaylistId = mPlaylistItems.get(pos).getItemId();
 
             if (mPlaylistId == -3) {
                 selectionType = "most_played != 0";
