@@ -76,9 +76,12 @@ public class MusicArtistFragment extends BaseMusicFragment {
 
     @Override
     public void onDestroyView(){
-        // Only the rows are dropped. The artists list is kept and rebuilt into items by the next
-        // showArtists.
+        // The rows are dropped and the list's adapter is detached. The artists list is kept and
+        // rebuilt into items by the next showArtists.
         items.clear();
+        if (listView != null) {
+            listView.setAdapter(null);
+        }
         super.onDestroyView();
     }
 
@@ -204,11 +207,11 @@ public class MusicArtistFragment extends BaseMusicFragment {
     private View.OnClickListener addToQueueListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // The view tag must be an Integer row position. It indexes artists, whose order
-            // matches items.
+            // The view tag must be an Integer row position. It indexes items, the rows as
+            // currently shown.
             int position = (int) view.getTag();
             Log.e(tag, " Add to queue Btn Clicked position = " + position);
-            String artistId = String.valueOf(artists.get(position).getArtistID());
+            String artistId = String.valueOf(items.get(position).getItemId());
             String isRadio = String.valueOf(false);
             // "artist_id= ?" is the selection, artistId is the value bound to it, and "title" and
             // isRadio follow in the order loadTracks reads them.
