@@ -54,7 +54,7 @@ public class MusicGenreFragment extends BaseMusicFragment {
 			Bundle savedInstanceState) {
 
 		// The view is built and the genre query sent only once. Later calls return the cached
-		// view.
+		// view, with its rows rebuilt from the cached genres.
 		if(mView == null) {
 			mView = inflater.inflate(R.layout.music_main_list_view, container, false);
 			listView = (ListView) mView.findViewById(R.id.list_view);
@@ -63,6 +63,8 @@ public class MusicGenreFragment extends BaseMusicFragment {
 			
 			String header_name =  mContext.getResources().getString(R.string.genres);
 			setHeader(mView, header_name);
+		} else {
+			showGenres();
 		}
 
 		return mView;
