@@ -70,6 +70,44 @@ public class NativeMediaBrowserServiceTest {
         browser.disconnect();
     }
 
+    /** An album or a composer opened after other categories were browsed lists its own songs. */
+    @Test
+    public void anItemOpenedAfterOtherCategoriesListsItsOwnSongs() throws Exception {
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER, composer TEXT")
+                .row("audio", "title", "Walk", "_display_name", "walk.mp3", "_data", "/music/walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1, "composer", "Lena Berg")
+                .row("audio", "title", "Rain", "_display_name", "rain.mp3", "_data", "/music/rain.mp3", "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1, "composer", "Tom Alt");
+        media.table("/external/audio/albums", "albums", "_id INTEGER PRIMARY KEY, album TEXT, numsongs INTEGER, artist TEXT")
+                .row("albums", "_id", 3, "album", "Steps", "numsongs", 1, "artist", "Mira")
+                .row("albums", "_id", 5, "album", "Weather", "numsongs", 1, "artist", "Otto");
+        MediaBrowser browser = connect();
+
+        List<MediaBrowser.MediaItem> albums = items(browser, "Albums");
+        List<MediaBrowser.MediaItem> composers = items(browser, "Composers");
+        children(browser, "Tracks");
+        assertEquals("Weather", String.valueOf(albums.get(1).getDescription().getTitle()));
+        assertEquals("[Rain]", children(browser, albums.get(1).getMediaId()).toString());
+        assertEquals("Lena Berg", String.valueOf(composers.get(0).getDescription().getTitle()));
+        assertEquals("[Walk]", children(browser, composers.get(0).getMediaId()).toString());
+        browser.disconnect();
+    }
+
+    /** A song whose composer is blank is counted under the unknown composer and listed there. */
+    @Test
+    public void theUnknownComposerListsSongsWithABlankComposer() throws Exception {
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER, composer TEXT")
+                .row("audio", "title", "Walk", "_display_name", "walk.mp3", "_data", "/music/walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1, "composer", " ")
+                .row("audio", "title", "Rain", "_display_name", "rain.mp3", "_data", "/music/rain.mp3", "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1, "composer", null);
+        MediaBrowser browser = connect();
+
+        List<MediaBrowser.MediaItem> composers = items(browser, "Composers");
+        assertEquals(1, composers.size());
+        assertEquals("Unknown", String.valueOf(composers.get(0).getDescription().getTitle()));
+        assertEquals("[Rain, Walk]", children(browser, composers.get(0).getMediaId()).toString());
+        browser.disconnect();
+    }
+
     /** Playlists, the root's first item, browsed first answers; Tracks still lists the songs after it. */
     @Test
     public void playlistsBrowsedFirstAnswers() throws Exception {
@@ -100,6 +138,19 @@ public class NativeMediaBrowserServiceTest {
         browser.connect();
         shadowOf(Looper.getMainLooper()).idle();
         return browser;
+    }
+
+    private static List<MediaBrowser.MediaItem> items(MediaBrowser browser, String parentId) {
+        final List<MediaBrowser.MediaItem> items = new ArrayList<MediaBrowser.MediaItem>();
+        browser.subscribe(parentId, new MediaBrowser.SubscriptionCallback() {
+            @Override
+            public void onChildrenLoaded(String id, List<MediaBrowser.MediaItem> children) {
+                items.addAll(children);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        browser.unsubscribe(parentId);
+        return items;
     }
 
     private static List<String> children(MediaBrowser browser, String parentId) {
