@@ -158,8 +158,8 @@ public class CarModeNotificationManager implements IBaseManager {
             }
         }
 
-        // If this lookup fails, iconImg keeps the icon left by the loop above, or null if that
-        // loop found none.
+        // If this lookup fails, iconImg stays null.
+        iconImg = null;
         try {
             ApplicationInfo ai = pm.getApplicationInfo("com.samsung.android.calendar", 0);
             iconImg = pm.getApplicationIcon(ai);
