@@ -125,7 +125,7 @@ public abstract class ANotification implements Comparable<ANotification> {
     /**
      * A higher priority sorts first. For example, an alarm (7) against a TTS notice (6) gives -1,
      * so the alarm comes first. On equal priority the earlier time comes first: times 1000 and
-     * 1500 give -500.
+     * 1500 give -1.
      */
     public int compareTo(ANotification otherNotification) {
         int priorityDiff = getPriority() - otherNotification.getPriority();
@@ -133,8 +133,7 @@ public abstract class ANotification implements Comparable<ANotification> {
         if (priorityDiff != 0) {
             return otherNotification.getPriority() - this.getPriority();
         } else {
-            long diff = this.getTimeofNotification() - otherNotification.getTimeofNotification();
-            return (int) diff;
+            return Long.compare(this.getTimeofNotification(), otherNotification.getTimeofNotification());
         }
     }
 }
