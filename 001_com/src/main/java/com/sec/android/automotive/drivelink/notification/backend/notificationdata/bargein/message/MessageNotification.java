@@ -156,7 +156,7 @@ public class MessageNotification extends ANotification implements IMessageNotifi
             return (notification.getPriority() - getPriority());
         }
 
-        return (int) (notification.getTimeofNotification() - this.getTimeofNotification());
+        return Long.compare(notification.getTimeofNotification(), this.getTimeofNotification());
     }
 
     @Override
