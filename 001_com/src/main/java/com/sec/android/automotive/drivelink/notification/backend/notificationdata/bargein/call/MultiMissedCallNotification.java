@@ -256,8 +256,8 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
             $jacocoInit()[33] = true;
         } else {
             // On equal priority the earlier timestamp sorts first. For example, 1000 against 1500
-            // gives -500.
-            result = (int) (getTimeofNotification() - anotification.getTimeofNotification());
+            // gives -1.
+            result = Long.compare(getTimeofNotification(), anotification.getTimeofNotification());
             $jacocoInit()[34] = true;
         }
         return result;
