@@ -102,6 +102,49 @@ public class CarModeNotificationListenerServiceTest {
         assertEquals("hiking-club", mCards.get(0).getStringExtra("tag"));
     }
 
+    /**
+     * A notification with a title and no text, from an app let through that has no parser of its
+     * own, is handed on with its title.
+     */
+    @Test
+    public void appNotificationWithoutTextIsHandedOn() {
+        Application app = startNotificationList("com.example.maps");
+        final List<Intent> appCards = new ArrayList<Intent>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                appCards.add(intent);
+            }
+        }, new IntentFilter("AppNotificationReceiver"));
+
+        Notification notification = new Notification.Builder(app, "updates")
+                .setContentTitle("Map update downloaded")
+                .setWhen(1500)
+                .build();
+        post("com.example.maps", notification, null);
+
+        assertEquals(1, appCards.size());
+        assertEquals("com.example.maps", appCards.get(0).getStringExtra("package"));
+        assertEquals("Map update downloaded", appCards.get(0).getStringExtra("title"));
+    }
+
+    /** A Line notification with a wearable action but no text shows no message card. */
+    @Test
+    public void lineNotificationWithoutTextShowsNoCard() {
+        Application app = startNotificationList("jp.naver.line.android");
+
+        Notification notification = new Notification.Builder(app, "chat")
+                .setContentTitle("Mira")
+                .setWhen(1500)
+                .extend(new Notification.WearableExtender().addAction(new Notification.Action.Builder(null,
+                        "Reply", PendingIntent.getBroadcast(app, 0, new Intent("line.REPLY"),
+                                PendingIntent.FLAG_MUTABLE)).build()))
+                .build();
+        post("jp.naver.line.android", notification, null);
+
+        assertEquals(0, mCards.size());
+    }
+
     /** A WhatsApp message "Parking at the north gate" with its car extension's reply. */
     public static Notification whatsAppMessage(Application app, String title) {
         Bundle conversation = new Bundle();
