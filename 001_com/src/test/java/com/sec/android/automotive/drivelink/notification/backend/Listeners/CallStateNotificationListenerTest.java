@@ -1,6 +1,7 @@
 package com.sec.android.automotive.drivelink.notification.backend.Listeners;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.sec.android.automotive.drivelink.phone.backend.PhoneCallData;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,12 @@ public class CallStateNotificationListenerTest {
 
     /** Stands in for PhoneService: keeps the messenger PhoneManager registers for call states. */
     private Messenger mPhoneManagerMessenger;
+
+    /** Car mode's exit stops its notifications. */
+    @After
+    public void stopNotifications() {
+        CarModeNotificationManager.getInstance().onAppStopped();
+    }
 
     /** Binds the phone service stand-in and runs the managers' start, as car mode's start does. */
     private void startPhoneAndNotifications(Application app) {
@@ -80,6 +88,16 @@ public class CallStateNotificationListenerTest {
 
         report(PhoneService.CALL_ACTIVE, "+441234567890");
         assertTrue(BargeInViewManager.getInstance().getTopLevelNotification() instanceof InCallNotification);
+    }
+
+    /** Once car mode's notifications have stopped, a ringing call no longer makes a call card. */
+    @Test
+    public void afterNotificationsStop_ringingCallShowsNoCard() throws Exception {
+        startPhoneAndNotifications(RuntimeEnvironment.getApplication());
+        CarModeNotificationManager.getInstance().onAppStopped();
+
+        report(PhoneService.CALL_INCOMING, "+441234567890");
+        assertNull(BargeInViewManager.getInstance().getTopLevelNotification());
     }
 
     /**
