@@ -20,8 +20,8 @@ import com.sec.android.automotive.drivelink.util.CommonUtil;
  */
 public class NotificationLocationExpired extends NotificationView implements OnClickListener {
     /**
-     * This field is static, so every instance shares the context of the most recently constructed
-     * one. getTTSText reads it.
+     * This field is static, so every instance shares the application context of the most recently
+     * constructed one. getTTSText reads it.
      */
     protected static Context mContext = null;
 
@@ -43,7 +43,7 @@ public class NotificationLocationExpired extends NotificationView implements OnC
     }
 
     private void initIndicatorView(final Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (mViewLocal == null) {
             mViewLocal = inflater.inflate(R.layout.view_noti_location_group_share_extend, this);
