@@ -215,11 +215,11 @@ public class GoogleMusicUtils {
     	@Override
     	public void onMetadataChanged(MediaMetadata metadata) {
     		Log.d(TAG," onMetadataChanged(MediaMetadata metadata)");
-    		title = metadata.getDescription().getTitle() != null ? metadata.getDescription().getTitle().toString() : null;
+    		title = metadata != null && metadata.getDescription().getTitle() != null ? metadata.getDescription().getTitle().toString() : null;
     		// the subtitle is used as the artist value
-    		artist = metadata.getDescription().getSubtitle() != null ? metadata.getDescription().getSubtitle().toString() : null;        	
+    		artist = metadata != null && metadata.getDescription().getSubtitle() != null ? metadata.getDescription().getSubtitle().toString() : null;        	
     		// Null when the metadata carries no album art.
-    		bitmap = metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART);
+    		bitmap = metadata != null ? metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART) : null;
     		// The broadcast carries no extras. Receivers read the new values through the getters,
     		// which are already updated at this point.
     		Intent i = new Intent("com.google.music.META_CHANGED");
