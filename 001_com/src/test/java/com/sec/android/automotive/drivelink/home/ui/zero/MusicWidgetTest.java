@@ -108,5 +108,12 @@ public class MusicWidgetTest {
         session.executeOnMetadataChanged(next);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Walk", ((TextView) widget.findViewById(R.id.song_name)).getText().toString());
+
+        // the player clears its track (its session's metadata becomes null): the widget keeps the
+        // last one
+        session.setMetadata(null);
+        session.executeOnMetadataChanged(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Walk", ((TextView) widget.findViewById(R.id.song_name)).getText().toString());
     }
 }
