@@ -79,6 +79,35 @@ public class MessageReaderActivityTest {
         assertEquals("0301", ((TextView) activity.findViewById(R.id.tv_message_reader_name)).getText().toString());
     }
 
+    /** The conversations provider with the given rows of thread, date, body and address. */
+    private static void conversations(Object[]... rows) {
+        TableProvider conversations = Robolectric.setupContentProvider(TableProvider.class, "mms-sms");
+        conversations.table("/conversations", "conv", "_id INTEGER PRIMARY KEY, thread_id INTEGER, date INTEGER, normalized_date INTEGER, body TEXT, address TEXT, m_type INTEGER, read INTEGER, hidden INTEGER, type INTEGER, sub TEXT, sub_cs INTEGER, unread_count INTEGER");
+        for (Object[] row : rows) {
+            conversations.row("conv", "thread_id", row[0], "date", row[1], "normalized_date", row[1], "body", row[2], "address", row[3], "m_type", 0, "read", 0, "hidden", 0, "type", 1);
+        }
+    }
+
+    /** Starts as the first test does, picks the message in the search and opens the reader. */
+    private static MessageReaderActivity openReaderOn(DLMessage picked) throws Exception {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.samsung.android.messaging");
+        HeadsetPermission.grant();
+        FrameworkTestSupport.startFramework();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.setupService(MusicService.class).onBind(null));
+        MessageSearchResults search = Robolectric.buildActivity(MessageSearchResults.class).setup().get();
+        picked.setThreadId(4);
+        List<DLMessage> messages = new ArrayList<DLMessage>();
+        messages.add(picked);
+        search.onMessagesReceived(messages);
+        MessageReaderActivity activity = Robolectric.buildActivity(MessageReaderActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        FrameworkTestSupport.idleUntil(() -> DLServiceManager.getInstance().getIncommingMessageList() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     @Test
     public void messageOfTheSameDayLastYearShowsItsDate() throws Exception {
         Calendar lastYear = Calendar.getInstance();
@@ -87,57 +116,19 @@ public class MessageReaderActivityTest {
         lastYear.add(Calendar.YEAR, -1);
         lastYear.set(Calendar.DAY_OF_YEAR, dayOfYear);
         long date = lastYear.getTimeInMillis();
-        TableProvider conversations = Robolectric.setupContentProvider(TableProvider.class, "mms-sms");
-        conversations.table("/conversations", "conv", "_id INTEGER PRIMARY KEY, thread_id INTEGER, date INTEGER, normalized_date INTEGER, body TEXT, address TEXT, m_type INTEGER, read INTEGER, hidden INTEGER, type INTEGER, sub TEXT, sub_cs INTEGER, unread_count INTEGER")
-                .row("conv", "thread_id", 4, "date", date, "normalized_date", date, "body", "Happy new year", "address", "0301", "m_type", 0, "read", 0, "hidden", 0, "type", 1);
-        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.samsung.android.messaging");
-        HeadsetPermission.grant();
-        FrameworkTestSupport.startFramework();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                Robolectric.setupService(MusicService.class).onBind(null));
-
-        MessageSearchResults search = Robolectric.buildActivity(MessageSearchResults.class).setup().get();
-        DLMessage picked = new DLMessage(1, date, "Happy new year", 0, 0, "0301");
-        picked.setThreadId(4);
-        List<DLMessage> messages = new ArrayList<DLMessage>();
-        messages.add(picked);
-        search.onMessagesReceived(messages);
-
-        MessageReaderActivity activity = Robolectric.buildActivity(MessageReaderActivity.class,
-                shadowOf(search).getNextStartedActivity()).setup().get();
-        FrameworkTestSupport.idleUntil(() -> DLServiceManager.getInstance().getIncommingMessageList() != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        conversations(new Object[] {4, date, "Happy new year", "0301"});
+        MessageReaderActivity activity = openReaderOn(new DLMessage(1, date, "Happy new year", 0, 0, "0301"));
 
         // a year ago is not today: the date is shown, not the today string
-        String format = DateFormat.is24HourFormat(app) ? "MM/dd kk:mm" : "MM/dd hh:mm AA";
+        String format = DateFormat.is24HourFormat(RuntimeEnvironment.getApplication()) ? "MM/dd kk:mm" : "MM/dd hh:mm AA";
         assertEquals(DateFormat.format(format, new Date(date)).toString(),
                 ((TextView) activity.findViewById(R.id.tv_message_reader_time)).getText().toString());
     }
 
     @Test
     public void conversationWithNoMessagesLeftOpensTheReader() throws Exception {
-        TableProvider conversations = Robolectric.setupContentProvider(TableProvider.class, "mms-sms");
-        conversations.table("/conversations", "conv", "_id INTEGER PRIMARY KEY, thread_id INTEGER, date INTEGER, normalized_date INTEGER, body TEXT, address TEXT, m_type INTEGER, read INTEGER, hidden INTEGER, type INTEGER, sub TEXT, sub_cs INTEGER, unread_count INTEGER")
-                .row("conv", "thread_id", 9, "date", 3000, "normalized_date", 3000, "body", "Other thread", "address", "0302", "m_type", 0, "read", 0, "hidden", 0, "type", 1);
-        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.samsung.android.messaging");
-        HeadsetPermission.grant();
-        FrameworkTestSupport.startFramework();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                Robolectric.setupService(MusicService.class).onBind(null));
-
-        MessageSearchResults search = Robolectric.buildActivity(MessageSearchResults.class).setup().get();
-        DLMessage picked = new DLMessage(2, 2000, "Ten minutes", 0, 0, "0301");
-        picked.setThreadId(4);
-        List<DLMessage> messages = new ArrayList<DLMessage>();
-        messages.add(picked);
-        search.onMessagesReceived(messages);
-
-        MessageReaderActivity activity = Robolectric.buildActivity(MessageReaderActivity.class,
-                shadowOf(search).getNextStartedActivity()).setup().get();
-        FrameworkTestSupport.idleUntil(() -> DLServiceManager.getInstance().getIncommingMessageList() != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        conversations(new Object[] {9, 3000, "Other thread", "0302"});
+        MessageReaderActivity activity = openReaderOn(new DLMessage(2, 2000, "Ten minutes", 0, 0, "0301"));
 
         // the picked conversation's texts are gone: the reader still opens on the sender
         assertEquals(0, DLServiceManager.getInstance().getIncommingMessageList().size());
