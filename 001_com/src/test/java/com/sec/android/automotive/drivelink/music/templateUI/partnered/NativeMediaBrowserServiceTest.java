@@ -55,15 +55,7 @@ public class NativeMediaBrowserServiceTest {
                 .row("audio", "title", "Rain", "_display_name", "rain.mp3", "_data", "/music/rain.mp3", "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1, "composer", "Tom Alt");
         MediaBrowser browser = connect();
 
-        final List<MediaBrowser.MediaItem> composers = new ArrayList<MediaBrowser.MediaItem>();
-        browser.subscribe("Composers", new MediaBrowser.SubscriptionCallback() {
-            @Override
-            public void onChildrenLoaded(String id, List<MediaBrowser.MediaItem> children) {
-                composers.addAll(children);
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        browser.unsubscribe("Composers");
+        List<MediaBrowser.MediaItem> composers = items(browser, "Composers");
         assertEquals("Tom Alt", String.valueOf(composers.get(1).getDescription().getTitle()));
 
         assertEquals("[Rain]", children(browser, composers.get(1).getMediaId()).toString());
