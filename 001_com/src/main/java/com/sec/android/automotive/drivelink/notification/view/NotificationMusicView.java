@@ -649,7 +649,7 @@ public class NotificationMusicView extends NotificationView implements View.OnCl
     }
 
     class FForwardRewindThread extends Thread {
-        public boolean isRunning = true;
+        public volatile boolean isRunning = true;
         private boolean isFFRE = false; 
 
         FForwardRewindThread(boolean isFF) {
