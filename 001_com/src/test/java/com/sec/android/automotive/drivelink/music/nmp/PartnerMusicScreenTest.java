@@ -44,26 +44,14 @@ public class PartnerMusicScreenTest {
         media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER")
                 .row("audio", "title", "Walk", "_display_name", "walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1)
                 .row("audio", "title", "Rain", "_display_name", "rain.mp3", "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1);
-        Application app = RuntimeEnvironment.getApplication();
-        HeadsetPermission.grant();
-        Start.install(app);
-        // The player here is the app's own media browser service; the system's bind reaches it.
-        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
-        NativeMediaBrowserService service = Robolectric.setupService(NativeMediaBrowserService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NativeMediaBrowserService.class),
-                service.onBind(new Intent("android.media.browse.MediaBrowserService")));
+        Application app = installWithOwnPlayer();
 
         Intent launch = MusicUtils.getMusicLaunchIntent(app.getPackageName());
         MusicDetailActivity activity = Robolectric.buildActivity(MusicDetailActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getActivityMediaController());
 
-        TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
-        // Robolectric's tab host calls the screen's tab listener again for the tab it is already
-        // on (the platform's returns early), so the screen's listener would recurse here.
-        tabHost.setOnTabChangedListener(null);
-        tabHost.setCurrentTab(1);
-        ListView library = waitForList(activity, activity.getString(R.string.library), 7);
+        ListView library = openLibrary(activity);
         MusicItem tracks = (MusicItem) library.getAdapter().getItem(1);
         assertEquals("2 " + activity.getString(R.string.tracks), tracks.getItemSecText());
 
@@ -83,21 +71,12 @@ public class PartnerMusicScreenTest {
         media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, bucket_display_name TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER")
                 .row("audio", "title", "Walk", "_display_name", "walk.mp3", "_data", "/storage/emulated/0/Music/walk.mp3", "bucket_display_name", "Music", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1)
                 .row("audio", "title", "Rain", "_display_name", "rain.mp3", "_data", "/storage/emulated/0/rain.mp3", "bucket_display_name", null, "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1);
-        Application app = RuntimeEnvironment.getApplication();
-        HeadsetPermission.grant();
-        Start.install(app);
-        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
-        NativeMediaBrowserService service = Robolectric.setupService(NativeMediaBrowserService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NativeMediaBrowserService.class),
-                service.onBind(new Intent("android.media.browse.MediaBrowserService")));
+        Application app = installWithOwnPlayer();
 
         MusicDetailActivity activity = Robolectric.buildActivity(MusicDetailActivity.class,
                 MusicUtils.getMusicLaunchIntent(app.getPackageName())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
-        tabHost.setOnTabChangedListener(null);
-        tabHost.setCurrentTab(1);
-        ListView library = waitForList(activity, activity.getString(R.string.library), 7);
+        ListView library = openLibrary(activity);
 
         library.performItemClick(library.getChildAt(5), 5, 5);
         ListView folders = waitForList(activity, MusicFolderFragment.class.getName(), 2);
@@ -106,14 +85,8 @@ public class PartnerMusicScreenTest {
 
     @Test
     public void screenOpenedForAnotherPlayerThenThisOneConnectsToThisOne() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        HeadsetPermission.grant();
-        Start.install(app);
+        Application app = installWithOwnPlayer();
         Start.installApp(app, "com.sec.android.app.music");
-        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
-        NativeMediaBrowserService service = Robolectric.setupService(NativeMediaBrowserService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NativeMediaBrowserService.class),
-                service.onBind(new Intent("android.media.browse.MediaBrowserService")));
 
         MusicDetailActivity other = Robolectric.buildActivity(MusicDetailActivity.class,
                 MusicUtils.getMusicLaunchIntent("com.sec.android.app.music")).setup().get();
@@ -125,6 +98,27 @@ public class PartnerMusicScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getPackageName(), activity.getActivityPackageName());
         assertNotNull(activity.getActivityMediaController());
+    }
+
+    /** Installs the app; the player here is its own media browser service, which the system's bind reaches. */
+    private static Application installWithOwnPlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HeadsetPermission.grant();
+        Start.install(app);
+        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
+        NativeMediaBrowserService service = Robolectric.setupService(NativeMediaBrowserService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NativeMediaBrowserService.class),
+                service.onBind(new Intent("android.media.browse.MediaBrowserService")));
+        return app;
+    }
+
+    private static ListView openLibrary(MusicDetailActivity activity) throws InterruptedException {
+        TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
+        // Robolectric's tab host calls the screen's tab listener again for the tab it is already
+        // on (the platform's returns early), so the screen's listener would recurse here.
+        tabHost.setOnTabChangedListener(null);
+        tabHost.setCurrentTab(1);
+        return waitForList(activity, activity.getString(R.string.library), 7);
     }
 
     private static ListView waitForList(MusicDetailActivity activity, String fragmentTag, int rows) throws InterruptedException {
