@@ -286,7 +286,7 @@ public class N66MessageCmdHandler {
                     put(new N66VoiceResponse("Get SMS Delete Confirmation", "", ""), MessageReadIncomingSMSHandler.handleReadIncomingSMS);
                     put(new N66VoiceResponse("Show Incoming SMS", "", ""), MessageReadIncomingSMSHandler.handleReadIncomingSMS);
                     put(new N66VoiceResponse("Send SMS Confirmed", "", ""), handleConfirmSendSMS);
-                    put(new N66VoiceResponse("No Reco", "", ""), MessageReadSMSWithContactHandler.handleReadSMSWithContact);
+                    put(new N66VoiceResponse("No Reco", "", ""), handleErrorNoMatch);
                     put(new N66VoiceResponse("", "Multiple Incoming SMS - Read Next", ""), handleReadNextSMS);
                     put(new N66VoiceResponse("", "Multiple Incoming SMS - Read Previous", ""), MessageReadPreviousSMSHandler.handleReadPreviousSMS);
                     put(new N66VoiceResponse("List Phone Types - SMS", "", "Phone Types"), MessageSendSMSWithContactHandler.handleSendSMSWithContact);
