@@ -251,8 +251,8 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
         }
         mVoiceRecognitionContext = domain;
         mDomain = getN66Domain(domain);
-        // Exactly one call means a ringing call: the incoming call state is used.
-        if (PhoneManager.getInstance().getTotalCallCount() == 1) {
+        // Exactly one call, and it ringing: the incoming call state is used.
+        if (PhoneManager.getInstance().getTotalCallCount() == 1 && PhoneManager.getInstance().getIncomingCall() != null) {
             mDomain = 27;
         }
         CarModeNLUResponseHandler.getInstance().setCurrentRecoState(mDomain);
