@@ -27,7 +27,7 @@ public class ContactsHandlerUtils {
         }
         ArrayList<DLContact> contacts = new ArrayList<DLContact>();
         for (ContactDescData entry : contactData.getEntries()) {
-            int contactId = entry.getContactId() != null ? Integer.parseInt(entry.getContactId()) : -1;
+            int contactId = entry.getContactId() != null && !entry.getContactId().isEmpty() ? Integer.parseInt(entry.getContactId()) : -1;
             DLContact contact = new DLContact(contactId, entry.getFullName());
             if (entry.getPhoneNumbers() != null) {
                 ArrayList<DLPhoneNumber> numbers = new ArrayList<DLPhoneNumber>();
