@@ -58,12 +58,13 @@ public class WeatherRequestTask extends AsyncTask<Void, Void, Void> {
 
     private void getHTTPSResponse() {
         BufferedReader rd = null;
+        HttpsURLConnection con = null;
 
         try {
             Log.d(TAG, "getHTTPSResponse");
             Log.d(TAG, "url: " + mRequest.URL);
             URL url = new URL(mRequest.URL);
-            HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+            con = (HttpsURLConnection) url.openConnection();
 
             SSLContext sc;
             sc = SSLContext.getInstance("TLS");
@@ -127,6 +128,9 @@ public class WeatherRequestTask extends AsyncTask<Void, Void, Void> {
                     errorCode = 7;
                     errorMessage = ex.toString();
                 }
+            }
+            if (con != null) {
+                con.disconnect();
             }
         }
     }
