@@ -1054,10 +1054,14 @@ public class WeatherWidgetUtils {
     public static int getLargeImageCodeFromIconNumberChinaWeather(int chinaCode,boolean isLandscape) {
         int accuWeatherCode;
         Log.d(TAG, "China Weather Large Icon ChinaCode: " + chinaCode);
-        // Precondition: chinaCode must be a key of cmaCodeToAccuWeatherCodeMapping. Otherwise get
-        // returns null and the assignment to int throws NullPointerException. For example, 26 maps
+        // A chinaCode that is not a key of cmaCodeToAccuWeatherCodeMapping, such as 99, gets no
+        // image and 0 is returned. For example, 26 maps
         // to 44, which is MostlyCloudyWithSnow, and 53 maps to 32, which is Windy.
-        accuWeatherCode = cmaCodeToAccuWeatherCodeMapping.get(chinaCode);
+        Integer mappedCode = cmaCodeToAccuWeatherCodeMapping.get(chinaCode);
+        if (mappedCode == null) {
+            return 0;
+        }
+        accuWeatherCode = mappedCode;
         Log.d(TAG, "China Weather Large Icon AccuWeatherCode: " + accuWeatherCode);
         // The orientation and image choice are left to the AccuWeather lookup, so China codes
         // reach the same images as AccuWeather codes.
