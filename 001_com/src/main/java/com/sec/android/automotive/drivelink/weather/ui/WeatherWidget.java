@@ -226,8 +226,8 @@ public class WeatherWidget extends BaseZeroWidget {
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
-        // After this, a late onWeatherDataReceived fails its identity check and is dropped instead
-        // of touching the views.
+        // After this, a late onWeatherDataReceived or onError fails its identity check and is
+        // dropped instead of touching the views.
         mWeatherListener = null;
     }
 
@@ -333,6 +333,11 @@ public class WeatherWidget extends BaseZeroWidget {
         public void onError(int errorType, String errorMessage) {
             Log.d(TAG, "errorType: " + errorType);
             Log.d(TAG, "errorMessage: " + errorMessage);
+
+            if (this != mWeatherListener) {
+                Log.d(TAG, "old listener callback, ignore");
+                return;
+            }
 
             // Saved first because setNoWeatherInfoView(false) reads errorMsg to fill the error
             // text.
