@@ -83,7 +83,7 @@ public IEUCMessageData getDefaultData() {
         mDefaultMessage = (IEUCAcknowledgment.IEUCMessageData) in
                 .readParcelable(IEUCMessageData.class.getClassLoader());
         String[] lang = in.createStringArray();
-        IEUCMessageData[] messages = (IEUCAcknowledgment.IEUCMessageData[]) in
+        Parcelable[] messages = in
         		.readParcelableArray(IEUCMessageData.class.getClassLoader());
 
         // A new map replaces any entries held before reading.
@@ -91,7 +91,7 @@ public IEUCMessageData getDefaultData() {
         // The values array must be at least as long as the keys array. writeMessageData always
         // writes equal lengths.
         for (int i = 0; i < lang.length; ++i) {
-            mMessages.put(lang[i], messages[i]);
+            mMessages.put(lang[i], (IEUCMessageData) messages[i]);
         }
     }
 
@@ -124,7 +124,7 @@ public IEUCMessageData getDefaultData() {
             out.writeString(mText);
         }
 
-        public final Parcelable.Creator<IEUCMessageData> CREATOR = new Parcelable.Creator<IEUCMessageData>() {
+        public static final Parcelable.Creator<IEUCMessageData> CREATOR = new Parcelable.Creator<IEUCMessageData>() {
             @Override
             public IEUCMessageData createFromParcel(Parcel in) {
                 return new IEUCMessageData(in);
