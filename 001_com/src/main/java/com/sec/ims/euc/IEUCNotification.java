@@ -77,7 +77,7 @@ public class IEUCNotification extends IEUC<IEUCNotification.IEUCMessageData> {
     protected void readMessageData(Parcel in) {
     	mDefaultMessage = (IEUCNotification.IEUCMessageData) in.readParcelable(IEUCMessageData.class.getClassLoader());
         String[] lang = in.createStringArray();
-        IEUCMessageData[] messages = (IEUCNotification.IEUCMessageData[]) in.
+        Parcelable[] messages = in.
         		readParcelableArray(IEUCMessageData.class.getClassLoader());
 
         // A new map replaces any entries held before reading.
@@ -85,7 +85,7 @@ public class IEUCNotification extends IEUC<IEUCNotification.IEUCMessageData> {
         // The values array must be at least as long as the keys array. writeMessageData always
         // writes equal lengths.
         for (int i = 0; i < lang.length; ++i) {
-            mMessages.put(lang[i], messages[i]);
+            mMessages.put(lang[i], (IEUCMessageData) messages[i]);
         }
     }
 
@@ -124,7 +124,7 @@ public class IEUCNotification extends IEUC<IEUCNotification.IEUCMessageData> {
             out.writeString(mOkButton);
         }
 
-        public final Parcelable.Creator<IEUCMessageData> CREATOR = new Parcelable.Creator<IEUCMessageData>() {
+        public static final Parcelable.Creator<IEUCMessageData> CREATOR = new Parcelable.Creator<IEUCMessageData>() {
             @Override
             public IEUCMessageData createFromParcel(Parcel in) {
                 return new IEUCMessageData(in);
