@@ -147,7 +147,7 @@ public class IEUCRequest extends IEUC<IEUCRequest.IEUCMessageData> {
         mDefaultMessage = (IEUCRequest.IEUCMessageData) in.readParcelable(IEUCRequest.IEUCMessageData.class
                 .getClassLoader());
         String[] lang = in.createStringArray();
-        IEUCMessageData[] messages = (IEUCRequest.IEUCMessageData[]) in.
+        Parcelable[] messages = in.
         		readParcelableArray(IEUCMessageData.class.getClassLoader());
 
         // A new map replaces any entries held before reading.
@@ -155,7 +155,7 @@ public class IEUCRequest extends IEUC<IEUCRequest.IEUCMessageData> {
         // The values array must be at least as long as the keys array. writeMessageData always
         // writes equal lengths.
         for (int i = 0; i < lang.length; ++i) {
-            mMessages.put(lang[i], messages[i]);
+            mMessages.put(lang[i], (IEUCMessageData) messages[i]);
         }
 
     }
@@ -201,7 +201,7 @@ public class IEUCRequest extends IEUC<IEUCRequest.IEUCMessageData> {
             out.writeString(mRejectButtonText);
         }
 
-        public final Parcelable.Creator<IEUCMessageData> CREATOR
+        public static final Parcelable.Creator<IEUCMessageData> CREATOR
             = new Parcelable.Creator<IEUCMessageData>() {
                 @Override
                 public IEUCMessageData createFromParcel(Parcel in) {
