@@ -123,13 +123,24 @@ public class SVoice {
         connection.setConnectTimeout(mTimeout);
         connection.setReadTimeout(mTimeout);
         connection.setDoOutput(true);
-        OutputStream out = connection.getOutputStream();
-        out.write(body);
-        out.close();
-        Properties answer = new Properties();
-        InputStream in = connection.getInputStream();
-        answer.load(in);
-        in.close();
-        return answer;
+        try {
+            OutputStream out = connection.getOutputStream();
+            try {
+                out.write(body);
+            } finally {
+                out.close();
+            }
+            Properties answer = new Properties();
+            InputStream in = connection.getInputStream();
+            try {
+                answer.load(in);
+            } finally {
+                in.close();
+            }
+            return answer;
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
+        }
     }
 }
