@@ -84,6 +84,7 @@ public class SHL {
             sSHL.mRecognitionManager.shutdown();
 
             sSHL.cleanup();
+            sSHL = null;
         }
     }
 
