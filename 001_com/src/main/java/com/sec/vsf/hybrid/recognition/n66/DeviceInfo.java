@@ -157,7 +157,7 @@ public class DeviceInfo
 		String telephonyDeviceId = this.telephonyManager.getDeviceId();
 		if (telephonyDeviceId == null) {
 			String mac = getMACAddress("wlan0");
-			if (mac != null) {
+			if (mac != null && mac.length() > 0) {
 				telephonyDeviceId = mac.replace(":", "");
 			}
 			else {
