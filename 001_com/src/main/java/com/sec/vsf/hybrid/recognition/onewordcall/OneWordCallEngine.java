@@ -45,10 +45,10 @@ public class OneWordCallEngine extends RecognitionEngine implements CancelCmd.Ex
             SVoiceLog.info(TAG, "PocketSphinxEngine:Trying to load libEmbeddedAsr.so");
             System.loadLibrary("EmbeddedAsr");
             SVoiceLog.info(TAG, "PocketSphinxEngine:loading libEmbeddedAsr.so done");
+            sLibrariesLoaded = true;
         } catch(UnsatisfiedLinkError ule) {
             SVoiceLog.error(TAG, "PocketSphinxEngine:WARNING: Could not load libEmbeddedAsr.so");
         }
-        sLibrariesLoaded = true;
     }
 
 
@@ -110,7 +110,7 @@ public class OneWordCallEngine extends RecognitionEngine implements CancelCmd.Ex
             finalTs = SystemClock.uptimeMillis();
             status = mHelper.syncContactData(cmd.getLocale(), cmd.getConfigFlags());
             // 1: contact data regenerated, 0: existing data still valid
-            if(status == 1 || getEngineState() == State.ERROR) {
+            if(status == 1 || getEngineState() == State.ERROR || mDecoder == null) {
                 SVoiceLog.debug(TAG, "TimeTaken to syncContacts "+(SystemClock.uptimeMillis()-finalTs) +"ms");
                 finalTs = SystemClock.uptimeMillis();
                 
@@ -121,12 +121,17 @@ public class OneWordCallEngine extends RecognitionEngine implements CancelCmd.Ex
         SVoiceLog.debug(TAG, "Current state : "+getEngineState());
         
         if(config != null){
+            if(getEngineState() == State.LISTENING) {
+                mDecoder.endUtt();
+            }
             mDecoder = new Decoder(config);
             if(mDecoder.isInitialized()) {
                 // A configure arriving mid-utterance keeps LISTENING, so the running session is
                 // not forced back to READY.
                 if(getEngineState() != State.LISTENING) {
                     setEngineState(State.READY);
+                } else {
+                    mDecoder.startUtt();
                 }
                 mRecognitionManager.notifyStatus(10, Type.ONEWORDCALL);
                 SVoiceLog.debug(TAG, "TimeTaken for Decoder init "+(SystemClock.uptimeMillis()-finalTs) +"ms");
@@ -135,7 +140,7 @@ public class OneWordCallEngine extends RecognitionEngine implements CancelCmd.Ex
                 SVoiceLog.error(TAG, "Failed to initialize decoder");
                 isSuccess = false;
             }
-        } else if(status == 0) {
+        } else if(status == 0 && mDecoder != null) {
             SVoiceLog.debug(TAG, "Keeping the old decoder instance");
             if(getEngineState() != State.LISTENING) {
                 setEngineState(State.READY);
@@ -299,6 +304,7 @@ public class OneWordCallEngine extends RecognitionEngine implements CancelCmd.Ex
                 mDecoder.endUtt();
             }
             mDecoder.delete();        
+            mDecoder = null;
         }
         // From NULL, configure is ignored until create runs again.
         setEngineState(State.NULL);
