@@ -129,7 +129,7 @@ public class OneWordCallHelper {
             File configFile = new File(modelsDir, "config_owc.txt");
             if (configFile.exists()) {
                 config = new Config();
-                BufferedReader reader;
+                BufferedReader reader = null;
                 try {
                     reader = new BufferedReader(new FileReader(configFile));
                     String currentline;
@@ -199,6 +199,14 @@ public class OneWordCallHelper {
                     SVoiceLog.error("etickcount", e.toString());
                 } catch(NumberFormatException ne) {
                     SVoiceLog.error("etickcount", ne.toString());
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (IOException e) {
+                            SVoiceLog.error("etickcount", e.toString());
+                        }
+                    }
                 }
             } else {
                 SVoiceLog.error("etickcount", "config_owc.txt does not exist!");
