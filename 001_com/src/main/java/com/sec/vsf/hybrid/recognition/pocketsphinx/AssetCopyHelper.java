@@ -121,6 +121,19 @@ public class AssetCopyHelper {
 			e.printStackTrace();
 			SVoiceLog.error("etickcount", "FAILED");
 			return false;
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException ignored) {
+			}
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
