@@ -58,6 +58,7 @@ public class ModelDataGenerator {
 
 			final ZipInputStream is = new ZipInputStream(new FileInputStream(
 					aBundledFileName));
+			try {
 
 			final String filePath = aDestDir.getAbsolutePath() + File.separator;
 
@@ -79,20 +80,25 @@ public class ModelDataGenerator {
 
 					final FileOutputStream fileOuputStream = new FileOutputStream(
 							filePath + singleEntry.getName());
+					try {
 					int readBytes;
 					// read returns -1 at the end of the current entry, not the archive, so each
 					// file receives only its own bytes.
 					while ((readBytes = is.read(data)) != -1) {
 						fileOuputStream.write(data, 0, readBytes);
 					}
-					fileOuputStream.close();
+					} finally {
+						fileOuputStream.close();
+					}
 					SVoiceLog
 							.info("etickcount", "[FILE] " + singleEntry.getName());
 				}
 			}
 
-			// close input stream
-			is.close();
+			} finally {
+				// close input stream
+				is.close();
+			}
 			/*
 			 * Starting deletion of bundled file
 			 */
