@@ -112,9 +112,12 @@ public class ModelDataMD5Check {
 			StringBuffer text = new StringBuffer();
 			// Lines are joined without separators, so a trailing newline does not change the
 			// compared value.
-			while ((line = rd.readLine()) != null)
-				text.append(line);
-			rd.close();
+			try {
+				while ((line = rd.readLine()) != null)
+					text.append(line);
+			} finally {
+				rd.close();
+			}
 
 			long endTime = System.currentTimeMillis();
 			SVoiceLog.info("etickcount", " Time Taken LoadMD5FromAssets:  "
@@ -139,9 +142,12 @@ public class ModelDataMD5Check {
 					new FileInputStream(input), "UTF-8"));
 			String line;
 			StringBuffer text = new StringBuffer();
-			while ((line = rd.readLine()) != null)
-				text.append(line);
-			rd.close();
+			try {
+				while ((line = rd.readLine()) != null)
+					text.append(line);
+			} finally {
+				rd.close();
+			}
 
 			long endTime = System.currentTimeMillis();
 			SVoiceLog.info("etickcount", " Time Taken LoadMD5FromPackage:  "
