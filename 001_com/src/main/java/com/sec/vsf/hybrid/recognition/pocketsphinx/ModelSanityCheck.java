@@ -62,6 +62,8 @@ public class ModelSanityCheck {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeReader(buffInput);
         }
 
         if(isDictOK) {
@@ -104,9 +106,21 @@ public class ModelSanityCheck {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeReader(buffInput);
             }
         }
 
         return null;
+    }
+
+    private static void closeReader(BufferedReader reader) {
+        if(reader != null) {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
