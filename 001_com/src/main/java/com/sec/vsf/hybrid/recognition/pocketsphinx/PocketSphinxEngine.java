@@ -140,10 +140,10 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 
 				SVoiceLog.debug("etickcount", "TimeTaken for syncUserData "
 						+ (SystemClock.uptimeMillis() - startTimeMs) + "ms");
-				// A sync result of 1, or a previous ERROR state, builds a new config. A result of
-				// 0 keeps the existing decoder.
+				// A sync result of 1, a previous ERROR state, or no decoder builds a new config. A
+				// result of 0 keeps the existing decoder.
 				if ((syncUserDataResult == 1)
-						|| (getEngineState() == State.ERROR)) {
+						|| (getEngineState() == State.ERROR) || (this.mDecoder == null)) {
 					startTimeMs = SystemClock.uptimeMillis();
 
 					config = this.mHelper.makeConfig(
@@ -160,6 +160,9 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 		SVoiceLog.debug("etickcount", "Previous state : " + getEngineState());
 		// A config alone is not enough: a sync result of -1 still ends as a configuration error.
 		if ((config != null) && (syncUserDataResult != -1)) {
+			if (this.mDecoder != null) {
+				this.mDecoder.delete();
+			}
 			this.mDecoder = new Decoder(config);
 			if (this.mDecoder.isInitialized()) {
 				// A configure arriving mid-utterance leaves the engine LISTENING.
@@ -180,7 +183,7 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 				SVoiceLog.error("etickcount", "Failed to initialize decoder");
 			}
 
-		} else if (syncUserDataResult == 0) {
+		} else if ((syncUserDataResult == 0) && (this.mDecoder != null)) {
 			SVoiceLog.debug("etickcount", "Keeping the old decoder instance");
 			if (getEngineState() != State.LISTENING) {
 				setEngineState(State.READY);
@@ -414,6 +417,7 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 			if (getEngineState() == State.LISTENING)
 				this.mDecoder.endUtt();
 			this.mDecoder.delete();
+			this.mDecoder = null;
 		}
 		setEngineState(State.NULL);
 	}
