@@ -240,9 +240,9 @@ public class PocketSphinxHelper {
 	    // The wakeup tag, with its optional "(n)" suffix, is removed as a whole before the general
 	    // start and end patterns run.
 	    omatchResult = omatchResult.replaceAll(regex, "");
-	    final String start = "slot_.*_start__";
+	    final String start = "slot_\\S*?_start__";
 	    omatchResult = omatchResult.replaceAll(start,"");
-	    final String end = "__slot_.*_end";
+	    final String end = "__slot_\\S*?_end";
 	    omatchResult = omatchResult.replaceAll(end, "");
 	    omatchResult = omatchResult.replaceAll(" _", "");
 	    // Underscores left inside slot values become spaces, so the trim afterwards removes the
@@ -266,8 +266,9 @@ public class PocketSphinxHelper {
 			File configFile =  new File(path, fileName);
 			if (configFile.exists()) {
 				Config config = new Config();
+				BufferedReader reader = null;
 				try {
-					BufferedReader reader = new BufferedReader(new FileReader(configFile));
+					reader = new BufferedReader(new FileReader(configFile));
 					String line;
 
 					while ((line = reader.readLine()) != null) {
@@ -368,6 +369,14 @@ public class PocketSphinxHelper {
 					SVoiceLog.error("etickcount",e.toString());
 				} catch(NumberFormatException e) {
 					SVoiceLog.error("etickcount",e.toString());
+				} finally {
+					if (reader != null) {
+						try {
+							reader.close();
+						} catch (IOException e) {
+							SVoiceLog.error("etickcount",e.toString());
+						}
+					}
 				}				
 				
 		        return config;
