@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.SystemClock;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,10 +25,10 @@ public class LibraryLoader {
      * @param assetName LibraryFile
      * @return True if loading libraries is success
      */
-    public static boolean loadAssetLibrary(Context context, String assetName) {
+    public static synchronized boolean loadAssetLibrary(Context context, String assetName) {
         boolean loaded = false;
-        // The name is recorded before copying. A later call returns true even if this attempt
-        // failed to copy or load.
+        // The name is recorded before copying and removed again if this attempt fails to copy
+        // or load.
         if (checkAlreadyLoaded(assetName)) {
             loaded = true;
             SVoiceLog.info(TAG, "Already loaded " + assetName);
@@ -60,6 +61,9 @@ public class LibraryLoader {
                     SVoiceLog.error(TAG, "Failed to load " + assetName);
                 }
             }
+            if (!loaded) {
+                sLoadedMap.remove(assetName);
+            }
         }
         return loaded;
     }
@@ -77,11 +81,13 @@ public class LibraryLoader {
      */
     private static boolean copyAsset(AssetManager assetManager, String srcName, String dstName) {
         boolean copied = false;
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = assetManager.open(srcName);
+            in = assetManager.open(srcName);
             File newFile = new File(dstName);
             newFile.createNewFile();
-            OutputStream out = new FileOutputStream(dstName);
+            out = new FileOutputStream(dstName);
             copyFile(in, out);
             if (in != null) {
                 in.close();
@@ -94,8 +100,21 @@ public class LibraryLoader {
         } catch (IOException e) {
             e.printStackTrace();
             SVoiceLog.error(TAG, "Failed to copy " + srcName);
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
         return copied;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                // ignored
+            }
+        }
     }
 
     private static void copyFile(InputStream inS, OutputStream os) throws IOException {
