@@ -140,6 +140,7 @@ public class PreControlModule {
 		Log.d(TAG, "initalizeDRC");
 		int dumpMode = isDump ? DUMP_ENABLE : DUMP_DISABLE;
 		isDRCRunning = false;
+		isFirstFrame = true;
 		if(VALib != null)
 		{
 			return VALib.initializeDRC(DRC_WBorNB, dumpMode);
