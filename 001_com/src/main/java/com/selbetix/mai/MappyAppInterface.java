@@ -188,11 +188,14 @@ public class MappyAppInterface
 		
 		MAIEventAuth event = new MAIEventAuth(1000);
 		event.packageName = packageName;
-		event.authKey = mAuthInfo.AuthKey;
-		event.serviceLaunchAction = mAuthInfo.ServiceLaunchAction;
-		event.deviceModelName = mAuthInfo.DeviceModelName;
-		event.deviceSerial = mAuthInfo.DeviceSerial;
-		event.deviceUserKey = mAuthInfo.DeviceUserKey;
+		if(mAuthInfo != null)
+		{
+			event.authKey = mAuthInfo.AuthKey;
+			event.serviceLaunchAction = mAuthInfo.ServiceLaunchAction;
+			event.deviceModelName = mAuthInfo.DeviceModelName;
+			event.deviceSerial = mAuthInfo.DeviceSerial;
+			event.deviceUserKey = mAuthInfo.DeviceUserKey;
+		}
 		
 		MAIPacket packet = new MAIPacket(event, 1000);
 		packet.setCallback(new MAIOnResultListener()
