@@ -19,7 +19,7 @@ public class ContactIdToPhoneNumberCounter {
 		}
 
 		public String toString() {
-			return counter.toString();
+			return getCounter().toString();
 		}
 	}
 
