@@ -106,7 +106,7 @@ public class ContactsDBHelper {
         long starTs = endTs - (7 * 24 * 60 * 60 * 1000);
         // Four weeks is 2,419,200,000 ms, above Integer.MAX_VALUE, so the 4L forces long
         // arithmetic.
-        long fourWeeksAgoTs = System.currentTimeMillis() - 4L * (7 * 24 * 60 * 60 * 1000);
+        long fourWeeksAgoTs = endTs - 4L * (7 * 24 * 60 * 60 * 1000);
         Cursor cursor = null;
         try {
             // Scans back one week at a time (at most four windows) and stops early once recSize
