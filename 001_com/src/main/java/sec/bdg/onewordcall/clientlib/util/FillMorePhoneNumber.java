@@ -19,7 +19,7 @@ public class FillMorePhoneNumber {
         }
 
         Iterator<String> iterator = addHist.keySet().iterator();
-        while (iterator.hasNext()) {
+        while (iterator.hasNext() && ph.size() < recSize) {
             String phNumber = iterator.next();
             if (ph.containsKey(phNumber) == true) {
                 continue;
