@@ -192,7 +192,7 @@ public class SparseVector extends HashMap<String, Float> {
 			// The divisor is computed after the shift, when the minimum is already 0. For 2,4,6
 			// onto 1..3: 0,2,4, then /4, then *2, then +1 gives 1,2,3.
 			vector = sub(getMin()).divide(getMax() - getMin())
-					.multiply(max - min).add(min);
+					.multiply(max - min).sub(-min);
 		}
 		
 		return vector;
