@@ -33,7 +33,7 @@ public class ContentProviderManager {
         return instance;
     }
 
-    public void updateLogCollectorPolicy(Context context,
+    public boolean updateLogCollectorPolicy(Context context,
                                          List<LogCollectorType> collertorType,
                                          String consumer,
                                          boolean addLogType) {
@@ -77,6 +77,9 @@ public class ContentProviderManager {
                 }
             }
 
+            if( policyJsonObject == null ) {
+                return false;
+            }
             policyJsonObject.setLogCollectorInfoList(policyJsonObject.getLogCollectorInfoList());
             // The complete list is serialized and replaces the stored JSON, not merged with it.
             String policy_json = new Gson().toJson(policyJsonObject);
@@ -92,10 +95,12 @@ public class ContentProviderManager {
 
             // update POLICY_URI to trigger observer
             resolver.notifyChange(Constants.POLICY_URI, null);
+            return true;
         } catch( Exception e ) {
-            // Any failure in the query, the JSON parsing or the update is only printed. The caller
-            // gets no error.
+            // Any failure in the query, the JSON parsing or the update is printed and reported to
+            // the caller as false.
             e.printStackTrace();
+            return false;
         } finally {
             if( cursor != null ) {
                 // The cursor is closed on every path, including after an exception.
@@ -104,7 +109,7 @@ public class ContentProviderManager {
         }
     }
 
-    public void updateLogAnalyzerPolicy(Context context,
+    public boolean updateLogAnalyzerPolicy(Context context,
                                         List<AnalysisType> analysisTypes,
                                         String consumer,
                                         boolean addLogType) {
@@ -142,6 +147,9 @@ public class ContentProviderManager {
                 }
             }
 
+            if( policyJsonObject == null ) {
+                return false;
+            }
             policyJsonObject.setAnalysisInfoList(policyJsonObject.getAnalysisInfoList());
             String policy_json = new Gson().toJson(policyJsonObject);
 
@@ -154,8 +162,10 @@ public class ContentProviderManager {
 
             // update POLICY_URI to trigger observer
             resolver.notifyChange(Constants.POLICY_URI, null);
+            return true;
         } catch( Exception e ) {
             e.printStackTrace();
+            return false;
         } finally {
             if( cursor != null ) {
                 cursor.close();
