@@ -109,7 +109,9 @@ public class DeathCheckService extends Service {
     Log.d(TAG, "Service-started");
     // Mirror link state is read once per start and is then used by shouldStopCarMode.
     mMLState = getMLState();
-    mCheckingHandler.sendEmptyMessage(0);
+    if (!mCheckingHandler.hasMessages(0) && !mCheckingHandler.hasMessages(1)) {
+      mCheckingHandler.sendEmptyMessage(0);
+    }
     
     
     // If the process is killed, the system recreates the service and onCreate starts polling
@@ -243,9 +245,10 @@ public class DeathCheckService extends Service {
       int UID = msg.sendingUid;
       Log.d(TAG, "handle message - UID of Binder is " + UID);
 
-      // Any sender other than UID 1001 makes this throw; messages from 1001 are otherwise ignored.
+      // Any sender other than UID 1001 is logged and rejected; messages from 1001 are otherwise ignored.
       if (UID != 1001) {
-        throw new SecurityException("Only Carmode app is allowed to connect to DeathCheckService");
+        Log.e(TAG, "Only Carmode app is allowed to connect to DeathCheckService");
+        return;
       }
     }
   }
