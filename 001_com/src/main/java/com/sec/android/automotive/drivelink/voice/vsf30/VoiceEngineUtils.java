@@ -78,11 +78,11 @@ class VoiceEngineUtils {
                         && nextState != CarmodeVoiceUtil.BLUETOOTH_STATES.SCO_DISCONNECT_REQUESTED_FOR_TTS_STOP) {
                     Log.i(TAG, "stop sco is called");
                     mVoiceEngineContext.getmBTManager().stopSCO();
+                    // Any state other than the two request states with no disconnect pending ends
+                    // here, so the next onSCODisconnected takes the recording-disconnect branch
+                    // and releases audio focus.
+                    mVoiceEngineContext.setCurrentState(CarmodeVoiceUtil.BLUETOOTH_STATES.SCO_DISCONNECT_REQUESTED_FOR_RECORDING);
                 }
-                // Any state other than the two request states ends here, so the next
-                // onSCODisconnected takes the recording-disconnect branch and releases audio
-                // focus.
-                mVoiceEngineContext.setCurrentState(CarmodeVoiceUtil.BLUETOOTH_STATES.SCO_DISCONNECT_REQUESTED_FOR_RECORDING);
                 break;
 
         }
