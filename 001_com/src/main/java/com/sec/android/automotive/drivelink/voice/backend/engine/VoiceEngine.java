@@ -436,8 +436,8 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
     /**
      * Runs whatever was waiting for the SCO link. RECORDING_REQUESTED starts recognition, and
      * PLAY_TTS_REQUESTED speaks the stored string. In any other state the link came up with no
-     * pending request, so it is stopped unless a disconnect is already in flight. The state
-     * becomes FOR_RECORDING so the disconnect only releases focus.
+     * pending request, so it is stopped unless a disconnect is already in flight; a stopped link's
+     * state becomes FOR_RECORDING so the disconnect only releases focus.
      */
     public void onSCOConnected() {
         Log.i(TAG, "onSCOConnectedand the state is " + getCurrentState());
@@ -467,8 +467,8 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
                         && (mCurrentStates != BLUETOOTH_STATES.SCO_DISCONNECT_REQUESTED_FOR_TTS_STOP)) {
                     Log.i(TAG, "stop sco is called");
                     mBTManager.stopSCO();
+                    setCurrentState(BLUETOOTH_STATES.SCO_DISCONNECT_REQUESTED_FOR_RECORDING);
                 }
-                setCurrentState(BLUETOOTH_STATES.SCO_DISCONNECT_REQUESTED_FOR_RECORDING);
                 break;
         }
     }
@@ -1114,9 +1114,8 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
         mVoicerecognitionContext=domain;
         mDomain = getdomain(domain);
 
-        // Exactly one call means a ringing call here. It forces reco state 27 whatever the domain
-        // mapping gave.
-        if(PhoneManager.getInstance(mContext).getTotalCallCount() == 1){
+        // Exactly one call, and it ringing, forces reco state 27 whatever the domain mapping gave.
+        if(PhoneManager.getInstance(mContext).getTotalCallCount() == 1 && PhoneManager.getInstance(mContext).getIncomingCall() != null){
             Log.d(TAG, "startListening : incoming call ringing, set incomingcall recostate");
             mDomain = 27;
         }
