@@ -928,7 +928,7 @@ public class N66MessageCmdHandler extends N66HFDCmdHandler {
 	                put(new N66VoiceResponse("Show Incoming SMS", "", ""), handleReadIncomingSMS);
 	                
 	                put(new N66VoiceResponse("Send SMS Confirmed", "", ""), handleConfirmSendSMS);
-	                put(new N66VoiceResponse("No Reco", "", ""), handleReadSMSWithContact);
+	                put(new N66VoiceResponse("No Reco", "", ""), handleErrorNoMatch);
 
 	                put(new N66VoiceResponse("", "Multiple Incoming SMS - Read Next", ""), handleReadNextSMS);
 	                put(new N66VoiceResponse("", "Multiple Incoming SMS - Read Previous", ""), handleReadPreviousSMS);
