@@ -330,10 +330,10 @@ public class N66ContactCmdHandler {
             mDlcontacts = new ArrayList<DLContact>();
             for (ContactDescData mdata : mContacts) {
                 String mContactId = mdata.getContactId();
-                // -1 stands for a missing id. Integer.parseInt throws NumberFormatException for a
-                // non-numeric id, and it is not caught here.
+                // -1 stands for a missing or empty id. Integer.parseInt throws NumberFormatException
+                // for a non-numeric id, and it is not caught here.
                 int contactId = -1;
-                if (mContactId != null) {
+                if (mContactId != null && !mContactId.isEmpty()) {
                     contactId = Integer.parseInt(mdata.getContactId());
                 }
                 String fullName = mdata.getFullName();
