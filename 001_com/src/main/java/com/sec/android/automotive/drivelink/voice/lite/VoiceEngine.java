@@ -663,17 +663,16 @@ public class VoiceEngine implements BluetoothManagerListener, IVoiceEngine {
             default:
 
                 // SCO came up with nothing waiting for it, so it is stopped unless a disconnect is
-                // already in flight. The state is then set so the coming disconnect releases audio
-                // focus.
+                // already in flight. A stopped link's state is then set so the coming disconnect
+                // releases audio focus.
                 tempState = (getCurrentState());
                 if (tempState != CarmodeVoiceUtil.BLUETOOTH_STATES.SCO_DISCONNECT_REQUESTED_FOR_RECORDING && tempState != CarmodeVoiceUtil.BLUETOOTH_STATES.SCO_DISCONNECT_REQUESTED_FOR_TTS_CANCELLED && tempState != CarmodeVoiceUtil.BLUETOOTH_STATES.SCO_DISCONNECT_REQUESTED_FOR_TTS_STOP) {
 
 
                     Log.i(TAG, "stop sco is called");
                     mBTManager.stopSCO();
-
+                    setCurrentState(CarmodeVoiceUtil.BLUETOOTH_STATES.SCO_DISCONNECT_REQUESTED_FOR_RECORDING);
                 }
-                setCurrentState(CarmodeVoiceUtil.BLUETOOTH_STATES.SCO_DISCONNECT_REQUESTED_FOR_RECORDING);
                 break;
 
         }
