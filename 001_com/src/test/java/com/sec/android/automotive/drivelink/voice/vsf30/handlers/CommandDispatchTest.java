@@ -10,8 +10,10 @@ import android.provider.Settings;
 
 import com.samsung.voicecontroller.SVClientSessionTest;
 import com.samsung.voicecontroller.SVResponse;
+import com.samsung.vsf.sharedlib.database.ContactData;
 import com.samsung.vsf.sharedlib.utils.PLMUtils;
 import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.message.ui.MessageCommandListener;
 import com.sec.android.automotive.drivelink.phone.PhoneActivityTest;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
@@ -39,7 +41,7 @@ import stubserver.SVoiceServer;
 /**
  * Job 4: a recognition turn of the voice screen: the voice service's understood answer is parsed
  * by its application and reaches the command listeners of the part it belongs to; an unknown
- * application is error 10.
+ * application is error 10, and no recognition during a message dialog is no match (6).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioParametersShadow.class)
@@ -130,5 +132,23 @@ public class CommandDispatchTest {
         dispatch(response(999, "Anything", null));
 
         assertEquals(Integer.valueOf(10), errors.get(0));
+    }
+
+    @Test
+    public void messageNoRecoIsNoMatchError6() {
+        final ArrayList<Integer> errors = new ArrayList<Integer>();
+        CarmodeVoiceEngine.getInstance().registerErrorListener(new IErrorListener() {
+            @Override
+            public void onError(int errorType, String errorMessage) {
+                errors.add(errorType);
+            }
+        });
+        MessageCommandListener messageScreen = new MessageCommandListener();
+        CarmodeVoiceEngine.getInstance().registerMessageCmdListener(messageScreen);
+
+        dispatch(response(236, "No Reco", new ContactData(null, "No Reco", null, null)));
+        CarmodeVoiceEngine.getInstance().removeMessageCmdListener(messageScreen);
+
+        assertEquals("[6]", errors.toString());
     }
 }
