@@ -124,6 +124,9 @@ public class OneWordCallEngine extends RecognitionEngine implements CancelCmd.Ex
             if(getEngineState() == State.LISTENING) {
                 mDecoder.endUtt();
             }
+            if(mDecoder != null) {
+                mDecoder.delete();
+            }
             mDecoder = new Decoder(config);
             if(mDecoder.isInitialized()) {
                 // A configure arriving mid-utterance keeps LISTENING, so the running session is
