@@ -137,12 +137,13 @@ public class WeatherRequestTask extends AsyncTask<Void, Void, Void> {
 
     private void getHTTPResponse() {
         BufferedReader rd = null;
+        HttpURLConnection con = null;
 
         try {
             Log.d(TAG, "getHTTPResponse");
             Log.d(TAG, "url: " + mRequest.URL);
             URL url = new URL(mRequest.URL);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("GET");
             con.setConnectTimeout(60000); //set timout to 60 seconds
             con.setReadTimeout(60000);    //set timout to 60 seconds
@@ -182,6 +183,9 @@ public class WeatherRequestTask extends AsyncTask<Void, Void, Void> {
                     errorCode = 7;
                     errorMessage = ex.toString();
                 }
+            }
+            if (con != null) {
+                con.disconnect();
             }
         }
     }
