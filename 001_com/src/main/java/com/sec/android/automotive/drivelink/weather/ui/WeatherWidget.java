@@ -267,7 +267,7 @@ public class WeatherWidget extends BaseZeroWidget {
             weatherInfoTime.setText(mWeatherData.mCurrentTime);
             weatherInfoPlace.setText(mWeatherData.mCurrentLocation);
             weatherInfoText.setText(mWeatherData.mCurrentWeatherText);
-            weatherInfoImage.setImageDrawable(context.getDrawable(mWeatherData.mCurrentImageID));
+            weatherInfoImage.setImageDrawable(mWeatherData.mCurrentImageID == 0 ? null : context.getDrawable(mWeatherData.mCurrentImageID));
 
             // Unit 0 shows Celsius, anything else Fahrenheit
             if (SettingsManager.getInstance().getPersistenceHelper().getCurrentTemperatureUnit() == 0) {
