@@ -33,9 +33,10 @@ public class PolicyManager {
         // update Policy Manager contentProvider
         ContentProviderManager contentProviderManager = ContentProviderManager.getInstance();
         // The content provider is written before the broadcast so that receivers of POLICY_UPDATED
-        // read the new policy. Failures inside the update are caught there, so the broadcast below
-        // is still sent even if nothing was written.
-        contentProviderManager.updateLogCollectorPolicy(context, logCollectors, consumerName, addLogCollector);
+        // read the new policy. Nothing is broadcast when nothing was written.
+        if( !contentProviderManager.updateLogCollectorPolicy(context, logCollectors, consumerName, addLogCollector) ) {
+            return;
+        }
 
         // broadcast POLICY_UPDATED event after updating contentProvider
         PolicyManagerBroadcastManager broadcastManager = PolicyManagerBroadcastManager.getInstance();
@@ -60,7 +61,9 @@ public class PolicyManager {
         // Same order as updateLogCollectorPolicy: write the analyzer policy, then broadcast.
         // isWithData selects adding (true) or removing (false), just as addLogCollector does
         // above.
-        contentProviderManager.updateLogAnalyzerPolicy(context, analysisCollector, consumerName, isWithData);
+        if( !contentProviderManager.updateLogAnalyzerPolicy(context, analysisCollector, consumerName, isWithData) ) {
+            return;
+        }
 
         // broadcast POLICY_UPDATED event after updating contentProvider
         PolicyManagerBroadcastManager broadcastManager = PolicyManagerBroadcastManager.getInstance();
