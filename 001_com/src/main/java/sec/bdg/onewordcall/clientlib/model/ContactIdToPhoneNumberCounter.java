@@ -110,7 +110,7 @@ public class ContactIdToPhoneNumberCounter {
 		
 		@Override
 		public String toString() {
-			return counter.toString();
+			return getCounter().toString();
 		}
 	}
 }
