@@ -120,9 +120,8 @@ public class SparseVector extends HashMap<String, Float> {
             }
         } else {
             // getMax() - getMin() is taken after the shift, which keeps the range. Example {a:2,
-            // b:4, c:6} with low 1, hi 2 gives 1, 1.5, 2. With low 0, a ends at 0 and add(0)
-            // removes it.
-            this.sub(this.getMin()).divide(this.getMax() - this.getMin()).multiply(hi - low).add(low);
+            // b:4, c:6} with low 1, hi 2 gives 1, 1.5, 2. With low 0, a ends at 0 and is kept.
+            this.sub(this.getMin()).divide(this.getMax() - this.getMin()).multiply(hi - low).sub(-low);
         }
         return this;
     }
