@@ -121,6 +121,9 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 			// With flags equal to 15, the current decoder is released before reconfiguring.
 			if (paramConfigureCmd.getConfigFlags() == 15
 					&& this.mDecoder != null) {
+				if (getEngineState() == State.LISTENING) {
+					this.mDecoder.endUtt();
+				}
 				this.mDecoder.delete();
 				this.mDecoder = null;
 			}
@@ -161,14 +164,20 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 		// A config alone is not enough: a sync result of -1 still ends as a configuration error.
 		if ((config != null) && (syncUserDataResult != -1)) {
 			if (this.mDecoder != null) {
+				if (getEngineState() == State.LISTENING) {
+					this.mDecoder.endUtt();
+				}
 				this.mDecoder.delete();
 			}
 			this.mDecoder = new Decoder(config);
 			if (this.mDecoder.isInitialized()) {
-				// A configure arriving mid-utterance leaves the engine LISTENING.
+				// A configure arriving mid-utterance leaves the engine LISTENING, with an utterance
+				// started on the new decoder.
 				if (getEngineState() != State.LISTENING) {
 					setEngineState(State.READY);
 
+				} else {
+					this.mDecoder.startUtt();
 				}
 				this.mRecognitionManager.notifyStatus(10, Type.EMBEDDED);
 				SVoiceLog.debug("etickcount", "TimeTaken for Decoder init "
