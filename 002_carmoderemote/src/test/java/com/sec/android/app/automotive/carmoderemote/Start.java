@@ -29,7 +29,11 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         System.out.println("started: " + started.getComponent().getClassName());
-        Robolectric.buildService(DeathCheckService.class, started).create().startCommand(0, 1);
+        // As on a device, onCreate and onStartCommand run back to back, before the service's own
+        // messages.
+        DeathCheckService service = Robolectric.buildService(DeathCheckService.class, started).get();
+        service.onCreate();
+        service.onStartCommand(started, 0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("car_mode_on = " + Settings.Secure.getInt(app.getContentResolver(), "car_mode_on", -1));
         for (Intent i : shadowOf(app).getBroadcastIntents()) {
