@@ -119,8 +119,8 @@ public class CommandDispatchTest {
                 .setup().get();
     }
 
-    @Test
-    public void unknownApplicationIsError10() {
+    /** The error types that the voice engine's error listeners are told from now on. */
+    private static ArrayList<Integer> errorsTold() {
         final ArrayList<Integer> errors = new ArrayList<Integer>();
         CarmodeVoiceEngine.getInstance().registerErrorListener(new IErrorListener() {
             @Override
@@ -128,6 +128,12 @@ public class CommandDispatchTest {
                 errors.add(errorType);
             }
         });
+        return errors;
+    }
+
+    @Test
+    public void unknownApplicationIsError10() {
+        ArrayList<Integer> errors = errorsTold();
 
         dispatch(response(999, "Anything", null));
 
@@ -136,13 +142,7 @@ public class CommandDispatchTest {
 
     @Test
     public void messageNoRecoIsNoMatchError6() {
-        final ArrayList<Integer> errors = new ArrayList<Integer>();
-        CarmodeVoiceEngine.getInstance().registerErrorListener(new IErrorListener() {
-            @Override
-            public void onError(int errorType, String errorMessage) {
-                errors.add(errorType);
-            }
-        });
+        ArrayList<Integer> errors = errorsTold();
         MessageCommandListener messageScreen = new MessageCommandListener();
         CarmodeVoiceEngine.getInstance().registerMessageCmdListener(messageScreen);
 
