@@ -49,10 +49,7 @@ public class NativeMediaBrowserServiceTest {
     /** A composer picked under Composers lists that composer's songs. */
     @Test
     public void aComposerListsItsSongs() throws Exception {
-        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
-        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER, composer TEXT")
-                .row("audio", "title", "Walk", "_display_name", "walk.mp3", "_data", "/music/walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1, "composer", "Lena Berg")
-                .row("audio", "title", "Rain", "_display_name", "rain.mp3", "_data", "/music/rain.mp3", "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1, "composer", "Tom Alt");
+        songs("Lena Berg", "Tom Alt");
         MediaBrowser browser = connect();
 
         List<MediaBrowser.MediaItem> composers = items(browser, "Composers");
@@ -65,10 +62,7 @@ public class NativeMediaBrowserServiceTest {
     /** An album or a composer opened after other categories were browsed lists its own songs. */
     @Test
     public void anItemOpenedAfterOtherCategoriesListsItsOwnSongs() throws Exception {
-        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
-        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER, composer TEXT")
-                .row("audio", "title", "Walk", "_display_name", "walk.mp3", "_data", "/music/walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1, "composer", "Lena Berg")
-                .row("audio", "title", "Rain", "_display_name", "rain.mp3", "_data", "/music/rain.mp3", "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1, "composer", "Tom Alt");
+        TableProvider media = songs("Lena Berg", "Tom Alt");
         media.table("/external/audio/albums", "albums", "_id INTEGER PRIMARY KEY, album TEXT, numsongs INTEGER, artist TEXT")
                 .row("albums", "_id", 3, "album", "Steps", "numsongs", 1, "artist", "Mira")
                 .row("albums", "_id", 5, "album", "Weather", "numsongs", 1, "artist", "Otto");
@@ -87,10 +81,7 @@ public class NativeMediaBrowserServiceTest {
     /** A song whose composer is blank is counted under the unknown composer and listed there. */
     @Test
     public void theUnknownComposerListsSongsWithABlankComposer() throws Exception {
-        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
-        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER, composer TEXT")
-                .row("audio", "title", "Walk", "_display_name", "walk.mp3", "_data", "/music/walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1, "composer", " ")
-                .row("audio", "title", "Rain", "_display_name", "rain.mp3", "_data", "/music/rain.mp3", "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1, "composer", null);
+        songs(" ", null);
         MediaBrowser browser = connect();
 
         List<MediaBrowser.MediaItem> composers = items(browser, "Composers");
@@ -110,6 +101,15 @@ public class NativeMediaBrowserServiceTest {
         assertEquals("[]", children(browser, "Playlists").toString());
         assertEquals("[Walk]", children(browser, "Tracks").toString());
         browser.disconnect();
+    }
+
+    /** The media store with two songs, Walk (Mira, Steps) and Rain (Otto, Weather), by these composers. */
+    private static TableProvider songs(String walkComposer, String rainComposer) {
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER, composer TEXT")
+                .row("audio", "title", "Walk", "_display_name", "walk.mp3", "_data", "/music/walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1, "composer", walkComposer)
+                .row("audio", "title", "Rain", "_display_name", "rain.mp3", "_data", "/music/rain.mp3", "artist", "Otto", "album", "Weather", "album_id", 5, "duration", 150000, "is_music", 1, "composer", rainComposer);
+        return media;
     }
 
     /** Binds to the manifest's media browser service as a browser app does. */
