@@ -48,31 +48,9 @@ public class MessageReaderActivityTest {
 
     @Test
     public void pickedConversationIsLoadedIntoTheReader() throws Exception {
-        TableProvider conversations = Robolectric.setupContentProvider(TableProvider.class, "mms-sms");
-        conversations.table("/conversations", "conv", "_id INTEGER PRIMARY KEY, thread_id INTEGER, date INTEGER, normalized_date INTEGER, body TEXT, address TEXT, m_type INTEGER, read INTEGER, hidden INTEGER, type INTEGER, sub TEXT, sub_cs INTEGER, unread_count INTEGER")
-                .row("conv", "thread_id", 4, "date", 1000, "normalized_date", 1000, "body", "Running late", "address", "0301", "m_type", 0, "read", 0, "hidden", 0, "type", 1)
-                .row("conv", "thread_id", 4, "date", 2000, "normalized_date", 2000, "body", "Ten minutes", "address", "0301", "m_type", 0, "read", 0, "hidden", 0, "type", 1)
-                .row("conv", "thread_id", 9, "date", 3000, "normalized_date", 3000, "body", "Other thread", "address", "0302", "m_type", 0, "read", 0, "hidden", 0, "type", 1);
-        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.samsung.android.messaging");
-        // The voice screens read the voice service's settings and link the headset.
-        HeadsetPermission.grant();
-        FrameworkTestSupport.startFramework();
-        // Opening the screen reaches the music service (MUSIC.getService()), bound here.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                Robolectric.setupService(MusicService.class).onBind(null));
-
-        MessageSearchResults search = Robolectric.buildActivity(MessageSearchResults.class).setup().get();
-        DLMessage picked = new DLMessage(2, 2000, "Ten minutes", 0, 0, "0301");
-        picked.setThreadId(4);
-        List<DLMessage> messages = new ArrayList<DLMessage>();
-        messages.add(picked);
-        search.onMessagesReceived(messages);
-
-        Intent reader = shadowOf(search).getNextStartedActivity();
-        assertEquals(MessageReaderActivity.class.getName(), reader.getComponent().getClassName());
-        MessageReaderActivity activity = Robolectric.buildActivity(MessageReaderActivity.class, reader).setup().get();
-        FrameworkTestSupport.idleUntil(() -> DLServiceManager.getInstance().getIncommingMessageList() != null);
+        conversations(new Object[] {4, 1000, "Running late", "0301"}, new Object[] {4, 2000, "Ten minutes", "0301"},
+                new Object[] {9, 3000, "Other thread", "0302"});
+        MessageReaderActivity activity = openReaderOn(new DLMessage(2, 2000, "Ten minutes", 0, 0, "0301"));
 
         assertEquals(2, DLServiceManager.getInstance().getIncommingMessageList().size());
         assertEquals("Ten minutes", DLServiceManager.getInstance().getIncommingMessageList().get(0).getMsgBody());
@@ -88,7 +66,7 @@ public class MessageReaderActivityTest {
         }
     }
 
-    /** Starts as the first test does, picks the message in the search and opens the reader. */
+    /** Starts the framework, picks the message in the search and opens the reader that it starts. */
     private static MessageReaderActivity openReaderOn(DLMessage picked) throws Exception {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.samsung.android.messaging");
         HeadsetPermission.grant();
@@ -101,8 +79,9 @@ public class MessageReaderActivityTest {
         List<DLMessage> messages = new ArrayList<DLMessage>();
         messages.add(picked);
         search.onMessagesReceived(messages);
-        MessageReaderActivity activity = Robolectric.buildActivity(MessageReaderActivity.class,
-                shadowOf(search).getNextStartedActivity()).setup().get();
+        Intent reader = shadowOf(search).getNextStartedActivity();
+        assertEquals(MessageReaderActivity.class.getName(), reader.getComponent().getClassName());
+        MessageReaderActivity activity = Robolectric.buildActivity(MessageReaderActivity.class, reader).setup().get();
         FrameworkTestSupport.idleUntil(() -> DLServiceManager.getInstance().getIncommingMessageList() != null);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
