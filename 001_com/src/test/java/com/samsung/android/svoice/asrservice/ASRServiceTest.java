@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 6: another app binds the ASR service, sets its config and starts listening; without the
+ * Another app binds the ASR service, sets its config and starts listening; without the
  * microphone permission the service answers with an error and asks for the permission in a
  * notification.
  */
