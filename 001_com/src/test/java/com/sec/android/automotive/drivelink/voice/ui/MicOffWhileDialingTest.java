@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 6: the mic is off while a call is being dialed: the voice screen's voice bar shows the mic
+ * The mic is off while a call is being dialed: the voice screen's voice bar shows the mic
  * disabled until the call is gone, and the voice button during the dial countdown opens no voice
  * turn.
  */
