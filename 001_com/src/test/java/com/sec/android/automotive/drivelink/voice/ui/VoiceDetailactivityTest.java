@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 6: the voice screen takes the errors of the turn, closes itself after a quiet while, waits
+ * The voice screen takes the errors of the turn, closes itself after a quiet while, waits
  * while a notification is shown and gives the turn back when it leaves.
  */
 @RunWith(RobolectricTestRunner.class)
