@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.SVoiceServer;
 
 /**
- * Job 1: the voice button (WakeUpActivity) cancels the turn the open voice screen is listening to.
+ * The voice button (WakeUpActivity) cancels the turn the open voice screen is listening to.
  * Alone in its class: the voice framework's threads outlive the test, so no other test shares their
  * process.
  */
