@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
- * Job 6: a turn of the voice screen on the bound voice framework fails (the recognition server
+ * A turn of the voice screen on the bound voice framework fails (the recognition server
  * stand-in refuses the connection). Its errors 18 and 32 and the error of the spoken error's own
  * server speech request all reach the speech player, yet the error prompt is heard once.
  */
