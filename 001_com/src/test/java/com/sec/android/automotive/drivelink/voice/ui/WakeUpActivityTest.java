@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 1: the voice intents and the wake-up phrase heard while car mode is behind open the voice
+ * The voice intents and the wake-up phrase heard while car mode is behind open the voice
  * screen (the voice button during a turn: VoiceButtonDuringTurnTest).
  */
 @RunWith(RobolectricTestRunner.class)
