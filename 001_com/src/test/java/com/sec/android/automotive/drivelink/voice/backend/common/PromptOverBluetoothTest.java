@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 5: with a car kit connected on the headset profile, a spoken prompt goes over the Bluetooth
+ * With a car kit connected on the headset profile, a spoken prompt goes over the Bluetooth
  * SCO link: the link is brought up first, the prompt is spoken on it, and the link is dropped when
  * the prompt ends.
  */
