@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 7: the terms state kept by the voice service's sync provider; the voice language chosen
+ * The terms state kept by the voice service's sync provider; the voice language chosen
  * among the languages of the voice service's settings provider when the voice screen first opens.
  */
 @RunWith(RobolectricTestRunner.class)
