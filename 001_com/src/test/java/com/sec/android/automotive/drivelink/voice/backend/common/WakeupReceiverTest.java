@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import java.util.List;
 
 /**
- * Job 2: the chipset wake-up broadcast, to the receiver the manifest registers.
+ * The chipset wake-up broadcast, to the receiver the manifest registers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioParametersShadow.class)
