@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 5: a spoken prompt. Without an answer from the speech server within a second, the prompt is
+ * A spoken prompt. Without an answer from the speech server within a second, the prompt is
  * spoken by the local engine, and the caller hears when it starts and ends. An empty prompt ends at
  * once.
  */
