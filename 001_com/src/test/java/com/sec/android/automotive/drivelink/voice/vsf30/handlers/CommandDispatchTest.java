@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import stubserver.SVoiceServer;
 
 /**
- * Job 4: a recognition turn of the voice screen: the voice service's understood answer is parsed
+ * A recognition turn of the voice screen: the voice service's understood answer is parsed
  * by its application and reaches the command listeners of the part it belongs to; an unknown
  * application is error 10, and no recognition during a message dialog is no match (6).
  */
