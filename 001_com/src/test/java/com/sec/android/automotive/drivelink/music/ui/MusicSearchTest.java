@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 5: the music screen's voice search (as its search button opens it) offers typed search with
+ * The music screen's voice search (as its search button opens it) offers typed search with
  * the phone's own player; typed text finds the media store's songs.
  */
 @RunWith(RobolectricTestRunner.class)
