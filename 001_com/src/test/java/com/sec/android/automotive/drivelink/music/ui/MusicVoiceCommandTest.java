@@ -40,7 +40,7 @@ import java.util.List;
 import stubserver.SVoiceServer;
 
 /**
- * Job 5: on the voice music search (as the music screen's search button opens it), "play song
+ * On the voice music search (as the music screen's search button opens it), "play song
  * Rain" said after its prompt (through the real voice framework service and the recognition server
  * stand-in) goes through MusicCommandManager: the media store is searched and the phone's player is
  * told to play the matched track; the screen closes.
