@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 9: with "auto open: my music app" set, the home screen's launch connects to that app's
+ * With "auto open: my music app" set, the home screen's launch connects to that app's
  * media browser service; an app with nothing playing is asked to start playing.
  */
 @RunWith(RobolectricTestRunner.class)
