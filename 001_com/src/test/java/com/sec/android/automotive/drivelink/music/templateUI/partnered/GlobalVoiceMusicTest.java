@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowTransportControls;
 import stubserver.SVoiceServer;
 
 /**
- * Job 8: "next song" said to the voice screen after the start (through the real voice framework
+ * The command "next song" said to the voice screen after the start (through the real voice framework
  * service and the recognition server stand-in) reaches the global voice music fragment, which skips
  * on the music app's active session and shows the track the app then reports; the next command,
  * said after the voice button while that fragment is shown, reaches the app too.
