@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6: the music tile's launch intent (MusicUtils.getMusicLaunchIntent) opens the partner-app
+ * The music tile's launch intent (MusicUtils.getMusicLaunchIntent) opens the partner-app
  * screen for a player package; it connects to the player's media browser service, and its Library
  * tab lists the categories with their counts; Tracks lists the media store's songs.
  */
