@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 8: the connected-display session broadcasts change the app's ML state and reach the
+ * The connected-display session broadcasts change the app's ML state and reach the
  * observers.
  */
 @RunWith(RobolectricTestRunner.class)
