@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The voice client session (issue 9 job 1, issue 8 jobs 1 and 5): the voice screen's engine binds
+ * The voice client session: the voice screen's engine binds
  * the real voice framework service through SVClient, starts a turn, and the framework's answer
  * comes back through the engine's listeners. The recognition server is the plain stand-in that no
  * connection reaches, so the answer is the server connection error, which the screen shows.
