@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 9 job 6: the ASR service asks for the microphone permission in a notification; its
+ * The ASR service asks for the microphone permission in a notification; its
  * settings action opens NotificationActivity, which opens this app's details page in Settings and
  * removes the notification.
  */
