@@ -34,10 +34,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 8 job 6: the store check recorded a newer voice service than the installed one; when the
+ * The store check recorded a newer voice service than the installed one; when the
  * app's voice engine initializes its session, the framework opens the update screen instead, and
  * leaving it reports the voice service incompatible, which ends the app's voice use. The language
- * the engine sets at its start still reaches the framework (issue 26).
+ * the engine sets at its start still reaches the framework.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioParametersShadow.class)
