@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
- * Issue 8 job 4: an app prompt asks the bound voice framework service for the server's speech
+ * An app prompt asks the bound voice framework service for the server's speech
  * (message 14 to the session thread); the recognition server stand-in refuses the connection, the
  * framework's error comes back at once, and the framework's TTSPlayer speaks the prompt on the voice
  * call stream, since the Bluetooth SCO link is up.
