@@ -33,7 +33,7 @@ public class ServerSpeechOverBluetoothTest {
     public void serverSpeechErrorSpeaksPromptOnScoStream() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SVClientSessionTest.bindVoiceFramework();
-        ((AudioManager) app.getSystemService(AudioManager.class)).setBluetoothScoOn(true);
+        app.getSystemService(AudioManager.class).setBluetoothScoOn(true);
 
         CarmodeVoiceEngine.getInstance().playTTS("Turn left", null);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
