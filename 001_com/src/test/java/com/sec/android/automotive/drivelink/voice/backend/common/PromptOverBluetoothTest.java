@@ -95,7 +95,7 @@ public class PromptOverBluetoothTest {
         CarKitHeadset.carKit = carKit;
         shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
         shadowOf(adapter).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
-        AudioManager audio = (AudioManager) app.getSystemService(AudioManager.class);
+        AudioManager audio = app.getSystemService(AudioManager.class);
         shadowOf(audio).setIsBluetoothScoAvailableOffCall(true);
         // the voice engine is up before the first prompt and holds the headset profile
         CarmodeVoiceEngine.getInstance();
