@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -44,7 +43,7 @@ public class AnalyzerServiceTest {
 
         AnalyzerClient.getInstance().showVelvetActivity(true);
         client.visualize(PACKAGE, "1000000");
-        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AnalysisActivity.class.getName(), started.getComponent().getClassName());
 
         AnalysisActivity activity = Robolectric.buildActivity(AnalysisActivity.class, started).setup().get();
