@@ -36,7 +36,7 @@ public class PhoneServiceTest {
         messenger.send(msg);
         ShadowLooper.idleMainLooper();
 
-        Intent dial = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent dial = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(dial);
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:01234567", dial.getData().toString());
