@@ -103,7 +103,7 @@ public class FirstAccessFlowTest {
         do {
             opened = shadowOf(app).getNextStartedActivity();
         } while (!FADialogActivity.class.getName().equals(opened.getComponent().getClassName()));
-        assertEquals(25, opened.getIntExtra("dialog_mode", -1));
+        assertEquals(FADialogActivity.MODE_SVOICE_DISABLED, opened.getIntExtra("dialog_mode", -1));
         FADialogActivity screen = Robolectric.buildActivity(FADialogActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(app).getNextStartedActivity() != null) {
