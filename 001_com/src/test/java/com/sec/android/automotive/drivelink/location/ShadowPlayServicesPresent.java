@@ -2,6 +2,8 @@ package com.sec.android.automotive.drivelink.location;
 
 import android.content.Context;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -15,6 +17,6 @@ public class ShadowPlayServicesPresent {
 
     @Implementation
     protected static int isGooglePlayServicesAvailable(Context context) {
-        return 0;
+        return ConnectionResult.SUCCESS;
     }
 }
