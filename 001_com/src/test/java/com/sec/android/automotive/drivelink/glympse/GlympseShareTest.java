@@ -17,7 +17,6 @@ import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.glympse.android.api.GInvite;
 import com.glympse.android.api.GTicket;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.Start;
@@ -104,7 +103,7 @@ public class GlympseShareTest {
 
         assertTrue(share.isFinishing());
         GTicket ticket = GlympseSDKManager.getInstance().getGlympse().getHistoryManager().getTickets().at(0);
-        assertEquals(FRIEND, ((GInvite) ticket.getInvites().at(0)).getAddress());
+        assertEquals(FRIEND, ticket.getInvites().at(0).getAddress());
         assertEquals(30 * 60 * 1000, ticket.getDuration());
         assertEquals("Brandenburg Gate", ticket.getDestination().getName());
 
