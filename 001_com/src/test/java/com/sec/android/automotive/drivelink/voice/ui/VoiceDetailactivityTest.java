@@ -14,6 +14,7 @@ import com.sec.android.automotive.drivelink.notification.backend.receiver.Notifi
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
 import com.sec.android.automotive.drivelink.voice.backend.common.HeadsetPermission;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,10 +62,10 @@ public class VoiceDetailactivityTest {
         ActivityController<VoiceDetailactivity> controller = open();
         VoiceDetailactivity activity = controller.get();
 
-        CarmodeVoiceEngine.getInstance().getErrorListener().onError(6, null);
-        CarmodeVoiceEngine.getInstance().getErrorListener().onError(6, null);
-        assertEquals(6, activity.getErrorType());
-        CarmodeVoiceEngine.getInstance().getErrorListener().onError(6, null);
+        CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_NO_MATCH, null);
+        CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_NO_MATCH, null);
+        assertEquals(VoiceRecognitionErrors.ERROR_NO_MATCH, activity.getErrorType());
+        CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_NO_MATCH, null);
 
         assertEquals(1002, activity.getErrorType());
     }
