@@ -8,6 +8,7 @@ import android.speech.tts.TextToSpeech;
 
 import com.samsung.voicecontroller.SVClientSessionTest;
 import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +36,11 @@ public class FailedTurnErrorPromptTest {
         VoiceDetailactivity activity = Robolectric.buildActivity(VoiceDetailactivity.class,
                 VoiceDetailactivity.getVoiceIntent(app)).setup().get();
         // the turn's errors and the speech request's error come from the framework's threads
-        for (int i = 0; i < 700 && (activity.getErrorType() != 3 || i < 200); i++) {
+        for (int i = 0; i < 700 && (activity.getErrorType() != VoiceRecognitionErrors.ERROR_SERVER || i < 200); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(3, activity.getErrorType());
+        assertEquals(VoiceRecognitionErrors.ERROR_SERVER, activity.getErrorType());
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         ShadowLooper.idleMainLooper();
