@@ -19,6 +19,7 @@ import com.samsung.vsf.core.framework.SessionRuntime;
 import com.samsung.vsf.core.framework.VoiceFrameworkService;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.ui.VoiceDetailactivity;
 
 import org.junit.Before;
@@ -70,7 +71,7 @@ public class SVClientSessionTest {
     private static VoiceDetailactivity turn() throws InterruptedException {
         VoiceDetailactivity activity = Robolectric.buildActivity(VoiceDetailactivity.class,
                 VoiceDetailactivity.getVoiceIntent(RuntimeEnvironment.getApplication())).setup().get();
-        for (int i = 0; i < 500 && activity.getErrorType() != 3; i++) {
+        for (int i = 0; i < 500 && activity.getErrorType() != VoiceRecognitionErrors.ERROR_SERVER; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -88,8 +89,8 @@ public class SVClientSessionTest {
         SettingsManager.getInstance().setupWakepCommand(true);
         VoiceDetailactivity activity = turn();
 
-        // the framework's error 18 (no server connection) is the app's ERROR_SERVER_CONNECTION
-        assertEquals(3, activity.getErrorType());
+        // the framework's error 18 (no server connection) is the app's ERROR_SERVER
+        assertEquals(VoiceRecognitionErrors.ERROR_SERVER, activity.getErrorType());
 
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
