@@ -377,27 +377,27 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 		SVoiceLog.info("etickcount", "PocketSphinxEngine: Latency is " + latency + "("
 				+ this.mProcessTime + ")ms");
 
-		Result localResult2 = new Result(RecognitionEngine.Type.EMBEDDED);
+		Result textResult = new Result(RecognitionEngine.Type.EMBEDDED);
 		String utt = hypothesis.getHypstr();
 		String g2pUtt = hypothesis.getG2pstr();
 		SVoiceLog.info("etickcount", "PocketSphinxEngine: G2P Text is " + g2pUtt);
 
-		localResult2.setConfidence(confidence);
-		localResult2.setGrammerConfidence(grammarConf);
-		localResult2.setPLMConfidence(plmConf);
-		localResult2.setConfidenceThreshold(this.mHelper.getConfidenceThreshold());
-		localResult2.setisPLMWordPresent(this.mDecoder.hasSlot() == 1);
-		localResult2.getProperties().put("asr-result-text", this.mHelper.removeTags(utt));
-		localResult2.getProperties().put("phoneme", g2pUtt);
-		this.mRecognitionManager.notifyResult(20, localResult2);
+		textResult.setConfidence(confidence);
+		textResult.setGrammerConfidence(grammarConf);
+		textResult.setPLMConfidence(plmConf);
+		textResult.setConfidenceThreshold(this.mHelper.getConfidenceThreshold());
+		textResult.setisPLMWordPresent(this.mDecoder.hasSlot() == 1);
+		textResult.getProperties().put("asr-result-text", this.mHelper.removeTags(utt));
+		textResult.getProperties().put("phoneme", g2pUtt);
+		this.mRecognitionManager.notifyResult(20, textResult);
 
 		utt = hypothesis.getNlustr();
-		Result localResult1 = new Result(RecognitionEngine.Type.EMBEDDED, this.mParser, utt);
-		localResult1.setConfidence(confidence);
-		localResult1.setPLMConfidence(plmConf);
-		localResult1.setGrammerConfidence(grammarConf);
-		localResult1.setisPLMWordPresent(this.mDecoder.hasSlot() == 1);
-		this.mRecognitionManager.notifyResult(30, localResult1);
+		Result nluResult = new Result(RecognitionEngine.Type.EMBEDDED, this.mParser, utt);
+		nluResult.setConfidence(confidence);
+		nluResult.setPLMConfidence(plmConf);
+		nluResult.setGrammerConfidence(grammarConf);
+		nluResult.setisPLMWordPresent(this.mDecoder.hasSlot() == 1);
+		this.mRecognitionManager.notifyResult(30, nluResult);
 
 		// The native hypothesis is freed here, so it must not be used after this call.
 		hypothesis.delete();
