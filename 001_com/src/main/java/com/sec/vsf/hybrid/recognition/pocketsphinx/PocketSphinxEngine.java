@@ -58,18 +58,18 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 	private long mStartTime;
 	private long mProcessTime;
 
-	public PocketSphinxEngine(RecognitionManager paramRecognitionManager) {
+	public PocketSphinxEngine(RecognitionManager recognitionManager) {
 
-		super(paramRecognitionManager, "PocketSphinx Recognition Engine",
+		super(recognitionManager, "PocketSphinx Recognition Engine",
 				RecognitionEngine.Type.EMBEDDED);
 		setExecutor(this);
 
-		this.mRecognitionManager = paramRecognitionManager;
+		this.mRecognitionManager = recognitionManager;
 
 		this.mParser = new PSResponseParser(
 			this.mRecognitionManager.getAndroidContext());
 		this.mHelper = new PocketSphinxHelper(
-			paramRecognitionManager.getAndroidContext());
+			recognitionManager.getAndroidContext());
 
 		this.mParser.setHelper(this.mHelper);
 
@@ -91,7 +91,7 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 	}
 
 	@Override
-	public void create(CreateCmd paramCreateCmd) {
+	public void create(CreateCmd cmd) {
 
 		SVoiceLog.info("etickcount", "PocketSphinxEngine:create()");
 		if (this.mLoaded) {
@@ -107,7 +107,7 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 	}
 
 	@Override
-	public void configure(ConfigureCmd paramConfigureCmd) {
+	public void configure(ConfigureCmd cmd) {
 
 		boolean isSuccessful = true;
 		Config config = null;
@@ -119,7 +119,7 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 		long endTimeMs;
 		if (getEngineState() != State.NULL) {
 			// With flags equal to 15, the current decoder is released before reconfiguring.
-			if (paramConfigureCmd.getConfigFlags() == 15
+			if (cmd.getConfigFlags() == 15
 					&& this.mDecoder != null) {
 				if (getEngineState() == State.LISTENING) {
 					this.mDecoder.endUtt();
@@ -131,14 +131,14 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 			// endTimeMs keeps the start of the whole configure for the total-time log.
 			startTimeMs = endTimeMs = SystemClock.uptimeMillis();
 
-			isSuccessful = mHelper.unpackData(paramConfigureCmd.getLocale());
+			isSuccessful = mHelper.unpackData(cmd.getLocale());
 
 			if (isSuccessful) {
 				SVoiceLog.debug("etickcount", "TimeTaken for unpacking "
 						+ (SystemClock.uptimeMillis() - startTimeMs) + "ms");
 
 				startTimeMs = SystemClock.uptimeMillis();
-				syncUserDataResult = mHelper.syncUserData(paramConfigureCmd,
+				syncUserDataResult = mHelper.syncUserData(cmd,
 						this.mRecognitionManager.getCommandsList());
 
 				SVoiceLog.debug("etickcount", "TimeTaken for syncUserData "
@@ -150,8 +150,8 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 					startTimeMs = SystemClock.uptimeMillis();
 
 					config = this.mHelper.makeConfig(
-						paramConfigureCmd.getLocale(),
-						paramConfigureCmd.getModelType());
+						cmd.getLocale(),
+						cmd.getModelType());
 
 				}
 
@@ -217,18 +217,18 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 	}
 
 	@Override
-	public void update(UpdateCmd paramUpdateCmd) {
+	public void update(UpdateCmd cmd) {
 
 		// Only option 16 is handled. Its data and the locale go to the helper.
-		if (paramUpdateCmd.isOptionSet(16)) {
+		if (cmd.isOptionSet(16)) {
 			this.mHelper.setWakeUpPhrase(
-				paramUpdateCmd.getData(16),
-				paramUpdateCmd.getLocale());
+				cmd.getData(16),
+				cmd.getLocale());
 		}
 	}
 
 	@Override
-	public void start(StartCmd paramStartCmd) {
+	public void start(StartCmd cmd) {
 
 		SVoiceLog.info("etickcount", "PocketSphinxEngine:start() in state "
 				+ this.mState);
@@ -236,7 +236,7 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 			// setFsg must return 0, or the engine goes to ERROR without starting an utterance.
 			// Counters reset per utterance, so the first frames of each new utterance are skipped
 			// again.
-			if (this.mDecoder.setFsg(paramStartCmd.getASRModelId()) == 0) {
+			if (this.mDecoder.setFsg(cmd.getASRModelId()) == 0) {
 				this.mDecoder.startUtt();
 
 				this.mFrameCount = 0;
@@ -258,12 +258,12 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 	}
 
 	@Override
-	public void send(SendCmd paramSendCmd) {
+	public void send(SendCmd cmd) {
 
 		SVoiceLog.info("etickcount", "PocketSphinxEngine:send() in state "
 				+ this.mState);
 		SVoiceLog.debug("etickcount", "PocketSphinxEngine: audio lag "
-				+ paramSendCmd.getElapsedTime() + "ms");
+				+ cmd.getElapsedTime() + "ms");
 		short[] inBuffer;
 		long startTime;
 		ShortBuffer buffer;
@@ -273,7 +273,7 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 		int remainSize;
 		if (getEngineState() == State.LISTENING) {
 			startTime = SystemClock.uptimeMillis();
-			inBuffer = paramSendCmd.getAudioBufferShort();
+			inBuffer = cmd.getAudioBufferShort();
 			SVoiceLog.info("etickcount", "PocketSphinxEngine:send() debug 1 inBuffer "+inBuffer);
 			if (inBuffer != null) {
 				buffer = ShortBuffer.wrap(inBuffer);
@@ -316,7 +316,7 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 				// SPEECH_END is ignored until more than 7 frames have been seen, so the utterance
 				// stays open.
 				if ((this.mFrameCount > 7)
-						&& (paramSendCmd.getSpeechDetectionResult() == AudioProcessor.SpeechDetectionResult.SPEECH_END)) {
+						&& (cmd.getSpeechDetectionResult() == AudioProcessor.SpeechDetectionResult.SPEECH_END)) {
 					Hypothesis hyp = this.mDecoder.getHyp();
 
 					SVoiceLog.info("etickcount", "PocketSphinxEngine: End of Speech");
@@ -343,7 +343,7 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 	}
 
 	@Override
-	public void stop(StopCmd paramStopCmd) {
+	public void stop(StopCmd cmd) {
 
 		SVoiceLog.info("etickcount", "PocketSphinxEngine:stop() in state "
 				+ this.mState);
@@ -404,7 +404,7 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 	}
 
 	@Override
-	public void cancel(CancelCmd paramCancelCmd) {
+	public void cancel(CancelCmd cmd) {
 
 		SVoiceLog.info("etickcount", "PocketSphinxEngine:cancel() in state " + this.mState);
 		if (getEngineState() == State.LISTENING) {
@@ -416,7 +416,7 @@ public class PocketSphinxEngine extends RecognitionEngine implements CancelCmd.E
 	}
 
 	@Override
-	public void destroy(DestroyCmd paramDestroyCmd) {
+	public void destroy(DestroyCmd cmd) {
 
 		SVoiceLog.info("etickcount", "PocketSphinxEngine:destroy() in state " + this.mState);
 	      
