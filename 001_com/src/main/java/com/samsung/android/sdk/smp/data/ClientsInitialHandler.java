@@ -70,8 +70,7 @@ class ClientsInitialHandler extends ClientsRequestHandler {
             JSONObject jsonResponse = new JSONObject(responseMsg);
             // getString throws when "smpid" is missing, so null comes back and the caller
             // broadcasts SMP_0502.
-            String smpid = jsonResponse.getString("smpid");
-            return smpid;
+            return jsonResponse.getString("smpid");
 
         } catch (Exception e) {
             SmpLog.e(TAG, "invalid server response. " + e.toString());
