@@ -238,8 +238,7 @@ public class CurveManager {
     private float getYValue(float x0, float y0, float x1, float y1, float x) {
         float a = (y1 - y0) / (x1 - x0);
         float b = y0 - a * x0;
-        float y = a * x + b;
-        return y;
+        return a * x + b;
     }
 
     private class CurveUnit {
