@@ -44,8 +44,7 @@ class JSONUtils {
         JSONParser parser = new JSONParser();
 
         try (FileReader jsonReader = new FileReader(plmconfigPath)) {
-            JSONObject jsonObject = (JSONObject)parser.parse(jsonReader);
-            return jsonObject;
+            return (JSONObject)parser.parse(jsonReader);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
