@@ -38,8 +38,7 @@ class JSONUtils {
             FileReader reader = new FileReader(jsonPath);
             try {
                 Object obj = parser.parse(reader);
-                JSONObject jsonObj = (JSONObject) obj;
-                return jsonObj;
+                return (JSONObject) obj;
             } finally {
                 reader.close();
             }
