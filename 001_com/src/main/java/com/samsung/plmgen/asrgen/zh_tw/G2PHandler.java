@@ -42,8 +42,7 @@ class G2PHandler {
         return resultCode;
     }
     private int runG2P(String strFile, String g2pOutput, String outputDict) {
-        int resultCode = 0;
-        return resultCode;
+        return 0;
     }
 
     private int addSlot(ArrayList<String> inputList, ArrayList<String> outputList, String slotName) {
