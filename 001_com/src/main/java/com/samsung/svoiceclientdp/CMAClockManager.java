@@ -46,8 +46,7 @@ public class CMAClockManager implements DomainManager {
 			CMAJSONKeyMap.windDirectionMappingEn();
 
 		}
-		String parsedResponse = getResponseFromURI();
-		return parsedResponse;
+		return getResponseFromURI();
 	}
 
 	/**
