@@ -33,8 +33,7 @@ public class CMAWeatherManager implements DomainManager {
 			CMAJSONKeyMap.windDirectionMappingEn();
 		}
 		CMAJSONKeyMap.weatherPhenomenonMappingForSkyCode();
-		String responseFromURI = getResponseFromURI();
-		return responseFromURI;
+		return getResponseFromURI();
 	}
 
 	/**
