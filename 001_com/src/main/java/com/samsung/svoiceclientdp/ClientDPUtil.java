@@ -411,8 +411,7 @@ public class ClientDPUtil {
 
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(f_Lat1)) * Math.cos(Math.toRadians(f_Lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        double d = R * c;
-        return d; // miles
+        return R * c; // miles
     }
 
     /**
