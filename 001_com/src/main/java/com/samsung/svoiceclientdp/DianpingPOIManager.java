@@ -38,8 +38,7 @@ public class DianpingPOIManager implements DomainManager {
         {
         }
 
-        String parsedResponse = getResponseFromURI();
-        return parsedResponse;
+        return getResponseFromURI();
     }
 
     /**
