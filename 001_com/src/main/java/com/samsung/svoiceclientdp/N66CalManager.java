@@ -28,8 +28,7 @@ public class N66CalManager implements DomainManager {
     public  String requestHandler() throws Exception {
         if("zh".equalsIgnoreCase(requestParam.get("language"))){
         }
-        String parsedResponse = getResponseFromURI();
-        return parsedResponse;
+        return getResponseFromURI();
     }
 
     /**
