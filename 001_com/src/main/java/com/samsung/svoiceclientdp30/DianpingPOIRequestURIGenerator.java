@@ -46,8 +46,7 @@ public class DianpingPOIRequestURIGenerator {
 				+ "&appkey=" 
 				+ "YOUR_APP_KEY" + "&sign="
 				+ toSHA1(sboxEndPoint.getBytes()).toUpperCase();
-		URI uri = new URI(paramterizedUrl);
-		return uri;
+		return new URI(paramterizedUrl);
 	}
 
 	/**
