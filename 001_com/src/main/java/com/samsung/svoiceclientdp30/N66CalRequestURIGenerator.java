@@ -43,8 +43,7 @@ public class N66CalRequestURIGenerator {
 		}
 		uriString = getParameterizedURLMap(uriString, parameterizedURLMap,index);
 		System.out.println(uriString);
-		URI uri = new URI(uriString);
-		return uri;
+		return new URI(uriString);
 	}
 
 	/**
