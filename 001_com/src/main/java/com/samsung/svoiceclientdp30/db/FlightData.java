@@ -666,8 +666,7 @@ public final class FlightData {
 			}
 			// For example, departing "2016-03-23 12:30:00" at GMT+8 and arriving "2016-03-23
 			// 15:30:00" at GMT+0 gives 180 + 60*8 = 660 minutes, shown as "11h0m".
-			long delta=(long)(60.0F*timeZoneDiff)+min;
-			return delta;
+			return (long)(60.0F*timeZoneDiff)+min;
 		}
  		
 
