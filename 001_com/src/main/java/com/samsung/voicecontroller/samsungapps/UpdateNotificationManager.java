@@ -221,7 +221,6 @@ public class UpdateNotificationManager implements UpdateCheckThread.OnStubUpdate
      */
     protected double getSizeInMb(long sizeValue) {
         double sizeInMb = sizeValue / MEGABYTE;
-        double roundOff = (double) Math.round(sizeInMb*100.0)/100.0;
-        return roundOff;
+        return (double) Math.round(sizeInMb*100.0)/100.0;
     }
 }
