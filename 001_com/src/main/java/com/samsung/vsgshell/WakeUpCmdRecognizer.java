@@ -1367,8 +1367,7 @@ public class WakeUpCmdRecognizer {
 	}
 
     public int functionAssignment(int[] AssignArray, int RW) {
-		int result = mVElib.functionAssignment(typeDefine, AssignArray, RW);
-		return result;
+		return mVElib.functionAssignment(typeDefine, AssignArray, RW);
 	}
     
     private boolean checkFile(String path) {
