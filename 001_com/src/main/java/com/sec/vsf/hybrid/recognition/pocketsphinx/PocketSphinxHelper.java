@@ -421,8 +421,7 @@ public class PocketSphinxHelper {
 		}
 		
 		String dir = langpackContext.getFilesDir().getAbsolutePath() + File.separator + lang;
-		File path = new File(dir);
-		return path;
+		return new File(dir);
 	}
 
 }
