@@ -8,16 +8,14 @@ public class SystemPropertiesWrapper {
     static final String BUILD_VERSION_RELEASE = "ro.build.version.release";
 
     public static String getReleaseVersion() {
-        String releaseVersion = SystemProperties.get(BUILD_VERSION_RELEASE);
-        return releaseVersion;
+        return SystemProperties.get(BUILD_VERSION_RELEASE);
     }
 
     /**
      * Returns defValue when the property is unset or not a whole number, as with "4.4.2".
      */
     public static int getReleaseVersion(int defValue) {
-        int release = SystemProperties.getInt(BUILD_VERSION_RELEASE, defValue);
-        return release;
+        return SystemProperties.getInt(BUILD_VERSION_RELEASE, defValue);
     }
 
 	static final String BUILD_TYPE = "ro.build.type";
