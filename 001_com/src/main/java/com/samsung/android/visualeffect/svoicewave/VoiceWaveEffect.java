@@ -404,7 +404,7 @@ public class VoiceWaveEffect extends View {
      */
     private int getCenterIndex(float n) {
         // 13 gives 7 and 12 gives 6.
-        return (int) Math.ceil((float) n / 2.0f);
+        return (int) Math.ceil(n / 2.0f);
     }
 
     /**
