@@ -111,8 +111,8 @@ class NetworkTask {
         HttpURLConnection con = null;
         StringBuffer response = new StringBuffer();
         try {
-            URL obj = mURI.toURL();
-            con = (HttpURLConnection) obj.openConnection();
+            URL url = mURI.toURL();
+            con = (HttpURLConnection) url.openConnection();
 
             // optional default is GET
             con.setRequestMethod("GET");
@@ -157,8 +157,8 @@ class NetworkTask {
         HttpsURLConnection con = null;
         StringBuffer response = new StringBuffer();
         try {
-            URL obj = mURI.toURL();
-            con = (HttpsURLConnection) obj.openConnection();
+            URL url = mURI.toURL();
+            con = (HttpsURLConnection) url.openConnection();
 
             // optional default is GET
             con.setRequestMethod("GET");
