@@ -46,27 +46,27 @@ public class N66CalParser {
 			Map<String, String> parameterizedUrlMap, int index)
 			throws JSONException, Exception {
 		DataPortalSvoiceLogger.info("Inside N66CalParser.parseJSON()");
-		JSONObject obj1 = null;
+		JSONObject responseJson = null;
 		try {
-			obj1 = XML.toJSONObject(jsonString);
+			responseJson = XML.toJSONObject(jsonString);
 		} catch (JSONException e) {
 			// Parse failures reach the caller as DPException.
 			throw new DPException(e);
 		}
-		System.out.println("string" + obj1.toString());
+		System.out.println("string" + responseJson.toString());
 		// Must run before createItemElement, which appends to doc and rootElement.
 		createRootElement();
 		// A HolidayList with Item entries takes precedence over a single Holiday. If neither is
 		// present, the output holds only DPVersion and DomainVersion.
-		if (obj1.optJSONObject("VBT").has("HolidayList")) {
-			if (obj1.optJSONObject("VBT").optJSONObject("HolidayList")
+		if (responseJson.optJSONObject("VBT").has("HolidayList")) {
+			if (responseJson.optJSONObject("VBT").optJSONObject("HolidayList")
 					.has("Item")) {
-				JSONArray itemArray = obj1.optJSONObject("VBT")
+				JSONArray itemArray = responseJson.optJSONObject("VBT")
 						.optJSONObject("HolidayList").optJSONArray("Item");
 				if (itemArray == null) {
 					// A single Item is converted to an object rather than an array.
 					itemArray = new JSONArray();
-					itemArray.put(obj1.optJSONObject("VBT")
+					itemArray.put(responseJson.optJSONObject("VBT")
 							.optJSONObject("HolidayList").optJSONObject("Item"));
 				}
 				int listLength = itemArray.length();
@@ -74,14 +74,14 @@ public class N66CalParser {
 					JSONObject itemObj = itemArray.optJSONObject(i);
 					// The VBT object carries the CurrentDateEpoch and CurrentFullDate that every
 					// item shares.
-					JSONObject currentObj = obj1.optJSONObject("VBT");
+					JSONObject currentObj = responseJson.optJSONObject("VBT");
 					createItemElement(currentObj, itemObj);
 				}
 			}
-		} else if (obj1.optJSONObject("VBT").has("Holiday")) {
-			JSONObject itemObj = obj1.optJSONObject("VBT").optJSONObject(
+		} else if (responseJson.optJSONObject("VBT").has("Holiday")) {
+			JSONObject itemObj = responseJson.optJSONObject("VBT").optJSONObject(
 					"Holiday");
-			JSONObject currentObj = obj1.optJSONObject("VBT");
+			JSONObject currentObj = responseJson.optJSONObject("VBT");
 			createItemElement(currentObj, itemObj);
 		}
 		Map<String, String> responseMap = new HashMap<String, String>();
