@@ -809,10 +809,7 @@ public interface IVoiceService extends IInterface
                     setUserDataChangeListener(IVoiceServiceCallBack.Stub.asInterface(parcel.readStrongBinder()));
                     parcel2.writeNoException();
                     return true;
-                // Code 7 equals TRANSACTION_unsetUserDataChangeListener. If that constant is
-                // renumbered, this label must change with it, or the call falls through to the
-                // default branch.
-                case 7:
+                case TRANSACTION_unsetUserDataChangeListener:
                     parcel.enforceInterface(DESCRIPTOR);
                     unsetUserDataChangeListener(IVoiceServiceCallBack.Stub.asInterface(parcel.readStrongBinder()));
                     parcel2.writeNoException();
