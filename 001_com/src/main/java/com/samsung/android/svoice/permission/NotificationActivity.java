@@ -22,13 +22,13 @@ public class NotificationActivity extends Activity {
         if (intent.getAction() != null
                 && "com.samsung.android.svoice.SETTING_NOTIFICATION".equalsIgnoreCase(intent.getAction())) {
             Log.d("NotificationActivity ", "com.samsung.android.svoice.SETTING_NOTIFICATION");
-            Intent intent1 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.addCategory(Intent.CATEGORY_DEFAULT);
-            intent1.setData(Uri.parse("package:" + getApplicationContext().getPackageName()));
-            Intent intent2 = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-            getApplicationContext().startActivity(intent1);
-            getApplicationContext().sendBroadcast(intent2);
+            Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            settingsIntent.addCategory(Intent.CATEGORY_DEFAULT);
+            settingsIntent.setData(Uri.parse("package:" + getApplicationContext().getPackageName()));
+            Intent closeDialogsIntent = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+            getApplicationContext().startActivity(settingsIntent);
+            getApplicationContext().sendBroadcast(closeDialogsIntent);
 
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(
                     Context.NOTIFICATION_SERVICE);
