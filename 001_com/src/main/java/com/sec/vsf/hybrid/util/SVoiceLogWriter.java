@@ -138,7 +138,7 @@ public class SVoiceLogWriter extends Thread {
             fw.flush();
             fw.close();
             // Toast needs a Looper on the calling thread, which run() prepared.
-            Toast.makeText(this.mContext, "Exported QA Test case logs to /SVoiceLogs/" + fileName, 1).show();
+            Toast.makeText(this.mContext, "Exported QA Test case logs to /SVoiceLogs/" + fileName, Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -147,12 +147,12 @@ public class SVoiceLogWriter extends Thread {
     private void removeAllQATestCaseLogs() {
         SVoiceLog.info("SVoiceLogWriter", "removeAllQATestCaseLogs() : ");
         this.database.deleteAllQaLogs();
-        Toast.makeText(this.mContext, "Successfully cleared QA Test case logs ", 1).show();
+        Toast.makeText(this.mContext, "Successfully cleared QA Test case logs ", Toast.LENGTH_LONG).show();
     }
 
     private void removeAllDbLogs() {
         this.database.deleteAllLogs();
-        Toast.makeText(this.mContext, "Successfully cleared db logs ", 1).show();
+        Toast.makeText(this.mContext, "Successfully cleared db logs ", Toast.LENGTH_LONG).show();
     }
 
     private void closeAllDbs() {
