@@ -18,7 +18,7 @@ import java.util.HashSet;
 public class LibraryLoader {
     private static final String LIBS_DIR = "libs";
     private static final String TAG = "LibraryLoader";
-    private static final HashSet<String> sLoadedMap = new HashSet<String>();
+    private static final HashSet<String> sLoadedAssets = new HashSet<String>();
 
     /**
      * @param context Context
@@ -62,7 +62,7 @@ public class LibraryLoader {
                 }
             }
             if (!loaded) {
-                sLoadedMap.remove(assetName);
+                sLoadedAssets.remove(assetName);
             }
         }
         return loaded;
@@ -73,7 +73,7 @@ public class LibraryLoader {
     // return true if it is already loaded.
     private static synchronized boolean checkAlreadyLoaded(String assetName) {
         // Set.add returns false if the set already contains the specified element.
-        return !sLoadedMap.add(assetName);
+        return !sLoadedAssets.add(assetName);
     }
 
     /**
