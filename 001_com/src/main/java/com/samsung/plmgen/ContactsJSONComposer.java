@@ -32,9 +32,9 @@ public class ContactsJSONComposer{
         Iterator contacts = mContactsHashMap.keySet().iterator();
         while(contacts.hasNext()) {
             String contact = (String) contacts.next();
-            List contactMap = (List) mContactsHashMap.get(contact);
-            for (int contactindex = 0; contactindex < contactMap.size(); contactindex++) {
-                ContactInfo.ContactEntry mContactEntry = (ContactInfo.ContactEntry) contactMap.get(contactindex);
+            List contactEntries = (List) mContactsHashMap.get(contact);
+            for (int contactindex = 0; contactindex < contactEntries.size(); contactindex++) {
+                ContactInfo.ContactEntry mContactEntry = (ContactInfo.ContactEntry) contactEntries.get(contactindex);
                 JSONObject JCO = new JSONObject();
                 SimpleDateFormat sdfJCODate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 sdfJCODate.setTimeZone(TimeZone.getTimeZone("GMT"));
