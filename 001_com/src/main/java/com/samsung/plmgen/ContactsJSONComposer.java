@@ -32,7 +32,7 @@ public class ContactsJSONComposer{
         Iterator contacts = mContactsHashMap.keySet().iterator();
         while(contacts.hasNext()) {
             String contact = (String) contacts.next();
-            List contactEntries = (List) mContactsHashMap.get(contact);
+            List contactEntries = mContactsHashMap.get(contact);
             for (int contactindex = 0; contactindex < contactEntries.size(); contactindex++) {
                 ContactInfo.ContactEntry mContactEntry = (ContactInfo.ContactEntry) contactEntries.get(contactindex);
                 JSONObject JCO = new JSONObject();
