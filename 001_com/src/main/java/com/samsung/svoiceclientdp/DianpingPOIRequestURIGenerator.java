@@ -51,7 +51,7 @@ public class DianpingPOIRequestURIGenerator implements RequestURLGenerator {
 	 */
 	public String getParameterizedURLMapForDianping(QueryURLRelation mQueryURLRelation,
 			Map<String, String> mRequestParam, int mRequestCode) {
-		String mParameterizedURL = (String) mQueryURLRelation.getUrlMap().get(mRequestCode);
+		String mParameterizedURL = mQueryURLRelation.getUrlMap().get(mRequestCode);
 		StringBuilder sha1_key = new StringBuilder();
 		Set<String> mDianpingpParameterSet = mRequestParam.keySet();
 		List<String> mParameterList = new ArrayList<String>(mDianpingpParameterSet);
@@ -75,7 +75,7 @@ public class DianpingPOIRequestURIGenerator implements RequestURLGenerator {
 	 */
 	public String getParameterizedURLMap(QueryURLRelation mQueryURLRelation,
 			Map<String, String> mRequestParam, int mRequestCode) {
-		String mParameterizedURL = (String) mQueryURLRelation.getUrlMap().get(mRequestCode);
+		String mParameterizedURL = mQueryURLRelation.getUrlMap().get(mRequestCode);
 		if (!TextUtils.isEmpty(mParameterizedURL)) {
 		     for (Map.Entry<String, String> entry : mRequestParam.entrySet()) {
 		         try {
