@@ -61,7 +61,7 @@ public class DianpingPOIRequestURIGenerator {
 			Map<String, String> requestParmMap, int requestType) {
 		// Only parameters whose @key@ placeholder occurs in the template are signed. They are
 		// taken in ascending key order with raw, unencoded values.
-		String url = (String) qeuryURLRelation.getUrlMap().get(requestType);
+		String url = qeuryURLRelation.getUrlMap().get(requestType);
         StringBuilder finalParam = new StringBuilder();
         Set<String> parameterKeys = requestParmMap.keySet();
 
@@ -87,7 +87,7 @@ public class DianpingPOIRequestURIGenerator {
 	 */
 	public String getParameterizedURLMap(QueryURLRelation qeuryURLRelation,
 			Map<String, String> requestParmMap, int requestType) {
-		String url = (String) qeuryURLRelation.getUrlMap().get(requestType);
+		String url = qeuryURLRelation.getUrlMap().get(requestType);
 		String fetchedValue;
 		// Values are URL-encoded as UTF-8 before substitution. If encoding fails, the placeholder
 		// is left in place.
