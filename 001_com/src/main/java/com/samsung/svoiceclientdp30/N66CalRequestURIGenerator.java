@@ -26,20 +26,20 @@ public class N66CalRequestURIGenerator {
 		// check if url is having location
 		String key = "calendar_latlong";
 		String calendarTimecount="calendar_timecountry";
-		uriString = (String) urlRelation.getUrlMap().get(index);
+		uriString = urlRelation.getUrlMap().get(index);
 		if (parameterizedURLMap.containsKey("lat")&& parameterizedURLMap.containsKey("long")) {
 			DataPortalSvoiceLogger.info("using lat/long");
-			uriString += (String) QueryURLRelationBuilder.queryURLRelationMap.get(key).getUrlMap().get(1);
+			uriString += QueryURLRelationBuilder.queryURLRelationMap.get(key).getUrlMap().get(1);
 		} else if (parameterizedURLMap.containsKey("userlat")&& parameterizedURLMap.containsKey("userlong")) {
 			DataPortalSvoiceLogger.info("using fallback userlat and userlong as lat/long");
 			// Writes into the caller's map so @lat@ and @long@ are filled below.
 			parameterizedURLMap.put("lat", parameterizedURLMap.get("userlat"));
 			parameterizedURLMap.put("long", parameterizedURLMap.get("userlong"));
-			uriString += (String) QueryURLRelationBuilder.queryURLRelationMap.get(key).getUrlMap().get(1);
+			uriString += QueryURLRelationBuilder.queryURLRelationMap.get(key).getUrlMap().get(1);
 		} else {
 			//timecount api
 			DataPortalSvoiceLogger.info("using country code and current time");
-			uriString += (String) QueryURLRelationBuilder.queryURLRelationMap.get(calendarTimecount).getUrlMap().get(1);
+			uriString += QueryURLRelationBuilder.queryURLRelationMap.get(calendarTimecount).getUrlMap().get(1);
 		}
 		uriString = getParameterizedURLMap(uriString, parameterizedURLMap,index);
 		System.out.println(uriString);
