@@ -132,8 +132,8 @@ public class WNChinaWeatherManager implements DomainManager
         // location.
         if (param.containsKey("city")) {
 
-            param.put("areaName", (String) param.get("city"));
-            String city = (String) param.get("city");
+            param.put("areaName", param.get("city"));
+            String city = param.get("city");
             DataPortalSvoiceLogger.info("using city name");
 
             param.put("queryType", "weather.city");
@@ -260,7 +260,7 @@ public class WNChinaWeatherManager implements DomainManager
 
                     Map<String, String> respMap = getResponseParser(responseFromTheNetwork, i);
 
-                    responseFromTheNetwork = (String) respMap.get("response");
+                    responseFromTheNetwork = respMap.get("response");
 
 
                     // Parsed values are merged into the request map for later URLs. Key "2" gets
@@ -283,7 +283,7 @@ public class WNChinaWeatherManager implements DomainManager
 
                     Map<String, String> respMap = getResponseParser(responseFromTheNetwork, i);
 
-                    responseFromTheNetwork = (String) respMap.get("response");
+                    responseFromTheNetwork = respMap.get("response");
 
 
                     for (String key : respMap.keySet()) {
