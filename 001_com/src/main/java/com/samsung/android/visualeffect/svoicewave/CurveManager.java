@@ -271,7 +271,7 @@ public class CurveManager {
         private void calRatio() {
             int sz = mRatio.length;
             for (int i = 0; i < sz; i++) {
-                float r = (float) mRandom.nextFloat();
+                float r = mRandom.nextFloat();
                 // About 20% of bars get full height, 20% get 0.8, and 60% are blank.
                 if (r > 0.8f) {
                     mRatio[i] = 1.0f;
