@@ -54,8 +54,8 @@ public abstract interface IVoiceWakeupAudioService
       {
       default:
         return super.onTransact(code, data, reply, flags);
-      // This equals IBinder.INTERFACE_TRANSACTION and is answered with the descriptor.
-      case 1598968902:
+      // Answered with the descriptor.
+      case INTERFACE_TRANSACTION:
         reply.writeString("com.samsung.android.voicerecognition.IVoiceWakeupAudioService");
         return true;
       case 1:
