@@ -56,7 +56,7 @@ public abstract interface IWakeupAudioListener
       {
       default:
         return super.onTransact(code, data, reply, flags);
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
         reply.writeString("com.samsung.android.voicerecognition.IWakeupAudioListener");
         return true;
       case 1:
