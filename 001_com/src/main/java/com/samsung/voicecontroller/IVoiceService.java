@@ -995,7 +995,7 @@ public interface IVoiceService extends IInterface
                     return true;
                 // This code skips enforceInterface and replies with the descriptor alone, so a
                 // caller can ask which interface this binder implements without sending a token.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     parcel2.writeString(DESCRIPTOR);
                     return true;
                 // Any other code goes to Binder's own handling, which answers the codes it knows
