@@ -741,10 +741,10 @@ public interface IVoiceService extends IInterface
         }
 
         /**
-         * Dispatches one incoming call. Here i is the transaction code, parcel holds the arguments
-         * and parcel2 receives the reply. Returning true tells Binder the code was handled.
+         * Dispatches one incoming call. Here data holds the arguments
+         * and reply receives the answer. Returning true tells Binder the code was handled.
          */
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
         {
             // Shared by several cases for their last or only Bundle argument. It starts null, so a
             // 0 flag leaves it null without an else branch. Every case returns, so no value
@@ -773,235 +773,235 @@ public interface IVoiceService extends IInterface
             String[] supportedLocaleArr;
             String[] supportedLocaleNameArr;
             int requestServerTTSAudioForProfile;
-            switch(i) {
+            switch(code) {
                 case TRANSACTION_registerClient:
                     // Rejects a call whose interface token differs from DESCRIPTOR before any
                     // argument is read.
-                    parcel.enforceInterface(DESCRIPTOR);
-                    registerClient = registerClient(parcel.readString());
+                    data.enforceInterface(DESCRIPTOR);
+                    registerClient = registerClient(data.readString());
                     // writeNoException writes the success header that the proxy's readException
                     // consumes. The result must follow it, never come before it.
-                    parcel2.writeNoException();
-                    parcel2.writeString(registerClient);
+                    reply.writeNoException();
+                    reply.writeString(registerClient);
                     return true;
                 case TRANSACTION_setResponseResultListener:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    setResponseResultListener(IVoiceServiceCallBack.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    data.enforceInterface(DESCRIPTOR);
+                    setResponseResultListener(IVoiceServiceCallBack.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_unsetResponseResultListener:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    unsetResponseResultListener(IVoiceServiceCallBack.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    data.enforceInterface(DESCRIPTOR);
+                    unsetResponseResultListener(IVoiceServiceCallBack.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_setErrorResultListener:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    setErrorResultListener(IVoiceServiceCallBack.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    data.enforceInterface(DESCRIPTOR);
+                    setErrorResultListener(IVoiceServiceCallBack.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_unsetErrorResultListener:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    unsetErrorResultListener(IVoiceServiceCallBack.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    data.enforceInterface(DESCRIPTOR);
+                    unsetErrorResultListener(IVoiceServiceCallBack.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_setUserDataChangeListener:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    setUserDataChangeListener(IVoiceServiceCallBack.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    data.enforceInterface(DESCRIPTOR);
+                    setUserDataChangeListener(IVoiceServiceCallBack.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_unsetUserDataChangeListener:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    unsetUserDataChangeListener(IVoiceServiceCallBack.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    data.enforceInterface(DESCRIPTOR);
+                    unsetUserDataChangeListener(IVoiceServiceCallBack.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 // Reads the optional Bundle first and then the callback binder, the same order the
                 // proxy wrote them.
                 case TRANSACTION_initialize:
                     Bundle bundle2;
-                    parcel.enforceInterface(DESCRIPTOR);
-                    if (parcel.readInt() != 0) {
-                        bundle2 = Bundle.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(DESCRIPTOR);
+                    if (data.readInt() != 0) {
+                        bundle2 = Bundle.CREATOR.createFromParcel(data);
                     } else {
                         bundle2 = null;
                     }
-                    initialize(bundle2, IVoiceServiceCallBack.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    initialize(bundle2, IVoiceServiceCallBack.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_deinitialize:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    deinitialize = deinitialize(IVoiceServiceCallBack.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
-                    parcel2.writeInt(deinitialize);
+                    data.enforceInterface(DESCRIPTOR);
+                    deinitialize = deinitialize(IVoiceServiceCallBack.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
+                    reply.writeInt(deinitialize);
                     return true;
                 case TRANSACTION_startRecognition:
                     Bundle bundle3;
-                    parcel.enforceInterface(DESCRIPTOR);
-                    if (parcel.readInt() != 0) {
-                        bundle3 = Bundle.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(DESCRIPTOR);
+                    if (data.readInt() != 0) {
+                        bundle3 = Bundle.CREATOR.createFromParcel(data);
                     } else {
                         bundle3 = null;
                     }
                     // The second Bundle reuses the shared null-initialised variable, so a 0 flag
                     // leaves it null.
-                    if (parcel.readInt() != 0) {
-                        bundle = Bundle.CREATOR.createFromParcel(parcel);
+                    if (data.readInt() != 0) {
+                        bundle = Bundle.CREATOR.createFromParcel(data);
                     }
-                    startRecognition = startRecognition(bundle3, bundle, parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(startRecognition);
+                    startRecognition = startRecognition(bundle3, bundle, data.readString());
+                    reply.writeNoException();
+                    reply.writeInt(startRecognition);
                     return true;
                 case TRANSACTION_processText:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    processText = processText(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(processText);
+                    data.enforceInterface(DESCRIPTOR);
+                    processText = processText(data.readString());
+                    reply.writeNoException();
+                    reply.writeInt(processText);
                     return true;
                 case TRANSACTION_stopRecognition:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     stopRecognition = stopRecognition();
-                    parcel2.writeNoException();
-                    parcel2.writeInt(stopRecognition);
+                    reply.writeNoException();
+                    reply.writeInt(stopRecognition);
                     return true;
                 case TRANSACTION_cancel:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     cancel = cancel();
-                    parcel2.writeNoException();
-                    parcel2.writeInt(cancel);
+                    reply.writeNoException();
+                    reply.writeInt(cancel);
                     return true;
                 case TRANSACTION_stopSoftwareWakeUp:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     stopSoftwareWakeUp = stopSoftwareWakeUp();
-                    parcel2.writeNoException();
-                    parcel2.writeInt(stopSoftwareWakeUp);
+                    reply.writeNoException();
+                    reply.writeInt(stopSoftwareWakeUp);
                     return true;
                 case TRANSACTION_isSoftwareWakeUpActive:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // The boolean is sent as 1 or 0, and the proxy turns it back with a nonzero
                     // test.
                     isSoftwareWakeUpActive = isSoftwareWakeUpActive() ? 1 : 0;
-                    parcel2.writeNoException();
-                    parcel2.writeInt(isSoftwareWakeUpActive);
+                    reply.writeNoException();
+                    reply.writeInt(isSoftwareWakeUpActive);
                     return true;
                 case TRANSACTION_processDataResponse:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    processDataResponse = processDataResponse(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(processDataResponse);
+                    data.enforceInterface(DESCRIPTOR);
+                    processDataResponse = processDataResponse(data.readString());
+                    reply.writeNoException();
+                    reply.writeInt(processDataResponse);
                     return true;
                 case TRANSACTION_processListEvent:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    processListEvent = processListEvent(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(processListEvent);
+                    data.enforceInterface(DESCRIPTOR);
+                    processListEvent = processListEvent(data.readString());
+                    reply.writeNoException();
+                    reply.writeInt(processListEvent);
                     return true;
                 case TRANSACTION_processHapticEvent:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    processHapticEvent = processHapticEvent(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(processHapticEvent);
+                    data.enforceInterface(DESCRIPTOR);
+                    processHapticEvent = processHapticEvent(data.readString());
+                    reply.writeNoException();
+                    reply.writeInt(processHapticEvent);
                     return true;
                 case TRANSACTION_clearNLUContext:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     clearNLUContext();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_setLanguage:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    setLanguage = setLanguage(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(setLanguage);
+                    data.enforceInterface(DESCRIPTOR);
+                    setLanguage = setLanguage(data.readString());
+                    reply.writeNoException();
+                    reply.writeInt(setLanguage);
                     return true;
                 case TRANSACTION_processTTSBufferRequest:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    processTTSBufferRequest = processTTSBufferRequest(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(processTTSBufferRequest);
+                    data.enforceInterface(DESCRIPTOR);
+                    processTTSBufferRequest = processTTSBufferRequest(data.readString());
+                    reply.writeNoException();
+                    reply.writeInt(processTTSBufferRequest);
                     return true;
                 case TRANSACTION_startSoftwareWakeUp:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    if (parcel.readInt() != 0) {
-                        bundle = Bundle.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(DESCRIPTOR);
+                    if (data.readInt() != 0) {
+                        bundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     startSoftwareWakeUp = startSoftwareWakeUp(bundle);
-                    parcel2.writeNoException();
-                    parcel2.writeInt(startSoftwareWakeUp);
+                    reply.writeNoException();
+                    reply.writeInt(startSoftwareWakeUp);
                     return true;
                 case TRANSACTION_setCommands:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // Java evaluates arguments left to right, so the two readString calls take the
                     // strings in the order the proxy wrote them. Reordering into separate
                     // statements must keep that order.
-                    setCommands = setCommands(parcel.readString(), parcel.readString(), parcel.createStringArrayList());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(setCommands);
+                    setCommands = setCommands(data.readString(), data.readString(), data.createStringArrayList());
+                    reply.writeNoException();
+                    reply.writeInt(setCommands);
                     return true;
                 case TRANSACTION_unsetCommands:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    unsetCommands = unsetCommands(parcel.readString(), parcel.readString(), parcel.createStringArrayList());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(unsetCommands);
+                    data.enforceInterface(DESCRIPTOR);
+                    unsetCommands = unsetCommands(data.readString(), data.readString(), data.createStringArrayList());
+                    reply.writeNoException();
+                    reply.writeInt(unsetCommands);
                     return true;
                 case TRANSACTION_setRecordedData:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // Read order matches the proxy: byte array, then the int, then the flag int.
                     // Any nonzero flag becomes true.
-                    byte[] createByteArray = parcel.createByteArray();
-                    readInt = parcel.readInt();
-                    readInt2 = parcel.readInt();
+                    byte[] createByteArray = data.createByteArray();
+                    readInt = data.readInt();
+                    readInt2 = data.readInt();
                     if (readInt2 != 0) {
                         z = true;
                     } else {
                         z = false;
                     }
                     recordedData = setRecordedData(createByteArray, readInt, z);
-                    parcel2.writeNoException();
-                    parcel2.writeInt(recordedData);
+                    reply.writeNoException();
+                    reply.writeInt(recordedData);
                     return true;
                 case TRANSACTION_getSupportedLocaleArr:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     supportedLocaleArr = getSupportedLocaleArr();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     // A null array is written so that the proxy's createStringArray returns null.
                     // Callers of the proxy must therefore allow a null result.
-                    parcel2.writeStringArray(supportedLocaleArr);
+                    reply.writeStringArray(supportedLocaleArr);
                     return true;
                 case TRANSACTION_getSupportedLocaleNameArr:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     supportedLocaleNameArr = getSupportedLocaleNameArr();
-                    parcel2.writeNoException();
-                    parcel2.writeStringArray(supportedLocaleNameArr);
+                    reply.writeNoException();
+                    reply.writeStringArray(supportedLocaleNameArr);
                     return true;
                 case TRANSACTION_wipeUserDataOnServer:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     wipeUserDataOnServer();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_requestNLG:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    if (parcel.readInt() != 0) {
-                        bundle = Bundle.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(DESCRIPTOR);
+                    if (data.readInt() != 0) {
+                        bundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     requestNLG(bundle);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_requestServerTTSAudioForProfile:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    if (parcel.readInt() != 0) {
-                        bundle = Bundle.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(DESCRIPTOR);
+                    if (data.readInt() != 0) {
+                        bundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     requestServerTTSAudioForProfile = requestServerTTSAudioForProfile(bundle);
-                    parcel2.writeNoException();
-                    parcel2.writeInt(requestServerTTSAudioForProfile);
+                    reply.writeNoException();
+                    reply.writeInt(requestServerTTSAudioForProfile);
                     return true;
                 // This code skips enforceInterface and replies with the descriptor alone, so a
                 // caller can ask which interface this binder implements without sending a token.
                 case INTERFACE_TRANSACTION:
-                    parcel2.writeString(DESCRIPTOR);
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 // Any other code goes to Binder's own handling, which answers the codes it knows
                 // and returns false for the rest.
                 default:
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
     }
