@@ -85,24 +85,24 @@ public interface IVoiceService extends IInterface
             @Override
             public int cancel() throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 int readInt;
                 try {
                     // The token must be written first. The stub's enforceInterface reads it before
                     // any argument and throws SecurityException if it does not match DESCRIPTOR.
-                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     // Flags 0 makes this a blocking two-way call, and the reply parcel is filled
                     // before transact returns.
-                    this.mRemote.transact(TRANSACTION_cancel, obtain, obtain2, 0);
+                    this.mRemote.transact(TRANSACTION_cancel, data, reply, 0);
                     // Rethrows any exception the remote method raised and the stub wrote into the
                     // reply. It must run before the result is read, because the status header
                     // comes before the return value.
-                    obtain2.readException();
-                    readInt = obtain2.readInt();
+                    reply.readException();
+                    readInt = reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readInt;
             }
@@ -110,35 +110,35 @@ public interface IVoiceService extends IInterface
             @Override
             public void clearNLUContext() throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(TRANSACTION_clearNLUContext, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_clearNLUContext, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public int deinitialize(com.samsung.voicecontroller.IVoiceServiceCallBack iVoiceServiceCallBack) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 int readInt;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     // A null callback is sent as a null binder, and the stub's asInterface turns
                     // it back into null.
-                    obtain.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_deinitialize, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readInt = obtain2.readInt();
+                    data.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_deinitialize, data, reply, 0);
+                    reply.readException();
+                    readInt = reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readInt;
             }
@@ -146,18 +146,18 @@ public interface IVoiceService extends IInterface
             @Override
             public String[] getSupportedLocaleArr() throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String[] createStringArray;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(TRANSACTION_getSupportedLocaleArr, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_getSupportedLocaleArr, data, reply, 0);
+                    reply.readException();
                     // Returns null when the stub wrote a null array.
-                    createStringArray = obtain2.createStringArray();
+                    createStringArray = reply.createStringArray();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return createStringArray;
             }
@@ -165,17 +165,17 @@ public interface IVoiceService extends IInterface
             @Override
             public String[] getSupportedLocaleNameArr() throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String[] createStringArray;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(TRANSACTION_getSupportedLocaleNameArr, obtain, obtain2, 0);
-                    obtain2.readException();
-                    createStringArray = obtain2.createStringArray();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_getSupportedLocaleNameArr, data, reply, 0);
+                    reply.readException();
+                    createStringArray = reply.createStringArray();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return createStringArray;
             }
@@ -183,28 +183,28 @@ public interface IVoiceService extends IInterface
             @Override
             public void initialize(Bundle bundle, com.samsung.voicecontroller.IVoiceServiceCallBack iVoiceServiceCallBack) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     // Nullable Bundle layout is an int flag 1 followed by the bundle, or a 0
                     // alone. The stub reads the flag to decide whether to unparcel, so the flag
                     // and the bundle must always be written together.
                     if (bundle != null) {
-                        obtain.writeInt(1);
-                        bundle.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Written after the bundle because the stub reads the flag and bundle first,
                     // then the callback binder.
-                    obtain.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
-                    this.mRemote.transact(Stub.TRANSACTION_initialize, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
+                    this.mRemote.transact(Stub.TRANSACTION_initialize, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -212,21 +212,21 @@ public interface IVoiceService extends IInterface
             public boolean isSoftwareWakeUpActive() throws RemoteException
             {
                 boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(TRANSACTION_isSoftwareWakeUpActive, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_isSoftwareWakeUpActive, data, reply, 0);
+                    reply.readException();
                     // Booleans travel as ints. Any nonzero value reads as true, which matches the
                     // 1 or 0 the stub writes.
-                    if (obtain2.readInt() != 0) {
+                    if (reply.readInt() != 0) {
                         z = true;
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return z;
             }
@@ -234,19 +234,19 @@ public interface IVoiceService extends IInterface
             @Override
             public int processDataResponse(String str) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 int readInt;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeString(str);
-                    this.mRemote.transact(TRANSACTION_processDataResponse, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readInt = obtain2.readInt();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    this.mRemote.transact(TRANSACTION_processDataResponse, data, reply, 0);
+                    reply.readException();
+                    readInt = reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readInt;
             }
@@ -254,19 +254,19 @@ public interface IVoiceService extends IInterface
             @Override
             public int processHapticEvent(String str) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 int readInt;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeString(str);
-                    this.mRemote.transact(TRANSACTION_processHapticEvent, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readInt = obtain2.readInt();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    this.mRemote.transact(TRANSACTION_processHapticEvent, data, reply, 0);
+                    reply.readException();
+                    readInt = reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readInt;
             }
@@ -274,38 +274,38 @@ public interface IVoiceService extends IInterface
             @Override
             public int processListEvent(String str) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 int readInt;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeString(str);
-                    this.mRemote.transact(TRANSACTION_processListEvent, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readInt = obtain2.readInt();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    this.mRemote.transact(TRANSACTION_processListEvent, data, reply, 0);
+                    reply.readException();
+                    readInt = reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readInt;
             }
 
             @Override
             public int processText(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 int readInt;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeString(str);
-                    this.mRemote.transact(Stub.TRANSACTION_processText, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readInt = obtain2.readInt();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    this.mRemote.transact(Stub.TRANSACTION_processText, data, reply, 0);
+                    reply.readException();
+                    readInt = reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readInt;
             }
@@ -313,38 +313,38 @@ public interface IVoiceService extends IInterface
             @Override
             public int processTTSBufferRequest(String str) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 int readInt;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeString(str);
-                    this.mRemote.transact(TRANSACTION_processTTSBufferRequest, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readInt = obtain2.readInt();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    this.mRemote.transact(TRANSACTION_processTTSBufferRequest, data, reply, 0);
+                    reply.readException();
+                    readInt = reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readInt;
             }
 
             @Override
             public String registerClient(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 String readString;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeString(str);
-                    this.mRemote.transact(Stub.TRANSACTION_registerClient, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readString = obtain2.readString();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    this.mRemote.transact(Stub.TRANSACTION_registerClient, data, reply, 0);
+                    reply.readException();
+                    readString = reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readString;
             }
@@ -352,46 +352,46 @@ public interface IVoiceService extends IInterface
             @Override
             public void requestNLG(Bundle bundle) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (bundle != null) {
-                        obtain.writeInt(1);
-                        bundle.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    this.mRemote.transact(TRANSACTION_requestNLG, obtain, obtain2, 0);
-                    obtain2.readException();
+                    this.mRemote.transact(TRANSACTION_requestNLG, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public int requestServerTTSAudioForProfile(Bundle bundle) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 int readInt;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (bundle != null) {
-                        obtain.writeInt(1);
-                        bundle.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    this.mRemote.transact(TRANSACTION_requestServerTTSAudioForProfile, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readInt = obtain2.readInt();
+                    this.mRemote.transact(TRANSACTION_requestServerTTSAudioForProfile, data, reply, 0);
+                    reply.readException();
+                    readInt = reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readInt;
             }
@@ -399,23 +399,23 @@ public interface IVoiceService extends IInterface
             @Override
             public int setCommands(String str, String str2, List<String> list) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 int readInt;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeString(str2);
                     // The two strings and the list are read back in the order written. A null list
                     // arrives as null from the stub's createStringArrayList.
-                    obtain.writeStringList(list);
-                    this.mRemote.transact(TRANSACTION_setCommands, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readInt = obtain2.readInt();
+                    data.writeStringList(list);
+                    this.mRemote.transact(TRANSACTION_setCommands, data, reply, 0);
+                    reply.readException();
+                    readInt = reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readInt;
             }
@@ -423,35 +423,35 @@ public interface IVoiceService extends IInterface
             @Override
             public void setErrorResultListener(com.samsung.voicecontroller.IVoiceServiceCallBack iVoiceServiceCallBack) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
-                    this.mRemote.transact(Stub.TRANSACTION_setErrorResultListener, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
+                    this.mRemote.transact(Stub.TRANSACTION_setErrorResultListener, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public int setLanguage(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 int readInt;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeString(str);
-                    this.mRemote.transact(TRANSACTION_setLanguage, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readInt = obtain2.readInt();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    this.mRemote.transact(TRANSACTION_setLanguage, data, reply, 0);
+                    reply.readException();
+                    readInt = reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readInt;
             }
@@ -459,24 +459,24 @@ public interface IVoiceService extends IInterface
             @Override
             public int setRecordedData(byte[] bArr, int i, boolean z) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 int readInt;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     // Argument order here (bytes, int, then the flag as 1 or 0) must match the
                     // read order in the stub's TRANSACTION_setRecordedData case. A null array is
                     // written with length -1 and read back as null.
-                    obtain.writeByteArray(bArr);
-                    obtain.writeInt(i);
-                    obtain.writeInt(z ? 1 : 0);
-                    this.mRemote.transact(TRANSACTION_setRecordedData, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readInt = obtain2.readInt();
+                    data.writeByteArray(bArr);
+                    data.writeInt(i);
+                    data.writeInt(z ? 1 : 0);
+                    this.mRemote.transact(TRANSACTION_setRecordedData, data, reply, 0);
+                    reply.readException();
+                    readInt = reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readInt;
             }
@@ -484,34 +484,34 @@ public interface IVoiceService extends IInterface
             @Override
             public void setResponseResultListener(com.samsung.voicecontroller.IVoiceServiceCallBack iVoiceServiceCallBack) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_setResponseResultListener, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_setResponseResultListener, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void setUserDataChangeListener(com.samsung.voicecontroller.IVoiceServiceCallBack iVoiceServiceCallBack) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
-                    this.mRemote.transact(Stub.TRANSACTION_setUserDataChangeListener, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
+                    this.mRemote.transact(Stub.TRANSACTION_setUserDataChangeListener, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -521,30 +521,30 @@ public interface IVoiceService extends IInterface
              */
             @Override
             public int startRecognition(Bundle bundle, Bundle bundle2, String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 int readInt;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (bundle != null) {
-                        obtain.writeInt(1);
-                        bundle.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     if (bundle2 != null) {
-                        obtain.writeInt(1);
-                        bundle2.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        bundle2.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    obtain.writeString(str);
-                    this.mRemote.transact(Stub.TRANSACTION_startRecognition, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readInt = obtain2.readInt();
+                    data.writeString(str);
+                    this.mRemote.transact(Stub.TRANSACTION_startRecognition, data, reply, 0);
+                    reply.readException();
+                    readInt = reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readInt;
             }
@@ -552,24 +552,24 @@ public interface IVoiceService extends IInterface
             @Override
             public int startSoftwareWakeUp(Bundle bundle) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 int readInt;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (bundle != null) {
-                        obtain.writeInt(1);
-                        bundle.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    this.mRemote.transact(TRANSACTION_startSoftwareWakeUp, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readInt = obtain2.readInt();
+                    this.mRemote.transact(TRANSACTION_startSoftwareWakeUp, data, reply, 0);
+                    reply.readException();
+                    readInt = reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readInt;
             }
@@ -577,18 +577,18 @@ public interface IVoiceService extends IInterface
             @Override
             public int stopRecognition() throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 int readInt;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(TRANSACTION_stopRecognition, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readInt = obtain2.readInt();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_stopRecognition, data, reply, 0);
+                    reply.readException();
+                    readInt = reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readInt;
             }
@@ -596,40 +596,40 @@ public interface IVoiceService extends IInterface
             @Override
             public int stopSoftwareWakeUp() throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 int readInt;
 
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(TRANSACTION_stopSoftwareWakeUp, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readInt = obtain2.readInt();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_stopSoftwareWakeUp, data, reply, 0);
+                    reply.readException();
+                    readInt = reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readInt;
             }
 
             @Override
             public int unsetCommands(String str, String str2, List<String> list) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 int readInt;
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    obtain.writeStringList(list);
-                    this.mRemote.transact(TRANSACTION_unsetCommands, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readInt = obtain2.readInt();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeString(str2);
+                    data.writeStringList(list);
+                    this.mRemote.transact(TRANSACTION_unsetCommands, data, reply, 0);
+                    reply.readException();
+                    readInt = reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return readInt;
             }
@@ -637,68 +637,68 @@ public interface IVoiceService extends IInterface
             @Override
             public void unsetErrorResultListener(com.samsung.voicecontroller.IVoiceServiceCallBack iVoiceServiceCallBack) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
 
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_unsetErrorResultListener, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_unsetErrorResultListener, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void unsetResponseResultListener(com.samsung.voicecontroller.IVoiceServiceCallBack iVoiceServiceCallBack) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
-                    this.mRemote.transact(Stub.TRANSACTION_unsetResponseResultListener, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
+                    this.mRemote.transact(Stub.TRANSACTION_unsetResponseResultListener, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void unsetUserDataChangeListener(com.samsung.voicecontroller.IVoiceServiceCallBack iVoiceServiceCallBack) throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
-                    this.mRemote.transact(Stub.TRANSACTION_unsetUserDataChangeListener, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
+                    this.mRemote.transact(Stub.TRANSACTION_unsetUserDataChangeListener, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void wipeUserDataOnServer() throws RemoteException
             {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(TRANSACTION_wipeUserDataOnServer, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_wipeUserDataOnServer, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
