@@ -87,7 +87,7 @@ public interface IVoiceService extends IInterface
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                int readInt;
+                int result;
                 try {
                     // The token must be written first. The stub's enforceInterface reads it before
                     // any argument and throws SecurityException if it does not match DESCRIPTOR.
@@ -99,12 +99,12 @@ public interface IVoiceService extends IInterface
                     // reply. It must run before the result is read, because the status header
                     // comes before the return value.
                     reply.readException();
-                    readInt = reply.readInt();
+                    result = reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readInt;
+                return result;
             }
 
             @Override
@@ -127,7 +127,7 @@ public interface IVoiceService extends IInterface
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                int readInt;
+                int result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     // A null callback is sent as a null binder, and the stub's asInterface turns
@@ -135,12 +135,12 @@ public interface IVoiceService extends IInterface
                     data.writeStrongBinder(iVoiceServiceCallBack != null ? iVoiceServiceCallBack.asBinder() : null);
                     this.mRemote.transact(TRANSACTION_deinitialize, data, reply, 0);
                     reply.readException();
-                    readInt = reply.readInt();
+                    result = reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readInt;
+                return result;
             }
 
             @Override
@@ -148,18 +148,18 @@ public interface IVoiceService extends IInterface
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String[] createStringArray;
+                String[] result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(TRANSACTION_getSupportedLocaleArr, data, reply, 0);
                     reply.readException();
                     // Returns null when the stub wrote a null array.
-                    createStringArray = reply.createStringArray();
+                    result = reply.createStringArray();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return createStringArray;
+                return result;
             }
 
             @Override
@@ -167,17 +167,17 @@ public interface IVoiceService extends IInterface
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String[] createStringArray;
+                String[] result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(TRANSACTION_getSupportedLocaleNameArr, data, reply, 0);
                     reply.readException();
-                    createStringArray = reply.createStringArray();
+                    result = reply.createStringArray();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return createStringArray;
+                return result;
             }
 
             @Override
@@ -211,7 +211,7 @@ public interface IVoiceService extends IInterface
             @Override
             public boolean isSoftwareWakeUpActive() throws RemoteException
             {
-                boolean z = false;
+                boolean result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -222,13 +222,13 @@ public interface IVoiceService extends IInterface
                     // Booleans travel as ints. Any nonzero value reads as true, which matches the
                     // 1 or 0 the stub writes.
                     if (reply.readInt() != 0) {
-                        z = true;
+                        result = true;
                     }
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return z;
+                return result;
             }
 
             @Override
@@ -237,18 +237,18 @@ public interface IVoiceService extends IInterface
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                int readInt;
+                int result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(str);
                     this.mRemote.transact(TRANSACTION_processDataResponse, data, reply, 0);
                     reply.readException();
-                    readInt = reply.readInt();
+                    result = reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readInt;
+                return result;
             }
 
             @Override
@@ -257,18 +257,18 @@ public interface IVoiceService extends IInterface
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                int readInt;
+                int result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(str);
                     this.mRemote.transact(TRANSACTION_processHapticEvent, data, reply, 0);
                     reply.readException();
-                    readInt = reply.readInt();
+                    result = reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readInt;
+                return result;
             }
 
             @Override
@@ -277,18 +277,18 @@ public interface IVoiceService extends IInterface
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                int readInt;
+                int result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(str);
                     this.mRemote.transact(TRANSACTION_processListEvent, data, reply, 0);
                     reply.readException();
-                    readInt = reply.readInt();
+                    result = reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readInt;
+                return result;
             }
 
             @Override
@@ -296,18 +296,18 @@ public interface IVoiceService extends IInterface
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                int readInt;
+                int result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(str);
                     this.mRemote.transact(Stub.TRANSACTION_processText, data, reply, 0);
                     reply.readException();
-                    readInt = reply.readInt();
+                    result = reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readInt;
+                return result;
             }
 
             @Override
@@ -316,18 +316,18 @@ public interface IVoiceService extends IInterface
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                int readInt;
+                int result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(str);
                     this.mRemote.transact(TRANSACTION_processTTSBufferRequest, data, reply, 0);
                     reply.readException();
-                    readInt = reply.readInt();
+                    result = reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readInt;
+                return result;
             }
 
             @Override
@@ -335,18 +335,18 @@ public interface IVoiceService extends IInterface
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                String readString;
+                String result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(str);
                     this.mRemote.transact(Stub.TRANSACTION_registerClient, data, reply, 0);
                     reply.readException();
-                    readString = reply.readString();
+                    result = reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readString;
+                return result;
             }
 
             @Override
@@ -377,7 +377,7 @@ public interface IVoiceService extends IInterface
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                int readInt;
+                int result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     if (bundle != null) {
@@ -388,12 +388,12 @@ public interface IVoiceService extends IInterface
                     }
                     this.mRemote.transact(TRANSACTION_requestServerTTSAudioForProfile, data, reply, 0);
                     reply.readException();
-                    readInt = reply.readInt();
+                    result = reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readInt;
+                return result;
             }
 
             @Override
@@ -402,7 +402,7 @@ public interface IVoiceService extends IInterface
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                int readInt;
+                int result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(str);
@@ -412,12 +412,12 @@ public interface IVoiceService extends IInterface
                     data.writeStringList(list);
                     this.mRemote.transact(TRANSACTION_setCommands, data, reply, 0);
                     reply.readException();
-                    readInt = reply.readInt();
+                    result = reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readInt;
+                return result;
             }
 
             @Override
@@ -442,18 +442,18 @@ public interface IVoiceService extends IInterface
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                int readInt;
+                int result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(str);
                     this.mRemote.transact(TRANSACTION_setLanguage, data, reply, 0);
                     reply.readException();
-                    readInt = reply.readInt();
+                    result = reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readInt;
+                return result;
             }
 
             @Override
@@ -462,7 +462,7 @@ public interface IVoiceService extends IInterface
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                int readInt;
+                int result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     // Argument order here (bytes, int, then the flag as 1 or 0) must match the
@@ -473,12 +473,12 @@ public interface IVoiceService extends IInterface
                     data.writeInt(z ? 1 : 0);
                     this.mRemote.transact(TRANSACTION_setRecordedData, data, reply, 0);
                     reply.readException();
-                    readInt = reply.readInt();
+                    result = reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readInt;
+                return result;
             }
 
             @Override
@@ -523,7 +523,7 @@ public interface IVoiceService extends IInterface
             public int startRecognition(Bundle bundle, Bundle bundle2, String str) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                int readInt;
+                int result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     if (bundle != null) {
@@ -541,12 +541,12 @@ public interface IVoiceService extends IInterface
                     data.writeString(str);
                     this.mRemote.transact(Stub.TRANSACTION_startRecognition, data, reply, 0);
                     reply.readException();
-                    readInt = reply.readInt();
+                    result = reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readInt;
+                return result;
             }
 
             @Override
@@ -555,7 +555,7 @@ public interface IVoiceService extends IInterface
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                int readInt;
+                int result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     if (bundle != null) {
@@ -566,12 +566,12 @@ public interface IVoiceService extends IInterface
                     }
                     this.mRemote.transact(TRANSACTION_startSoftwareWakeUp, data, reply, 0);
                     reply.readException();
-                    readInt = reply.readInt();
+                    result = reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readInt;
+                return result;
             }
 
             @Override
@@ -580,17 +580,17 @@ public interface IVoiceService extends IInterface
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                int readInt;
+                int result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(TRANSACTION_stopRecognition, data, reply, 0);
                     reply.readException();
-                    readInt = reply.readInt();
+                    result = reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readInt;
+                return result;
             }
 
             @Override
@@ -599,18 +599,18 @@ public interface IVoiceService extends IInterface
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                int readInt;
+                int result;
 
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(TRANSACTION_stopSoftwareWakeUp, data, reply, 0);
                     reply.readException();
-                    readInt = reply.readInt();
+                    result = reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readInt;
+                return result;
             }
 
             @Override
@@ -618,7 +618,7 @@ public interface IVoiceService extends IInterface
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                int readInt;
+                int result;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(str);
@@ -626,12 +626,12 @@ public interface IVoiceService extends IInterface
                     data.writeStringList(list);
                     this.mRemote.transact(TRANSACTION_unsetCommands, data, reply, 0);
                     reply.readException();
-                    readInt = reply.readInt();
+                    result = reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return readInt;
+                return result;
             }
 
             @Override
