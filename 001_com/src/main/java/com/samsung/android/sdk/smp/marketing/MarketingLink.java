@@ -275,18 +275,18 @@ class MarketingLink {
             return null;
         }
 
-        String str = "";
+        String referrer = "";
         for (int i = 0; i < mReferrer.size(); i++) {
             String field = mReferrer.get(i);
             if ("mid".equals(field)) {
-                str = appendReferrerDelimiter(str) + field + "=" + messageId;
+                referrer = appendReferrerDelimiter(referrer) + field + "=" + messageId;
             } else if ("uid".equals(field)) {
                 String uid = new PrefManager(context).getUID();
-                str = appendReferrerDelimiter(str) + field + "=" + uid;
+                referrer = appendReferrerDelimiter(referrer) + field + "=" + uid;
             }
         }
-        SmpLog.d(TAG, messageId, "referrer : " + str);
-        return str;
+        SmpLog.d(TAG, messageId, "referrer : " + referrer);
+        return referrer;
     }
 
     /**
