@@ -41,12 +41,12 @@ class JSONUtils {
 		return obj;
 	}
 	public String getStringKey(String key) {
-		String str = "";
+		String value = "";
 		// Returns "" for a null or empty key, but null for a key that is absent.
 		if(jsonObject != null && key != null && !key.isEmpty()) {
-			str = (String) jsonObject.get(key);
+			value = (String) jsonObject.get(key);
 		}
-		return str;
+		return value;
 	}
 	/**
 	 * Expects a top-level "PLM" array of objects. Any field missing from an entry becomes null,
