@@ -54,8 +54,8 @@ public final class VoiceInterfaceUtils {
             // Only strings longer than five characters are rebuilt from the locale's language
             // and country, so "en_US_#Latn" becomes Locale("en", "US").
             if (locale != null) {
-                String str = locale.toString();
-                if (str.length() > 5) {
+                String localeString = locale.toString();
+                if (localeString.length() > 5) {
                     locale = new Locale(locale.getLanguage(), locale.getCountry());
                 }
             }
