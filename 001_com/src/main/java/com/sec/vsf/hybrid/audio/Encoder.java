@@ -92,13 +92,13 @@ public class Encoder {
 				int nbBytes = mSpeexEncoder.speex_bits_write(bits, outputFrame, outputFrame.length);
 				byte[] nbShort = new byte[2];
 				// Writes the length as two big-endian bytes: 500 is "1f4", giving 0x01 and 0xF4.
-				String str = Integer.toHexString(nbBytes);
-				if (str.length() < 3) {
+				String hexLength = Integer.toHexString(nbBytes);
+				if (hexLength.length() < 3) {
 					nbShort[0] = 0;
-					nbShort[1] = Integer.valueOf(str, 16).byteValue();
+					nbShort[1] = Integer.valueOf(hexLength, 16).byteValue();
 				} else {
-					nbShort[0] = Integer.valueOf(str.substring(0, str.length() - 2), 16).byteValue();
-					nbShort[1] = Integer.valueOf(str.substring(str.length() - 2, str.length()), 16).byteValue();
+					nbShort[0] = Integer.valueOf(hexLength.substring(0, hexLength.length() - 2), 16).byteValue();
+					nbShort[1] = Integer.valueOf(hexLength.substring(hexLength.length() - 2, hexLength.length()), 16).byteValue();
 				}
 
 				byteBuffer.put(nbShort);
