@@ -282,8 +282,8 @@ class SQLUtils {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String word = cursor.getString(cursor.getColumnIndexOrThrow("G2P"));
-                String z = cursor.getString(cursor.getColumnIndexOrThrow(tag));
-                String[] values = {word, z};
+                String tagValue = cursor.getString(cursor.getColumnIndexOrThrow(tag));
+                String[] values = {word, tagValue};
                 returnValues.add(values);
             }
             cursor.close();
