@@ -197,8 +197,8 @@ public class WNChinaWeatherManager implements DomainManager
                     JSONObject obj = new JSONObject(responseFromTheNetwork);
                     JSONArray longitude = null;
                     longitude = obj.getJSONArray("cities");
-                    String factoryLong = null;
-                    String factoryLat = null;
+                    String cityLat = null;
+                    String cityLon = null;
                     String currentLong = null;
                     String currentCountry = null;
                     String countryCode = null;
@@ -207,10 +207,8 @@ public class WNChinaWeatherManager implements DomainManager
                     // empty "cities" array makes getJSONObject(0) throw.
                     if ( (longitude.length() == 1) || !(currentRequestParam.containsKey("state"))) {
 
-                        // factoryLong holds "lat" and factoryLat holds "lon"; they are stored back
-                        // under those same keys, so the values stay matched.
-                        factoryLong = longitude.getJSONObject(0).getString("lat");
-                        factoryLat = longitude.getJSONObject(0).getString("lon");
+                        cityLat = longitude.getJSONObject(0).getString("lat");
+                        cityLon = longitude.getJSONObject(0).getString("lon");
                     } else {
 
                         currentLong = currentRequestParam.get("state");
@@ -230,8 +228,8 @@ public class WNChinaWeatherManager implements DomainManager
                                     countryCode = longitude.getJSONObject(j).getString("cc");
                                 }
                                 if (currentCountry == null || currentCountry.equalsIgnoreCase(countryCode)) {
-                                    factoryLong = longitude.getJSONObject(j).getString("lat");
-                                    factoryLat = longitude.getJSONObject(j).getString("lon");
+                                    cityLat = longitude.getJSONObject(j).getString("lat");
+                                    cityLon = longitude.getJSONObject(j).getString("lon");
                                     break;
                                 }
                             }
@@ -241,14 +239,14 @@ public class WNChinaWeatherManager implements DomainManager
                         // meaning no match; both coordinates are then cleared.
                         if (cnt >= longitude.length()) {
 
-                            factoryLat = null;
-                            factoryLong = null;
+                            cityLon = null;
+                            cityLat = null;
                         }
                     }
                     // These may be null; HashMap accepts that, and the next URL gets no usable
                     // coordinates.
-                    currentRequestParam.put("lat", factoryLong);
-                    currentRequestParam.put("lon", factoryLat);
+                    currentRequestParam.put("lat", cityLat);
+                    currentRequestParam.put("lon", cityLon);
                 } else {
                     responseFromTheNetwork = NetworkTask.fetchDatafromWeb(u);
                     DataPortalSvoiceLogger.info("CP URL being used " + u);
