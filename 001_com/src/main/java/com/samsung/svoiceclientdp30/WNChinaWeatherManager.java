@@ -194,9 +194,9 @@ public class WNChinaWeatherManager implements DomainManager
                 if ("weather.city".equalsIgnoreCase(requestParam.get("queryType"))) {
                     // First call resolves the city name to coordinates
                     responseFromTheNetwork = NetworkTask.fetchDatafromWeb(u);
-                    JSONObject obj = new JSONObject(responseFromTheNetwork);
-                    JSONArray longitude = null;
-                    longitude = obj.getJSONArray("cities");
+                    JSONObject citiesResponse = new JSONObject(responseFromTheNetwork);
+                    JSONArray cities = null;
+                    cities = citiesResponse.getJSONArray("cities");
                     String cityLat = null;
                     String cityLon = null;
                     String currentLong = null;
@@ -205,10 +205,10 @@ public class WNChinaWeatherManager implements DomainManager
 
                     // With one match, or with no state to choose by, the first entry is taken. An
                     // empty "cities" array makes getJSONObject(0) throw.
-                    if ( (longitude.length() == 1) || !(currentRequestParam.containsKey("state"))) {
+                    if ( (cities.length() == 1) || !(currentRequestParam.containsKey("state"))) {
 
-                        cityLat = longitude.getJSONObject(0).getString("lat");
-                        cityLon = longitude.getJSONObject(0).getString("lon");
+                        cityLat = cities.getJSONObject(0).getString("lat");
+                        cityLon = cities.getJSONObject(0).getString("lon");
                     } else {
 
                         currentLong = currentRequestParam.get("state");
@@ -220,16 +220,16 @@ public class WNChinaWeatherManager implements DomainManager
                         // A match needs the state, in Chinese or English, and the country code to
                         // agree. Without a country in the request the state alone decides.
                         int cnt = 0;
-                        for (int j = 0; j < longitude.length(); j++) {
+                        for (int j = 0; j < cities.length(); j++) {
 
-                            if (currentLong.equalsIgnoreCase(longitude.getJSONObject(j).getString("state_cn")) || currentLong.equalsIgnoreCase(longitude.getJSONObject(j).getString("state_en"))) {
+                            if (currentLong.equalsIgnoreCase(cities.getJSONObject(j).getString("state_cn")) || currentLong.equalsIgnoreCase(cities.getJSONObject(j).getString("state_en"))) {
 
                                 if (currentCountry != null) {
-                                    countryCode = longitude.getJSONObject(j).getString("cc");
+                                    countryCode = cities.getJSONObject(j).getString("cc");
                                 }
                                 if (currentCountry == null || currentCountry.equalsIgnoreCase(countryCode)) {
-                                    cityLat = longitude.getJSONObject(j).getString("lat");
-                                    cityLon = longitude.getJSONObject(j).getString("lon");
+                                    cityLat = cities.getJSONObject(j).getString("lat");
+                                    cityLon = cities.getJSONObject(j).getString("lon");
                                     break;
                                 }
                             }
@@ -237,7 +237,7 @@ public class WNChinaWeatherManager implements DomainManager
                         }
                         // cnt only reaches the array length when the loop ends without a break,
                         // meaning no match; both coordinates are then cleared.
-                        if (cnt >= longitude.length()) {
+                        if (cnt >= cities.length()) {
 
                             cityLon = null;
                             cityLat = null;
