@@ -199,7 +199,7 @@ public class WNChinaWeatherManager implements DomainManager
                     cities = citiesResponse.getJSONArray("cities");
                     String cityLat = null;
                     String cityLon = null;
-                    String currentLong = null;
+                    String currentState = null;
                     String currentCountry = null;
                     String countryCode = null;
 
@@ -211,7 +211,7 @@ public class WNChinaWeatherManager implements DomainManager
                         cityLon = cities.getJSONObject(0).getString("lon");
                     } else {
 
-                        currentLong = currentRequestParam.get("state");
+                        currentState = currentRequestParam.get("state");
                         if (currentRequestParam.containsKey("country")) {
 
                             currentCountry = currentRequestParam.get("country");
@@ -222,7 +222,7 @@ public class WNChinaWeatherManager implements DomainManager
                         int cnt = 0;
                         for (int j = 0; j < cities.length(); j++) {
 
-                            if (currentLong.equalsIgnoreCase(cities.getJSONObject(j).getString("state_cn")) || currentLong.equalsIgnoreCase(cities.getJSONObject(j).getString("state_en"))) {
+                            if (currentState.equalsIgnoreCase(cities.getJSONObject(j).getString("state_cn")) || currentState.equalsIgnoreCase(cities.getJSONObject(j).getString("state_en"))) {
 
                                 if (currentCountry != null) {
                                     countryCode = cities.getJSONObject(j).getString("cc");
