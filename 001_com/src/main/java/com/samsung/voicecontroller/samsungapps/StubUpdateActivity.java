@@ -47,10 +47,7 @@ public class StubUpdateActivity extends Activity
     private AlertDialog mPermissionDialog;
     private AlertDialog mShownDialog;
     private static final String DEFAULT_LOCALE = "en_US";
-    /**
-     * The separator is an underscore despite the name, matching locale strings such as "en_US".
-     */
-    private static final String STR_SEMICOLON = "_";
+    private static final String STR_UNDERSCORE = "_";
 
     /**
      * Splits "language_COUNTRY" at underscores, e.g. "en_US" gives Locale("en", "US"), and ignores
@@ -59,7 +56,7 @@ public class StubUpdateActivity extends Activity
      * resources.
      */
     public static void updateApplocaleConfig(String inputLocale, Context ctx) {
-        String preTokens[] = inputLocale.split(STR_SEMICOLON);
+        String preTokens[] = inputLocale.split(STR_UNDERSCORE);
 
         Locale locale = new Locale(preTokens[0], preTokens[1]);
         Locale.setDefault(locale);
