@@ -20,7 +20,7 @@ public class CMAWeatherRequestURIGenerator implements RequestURLGenerator {
      * URL carries an appid, it is shortened and an HMAC-SHA1 signature is
      * appended as the "key" parameter.
      * 
-     * @param paramObj
+     * @param queryURLRelation
      *            it is a relation between request URL and parameter list.this
      *            object will be used for creating URI with request parameters.
      * @param requestUrlIndex
@@ -30,9 +30,9 @@ public class CMAWeatherRequestURIGenerator implements RequestURLGenerator {
      * @throws Exception
      */
     @Override
-    public URI generateURI(QueryURLRelation paramObj, int requestUrlIndex, Map<String, String> paramMap) throws Exception {
+    public URI generateURI(QueryURLRelation queryURLRelation, int requestUrlIndex, Map<String, String> paramMap) throws Exception {
         DataPortalSvoiceLogger.info("Inside WeatherRequestURIGenerator.generateURI()");
-        String url = paramObj.getParameterizedURLMap(paramMap, requestUrlIndex);
+        String url = queryURLRelation.getParameterizedURLMap(paramMap, requestUrlIndex);
         // URLs without "appid=" are returned exactly as built, with no signature.
         if (url.contains("appid=")) {
             // The signature covers the URL as built, before the app id text is replaced and before
