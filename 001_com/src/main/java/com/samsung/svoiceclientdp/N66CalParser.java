@@ -45,14 +45,14 @@ public class N66CalParser implements ParserMethods {
     Element rootElement = null;
 
     @Override
-    public Map<String, String> parseJSON(String str, Map<String,String> requestParam, int step) throws org.json.JSONException, Exception {
+    public Map<String, String> parseJSON(String rawResponse, Map<String,String> requestParam, int step) throws org.json.JSONException, Exception {
 
         DataPortalSvoiceLogger.info("Inside N66CalParser.parseJSON()");
         JSONObject jsonObj = null;
         try {
             // The reply is XML. org.json converts it to JSON, and a conversion failure is rethrown
             // as DPException.
-            jsonObj = XML.toJSONObject(str);
+            jsonObj = XML.toJSONObject(rawResponse);
         }
         catch (JSONException j) {
             throw new DPException(j);
