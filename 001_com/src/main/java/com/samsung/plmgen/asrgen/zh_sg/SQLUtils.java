@@ -377,8 +377,8 @@ class SQLUtils {
                 if (!CurrentCanInfo.equalsIgnoreCase(LastCanInfo)) {
                     // Example: slot "contact", text "Wang Fang" gives
                     // slot_contact_start__Wang_Fang__slot_contact_end.
-                    String str = "slot_" + plmSlotName + "_start__" + CanInfo.trim().replaceAll(" ", "_") + "__slot_" + plmSlotName + "_end";
-                    String canPhon = GuangdongG2P.getPronunciation(str, g2pPath);
+                    String slotText = "slot_" + plmSlotName + "_start__" + CanInfo.trim().replaceAll(" ", "_") + "__slot_" + plmSlotName + "_end";
+                    String canPhon = GuangdongG2P.getPronunciation(slotText, g2pPath);
                     if (canPhon.length() == 0 || canPhon.isEmpty()) {
                         return "";
                     } else {
