@@ -17,11 +17,11 @@ class SphinxCfgUtils {
 		try(BufferedReader sphinxBR = new BufferedReader(new InputStreamReader(new FileInputStream(cfgFilePath), StandardCharsets.UTF_8))){
 			// Returns "" if no line matches or the file cannot be read. A "#" anywhere before the
 			// key skips that line.
-			for (String str = null; (str = sphinxBR.readLine()) != null;) {
+			for (String line = null; (line = sphinxBR.readLine()) != null;) {
 				// The tab keeps "-fsg2\t" lines out, because "-fsg" is followed by "2" there, not
 				// by a tab.
-				if (str.contains("-fsg\t")) {
-					String[] splitTmp = str.split("-fsg\t");
+				if (line.contains("-fsg\t")) {
+					String[] splitTmp = line.split("-fsg\t");
 					if (splitTmp.length >= 2) {
 						if (!splitTmp[0].contains("#")) {
 							fsgFileName = splitTmp[1].trim();
@@ -39,9 +39,9 @@ class SphinxCfgUtils {
 		String fsgFileName = "";
 
 		try(BufferedReader sphinxBR = new BufferedReader(new InputStreamReader(new FileInputStream(cfgFilePath), StandardCharsets.UTF_8))){
-			for (String str = null; (str = sphinxBR.readLine()) != null;) {
-				if (str.contains("-fsg2\t")) {
-					String[] splitTmp = str.split("-fsg2\t");
+			for (String line = null; (line = sphinxBR.readLine()) != null;) {
+				if (line.contains("-fsg2\t")) {
+					String[] splitTmp = line.split("-fsg2\t");
 					if (splitTmp.length >= 2) {
 						if (!splitTmp[0].contains("#")) {
 							fsgFileName = splitTmp[1].trim();
@@ -58,11 +58,11 @@ class SphinxCfgUtils {
 	public String getDict(String cfgFilePath) {
 		String dictFileName = "";
 		try(BufferedReader sphinxBR = new BufferedReader(new InputStreamReader(new FileInputStream(cfgFilePath), StandardCharsets.UTF_8))) {
-			for (String str = null; (str = sphinxBR.readLine()) != null;) {
+			for (String line = null; (line = sphinxBR.readLine()) != null;) {
 				// There is no tab after "-dict", so the value is whatever follows the first
 				// "-dict" that is followed by whitespace, trimmed.
-				if (str.contains("-dict")) {
-					String[] splitTmp = str.split("-dict(?=\\s)", 2);
+				if (line.contains("-dict")) {
+					String[] splitTmp = line.split("-dict(?=\\s)", 2);
 					if (splitTmp.length >= 2) {
 						if (!splitTmp[0].contains("#")) {
 							dictFileName = splitTmp[1].trim();
