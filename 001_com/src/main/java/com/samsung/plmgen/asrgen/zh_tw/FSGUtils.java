@@ -22,24 +22,24 @@ class FSGUtils {
 		}
 		try(BufferedReader fsgBR = new BufferedReader(new InputStreamReader(new FileInputStream(fsgFilePath), StandardCharsets.UTF_8))){
 			try(BufferedWriter fsgBW = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outputFSGPath), StandardCharsets.UTF_8))){
-				for (String str = null; (str = fsgBR.readLine()) != null;) {
+				for (String line = null; (line = fsgBR.readLine()) != null;) {
 					// slotName1 is checked first, so a line naming both slots expands only arr1.
 					// An empty map copies the line unchanged.
-					if (str.contains(slotName1) && arr1.size() > 0) {
+					if (line.contains(slotName1) && arr1.size() > 0) {
 						// The slot name acts as a regex here. For "TRANSITION 0 1 1.0 slot_a", the
 						// prefix "TRANSITION 0 1 1.0 " is repeated once per key.
-						String slot = str.split(slotName1, -1)[0];
+						String slot = line.split(slotName1, -1)[0];
 						// Only the keys are written, in HashMap order, which is unspecified.
 						for (String key : arr1.keySet()) {
 							fsgBW.write(slot + key + "\n");
 						}
-					} else if (str.contains(slotName2) && arr2.size() > 0) {
-						String slot = str.split(slotName2, -1)[0];
+					} else if (line.contains(slotName2) && arr2.size() > 0) {
+						String slot = line.split(slotName2, -1)[0];
 						for (String key : arr2.keySet()) {
 							fsgBW.write(slot + key + "\n");
 						}
 					} else {
-						fsgBW.write(str + "\n");
+						fsgBW.write(line + "\n");
 					}
 				}
 			}
@@ -58,14 +58,14 @@ class FSGUtils {
 		}
 		try(BufferedReader fsgBR = new BufferedReader(new InputStreamReader(new FileInputStream(fsgFilePath), StandardCharsets.UTF_8))){
 			try(BufferedWriter fsgBW = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outputFSGPath), StandardCharsets.UTF_8))){
-				for (String str = null; (str = fsgBR.readLine()) != null;) {
-					if (str.contains(slotName1) && arr1.size() > 0) {
-						String slot = str.split(slotName1, -1)[0];
+				for (String line = null; (line = fsgBR.readLine()) != null;) {
+					if (line.contains(slotName1) && arr1.size() > 0) {
+						String slot = line.split(slotName1, -1)[0];
 						for (String key : arr1.keySet()) {
 							fsgBW.write(slot + key + "\n");
 						}
 					} else {
-						fsgBW.write(str + "\n");
+						fsgBW.write(line + "\n");
 					}
 				}
 			}
