@@ -127,8 +127,8 @@ public class AppInfo {
 			// The keys are copied rather than held as a keySet view, because mPackageMap is
 			// cleared on the next sync.
 			clearPrevMap();
-			for (String str : mPackageMap.keySet())
-				mPrevMapKeySet.add(str);
+			for (String title : mPackageMap.keySet())
+				mPrevMapKeySet.add(title);
 		}
 
 		return change;
