@@ -338,8 +338,8 @@ class SQLUtils {
             ArrayList<String> col_ids = new ArrayList<>();
             if (Combination_cols.get(i).contains("_and_")){
                 String[] ids=Combination_cols.get(i).split("_and_");
-                for (String str : ids){
-                    col_ids.add(str);
+                for (String id : ids){
+                    col_ids.add(id);
                 }
             }else {
                 col_ids.add(String.valueOf(Combination_cols.get(i)));
