@@ -17,6 +17,7 @@ import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import com.samsung.voicecontroller.VoiceInterface.CommMessages;
 import com.samsung.voicecontroller.interaction.service.IConnectionCallBacks;
 import com.samsung.voicecontroller.interaction.service.IVoiceInterfaceCleanUpListener;
 import com.samsung.voicecontroller.interaction.service.VoiceServiceConnection;
@@ -196,7 +197,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                     VILog.debug(TAG,"Back up logic");
                     // A language request is one of the codes that triggers a reconnect, so it is
                     // sent after a fresh initialize.
-                    requestService(Message.obtain(mServiceHandler, 11, languageCode));
+                    requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_SET_LANGUAGE, languageCode));
                 }
             } catch (Exception e) {
                 errorCode = 19;
@@ -241,18 +242,18 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
             return;
         }
         switch (msg.what) {
-            case 0:
+            case CommMessages.MSG_VCM_INIT:
                 if (mServiceResultListener == null) {
                     mServiceResultListener = new ServiceResultListener(this);
                 }
                 mServiceBinder.initialize((Bundle)msg.obj, mServiceResultListener);
                 break;
 
-            case 20:
+            case CommMessages.MSG_VCM_DESTROY:
                 mServiceBinder.deinitialize(mServiceResultListener);
                 break;
 
-            case 1:
+            case CommMessages.MSG_VCM_START_COMMAND:
                 Bundle bundleRec = (Bundle)msg.obj;
                 Bundle recogInputConfig = bundleRec.getBundle("recognitionConfig");
                 Bundle userPrefernces = bundleRec.getBundle("userPreferencesConfig");
@@ -260,15 +261,15 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                 mServiceBinder.startRecognition(recogInputConfig,userPrefernces, recoStateConfig);
                 break;
 
-            case 2:
+            case CommMessages.MSG_VCM_STOP_RECORDING:
                 mServiceBinder.stopRecognition();
                 break;
 
-            case 3:
+            case CommMessages.MSG_VCM_CANCEL_COMMAND:
                 mServiceBinder.cancel();
                 break;
 
-            case 26:
+            case CommMessages.MSG_VCM_REQUEST_SERVER_TTS:
                 try {
                     String text = (String) msg.obj;
                     mServiceBinder.processTTSBufferRequest(text);
@@ -277,7 +278,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                 }
                 break;
 
-            case 27:
+            case CommMessages.MSG_VCM_REQUEST_SERVER_TTS_PROFILE:
                 VILog.info(TAG,"case MSG_VCM_REQUEST_SERVER_TTS_PROFILE:");
                 try {
                     Bundle request = (Bundle) msg.obj;
@@ -287,7 +288,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                 }
                 break;
 
-            case 9:
+            case CommMessages.MSG_VCM_START_SPOTTER:
                 try {
                     Bundle bundle = (Bundle) msg.obj;
                     mServiceBinder.startSoftwareWakeUp(bundle);
@@ -296,7 +297,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                 }
                 break;
 
-            case 10:
+            case CommMessages.MSG_VCM_STOP_SPOTTER:
                 try {
                     mServiceBinder.stopSoftwareWakeUp();
                 } catch (RemoteException e) {
@@ -304,7 +305,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                 }
                 break;
 
-            case 12:
+            case CommMessages.MSG_VCM_SEND_AUDIO_BUFFER:
                 try {
                     byte[] byteData = (byte[]) msg.obj;
                     // The full array is passed as recorded data, so a null obj fails here and is
@@ -315,12 +316,12 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                 }
                 break;
 
-            case 11:
+            case CommMessages.MSG_VCM_SET_LANGUAGE:
                 String languageCode = (String)msg.obj;
                 mServiceBinder.setLanguage(languageCode);
                 break;
 
-            case 23:
+            case CommMessages.MSG_VCM_SET_COMMANDS:
                 Bundle commandDetails = (Bundle) msg.obj;
                 String domainName = commandDetails.getString("domainName");
                 String domainActivityName = commandDetails.getString("domainActivityName");
@@ -332,12 +333,12 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                 mServiceBinder.setCommands(domainName,domainActivityName,commandsList);
                 break;
 
-            case 25:
+            case CommMessages.MSG_VCM_REQUEST_NLG:
                 Bundle nlgCommandDetails = (Bundle) msg.obj;
                 mServiceBinder.requestNLG(nlgCommandDetails);
                 break;
 
-                case 24:
+                case CommMessages.MSG_VCM_UNSET_COMMANDS:
                     if (mServiceBinder != null) {
                         Bundle commandBundle = (Bundle) msg.obj;
                         String domainName1 = commandBundle.getString("domainName");
@@ -347,14 +348,14 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                         // From the handler thread this set request is only posted, so it runs
                         // after the unsetCommands call below. Net effect: unset, then set again
                         // with the same bundle.
-                        requestService(Message.obtain(mServiceHandler, 23, commandBundle));
+                        requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_SET_COMMANDS, commandBundle));
                         mServiceBinder.unsetCommands(domainName1, domainActivityName1, commandlist);
                     } else {
                         VILog.info(TAG, " handleServiceControl-> mServiceBinder is null");
                     }
                     break;
 
-            case 6:
+            case CommMessages.MSG_VCM_REGISTER_LISTENER:
                 if (msg.obj != null) {
                     if (mSVclienteResultHandlerInternal != null) {
                         mSVclienteResultHandlerInternal.registerResponseResultListener((ResponseResultListener) msg.obj);
@@ -372,7 +373,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                 }
                 break;
 
-            case 7:
+            case CommMessages.MSG_VCM_UNREGISTER_LISTENER:
                 if (msg.obj != null) {
                     if (mSVclienteResultHandlerInternal != null) {
                         mSVclienteResultHandlerInternal.unRegisterResponseResultListener((ResponseResultListener) msg.obj);
@@ -389,7 +390,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                 }
                 break;
 
-            case 91:
+            case CommMessages.MSG_VCM_REGISTER_ERROR_LISTENER:
                 if (mSVclienteResultHandlerInternal != null) {
                     mSVclienteResultHandlerInternal.registerErrorResultListener((ErrorResultListener) msg.obj);
                     VILog.debug(TAG,"setErrorResultListener  name = " + mSVclienteResultHandlerInternal);
@@ -402,7 +403,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                 }
                 break;
 
-            case 92:
+            case CommMessages.MSG_VCM_UNREGISTER_ERROR_LISTENER:
                 if (mSVclienteResultHandlerInternal != null) {
                     mSVclienteResultHandlerInternal.unRegisterErrorResultListener((ErrorResultListener) msg.obj);
                     VILog.debug(TAG,"UnsetErrorResultListener  name = " + mSVclienteResultHandlerInternal);
@@ -413,7 +414,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                 }
                 break;
 
-            case 93:
+            case CommMessages.MSG_VCM_REGISTER_USER_DATA_LISTENER:
                 if (mSVclienteResultHandlerInternal != null) {
                     mSVclienteResultHandlerInternal.registerUserDataChangeListener((UserDataChangeListener) msg.obj);
                     VILog.debug(TAG,"UserDataChangeListener  name = " + mSVclienteResultHandlerInternal);
@@ -426,7 +427,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                 }
                 break;
 
-            case 95:
+            case CommMessages.MSG_VCM_UNREGISTER_USER_DATA_LISTENER:
                 if (mSVclienteResultHandlerInternal != null) {
                     mSVclienteResultHandlerInternal.unRegisterUserDataChangeListener((UserDataChangeListener) msg.obj);
                     VILog.debug(TAG,"unRegisterUserDataChangeListener  name = " + mSVclienteResultHandlerInternal);
@@ -437,7 +438,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                 }
                 break;
 
-            case 96:
+            case CommMessages.MSG_VCM_WIPE_SERVER_DATA:
                 mServiceBinder.wipeUserDataOnServer();
                 break;
         }
@@ -461,12 +462,12 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                 int what = msg.what;
                 VILog.error(TAG,"Voice service is null and state disconnected , state = " + what);
                 // Only these requests trigger a reconnect while disconnected; others are dropped
-                if ((what == 91) || (what == 6) ||
-                        (what == 1) || (what == 0) ||
-                        (what == 11) || (what == 23) ||
-                        (what == 9) ||
-                        (what == 26) ||
-                        (what == 27) ) {
+                if ((what == CommMessages.MSG_VCM_REGISTER_ERROR_LISTENER) || (what == CommMessages.MSG_VCM_REGISTER_LISTENER) ||
+                        (what == CommMessages.MSG_VCM_START_COMMAND) || (what == CommMessages.MSG_VCM_INIT) ||
+                        (what == CommMessages.MSG_VCM_SET_LANGUAGE) || (what == CommMessages.MSG_VCM_SET_COMMANDS) ||
+                        (what == CommMessages.MSG_VCM_START_SPOTTER) ||
+                        (what == CommMessages.MSG_VCM_REQUEST_SERVER_TTS) ||
+                        (what == CommMessages.MSG_VCM_REQUEST_SERVER_TTS_PROFILE) ) {
                     // Earlier queued requests are dropped, so only the newest qualifying request
                     // survives a reconnect.
                     if (waitQueue != null)
@@ -477,28 +478,28 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                         VILog.error(TAG, "state is disconnected, hence place connect msg");
                         VILog.error(TAG, "  mServiceConnectionState = CONNECT_STATE_CONNECTING");
                         mServiceConnectionState = 1;
-                        mServiceHandler.removeMessages(21);
-                        mServiceHandler.sendEmptyMessage(21);
+                        mServiceHandler.removeMessages(CommMessages.MSG_VCM_CONNECT);
+                        mServiceHandler.sendEmptyMessage(CommMessages.MSG_VCM_CONNECT);
                     }
                     isOnServiceDisConnected = false;
                     Bundle initBundle = new Bundle();
                     initBundle.putBundle("recognitionConfig", globalInputConfig);
                     initBundle.putString("packageName", mContext.getPackageName());
                     Message commandMessage = new Message();
-                    commandMessage.what = 0;
+                    commandMessage.what = CommMessages.MSG_VCM_INIT;
                     commandMessage.obj = initBundle;
                     VILog.error(TAG, "   adding " + VoiceInterfaceUtils.getMsgText(commandMessage.what)
                             + " to queue");
                     waitQueue.offer(commandMessage);
 
-                    if ((what == 1) || (what == 9)
-                            ||(what == 26) ||
-                            (what == 27)) {
+                    if ((what == CommMessages.MSG_VCM_START_COMMAND) || (what == CommMessages.MSG_VCM_START_SPOTTER)
+                            ||(what == CommMessages.MSG_VCM_REQUEST_SERVER_TTS) ||
+                            (what == CommMessages.MSG_VCM_REQUEST_SERVER_TTS_PROFILE)) {
                         Message responseMessage = new Message();
-                        responseMessage.what = 6;
+                        responseMessage.what = CommMessages.MSG_VCM_REGISTER_LISTENER;
                         responseMessage.obj = mResponseResultListener;
                         Message errorMessage = new Message();
-                        errorMessage.what = 91;
+                        errorMessage.what = CommMessages.MSG_VCM_REGISTER_ERROR_LISTENER;
                         // With no error listener set, the queued registration carries null as its
                         // object.
                         if ((mErrorResultListenerList != null) && (mErrorResultListenerList.size() > 0)) {
@@ -528,10 +529,10 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
 
     // Listener (un)registrations must not replace pending messages of the same kind
     private boolean isNonEscapeMessage(Message msg) {
-       if ((msg.what == 6)
-        || (msg.what == 91)
-        || (msg.what == 7)
-        || (msg.what == 92)){
+       if ((msg.what == CommMessages.MSG_VCM_REGISTER_LISTENER)
+        || (msg.what == CommMessages.MSG_VCM_REGISTER_ERROR_LISTENER)
+        || (msg.what == CommMessages.MSG_VCM_UNREGISTER_LISTENER)
+        || (msg.what == CommMessages.MSG_VCM_UNREGISTER_ERROR_LISTENER)){
             return true;
         }
         return false;
@@ -545,7 +546,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
         recogConfig.putBundle("userPreferencesConfig", userPerferences);
         recogConfig.putString("recoStateConfig", (recoStateConfig !=null)? recoStateConfig.toString() : null);
         try {
-            requestService(Message.obtain(mServiceHandler, 1, recogConfig));
+            requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_START_COMMAND, recogConfig));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException ("startRecognition operation failed");
@@ -555,7 +556,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
     public void stopRecognition() {
         VILog.debug(TAG,"stopRecognition() ");
         try {
-            requestService(Message.obtain(mServiceHandler, 2));
+            requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_STOP_RECORDING));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException ("stopRecognition operation failed");
@@ -565,7 +566,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
     public void cancel() {
         VILog.debug(TAG,"cancel() ");
         try {
-            requestService(Message.obtain(mServiceHandler, 3));
+            requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_CANCEL_COMMAND));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException ("cancel operation failed");
@@ -595,8 +596,8 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
         // initialize message instead of starting a second connect.
         mServiceConnectionState = 1;
         VILog.debug(TAG, "mServiceConnectionState = CONNECT_STATE_CONNECTING ");
-        mServiceHandler.removeMessages(21);
-        mServiceHandler.sendEmptyMessage(21);
+        mServiceHandler.removeMessages(CommMessages.MSG_VCM_CONNECT);
+        mServiceHandler.sendEmptyMessage(CommMessages.MSG_VCM_CONNECT);
         // Kept so that a later reconnect in requestService can re-send initialize with the same
         // config.
         globalInputConfig = recogConfig;
@@ -604,7 +605,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
         initBundle.putBundle("recognitionConfig", recogConfig);
         initBundle.putString("packageName", mContext.getPackageName());
         try {
-            requestService(Message.obtain(mServiceHandler, 0, initBundle));
+            requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_INIT, initBundle));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException ("initialize operation failed");
@@ -616,8 +617,8 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
         try {
             // Both go through the handler in order, so deinitialize reaches the service before the
             // unbind. If the state is 0, both requests are dropped.
-            requestService(Message.obtain(mServiceHandler, 20));
-            requestService(Message.obtain(mServiceHandler, 22));
+            requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_DESTROY));
+            requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_DISCONNECT));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException ("deinitialize operation failed");
@@ -628,7 +629,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
         VILog.debug(TAG,"setResponseResultListener() ");
         try {
             mResponseResultListener = responseResultListener;
-            requestService(Message.obtain(mServiceHandler, 6, responseResultListener));
+            requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_REGISTER_LISTENER, responseResultListener));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException ("setResponseResultListener operation failed");
@@ -638,7 +639,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
     public void unsetResponseResultListener(ResponseResultListener responseResultListener){
         VILog.debug(TAG,"unsetResponseResultListener() ");
         try {
-            requestService(Message.obtain(mServiceHandler, 7, responseResultListener));
+            requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_UNREGISTER_LISTENER, responseResultListener));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException ("unsetResponseResultListener operation failed");
@@ -648,7 +649,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
     public void processTTSBufferRequest(String textToConvert) {
         VILog.debug(TAG,"processTTSBufferRequest() ");
         try {
-            requestService(Message.obtain(mServiceHandler, 26, textToConvert));
+            requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_REQUEST_SERVER_TTS, textToConvert));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException ("processTTSBufferRequest operation failed");
@@ -658,7 +659,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
     public void startSoftwareWakeUp(Bundle configBundle) {
         VILog.debug(TAG, "startSoftwareWakeUp()");
         try {
-            requestService(Message.obtain(mServiceHandler, 9, configBundle));
+            requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_START_SPOTTER, configBundle));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException ("startSoftwareWakeUp operation failed");
@@ -713,7 +714,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
         VILog.debug(TAG, "stopSoftwareWakeUp()");
         VILog.debug(TAG, "stopSoftwareWakeUp()");
         try {
-            requestService(Message.obtain(mServiceHandler, 10, null));
+            requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_STOP_SPOTTER, null));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException ("stopSoftwareWakeUp operation failed");
@@ -726,7 +727,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                 mErrorResultListenerList = new ArrayList<ErrorResultListener>();
             }
             mErrorResultListenerList.add(errorListenerResult);
-            requestService(Message.obtain(mServiceHandler, 91,errorListenerResult));
+            requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_REGISTER_ERROR_LISTENER,errorListenerResult));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException ("setErrorResultListener operation failed");
@@ -735,7 +736,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
 
     public void unsetErrorResultListener(ErrorResultListener errorListenerResult) {
         try {
-            requestService(Message.obtain(mServiceHandler, 92, errorListenerResult));
+            requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_UNREGISTER_ERROR_LISTENER, errorListenerResult));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException ("unsetErrorResultListener operation failed");
@@ -744,7 +745,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
 
     public void setUserDataChangeListener(UserDataChangeListener userDataChangeListener) {
         try {
-            requestService(Message.obtain(mServiceHandler, 93, userDataChangeListener));
+            requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_REGISTER_USER_DATA_LISTENER, userDataChangeListener));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException ("setUserDataChangeListener operation failed");
@@ -753,7 +754,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
 
     public void unsetUserDataChangeListener(UserDataChangeListener userDataChangeListener) {
         try {
-            requestService(Message.obtain(mServiceHandler, 95, userDataChangeListener));
+            requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_UNREGISTER_USER_DATA_LISTENER, userDataChangeListener));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException ("unsetUserDataChangeListener operation failed");
@@ -762,7 +763,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
 
     public void wipeUserDataOnServer() {
         try {
-            requestService(Message.obtain(mServiceHandler, 96));
+            requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_WIPE_SERVER_DATA));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException ("wipeUserDataOnServer operation failed");
@@ -844,7 +845,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
             VILog.info(TAG, "ServiceHandler:handleMessage " + msg.what);
             try {
                 switch (msg.what) {
-                    case 21:
+                    case CommMessages.MSG_VCM_CONNECT:
                         VILog.debug(TAG, " handleMessage -> " + VoiceInterfaceUtils.getMsgText(21));
                         // 21 and 22 are the internal connect and disconnect codes; every other
                         // code is a service request.
@@ -853,7 +854,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                             mServiceConnection = null;
                         }
                         break;
-                    case 22:
+                    case CommMessages.MSG_VCM_DISCONNECT:
                         VILog.debug(TAG, " handleMessage -> " + VoiceInterfaceUtils.getMsgText(22));
                         disconnect();
                         break;
@@ -941,31 +942,31 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
      */
     private void removeMessages(){
         if (mServiceHandler != null) {
-            mServiceHandler.removeMessages(0);
-            mServiceHandler.removeMessages(22);
-            mServiceHandler.removeMessages(20);
-            mServiceHandler.removeMessages(1);
-            mServiceHandler.removeMessages(2);
-            mServiceHandler.removeMessages(3);
-            mServiceHandler.removeMessages(4);
-            mServiceHandler.removeMessages(5);
-            mServiceHandler.removeMessages(6);
-            mServiceHandler.removeMessages(7);
-            mServiceHandler.removeMessages(8);
-            mServiceHandler.removeMessages(9);
-            mServiceHandler.removeMessages(10);
-            mServiceHandler.removeMessages(11);
-            mServiceHandler.removeMessages(12);
-            mServiceHandler.removeMessages(23);
-            mServiceHandler.removeMessages(24);
-            mServiceHandler.removeMessages(25);
-            mServiceHandler.removeMessages(91);
-            mServiceHandler.removeMessages(92);
-            mServiceHandler.removeMessages(93);
-            mServiceHandler.removeMessages(26);
-            mServiceHandler.removeMessages(27);
-            mServiceHandler.removeMessages(95);
-            mServiceHandler.removeMessages(96);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_INIT);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_DISCONNECT);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_DESTROY);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_START_COMMAND);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_STOP_RECORDING);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_CANCEL_COMMAND);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_CLOSE_SESSION);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_CLOSE_SESSION_SERVER_CHANGE);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_REGISTER_LISTENER);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_UNREGISTER_LISTENER);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_PROCESS_TEXT);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_START_SPOTTER);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_STOP_SPOTTER);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_SET_LANGUAGE);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_SEND_AUDIO_BUFFER);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_SET_COMMANDS);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_UNSET_COMMANDS);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_REQUEST_NLG);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_REGISTER_ERROR_LISTENER);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_UNREGISTER_ERROR_LISTENER);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_REGISTER_USER_DATA_LISTENER);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_REQUEST_SERVER_TTS);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_REQUEST_SERVER_TTS_PROFILE);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_UNREGISTER_USER_DATA_LISTENER);
+            mServiceHandler.removeMessages(CommMessages.MSG_VCM_WIPE_SERVER_DATA);
         }
     }
 
