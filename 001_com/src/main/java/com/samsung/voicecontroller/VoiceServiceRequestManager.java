@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import com.samsung.voicecontroller.VoiceInterface.CommMessages;
+import com.samsung.voicecontroller.VoiceInterface.ConnectionStates;
 import com.samsung.voicecontroller.interaction.service.IConnectionCallBacks;
 import com.samsung.voicecontroller.interaction.service.IVoiceInterfaceCleanUpListener;
 import com.samsung.voicecontroller.interaction.service.VoiceServiceConnection;
@@ -145,7 +146,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
         } catch (Exception e) {
             VILog.debug(TAG, "unbind failed due to : " + e.toString());
         } finally {
-            mServiceConnectionState = 0;
+            mServiceConnectionState = ConnectionStates.CONNECT_STATE_DISCONNECTED;
             VILog.debug(TAG, "  mServiceConnectionState = CONNECT_STATE_DISCONNECTED ");
             mServiceBinder = null;
             if (mErrorResultListenerList != null) {
@@ -458,7 +459,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
         } else {
             // With no binder this branch runs when idle (state 0) or after the service dropped. In
             // the connecting state (1) the request skips it and is only queued at the end.
-            if ((mServiceConnectionState == 0) || isOnServiceDisConnected) {
+            if ((mServiceConnectionState == ConnectionStates.CONNECT_STATE_DISCONNECTED) || isOnServiceDisConnected) {
                 int what = msg.what;
                 VILog.error(TAG,"Voice service is null and state disconnected , state = " + what);
                 // Only these requests trigger a reconnect while disconnected; others are dropped
@@ -474,10 +475,10 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                         waitQueue.clear();
                     // A connect is posted only from state 0. After onVoiceServiceDisconnected the
                     // state is also 0, so the flag alone never skips it.
-                    if (mServiceConnectionState == 0) {
+                    if (mServiceConnectionState == ConnectionStates.CONNECT_STATE_DISCONNECTED) {
                         VILog.error(TAG, "state is disconnected, hence place connect msg");
                         VILog.error(TAG, "  mServiceConnectionState = CONNECT_STATE_CONNECTING");
-                        mServiceConnectionState = 1;
+                        mServiceConnectionState = ConnectionStates.CONNECT_STATE_CONNECTING;
                         mServiceHandler.removeMessages(CommMessages.MSG_VCM_CONNECT);
                         mServiceHandler.sendEmptyMessage(CommMessages.MSG_VCM_CONNECT);
                     }
@@ -580,7 +581,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
         // Preconditions: only valid when fully disconnected, with no leftover connection or
         // binder. After deinitialize those are reset by disconnect, so initialize may be called
         // again.
-        if(mServiceConnectionState != 0)
+        if(mServiceConnectionState != ConnectionStates.CONNECT_STATE_DISCONNECTED)
         {
             throw new IllegalStateException("connect() called while not disconnected ");
         }
@@ -594,7 +595,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
         }
         // The state is set to connecting before the request below, so requestService queues the
         // initialize message instead of starting a second connect.
-        mServiceConnectionState = 1;
+        mServiceConnectionState = ConnectionStates.CONNECT_STATE_CONNECTING;
         VILog.debug(TAG, "mServiceConnectionState = CONNECT_STATE_CONNECTING ");
         mServiceHandler.removeMessages(CommMessages.MSG_VCM_CONNECT);
         mServiceHandler.sendEmptyMessage(CommMessages.MSG_VCM_CONNECT);
@@ -670,7 +671,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
         VILog.debug(TAG,"processDataResponse()");
         // These calls bypass the queue and go straight to the binder on the caller's thread, so
         // they require state 2 (connected) and throw otherwise.
-        if(mServiceConnectionState != 2)
+        if(mServiceConnectionState != ConnectionStates.CONNECT_STATE_CONNECTED)
         {
             throw new IllegalStateException("Voice service is not connected!");
         }
@@ -684,7 +685,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
 
     public void processHapticEvent(JSONObject hapticEvent) {
         VILog.debug(TAG,"processHapticEvent()");
-        if(mServiceConnectionState != 2)
+        if(mServiceConnectionState != ConnectionStates.CONNECT_STATE_CONNECTED)
         {
             throw new IllegalStateException("Voice service is not connected!");
         }
@@ -698,7 +699,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
 
     public void clearNLUContext() {
         VILog.debug(TAG,"clearNLUContext()");
-        if(mServiceConnectionState != 2)
+        if(mServiceConnectionState != ConnectionStates.CONNECT_STATE_CONNECTED)
         {
             throw new IllegalStateException("Voice service is not connected!");
         }
@@ -850,7 +851,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                         // 21 and 22 are the internal connect and disconnect codes; every other
                         // code is a service request.
                         if (connect() != 0) {
-                            mServiceConnectionState = 0;
+                            mServiceConnectionState = ConnectionStates.CONNECT_STATE_DISCONNECTED;
                             mServiceConnection = null;
                         }
                         break;
@@ -878,7 +879,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
         // handleServiceControl finds it non-null when the drained messages run.
         mServiceBinder = IVoiceService.Stub.asInterface(iBinder);
         VILog.debug(TAG,"mServiceConnectionState = CONNECT_STATE_CONNECTED ");
-        mServiceConnectionState = 2;
+        mServiceConnectionState = ConnectionStates.CONNECT_STATE_CONNECTED;
 
         if(waitQueue != null) {
             // Pending requests go out in FIFO order to the handler thread, which keeps initialize
@@ -898,7 +899,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
         // Makes the next qualifying request rebuild the connection through requestService, after
         // this callback unbinds the old one.
         isOnServiceDisConnected = true;
-        mServiceConnectionState = 0;
+        mServiceConnectionState = ConnectionStates.CONNECT_STATE_DISCONNECTED;
         VILog.debug(TAG, "  mServiceConnectionState =  CONNECT_STATE_DISCONNECTED");
         mServiceBinder = null;
         try {
@@ -971,5 +972,5 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
     }
 
     // 0 = disconnected, 1 = connecting, 2 = connected
-    private volatile int mServiceConnectionState = 0;
+    private volatile int mServiceConnectionState = ConnectionStates.CONNECT_STATE_DISCONNECTED;
 }
