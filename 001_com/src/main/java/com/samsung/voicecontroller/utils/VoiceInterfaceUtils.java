@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.util.SparseArray;
 
+import com.samsung.voicecontroller.VoiceInterface.CommMessages;
 import com.samsung.voicecontroller.logging.VILog;
 
 import java.lang.reflect.Method;
@@ -99,37 +100,37 @@ public final class VoiceInterfaceUtils {
         // Codes are sparse: 0 to 12, 20 to 25, 91 to 93, 95 and 96. Any other value, such as 94,
         // falls back to its number in getMsgText. Calling this again replaces the whole map.
         mSparseArray = new SparseArray<String>();
-        mSparseArray.put(0, "MSG_VCM_INIT");
-        mSparseArray.put(1, "MSG_VCM_START_COMMAND");
-        mSparseArray.put(2, "MSG_VCM_STOP_RECORDING");
-        mSparseArray.put(3, "MSG_VCM_CANCEL_COMMAND");
-        mSparseArray.put(4, "MSG_VCM_CLOSE_SESSION");
-        mSparseArray.put(5,
+        mSparseArray.put(CommMessages.MSG_VCM_INIT, "MSG_VCM_INIT");
+        mSparseArray.put(CommMessages.MSG_VCM_START_COMMAND, "MSG_VCM_START_COMMAND");
+        mSparseArray.put(CommMessages.MSG_VCM_STOP_RECORDING, "MSG_VCM_STOP_RECORDING");
+        mSparseArray.put(CommMessages.MSG_VCM_CANCEL_COMMAND, "MSG_VCM_CANCEL_COMMAND");
+        mSparseArray.put(CommMessages.MSG_VCM_CLOSE_SESSION, "MSG_VCM_CLOSE_SESSION");
+        mSparseArray.put(CommMessages.MSG_VCM_CLOSE_SESSION_SERVER_CHANGE,
                 "MSG_VCM_CLOSE_SESSION_SERVER_CHANGE");
-        mSparseArray.put(6, "MSG_VCM_REGISTER_LISTENER");
-        mSparseArray.put(7, "MSG_VCM_UNREGISTER_LISTENER");
-        mSparseArray.put(8, "MSG_VCM_PROCESS_TEXT");
-        mSparseArray.put(9, "MSG_VCM_START_SPOTTER");
-        mSparseArray.put(10, "MSG_VCM_STOP_SPOTTER");
-        mSparseArray.put(11, "MSG_VCM_SET_LANGUAGE");
-        mSparseArray.put(12, "MSG_VCM_SEND_AUDIO_BUFFER");
+        mSparseArray.put(CommMessages.MSG_VCM_REGISTER_LISTENER, "MSG_VCM_REGISTER_LISTENER");
+        mSparseArray.put(CommMessages.MSG_VCM_UNREGISTER_LISTENER, "MSG_VCM_UNREGISTER_LISTENER");
+        mSparseArray.put(CommMessages.MSG_VCM_PROCESS_TEXT, "MSG_VCM_PROCESS_TEXT");
+        mSparseArray.put(CommMessages.MSG_VCM_START_SPOTTER, "MSG_VCM_START_SPOTTER");
+        mSparseArray.put(CommMessages.MSG_VCM_STOP_SPOTTER, "MSG_VCM_STOP_SPOTTER");
+        mSparseArray.put(CommMessages.MSG_VCM_SET_LANGUAGE, "MSG_VCM_SET_LANGUAGE");
+        mSparseArray.put(CommMessages.MSG_VCM_SEND_AUDIO_BUFFER, "MSG_VCM_SEND_AUDIO_BUFFER");
 
-        mSparseArray.put(20, "MSG_VCM_DESTROY");
-        mSparseArray.put(21, "MSG_VCM_CONNECT");
-        mSparseArray.put(22, "MSG_VCM_DISCONNECT");
-        mSparseArray.put(23, "MSG_VCM_SET_COMMANDS");
-        mSparseArray.put(24, "MSG_VCM_UNSET_COMMANDS");
-        mSparseArray.put(25, "MSG_VCM_REQUEST_NLG");
+        mSparseArray.put(CommMessages.MSG_VCM_DESTROY, "MSG_VCM_DESTROY");
+        mSparseArray.put(CommMessages.MSG_VCM_CONNECT, "MSG_VCM_CONNECT");
+        mSparseArray.put(CommMessages.MSG_VCM_DISCONNECT, "MSG_VCM_DISCONNECT");
+        mSparseArray.put(CommMessages.MSG_VCM_SET_COMMANDS, "MSG_VCM_SET_COMMANDS");
+        mSparseArray.put(CommMessages.MSG_VCM_UNSET_COMMANDS, "MSG_VCM_UNSET_COMMANDS");
+        mSparseArray.put(CommMessages.MSG_VCM_REQUEST_NLG, "MSG_VCM_REQUEST_NLG");
 
-        mSparseArray.put(91,
+        mSparseArray.put(CommMessages.MSG_VCM_REGISTER_ERROR_LISTENER,
                 "MSG_VCM_REGISTER_ERROR_LISTENER");
-        mSparseArray.put(92,
+        mSparseArray.put(CommMessages.MSG_VCM_UNREGISTER_ERROR_LISTENER,
                 "MSG_VCM_UNREGISTER_ERROR_LISTENER");
-        mSparseArray.put(93,
+        mSparseArray.put(CommMessages.MSG_VCM_REGISTER_USER_DATA_LISTENER,
                 "MSG_VCM_REGISTER_USER_DATA_LISTENER");
-        mSparseArray.put(95,
+        mSparseArray.put(CommMessages.MSG_VCM_UNREGISTER_USER_DATA_LISTENER,
                 "MSG_VCM_UNREGISTER_USER_DATA_LISTENER");
-        mSparseArray.put(96, "MSG_VCM_WIPE_SERVER_DATA");
+        mSparseArray.put(CommMessages.MSG_VCM_WIPE_SERVER_DATA, "MSG_VCM_WIPE_SERVER_DATA");
 
         VILog.debug("VoiceInterfaceUtils ", "hasp Map end time : "
                 + System.currentTimeMillis());
