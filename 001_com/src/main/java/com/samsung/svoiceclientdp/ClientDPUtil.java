@@ -444,7 +444,7 @@ public class ClientDPUtil {
                 switch (lType) {
                     // Type 1 only checks an exact value, case-insensitively, when the parameter is
                     // required and an exact value is given.
-                    case 1:
+                    case SvoiceClientDPConstants.PARAMTYPE_STRING:
                         if ((inputParam.getExactValue().length() > 0) && inputParam.isRequired()) {
                             if (!lValue.equalsIgnoreCase(inputParam.getExactValue())) {
                                 throw new DPException("Invalid value:" + lValue + " for " + inputParam.getParamName() + " parameter. Must be " + inputParam.getExactValue(), "104");
@@ -453,14 +453,14 @@ public class ClientDPUtil {
                         break;
                     // Type 2 must parse as an int, so "1.5" fails with a number error; bounds are
                     // inclusive.
-                    case 2:
+                    case SvoiceClientDPConstants.PARAMTYPE_INT:
                         if ((Integer.parseInt(lValue) < inputParam.getMinValue()) || (Integer.parseInt(lValue) > inputParam.getMaxValue())) {
                             throw new DPException("Invalid value for " + inputParam.getParamName() + ". Must be a number between " + inputParam.getMinValue() + " and " + inputParam.getMaxValue(), "104");
                         }
                         break;
                     // Type 4 allows decimals; bounds are inclusive. Other type codes are not
                     // checked.
-                    case 4:
+                    case SvoiceClientDPConstants.PARAMTYPE_DOUBLE:
                         if ((Double.parseDouble(lValue) < inputParam.getMinValue()) || (Double.parseDouble(lValue) > inputParam.getMaxValue())) {
                             throw new DPException("Invalid value for " + inputParam.getParamName() + ". Must be a number between " + inputParam.getMinValue() + " and " + inputParam.getMaxValue(), "104");
                         }
