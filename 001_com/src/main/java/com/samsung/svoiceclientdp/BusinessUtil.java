@@ -64,16 +64,16 @@ public class BusinessUtil {
 		InputParam param;
 		maxDis = Double.parseDouble(searchRadiusValue);
 		if ("Feet".equalsIgnoreCase(sizeUnit)) {
-			param = new InputParam("radius", 4, false, 0.1, ClientDPUtil.getFtFromMiles(maxDis), DEFAULT_RADIUS_FEET);
+			param = new InputParam("radius", SvoiceClientDPConstants.PARAMTYPE_DOUBLE, false, 0.1, ClientDPUtil.getFtFromMiles(maxDis), DEFAULT_RADIUS_FEET);
 			return param;
 		} else if ("Kilometers".equalsIgnoreCase(sizeUnit)) {
-			param = new InputParam("radius", 4, false, 0.1, ClientDPUtil.getKMFromMiles(maxDis), DEFAULT_RADIUS_KMETERS);
+			param = new InputParam("radius", SvoiceClientDPConstants.PARAMTYPE_DOUBLE, false, 0.1, ClientDPUtil.getKMFromMiles(maxDis), DEFAULT_RADIUS_KMETERS);
 			return param;
 		} else if ("Meters".equalsIgnoreCase(sizeUnit)) {
-			param = new InputParam("radius", 4, false, 0.1, ClientDPUtil.getMetersFromMiles(maxDis), DEFAULT_RADIUS_METERS);
+			param = new InputParam("radius", SvoiceClientDPConstants.PARAMTYPE_DOUBLE, false, 0.1, ClientDPUtil.getMetersFromMiles(maxDis), DEFAULT_RADIUS_METERS);
 			return param;
 		} else  {
-			param = new InputParam("radius", 4, false, 0.1, maxDis.doubleValue(), DEFAULT_RADIUS);
+			param = new InputParam("radius", SvoiceClientDPConstants.PARAMTYPE_DOUBLE, false, 0.1, maxDis.doubleValue(), DEFAULT_RADIUS);
 			return param;
 		}
 
