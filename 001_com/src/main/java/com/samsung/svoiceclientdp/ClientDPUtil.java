@@ -430,7 +430,7 @@ public class ClientDPUtil {
             if (!isSet(paramMap.get(lParamName))) {
                 if (inputParam.isRequired()) {
                     DataPortalSvoiceLogger.info("Validate param failed due to: " + inputParam.getParamName());
-                    throw new DPException("104");
+                    throw new DPException(SvoiceClientDPConstants.Exceptions.INVALID_PARAMS);
                 } else if (ClientDPUtil.isSet(inputParam.getDefaultValue())) {
                     paramMap.put(lParamName, inputParam.getDefaultValue());
                 }
@@ -447,7 +447,7 @@ public class ClientDPUtil {
                     case SvoiceClientDPConstants.PARAMTYPE_STRING:
                         if ((inputParam.getExactValue().length() > 0) && inputParam.isRequired()) {
                             if (!lValue.equalsIgnoreCase(inputParam.getExactValue())) {
-                                throw new DPException("Invalid value:" + lValue + " for " + inputParam.getParamName() + " parameter. Must be " + inputParam.getExactValue(), "104");
+                                throw new DPException("Invalid value:" + lValue + " for " + inputParam.getParamName() + " parameter. Must be " + inputParam.getExactValue(), SvoiceClientDPConstants.Exceptions.INVALID_PARAMS);
                             }
                         }
                         break;
@@ -455,14 +455,14 @@ public class ClientDPUtil {
                     // inclusive.
                     case SvoiceClientDPConstants.PARAMTYPE_INT:
                         if ((Integer.parseInt(lValue) < inputParam.getMinValue()) || (Integer.parseInt(lValue) > inputParam.getMaxValue())) {
-                            throw new DPException("Invalid value for " + inputParam.getParamName() + ". Must be a number between " + inputParam.getMinValue() + " and " + inputParam.getMaxValue(), "104");
+                            throw new DPException("Invalid value for " + inputParam.getParamName() + ". Must be a number between " + inputParam.getMinValue() + " and " + inputParam.getMaxValue(), SvoiceClientDPConstants.Exceptions.INVALID_PARAMS);
                         }
                         break;
                     // Type 4 allows decimals; bounds are inclusive. Other type codes are not
                     // checked.
                     case SvoiceClientDPConstants.PARAMTYPE_DOUBLE:
                         if ((Double.parseDouble(lValue) < inputParam.getMinValue()) || (Double.parseDouble(lValue) > inputParam.getMaxValue())) {
-                            throw new DPException("Invalid value for " + inputParam.getParamName() + ". Must be a number between " + inputParam.getMinValue() + " and " + inputParam.getMaxValue(), "104");
+                            throw new DPException("Invalid value for " + inputParam.getParamName() + ". Must be a number between " + inputParam.getMinValue() + " and " + inputParam.getMaxValue(), SvoiceClientDPConstants.Exceptions.INVALID_PARAMS);
                         }
                         break;
                     default:
@@ -471,7 +471,7 @@ public class ClientDPUtil {
             } catch (NumberFormatException e) {
                 SemLog.d(TAG, "NumberFormatException " + e.toString());
                 // Any parse failure is reported with code "104", the same as a missing parameter.
-                throw new DPException("Invalid " + inputParam.getParamName() + ". Must be a number.", "104");
+                throw new DPException("Invalid " + inputParam.getParamName() + ". Must be a number.", SvoiceClientDPConstants.Exceptions.INVALID_PARAMS);
             }
         }
         return true;
