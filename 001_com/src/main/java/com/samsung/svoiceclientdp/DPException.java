@@ -57,32 +57,32 @@ extends Exception {
 	public DPException(Exception e) {
 				DataPortalSvoiceLogger.error("DPException");
 				SemLog.d(TAG, "Exception " + e.toString());
-				String errorcode = "999";
+				String errorcode = SvoiceClientDPConstants.Exceptions.INTERNAL;
 				String errmessage = "Internal DP Error";
 				
 				// Network errors are tested after this check, so a timeout whose message is "105"
 				// still ends up as "106".
-				if (null != e.getMessage() && e.getMessage().equalsIgnoreCase("105")) {
-					errorcode = "105";
+				if (null != e.getMessage() && e.getMessage().equalsIgnoreCase(SvoiceClientDPConstants.Exceptions.NO_RESULTS)) {
+					errorcode = SvoiceClientDPConstants.Exceptions.NO_RESULTS;
 					errmessage = "request returned 0 results";
 				}
 				// The remaining checks form a chain: network failures come first, then null
 				// pointers, then the message codes. Anything else keeps "999".
 				if (e instanceof SocketTimeoutException || e instanceof ProtocolException 
 						|| e instanceof UnknownHostException) { 
-					errorcode = "106";
+					errorcode = SvoiceClientDPConstants.Exceptions.PROVIDER_FAILURE;
 					errmessage = "provider did not respond with valid result in the time allowed";
 				} 
 				else if (e instanceof NullPointerException) { 
-					errorcode = "105";
+					errorcode = SvoiceClientDPConstants.Exceptions.NO_RESULTS;
 					errmessage = "request returned 0 results";
 				}
-				else if (null != e.getMessage() && e.getMessage().equalsIgnoreCase("104")) {
-					errorcode = "104";
+				else if (null != e.getMessage() && e.getMessage().equalsIgnoreCase(SvoiceClientDPConstants.Exceptions.INVALID_PARAMS)) {
+					errorcode = SvoiceClientDPConstants.Exceptions.INVALID_PARAMS;
 					errmessage = "missing or invalid GET parameters";
 				}
-				else if (null != e.getMessage() && e.getMessage().equalsIgnoreCase("107")) {
-					errorcode = "107";
+				else if (null != e.getMessage() && e.getMessage().equalsIgnoreCase(SvoiceClientDPConstants.Exceptions.INVALID_LANGUAGE)) {
+					errorcode = SvoiceClientDPConstants.Exceptions.INVALID_LANGUAGE;
 					errmessage = "language specified is not valid spelled out or 2 char code";
 				}
 				this.createErrorResponse(errorcode, errmessage);
