@@ -118,7 +118,7 @@ public final class DPManager {
                 // rather than createJSONResponse.
                 getmDataListener().onDPResponseReceived(createErrorJSONResponse(
                         DPException.createXMLResponse(
-                                "103", "Domain was not correctly specified"),dataFromNLU));
+                                SvoiceClientDPConstants.Exceptions.INVALID_DOMAIN, "Domain was not correctly specified"),dataFromNLU));
             }
 
         } catch (Exception e) {
@@ -128,7 +128,7 @@ public final class DPManager {
                 try {
                     dataListener.onDPResponseReceived(createErrorJSONResponse(
                             DPException.createXMLResponse(
-                                    "103", "Domain was not correctly specified"), dataFromNLU));
+                                    SvoiceClientDPConstants.Exceptions.INVALID_DOMAIN, "Domain was not correctly specified"), dataFromNLU));
                 } catch (Exception ex) {
                     SemLog.d(TAG, "Exception " + ex.toString());
                 }
