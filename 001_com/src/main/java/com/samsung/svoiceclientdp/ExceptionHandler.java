@@ -11,7 +11,7 @@ public class ExceptionHandler {
 			weatherRespString = mDomainManager.requestHandler();
 			if (weatherRespString == null) {
 				throw new DPException(
-						"105");
+						SvoiceClientDPConstants.Exceptions.NO_RESULTS);
 				
 			}
 		} catch (Exception e) {
