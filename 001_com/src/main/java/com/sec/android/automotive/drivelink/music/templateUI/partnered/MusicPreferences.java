@@ -17,7 +17,7 @@ public class MusicPreferences {
 
     public boolean getShuffleState() {
         return CommonSharedPreferences.getInstance().getValue(
-                "shuffle", (boolean) false);
+                "shuffle", false);
     }
 
     public void saveRepeatState(int state) {
@@ -26,6 +26,6 @@ public class MusicPreferences {
 
     public int getRepeatState() {
         return CommonSharedPreferences.getInstance().getValue(
-                "repeat", (int) 0);
+                "repeat", 0);
     }
 }
