@@ -95,7 +95,7 @@ public class GetContactThumbNailTask extends AsyncTask<Object, Object, Object[]>
 			if (null != photoDataStream) {
 				photoBitmap = BitmapFactory.decodeStream(photoDataStream);
 				if (photoBitmap != null) {
-					photoBitmap = Bitmap.createScaledBitmap(photoBitmap, (int) 300, (int) 300, true);
+					photoBitmap = Bitmap.createScaledBitmap(photoBitmap, 300, 300, true);
 				}
 			}
     	} finally {
