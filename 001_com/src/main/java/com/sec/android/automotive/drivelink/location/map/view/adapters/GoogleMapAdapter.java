@@ -461,7 +461,7 @@ public class GoogleMapAdapter extends LocationMap implements GoogleMap.OnMarkerD
 		// The width is 5 dp, converted to pixels. Geodesic segments follow great circles.
 		PolylineOptions lineOptions = new PolylineOptions()
 				.width(CommonUtil.dipToPixels(DLApplication.getInstance(),
-						(float) 5)).color(0xffed1f24).geodesic(true);
+						5)).color(0xffed1f24).geodesic(true);
 
 		for (DLLocation location : points) {
 			LatLng point = new LatLng(location.getLatitude(),
@@ -476,7 +476,7 @@ public class GoogleMapAdapter extends LocationMap implements GoogleMap.OnMarkerD
 	public IGraphicRoute createUpdateableRoute(int color) {
 		PolylineOptions lineOptions = new PolylineOptions()
 				.width(CommonUtil.dipToPixels(DLApplication.getInstance(),
-						(float) 5)).color(color).geodesic(true);
+						5)).color(color).geodesic(true);
 
 		// The route starts with no points. The caller extends it through the returned
 		// IGraphicRoute.
