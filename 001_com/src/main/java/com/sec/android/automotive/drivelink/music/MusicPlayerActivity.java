@@ -1411,7 +1411,7 @@ public class MusicPlayerActivity extends BaseVoiceActivity implements OnClickLis
 				option.inPurgeable = true;
 				Bitmap bmp = BitmapFactory.decodeResource(this.getResources(), resId, option);
 				Bitmap result = Bitmap
-						.createScaledBitmap(bmp, (int) (option.outWidth), (int) option.outHeight, true);
+						.createScaledBitmap(bmp, option.outWidth, option.outHeight, true);
 				image_view.setImageBitmap(result);
 			} catch (Exception e) {
 				e.printStackTrace();
