@@ -235,7 +235,7 @@ public class MusicBrowserQueueFragment extends BaseMusicFragment implements Adap
         if (currentIndex < 0 || currentIndex >= size) {
             throw new IllegalArgumentException(String.format("Index out of range [0,%d]. Current %d", size > 0 ? (size - 1) : 0, currentIndex));
         }
-        int rangeEnd = (int) currentIndex + 15 + 1;
+        int rangeEnd = currentIndex + 15 + 1;
         int rangeBegin = currentIndex - 15 + 1;
         int normalizedRangeBegin, normalizedRangeEnd;
 
