@@ -505,7 +505,7 @@ public class VoiceMusicPlayerActionBarLayout extends RelativeLayout implements D
         @Override
         public float getInterpolation(float input) {
             float x = input / 1.0f;
-            float y = (float) FloatMath.sin(x * (float) Math.PI * 0.5f);
+            float y = FloatMath.sin(x * (float) Math.PI * 0.5f);
             return 1.0f * y + 0.0f;
         }
     }
