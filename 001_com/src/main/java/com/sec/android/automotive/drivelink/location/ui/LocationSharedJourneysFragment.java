@@ -271,9 +271,9 @@ public class LocationSharedJourneysFragment extends LocationListFragment impleme
             }
 
             addToGroup(received, mContext.getResources().getString(R.string.location_received_destinations,
-                    (Integer) received.size()), groups);
+                    received.size()), groups);
             addToGroup(sent, mContext.getResources().getString(R.string.location_sent_destinations,
-                    (Integer) sent.size()), groups);
+                    sent.size()), groups);
 
             return groups;
         }
