@@ -59,8 +59,8 @@ public class FMCUtils {
         bitmap = BitmapUtils.decodeFileImage(imageFile);
         if (bitmap != null) {
 
-            float width = (float) bitmap.getWidth();
-            float height = (float) bitmap.getHeight();
+            float width = bitmap.getWidth();
+            float height = bitmap.getHeight();
             float aspectRatio = width / height;
             int calc_height = (int) ((float) pWidth / aspectRatio);
             try {
