@@ -74,7 +74,7 @@ public class CustomSeekBarThumbDrawable extends Drawable {
         int centerX = getBounds().centerX();
         int centerY = getBounds().centerY();
 
-        canvas.drawCircle((float) centerX + mCircleRadius, (float) centerY / 2, mCircleRadius,
+        canvas.drawCircle(centerX + mCircleRadius, (float) centerY / 2, mCircleRadius,
                 mCirclePaint);
     }
 
