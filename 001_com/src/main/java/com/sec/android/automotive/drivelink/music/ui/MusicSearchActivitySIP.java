@@ -1,6 +1,5 @@
 package com.sec.android.automotive.drivelink.music.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -312,7 +311,7 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
         // Only a non-empty result for the current text fills the list. A result for an older query
         // takes the else branch, the same as an empty result.
         if (results.size() > 0 && query.equals(queryText)) {
-            adapter = new MusicSearchAdapter(this, results, queryText, DrabeFenManager.getInstance((Context) this).isMLSessionEstablished());
+            adapter = new MusicSearchAdapter(this, results, queryText, DrabeFenManager.getInstance(this).isMLSessionEstablished());
             resultsList.setVisibility(View.VISIBLE);
             resultsList.setAdapter(adapter);
             resultsCountText.setVisibility(View.VISIBLE);
@@ -529,7 +528,7 @@ public class MusicSearchActivitySIP extends BaseVoiceActivity implements Adapter
     protected void onMLStateChanged() {
         super.onMLStateChanged();
         if (searchResults != null && searchResults.size() > 0) {
-            adapter = new MusicSearchAdapter(this, searchResults, queryText, DrabeFenManager.getInstance((Context) this).isMLSessionEstablished());
+            adapter = new MusicSearchAdapter(this, searchResults, queryText, DrabeFenManager.getInstance(this).isMLSessionEstablished());
 
             resultsList.setVisibility(View.VISIBLE);
 
