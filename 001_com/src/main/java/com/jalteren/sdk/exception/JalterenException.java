@@ -124,8 +124,7 @@ public class JalterenException extends InvalidParameterException {
 	 * it back.
 	 */
 	public static VolleyError getVolleyError(int errorCode) {
-		VolleyError ve = new VolleyError(getErrorMessageString(errorCode));
-		return ve;
+		return new VolleyError(getErrorMessageString(errorCode));
 	}
 	
 	/**
