@@ -349,8 +349,7 @@ public class FindMyCarManager implements IBaseManager {
      * Same action as the edit intent, but with no PARAM_ENTER_EDIT_MODE extra.
      */
     public Intent getFindMyCarEditModeExternalLaunchIntent() {
-        Intent findMyCarIntent = new Intent("com.sec.android.automotive.drivelink.action.EDIT_FIND_MY_CAR_MR");
-        return findMyCarIntent;
+        return new Intent("com.sec.android.automotive.drivelink.action.EDIT_FIND_MY_CAR_MR");
     }
 
     /**
