@@ -388,8 +388,7 @@ public class GlympseDataManager {
             // Pool threads are reused, so this name stays on the thread after the task ends.
             Thread.currentThread().setName("GetActiveGlympseJourniesTask");
             Log.d(TAG, "doInBackground : id = " + Thread.currentThread().getId());
-            ArrayList<DLGlympse> activeJourneysList = getActiveJourneysList();
-            return activeJourneysList;
+            return getActiveJourneysList();
         }
 
         @Override
