@@ -453,8 +453,7 @@ public class GlympseManager {
 
     public static long getCurrentTime() {
         Log.i(TAG, "getCurrentTime");
-        long startTime = GlympseSDKManager.getInstance().getTime();
-        return startTime;
+        return GlympseSDKManager.getInstance().getTime();
     }
 
     /**
@@ -908,8 +907,7 @@ public class GlympseManager {
 
     public Intent getLocationShareVoiceIntent() {
         Log.d(TAG, "getLocationShareVoiceIntent()");
-        Intent intent = new Intent(mContext, LocationShareVoiceActivity.class);
-        return intent;
+        return new Intent(mContext, LocationShareVoiceActivity.class);
     }
 
     /**
@@ -923,14 +921,12 @@ public class GlympseManager {
 
     public static String getContactNumberFromGlympseID(String glympseID, int sharingOrReceiving) {
         Log.d(TAG, "getContactNumberFromGlympseID");
-        String number = GlympseSharedPreferences.getInstance(mContext).getValue(glympseID, "", sharingOrReceiving);
-        return number;
+        return GlympseSharedPreferences.getInstance(mContext).getValue(glympseID, "", sharingOrReceiving);
     }
 
     public static String getGlympseIDFromContactNumber(String contactNumber,  int sharingOrReceiving) {
         Log.d(TAG, "getGlympseIDFromContactNumber");
-        String id = GlympseSharedPreferences.getInstance(mContext).getKey(contactNumber, null, sharingOrReceiving);
-        return id;
+        return GlympseSharedPreferences.getInstance(mContext).getKey(contactNumber, null, sharingOrReceiving);
     }
 
     public static void removeContactNumberForGlympseID(String glympseID, int sharingOrReceiving) {
@@ -954,8 +950,7 @@ public class GlympseManager {
 
     public static String getTimeStampFromMillis(long milliSecs) {
         Log.i(TAG, "getTimeStampFromMilliSecs");
-        String timeStamp = DateFormat.getTimeInstance().format(new Date(milliSecs));
-        return timeStamp;
+        return DateFormat.getTimeInstance().format(new Date(milliSecs));
     }
 
     /**
@@ -1011,8 +1006,7 @@ public class GlympseManager {
      * LinkedList has no locking, so callers and checkAndPostResult must share a thread.
      */
     public GLYMPSE_RESULT getResultFromQueue() {
-        GLYMPSE_RESULT res = mPendingResult.pollFirst();
-        return res;
+        return mPendingResult.pollFirst();
     }
 
     private void checkAndPostResult(GLYMPSE_RESULT result) {
