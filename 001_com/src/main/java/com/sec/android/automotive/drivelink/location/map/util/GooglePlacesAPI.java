@@ -12,7 +12,6 @@ public class GooglePlacesAPI {
      */
     public static ArrayList<Place> searchPlace(String strToSearch,double mLatitude, double mLongitude) {
         PlaceService placeService = new PlaceService();
-        ArrayList<Place> temp = placeService.searchPlace(strToSearch,mLatitude,mLongitude);
-        return temp;
+        return placeService.searchPlace(strToSearch,mLatitude,mLongitude);
     }
 }
