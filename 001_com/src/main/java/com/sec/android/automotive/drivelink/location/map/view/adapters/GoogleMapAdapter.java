@@ -482,8 +482,7 @@ public class GoogleMapAdapter extends LocationMap implements GoogleMap.OnMarkerD
 		// IGraphicRoute.
 		Polyline poly = mMap.addPolyline(lineOptions);
 		poly.setVisible(true);
-		IGraphicRoute route = new GoogleGraphicRoute(poly);
-		return route;
+		return new GoogleGraphicRoute(poly);
 	}
 
 	@Override
