@@ -42,14 +42,12 @@ public class SuccessfullyDownloadDialogContent implements IContentDialog {
 
     @Override
     public String getTextLeftButton() {
-        String textCancel = DLApplication.getInstance().getString(R.string.common_popup_cancel);
-        return textCancel;
+        return DLApplication.getInstance().getString(R.string.common_popup_cancel);
     }
 
     @Override
     public String getTextMiddleButton() {
-        String textDownload = DLApplication.getInstance().getString(R.string.navigate);
-        return textDownload;
+        return DLApplication.getInstance().getString(R.string.navigate);
     }
 
     @Override
