@@ -318,8 +318,7 @@ public class LinearRouteView extends RelativeLayout{
         // Scales by densityDpi / 160 and rounds; e.g. 34 dp is 68 px at 320 dpi and 51 px at 240
         // dpi.
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /** Set participants click listener*/
