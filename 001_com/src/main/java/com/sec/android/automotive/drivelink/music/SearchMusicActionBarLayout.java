@@ -112,8 +112,7 @@ public class SearchMusicActionBarLayout extends RelativeLayout{
      * Returns the field's live Editable, so changes to it change the displayed text.
      */
     public Editable getText() {
-         Editable text = edit_text.getText();
-         return text;
+         return edit_text.getText();
     }
 
 
