@@ -1167,9 +1167,8 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
     public String getDefaultPlayer() {
 
         // Guards calls made before onApplicationStarted assigns sharedPreferences.
-        String player = sharedPreferences != null ? sharedPreferences.getString("PLAYER",
+        return sharedPreferences != null ? sharedPreferences.getString("PLAYER",
                 "PLAYER_NOT_SET") : "PLAYER_NOT_SET";
-        return player;
     }
 
     public boolean isSamsungPlayerDefault() {
