@@ -65,8 +65,7 @@ public final class AlbumDAO extends MusicDAO {
 					projection, selection, selectionArgs, AlbumColumns.ALBUM + " COLLATE NOCASE");
 			
 			// The cursor is read fully here, before the finally block closes it.
-			List<DLAlbum> list = readAlbums(c);
-			return list;
+			return readAlbums(c);
 
 		} catch (Exception e) {
 			e.printStackTrace();
