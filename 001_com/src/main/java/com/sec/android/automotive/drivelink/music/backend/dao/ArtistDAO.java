@@ -49,8 +49,7 @@ final class ArtistDAO extends MusicDAO {
         try {
         	c = queryCursor(getQueryUri(TrackQueryProperty.ARTIST.uri()),
         			projection, selection, selectionArgs, ArtistColumns.ARTIST + " COLLATE UNICODE");
-        	List<DLArtist> list = readArtists(c);
-        	return list;
+        	return readArtists(c);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
