@@ -211,8 +211,7 @@ class GenericMusicDAO extends MusicDAO {
                     mCursor = queryCursor(getQueryUri(TrackQueryProperty.TRACK.uri()), TrackQueryProperty.TRACK.projection(), info, selectionArgs, sortOrder);
                 }
                 // Tracks are read before the finally block closes the cursor.
-                List<DLTrack> r = TrackDAO.readTracks(mCursor);
-                return r;
+                return TrackDAO.readTracks(mCursor);
             } catch (Exception e) {
                 e.printStackTrace();
                 return Collections.emptyList();
