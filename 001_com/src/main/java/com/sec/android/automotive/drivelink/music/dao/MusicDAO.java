@@ -91,8 +91,7 @@ public abstract class MusicDAO {
 	}
 
 	public  static final boolean isInDrivingMode() {
-		boolean inDrivingMode = DrivingManager.getInstance().getMovementStatus() == IDrivingStatusChange.MovementStatus.STATUS_IN_MOVEMENT ? true : false;
-		return inDrivingMode;
+		return DrivingManager.getInstance().getMovementStatus() == IDrivingStatusChange.MovementStatus.STATUS_IN_MOVEMENT ? true : false;
 	}
 
 	public static Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
