@@ -28,8 +28,7 @@ public class GetArtistsAsyncTask extends AsyncTask<Object, Object, List<DLArtist
 		String searchParam = params[3] != null ? "%" + params[3] + "%" : null;
 		// The filter is built by string concatenation, so any object works; "jazz" becomes
 		// "%jazz%".
-		List<DLArtist> allArtistList = ArtistDAO.getAllByName(searchParam);
-		return allArtistList;
+		return ArtistDAO.getAllByName(searchParam);
 	}
 
 	@Override
