@@ -255,8 +255,7 @@ public class MusicAlbumFragment extends BaseMusicFragment {
             tracks = count + " " + mContext.getResources().getString(R.string.track);
         }
 
-        String result = artistName + "  " + tracks;
-        return result;
+        return artistName + "  " + tracks;
     }
 
     private AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
