@@ -121,8 +121,7 @@ public class NMPCustomActionsAdapter extends BaseCustomActionsAdapter {
 
     private int getRepeat() {
         Bundle extras = musicActivity.getActivityMediaController().getExtras();
-        int repeatVal = extras != null ? extras.getInt("com.sec.android.app.music.EXTRA_REPEAT", -1) : -1;
-        return repeatVal;
+        return extras != null ? extras.getInt("com.sec.android.app.music.EXTRA_REPEAT", -1) : -1;
     }
 
     View.OnClickListener mOnClickListener = new View.OnClickListener() {
