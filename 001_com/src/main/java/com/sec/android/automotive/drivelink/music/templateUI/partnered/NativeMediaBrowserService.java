@@ -211,8 +211,7 @@ public class NativeMediaBrowserService extends MediaBrowserService {
         builder.setTitle(title);
         builder.setSubtitle(secondText);
         MediaDescription description = builder.build();
-        MediaBrowser.MediaItem playlistItem = new MediaBrowser.MediaItem(description, MediaBrowser.MediaItem.FLAG_BROWSABLE);
-        return playlistItem;
+        return new MediaBrowser.MediaItem(description, MediaBrowser.MediaItem.FLAG_BROWSABLE);
     }
 
     private ArrayList<MediaBrowser.MediaItem> createChildItems () {
@@ -350,8 +349,7 @@ public class NativeMediaBrowserService extends MediaBrowserService {
         builder.setDescription(mRes.getString(R.string.albums));
         builder.setIconUri(ContentUris.withAppendedId(ALBUM_ART_URI,mediaAlbum.getAlbumId()));
 
-        MediaBrowser.MediaItem child = new MediaBrowser.MediaItem(builder.build(), MediaBrowser.MediaItem.FLAG_BROWSABLE);
-        return child;
+        return new MediaBrowser.MediaItem(builder.build(), MediaBrowser.MediaItem.FLAG_BROWSABLE);
     }
 
     private MediaBrowser.MediaItem generateArtists(DLArtist mediaArtist) {
@@ -377,8 +375,7 @@ public class NativeMediaBrowserService extends MediaBrowserService {
         builder.setIconUri(ContentUris.withAppendedId(ALBUM_ART_URI,mediaArtist.getAlbumId()));
         builder.setDescription(mRes.getString(R.string.artists));
 
-        MediaBrowser.MediaItem child = new MediaBrowser.MediaItem(builder.build(), MediaBrowser.MediaItem.FLAG_BROWSABLE);
-        return child;
+        return new MediaBrowser.MediaItem(builder.build(), MediaBrowser.MediaItem.FLAG_BROWSABLE);
     }
 
     private MediaBrowser.MediaItem generateGenres(DLGenre mediaGenre) {
@@ -396,8 +393,7 @@ public class NativeMediaBrowserService extends MediaBrowserService {
         builder.setIconUri(mediaGenre.getAlbumArtUri());
         builder.setDescription(mRes.getString(R.string.genres));
 
-        MediaBrowser.MediaItem child = new MediaBrowser.MediaItem(builder.build(), MediaBrowser.MediaItem.FLAG_BROWSABLE);
-        return child;
+        return new MediaBrowser.MediaItem(builder.build(), MediaBrowser.MediaItem.FLAG_BROWSABLE);
     }
 
     private String getSecondaryText(int count, long duration){
@@ -434,8 +430,7 @@ public class NativeMediaBrowserService extends MediaBrowserService {
         builder.setIconUri(mediaTrack.getUri());
         builder.setDescription(mRes.getString(R.string.tracks));
 
-        MediaBrowser.MediaItem child = new MediaBrowser.MediaItem(builder.build(), MediaBrowser.MediaItem.FLAG_PLAYABLE);
-        return child;
+        return new MediaBrowser.MediaItem(builder.build(), MediaBrowser.MediaItem.FLAG_PLAYABLE);
     }
 
     private MediaBrowser.MediaItem generateFolders(DLFolder mediaFolders) {
@@ -451,8 +446,7 @@ public class NativeMediaBrowserService extends MediaBrowserService {
         builder.setIconUri(mediaFolders.getAlbumArtUri());
         builder.setDescription(mRes.getString(R.string.folders));
 
-        MediaBrowser.MediaItem child = new MediaBrowser.MediaItem(builder.build(), MediaBrowser.MediaItem.FLAG_BROWSABLE);
-        return child;
+        return new MediaBrowser.MediaItem(builder.build(), MediaBrowser.MediaItem.FLAG_BROWSABLE);
     }
 
     private String getSecondaryTextForFolder(int count){
@@ -482,7 +476,6 @@ public class NativeMediaBrowserService extends MediaBrowserService {
         builder.setIconUri(composers.getAlbumArtUri());
         builder.setDescription(mRes.getString(R.string.composers));
 
-        MediaBrowser.MediaItem child = new MediaBrowser.MediaItem(builder.build(), MediaBrowser.MediaItem.FLAG_BROWSABLE);
-        return child;
+        return new MediaBrowser.MediaItem(builder.build(), MediaBrowser.MediaItem.FLAG_BROWSABLE);
     }
 }
