@@ -118,8 +118,7 @@ public class MusicAdapter extends BaseAdapter {
     }
 
     private Bitmap loadResourceBitmap(int resourceId) {
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
-        return bitmap;
+        return BitmapFactory.decodeResource(context.getResources(), resourceId);
     }
 
     @Override
