@@ -95,8 +95,7 @@ public class MusicAlbumFragment extends BaseMusicFragment {
     }
 
     private WeakReference<MusicManager.IAlbumsUpdater> albumsUpdaterRef() {
-        WeakReference ref = new WeakReference(albumsUpdater);
-        return ref;
+        return new WeakReference(albumsUpdater);
     }
 
     Handler handler = new Handler() {
@@ -133,8 +132,7 @@ public class MusicAlbumFragment extends BaseMusicFragment {
 
 
     final WeakReference<MusicManager.ITracksUpdater> tracksUpdaterRef() {
-        final WeakReference ref = new WeakReference(tracksUpdater);
-        return ref;
+        return new WeakReference(tracksUpdater);
     }
 
     private MusicManager.ITracksUpdater tracksUpdater = new MusicManager.ITracksUpdater() {
