@@ -124,8 +124,7 @@ public class MusicArtistFragment extends BaseMusicFragment {
     }
 
     private WeakReference<MusicManager.IArtistUpdater>  artistsUpdaterRef() {
-        WeakReference ref = new WeakReference(artistsUpdater);
-        return ref;
+        return new WeakReference(artistsUpdater);
     }
 
     Handler handler = new Handler() {
@@ -162,8 +161,7 @@ public class MusicArtistFragment extends BaseMusicFragment {
 
     };
     final WeakReference<MusicManager.ITracksUpdater> tracksUpdaterRef() {
-        final WeakReference ref = new WeakReference(tracksUpdater);
-        return ref;
+        return new WeakReference(tracksUpdater);
     }
 
     private MusicManager.ITracksUpdater tracksUpdater = new MusicManager.ITracksUpdater() {
