@@ -244,15 +244,13 @@ public class MusicPlaylistFragment extends BaseMusicFragment {
 	}
 
 	private WeakReference<MusicManager.IPlaylistUpdater> playlistUpdaterRef() {
-		WeakReference<MusicManager.IPlaylistUpdater> wk = new WeakReference<MusicManager.IPlaylistUpdater>(
+		return new WeakReference<MusicManager.IPlaylistUpdater>(
 				playlistUpdater);
-		return wk;
 	}
 
 	final WeakReference<MusicManager.ITracksUpdater> tracksUpdaterRef() {
-		WeakReference<MusicManager.ITracksUpdater> wk = new WeakReference<MusicManager.ITracksUpdater>(
+		return new WeakReference<MusicManager.ITracksUpdater>(
 				tracksUpdater);
-		return wk;
 
 	}
 
