@@ -1080,8 +1080,7 @@ public class WeatherWidgetUtils {
         // to 38, and 31 gives -0.56, which rounds to -1. An integer input never lands exactly on
         // .5, so how Math.round breaks ties never matters here. The long from Math.round is
         // narrowed to int.
-        int celsius = (int) Math.round((fahrenheit - 32) * 5.0 / 9.0);
-        return celsius;
+        return (int) Math.round((fahrenheit - 32) * 5.0 / 9.0);
     }
 
     /**
@@ -1090,8 +1089,7 @@ public class WeatherWidgetUtils {
      * trips can drift by a fraction: 37 to 99 and back gives 37.2, which rounds to 37.
      */
     public static int celsiusToFahrenheit(int celsius) {
-        int fahrenheit = (int) Math.round(((celsius * 9.0 / 5.0) + 32.0));
-        return fahrenheit;
+        return (int) Math.round(((celsius * 9.0 / 5.0) + 32.0));
     }
 
     /**
