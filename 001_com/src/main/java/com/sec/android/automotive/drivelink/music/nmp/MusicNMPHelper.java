@@ -60,13 +60,13 @@ public class MusicNMPHelper {
      * Returns false when the listener was not registered.
      */
     public synchronized boolean unregisterOnQueueTracksListener(OnQueueTracksListener listener) {
-        boolean z;
+        boolean removed;
         if (this.mOnQueueTracksListenerList != null) {
-            z = this.mOnQueueTracksListenerList.remove(listener);
+            removed = this.mOnQueueTracksListenerList.remove(listener);
         } else {
-            z = false;
+            removed = false;
         }
-        return z;
+        return removed;
     }
 
     public int getNowPlayingTrackId() {
