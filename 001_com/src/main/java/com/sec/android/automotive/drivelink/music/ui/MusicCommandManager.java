@@ -203,15 +203,15 @@ public class MusicCommandManager implements IMusicCommandListener {
             // loadTracks reads these slots by position, so order matters. Slot 2 carries
             // playTracksUpdater, which receives the loaded tracks, and slot 5 sorts by title
             // case-insensitively.
-            Object[] obj = new Object[7];
-            obj[0] = false;
-            obj[1] = false;
-            obj[2] = new WeakReference<>(playTracksUpdater);
-            obj[3] = null;
-            obj[4] = null;
-            obj[5] = MediaStore.Audio.Media.TITLE + " COLLATE NOCASE"; // SortOrder
-            obj[6] = String.valueOf(false);
-            MusicManager.getInstance().loadTracks(obj);
+            Object[] params = new Object[7];
+            params[0] = false;
+            params[1] = false;
+            params[2] = new WeakReference<>(playTracksUpdater);
+            params[3] = null;
+            params[4] = null;
+            params[5] = MediaStore.Audio.Media.TITLE + " COLLATE NOCASE"; // SortOrder
+            params[6] = String.valueOf(false);
+            MusicManager.getInstance().loadTracks(params);
         } else if (MusicManager.getInstance().isGpmDefault()) {
             Log.e(TAG, " GPM is default player");
             if (resultListener != null && resultListener.get() != null) {
