@@ -49,7 +49,7 @@ public class GearUtil {
                     bFilled = true;
                     try {
                         fos.close();
-                    } catch (Throwable th) {
+                    } catch (Throwable closeError) {
                         bFilled = true;
                     }
                 } catch (Exception e) {
@@ -59,41 +59,41 @@ public class GearUtil {
                     }
                     try {
                         fos.close();
-                    } catch (Throwable th2) {
+                    } catch (Throwable closeError) {
                         return bFilled;
                     }
                 }
-            } catch (FileNotFoundException e2) {
-                Log.e(TAG, ".decodeFileImage: File not found: " + imageFile.getAbsolutePath(), e2);
+            } catch (FileNotFoundException e) {
+                Log.e(TAG, ".decodeFileImage: File not found: " + imageFile.getAbsolutePath(), e);
                 if (fos != null) {
                     try {
                         fos.close();
-                    } catch (Throwable th3) {
+                    } catch (Throwable closeError) {
                     }
                 }
-            } catch (IOException e3) {
-                Log.e(TAG, ".decodeFileImage: Decode Stream from file: " + imageFile.getAbsolutePath(), e3);
+            } catch (IOException e) {
+                Log.e(TAG, ".decodeFileImage: Decode Stream from file: " + imageFile.getAbsolutePath(), e);
                 if (fos != null) {
                     try {
                         fos.close();
-                    } catch (Throwable th4) {
+                    } catch (Throwable closeError) {
                     }
                 }
-            } catch (OutOfMemoryError e4) {
-                Log.e(TAG, ".decodeFileImage: Out of memory error", e4);
+            } catch (OutOfMemoryError e) {
+                Log.e(TAG, ".decodeFileImage: Out of memory error", e);
                 System.gc();
                 if (fos != null) {
                     try {
                         fos.close();
-                    } catch (Throwable th5) {
+                    } catch (Throwable closeError) {
                     }
                 }
-            } catch (Exception e5) {
-                Log.e(TAG, ".decodeFileImage: Unexpected exception", e5);
+            } catch (Exception e) {
+                Log.e(TAG, ".decodeFileImage: Unexpected exception", e);
                 if (fos != null) {
                     try {
                         fos.close();
-                    } catch (Throwable th6) {
+                    } catch (Throwable closeError) {
                     }
                 }
             }
