@@ -457,19 +457,19 @@ public class GlympseManager {
     }
 
     /**
-     * The name is inverted: this returns true when the message is null or lacks "glympse.com". It
-     * returns false only for a message containing that text.
+     * Returns true when the message is null or lacks "glympse.com". It returns false only for a
+     * message containing that text.
      */
     public boolean isNotGlympseSMS(String message) {
         Log.i(TAG, "isNotGlympseSMS");
-        boolean isSpecialGlympseSMS = true;
+        boolean notGlympseSMS = true;
 
         if (message != null && message.contains("glympse.com")) {
             Log.i(TAG, "isNotGlympseSMS: contains glympse URL");
-            isSpecialGlympseSMS = false;
+            notGlympseSMS = false;
         }
-        Log.i(TAG, "isNotGlympseSMS: " + isSpecialGlympseSMS);
-        return isSpecialGlympseSMS;
+        Log.i(TAG, "isNotGlympseSMS: " + notGlympseSMS);
+        return notGlympseSMS;
     }
 
     /**
