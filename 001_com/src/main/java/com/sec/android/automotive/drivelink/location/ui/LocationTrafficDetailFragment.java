@@ -1017,11 +1017,11 @@ public class LocationTrafficDetailFragment extends BaseMapFragment implements IM
         Log.d(TAG, "updateETA");
         if(route != null) {
             int eta = route.getTravelTimeMinutes();
-            // Despite its name, this holds milliseconds: 25 minutes × 60000 = 1,500,000 ms. Adding
-            // it to the current clock gives the expected arrival time of day, not a duration.
-            long etaInSeconds = eta * 60000L;
+            // 25 minutes × 60000 = 1,500,000 ms. Adding it to the current clock gives the expected
+            // arrival time of day, not a duration.
+            long etaInMillis = eta * 60000L;
             Log.d(TAG, "eta: " + eta);
-            long millisecondsRemaining = System.currentTimeMillis() + etaInSeconds;
+            long millisecondsRemaining = System.currentTimeMillis() + etaInMillis;
             // Formats the arrival as a time of day in the device's default locale and time zone.
             String etaString = DateFormat.getTimeInstance().format(new Date(millisecondsRemaining));
             Log.d(TAG, "etaString: " + etaString);
