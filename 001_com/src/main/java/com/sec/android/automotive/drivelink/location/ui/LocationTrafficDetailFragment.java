@@ -1021,9 +1021,9 @@ public class LocationTrafficDetailFragment extends BaseMapFragment implements IM
             // arrival time of day, not a duration.
             long etaInMillis = eta * 60000L;
             Log.d(TAG, "eta: " + eta);
-            long millisecondsRemaining = System.currentTimeMillis() + etaInMillis;
+            long arrivalTimeMillis = System.currentTimeMillis() + etaInMillis;
             // Formats the arrival as a time of day in the device's default locale and time zone.
-            String etaString = DateFormat.getTimeInstance().format(new Date(millisecondsRemaining));
+            String etaString = DateFormat.getTimeInstance().format(new Date(arrivalTimeMillis));
             Log.d(TAG, "etaString: " + etaString);
             mLocationFooter.setVisibility(View.VISIBLE);
             mETATextView.setText(etaString);
