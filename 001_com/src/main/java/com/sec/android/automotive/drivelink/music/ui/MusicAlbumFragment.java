@@ -30,7 +30,7 @@ public class MusicAlbumFragment extends BaseMusicFragment {
     final String tag = MusicAlbumFragment.class.getSimpleName();
     private MusicDetailActivity activity;
     private Context context;
-    private View rootView2;
+    private View fragmentView;
     private MusicAdapter adapter;
     List<DLAlbum> albums = new ArrayList<DLAlbum>();
     private List<MusicItem> items = new ArrayList<MusicItem>();
@@ -62,16 +62,16 @@ public class MusicAlbumFragment extends BaseMusicFragment {
         requestAlbums();
         // The inflated view is kept after onDestroyView, so the click listener and header are set
         // up only once.
-        if (rootView2 != null) {
-            return rootView2;
+        if (fragmentView != null) {
+            return fragmentView;
         } else {
-            rootView2 = inflater.inflate(R.layout.music_main_list_view, container, false);
-            listView = (ListView) rootView2.findViewById(R.id.list_view);
+            fragmentView = inflater.inflate(R.layout.music_main_list_view, container, false);
+            listView = (ListView) fragmentView.findViewById(R.id.list_view);
             listView
                     .setOnItemClickListener(itemClickListener);
             String name = context.getResources().getString(R.string.albums);
-            setHeader(rootView2,name);
-            return rootView2;
+            setHeader(fragmentView,name);
+            return fragmentView;
         }
     }
 
