@@ -30,7 +30,7 @@ public class MusicArtistFragment extends BaseMusicFragment {
     final String tag = MusicArtistFragment.class.getSimpleName();
     private MusicDetailActivity activity;
     private Context context;
-    private View rootView3;
+    private View fragmentView;
     private MusicAdapter adapter;
     private List<MusicItem> items = new ArrayList<MusicItem>();
     MusicManager musicManager;
@@ -61,16 +61,16 @@ public class MusicArtistFragment extends BaseMusicFragment {
         requestArtists();
         // The inflated view outlives onDestroyView, so the listener and header are attached only
         // once.
-        if (rootView3 != null) {
-            return rootView3;
+        if (fragmentView != null) {
+            return fragmentView;
         } else {
-            rootView3 = inflater.inflate(R.layout.music_main_list_view, container, false);
-            listView = (ListView) rootView3.findViewById(R.id.list_view);
+            fragmentView = inflater.inflate(R.layout.music_main_list_view, container, false);
+            listView = (ListView) fragmentView.findViewById(R.id.list_view);
             listView
                     .setOnItemClickListener(itemClickListener);
             String name = context.getResources().getString(R.string.artists);
-            setHeader(rootView3,name);
-            return rootView3;
+            setHeader(fragmentView,name);
+            return fragmentView;
         }
     }
 
