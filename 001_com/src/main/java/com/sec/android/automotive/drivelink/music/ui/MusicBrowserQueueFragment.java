@@ -38,7 +38,7 @@ public class MusicBrowserQueueFragment extends BaseMusicFragment implements Adap
     static final String logTag = MusicBrowserQueueFragment.class.getSimpleName();
 
     MusicBrowserAdapter adapter;
-    private View rootView5;
+    private View fragmentView;
     private MusicManager musicManager;
     private ArrayList<MediaSession.QueueItem> queueItems = new ArrayList<MediaSession.QueueItem>();
     private ArrayList<MediaBrowserItem> browserItems = new ArrayList<MediaBrowserItem>();
@@ -95,11 +95,11 @@ public class MusicBrowserQueueFragment extends BaseMusicFragment implements Adap
             // stays the empty list set at construction.
             queueItems = (ArrayList<MediaSession.QueueItem>) mediaController.getQueue();
         }
-        rootView5 = inflater.inflate(R.layout.music_main_list_view, container, false);
-        listView = (ListView) rootView5.findViewById(R.id.list_view);
+        fragmentView = inflater.inflate(R.layout.music_main_list_view, container, false);
+        listView = (ListView) fragmentView.findViewById(R.id.list_view);
 
         listView.setOnItemClickListener(this);
-        setHeader(rootView5, getActivity().getResources().getString(R.string.queue));
+        setHeader(fragmentView, getActivity().getResources().getString(R.string.queue));
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -108,7 +108,7 @@ public class MusicBrowserQueueFragment extends BaseMusicFragment implements Adap
                 callBack.popFragment();
             }
         });
-        return rootView5;
+        return fragmentView;
     }
 
     @Override
