@@ -32,7 +32,7 @@ public class MusicComposerFragment extends BaseMusicFragment {
     final String logTag = MusicComposerFragment.class.getSimpleName();
     private MusicDetailActivity activity;
     private Context context;
-    private View rootView6;
+    private View fragmentView;
     MusicManager musicManager;
 
     List<DLComposer> composers = new ArrayList<DLComposer>();
@@ -71,12 +71,12 @@ public class MusicComposerFragment extends BaseMusicFragment {
                              Bundle savedInstanceState) {
         // The inflated view is kept across calls. On a later call the list is rebuilt from the
         // loaded composers and the view is returned, so the load and header setup run only once.
-        if (rootView6 != null) {
+        if (fragmentView != null) {
             refreshList();
-            return rootView6;
+            return fragmentView;
         }
-        rootView6 = inflater.inflate(R.layout.music_main_list_view, container, false);
-        listView = (ListView) rootView6.findViewById(R.id.list_view);
+        fragmentView = inflater.inflate(R.layout.music_main_list_view, container, false);
+        listView = (ListView) fragmentView.findViewById(R.id.list_view);
 
         listView.setOnItemClickListener(itemClickListener);
 
@@ -84,9 +84,9 @@ public class MusicComposerFragment extends BaseMusicFragment {
         // reaches refreshList through message 10.
         setupViews();
         String label = context.getResources().getString(R.string.composers);
-        setHeader(rootView6, label);
+        setHeader(fragmentView, label);
 
-        return rootView6;
+        return fragmentView;
     }
 
     @Override
