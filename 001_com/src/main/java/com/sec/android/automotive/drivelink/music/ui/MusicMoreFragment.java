@@ -34,7 +34,7 @@ public class MusicMoreFragment extends BaseMusicFragment implements
 	final String tag = MusicMoreFragment.class.getSimpleName();
 
 	private MusicAdapter adapter;
-	private View rootView9;
+	private View fragmentView;
 
 	private MusicDetailActivity activity;
 	private MusicManager musicManager;
@@ -176,17 +176,17 @@ public class MusicMoreFragment extends BaseMusicFragment implements
 		// The inflated view is kept across onCreateView calls, so the rows are built and the click
 		// listener set only once per fragment instance. Calling setupViews again would append a
 		// second set of six rows.
-		View currentView = rootView9;
+		View currentView = fragmentView;
 
 		if (currentView == null) {
 
 			setupViews();
 
-			rootView9 = inflater.inflate(R.layout.music_main_list_view,
+			fragmentView = inflater.inflate(R.layout.music_main_list_view,
 					container, false);
-			listView = (ListView) rootView9.findViewById(R.id.list_view);
+			listView = (ListView) fragmentView.findViewById(R.id.list_view);
 			listView.setOnItemClickListener(itemClickListener);
-			currentView = rootView9;
+			currentView = fragmentView;
 		}
 
 		return currentView;
