@@ -97,7 +97,7 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
 
    private ArrayList<MediaSession.QueueItem> queueItems = null;
 
-   private View rootView10;
+   private View fragmentView;
 
    GestureDetector gestureDetector = new GestureDetector(new OnGestureListener());
 
@@ -363,30 +363,30 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
 
       // The inflated view is cached and reused. The early return also keeps musicChangeListener
       // and the view listeners from being registered twice.
-      if (rootView10 != null) {
-         return rootView10;
+      if (fragmentView != null) {
+         return fragmentView;
       }
 
-      rootView10 = inflater.inflate(R.layout.music_now_playing_fragment, container, false);
+      fragmentView = inflater.inflate(R.layout.music_now_playing_fragment, container, false);
 
-      RelativeLayout rl = (RelativeLayout) rootView10.findViewById(R.id.main_layout);
+      RelativeLayout rl = (RelativeLayout) fragmentView.findViewById(R.id.main_layout);
 
-      backgroundImage = (ImageView) rootView10.findViewById(R.id.nowplaying_background);
+      backgroundImage = (ImageView) fragmentView.findViewById(R.id.nowplaying_background);
 
-      songNameView = (TextView) rootView10.findViewById(R.id.song_name);
-      artistNameView = (TextView) rootView10.findViewById(R.id.artist_name);
-      trackProgressBar = (ProgressBar) rootView10.findViewById(R.id.progress_bar);
+      songNameView = (TextView) fragmentView.findViewById(R.id.song_name);
+      artistNameView = (TextView) fragmentView.findViewById(R.id.artist_name);
+      trackProgressBar = (ProgressBar) fragmentView.findViewById(R.id.progress_bar);
 
-      playPauseButton = (Button) rootView10.findViewById(R.id.play_pause_button);
-      prevButton = (ImageButton) rootView10.findViewById(R.id.prev_button);
-      nextButton = (ImageButton) rootView10.findViewById(R.id.next_button);
-      shuffleButton = (ImageButton) rootView10.findViewById(R.id.shuffle_button);
-      repeatButton = (ImageButton) rootView10.findViewById(R.id.repeat_button);
-      queueButton = (ImageButton) rootView10.findViewById(R.id.queue_button);
-      volumeButton = (ImageButton) rootView10.findViewById(R.id.volume_button);
-      soundControlLayout = (LinearLayout) rootView10.findViewById(R.id.llSoundControl);
-      volumeBar = (SeekBar) rootView10.findViewById(R.id.volume_bar_player);
-      bufferAnimation = (ProgressBar) rootView10.findViewById(R.id.bufferAnimation);
+      playPauseButton = (Button) fragmentView.findViewById(R.id.play_pause_button);
+      prevButton = (ImageButton) fragmentView.findViewById(R.id.prev_button);
+      nextButton = (ImageButton) fragmentView.findViewById(R.id.next_button);
+      shuffleButton = (ImageButton) fragmentView.findViewById(R.id.shuffle_button);
+      repeatButton = (ImageButton) fragmentView.findViewById(R.id.repeat_button);
+      queueButton = (ImageButton) fragmentView.findViewById(R.id.queue_button);
+      volumeButton = (ImageButton) fragmentView.findViewById(R.id.volume_button);
+      soundControlLayout = (LinearLayout) fragmentView.findViewById(R.id.llSoundControl);
+      volumeBar = (SeekBar) fragmentView.findViewById(R.id.volume_bar_player);
+      bufferAnimation = (ProgressBar) fragmentView.findViewById(R.id.bufferAnimation);
 
       Typeface font = DLFonts.getFont(context);
 
@@ -459,7 +459,7 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
       musicManager.setProgressChangeListener(progressChangeListener);
 
 
-      return rootView10;
+      return fragmentView;
    }
 
    @Override
