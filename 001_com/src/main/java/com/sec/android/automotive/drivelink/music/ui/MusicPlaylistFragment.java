@@ -38,7 +38,7 @@ public class MusicPlaylistFragment extends BaseMusicFragment {
 
 	private MusicAdapter adapter;
 	MusicManager musicManager;
-	private View rootView11;
+	private View fragmentView;
 
 	List<MusicItem> items = new ArrayList<MusicItem>();
 	List<DLPlaylist> playlists = new ArrayList<DLPlaylist>();
@@ -77,14 +77,14 @@ public class MusicPlaylistFragment extends BaseMusicFragment {
 		// items so rebuilt rows do not pile up.
 		setupViews();
 
-		View currentView = rootView11;
+		View currentView = fragmentView;
 		if (currentView == null) {
-			rootView11 = inflater.inflate(R.layout.music_main_list_view,
+			fragmentView = inflater.inflate(R.layout.music_main_list_view,
 					container, false);
 
-			listView = (ListView) rootView11.findViewById(R.id.list_view);
+			listView = (ListView) fragmentView.findViewById(R.id.list_view);
 			listView.setOnItemClickListener(itemClickListener);
-			currentView = rootView11;
+			currentView = fragmentView;
 		}
 
 		return currentView;
