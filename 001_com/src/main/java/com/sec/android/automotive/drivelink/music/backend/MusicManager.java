@@ -745,7 +745,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
         if (remoteController != null) {
             // DrabeFen audio is acquired before every play; pauseMusic releases it.
             acquireDrabeFenAudio();
-            remoteController.play3();
+            remoteController.play();
         } else {
             Log.v(tag, "pause mRemoteController is null");
         }
@@ -777,7 +777,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
     public void pauseMusic() {
         if (remoteController != null) {
             Log.d(tag, "Pausing music...");
-            remoteController.pause2();
+            remoteController.pause();
             releaseDrabeFenAudio();
             // An explicit pause clears the voice flag so a pending delayed resume cannot restart
             // music.
@@ -804,27 +804,27 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
     public void playPreviousByVoiceCommand2() {
         Log.v(tag, "Music :: playPreviousByVoiceCommand()");
         if (remoteController != null) {
-            remoteController.seekTo2(0);
+            remoteController.seekTo(0);
             remoteController.playPrevious();
         }
     }
 
     public void seekForward() {
         if (remoteController != null) {
-            remoteController.fastForward2();
+            remoteController.fastForward();
         }
     }
 
     public void seekBackward() {
         if (remoteController != null) {
-            remoteController.rewind2();
+            remoteController.rewind();
         }
     }
 
     public void stopMusic() {
         if (remoteController != null) {
             Log.d(tag, "Stopping music...");
-            remoteController.stop2();
+            remoteController.stop();
         }
     }
 
@@ -872,7 +872,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
                 songIds[index++] = track.getId();
             }
             if (remoteController != null) {
-                remoteController.seekTo2(0);
+                remoteController.seekTo(0);
             }
             sendPlayContentsBroadcast(songIds, position);
             notifyQueueTracksListeners(songs);

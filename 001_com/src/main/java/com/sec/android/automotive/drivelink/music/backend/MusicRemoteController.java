@@ -130,13 +130,13 @@ final class MusicRemoteController {
     /**
      * The play-at-car-mode flag is set even when the command is only queued.
      */
-    public void play3() {
+    public void play() {
         Log.info(logTag, "DLMusicState MediaPlayer play");
         processCommand(101);
         MusicManager.getInstance().setPlayAtCarmode2(true);
     }
 
-    public void pause2() {
+    public void pause() {
         Log.info(logTag, "DLMusicState MediaPlayer Pause");
         processCommand(102);
     }
@@ -151,24 +151,24 @@ final class MusicRemoteController {
         processCommand(104);
     }
 
-    public void stop2() {
+    public void stop() {
         Log.info(logTag, "DLMusicState MediaPlayer Stop");
         processCommand(107);
     }
 
-    public void fastForward2() {
+    public void fastForward() {
         Log.info(logTag, "DLMusicState MediaPlayer Forward");
         processCommand(106);
     }
 
-    public void rewind2() {
+    public void rewind() {
         Log.info(logTag, "DLMusicState MediaPlayer Rewind");
         processCommand(105);
     }
 
     public void playViaGpm(Bundle bundle, String s) {
         Log.e(logTag," Play Via GPM");
-        MediaController.TransportControls controls = getTransportControls2();
+        MediaController.TransportControls controls = getTransportControls();
         if (null != controls) {
             controls.playFromSearch(s, bundle);
         }
@@ -182,15 +182,15 @@ final class MusicRemoteController {
         Bundle shuffleRepeat = new Bundle();
         shuffleRepeat.putInt(shuffleKey, shuffleState ? 1 : 0);
         shuffleRepeat.putInt(repeatKey, repeatState);
-        MediaController.TransportControls controls = getTransportControls2();
+        MediaController.TransportControls controls = getTransportControls();
         if (null != controls) {
             controls.sendCustomAction(avrcpAction, shuffleRepeat);
         }
     }
 
-    public boolean seekTo2(long position) {
+    public boolean seekTo(long position) {
         Log.info(logTag, "MediaPlayer Seek To " + position);
-        MediaController.TransportControls controls = getTransportControls2();
+        MediaController.TransportControls controls = getTransportControls();
         if (null != controls) {
             controls.seekTo(position);
         }
@@ -224,7 +224,7 @@ final class MusicRemoteController {
      * The cached controls are replaced only by initializeMediaControls. releaseMediaController
      * leaves them in place.
      */
-    public MediaController.TransportControls getTransportControls2() {
+    public MediaController.TransportControls getTransportControls() {
         Log.e(logTag, "TransportControls = NULL; Initializing TransportControls ");
         if (null == transportControls) {
             MediaController controller = getMediaController();
