@@ -647,7 +647,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
 
         Log.d(tag, "checkResumeMusicPausedByVoice()");
         // Resumes only when there is no call, no TTS and an idle mic. The flag is cleared after
-        // play2, so each voice pause resumes at most once.
+        // play, so each voice pause resumes at most once.
         if (PhoneManager.getInstance(context).isInCall() || CarmodeVoiceEngine.getInstance().isTTSPlaying()
                 || CarmodeVoiceEngine.getInstance().getMicState() != VoiceConstants.MicState.IDLE
                 || PhoneManager.getInstance(context).isCallActive()) {
@@ -655,7 +655,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
                     "music may be paused due to call ,tts,listening but somebody called resume but we re still in call or listening or ttsplaying so better wont resume");
         } else {
             if (isPausedByVoice()) {
-                play2();
+                play();
                 setPausedByVoice(false);
             }
         }
@@ -740,7 +740,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
         return remoteController.getMediaBrowser();
     }
 
-    public void play2() {
+    public void play() {
         Log.v(tag, "Music :: play()");
         if (remoteController != null) {
             // DrabeFen audio is acquired before every play; pauseMusic releases it.
@@ -787,21 +787,21 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
         }
     }
 
-    public void playNext2() {
+    public void playNext() {
         Log.v(tag, "Music :: playNext()");
         if (remoteController != null) {
             remoteController.playNext();
         }
     }
 
-    public void playPrevious2() {
+    public void playPrevious() {
         Log.v(tag, "Music :: playPrevious()");
         if (remoteController != null) {
             remoteController.playPrevious();
         }
     }
 
-    public void playPreviousByVoiceCommand2() {
+    public void playPreviousByVoiceCommand() {
         Log.v(tag, "Music :: playPreviousByVoiceCommand()");
         if (remoteController != null) {
             remoteController.seekTo(0);

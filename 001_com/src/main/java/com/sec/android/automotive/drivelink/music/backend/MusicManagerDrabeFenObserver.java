@@ -28,16 +28,16 @@ class MusicManagerDrabeFenObserver implements IMLStateObserver {
 			}
 
 			if (musicManager.audioPausedByDrabeFen) {
-				// One-shot: the flag is cleared before play2 so a repeated event does not play
+				// One-shot: the flag is cleared before play so a repeated event does not play
 				// twice.
 				musicManager.audioPausedByDrabeFen = false;
-				musicManager.play2();
+				musicManager.play();
 			}
 		} else if (type == CarStateEventTypeEnum.ML_AUDIO_BLOCKED
 				&& !(musicManager.frameBufferBlocked && musicManager.isPlaying())) {
 			if (musicManager.audioPausedByDrabeFen) {
 				musicManager.audioPausedByDrabeFen = false;
-				musicManager.play2();
+				musicManager.play();
 			}
 		}else {
 

@@ -203,7 +203,7 @@ public class MusicBrowserQueueFragment extends BaseMusicFragment implements Adap
             // skipping.
             if (position + listOffset == musicManager.getQueuePosition()) {
                 musicManager.stopMusic();
-                musicManager.play2();
+                musicManager.play();
             } else {
                 MediaBrowserItem item = browserItems.get(position);
                 MusicManager musicManager = MusicManager.getInstance();

@@ -115,26 +115,26 @@ public class MusicCommandManager implements IMusicCommandListener {
                 }
                 MusicManager.getInstance().acquireDrabeFenAudio();
                 // The controller is read again after acquireDrabeFenAudio. If it is null by now,
-                // playback goes through MusicManager.play2 instead.
+                // playback goes through MusicManager.play instead.
                 if (MusicRunningAppManager.getInstance().getCurrentMediaController() != null) {
                     Log.e(TAG, "RunningAppManager holds Controller");
                     MusicRunningAppManager.getInstance().play4();
                 } else {
                     Log.e(TAG, "RemoteController holds Controller");
-                    MusicManager.getInstance().play2();
+                    MusicManager.getInstance().play();
                 }
             }
         }
     }
 
     /**
-     * The listener hears TYPE_DEFAULT before play2 is called.
+     * The listener hears TYPE_DEFAULT before play is called.
      */
     void playFromRemote() {
         if (resultListener != null && resultListener.get() != null) {
             resultListener.get().onResultRetrieved(-1, null);
         }
-        MusicManager.getInstance().play2();
+        MusicManager.getInstance().play();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class MusicCommandManager implements IMusicCommandListener {
             if (MusicManager.getInstance().isPlayAtCarmode2()) {
             	retryCount = 0;
             	CarmodeVoiceEngine.getInstance().cancelTTS();
-            	MusicManager.getInstance().playNext2();
+            	MusicManager.getInstance().playNext();
             	if(resultListener != null && resultListener.get() != null) {
             		resultListener.get().onResultRetrieved(-1, null);
             	}
@@ -357,7 +357,7 @@ public class MusicCommandManager implements IMusicCommandListener {
             if (MusicManager.getInstance().isPlayAtCarmode2()) {
             	retryCount = 0;
             	CarmodeVoiceEngine.getInstance().cancelTTS();
-            	MusicManager.getInstance().playPreviousByVoiceCommand2();
+            	MusicManager.getInstance().playPreviousByVoiceCommand();
             	if(resultListener != null && resultListener.get() != null) {
             		resultListener.get().onResultRetrieved(-1, null);
             	}

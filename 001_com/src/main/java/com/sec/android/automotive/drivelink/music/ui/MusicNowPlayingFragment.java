@@ -810,7 +810,7 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
          musicManager.pauseMusic();
       } else {
          Log.e(TAG, " Music Played ");
-         musicManager.play2();
+         musicManager.play();
          // Consumes the flag set when metadata was missing, and reloads title and art now that
          // playback is requested.
          if (MusicManager.getInstance().getResumeAllowed()) {
@@ -824,12 +824,12 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
 
    private void onPrevClick() {
       Log.e(TAG, " Prev Btn Click");
-      musicManager.playPrevious2();
+      musicManager.playPrevious();
    }
 
    private void onNextClick() {
       Log.e(TAG, " Next Btn Click");
-      musicManager.playNext2();
+      musicManager.playNext();
    }
 
 
@@ -855,16 +855,16 @@ public class MusicNowPlayingFragment extends BaseMusicFragment implements View.O
     */
    public void setupViews() {
       Log.e(TAG, " Swipe Left - Next Song to be played");
-      musicManager.playNext2();
+      musicManager.playNext();
    }
 
    /**
-    * Called by the right swipe. It goes back through playPreviousByVoiceCommand2, not
-    * playPrevious2 as the prev button does.
+    * Called by the right swipe. It goes back through playPreviousByVoiceCommand, not
+    * playPrevious as the prev button does.
     */
    public void updateDrawables() {
       Log.e(TAG, " Swipe Right - Previous Song to be played");
-      musicManager.playPreviousByVoiceCommand2();
+      musicManager.playPreviousByVoiceCommand();
    }
 
    /**
