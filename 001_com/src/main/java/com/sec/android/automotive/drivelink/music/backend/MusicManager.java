@@ -128,14 +128,14 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
         return audioPausedByDrabeFen;
     }
 
-    public boolean isPlayAtCarmode2() {
+    public boolean isPlayAtCarmode() {
         Log.v(tag, "isPlayAtCarmode() :: " + playAtCarmode);
         return playAtCarmode;
     }
 
-    public void setPlayAtCarmode2(boolean playAtCarmode2) {
-        Log.v(tag, "setPlayAtCarmode() :: " + playAtCarmode2);
-        this.playAtCarmode = playAtCarmode2;
+    public void setPlayAtCarmode(boolean playAtCarmode) {
+        Log.v(tag, "setPlayAtCarmode() :: " + playAtCarmode);
+        this.playAtCarmode = playAtCarmode;
     }
 
     /**
@@ -159,7 +159,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
     /**
      * Order matters: dataManager, audioManager and sharedPreferences must be assigned before the
      * default-player checks below, and runningAppManager before syncPlaybackStateWithVoice. The
-     * isPlayAtCarmode2 call only logs.
+     * isPlayAtCarmode call only logs.
      */
     @Override
     public void onInitialize() {
@@ -234,7 +234,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
         Log.d(tag, "MusicManager Application Started");
         registerBatteryReceiver();
         scanMediaFiles();
-        isPlayAtCarmode2();
+        isPlayAtCarmode();
         dataManager = MusicDataManagerFactory.getInstance().getMusicDataManager();
         musicPreferences = new MusicPreferencesDAO();
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -319,7 +319,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
             Log.e(tag, " ML State is FALSE.");
         }
 
-        if (FAUtils.shouldStopMusicOnExit() && !isPlayAtCarmode2()) {
+        if (FAUtils.shouldStopMusicOnExit() && !isPlayAtCarmode()) {
             stopMusic();
         }
 

@@ -133,7 +133,7 @@ final class MusicRemoteController {
     public void play() {
         Log.info(logTag, "DLMusicState MediaPlayer play");
         processCommand(101);
-        MusicManager.getInstance().setPlayAtCarmode2(true);
+        MusicManager.getInstance().setPlayAtCarmode(true);
     }
 
     public void pause() {

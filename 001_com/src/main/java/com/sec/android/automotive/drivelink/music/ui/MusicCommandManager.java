@@ -324,10 +324,10 @@ public class MusicCommandManager implements IMusicCommandListener {
     	MediaController mediaController = MusicRunningAppManager.getInstance().getCurrentMediaController();
         if (mediaController == null) {
             Log.e(TAG, " No Active MediaController is found");
-            // Without a controller, the command goes to MusicManager only when isPlayAtCarmode2
+            // Without a controller, the command goes to MusicManager only when isPlayAtCarmode
             // holds. Otherwise the user hears that no player is set, and TYPE_FINISH follows when
             // the speech stops.
-            if (MusicManager.getInstance().isPlayAtCarmode2()) {
+            if (MusicManager.getInstance().isPlayAtCarmode()) {
             	retryCount = 0;
             	CarmodeVoiceEngine.getInstance().cancelTTS();
             	MusicManager.getInstance().playNext();
@@ -354,7 +354,7 @@ public class MusicCommandManager implements IMusicCommandListener {
                 .getCurrentMediaController();
         if (currentController == null) {
             Log.e(TAG, " No Active MediaController is found");
-            if (MusicManager.getInstance().isPlayAtCarmode2()) {
+            if (MusicManager.getInstance().isPlayAtCarmode()) {
             	retryCount = 0;
             	CarmodeVoiceEngine.getInstance().cancelTTS();
             	MusicManager.getInstance().playPreviousByVoiceCommand();
@@ -381,7 +381,7 @@ public class MusicCommandManager implements IMusicCommandListener {
                 .getCurrentMediaController();
         if (currentController == null) {
         	Log.e(TAG, " No Active MediaController is found");
-            if (MusicManager.getInstance().isPlayAtCarmode2()) {
+            if (MusicManager.getInstance().isPlayAtCarmode()) {
             	retryCount = 0;
             	// The listener is notified now, and again by speakAndNotify after the pause
             	// message ends.
@@ -418,7 +418,7 @@ public class MusicCommandManager implements IMusicCommandListener {
                 .getCurrentMediaController();
         if (currentController == null) {
         	Log.e(TAG, " No Active MediaController is found");
-            if (MusicManager.getInstance().isPlayAtCarmode2()) {
+            if (MusicManager.getInstance().isPlayAtCarmode()) {
             	if(resultListener != null && resultListener.get() != null) {
             		resultListener.get().onResultRetrieved(-1, null);
             	}

@@ -86,7 +86,7 @@ public class MusicRunningAppManager implements IRunningApps {
                     } else {
                         mediaController = controller;
                     }
-                    MusicManager.getInstance().setPlayAtCarmode2(true);
+                    MusicManager.getInstance().setPlayAtCarmode(true);
                     mediaController.registerCallback(mediaCallback, new Handler(Looper.getMainLooper()));
                     // The registered flag limits register to one call until unregisterWidget
                     // clears it.
@@ -255,7 +255,7 @@ public class MusicRunningAppManager implements IRunningApps {
                 }
                 mediaController = controller;
                 mediaController.registerCallback(mediaCallback, new Handler(Looper.getMainLooper()));
-                MusicManager.getInstance().setPlayAtCarmode2(true);
+                MusicManager.getInstance().setPlayAtCarmode(true);
                 break;
             }
 
@@ -312,7 +312,7 @@ public class MusicRunningAppManager implements IRunningApps {
                 Log.e(TAG, "fetchRunningController  No Controller making mMediaController null");
                 mediaController = null;
             }
-            MusicManager.getInstance().setPlayAtCarmode2(true);
+            MusicManager.getInstance().setPlayAtCarmode(true);
             // With no controller this removes the running app; otherwise it adds it once.
             registerMediaControllerIfExists();
         }
@@ -417,7 +417,7 @@ public class MusicRunningAppManager implements IRunningApps {
         else{
             mediaController.getTransportControls().play();
         }
-        MusicManager.getInstance().setPlayAtCarmode2(true);
+        MusicManager.getInstance().setPlayAtCarmode(true);
     }
 
     //Bugs player is driven by media key events instead of transport controls.
