@@ -356,9 +356,9 @@ class GenericMusicDAO extends MusicDAO {
             String startendTracks = String.valueOf(false);
             Object [] args = {shouldContain,shouldStartWith,shouldEndWith, columnsName,
                     newValues, sortOrder, startendTracks};
-            List<Object> startendTracks1 = new ArrayList<Object>();
-            startendTracks1.addAll(getTracks(args));
-            return startendTracks1;
+            List<Object> tracks = new ArrayList<Object>();
+            tracks.addAll(getTracks(args));
+            return tracks;
         }
 
     }
