@@ -111,8 +111,8 @@ public class MusicRunningApp implements IRunningApps
 		// a match.
 		if(o instanceof MusicRunningApp)
 		{
-			String packageName2 = ((MusicRunningApp) o).getPackageName();
-			return TextUtils.equals(packageName, packageName2);
+			String otherPackageName = ((MusicRunningApp) o).getPackageName();
+			return TextUtils.equals(packageName, otherPackageName);
 		}
 		else
 			return false;
