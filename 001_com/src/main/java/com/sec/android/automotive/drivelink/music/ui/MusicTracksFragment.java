@@ -47,7 +47,7 @@ public class MusicTracksFragment extends BaseMusicFragment {
 	private static List<DLTrack> queuedTracks;
 
 	private int launchScreen = -1;
-	private String title2 = null;
+	private String title = null;
 
 	Handler handler = new RefreshHandler(this);
 	private OnQueueTracksListener queueListener = new QueueTracksChangeListener(this);
@@ -60,7 +60,7 @@ public class MusicTracksFragment extends BaseMusicFragment {
 		context = activity.getApplicationContext();
 		musicManager = MusicManager.getInstance();
 
-		title2 = context.getResources().getString(R.string.tracks);
+		title = context.getResources().getString(R.string.tracks);
 		// Defaults only. setupViews replaces both from the arguments when arguments are present.
 		launchScreen = 3;
 		musicManager.addQueueTracksListener(queueListener);
@@ -87,7 +87,7 @@ public class MusicTracksFragment extends BaseMusicFragment {
 
 		listView = (ListView) v.findViewById(R.id.list_view);	    
 		listView.setOnItemClickListener(itemClickListener);
-		setHeader(v, title2);
+		setHeader(v, title);
 		return v;
 	}
 
@@ -138,7 +138,7 @@ public class MusicTracksFragment extends BaseMusicFragment {
 
 		Bundle bd = getArguments();
 		if (bd != null){
-			title2 = bd.getString("SELECTION_VALUE") ;
+			title = bd.getString("SELECTION_VALUE") ;
 			launchScreen = bd.getInt("LAUNCH_SCREEN") ;
 			selectionType = bd.getString("SELECTION_TYPE") ;
 			// For launch screen 2, "ID" is read as a boolean; for the others it is a string.
@@ -150,24 +150,24 @@ public class MusicTracksFragment extends BaseMusicFragment {
 		}
 
 		if(launchScreen == 7){
-			selectionType = title2;
+			selectionType = title;
 		}
 
 		// The order of these entries matters to the loaders. Slot 4 is the selection id, which the
-		// genre, folder and composer loads replace with title2.
+		// genre, folder and composer loads replace with title.
 		Object[] params = new Object[] { false, false, new WeakReference<MusicManager.ITracksUpdater>(tracksUpdater), 
 				selectionType,
 				selectionId,
 				"title COLLATE UNICODE", 
 				String.valueOf(selectionFlag) };
 		if(launchScreen == 6){
-			params[4] = title2;
+			params[4] = title;
 			musicManager.loadGenreTracks(params);
 		} else if(launchScreen == 5){
-			params[4] = title2;
+			params[4] = title;
 			musicManager.loadFolderTracks(params);
 		} else if(launchScreen == 4){
-			params[4] = title2;
+			params[4] = title;
 			musicManager.loadComposerTracks(params);
 		} else{
 			musicManager.loadTracks(params);
@@ -365,14 +365,14 @@ public class MusicTracksFragment extends BaseMusicFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if(title2.equals(context.getResources().getString(R.string.queue))){
+		if(title.equals(context.getResources().getString(R.string.queue))){
 			callBack.setQueueButtonEnabled(false);
 		} 
 	}
 
 	@Override
 	public void onPause() {
-		if(title2.equals(context.getResources().getString(R.string.queue))){
+		if(title.equals(context.getResources().getString(R.string.queue))){
 			callBack.setQueueButtonEnabled(true);
 		} 		
 		super.onPause();
@@ -405,7 +405,7 @@ public class MusicTracksFragment extends BaseMusicFragment {
 			type = 7;
 		}
 		else if(launchScreen == 2){
-			if(!isSystemPlaylist(title2)){
+			if(!isSystemPlaylist(title)){
 				type = 9;
 			}
 		}   
