@@ -61,7 +61,7 @@ public class LocationSharedJourneyHelper
 	/**
 	 * This replaces any earlier listener. Passing null silences both callbacks.
 	 */
-	public void setSharedJourneyListener2(LocationDataManager.OnSharedJourneyResponse listener)
+	public void setSharedJourneyListener(LocationDataManager.OnSharedJourneyResponse listener)
 	{
 		Log.d( logTag , "setSharedJourneyListener()" );
 		sharedJourneyListener = listener;
