@@ -367,9 +367,7 @@ public class RouteIncidentAlert implements ICancellable, IOnGeolocationChangeLis
     private double getLookAheadDistance() {
         float speed = Math.max(currentLocation.getSpeed(), MIN_SPEED_ALLOWED_MPS) ;
         speed =  speed*60*60;  // meters per hour
-        double distance = speed/speedFactor;
-
-        return distance;
+        return speed/speedFactor;
     }
 
     synchronized private void resetAlertTimer() {
