@@ -479,9 +479,7 @@ public class TileManager extends RefreshableManager<TileManager.Actions> {
         final int pixelY = pixelXY.second;
 
         final int zoom = tileXYZ.second;
-        final GeoPoint latlong = pixelXYToLatLong(pixelX, pixelY, zoom);
-
-        return latlong;
+        return pixelXYToLatLong(pixelX, pixelY, zoom);
     }
 
     /**
@@ -588,9 +586,7 @@ public class TileManager extends RefreshableManager<TileManager.Actions> {
         }
 
         final Pair<Integer, Integer> tileXY = new Pair<Integer, Integer>(tileX, tileY);
-        final Pair<Pair<Integer, Integer>, Integer> tileXYZ = new Pair<Pair<Integer, Integer>, Integer>(tileXY, levelOfDetail);
-
-        return tileXYZ;
+        return new Pair<Pair<Integer, Integer>, Integer>(tileXY, levelOfDetail);
     }
 
     private static final Pair<Integer, Integer> tileXYToPixelXY(final int tileX, final int tileY) {
