@@ -384,9 +384,7 @@ public class FindMyCarSyncManager implements IOnConnectionHandler {
 			syncLocationInfo.setTimeStamp("-1");
 		}
 
-		JSONObject messageToSend = messageBuilder.setMessageId(FindMyCarMessage.SYNC_REQUEST).setSyncLocationInfo(syncLocationInfo).create();
-
-		return messageToSend;
+		return messageBuilder.setMessageId(FindMyCarMessage.SYNC_REQUEST).setSyncLocationInfo(syncLocationInfo).create();
 	}
 
 	private JSONObject createSyncFileRequest(FileType type) {
@@ -417,9 +415,7 @@ public class FindMyCarSyncManager implements IOnConnectionHandler {
 			}
 		}
 
-		JSONObject messageToSend = messageBuilder.setMessageId(FindMyCarMessage.SYNC_FILE_REQUEST).setSyncFile(syncFile).create();
-
-		return messageToSend;
+		return messageBuilder.setMessageId(FindMyCarMessage.SYNC_FILE_REQUEST).setSyncFile(syncFile).create();
 	}
 
 	private JSONObject createNotifyMessage(int notificationType) {
@@ -431,9 +427,7 @@ public class FindMyCarSyncManager implements IOnConnectionHandler {
 		// Sent time in epoch milliseconds.
 		notification.setNotificationSentTime(String.valueOf(Calendar.getInstance().getTimeInMillis()));
 
-		JSONObject messageToSend = messageBuilder.setMessageId(FindMyCarMessage.NOTIFY_MESSAGE).setNotificationMessage(notification).create();
-
-		return messageToSend;
+		return messageBuilder.setMessageId(FindMyCarMessage.NOTIFY_MESSAGE).setNotificationMessage(notification).create();
 	}
 
 	@Override
