@@ -324,9 +324,7 @@ public class LocationShareManager {
 
         // The result is always drawn on the thumbnail background, whether it is the photo or the
         // default avatar.
-        Bitmap resultImage = CommonUtil.imageOverlay(mContext.getResources(), contactBitmap,
+        return CommonUtil.imageOverlay(mContext.getResources(), contactBitmap,
                 R.drawable.list_6_large_thumb_bg);
-
-        return resultImage;
     }
 }
