@@ -19,9 +19,7 @@ public class MusicPreferencesDAO {
      * Returns 0 until a repeat value has been saved.
      */
     public int getRepeatState() {
-        int RepeatState = CommonSharedPreferences.getInstance().getValue("repeat", 0);
-
-        return RepeatState;
+        return CommonSharedPreferences.getInstance().getValue("repeat", 0);
     }
 
     public void setShuffleState(boolean ShuffleState) {
@@ -34,8 +32,6 @@ public class MusicPreferencesDAO {
      */
     public boolean getShuffleState()
     {
-        boolean ShuffleState = CommonSharedPreferences.getInstance().getValue("shuffle", false);
-
-        return ShuffleState;
+        return CommonSharedPreferences.getInstance().getValue("shuffle", false);
     }
 }
