@@ -159,9 +159,7 @@ final class ComposerDAO extends MusicDAO {
                     queryCursor(getQueryUri(TrackQueryProperty.COMPOSER.uri()),
                             TrackQueryProperty.COMPOSER.projection(), whereClause, selectionArgs,
                             null);
-            List<DLTrack> list = TrackDAO.readTracks(c);
-
-            return list;
+            return TrackDAO.readTracks(c);
 
         } catch (Exception e) {
             e.printStackTrace();
