@@ -164,9 +164,7 @@ final class FolderDAO extends MusicDAO {
                     queryCursor(getQueryUri(TrackQueryProperty.FOLDER.uri()),
                             TrackQueryProperty.TRACK.projection(), whereClause, selectionArgs,
                             AudioColumns.DATA + " COLLATE UNICODE");
-            List<DLTrack> list = TrackDAO.readTracks(c);
-
-            return list;
+            return TrackDAO.readTracks(c);
 
         } catch (Exception e) {
             e.printStackTrace();
