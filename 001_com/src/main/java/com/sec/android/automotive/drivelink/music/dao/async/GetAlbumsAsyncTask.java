@@ -27,9 +27,7 @@ public class GetAlbumsAsyncTask extends AsyncTask<Object, Object, List<DLAlbum>>
 		// params[3] is an optional name filter, wrapped for a LIKE match
 		String searchParam = params[3] != null ? "%" + params[3] + "%" : null;
 		// A filter of "rock" becomes "%rock%"; null stays null.
-		List<DLAlbum> albums = AlbumDAO.getAllByName(searchParam);
-
-		return albums;
+		return AlbumDAO.getAllByName(searchParam);
 	}
 
 	@Override
