@@ -125,17 +125,17 @@ public class AddressLocator
         {
             try
             {
-                Object obj = null;
+                Object query = null;
                 if(params != null)
                 {
-                    obj = params[0];
+                    query = params[0];
                 }
 
-                if (obj instanceof String)
+                if (query instanceof String)
                 {
-                    return new AddressLocatorResults(AddressLocatorStatusCode.OK, getLocationAddressFromString((String) obj, (Integer) params[1]));
+                    return new AddressLocatorResults(AddressLocatorStatusCode.OK, getLocationAddressFromString((String) query, (Integer) params[1]));
                 }
-                else if (obj instanceof Double)
+                else if (query instanceof Double)
                 {
                     List<Address> addressList = new ArrayList<Address>();
                     
