@@ -133,13 +133,13 @@ public class GeocodingAPI {
 
                 String strAddress = TextUtils.join(", ", lstAddress);
 
-                DLLocationImp temp = new DLLocationImp();
-                temp.setLatitude(latitude);
-                temp.setLongitude(longitude);
-                temp.setLocationAddress(strAddress);
+                DLLocationImp location = new DLLocationImp();
+                location.setLatitude(latitude);
+                location.setLongitude(longitude);
+                location.setLocationAddress(strAddress);
                 if (poiname != null)
-                    temp.setLocationName(poiname);
-                return_location = temp;
+                    location.setLocationName(poiname);
+                return_location = location;
             }
         } catch (IOException e) {
             e.printStackTrace();
