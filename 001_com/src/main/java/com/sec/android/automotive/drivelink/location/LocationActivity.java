@@ -1082,23 +1082,23 @@ public class LocationActivity extends BaseLocationActivity {
             mLocationViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             	private boolean isLoaded = true;
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
                     // Folds the raw pager position back into a dot index, for example position 7
                     // with 3 pages gives dot 1.
-                    mLocationDotLayout.setIndex(arg0 % mLocationPageAdapter.getPageCount());
+                    mLocationDotLayout.setIndex(position % mLocationPageAdapter.getPageCount());
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // Only the first scroll callback is handled. If the pager is still at position
                     // 0, it jumps to the adapter's initial position and resets the dot to 0.
                     if (isLoaded) {
                         isLoaded = false;
-                        if (arg0 == 0) {
+                        if (position == 0) {
                             mLocationViewPager.setCurrentItem(mLocationPageAdapter.getInitialPosition());
                             mLocationDotLayout.setIndex(0);
                         } else {
-                            mLocationDotLayout.setIndex(arg0 % mLocationPageAdapter.getPageCount());
+                            mLocationDotLayout.setIndex(position % mLocationPageAdapter.getPageCount());
                         }
                     }
                 }
