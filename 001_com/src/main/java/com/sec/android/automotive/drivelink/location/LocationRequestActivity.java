@@ -508,25 +508,25 @@ public class LocationRequestActivity extends BaseLocationActivity {
     			mRecommendationViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
     				@Override
-    				public void onPageSelected(int arg0) {
+    				public void onPageSelected(int position) {
     					// Reduces the pager position to a page index for the dots. Example: with 3
     					// pages, position 7 selects dot 1.
-    					mRecommendationDotLayout.setIndex(arg0 % mRecommendationPageAdapter.getPageCount());
+    					mRecommendationDotLayout.setIndex(position % mRecommendationPageAdapter.getPageCount());
     				}
 
     				@Override
-    				public void onPageScrolled(int arg0, float arg1, int arg2) {
+    				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     					// This runs once, on the first scroll callback after the pager is built.
     					// If the pager is still at position 0, it jumps to the adapter's initial
     					// position and resets the dots. The flag is cleared here and set again each
     					// time search results rebuild the pager.
     					if (isLoaded) {
     						isLoaded = false;
-    						if (arg0 == 0) {
+    						if (position == 0) {
     							mRecommendationViewPager.setCurrentItem(mRecommendationPageAdapter.getInitialPosition());
     							mRecommendationDotLayout.setIndex(0);
     						} else {
-    							mRecommendationDotLayout.setIndex(arg0 % mRecommendationPageAdapter.getPageCount());
+    							mRecommendationDotLayout.setIndex(position % mRecommendationPageAdapter.getPageCount());
     						}
     					}
     				}
@@ -620,24 +620,24 @@ public class LocationRequestActivity extends BaseLocationActivity {
         mRecommendationViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                mRecommendationDotLayout.setIndex(arg0 % mRecommendationPageAdapter.getPageCount());
+            public void onPageSelected(int position) {
+                mRecommendationDotLayout.setIndex(position % mRecommendationPageAdapter.getPageCount());
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // This runs once, on the first scroll callback after the pager is built. If the
                 // pager is still at position 0, it moves to the adapter's initial position and
                 // selects the first dot. Otherwise the dot follows the position modulo the page
                 // count.
                 if (isLoaded) {
                     isLoaded = false;
-                    if (arg0 == 0) {
+                    if (position == 0) {
                         mRecommendationViewPager.setCurrentItem(mRecommendationPageAdapter
                                 .getInitialPosition());
                         mRecommendationDotLayout.setIndex(0);
                     } else {
-                        mRecommendationDotLayout.setIndex(arg0
+                        mRecommendationDotLayout.setIndex(position
                                 % mRecommendationPageAdapter.getPageCount());
                     }
                 }
