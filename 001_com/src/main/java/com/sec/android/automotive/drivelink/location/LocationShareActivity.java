@@ -382,25 +382,25 @@ public class LocationShareActivity extends BaseLocationActivity {
 				mRecommendationViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 					@Override
-					public void onPageSelected(int arg0) {
+					public void onPageSelected(int position) {
 						// Pager positions can run past the page count, so they are folded onto a
 						// dot index. For example, position 10 with 3 pages selects dot 1.
-						mRecommendationDotLayout.setIndex(arg0 % mRecommendationPageAdapter.getPageCount());
+						mRecommendationDotLayout.setIndex(position % mRecommendationPageAdapter.getPageCount());
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 						// isLoaded is cleared here and set again each time the adapter is rebuilt,
 						// so this adjustment runs on the first scroll callback of each new pager.
 						if (isLoaded) {
 							isLoaded = false;
-							if (arg0 == 0) {
+							if (position == 0) {
 								// Leaving position 0 for the adapter's initial position lets the
 								// user swipe in both directions from the start.
 								mRecommendationViewPager.setCurrentItem(mRecommendationPageAdapter.getInitialPosition());
 								mRecommendationDotLayout.setIndex(0);
 							} else {
-								mRecommendationDotLayout.setIndex(arg0 % mRecommendationPageAdapter.getPageCount());
+								mRecommendationDotLayout.setIndex(position % mRecommendationPageAdapter.getPageCount());
 							}
 						}
 					}
