@@ -234,10 +234,10 @@ public class VoiceLocationActionBarLayout extends RelativeLayout implements DLUi
         edtSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The clear button is shown and enabled only while the box holds text. The search
                 // hint label shows only while it is empty. INVISIBLE keeps the button's space.
-                if (arg0.length() > 0) {
+                if (s.length() > 0) {
                     btnSearchClear.setEnabled(true);
                     btnSearchClear.setVisibility(View.VISIBLE);
                     mTvSearchLocation.setVisibility(View.GONE);
