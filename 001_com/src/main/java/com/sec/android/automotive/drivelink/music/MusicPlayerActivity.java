@@ -470,9 +470,9 @@ public class MusicPlayerActivity extends BaseVoiceActivity implements OnClickLis
 		// Created before any ProgressThread starts, because the thread posts to this handler.
 		// Creation on the main thread keeps progressUpdate on the UI thread.
 		mProgHandler = new Handler() {
-			public void handleMessage(Message arg0) {
+			public void handleMessage(Message msg) {
 				progressUpdate();
-				super.handleMessage(arg0);
+				super.handleMessage(msg);
 			}
 		};
 
