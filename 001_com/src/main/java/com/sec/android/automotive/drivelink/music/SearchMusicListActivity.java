@@ -413,22 +413,22 @@ public class SearchMusicListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float offset, int offsetPixel) {
+                public void onPageScrolled(int position, float offset, int offsetPixel) {
                     // Pager position 0 jumps back to the adapter's initial position and dot 0.
                     // Other positions map to a dot by modulo the page count.
-                    if(arg0 == 0) {
+                    if(position == 0) {
                         mMusicMainViewPager.setCurrentItem(mMusicMainPageAdapter.getInitialPosition());
                         mMusicMainDotLayout.setIndex(0);
                     }
                     else {
                         // Example: page count 3, position 7 gives dot 1.
-                        mMusicMainDotLayout.setIndex(arg0 % mMusicMainPageAdapter.getPageCount());
+                        mMusicMainDotLayout.setIndex(position % mMusicMainPageAdapter.getPageCount());
                     }
                 }
 
                 @Override
-                public void onPageSelected(int arg0) {
-                    mMusicMainDotLayout.setIndex(arg0 % mMusicMainPageAdapter.getPageCount());
+                public void onPageSelected(int position) {
+                    mMusicMainDotLayout.setIndex(position % mMusicMainPageAdapter.getPageCount());
 
                 }
             });
