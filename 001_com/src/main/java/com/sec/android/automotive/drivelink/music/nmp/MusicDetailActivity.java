@@ -235,9 +235,9 @@ public class MusicDetailActivity extends BaseVoiceActivity implements MusicFragm
         mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 
             @Override
-            public void onTabChanged(String arg0) {
+            public void onTabChanged(String tabId) {
                 if (mTabHost != null) {
-                    mTabHost.setCurrentTabByTag(arg0);
+                    mTabHost.setCurrentTabByTag(tabId);
                     TabWidget widget = mTabHost.getTabWidget();
                     int displayWidth = getWindowManager().getDefaultDisplay().getWidth();
                     int left = widget.getChildAt(mTabHost.getCurrentTab()).getLeft();
