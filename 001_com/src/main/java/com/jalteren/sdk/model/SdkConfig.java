@@ -356,9 +356,9 @@ public class SdkConfig {
          * 0 or null.
          */
         @SerializedName("DisplayMinZoom")
-        private long displayMinZoom = 9;
+        private long displayMinZoom = DEFAULT_DISPLAY_MIN_ZOOM;
         @SerializedName("DisplayMaxZoom")
-        private long displayMaxZoom = 22;
+        private long displayMaxZoom = DEFAULT_DISPLAY_MAX_ZOOM;
 
         public long getCacheExpiryIntervalMs() {
             return cacheExpiryIntervalSeconds * 1000L;
