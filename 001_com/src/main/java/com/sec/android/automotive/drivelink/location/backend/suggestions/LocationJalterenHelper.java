@@ -182,7 +182,7 @@ public class LocationJalterenHelper {
         // While an alert exists, further calls create nothing, so only one incident alert runs at
         // a time.
         if (isStarted && mAlert == null && mAlertsManager != null) {
-            AlertsManager.IncidentAlertOptions alertOptions = new AlertsManager.IncidentAlertOptions(60000L, null, 120f);
+            AlertsManager.IncidentAlertOptions alertOptions = new AlertsManager.IncidentAlertOptions(INTERVAL, null, 120f);
             Log.i(TAG, "startSmartAlert - alertOptions - INTERVAL = 60000 forwardConeAngle = 120f");
             alertOptions.setFilter(new AlertsManager.IFilter<Incident>() {
                 @Override
