@@ -240,8 +240,8 @@ public class GlympseManager {
 
             // A null ticket means the SDK did not create the share. That is reported as platform
             // error 2. Success itself arrives later as a GLYMPSE_SHARED broadcast.
-            GTicket test_t = GlympseSDKManager.getInstance().shareGlympse(durationInMillis, numberList, null, g_place);
-            if (test_t == null)  {
+            GTicket ticket = GlympseSDKManager.getInstance().shareGlympse(durationInMillis, numberList, null, g_place);
+            if (ticket == null)  {
                 Log.i(TAG, "Ticket Creation Failed Exception");
                 sendLcBroadcastGlympseError(2);
             } else {
@@ -316,8 +316,8 @@ public class GlympseManager {
                 Log.e(TAG, "existingGlympseId is null");
             }
 
-            GTicket test_t = GlympseSDKManager.getInstance().shareGlympse(durationInMillis, numberList, null, null);
-            if (test_t == null) {
+            GTicket ticket = GlympseSDKManager.getInstance().shareGlympse(durationInMillis, numberList, null, null);
+            if (ticket == null) {
                 Log.e(TAG, "Ticket Creation Failed Exception");
                 sendLcBroadcastGlympseError(2);
             }
