@@ -80,7 +80,7 @@ public final class GlympseConstants {
      */
     public static boolean is2ndPartyNaviAppSupported() {
         Log.i(TAG, "is2ndPartyNaviAppSupported");
-        boolean bFLAG = false;
+        boolean isSupported = false;
         ArrayList<Maps> llistSupportedNaviApps = null;
         NavigationDataManager navManager = NavigationDataManager.getInstance();
         llistSupportedNaviApps = navManager.getSupportedNaviApps(DrabeFenManager.getInstance()
@@ -89,10 +89,10 @@ public final class GlympseConstants {
         if ((llistSupportedNaviApps != null) && (llistSupportedNaviApps.size() > 0)) {
             Log.i(TAG, "supportedNaviApps is not null : size = " + llistSupportedNaviApps.size()
                     + "....returning false");
-            bFLAG = true;
+            isSupported = true;
         } else {
             Log.d(TAG, "supportedNaviApps is null or zero size...return false");
         }
-        return bFLAG;
+        return isSupported;
     }
 }
