@@ -157,7 +157,7 @@ public class MusicAdapter extends BaseAdapter {
             convertView = ((LayoutInflater) context.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.music_list_item, null);
 
-            Typeface font1 = DLFonts.getFont(context);
+            Typeface font = DLFonts.getFont(context);
             viewHolder = new ViewHolder();
             viewHolder.llSearchItem = (RelativeLayout) convertView.findViewById(R.id.list_item);
             viewHolder.primText = (TextView) convertView.findViewById(R.id.primaryText);
@@ -169,8 +169,8 @@ public class MusicAdapter extends BaseAdapter {
             viewHolder.albumArtDivider = convertView.findViewById(R.id.album_art_divider);
             viewHolder.fullTextDivider = convertView.findViewById(R.id.full_text_divider);
             convertView.setTag(viewHolder);
-            viewHolder.primText.setTypeface(font1);
-            viewHolder.secText.setTypeface(font1);
+            viewHolder.primText.setTypeface(font);
+            viewHolder.secText.setTypeface(font);
 
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
