@@ -61,8 +61,8 @@ public class SendtoCarConsumerService extends SAAgentV2 {
             if (processUnsupportedException(e) == true) {
                 return;
             }
-        } catch (Exception e1) {
-            DLApplication.exceptionLogger(TAG, e1);
+        } catch (Exception e) {
+            DLApplication.exceptionLogger(TAG, e);
             /*
              * Your application can not use Samsung Accessory SDK. Your application
              * should work smoothly without using this SDK, or you may want to notify
