@@ -123,31 +123,31 @@ public class SamsungIMParser extends ParserMethods {
         final RemoteInput[] mRemoteInputs;
         mActionIntent = IM_ReplyAction.actionIntent;
         mRemoteInputs = IM_ReplyAction.getRemoteInputs();
-        Context localContext = N66_CommonHandler.getApplicationContext();
+        Context context = N66_CommonHandler.getApplicationContext();
 
-        Intent localIntent = new Intent();
-        Bundle localBundle = new Bundle();
-        localBundle.putCharSequence("voice_reply", answerStr);
+        Intent replyIntent = new Intent();
+        Bundle results = new Bundle();
+        results.putCharSequence("voice_reply", answerStr);
 
-        for (RemoteInput localRemoteInput : mRemoteInputs) {
+        for (RemoteInput remoteInput : mRemoteInputs) {
             // A RemoteInput whose result key is "voice_reply" already holds the answer.
-            if (localBundle.containsKey(localRemoteInput.getResultKey())) {
+            if (results.containsKey(remoteInput.getResultKey())) {
                 continue;
             }
-            Log.e(TAG, localRemoteInput.getResultKey() + " : will change this key");
-            localBundle.putCharSequence(localRemoteInput.getResultKey(), answerStr);
+            Log.e(TAG, remoteInput.getResultKey() + " : will change this key");
+            results.putCharSequence(remoteInput.getResultKey(), answerStr);
         }
-        // Attaches the bundle as remote-input results to localIntent. The receiver reads them back
+        // Attaches the bundle as remote-input results to replyIntent. The receiver reads them back
         // with RemoteInput.getResultsFromIntent.
-        RemoteInput.addResultsToIntent(IM_ReplyAction.getRemoteInputs(), localIntent, localBundle);
+        RemoteInput.addResultsToIntent(IM_ReplyAction.getRemoteInputs(), replyIntent, results);
         try {
             Log.e(TAG, "MessageSend!!");
             // Without an application context nothing is sent, and nothing is logged about it.
-            if (null != localContext)
-                mActionIntent.send(localContext, 0, localIntent);
-        } catch (PendingIntent.CanceledException localCanceledException) {
+            if (null != context)
+                mActionIntent.send(context, 0, replyIntent);
+        } catch (PendingIntent.CanceledException e) {
             // A cancelled PendingIntent drops the reply; it is only logged.
-            Log.d(TAG, "PendingIntent.CanceledException " + (localCanceledException.toString()));
+            Log.d(TAG, "PendingIntent.CanceledException " + (e.toString()));
         }
     }
 }
