@@ -106,7 +106,7 @@ public class SamsungIMParser extends ParserMethods {
 
 		Context context = N66_CommonHandler.getApplicationContext();
 		Bundle results = new Bundle();
-		Intent localIntent2 = new Intent();
+		Intent replyIntent = new Intent();
 		// The text is stored under "voice_reply" and also under each remote input's own result key
 		// that is not already set. The receiving app then finds it whichever key it reads.
 		results.putCharSequence("voice_reply", MessageStr);
@@ -116,14 +116,14 @@ public class SamsungIMParser extends ParserMethods {
 				results.putCharSequence(remoteInput_hw.getResultKey(), MessageStr);
 			}
 		}
-		RemoteInput.addResultsToIntent(IM_ReplyAction.getRemoteInputs(), localIntent2, results);
+		RemoteInput.addResultsToIntent(IM_ReplyAction.getRemoteInputs(), replyIntent, results);
 		try {
 			Log.e(TAG, "MessageSend!!");
 			// The intent is fired only with a non-null application context; a cancelled
 			// PendingIntent is logged and dropped.
 			if (context != null) {
 				sendIntent.send(context,
-						0,localIntent2);
+						0,replyIntent);
 			}
 		} catch (PendingIntent.CanceledException e) {
 			Log.d(TAG, "PendingIntent.CanceledException "+e.toString());
