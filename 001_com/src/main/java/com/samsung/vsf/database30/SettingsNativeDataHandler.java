@@ -21,8 +21,8 @@ public class SettingsNativeDataHandler {
 
 	private final Context mContext;
 
-	public SettingsNativeDataHandler(Context paramContext) {
-		this.mContext = paramContext;
+	public SettingsNativeDataHandler(Context context) {
+		this.mContext = context;
 	}
 
 	/**
@@ -30,31 +30,31 @@ public class SettingsNativeDataHandler {
 	 * unknown actions also return null. An argument that is not SettingsData throws
 	 * ClassCastException.
 	 */
-	public Object dataActionExecutor(Object paramObject) {
-		SettingsData localSettingsData = (SettingsData) paramObject;
-		String str = localSettingsData.getActionName();
-		if (str.equalsIgnoreCase("Launch")) {
+	public Object dataActionExecutor(Object object) {
+		SettingsData settingsData = (SettingsData) object;
+		String actionName = settingsData.getActionName();
+		if (actionName.equalsIgnoreCase("Launch")) {
 			launchApp();
 		} else {
-			if (str.equalsIgnoreCase("Storage Information Request")) {
+			if (actionName.equalsIgnoreCase("Storage Information Request")) {
 				return getMobileStorageDriverResponse();
-			} else if (str.equalsIgnoreCase("Power Saving Information Request")) {
+			} else if (actionName.equalsIgnoreCase("Power Saving Information Request")) {
 				return getPowerSavingInformationDriverResponse();
-			} else if (str.equalsIgnoreCase("Block Mode Information Request")) {
+			} else if (actionName.equalsIgnoreCase("Block Mode Information Request")) {
 				return getBlockModeInformationDriverResponse();
-			} else if (str.equalsIgnoreCase("Set Volume By Value Reply")) {
-				return setVolumeLevelDriverResponse(localSettingsData);
+			} else if (actionName.equalsIgnoreCase("Set Volume By Value Reply")) {
+				return setVolumeLevelDriverResponse(settingsData);
 			}
 		}
 		return null;
 	}
 
 	public void launchApp() {
-		Intent localIntent = new Intent("android.settings.SETTINGS");
+		Intent intent = new Intent("android.settings.SETTINGS");
 		// 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. It is needed to start an
 		// activity from a context that is not an activity.
-		localIntent.setFlags(268435456);
-		this.mContext.startActivity(localIntent);
+		intent.setFlags(268435456);
+		this.mContext.startActivity(intent);
 	}
 
 	/**
@@ -117,26 +117,26 @@ public class SettingsNativeDataHandler {
 	 */
 	private SettingsData getMobileStorageDriverResponse() {
 		String tempAvailableSpace = "";
-		File localFile = Environment.getDataDirectory();
-		StatFs localStatFs = new StatFs(localFile.getPath());
-		long l1 = localStatFs.getBlockSize();
+		File dataDirectory = Environment.getDataDirectory();
+		StatFs statFs = new StatFs(dataDirectory.getPath());
+		long blockSize = statFs.getBlockSize();
 		// The block size is a long, so the product is computed in long before the division.
 		tempAvailableSpace = String.format("%.3g", Double
-				.valueOf(l1 * localStatFs.getAvailableBlocks() / 1073741824.0D))
+				.valueOf(blockSize * statFs.getAvailableBlocks() / 1073741824.0D))
 				+ " G B";
 
 		boolean sdMounted = isSamsungExternalSDMounted();
 		String sdMemoryTotal = "-1";
 		if (sdMounted) {
-			StatFs localStatFs2 = new StatFs("/storage/extSdCard");
-			long blockSize2 = localStatFs2.getBlockSize();
+			StatFs sdStatFs = new StatFs("/storage/extSdCard");
+			long blockSize2 = sdStatFs.getBlockSize();
 			sdMemoryTotal = String.format("%.3g", Double
-					.valueOf(blockSize2 * localStatFs2.getAvailableBlocks()
+					.valueOf(blockSize2 * sdStatFs.getAvailableBlocks()
 							/ 1073741824.0D))
 					+ " G B";
 		}
 
-		List localArrayList = new ArrayList();
+		List deviceList = new ArrayList();
 		SettingsData settingsData = new SettingsData(
 				"Storage Information Request", "Driver Request", null, null);
 
@@ -145,10 +145,10 @@ public class SettingsNativeDataHandler {
 		if (sdMounted)
 			sMemory = sdMemoryTotal;
 
-		localArrayList.add(0, tempAvailableSpace);
-		localArrayList.add(1, sMemory);
+		deviceList.add(0, tempAvailableSpace);
+		deviceList.add(1, sMemory);
 
-		settingsData.setDeviceList(localArrayList);
+		settingsData.setDeviceList(deviceList);
 		return settingsData;
 	}
 
@@ -159,15 +159,15 @@ public class SettingsNativeDataHandler {
 		String isAnySubSettingSelectedForPowerSavingMode = AppUtility
 				.isAnySubSettingSelectedForPowerSavingMode(N66_CommonHandler
 						.getApplicationContext());
-		List localArrayList = new ArrayList();
+		List deviceList = new ArrayList();
 		SettingsData settingsData = new SettingsData(
 				"Power Saving Information Request", "Driver Request", null,
 				null);
 		// Index 0 holds the on/off state and index 1 holds the sub-setting flag, in the same order
 		// as the block mode reply.
-		localArrayList.add(0, powerSavingModeOnOffState);
-		localArrayList.add(1, isAnySubSettingSelectedForPowerSavingMode);
-		settingsData.setDeviceList(localArrayList);
+		deviceList.add(0, powerSavingModeOnOffState);
+		deviceList.add(1, isAnySubSettingSelectedForPowerSavingMode);
+		settingsData.setDeviceList(deviceList);
 		return settingsData;
 	}
 
@@ -177,12 +177,12 @@ public class SettingsNativeDataHandler {
 		String isAnySubSettingSelectedForBlockMode = AppUtility
 				.isAnySubSettingSelectedForBlockMode(N66_CommonHandler
 						.getApplicationContext());
-		List localArrayList = new ArrayList();
+		List deviceList = new ArrayList();
 		SettingsData settingsData = new SettingsData(
 				"Block Mode Information Request", "Driver Request", null, null);
-		localArrayList.add(0, blockModeOnOffState);
-		localArrayList.add(1, isAnySubSettingSelectedForBlockMode);
-		settingsData.setDeviceList(localArrayList);
+		deviceList.add(0, blockModeOnOffState);
+		deviceList.add(1, isAnySubSettingSelectedForBlockMode);
+		settingsData.setDeviceList(deviceList);
 		return settingsData;
 	}
 
@@ -192,18 +192,18 @@ public class SettingsNativeDataHandler {
 	 * level gives "AlreadySet", and any other value gives "Success".
 	 */
 	public SettingsData setVolumeLevelDriverResponse(
-			SettingsData paramSettingsData) {
-		AudioManager localAudioManager = (AudioManager) this.mContext
+			SettingsData settingsData) {
+		AudioManager audioManager = (AudioManager) this.mContext
 				.getSystemService("audio");
-		int localSVResponse = localAudioManager.getStreamVolume(3);
-		int totalStreamVolume = localAudioManager.getStreamMaxVolume(3);
-        int temp = Integer.parseInt(paramSettingsData.getValue());
+		int currentVolume = audioManager.getStreamVolume(3);
+		int totalStreamVolume = audioManager.getStreamMaxVolume(3);
+        int temp = Integer.parseInt(settingsData.getValue());
 		if (temp > totalStreamVolume) {
 			SettingsData notFound = new SettingsData(
 					"Set Volume By Value Reply", "Status Response",
 					"Exceeds Range", null);
 			return notFound;
-		} else if (temp == localSVResponse) {
+		} else if (temp == currentVolume) {
 			SettingsData failResult = new SettingsData(
 					"Set Volume By Value Reply", "Status Response",
 					"AlreadySet", null);
