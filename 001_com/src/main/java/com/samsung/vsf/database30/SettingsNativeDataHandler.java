@@ -51,9 +51,9 @@ public class SettingsNativeDataHandler {
 
 	public void launchApp() {
 		Intent intent = new Intent("android.settings.SETTINGS");
-		// 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. It is needed to start an
-		// activity from a context that is not an activity.
-		intent.setFlags(268435456);
+		// Intent.FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that is not
+		// an activity.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.mContext.startActivity(intent);
 	}
 
@@ -187,7 +187,7 @@ public class SettingsNativeDataHandler {
 	}
 
 	/**
-	 * Stream 3 is AudioManager.STREAM_MUSIC. A value that is not numeric throws
+	 * The stream is AudioManager.STREAM_MUSIC. A value that is not numeric throws
 	 * NumberFormatException. A value above the stream maximum gives "Exceeds Range", the current
 	 * level gives "AlreadySet", and any other value gives "Success".
 	 */
@@ -195,8 +195,8 @@ public class SettingsNativeDataHandler {
 			SettingsData settingsData) {
 		AudioManager audioManager = (AudioManager) this.mContext
 				.getSystemService("audio");
-		int currentVolume = audioManager.getStreamVolume(3);
-		int totalStreamVolume = audioManager.getStreamMaxVolume(3);
+		int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		int totalStreamVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int temp = Integer.parseInt(settingsData.getValue());
 		if (temp > totalStreamVolume) {
 			SettingsData notFound = new SettingsData(
