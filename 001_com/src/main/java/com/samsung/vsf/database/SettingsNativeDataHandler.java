@@ -33,17 +33,13 @@ public class SettingsNativeDataHandler implements NativeDataHandler {
         if (actionName.equalsIgnoreCase("Launch")) {
             launchApp();
         } else if (actionName.equalsIgnoreCase("Storage Information Request")) {
-            SettingsData settingsDriverResponse = getMobileStorageDriverResponse();
-            return settingsDriverResponse;
+            return getMobileStorageDriverResponse();
         } else if (actionName.equalsIgnoreCase("Power Saving Information Request")) {
-            SettingsData settingsDriverResponse = getPowerSavingInformationDriverResponse();
-            return settingsDriverResponse;
+            return getPowerSavingInformationDriverResponse();
         } else if (actionName.equalsIgnoreCase("Block Mode Information Request")) {
-            SettingsData settingsDriverResponse = getBlockModeInformationDriverResponse();
-            return settingsDriverResponse;
+            return getBlockModeInformationDriverResponse();
         } else if (actionName.equalsIgnoreCase("Set Volume By Value Reply")) {
-            SettingsData settingsDriverResponse = setVolumeLevelDriverResponse(mSettingsData);
-            return settingsDriverResponse;
+            return setVolumeLevelDriverResponse(mSettingsData);
         }
         return null;
     }
