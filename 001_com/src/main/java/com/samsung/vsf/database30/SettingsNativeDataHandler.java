@@ -199,20 +199,17 @@ public class SettingsNativeDataHandler {
 		int totalStreamVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int temp = Integer.parseInt(settingsData.getValue());
 		if (temp > totalStreamVolume) {
-			SettingsData notFound = new SettingsData(
+			return new SettingsData(
 					"Set Volume By Value Reply", "Status Response",
 					"Exceeds Range", null);
-			return notFound;
 		} else if (temp == currentVolume) {
-			SettingsData failResult = new SettingsData(
+			return new SettingsData(
 					"Set Volume By Value Reply", "Status Response",
 					"AlreadySet", null);
-			return failResult;
 		} else {
-			SettingsData successfulResult = new SettingsData(
+			return new SettingsData(
 					"Set Volume By Value Reply", "Status Response", "Success",
 					null);
-			return successfulResult;
 		}
 	}
 }
