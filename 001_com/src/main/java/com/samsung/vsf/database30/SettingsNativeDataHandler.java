@@ -197,12 +197,12 @@ public class SettingsNativeDataHandler {
 				.getSystemService("audio");
 		int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		int totalStreamVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int temp = Integer.parseInt(settingsData.getValue());
-		if (temp > totalStreamVolume) {
+        int requestLevel = Integer.parseInt(settingsData.getValue());
+		if (requestLevel > totalStreamVolume) {
 			return new SettingsData(
 					"Set Volume By Value Reply", "Status Response",
 					"Exceeds Range", null);
-		} else if (temp == currentVolume) {
+		} else if (requestLevel == currentVolume) {
 			return new SettingsData(
 					"Set Volume By Value Reply", "Status Response",
 					"AlreadySet", null);
