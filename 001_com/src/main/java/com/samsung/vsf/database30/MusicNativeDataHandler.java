@@ -218,9 +218,9 @@ public class MusicNativeDataHandler {
 
         String strTitle = getMusicDetail(0);
         String strAlbum = getMusicDetail(1);
-        String paramString;
+        String selection;
         String[] cols;
-        String[] paramCols;
+        String[] selectionArgs;
         if (null == strTitle || strTitle.equals("")) {
             return Albumid;
         } else {
@@ -230,21 +230,21 @@ public class MusicNativeDataHandler {
             // The lookup is narrowed by album when the album is known, so songs with the same
             // title on different albums can be told apart.
             if (null != strAlbum && !strAlbum.equals("")) {
-                paramString = "title = ?  AND album = ?";
-                paramCols = new String[] {
+                selection = "title = ?  AND album = ?";
+                selectionArgs = new String[] {
                         strTitle, strAlbum
                 };
             } else {
-                paramString = "title = ? ";
-                paramCols = new String[] {
+                selection = "title = ? ";
+                selectionArgs = new String[] {
                     strTitle
                 };
             }
         }
 
         try {
-            cursor = mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cols, paramString,
-                    paramCols, null);
+            cursor = mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cols, selection,
+                    selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 final int albumIdCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
                 Albumid = cursor.getLong(albumIdCol);
@@ -299,8 +299,8 @@ public class MusicNativeDataHandler {
     private int addAlbumToPlaylistInternal(Context c, long[] idList, long playlistId) throws RemoteException {
         final int len = idList.length;
 
-        Context localContext = N66_CommonHandler.getApplicationContext();
-        ContentResolver resolver = localContext.getContentResolver();
+        Context context = N66_CommonHandler.getApplicationContext();
+        ContentResolver resolver = context.getContentResolver();
         String[] cols = new String[] {
             "count(*)"
         };
@@ -336,8 +336,8 @@ public class MusicNativeDataHandler {
      */
     private int addSongToPlaylistInternal(Context c, long playlistId) throws RemoteException {
 
-        Context localContext = N66_CommonHandler.getApplicationContext();
-        ContentResolver resolver = localContext.getContentResolver();
+        Context context = N66_CommonHandler.getApplicationContext();
+        ContentResolver resolver = context.getContentResolver();
 
         String strTitle = getMusicDetail(0);
         Long songId = null;
@@ -436,9 +436,9 @@ public class MusicNativeDataHandler {
      */
     public static String getMusicDetail(int detailType) {
 
-        Context localContext = N66_CommonHandler.getApplicationContext();
+        Context context = N66_CommonHandler.getApplicationContext();
 
-        MediaSessionManager mediaSessionManager = (MediaSessionManager) localContext
+        MediaSessionManager mediaSessionManager = (MediaSessionManager) context
                 .getSystemService(Context.MEDIA_SESSION_SERVICE);
         List<MediaController> mediaControllers = mediaSessionManager.getActiveSessions(null);
 
@@ -534,11 +534,11 @@ public class MusicNativeDataHandler {
         if (null == songTitle) {
             return "";
         }
-        Context localContext = N66_CommonHandler.getApplicationContext();
+        Context context = N66_CommonHandler.getApplicationContext();
         Cursor cursor = null;
         String ret = "";
         try {
-            cursor = localContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
+            cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
                     "title = ? ", new String[] {
                         songTitle
                     }, null);
@@ -707,11 +707,11 @@ public class MusicNativeDataHandler {
                 }
                 
                 if (mMusicData.getAction().equalsIgnoreCase("Next Song")) {
-                    Intent localIntent = new Intent("com.sec.android.app.music.musicservicecommand.playnext");
-                    mContext.sendBroadcast(localIntent);
+                    Intent intent = new Intent("com.sec.android.app.music.musicservicecommand.playnext");
+                    mContext.sendBroadcast(intent);
                 } else if (mMusicData.getAction().equalsIgnoreCase("Previous Song")) {
-                    Intent localIntent = new Intent("com.sec.android.app.music.musicservicecommand.playprevious");
-                    mContext.sendBroadcast(localIntent);
+                    Intent intent = new Intent("com.sec.android.app.music.musicservicecommand.playprevious");
+                    mContext.sendBroadcast(intent);
                 }
             }
         }
@@ -719,12 +719,12 @@ public class MusicNativeDataHandler {
         // Only "launch", in any case, opens the named activity, and only if it resolves. Every
         // other action falls to the generic MUSIC_PLAYER intent.
         if (mMusicData != null && mMusicData.getAction().equalsIgnoreCase("launch")) {
-            Intent localIntent = new Intent();
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setClassName("com.sec.android.app.music", "com.sec.android.app.music.MusicActionTabActivity");
-            List<ResolveInfo> availableActivities = mContext.getPackageManager().queryIntentActivities(localIntent, 0);
+            Intent intent = new Intent();
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setClassName("com.sec.android.app.music", "com.sec.android.app.music.MusicActionTabActivity");
+            List<ResolveInfo> availableActivities = mContext.getPackageManager().queryIntentActivities(intent, 0);
             if (availableActivities.size() > 0) {
-                mContext.startActivity(localIntent);
+                mContext.startActivity(intent);
             } else {
                 SVoiceLog.info(TAG, "Activity not found");
             }
@@ -746,64 +746,64 @@ public class MusicNativeDataHandler {
      * A null name throws on trim. A blank name returns up to MAX_COUNT artists instead of songs.
      */
     public static List<MusicData.MusicDetails> byArtist(String aArtistname) {
-        List<MusicData.MusicDetails> localObj = null;
+        List<MusicData.MusicDetails> musicList = null;
         if (aArtistname.trim().isEmpty()) {
-            localObj = getArtistList();
+            musicList = getArtistList();
         } else {
-            localObj = getDataFromSongsList(MediaStore.Audio.Media.ARTIST, aArtistname);
+            musicList = getDataFromSongsList(MediaStore.Audio.Media.ARTIST, aArtistname);
         }
 
-        return localObj;
+        return musicList;
     }
 
     public static List<MusicData.MusicDetails> byAlbum(String aAlbumname) {
-        List<MusicData.MusicDetails> localObj = null;
+        List<MusicData.MusicDetails> musicList = null;
         if (aAlbumname.trim().isEmpty()) {
-            localObj = getAlbumList();
+            musicList = getAlbumList();
         } else {
-            localObj = getDataFromSongsList(MediaStore.Audio.Media.ALBUM, aAlbumname);
+            musicList = getDataFromSongsList(MediaStore.Audio.Media.ALBUM, aAlbumname);
         }
 
-        return localObj;
+        return musicList;
     }
 
     /**
      * Only null selects the album list. Any id, including 0, is queried.
      */
     public static List<MusicData.MusicDetails> byAlbumId(Long aAlbumId) {
-        List<MusicData.MusicDetails> localObj = null;
+        List<MusicData.MusicDetails> musicList = null;
         if (aAlbumId == null) {
-            localObj = getAlbumList();
+            musicList = getAlbumList();
         } else {
-            localObj = getDataFromSongsList(MediaStore.Audio.Media.ALBUM_ID, aAlbumId);
+            musicList = getDataFromSongsList(MediaStore.Audio.Media.ALBUM_ID, aAlbumId);
         }
 
-        return localObj;
+        return musicList;
     }
 
     /**
      * A blank title yields null rather than an empty list.
      */
     public static List<MusicData.MusicDetails> byTitle(String aTitlename) {
-        List<MusicData.MusicDetails> localObj = null;
+        List<MusicData.MusicDetails> musicList = null;
         if (aTitlename.trim().isEmpty()) {
-            localObj = null;
+            musicList = null;
         } else {
-            localObj = searchSongFromTitle(aTitlename);
+            musicList = searchSongFromTitle(aTitlename);
         }
 
-        return localObj;
+        return musicList;
     }
 
     public static List<MusicData.MusicDetails> byPlaylist(String aPlaylistName) {
-        List<MusicData.MusicDetails> localObj = null;
+        List<MusicData.MusicDetails> musicList = null;
         if (aPlaylistName.trim().isEmpty()) {
-            localObj = getPlaylistList();
+            musicList = getPlaylistList();
         } else {
-            localObj = searchSongForPlaylist(aPlaylistName);
+            musicList = searchSongForPlaylist(aPlaylistName);
         }
 
-        return localObj;
+        return musicList;
     }
 
     /**
@@ -812,12 +812,12 @@ public class MusicNativeDataHandler {
      * _ in the value acts as a wildcard.
      */
     private static List<MusicData.MusicDetails> getDataFromSongsList(String aQueryString, String aQueryvalue) {
-        List<MusicData.MusicDetails> localObj = getDataFromSongsList(aQueryString, aQueryvalue, true);
-        if (localObj.size() > 0) {
-            return localObj;
+        List<MusicData.MusicDetails> musicList = getDataFromSongsList(aQueryString, aQueryvalue, true);
+        if (musicList.size() > 0) {
+            return musicList;
         } else {
-            localObj = getDataFromSongsList(aQueryString, aQueryvalue, false);
-            return localObj;
+            musicList = getDataFromSongsList(aQueryString, aQueryvalue, false);
+            return musicList;
         }
     }
 
@@ -826,12 +826,12 @@ public class MusicNativeDataHandler {
      * matches ids 12, 112 and 120.
      */
     private static List<MusicData.MusicDetails> getDataFromSongsList(String aQueryString, Long aQueryvalue) {
-        List<MusicData.MusicDetails> localObj = getDataFromSongsList(aQueryString, aQueryvalue, true);
-        if (localObj.size() > 0 || aQueryvalue.longValue() == 0L) {
-            return localObj;
+        List<MusicData.MusicDetails> musicList = getDataFromSongsList(aQueryString, aQueryvalue, true);
+        if (musicList.size() > 0 || aQueryvalue.longValue() == 0L) {
+            return musicList;
         } else {
-            localObj = getDataFromSongsList(aQueryString, aQueryvalue, false);
-            return localObj;
+            musicList = getDataFromSongsList(aQueryString, aQueryvalue, false);
+            return musicList;
         }
     }
 
