@@ -816,8 +816,7 @@ public class MusicNativeDataHandler {
         if (musicList.size() > 0) {
             return musicList;
         } else {
-            musicList = getDataFromSongsList(aQueryString, aQueryvalue, false);
-            return musicList;
+            return getDataFromSongsList(aQueryString, aQueryvalue, false);
         }
     }
 
@@ -830,8 +829,7 @@ public class MusicNativeDataHandler {
         if (musicList.size() > 0 || aQueryvalue.longValue() == 0L) {
             return musicList;
         } else {
-            musicList = getDataFromSongsList(aQueryString, aQueryvalue, false);
-            return musicList;
+            return getDataFromSongsList(aQueryString, aQueryvalue, false);
         }
     }
 
