@@ -48,8 +48,8 @@ public final class SPlannerNativeDataHandler {
 	private String DEFAULT_ATTENDEE_ID = "con_123";
 	private String DEFAULT_TASK_REMINDER_TIME = "09:00";
 
-	public SPlannerNativeDataHandler(Context paramContext) {
-		this.mContext = paramContext;
+	public SPlannerNativeDataHandler(Context context) {
+		this.mContext = context;
 		this.mContentResolver = this.mContext.getContentResolver();
 	}
 
@@ -78,69 +78,69 @@ public final class SPlannerNativeDataHandler {
 	 * no earlier call set one, getAction throws. Returns whatever the mapped method returns, or
 	 * null when the action is unknown or the reflective call fails.
 	 */
-	public Object dataActionExecutor(Object paramObject) {
+	public Object dataActionExecutor(Object object) {
 
-		if (paramObject instanceof CalendarData) {
-			this.mCalendarData = (CalendarData) paramObject;
+		if (object instanceof CalendarData) {
+			this.mCalendarData = (CalendarData) object;
 		}
 		this.mAction = this.mCalendarData.getAction();
 
 		// Maps each action name to the private method invoked by reflection
-		HashMap localHashMap = new HashMap();
-		localHashMap
+		HashMap actionMethods = new HashMap();
+		actionMethods
 				.put("Calendar Event Lookup Request", "retrieveEventData");
-		localHashMap.put("Next Event Request", "retrieveEventData");
-		localHashMap.put("Previous Event Request", "retrieveEventData");
-		localHashMap.put("Free Time Lookup Request", "freeTimeLookup");
-		localHashMap.put("Overlap Event Check Request",
+		actionMethods.put("Next Event Request", "retrieveEventData");
+		actionMethods.put("Previous Event Request", "retrieveEventData");
+		actionMethods.put("Free Time Lookup Request", "freeTimeLookup");
+		actionMethods.put("Overlap Event Check Request",
 				"meetingExistingCheck");
-		localHashMap.put("Calendar Participant Lookup Request",
+		actionMethods.put("Calendar Participant Lookup Request",
 				"retrieveParticipants");
-		localHashMap.put("Calendar Organizer Lookup Request",
+		actionMethods.put("Calendar Organizer Lookup Request",
 				"retrieveOrganizer");
-		localHashMap.put("Confirm Save Event - Confirmed", "saveOrUpdateEvent");
-		localHashMap.put("Confirm Save Event - Confirmed Participant",
+		actionMethods.put("Confirm Save Event - Confirmed", "saveOrUpdateEvent");
+		actionMethods.put("Confirm Save Event - Confirmed Participant",
 				"saveOrUpdateEvent");
-		localHashMap
+		actionMethods
 				.put("Calendar First Event Lookup Request", "retrieveEventData");
-		localHashMap
+		actionMethods
 				.put("Calendar Last Event Lookup Request", "retrieveEventData");
-		localHashMap.put("Delete Event - Confirmed", "deleteOneOrMoreEvent");
-		localHashMap.put("Change Event - Dismiss Reminder", "deleteEventReminders");
-		localHashMap.put("Calendar Task Lookup Request","retrieveTaskData");
-		localHashMap.put("Overlap Task Check Request","overlapTaskCheck");
-		localHashMap.put("Overlap Task Reminder Check Request","overlapTaskReminderCheck");
-		localHashMap.put("Confirm Save Task - Confirmed", "saveOrUpdateTask");
-		localHashMap.put("Delete Task - Confirmed", "deleteOneOrMoreTask");
-		localHashMap.put("Confirm Delete Task - Confirmed", "deleteOneOrMoreTask");
-		localHashMap.put("Change Task - Dismiss Reminder", "deleteTaskReminders");
-		localHashMap.put("Delete Calendar Item", "deleteOneOrMoreItems");
-		localHashMap.put("Delete Item - Multiple Matches", "deleteOneOrMoreItems");
+		actionMethods.put("Delete Event - Confirmed", "deleteOneOrMoreEvent");
+		actionMethods.put("Change Event - Dismiss Reminder", "deleteEventReminders");
+		actionMethods.put("Calendar Task Lookup Request","retrieveTaskData");
+		actionMethods.put("Overlap Task Check Request","overlapTaskCheck");
+		actionMethods.put("Overlap Task Reminder Check Request","overlapTaskReminderCheck");
+		actionMethods.put("Confirm Save Task - Confirmed", "saveOrUpdateTask");
+		actionMethods.put("Delete Task - Confirmed", "deleteOneOrMoreTask");
+		actionMethods.put("Confirm Delete Task - Confirmed", "deleteOneOrMoreTask");
+		actionMethods.put("Change Task - Dismiss Reminder", "deleteTaskReminders");
+		actionMethods.put("Delete Calendar Item", "deleteOneOrMoreItems");
+		actionMethods.put("Delete Item - Multiple Matches", "deleteOneOrMoreItems");
 
-		localHashMap.put("Missed Item Lookup Request", "itemLoopUp");
-		localHashMap.put("Calendar Item Lookup Request", "itemLoopUp");
-		localHashMap.put("Calendar Filtered Item Lookup Request", "filteredItemLoopUp");
+		actionMethods.put("Missed Item Lookup Request", "itemLoopUp");
+		actionMethods.put("Calendar Item Lookup Request", "itemLoopUp");
+		actionMethods.put("Calendar Filtered Item Lookup Request", "filteredItemLoopUp");
 
 		// getDeclaredMethod searches only this class, for a method with no parameters.
 		// setAccessible is required because the mapped methods are private. Every reflective
 		// failure is logged and gives null.
-		if (localHashMap.containsKey(this.mAction))
+		if (actionMethods.containsKey(this.mAction))
 			try {
-				Method localMethod = getClass()
+				Method method = getClass()
 						.getDeclaredMethod(
-								(String) localHashMap.get(this.mAction),
+								(String) actionMethods.get(this.mAction),
 								new Class[0]);
-				localMethod.setAccessible(true);
-				Object localObject = localMethod.invoke(this, new Object[0]);
+				method.setAccessible(true);
+				Object localObject = method.invoke(this, new Object[0]);
 				return localObject;
-			} catch (NoSuchMethodException localNoSuchMethodException) {
-				SVoiceLog.info(TAG, "Action method not found: " + localNoSuchMethodException);
-			} catch (IllegalAccessException localIllegalAccessException) {
-				SVoiceLog.info(TAG, "Action method not accessible: " + localIllegalAccessException);
-			} catch (IllegalArgumentException localIllegalArgumentException) {
-				SVoiceLog.info(TAG, "Action method bad arguments: " + localIllegalArgumentException);
-			} catch (InvocationTargetException localInvocationTargetException) {
-				SVoiceLog.info(TAG, "Action method failed: " + localInvocationTargetException.getCause());
+			} catch (NoSuchMethodException e) {
+				SVoiceLog.info(TAG, "Action method not found: " + e);
+			} catch (IllegalAccessException e) {
+				SVoiceLog.info(TAG, "Action method not accessible: " + e);
+			} catch (IllegalArgumentException e) {
+				SVoiceLog.info(TAG, "Action method bad arguments: " + e);
+			} catch (InvocationTargetException e) {
+				SVoiceLog.info(TAG, "Action method failed: " + e.getCause());
 			}
 		return null;
 	}
@@ -150,40 +150,40 @@ public final class SPlannerNativeDataHandler {
 	 * data is cleared and the NLU context is reset. The returned map is always the same: empty
 	 * patterns, no data object and override "false".
 	 */
-	public HashMap<String, String> dataActionExecutor(SVResponse paramResponse) {
+	public HashMap<String, String> dataActionExecutor(SVResponse response) {
 		SVoiceLog.debug("SVoiceProfiling",
 				"Native App Interacted :: " + System.currentTimeMillis());
-		if (paramResponse != null) {
-			this.mCalendarData = ((CalendarData) paramResponse.getParsedData());
+		if (response != null) {
+			this.mCalendarData = ((CalendarData) response.getParsedData());
 			SVoiceLog.info("SPlannerNativeDataHandler",
 					"I'm coming from LoadData");
-			if(paramResponse.getActionName().equalsIgnoreCase("Search Task - Confirm Delete All")) {
+			if(response.getActionName().equalsIgnoreCase("Search Task - Confirm Delete All")) {
 				SVoiceLog.info("SPlannerNativeDataHandler",
 						"going to delete all tasks");
 				deleteOneOrMoreTask();
-				paramResponse.setBundleData(null);
-				paramResponse.setParsedData(null);
-				paramResponse.setActionType("Task Complete");
-				paramResponse.setResultType(103);
+				response.setBundleData(null);
+				response.setParsedData(null);
+				response.setActionType("Task Complete");
+				response.setResultType(103);
 				NLUResponseHandler.getInstance().clearContext();
 			}
-			if(paramResponse.getActionName().equalsIgnoreCase("Search Event - Confirm Delete All")) {
+			if(response.getActionName().equalsIgnoreCase("Search Event - Confirm Delete All")) {
 				SVoiceLog.info("SPlannerNativeDataHandler",
 						"going to delete all events");
 				deleteOneOrMoreEvent();
-				paramResponse.setBundleData(null);
-				paramResponse.setParsedData(null);
-				paramResponse.setActionType("Task Complete");
-				paramResponse.setResultType(103);
+				response.setBundleData(null);
+				response.setParsedData(null);
+				response.setActionType("Task Complete");
+				response.setResultType(103);
 				NLUResponseHandler.getInstance().clearContext();
 			}
 		}
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("tag_display_pattern_value", "");
-		localHashMap.put("tag_spoken_pattern_value", "");
-		localHashMap.put("data_object", null);
-		localHashMap.put("override_resp", "false");
-		return localHashMap;
+		HashMap responseMap = new HashMap();
+		responseMap.put("tag_display_pattern_value", "");
+		responseMap.put("tag_spoken_pattern_value", "");
+		responseMap.put("data_object", null);
+		responseMap.put("override_resp", "false");
+		return responseMap;
 	}
 
 	private Object deleteOneOrMoreEvent() {
@@ -242,12 +242,12 @@ public final class SPlannerNativeDataHandler {
 	 * Marks the request as coming from a sync adapter and names the account. Each call adds all
 	 * three query parameters.
 	 */
-	private static Uri asSyncAdapter(Uri paramUri, String paramString1,
-			String paramString2) {
-		return paramUri
+	private static Uri asSyncAdapter(Uri uri, String accountName,
+			String accountType) {
+		return uri
 				.buildUpon()
 				.appendQueryParameter("caller_is_syncadapter", "true")
-				.appendQueryParameter("account_name", paramString1)
-				.appendQueryParameter("account_type", paramString2).build();
+				.appendQueryParameter("account_name", accountName)
+				.appendQueryParameter("account_type", accountType).build();
 	}
 }
