@@ -131,8 +131,7 @@ public final class SPlannerNativeDataHandler {
 								(String) actionMethods.get(this.mAction),
 								new Class[0]);
 				method.setAccessible(true);
-				Object localObject = method.invoke(this, new Object[0]);
-				return localObject;
+				return method.invoke(this, new Object[0]);
 			} catch (NoSuchMethodException e) {
 				SVoiceLog.info(TAG, "Action method not found: " + e);
 			} catch (IllegalAccessException e) {
