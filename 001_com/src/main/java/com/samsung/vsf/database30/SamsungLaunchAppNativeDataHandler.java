@@ -22,13 +22,13 @@ public class SamsungLaunchAppNativeDataHandler {
 	 * The pattern strings are reset on every call. An override uses the same resource text for
 	 * both display and speech, and sets override_resp to "true".
 	 */
-	public HashMap<String, String> dataActionExecutor(SVResponse paramResponse) {
+	public HashMap<String, String> dataActionExecutor(SVResponse response) {
 		SVoiceLog.debug("SVoiceProfiling",
 				"Native App Interacted :: " + System.currentTimeMillis());
 		stringDisplayTextPatternValue="";
 		stringSpokenTextPatternValue="";
-		this.mAppInfoData = ((AppInfoData) paramResponse.getParsedData());
-		HashMap localHashMap = new HashMap();
+		this.mAppInfoData = ((AppInfoData) response.getParsedData());
+		HashMap responseMap = new HashMap();
 		String overriden = "false";
 		SVoiceLog.debug("SamsungLaunchAppNativeDataHandler",
 				"PLM ::  checking for response overriding ");
@@ -77,13 +77,13 @@ public class SamsungLaunchAppNativeDataHandler {
 
 		}
 
-		localHashMap.put("tag_display_pattern_value",
+		responseMap.put("tag_display_pattern_value",
 				stringDisplayTextPatternValue);
-		localHashMap.put("tag_spoken_pattern_value",
+		responseMap.put("tag_spoken_pattern_value",
 				stringSpokenTextPatternValue);
-		localHashMap.put("data_object", this.mAppInfoData);
-		localHashMap.put("override_resp", overriden);
-		return localHashMap;
+		responseMap.put("data_object", this.mAppInfoData);
+		responseMap.put("override_resp", overriden);
+		return responseMap;
 	}
 
 	private boolean checkForAppPackage(String packageName) {
