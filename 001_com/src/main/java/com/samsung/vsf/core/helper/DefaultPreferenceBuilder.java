@@ -157,10 +157,10 @@ public class DefaultPreferenceBuilder {
      */
     private JSONObject getSystemParamsJSONObjectForRequest() {
         JSONObject mSytemParamJSONObject = new JSONObject();
-        JSONObject paramJSONObject = new JSONObject();
+        JSONObject systemParam = new JSONObject();
         try {
-            paramJSONObject.put("Verbosity", DeviceInfoUtils.getCurrentVerbosity());
-            mSytemParamJSONObject.put("SystemParam", paramJSONObject);
+            systemParam.put("Verbosity", DeviceInfoUtils.getCurrentVerbosity());
+            mSytemParamJSONObject.put("SystemParam", systemParam);
         } catch (JSONException e) {
             Log.d("DefaultPrefBuilder", "JSONException " + e.getMessage());
         }
