@@ -139,8 +139,7 @@ public class BixbyServerRequestJSONComposer {
 
     private static String getUniqueId() {
 
-        String uniqueId = DeviceInfoUtils.getUniqueDeviceIdentifier();
-        return uniqueId;
+        return DeviceInfoUtils.getUniqueDeviceIdentifier();
     }
 
     /**
