@@ -1821,8 +1821,7 @@ public class SessionThread extends Thread {
 
 
         // Busy while a command is in flight (isBusy) or anything is queued.
-        boolean result = isBusy || (mTaskList != null && !mTaskList.isEmpty());
-        return result;
+        return isBusy || (mTaskList != null && !mTaskList.isEmpty());
     }
 
     public void cancel(boolean isTimeout) {
@@ -2414,8 +2413,7 @@ public class SessionThread extends Thread {
                 issuedTime = Long.parseLong(currentUtteranceId);
             }
             String uid = "&uid=" + currentUtteranceId + "&from=" + (issuedTime - (long) SERVER_URL_TIME_PADDING) + "&until=" + (issuedTime + (long) SERVER_URL_TIME_PADDING);
-            String url = urlBase + did + sid + uid + " ";
-            return url;
+            return urlBase + did + sid + uid + " ";
         }
 
         private void performNLULogging(Properties retParams) {
