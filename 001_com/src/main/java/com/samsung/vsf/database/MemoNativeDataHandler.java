@@ -141,8 +141,7 @@ public class MemoNativeDataHandler implements NativeDataHandler {
         if (word.length() > 2) {
             word = word.substring(0, 2);
         }
-        String searchTermQuery = projection + DatabaseUtils.sqlEscapeString("%" + word + "%");
-        return searchTermQuery;
+        return projection + DatabaseUtils.sqlEscapeString("%" + word + "%");
     }
 
     /**
