@@ -587,14 +587,13 @@ public final class MemoS5Util extends MemoNativeDataHandler {
 		if (memoCursor.getString(5).equalsIgnoreCase("1")) {
 			mIsFav = true;
 		}
-		MemoData mMemoDetails = new MemoData(memoCursor.getString(0),
+		return new MemoData(memoCursor.getString(0),
 				memoCursor.getString(2),
 				memoCursor.getString(3),isVoice,"0",
 				mIsFav,memoCursor.getString(1),
 				mMemoData.getActionName(),
 				0,
 				0);
-		return mMemoDetails;
 	}
 	
 	/**
