@@ -1222,8 +1222,7 @@ public class MusicNativeServiceHandler {
 	 * Always returns 0 as written, whatever the actual shuffle state.
 	 */
 	public int getShuffleMode() {
-		int mode = 0;
-		return mode;
+		return 0;
 	}
 
 	/**
