@@ -1947,8 +1947,7 @@ public class SamsungHFDNativeHandler implements NativeDataHandler {
 		if(pCur != null){
 			pCur.close();
 		}
-		TypedItemData data = new TypedItemData("", phoneNo, false);
-		return data;
+		return new TypedItemData("", phoneNo, false);
 	}
 
 	/**
