@@ -1072,8 +1072,7 @@ public final class AlarmNativeDataHandler {
 
         // Adding days through Calendar handles month and year rollover.
         cal.add(Calendar.DATE, dayofweek - current_dayOfWeek);
-        long time = cal.getTimeInMillis();
-        return time;
+        return cal.getTimeInMillis();
     }
 
     /**
