@@ -50,8 +50,7 @@ public class MemoNativeDataHandler {
 		}
 		else
 		{
-			Object result = memohandler.dataActionExecutor(params);
-			return result;
+			return memohandler.dataActionExecutor(params);
 		}
 	}
 
