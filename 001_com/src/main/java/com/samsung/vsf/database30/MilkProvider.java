@@ -120,8 +120,7 @@ public class MilkProvider {
     }
 
     public static Bitmap loadBitmapFromUri(Context context, Uri uri, boolean sampling, int targetSize) {
-        Bitmap bitmap = null;
-        return bitmap;
+        return null;
     }
 
     /**
