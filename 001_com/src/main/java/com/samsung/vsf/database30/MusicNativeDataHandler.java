@@ -655,22 +655,19 @@ public class MusicNativeDataHandler {
 
         if (mMusicData.getTitle() != null) {
             List<MusicData.MusicDetails> mDataRetrObjLocal = byTitle(mMusicData.getTitle());
-            MusicData mDataObj = new MusicData(null, mMusicData.getAction(), mMusicData.getTitle(), mMusicData
+            return new MusicData(null, mMusicData.getAction(), mMusicData.getTitle(), mMusicData
                     .getArtist(), null, mMusicData.getAlbum(), null, null, null, null, null, mMusicData.getPlaylist(),
                     null, mDataRetrObjLocal, null, null, null, mMusicData.getCommandName());
-            return mDataObj;
         } else if (mMusicData.getArtist() != null) {
             List<MusicData.MusicDetails> mDataRetrObjLocal = byArtist(mMusicData.getArtist());
-            MusicData mDataObj = new MusicData(null, mMusicData.getAction(), mMusicData.getTitle(), mMusicData
+            return new MusicData(null, mMusicData.getAction(), mMusicData.getTitle(), mMusicData
                     .getArtist(), null, mMusicData.getAlbum(), null, null, null, null, null, mMusicData.getPlaylist(),
                     null, mDataRetrObjLocal, null, null, null, mMusicData.getCommandName());
-            return mDataObj;
         } else if (mMusicData.getAlbum() != null) {  
             List<MusicData.MusicDetails> mDataRetrObjLocal = byAlbum(mMusicData.getAlbum());
-            MusicData mDataObj = new MusicData(null, mMusicData.getAction(), mMusicData.getTitle(), mMusicData
+            return new MusicData(null, mMusicData.getAction(), mMusicData.getTitle(), mMusicData
                     .getArtist(), null, mMusicData.getAlbum(), null, null, null, null, null, mMusicData.getPlaylist(),
                     null, mDataRetrObjLocal, null, null, null, mMusicData.getCommandName());
-            return mDataObj;
 
         } else if (mMusicData.getPlaylist() != null) {
             List<MusicData.MusicDetails> mDataRetrObjLocal = byPlaylist(mMusicData.getPlaylist());
