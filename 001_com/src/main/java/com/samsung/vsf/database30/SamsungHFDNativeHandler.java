@@ -1835,8 +1835,7 @@ public class SamsungHFDNativeHandler {
      * least four characters long.
      */
     private String getDecodedID(String encodedID) {
-        String actualID = PLMUtils.decodedId(encodedID.substring(4));
-        return actualID;
+        return PLMUtils.decodedId(encodedID.substring(4));
     }
 
     private ArrayList<TypedItemData> getPhoneNoFilledList(ContactData cdd) {
@@ -2557,8 +2556,7 @@ public class SamsungHFDNativeHandler {
         String projection[] = new String[] { ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME };
         String constraint = ContactsContract.Contacts._ID + " = ?";
         String[] arg = { contactId };
-        Cursor phCursor = mContext.getContentResolver().query(Contacts_DATA_URI, projection, constraint, arg, null);
-        return phCursor;
+        return mContext.getContentResolver().query(Contacts_DATA_URI, projection, constraint, arg, null);
     }
 
 }
