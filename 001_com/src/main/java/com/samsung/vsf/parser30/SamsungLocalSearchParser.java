@@ -127,8 +127,7 @@ public final class SamsungLocalSearchParser extends ParserMethods {
                 if (actionName.equalsIgnoreCase("Time To Destination Request")
                         || actionName.equalsIgnoreCase("Distance To Destination Request")) {
                     // Returns the popup's own response object, not the one passed in.
-                    SVResponse response = NotSupportedFeaturesPopUp.showPopUp("Time/Distance To Destination");
-                    return response;
+                    return NotSupportedFeaturesPopUp.showPopUp("Time/Distance To Destination");
                 } else if (actionName.equalsIgnoreCase("POI Request"))
                 {
                     bundle.putString("widgetAction", widgetAction);
