@@ -297,8 +297,7 @@ public final class AppUtility {
         // Uses the default time zone and locale, with a 24-hour clock.
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = new Date();
-        String strDate = sdfDate.format(now);
-        return strDate;
+        return sdfDate.format(now);
     }
 
     public static String getTimezone() {
@@ -307,16 +306,14 @@ public final class AppUtility {
         // "-0500".
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("Z");
-        String localTime = simpleDateFormat.format(cal.getTime());
-        return localTime;
+        return simpleDateFormat.format(cal.getTime());
     }
 
     public static String getCurrentTimeForCMA(){
         // Produces twelve digits of local time, with minute precision and no separators.
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMddHHmm");
         Date now = new Date();
-        String strDate = sdfDate.format(now).toString();
-        return strDate;
+        return sdfDate.format(now).toString();
     }
     public static boolean isNight() {
         boolean result = false;
@@ -341,9 +338,8 @@ public final class AppUtility {
     }
 
     public static String getMessagePackageName() {
-        final String packageName = SemFloatingFeature.getInstance().getString(
+        return SemFloatingFeature.getInstance().getString(
         		"SEC_FLOATING_FEATURE_MESSAGE_CONFIG_PACKAGE_NAME", "com.android.mms");
-        return packageName;
     }
 
     public static boolean isSystemApp(Context mContext) {
@@ -685,9 +681,8 @@ public final class AppUtility {
     }
 
     public static String getClockPackageName() {
-        final String packageName = SemFloatingFeature.getInstance().getString(
+        return SemFloatingFeature.getInstance().getString(
         		"SEC_FLOATING_FEATURE_CLOCK_CONFIG_PACKAGE_NAME", "com.sec.android.app.clockpackage");
-        return packageName;
     }
 
 }
