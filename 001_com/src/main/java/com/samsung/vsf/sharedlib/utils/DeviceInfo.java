@@ -1307,8 +1307,7 @@ public class DeviceInfo extends CameraManager.TorchCallback {
         SimpleDateFormat sdf = new SimpleDateFormat(
                 time_format);
         Date date = new Date();
-        String localTime = sdf.format(date);
-        return localTime;
+        return sdf.format(date);
     }
 
     public static String getTimezone() {
@@ -1316,8 +1315,7 @@ public class DeviceInfo extends CameraManager.TorchCallback {
         // does not affect it, because a Date carries no zone.
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
         SimpleDateFormat sdf = new SimpleDateFormat("Z");
-        String localTimezone = sdf.format(cal.getTime());
-        return localTimezone;
+        return sdf.format(cal.getTime());
     }
 
     public static String getCurrentTimeForCMA() {
@@ -1326,8 +1324,7 @@ public class DeviceInfo extends CameraManager.TorchCallback {
         SimpleDateFormat sdf = new SimpleDateFormat(
                 time_format);
         Date date = new Date();
-        String localTime = sdf.format(date).toString();
-        return localTime;
+        return sdf.format(date).toString();
     }
 
     public static boolean isS4MemoInstalled(Context mContext){
