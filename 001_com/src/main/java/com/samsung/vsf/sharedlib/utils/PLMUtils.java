@@ -357,8 +357,7 @@ public class PLMUtils {
     }
 
     private static Uri getUri(String path) {
-        Uri uri = Uri.parse("content://" + PLMUtils.AUTHORITY + "/" + path);
-        return uri;
+        return Uri.parse("content://" + PLMUtils.AUTHORITY + "/" + path);
     }
 
     public static void setLastTOSQueryTime(long time, Context context) {
