@@ -250,13 +250,11 @@ public final class AppUtility {
     }
 
     public static String isAnySubSettingSelectedForBlockMode(Context context) {
-        String blockmodeValue ="True";
-        return blockmodeValue;
+        return "True";
     }
 
     public static String isAnySubSettingSelectedForPowerSavingMode(Context context) {
-        String powersavingmodeValue ="True";
-        return powersavingmodeValue;
+        return "True";
     }
 
     public static boolean checkForChineseModel(){
