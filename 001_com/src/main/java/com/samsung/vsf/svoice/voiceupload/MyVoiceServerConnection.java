@@ -60,8 +60,7 @@ public class MyVoiceServerConnection extends Thread {
 
     private SVoice createSession(Context context) {
         Log.d("MyVoiceServerConnection", "createSession() connect to server " + ServiceConstants.SERVER_HOST_IP);
-        SVoice mSVoice = new SVoice(ServiceConstants.SERVER_HOST_IP, ServiceConstants.PORT, DeviceInfoUtils.getUniqueDeviceIdentifier(), cb, true, "/system/etc/security/cacerts/399e7759.0");
-        return mSVoice;
+        return new SVoice(ServiceConstants.SERVER_HOST_IP, ServiceConstants.PORT, DeviceInfoUtils.getUniqueDeviceIdentifier(), cb, true, "/system/etc/security/cacerts/399e7759.0");
     }
 
     /**
