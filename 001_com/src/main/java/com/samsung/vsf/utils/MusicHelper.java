@@ -327,8 +327,7 @@ public class MusicHelper {
      * Always false.
      */
     public boolean isThirdPartyMusicAppEnabled() {
-        boolean isVerified = false;
-        return isVerified;
+        return false;
     }
 
     public String isGenreSupported() {
