@@ -387,7 +387,7 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
         // Without an id or a match, the result holds an empty event list.
         mCalendarData = new CalendarData(mCalendarData.getAction(),mCalendarData.getActionType(),"Event",mEventList,
                 mTaskListTD,mCalendarData.getCurrentIndex(),mCalendarData.getTotalCount());
-        return (Object) mCalendarData;
+        return mCalendarData;
     }
     
     private Object retrieveParticipants(){
@@ -483,7 +483,7 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
                 "FindSchedule4Participant");
         mCalendarData = new CalendarData(mCalendarData.getAction(),mCalendarData.getActionType(),"Event",mEventList,
                 mTaskListTD,mCalendarData.getCurrentIndex(),mCalendarData.getTotalCount());
-        return (Object) mCalendarData;
+        return mCalendarData;
 	}
 	
 	/**
@@ -1333,7 +1333,7 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
         ArrayList<TaskData> drTaskList = getTaskDetailsFromCursor(taskCur);
         mCalendarData = new CalendarData(mCalendarData.getAction(), mCalendarData.getActionType(), mCalendarData.getType(), mEventList,
                 drTaskList,mCalendarData.getCurrentIndex(),mCalendarData.getTotalCount());
-        return (CalendarData) mCalendarData;
+        return mCalendarData;
     }
     
     private ArrayList<TaskData> getTaskDetailsFromCursor(Cursor taskCur) {
@@ -1594,7 +1594,7 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
         }
         mCalendarData = new CalendarData(mCalendarData.getAction(), mCalendarData.getActionType(), "Task", mEventList,
                 mTaskListTD,mCalendarData.getCurrentIndex(),mCalendarData.getTotalCount());
-        return (CalendarData) mCalendarData;
+        return mCalendarData;
     }
     
     private Object overlapTaskReminderCheck(){
@@ -1633,7 +1633,7 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
         }
         mCalendarData = new CalendarData(mCalendarData.getAction(), mCalendarData.getActionType(), "Task", mEventList,
                 mTaskListTD,mCalendarData.getCurrentIndex(),mCalendarData.getTotalCount());
-        return (CalendarData) mCalendarData;
+        return mCalendarData;
     }
     
     private Object meetingExistingCheck(){
@@ -1763,7 +1763,7 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
 				eventCursor.close();
 			}
 		}
-        return (Object) mCalendarData;
+        return mCalendarData;
 	}
 	
 	/**
@@ -1985,7 +1985,7 @@ mData.setDateAndTime(dtend);
 			if (eventCursor != null) {
 				eventCursor.close();
 }
-			return (Object) mCalendarData;
+			return mCalendarData;
 		}
 		// Gap between the last scanned end and the window end. Example: window 09:00–18:00 and
 		// last event ending 16:30 gives a slot at 16:30.
