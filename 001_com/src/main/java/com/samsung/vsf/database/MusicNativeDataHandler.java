@@ -115,7 +115,7 @@ public class MusicNativeDataHandler implements NativeDataHandler {
         // unmatched action does nothing and returns null.
         if (mMusicData.getAction().equalsIgnoreCase("list")) {
             mDataRetrObj = retrieveData();
-            returnObject = (Object) mDataRetrObj;
+            returnObject = mDataRetrObj;
         } else if (mMusicData.getAction().equalsIgnoreCase("Mark Favorite")) { // Added for marking a song as favorite
             Long index = null;
             Long playlistQList = null;
