@@ -68,29 +68,29 @@ public class SettingsNativeDataHandler {
 			process = Runtime.getRuntime().exec(s);
 			in = process.getInputStream();
 
-			int i;
-			byte[] abyte0 = new byte[1024];
-			i = 0;
-			StringBuilder stringbuilder = new StringBuilder();
+			int read;
+			byte[] buffer = new byte[1024];
+			read = 0;
+			StringBuilder stringBuilder = new StringBuilder();
 
-			while ((i = in.read(abyte0, 0, abyte0.length)) != -1) {
-				stringbuilder.append(new String(abyte0, 0, i));
+			while ((read = in.read(buffer, 0, buffer.length)) != -1) {
+				stringBuilder.append(new String(buffer, 0, read));
 			}
 
-			s = stringbuilder.toString();
-		} catch (IOException ioexception) {
+			s = stringBuilder.toString();
+		} catch (IOException e) {
 			SemLog.d("SettingsNativeDataHandler",
 					(new StringBuilder()).append("IOException ")
-							.append(ioexception.toString()).toString());
+							.append(e.toString()).toString());
 			s = null;
 			return s;
 		} finally {
 			if (in != null)
 				try {
 					in.close();
-				} catch (IOException ioexception1) {
+				} catch (IOException e) {
 					SemLog.d("SettingsNativeDataHandler",
-							"IOException " + ioexception1.toString());
+							"IOException " + e.toString());
 				}
 			if (process != null)
 				process.destroy();
