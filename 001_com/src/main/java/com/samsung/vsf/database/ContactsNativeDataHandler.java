@@ -328,7 +328,7 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
 		mContactData = (ContactData) mData;
         action = mContactData.getAction();
 
-		Object o = null;
+		Object result = null;
 		// This lookup is case-sensitive, unlike the equalsIgnoreCase checks in retrieveData.
 		// "display" finds no method and returns null, and so does a null action.
 		if (action != null && myActionMethodMap.containsKey(action)) {
@@ -344,11 +344,11 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
 				// InvocationTargetException and is dropped by the catch below. An empty entries
 				// list, a non-numeric id or a null field therefore all come back as a null result,
 				// not an error.
-				o = m.invoke(this);
+				result = m.invoke(this);
 			} catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
 			}
 		}
-		return o;
+		return result;
 
 	}
     /**
