@@ -1210,15 +1210,15 @@ public class DeviceInfoUtils {
 			File file = new File("/system/csc/sales_code.dat");
 			if (file.isFile()) {
 				byte buf[] = new byte[20];
-				String str = null;
+				String salesCode = null;
 
 				// try-with-resources closes the stream on every path. If an exception is caught,
-				// str stays null and the caller logs it and leaves the cache empty.
+				// salesCode stays null and the caller logs it and leaves the cache empty.
 				try (FileInputStream fis = new FileInputStream(file);) {
 					if (fis.read(buf) > 0)
-						str = new String(buf);
+						salesCode = new String(buf);
 					else
-						str = new String("FAIL");
+						salesCode = new String("FAIL");
 
 				} catch (FileNotFoundException e) {
 					Log.d("DeviceInfoUtils", "FileNotFoundException "
@@ -1226,7 +1226,7 @@ public class DeviceInfoUtils {
 				} catch (IOException e) {
 					Log.d("DeviceInfoUtils", "IOException " + e.getMessage());
 				}
-				return str;
+				return salesCode;
 			}
 		return null;
 		}
