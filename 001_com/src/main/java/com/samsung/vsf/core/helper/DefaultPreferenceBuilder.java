@@ -192,8 +192,8 @@ public class DefaultPreferenceBuilder {
     }
 
     public void setCachedContextId(String cachedContextId) throws JSONException {
-        String str = "DefaultPrefBuilder";
-        Log.d(str, ": PreferenceManager: setCachedContextId cachedContextId " + cachedContextId);
+        String tag = "DefaultPrefBuilder";
+        Log.d(tag, ": PreferenceManager: setCachedContextId cachedContextId " + cachedContextId);
         if (this.mClientPrefJSONObject != null) {
             // Top-level key beside "data". Each call replaces the previous value.
             this.mClientPrefJSONObject.put("cachedContextId", cachedContextId);
