@@ -14,10 +14,10 @@ public class LaunchAppPreferenceBuilder implements PreferenceBuilder {
     private JSONObject launchAppJSONObject = new JSONObject();
 
     public void buildPreferences() throws JSONException {
-        String str = "CN";
+        String chinaCountryCode = "CN";
         // Upper-cased so "cn" also matches. Every other code, including an empty one, enables
         // installed-app launching.
-        if (!this.mCountryISO.toUpperCase().equals(str)) {
+        if (!this.mCountryISO.toUpperCase().equals(chinaCountryCode)) {
             this.launchAppJSONObject.put("launchAppsInstalledEnabled", "True");
         } else {
             this.launchAppJSONObject.put("launchAppsInstalledEnabled", "False");
