@@ -90,7 +90,7 @@ public class SessionThread extends Thread {
     /**
      * NLU params held between server TTS callbacks. Cleared after forwarding or on error.
      */
-    private Properties tempArg1 = null;
+    private Properties savedNluParams = null;
     public static boolean isServerResponseReceived = false;
     public static long sendStartedTime = 0L;
     public static long sendLastTime = 0L;
@@ -894,7 +894,7 @@ public class SessionThread extends Thread {
         }
 
         VSFLog.info(TAG, "CCL API: Prepare() IN Mode:" + mCurrentMode + ", sessionId: " + DebugMenu.getInstance().currentSessionId + " , deviceid: " + deviceId + " , cachedContextId: " + cachedContextId);
-        tempArg1 = null;
+        savedNluParams = null;
         int clientMode = SVConstants.RecognitionConfig.ClientMode.GLOBAL_MODE.getIntValue();
         int inputMode = SVConstants.RecognitionConfig.InputMode.ASR_NLU_TTS.getIntValue();
         if (SessionRuntime.getInstance().getRecogPrefHandler() != null) {
@@ -2136,7 +2136,7 @@ public class SessionThread extends Thread {
                 cachedContextIdValidityTime = 0;
                 sessHandler.sendEmptyMessage(MSG_SESSION_CLOSE);
                 isBusy = false;
-                tempArg1 = null;
+                savedNluParams = null;
                 return;
             } else {
                 ClientLogger.getInstance().setNLUresponseTime(System.currentTimeMillis());
@@ -2174,7 +2174,7 @@ public class SessionThread extends Thread {
                         // Keeps the NLU params of the first callback. Later TTS chunks arrive with
                         // empty nluParams, so the final message is built from this saved copy, not
                         // from the last callback.
-                        tempArg1 = nluParams;
+                        savedNluParams = nluParams;
                         JSONObject jsonObj = null;
                         try {
                             jsonObj = new JSONObject((String) nluParams.get("result"));
@@ -2209,7 +2209,7 @@ public class SessionThread extends Thread {
                         return;
                     }
                 }
-                Properties serverTTSParams = tempArg1;
+                Properties serverTTSParams = savedNluParams;
                 retmsg.what = 6;
                 // With no saved NLU params the client gets what 21 instead of 6. The TTS bundle
                 // set by handleServerTTSBuffer still travels with it.
@@ -2227,7 +2227,7 @@ public class SessionThread extends Thread {
                 VSFLog.info(TAG, "Got CachedContextId : " + cachedContextId);
                 mSamsungHandler.sendMessage(retmsg);
                 isBusy = false;
-                tempArg1 = null;
+                savedNluParams = null;
             }
         }
 
