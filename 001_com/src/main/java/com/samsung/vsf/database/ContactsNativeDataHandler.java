@@ -1545,7 +1545,7 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
 			if (pCur != null) {
 				if (pCur.getCount() > 0) {
 					while (pCur.moveToNext()) {
-						boolean d = false;
+						boolean isPrimary = false;
                         String orgName = pCur.getString(pCur
                                 .getColumnIndex(ContactsContract.Data.DATA1));
                         String orgType = pCur.getString(pCur
@@ -1553,10 +1553,10 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
 
                         if (pCur.getInt(pCur
                                 .getColumnIndex(ContactsContract.Data.IS_PRIMARY)) > 0) {
-							d = true;
+							isPrimary = true;
 						}
 						TypedItemData item = new TypedItemData(orgName,
-								orgType, d);
+								orgType, isPrimary);
 						orgList.add(item);
 
 					}
@@ -1601,7 +1601,7 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
 				if (pCur.getCount() > 0) {
 					while (pCur
 							.moveToNext()) {
-						boolean d = false;
+						boolean isPrimary = false;
 
 						String imName = pCur
                                 .getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Im.DATA));
@@ -1620,10 +1620,10 @@ public class ContactsNativeDataHandler implements NativeDataHandler {
 
                         if (pCur.getInt(pCur
                                 .getColumnIndex(ContactsContract.CommonDataKinds.Im.IS_PRIMARY)) > 0) {
-							d = true;
+							isPrimary = true;
 						}
 						TypedItemData item = new TypedItemData(imLabel,
-								imName, d);
+								imName, isPrimary);
 						imList.add(item);
 
 					}
