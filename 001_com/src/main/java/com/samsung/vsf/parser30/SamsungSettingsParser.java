@@ -251,10 +251,10 @@ public class SamsungSettingsParser extends ParserMethods {
 	 * Expects the device list to hold internal memory at index 0 and external storage at index 1.
 	 * A shorter list throws IndexOutOfBoundsException.
 	 */
-	private JSONObject getMobileStorageDriverResponse(SettingsData q) {
-		List<String>mObject = (List<String>) q.getDeviceList();
-		String memoryStorageSpace = mObject.get(0);
-		String externalStorageSpace = mObject.get(1);
+	private JSONObject getMobileStorageDriverResponse(SettingsData settingsData) {
+		List<String>deviceList = (List<String>) settingsData.getDeviceList();
+		String memoryStorageSpace = deviceList.get(0);
+		String externalStorageSpace = deviceList.get(1);
 		
 		JSONObject mDataContext = new JSONObject();
 		try {
@@ -271,10 +271,10 @@ public class SamsungSettingsParser extends ParserMethods {
 	 * Expects the power-saving mode at index 0 and the sub-setting flag at index 1. Fewer than two
 	 * entries throws.
 	 */
-	private JSONObject getPowerSavingModeDriverResponse(SettingsData q) {
-		List<String>mObject = (List<String>) q.getDeviceList();
-		String powerSavingMode = mObject.get(0);
-		String anySubSetting = mObject.get(1);
+	private JSONObject getPowerSavingModeDriverResponse(SettingsData settingsData) {
+		List<String>deviceList = (List<String>) settingsData.getDeviceList();
+		String powerSavingMode = deviceList.get(0);
+		String anySubSetting = deviceList.get(1);
 		
 		JSONObject mDataContext = new JSONObject();
 		try {
@@ -291,10 +291,10 @@ public class SamsungSettingsParser extends ParserMethods {
 	 * Expects the block mode at index 0 and the sub-setting flag at index 1. Fewer than two
 	 * entries throws.
 	 */
-	private JSONObject getBlockModeDriverResponse(SettingsData q) {
-		List<String>mObject = (List<String>) q.getDeviceList();
-		String blockMode = mObject.get(0);
-		String anySubSetting = mObject.get(1);
+	private JSONObject getBlockModeDriverResponse(SettingsData settingsData) {
+		List<String>deviceList = (List<String>) settingsData.getDeviceList();
+		String blockMode = deviceList.get(0);
+		String anySubSetting = deviceList.get(1);
 		
 		JSONObject mDataContext = new JSONObject();
 		try {
