@@ -1516,22 +1516,22 @@ public final class AlarmNativeDataHandler implements NativeDataHandler {
     }
 
     public Object retrieveDataForNotification(Intent intent) {
-        AlarmInfoData obj = new AlarmInfoData();
+        AlarmInfoData alarmInfo = new AlarmInfoData();
         if ((intent != null) && (intent.getAction().equalsIgnoreCase(NotificationDataConstants.ACTION_INTENT_ALERT_ALARM))) {
-            obj.setActionName(NotificationDataConstants.ACTION_ALARM_NOTIFICATION);
+            alarmInfo.setActionName(NotificationDataConstants.ACTION_ALARM_NOTIFICATION);
             String day = "Mon";
             String time = "600";
             String name = "Wake Up";
-            obj = checkIfAlarmExists(day, time, name);
+            alarmInfo = checkIfAlarmExists(day, time, name);
         }
-        return obj;
+        return alarmInfo;
     }
 
     private AlarmInfoData checkIfAlarmExists(String day, String time, String name) {
-        AlarmInfoData a = new AlarmInfoData();
+        AlarmInfoData alarmInfo = new AlarmInfoData();
         AlarmQueryObject alarmQueryObject = new AlarmQueryObject();
-        a.setEntries(getAlarms(N66_CommonHandler.getApplicationContext(), alarmQueryObject, null));
-        return a;
+        alarmInfo.setEntries(getAlarms(N66_CommonHandler.getApplicationContext(), alarmQueryObject, null));
+        return alarmInfo;
     }
 
 
