@@ -188,11 +188,11 @@ public class MusicNativeDataHandler {
             MusicData.MusicDetails mDetail;
             // getAlbumIdofCurrentSong returns 0 rather than null when nothing is found. byAlbumId
             // therefore always takes the query path here, never the album list.
-            List<MusicData.MusicDetails> mDataRetrObjLocal = byAlbumId(getAlbumIdofCurrentSong());
+            List<MusicData.MusicDetails> songList = byAlbumId(getAlbumIdofCurrentSong());
 
-            long[] Ids = new long[mDataRetrObjLocal.size()];
-            for (int i = 0; i < mDataRetrObjLocal.size(); i++) {
-                mDetail = mDataRetrObjLocal.get(i);
+            long[] Ids = new long[songList.size()];
+            for (int i = 0; i < songList.size(); i++) {
+                mDetail = songList.get(i);
                 Ids[i] = mDetail.getSongId();
             }
             try {
@@ -654,27 +654,27 @@ public class MusicNativeDataHandler {
         SVoiceLog.info(TAG, "retrieveData : ");
 
         if (mMusicData.getTitle() != null) {
-            List<MusicData.MusicDetails> mDataRetrObjLocal = byTitle(mMusicData.getTitle());
+            List<MusicData.MusicDetails> songList = byTitle(mMusicData.getTitle());
             return new MusicData(null, mMusicData.getAction(), mMusicData.getTitle(), mMusicData
                     .getArtist(), null, mMusicData.getAlbum(), null, null, null, null, null, mMusicData.getPlaylist(),
-                    null, mDataRetrObjLocal, null, null, null, mMusicData.getCommandName());
+                    null, songList, null, null, null, mMusicData.getCommandName());
         } else if (mMusicData.getArtist() != null) {
-            List<MusicData.MusicDetails> mDataRetrObjLocal = byArtist(mMusicData.getArtist());
+            List<MusicData.MusicDetails> songList = byArtist(mMusicData.getArtist());
             return new MusicData(null, mMusicData.getAction(), mMusicData.getTitle(), mMusicData
                     .getArtist(), null, mMusicData.getAlbum(), null, null, null, null, null, mMusicData.getPlaylist(),
-                    null, mDataRetrObjLocal, null, null, null, mMusicData.getCommandName());
+                    null, songList, null, null, null, mMusicData.getCommandName());
         } else if (mMusicData.getAlbum() != null) {  
-            List<MusicData.MusicDetails> mDataRetrObjLocal = byAlbum(mMusicData.getAlbum());
+            List<MusicData.MusicDetails> songList = byAlbum(mMusicData.getAlbum());
             return new MusicData(null, mMusicData.getAction(), mMusicData.getTitle(), mMusicData
                     .getArtist(), null, mMusicData.getAlbum(), null, null, null, null, null, mMusicData.getPlaylist(),
-                    null, mDataRetrObjLocal, null, null, null, mMusicData.getCommandName());
+                    null, songList, null, null, null, mMusicData.getCommandName());
 
         } else if (mMusicData.getPlaylist() != null) {
-            List<MusicData.MusicDetails> mDataRetrObjLocal = byPlaylist(mMusicData.getPlaylist());
+            List<MusicData.MusicDetails> songList = byPlaylist(mMusicData.getPlaylist());
 
             MusicData mDataObj = new MusicData(null, mMusicData.getAction(), mMusicData.getTitle(), mMusicData
                     .getArtist(), null, mMusicData.getAlbum(), null, null, null, null, null, mMusicData.getPlaylist(),
-                    null, mDataRetrObjLocal, null, null, null, mMusicData.getCommandName());
+                    null, songList, null, null, null, mMusicData.getCommandName());
 
             return mDataObj;
 
