@@ -672,11 +672,9 @@ public class MusicNativeDataHandler {
         } else if (mMusicData.getPlaylist() != null) {
             List<MusicData.MusicDetails> songList = byPlaylist(mMusicData.getPlaylist());
 
-            MusicData mDataObj = new MusicData(null, mMusicData.getAction(), mMusicData.getTitle(), mMusicData
+            return new MusicData(null, mMusicData.getAction(), mMusicData.getTitle(), mMusicData
                     .getArtist(), null, mMusicData.getAlbum(), null, null, null, null, null, mMusicData.getPlaylist(),
                     null, songList, null, null, null, mMusicData.getCommandName());
-
-            return mDataObj;
 
         } else {
             return null;
