@@ -694,10 +694,10 @@ public class MusicNativeDataHandler {
                     || mMusicData.getAction().equalsIgnoreCase("Previous Song")) {
                 if (mMusicData.getSongList() != null) {
                     SVoiceLog.info(TAG, "GuiControllerID: "
-                            + ((MusicData.MusicDetails) mMusicData.getSongList().get(0)).getSongId());
+                            + mMusicData.getSongList().get(0).getSongId());
                     long[] mylist = new long[mMusicData.getSongList().size()];
                     for (int count = 0; count < mMusicData.getSongList().size(); count++) {
-                        mylist[count] = ((MusicData.MusicDetails) mMusicData.getSongList().get(count)).getSongId();
+                        mylist[count] = mMusicData.getSongList().get(count).getSongId();
                     }
                 }
                 
