@@ -89,7 +89,7 @@ public final class MemoS5Util extends MemoNativeDataHandler {
 		// Only the first element of the list is used. It also becomes mMemoData, which every later
 		// step reads.
 		ArrayList<MemoData> mDataList = (ArrayList<MemoData>) data;
-		mMemoData = (MemoData) mDataList.get(0);
+		mMemoData = mDataList.get(0);
 		Object obj = null;
 		//Getting updated memos
 		if (mMemoData.getActionName().equalsIgnoreCase("Memos Request")
