@@ -148,7 +148,7 @@ public class SessionThread extends Thread {
                 // MSG_SESSION_CLOSE into a queued close (what 3), so the close itself runs on the
                 // session thread.
                 Message closeMsg = Message.obtain();
-                closeMsg.what = 3;
+                closeMsg.what = OperationValue.SESSION_CLOSE;
                 addToTaskList(new QueueItems(closeMsg, 3, System.currentTimeMillis()));
             }
         }
@@ -293,12 +293,12 @@ public class SessionThread extends Thread {
                     }
 
                     switch (msg.what) {
-                        case 0: {
+                        case OperationValue.SESSION_OPEN: {
                             // open session
                             setState(1, null);
                         }
                         break;
-                        case 2: {
+                        case OperationValue.SEND_BUFFER: {
                             // send audio
                             if (getCurrentState() == 4 && getCurrentMode() == 1) {
                                 // Audio arriving after process has started in listening mode
@@ -310,7 +310,7 @@ public class SessionThread extends Thread {
                             }
                         }
                         break;
-                        case 3: {
+                        case OperationValue.SESSION_CLOSE: {
                             VSFLog.info(TAG, "clossing session");
                             // Full reset for closes queued by callbacks and cancel: context,
                             // session id, both modes, cancel flag and busy flag. The close runs
@@ -326,7 +326,7 @@ public class SessionThread extends Thread {
                             isBusy = false;
                         }
                         break;
-                        case 8: {
+                        case OperationValue.SEND_TEXT: {
                             // text command
                             setCurrentMode(2);
                             // Prepare is issued first unless the session is already in prepare or
@@ -341,7 +341,7 @@ public class SessionThread extends Thread {
                             setState(4, msg.getData());
                         }
                         break;
-                        case 10: {
+                        case OperationValue.LIST_ITEM: {
                             // list item selection
                             setCurrentMode(4);
                             if (getCurrentState() == 1 ||
@@ -354,7 +354,7 @@ public class SessionThread extends Thread {
                             setState(4, msg.getData());
                         }
                         break;
-                        case 11: {
+                        case OperationValue.PREPARE: {
                             // listening
                             Bundle recoStateBundle = (Bundle) msg.obj;
                             isRecoState = recoStateBundle != null;
@@ -363,12 +363,12 @@ public class SessionThread extends Thread {
                             setState(2, recoStateBundle);
                         }
                         break;
-                        case 12: {
-                            // Closes without the resets done by case 3.
+                        case OperationValue.SVOICE_CLIENT_NULL: {
+                            // Closes without the resets done by SESSION_CLOSE.
                             setState(0, null);
                         }
                         break;
-                        case 13: {
+                        case OperationValue.SEND_COMMAND: {
                             // haptic command
                             setCurrentMode(3);
                             if (getCurrentState() == 1 ||
@@ -381,7 +381,7 @@ public class SessionThread extends Thread {
                             setState(4, msg.getData());
                         }
                         break;
-                        case 14: {
+                        case OperationValue.SEND_DRIVER_RESPONSE: {
                             // driver response
                             setCurrentMode(5);
                             // Driver responses skip prepare. Process accepts them only in the open
@@ -389,14 +389,14 @@ public class SessionThread extends Thread {
                             setState(4, msg.getData());
                         }
                         break;
-                        case 15: {
+                        case OperationValue.CLEAR_CONTEXT: {
                             // Drops the cached context id. Its validity time is left as is.
                             if (cachedContextId != null) {
                                 cachedContextId = null;
                             }
                         }
                         break;
-                        case 17: {
+                        case OperationValue.PROCESS: {
                             int state = getCurrentState();
                             int mode = getCurrentMode();
 
@@ -417,8 +417,8 @@ public class SessionThread extends Thread {
                             }
                         }
                         break;
-                        case 21:
-                        case 27: {
+                        case OperationValue.SEND_TTS_TEXT_TO_SERVER:
+                        case OperationValue.SEND_PROFILE_TTS_TEXT_TO_SERVER: {
                             // server TTS command
                             setCurrentMode(6);
                             if (getCurrentState() == 1 ||
@@ -435,13 +435,13 @@ public class SessionThread extends Thread {
                             isRecoState = false;
                         }
                         break;
-                        case 22: {
+                        case OperationValue.SET_CONTEXT: {
                             // Only the id is set, not its validity time. The id is therefore used
                             // only while a window set by an earlier NLU result is still open.
                             cachedContextId = msg.getData().getString("SET_CONTEXT", "");
                         }
                         break;
-                        case 23: {
+                        case OperationValue.PRE_PROCESS: {
                             int state = getCurrentState();
                             int mode = getCurrentMode();
                             VSFLog.debug(TAG, "sendPreProcessRequestToServer currentState = " + state + "currentMode =" + mode);
@@ -452,13 +452,13 @@ public class SessionThread extends Thread {
 
                         }
                         break;
-                        case 24: {
+                        case OperationValue.DESTROY: {
 
                             VSFLog.debug(TAG, "DESTROY");
                             cleanUp();
                         }
                         break;
-                        case 25: {
+                        case OperationValue.REQUEST_NLG: {
                             VSFLog.info(TAG, "request NLG");
                             if (getCurrentState() != 1 && getCurrentState() != 4 && getCurrentState() != 5) {
                                 getCurrentState();
@@ -467,7 +467,7 @@ public class SessionThread extends Thread {
                             isRecoState = false;
                         }
                         break;
-                        case 28: {
+                        case OperationValue.CLEAR_CCL_INSTANTCE_POST_DATA_RESET: {
                             VSFLog.debug(TAG, "CLEAR_CCL_INSTANTCE_POST_DATA_RESET");
                             clearCCLInstance();
                         }
@@ -1908,7 +1908,7 @@ public class SessionThread extends Thread {
                             mSVoiceClient.time_out(CCL_API_TIMEOUT_VALUE);
                             mSVoiceClient.cancel();
                             // Not reached when cancel() throws. The flag then stays set until the
-                            // close queued from the catch block reaches case 3, which clears it.
+                            // close queued from the catch block reaches SESSION_CLOSE, which clears it.
                             setCancelFlag(false);
                         }
 
