@@ -73,7 +73,7 @@ class SamsungHTTPClient {
 
     public void clearContext() {
         Message message = Message.obtain();
-        message.what = 15;
+        message.what = OperationValue.CLEAR_CONTEXT;
         addTask(message, 1);
     }
 
@@ -96,7 +96,7 @@ class SamsungHTTPClient {
         VSFLog.debug(TAG, " sessionClose() type = " + closeType);
         if (closeType == 2 || closeType == 3) {
             Message closeMsg = Message.obtain();
-            closeMsg.what = 3;
+            closeMsg.what = OperationValue.SESSION_CLOSE;
             closeMsg.arg1 = closeType;
             addTask(closeMsg, 3);
             samsungHTTPClientHandler.removeMessages(SamsungHTTPClientHandler.UPLOAD_DATA);
@@ -110,10 +110,10 @@ class SamsungHTTPClient {
      */
     public void closeAndOpenSession() {
         Message closeMsg = Message.obtain();
-        closeMsg.what = 12;
+        closeMsg.what = OperationValue.SVOICE_CLIENT_NULL;
         addTask(closeMsg, 3);
         Message openMsg = Message.obtain();
-        openMsg.what = 0;
+        openMsg.what = OperationValue.SESSION_OPEN;
         addTask(openMsg, 1);
     }
 
@@ -124,7 +124,7 @@ class SamsungHTTPClient {
         }
         VSFLog.info(TAG, "SDK : Sending AudioBuffer : " + audioBufferArray.length);
         Message msg = Message.obtain();
-        msg.what = 2;
+        msg.what = OperationValue.SEND_BUFFER;
         addTask(msg, 1);
         // a two byte {1, 1} buffer marks the end of the audio stream
         if ((2 == audioBufferArray.length) && (audioBufferArray[0] == (byte) 1)
@@ -148,7 +148,7 @@ class SamsungHTTPClient {
     private void process() {
         VSFLog.info(TAG, "Trigger process call for audio");
         Message notifyMsg = Message.obtain();
-        notifyMsg.what = 17;
+        notifyMsg.what = OperationValue.PROCESS;
         addTask(notifyMsg, 1);
         SessionThread.isCommandProcessPlaced = true;
         samsungHTTPClientHandler.removeMessages(SamsungHTTPClientHandler.UPLOAD_DATA);
@@ -157,7 +157,7 @@ class SamsungHTTPClient {
 
     public void sendListItemClickEventsToServer(JSONObject object) {
         Message msg = Message.obtain();
-        msg.what = 10;
+        msg.what = OperationValue.LIST_ITEM;
         Bundle data = new Bundle();
         data.putString("selectListItem", object.toString());
         msg.setData(data);
@@ -186,7 +186,7 @@ class SamsungHTTPClient {
 
     public void sendDriverResponseToServer(JSONObject jsonObject) {
         Message msg = Message.obtain();
-        msg.what = 14;
+        msg.what = OperationValue.SEND_DRIVER_RESPONSE;
         Bundle data = new Bundle();
         data.putString("driverResponse", jsonObject.toString());
         msg.setData(data);
@@ -196,7 +196,7 @@ class SamsungHTTPClient {
 
     public void sendTextCommandToServer(String input) {
         Message msg = Message.obtain();
-        msg.what = 8;
+        msg.what = OperationValue.SEND_TEXT;
         Bundle data = new Bundle();
         data.putString("textData", input);
         msg.setData(data);
@@ -206,7 +206,7 @@ class SamsungHTTPClient {
 
     public void sendHapticCommandToServer(JSONObject object) {
         Message msg = Message.obtain();
-        msg.what = 13;
+        msg.what = OperationValue.SEND_COMMAND;
         Bundle data = new Bundle();
         data.putString("hapticCommand", object.toString());
         msg.setData(data);
@@ -218,7 +218,7 @@ class SamsungHTTPClient {
         VSFLog.info(TAG, "serverTTSRequestText " + ttstext);
         Bundle data = new Bundle();
         data.putString("server_tts_request_text", ttstext);
-        sendServerTTSRequest(21, data);
+        sendServerTTSRequest(OperationValue.SEND_TTS_TEXT_TO_SERVER, data);
     }
 
     /**
@@ -226,7 +226,7 @@ class SamsungHTTPClient {
      * ("server_tts_audio_gender").
      */
     public void requestServerTTSAudioForProfile(Bundle bundle) {
-        sendServerTTSRequest(27, bundle);
+        sendServerTTSRequest(OperationValue.SEND_PROFILE_TTS_TEXT_TO_SERVER, bundle);
     }
 
     private void sendServerTTSRequest(int what, Bundle data) {
@@ -242,7 +242,7 @@ class SamsungHTTPClient {
      */
     public void requestNLG(Bundle bundle) {
         Message msg = Message.obtain();
-        msg.what = 25;
+        msg.what = OperationValue.REQUEST_NLG;
         msg.setData(bundle == null ? new Bundle() : bundle);
         addTask(msg, 1);
         restartUploadTimeout();
@@ -251,14 +251,14 @@ class SamsungHTTPClient {
     public void sendPreProcessRequestToServer() {
         VSFLog.debug(TAG, "sendPreProcessRequestToServer");
         Message msg = Message.obtain();
-        msg.what = 23;
+        msg.what = OperationValue.PRE_PROCESS;
         addTask(msg, 1);
         restartUploadTimeout();
     }
 
     public void destroyEngine() {
         Message msg = Message.obtain();
-        msg.what = 24;
+        msg.what = OperationValue.DESTROY;
         addTask(msg, 3);
         removeTimeouts();
     }
@@ -268,7 +268,7 @@ class SamsungHTTPClient {
      */
     public void clearCCLInstance() {
         Message msg = Message.obtain();
-        msg.what = 28;
+        msg.what = OperationValue.CLEAR_CCL_INSTANTCE_POST_DATA_RESET;
         addTask(msg, 3);
     }
 
@@ -283,7 +283,7 @@ class SamsungHTTPClient {
     public void prepareServerSession(Bundle extras, boolean isVoiceCommand) {
         VSFLog.info(TAG, "prepareServerSession " + extras + " voice " + isVoiceCommand);
         Message msg = Message.obtain();
-        msg.what = 11;
+        msg.what = OperationValue.PREPARE;
         boolean recoStateEnabled = extras != null && extras.getBoolean("RECO_STATE_ENABLED", false);
         msg.obj = recoStateEnabled ? extras : null;
         Bundle data = new Bundle();
