@@ -136,7 +136,7 @@ class SamsungHTTPClientHandler extends Handler {
                 // 40 seconds of audio: the command is processed with what was sent.
                 VSFLog.info(SamsungHTTPClient.TAG, "Trigger process call for audio 40 sec over");
                 Message notifyMsg = Message.obtain();
-                notifyMsg.what = 17;
+                notifyMsg.what = OperationValue.PROCESS;
                 mClient.mSessionThread.addToTaskList(new QueueItems(notifyMsg, 3, System.currentTimeMillis()));
                 ClientSDKManager.getInstance().stopRecording();
                 removeMessages(UPLOAD_DATA);
