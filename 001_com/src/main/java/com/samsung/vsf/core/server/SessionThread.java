@@ -1404,7 +1404,7 @@ public class SessionThread extends Thread {
         if (errorCode != 0) {
             VSFLog.debug(TAG, "handleExceptionState:errorCode :" + errorCode);
             Message msgErr = Message.obtain();
-            msgErr.what = 9;
+            msgErr.what = SamsungHTTPClientHandler.SVOICE_EXCEPTION;
             msgErr.arg1 = 1;
             msgErr.arg2 = errorCode;
             samsungClientHandler.sendMessage(msgErr);
@@ -1919,7 +1919,7 @@ public class SessionThread extends Thread {
                 if (isTimeout) {
                     VSFLog.info(TAG, "isTimeout true");
                     Message msg1 = Message.obtain();
-                    msg1.what = 9;
+                    msg1.what = SamsungHTTPClientHandler.SVOICE_EXCEPTION;
                     msg1.arg1 = 1;
                     msg1.arg2 = 17;
                     samsungClientHandler.sendMessage(msg1);
@@ -1943,7 +1943,7 @@ public class SessionThread extends Thread {
     private void sendExceptionMessage() {
         int errorCode = 17;
         Message msg = Message.obtain();
-        msg.what = 9;
+        msg.what = SamsungHTTPClientHandler.SVOICE_EXCEPTION;
         VSFLog.info(TAG, "sendExceptionMessage:errorCode :" + errorCode);
         // Unlike the other error messages, arg1 is 0 here. The explicit state 0 after the close is
         // refused if the cancel flag is set.
@@ -1977,7 +1977,7 @@ public class SessionThread extends Thread {
                 Log.d(TAG, "Inside Error case in Session Thread");
                 if (getCurrentMode() == 1) {
                     retmsg = Message.obtain();
-                    retmsg.what = 9;
+                    retmsg.what = SamsungHTTPClientHandler.SVOICE_EXCEPTION;
                     int errorCode = 4; //send the wrapper error code
                     Log.d(TAG, "resultASR:errorCode :" + errorCode);
                     retmsg.arg1 = 1;
@@ -1990,7 +1990,7 @@ public class SessionThread extends Thread {
                 return;
             } else {
                 retmsg = Message.obtain();
-                retmsg.what = 5;
+                retmsg.what = SamsungHTTPClientHandler.ASR_RESULT;
                 boolean isLastFlag = false;
                 // A missing "islast" counts as last here for the response time, and such a
                 // result is forwarded by the final branch below.
@@ -2061,7 +2061,7 @@ public class SessionThread extends Thread {
                 return;
             } else {
                 retmsg = Message.obtain();
-                retmsg.what = 6;
+                retmsg.what = SamsungHTTPClientHandler.NLU_RESULT;
                 currentUtteranceId = getUtteranceId(retParams.getProperty("result"));
                 retmsg.obj = retParams;
                 // The cached context is parsed unless the status is missing or NR_EMPTY_UTTERANCE.
@@ -2079,7 +2079,7 @@ public class SessionThread extends Thread {
                 int errorCode = 4; //send the wrapper error code
                 VSFLog.info(TAG, "resultNLU:errorCode :" + errorCode);
                 Message msgErr = Message.obtain();
-                msgErr.what = 9;
+                msgErr.what = SamsungHTTPClientHandler.SVOICE_EXCEPTION;
                 msgErr.arg1 = 1;
                 msgErr.arg2 = errorCode;
                 mSamsungHandler.sendMessage(msgErr);
@@ -2122,7 +2122,7 @@ public class SessionThread extends Thread {
                 errorCode = 4; //send the wrapper error code
 
                 retmsg = Message.obtain();
-                retmsg.what = 9;
+                retmsg.what = SamsungHTTPClientHandler.SVOICE_EXCEPTION;
                 retmsg.arg1 = 1;
                 retmsg.arg2 = errorCode;
                 mSamsungHandler.sendMessage(retmsg);
@@ -2210,11 +2210,11 @@ public class SessionThread extends Thread {
                     }
                 }
                 Properties serverTTSParams = savedNluParams;
-                retmsg.what = 6;
-                // With no saved NLU params the client gets what 21 instead of 6. The TTS bundle
-                // set by handleServerTTSBuffer still travels with it.
+                retmsg.what = SamsungHTTPClientHandler.NLU_RESULT;
+                // With no saved NLU params the client gets SEND_TTS_TEXT_TO_SERVER instead. The
+                // TTS bundle set by handleServerTTSBuffer still travels with it.
                 if (serverTTSParams == null || serverTTSParams.isEmpty() ) { 
-                    retmsg.what = 21;
+                    retmsg.what = SamsungHTTPClientHandler.SEND_TTS_TEXT_TO_SERVER;
                 } else {
                     // For DeepLog feature
                     currentUtteranceId = getUtteranceId(serverTTSParams.getProperty("result"));
@@ -2305,7 +2305,7 @@ public class SessionThread extends Thread {
                 retmsg = Message.obtain();
                 if (mSamsungHandler != null) {
                     Log.d(TAG, "errorCode: " + errorCode);
-                    retmsg.what = 9;
+                    retmsg.what = SamsungHTTPClientHandler.SVOICE_EXCEPTION;
                     retmsg.arg1 = 1;
                     retmsg.arg2 = errorCode;
                     mSamsungHandler.sendMessage(retmsg);
@@ -2339,14 +2339,14 @@ public class SessionThread extends Thread {
             if (condition) {
                 if (errorCode != null && errorCode.equalsIgnoreCase("0")) {
                     retmsg = Message.obtain();
-                    retmsg.what = 26;
+                    retmsg.what = SamsungHTTPClientHandler.NLG_RESULT;
                     retmsg.obj = retParams;
                     mSamsungHandler.sendMessage(retmsg);
                 } else {
                     int errorCodeRequest = 32;
                     retmsg = Message.obtain();
                     if (mSamsungHandler != null) {
-                        retmsg.what = 9;
+                        retmsg.what = SamsungHTTPClientHandler.SVOICE_EXCEPTION;
                         retmsg.arg1 = 1;
                         retmsg.arg2 = errorCodeRequest;
                         mSamsungHandler.sendMessage(retmsg);
@@ -2358,7 +2358,7 @@ public class SessionThread extends Thread {
 
             } else {
                 retmsg = Message.obtain();
-                retmsg.what = 26;
+                retmsg.what = SamsungHTTPClientHandler.NLG_RESULT;
                 retmsg.obj = retParams;
                 mSamsungHandler.sendMessage(retmsg);
             }
@@ -2503,11 +2503,11 @@ public class SessionThread extends Thread {
         VSFLog.info(TAG, " removeMessages");
         // Drops result and error messages this class posts to the client handler that have not
         // been handled yet.
-        samsungClientHandler.removeMessages(5);
-        samsungClientHandler.removeMessages(6);
-        samsungClientHandler.removeMessages(9);
-        samsungClientHandler.removeMessages(21);
-        samsungClientHandler.removeMessages(26);
+        samsungClientHandler.removeMessages(SamsungHTTPClientHandler.ASR_RESULT);
+        samsungClientHandler.removeMessages(SamsungHTTPClientHandler.NLU_RESULT);
+        samsungClientHandler.removeMessages(SamsungHTTPClientHandler.SVOICE_EXCEPTION);
+        samsungClientHandler.removeMessages(SamsungHTTPClientHandler.SEND_TTS_TEXT_TO_SERVER);
+        samsungClientHandler.removeMessages(SamsungHTTPClientHandler.NLG_RESULT);
         samsungClientHandler.removeMessages(27);
     }
 
