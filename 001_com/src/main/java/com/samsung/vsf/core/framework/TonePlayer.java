@@ -91,12 +91,11 @@ public class TonePlayer {
         }
         toneHandler = new PlaybackHandler();
 
-        // When Bluetooth audio is on, playback starts 100 ms later instead of right away. Message
-        // 1 is PlaybackHandler.MSG_PLAY.
+        // When Bluetooth audio is on, playback starts 100 ms later instead of right away.
         if (DeviceInfoUtils.isBluetoothAudioOn()) {
-            toneHandler.sendEmptyMessageDelayed(1, 100);
+            toneHandler.sendEmptyMessageDelayed(PlaybackHandler.MSG_PLAY, 100);
         } else {
-            toneHandler.sendEmptyMessage(1);
+            toneHandler.sendEmptyMessage(PlaybackHandler.MSG_PLAY);
         }
 
     }
@@ -175,8 +174,8 @@ public class TonePlayer {
 
                 /*Check Audio track status*/
                 if (toneHandler != null) {
-                    // Message 2 is MSG_WAIT_FOR_STOP. It starts polling for the end of the clip.
-                    toneHandler.sendEmptyMessage(2);
+                    // MSG_WAIT_FOR_STOP starts polling for the end of the clip.
+                    toneHandler.sendEmptyMessage(PlaybackHandler.MSG_WAIT_FOR_STOP);
                 }
 
             } else {
@@ -218,7 +217,7 @@ public class TonePlayer {
     public void reset() {
         PlaybackHandler handler = toneHandler;
         if (handler != null) {
-            handler.sendEmptyMessage(3);
+            handler.sendEmptyMessage(PlaybackHandler.MSG_RESET);
         }
     }
 
@@ -238,9 +237,9 @@ public class TonePlayer {
         }
 
         if (toneHandler != null) {
-            toneHandler.removeMessages(1);
-            toneHandler.removeMessages(2);
-            toneHandler.removeMessages(3);
+            toneHandler.removeMessages(PlaybackHandler.MSG_PLAY);
+            toneHandler.removeMessages(PlaybackHandler.MSG_WAIT_FOR_STOP);
+            toneHandler.removeMessages(PlaybackHandler.MSG_RESET);
         }
         toneHandler = null;
         notificationHandler = null;
@@ -271,11 +270,11 @@ public class TonePlayer {
                 return;
             }
             switch (message.what) {
-                case 1: {
+                case MSG_START: {
                     listener.onStarted(message.arg1);
                     break;
                 }
-                case 2: {
+                case MSG_STOP: {
                     listener.onStopped();
                     break;
                 }
