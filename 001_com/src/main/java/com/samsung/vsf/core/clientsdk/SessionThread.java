@@ -88,7 +88,7 @@ public class SessionThread extends Thread
 	private boolean isLittleEndian = true;
 	ByteArrayOutputStream serverTtsStream = null;
 	private boolean isServerTTSReceived;
-	Properties tempArg1 = null;
+	Properties savedNluParams = null;
 	/* Server TTS variables end */
 
 	private VoiceCodec mCodec;
@@ -955,7 +955,7 @@ public class SessionThread extends Thread
 		// The previous request's TTS buffer is released and a new one created, so server TTS audio
 		// never spans two requests.
 		releaseServerTTSComponents();
-		tempArg1 = null;
+		savedNluParams = null;
 		serverTtsStream = new ByteArrayOutputStream();
 
 		// Flag per mode for prepare2: ASR only 1, ASR+NLU 3, ASR+NLU+TTS 11, text NLU 2, text
@@ -1697,7 +1697,7 @@ public class SessionThread extends Thread
 				String useservertts = properties.getProperty("useservertts");
 				isServerTTSReceived = "true".equalsIgnoreCase(useservertts) ? true : false;
 				SVoiceLog.debug(TAG_SERVERTTS, "NLU result received :: isServerTTSReceived " + isServerTTSReceived);
-				tempArg1 = properties;
+				savedNluParams = properties;
 				try
 				{
 					// A parse failure leaves isAgentResponseMissing false.
@@ -1712,33 +1712,33 @@ public class SessionThread extends Thread
 			boolean skipTTSBuffer = (properties == null || !properties.isEmpty() || !__params.containsKey("islast"))
 					&& (isAgentResponseMissing || !isServerTTSReceived);
 			// Buffered TTS chunks return here until a chunk whose params carry islast "true". At
-			// that point the NLU properties saved in tempArg1 by an earlier callback are sent
+			// that point the NLU properties saved in savedNluParams by an earlier callback are sent
 			// together with the decoded audio.
 			if (!skipTTSBuffer && !handleServerTTSBuffer(r, properties, __serviceType, __params, __data, msg))
 			{
 				return;
 			}
-			Properties _locTempArg1 = tempArg1;
+			Properties nluProperties = savedNluParams;
 
 			if (!DebugMenu.getInstance().isOnlyASRTest && SVClient.getSVoiceInputMode() != SVoiceInputMode.N66_ASR_ONLY_MODE)
 			{
 				msg.what = 6;
-				if (_locTempArg1 != null && !_locTempArg1.isEmpty())
-					currentUtteranceId = getUtteranceId(_locTempArg1.getProperty("result"));
+				if (nluProperties != null && !nluProperties.isEmpty())
+					currentUtteranceId = getUtteranceId(nluProperties.getProperty("result"));
 				else
 					msg.what = 21;
-				msg.obj = _locTempArg1;
+				msg.obj = nluProperties;
 
-				if (_locTempArg1 != null && !_locTempArg1.isEmpty() && _locTempArg1.getProperty("status") != null && !_locTempArg1.getProperty("status").equalsIgnoreCase("NR_EMPTY_UTTERANCE"))
+				if (nluProperties != null && !nluProperties.isEmpty() && nluProperties.getProperty("status") != null && !nluProperties.getProperty("status").equalsIgnoreCase("NR_EMPTY_UTTERANCE"))
 				{
-					cachedContextId = parseCachedContextId(_locTempArg1.getProperty("result"));
+					cachedContextId = parseCachedContextId(nluProperties.getProperty("result"));
 				}
 				SVoiceLog.info(TAG, "Got CachedContextId : " + cachedContextId);
 				tempHandler.sendMessage(msg);
 				Log.d(TAG, "Inside resultNLU() case in SessionThread");
 				String errValue = "0";
-				if (_locTempArg1 != null && !_locTempArg1.isEmpty())
-					errValue = _locTempArg1.getProperty("err");
+				if (nluProperties != null && !nluProperties.isEmpty())
+					errValue = nluProperties.getProperty("err");
 				if (errValue != null && !"0".equals(errValue))
 				{
 					msg = Message.obtain();
@@ -1760,11 +1760,11 @@ public class SessionThread extends Thread
 				if (prefs.getBoolean(ENABLE_DEBUG, false))
 				{
 					Log.d(TAG, "performNLULogging");
-					if (_locTempArg1 != null)
-						performNLULogging(_locTempArg1);
+					if (nluProperties != null)
+						performNLULogging(nluProperties);
 				}
 				isBusy = false;
-				tempArg1 = null;
+				savedNluParams = null;
 			}
 			else
 			{
