@@ -1685,7 +1685,7 @@ public class SessionThread extends Thread
 
 		@Override
 		public void
-				resultNLU(int r, Properties properties, int __serviceType, Properties __params, byte[] __data)
+				resultNLU(int r, Properties properties, int ttsResult, Properties ttsParams, byte[] serverttsBytes)
 		{
 			SVoiceLog.info(TAG, "CCL API : resultNLU called, SessionID:" + DebugMenu.getInstance().currentSessionId + ",DeviceId:" + deviceId);
 			SVoiceLog.debug("SVoiceProfiling", "NLU result received for Server TTS :: " + System.currentTimeMillis());
@@ -1709,12 +1709,12 @@ public class SessionThread extends Thread
 				}
 			}
 			// the TTS audio buffer is only collected when this callback can carry server TTS
-			boolean skipTTSBuffer = (properties == null || !properties.isEmpty() || !__params.containsKey("islast"))
+			boolean skipTTSBuffer = (properties == null || !properties.isEmpty() || !ttsParams.containsKey("islast"))
 					&& (isAgentResponseMissing || !isServerTTSReceived);
 			// Buffered TTS chunks return here until a chunk whose params carry islast "true". At
 			// that point the NLU properties saved in savedNluParams by an earlier callback are sent
 			// together with the decoded audio.
-			if (!skipTTSBuffer && !handleServerTTSBuffer(r, properties, __serviceType, __params, __data, msg))
+			if (!skipTTSBuffer && !handleServerTTSBuffer(r, properties, ttsResult, ttsParams, serverttsBytes, msg))
 			{
 				return;
 			}
@@ -1772,15 +1772,15 @@ public class SessionThread extends Thread
 			}
 		}
 
-		private boolean handleServerTTSBuffer(int r, Properties properties, int __serviceType, Properties __params, byte[] __data,
+		private boolean handleServerTTSBuffer(int r, Properties properties, int ttsResult, Properties ttsParams, byte[] serverttsBytes,
 				Message msg)
 		{
-			if (__data != null)
+			if (serverttsBytes != null)
 			{
-				SVoiceLog.info(TAG_SERVERTTS, "resultNLU length:" + __data.length);
+				SVoiceLog.info(TAG_SERVERTTS, "resultNLU length:" + serverttsBytes.length);
 				try
 				{
-					serverTtsStream.write(__data);
+					serverTtsStream.write(serverttsBytes);
 					SVoiceLog.info(TAG_SERVERTTS, "TTSStream size is : " + serverTtsStream.size());
 				}
 				catch (Exception e)
@@ -1794,7 +1794,7 @@ public class SessionThread extends Thread
 			// Chunks are joined in serverTtsStream and decoded only on the last one, at 24000 Hz
 			// and 24000 bit/s, matching the accept value sent with prepare. A header check result
 			// of -1 or a failed decode leaves the bundle without SERVER_TTS_BUFFER.
-			if (__params.containsKey("islast") && __params.getProperty("islast").equalsIgnoreCase("true"))
+			if (ttsParams.containsKey("islast") && ttsParams.getProperty("islast").equalsIgnoreCase("true"))
 			{
 				try
 				{
