@@ -840,7 +840,7 @@ public class SVClient {
 
     public void updateServerBasedonLang(String locale)
     {
-        VoiceServiceClientMgr.updateServerBasedonLang((String)locale);
+        VoiceServiceClientMgr.updateServerBasedonLang(locale);
     }
 
     public void setEpdHangoverValue ( int epdHangoverValue) {
