@@ -66,7 +66,7 @@ public class SVoiceLogsDatabase extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase database, int flag1, int flag2) {
+	public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 		database.execSQL("DROP TABLE IF EXISTS qa_tc_table");
 		onCreate(database);
 	}
