@@ -459,7 +459,7 @@ public class MusicNativeDataHandler implements NativeDataHandler {
             // The last read playback state is kept across controllers
             int state = 0;
             for (int i = 0; i < listControllers.size(); i++) {
-                boolean flag = false;
+                boolean isSupportedPlayer = false;
                 MediaController tempMC = listControllers.get(i);
                 long queueFlag = tempMC.getFlags();
 
@@ -469,7 +469,7 @@ public class MusicNativeDataHandler implements NativeDataHandler {
                 // as "Google". The Samsung player is always considered.
                 if (DeviceInfo.ActiveMusicPlayer().equalsIgnoreCase("Google") && tempMC.getPackageName().equalsIgnoreCase("com.google.android.music")
                         && (queueFlag & MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS) != 0) {
-                    flag = true;
+                    isSupportedPlayer = true;
 
                     try {
                         // getPlaybackState() may return null. The exception is caught, so the loop
@@ -479,13 +479,13 @@ public class MusicNativeDataHandler implements NativeDataHandler {
                         Log.d("MUSICSTATE", "Null exception found : " + e.getMessage());
                     }
                 } else if (tempMC.getPackageName().equalsIgnoreCase("com.sec.android.app.music") && (queueFlag & MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS) != 0) {
-                    flag = true;
+                    isSupportedPlayer = true;
                     if (tempMC.getPlaybackState() != null) {
                         state = tempMC.getPlaybackState().getState();
                     }
                 }
 
-                if ((flag)
+                if ((isSupportedPlayer)
                         && ((state == PlaybackState.STATE_PAUSED) || (state == PlaybackState.STATE_PLAYING))
                         && tempMC.getMetadata() != null) {
 
