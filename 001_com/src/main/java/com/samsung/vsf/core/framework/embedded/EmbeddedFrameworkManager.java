@@ -20,6 +20,7 @@ import com.samsung.vsf.core.framework.StateManager;
 import com.samsung.vsf.core.framework.VoiceFrameworkServiceHandler;
 import com.samsung.vsf.core.helper.DebugMenu;
 import com.samsung.vsf.sharedlib.N66SVAction;
+import com.samsung.vsf.sharedlib.constants.SamsungDataConstants;
 import com.samsung.vsf.sharedlib.database.AppInfoData;
 import com.samsung.vsf.sharedlib.database.ContactData;
 import com.samsung.vsf.sharedlib.database.ContactDescData;
@@ -217,10 +218,10 @@ public class EmbeddedFrameworkManager implements Encoder.SpeexEncoderResponse,
     private void createAndSendSVActionDataList(N66SVAction svAction,
                                                String actionName, int result, Object parsedData,
                                                String agentName) {
-        svAction.setResultType(102);
+        svAction.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_NLU);
         svAction.setUtteranceId("");
         svAction.setDriverRequestId(null);
-        svAction.setRecognitionEngine(202);
+        svAction.setRecognitionEngine(SamsungDataConstants.RESPONSE_ENGINE_EMBEDDED);
         svAction.setShldoverride(false);
         svAction.setAgentName(agentName);
 
@@ -480,8 +481,8 @@ public class EmbeddedFrameworkManager implements Encoder.SpeexEncoderResponse,
         N66SVAction action = new N66SVAction();
         action.setUtterance(asrText).setUtteranceId(UID_EMBEDDED).setPlmid(null)
                 .setIsLast(true).setItnValue(null).setRecognitionEngine(
-                202).setConfidenceScore(asrConf)
-                .setResultType(101);
+                SamsungDataConstants.RESPONSE_ENGINE_EMBEDDED).setConfidenceScore(asrConf)
+                .setResultType(SamsungDataConstants.KEY_RESULT_TYPE_ASR);
         mSVActionList.add(action);
         performASRQATCLogging(asrText);
     }
@@ -806,7 +807,7 @@ public class EmbeddedFrameworkManager implements Encoder.SpeexEncoderResponse,
 
             N66SVAction n66SVAction = new N66SVAction();
             n66SVAction.setParsedData(null);
-            n66SVAction.setRecognitionEngine(202);
+            n66SVAction.setRecognitionEngine(SamsungDataConstants.RESPONSE_ENGINE_EMBEDDED);
 
             if (uiText != null && !uiText.isEmpty()) {
                 n66SVAction.setUtteranceId(UID_EMBEDDED);
@@ -822,7 +823,7 @@ public class EmbeddedFrameworkManager implements Encoder.SpeexEncoderResponse,
                 // parsed data.
                 if ("unSupportedByEmbedded".equalsIgnoreCase(actionName) ||
                         "unSupportedInSecuredKeyGuard".equalsIgnoreCase(actionName)) {
-                    n66SVAction.setResultType(103);
+                    n66SVAction.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_SPOKEN_TEXT);
                     mSVActionList.add(n66SVAction);
                     sendSVActionList();
                 } else {
