@@ -6,6 +6,7 @@ import android.os.Message;
 import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.core.SVClientInternal;
 import com.samsung.vsf.shared.logging.VSFLog;
+import com.samsung.vsf.sharedlib.constants.SamsungDataConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +36,7 @@ public class SamsungGenericResponseParser {
         result.setUtterance(response.getProperty("utterance"));
         result.setUtteranceId(response.getProperty("utteranceid"));
         result.setIsLast(isLast);
-        result.setResultType(101);
+        result.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_ASR);
         VSFLog.info(TAG, "handleASRResponse islast:" + isLast);
         if (isLast) {
             SVClientInternal.onResults(result);
@@ -46,7 +47,7 @@ public class SamsungGenericResponseParser {
 
     public void handleNLUResponse(Message msg) {
         SVResult result = parseNLUResult((Properties) msg.obj);
-        SVClientInternal.onResults(result.setResultType(102));
+        SVClientInternal.onResults(result.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_NLU));
     }
 
     /**
