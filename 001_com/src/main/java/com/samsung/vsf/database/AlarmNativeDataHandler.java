@@ -17,6 +17,7 @@ import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.datamanager.DataUploadManager;
 import com.samsung.vsf.responsehandler.NLUResponseHandler;
 import com.samsung.vsf.sharedlib.Handlers.N66_CommonHandler;
+import com.samsung.vsf.sharedlib.constants.SamsungDataConstants;
 import com.samsung.vsf.sharedlib.database.NotificationDataConstants;
 import com.samsung.vsf.sharedlib.database.UserClickEventDetails;
 import com.samsung.vsf.sharedlib.logging.PreloadAppLogging;
@@ -1710,7 +1711,7 @@ public final class AlarmNativeDataHandler implements NativeDataHandler {
                 svAction.setBundleData(null);
                 svAction.setParsedData(null);
                 svAction.setActionType("Task Complete");
-                svAction.setResultType(103);
+                svAction.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_SPOKEN_TEXT);
                 // Clear Context
                 NLUResponseHandler.getInstance().clearContext();
             }
@@ -1736,7 +1737,7 @@ public final class AlarmNativeDataHandler implements NativeDataHandler {
                     svAction.setBundleData(null);
                     svAction.setParsedData(null);
                     svAction.setActionType("Task Complete");
-                    svAction.setResultType(103);
+                    svAction.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_SPOKEN_TEXT);
                     // Clear Context
                     NLUResponseHandler.getInstance().clearContext();
                 }
