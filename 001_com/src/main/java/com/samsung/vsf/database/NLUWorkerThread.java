@@ -9,6 +9,7 @@ import com.samsung.android.util.SemLog;
 import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.datamanager.QueryHandler;
 import com.samsung.vsf.responsehandler.NLUResponseHandler;
+import com.samsung.vsf.sharedlib.constants.SamsungDataConstants;
 import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 /**
@@ -87,7 +88,7 @@ public class NLUWorkerThread extends Thread {
                 if (SVAction.getParsedData() == null) {
                     // Send Back the Error Response back to SVClient.
                     if (SVAction.getDisplayText() != null || SVAction.getSpokenText() != null) {
-                        SVAction.setResultType(104);
+                        SVAction.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_DISPLAY_TEXT);
                         NLUResponseHandler.getInstance().sendProcessedSVActionToApp(SVAction);
                     } else
                         NLUResponseHandler.getInstance().sendProcessedSVActionToApp(null);
