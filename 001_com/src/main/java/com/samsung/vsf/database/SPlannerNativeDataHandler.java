@@ -23,6 +23,7 @@ import com.samsung.vsf.database.CalendarData.EventData;
 import com.samsung.vsf.database.CalendarData.TaskData;
 import com.samsung.vsf.responsehandler.NLUResponseHandler;
 import com.samsung.vsf.sharedlib.Handlers.N66_CommonHandler;
+import com.samsung.vsf.sharedlib.constants.SamsungDataConstants;
 import com.samsung.vsf.sharedlib.database.ContactDescData;
 import com.samsung.vsf.sharedlib.database.NotificationDataConstants;
 import com.samsung.vsf.sharedlib.database.TypedItemData;
@@ -196,7 +197,7 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
                 svAction.setBundleData(null);
                 svAction.setParsedData(null);
                 svAction.setActionType("Task Complete");
-                svAction.setResultType(103);
+                svAction.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_SPOKEN_TEXT);
                 NLUResponseHandler.getInstance().clearContext();
             }
             if (svAction.getActionName().equalsIgnoreCase("Search Event - Confirm Delete All")) {
@@ -205,7 +206,7 @@ public final class SPlannerNativeDataHandler implements NativeDataHandler{
                 svAction.setBundleData(null);
                 svAction.setParsedData(null);
                 svAction.setActionType("Task Complete");
-                svAction.setResultType(103);
+                svAction.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_SPOKEN_TEXT);
                 NLUResponseHandler.getInstance().clearContext();
             }
         }
