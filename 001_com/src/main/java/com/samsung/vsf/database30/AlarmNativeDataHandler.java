@@ -15,6 +15,7 @@ import com.samsung.n66parser30.R;
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.datamanager30.DataUploadManager;
 import com.samsung.vsf.responsehandler30.NLUResponseHandler;
+import com.samsung.vsf.sharedlib.constants.SamsungDataConstants;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib.database.UserClickEventDetails;
 import com.samsung.vsf.sharedlib30.logging.PreloadAppLogging;
@@ -902,7 +903,7 @@ public final class AlarmNativeDataHandler {
                 sVResponse.setBundleData(null);
                 sVResponse.setParsedData(null);
                 sVResponse.setActionType("Task Complete");
-                sVResponse.setResultType(103);
+                sVResponse.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_SPOKEN_TEXT);
                 NLUResponseHandler.getInstance().clearContext();
             } else {
                 SVoiceLog.info(TAG, "Now going to add alarm");
@@ -926,7 +927,7 @@ public final class AlarmNativeDataHandler {
                     sVResponse.setBundleData(null);
                     sVResponse.setParsedData(null);
                     sVResponse.setActionType("Task Complete");
-                    sVResponse.setResultType(103);
+                    sVResponse.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_SPOKEN_TEXT);
                     NLUResponseHandler.getInstance().clearContext();
                 }
                 SVoiceLog.info(TAG, "Id received to pass to widget: " + id);
