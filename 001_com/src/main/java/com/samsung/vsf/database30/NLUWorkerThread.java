@@ -11,6 +11,7 @@ import com.samsung.vsf.datamanager30.DataListener;
 import com.samsung.vsf.datamanager30.DataManager;
 import com.samsung.vsf.datamanager30.DataUploadManager;
 import com.samsung.vsf.responsehandler30.NLUResponseHandler;
+import com.samsung.vsf.sharedlib.constants.SamsungDataConstants;
 import com.samsung.vsf.sharedlib30.SVUploadAction;
 import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
@@ -76,7 +77,7 @@ public class NLUWorkerThread extends Thread implements DataListener {
                 // Without parsed data a result with any text goes to the app as type 104.
                 if (svAction.getParsedData() == null) {
                     if (svAction.getDisplayText() != null || svAction.getSpokenText() != null) {
-                        svAction.setResultType(104);
+                        svAction.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_DISPLAY_TEXT);
                         NLUResponseHandler.getInstance().sendProcessedSVActionToApp(svAction);
                     } else {
                         NLUResponseHandler.getInstance().sendProcessedSVActionToApp(null);
