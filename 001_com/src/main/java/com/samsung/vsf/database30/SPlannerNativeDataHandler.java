@@ -8,6 +8,7 @@ import android.provider.CalendarContract;
 
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.responsehandler30.NLUResponseHandler;
+import com.samsung.vsf.sharedlib.constants.SamsungDataConstants;
 import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 
 import java.lang.reflect.InvocationTargetException;
@@ -163,7 +164,7 @@ public final class SPlannerNativeDataHandler {
 				response.setBundleData(null);
 				response.setParsedData(null);
 				response.setActionType("Task Complete");
-				response.setResultType(103);
+				response.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_SPOKEN_TEXT);
 				NLUResponseHandler.getInstance().clearContext();
 			}
 			if(response.getActionName().equalsIgnoreCase("Search Event - Confirm Delete All")) {
@@ -173,7 +174,7 @@ public final class SPlannerNativeDataHandler {
 				response.setBundleData(null);
 				response.setParsedData(null);
 				response.setActionType("Task Complete");
-				response.setResultType(103);
+				response.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_SPOKEN_TEXT);
 				NLUResponseHandler.getInstance().clearContext();
 			}
 		}
