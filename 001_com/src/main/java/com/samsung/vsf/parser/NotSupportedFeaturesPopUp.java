@@ -5,6 +5,7 @@ import android.util.Log;
 import com.samsung.n66parser.R;
 import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.sharedlib.Handlers.N66_CommonHandler;
+import com.samsung.vsf.sharedlib.constants.SamsungDataConstants;
 
 public class NotSupportedFeaturesPopUp {
 
@@ -31,7 +32,7 @@ public class NotSupportedFeaturesPopUp {
         // Every pop-up result is final and has no utterance id or parsed data, so only the display
         // text and action type reach the caller.
         SVResult nsa = new SVResult();
-        nsa.setResultType(104);
+        nsa.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_DISPLAY_TEXT);
         nsa.setDisplayText(displayString);
         nsa.setIsLast(true);
         nsa.setUtteranceId(null);
