@@ -45,7 +45,7 @@ public class SamsungSystemParser extends ParserMethods {
             SVoiceLog.info(TAG, "action name ACTION_PREVIOUS_RESPONSE = " + svAction);
             if (svAction != null) {
                 svAction.setDisplayText(null);
-                svAction.setResultType(103);
+                svAction.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_SPOKEN_TEXT);
                 // Re-enters the context id of the replayed action.
                 NLUResponseHandler.getInstance().setContext(svAction.getContextId());
             }
