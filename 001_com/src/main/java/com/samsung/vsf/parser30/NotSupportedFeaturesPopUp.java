@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.samsung.n66parser30.R;
 import com.samsung.voicecontroller.SVResponse;
+import com.samsung.vsf.sharedlib.constants.SamsungDataConstants;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 
 public class NotSupportedFeaturesPopUp {
@@ -31,7 +32,7 @@ public class NotSupportedFeaturesPopUp {
     private static SVResponse show(String result) {
         Log.d("SystemState","Updated by UnsupportedFeaturesPopUp : show ");
         SVResponse response = new SVResponse();
-        response.setResultType(104);
+        response.setResultType(SamsungDataConstants.KEY_RESULT_TYPE_DISPLAY_TEXT);
         response.setDisplayText(result);
         response.setIsLast(true);
         response.setUtteranceId(null);
