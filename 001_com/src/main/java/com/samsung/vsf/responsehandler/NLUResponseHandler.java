@@ -27,6 +27,7 @@ import com.samsung.vsf.parser.SamsungVideoControlParser;
 import com.samsung.vsf.parser.SamsungWeatherParser;
 import com.samsung.vsf.parser.SamsungWebsearchParser;
 import com.samsung.vsf.sharedlib.Handlers.N66_CommonHandler;
+import com.samsung.vsf.sharedlib.constants.SamsungDataConstants;
 import com.samsung.vsf.sharedlib.database.DataController;
 import com.samsung.vsf.sharedlib.logging.SVoiceLog;
 import com.samsung.vsf.sharedlib.utils.PLMUtils;
@@ -116,8 +117,8 @@ public class NLUResponseHandler {
 			
 			
 			
-			// 102: application result, 202: on-device recognition
-			if ((svAction.getResultType() == 102) || (svAction.getRecognitionEngine() == 202) ) {
+			// An NLU (application) result, or any result of on-device recognition
+			if ((svAction.getResultType() == SamsungDataConstants.KEY_RESULT_TYPE_NLU) || (svAction.getRecognitionEngine() == SamsungDataConstants.RESPONSE_ENGINE_EMBEDDED) ) {
 					
 					// Responses that are neither an application result nor on-device recognition
 					// get appID in the bundle but are neither processed nor delivered.
