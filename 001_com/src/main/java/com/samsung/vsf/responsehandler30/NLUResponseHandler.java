@@ -28,6 +28,7 @@ import com.samsung.vsf.parser30.SamsungVideoControlParser;
 import com.samsung.vsf.parser30.SamsungWeatherParser;
 import com.samsung.vsf.parser30.SamsungWebsearchParser;
 import com.samsung.vsf.parser30.SamsungWolframAlphaParser;
+import com.samsung.vsf.sharedlib.constants.SamsungDataConstants;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 import com.samsung.vsf.sharedlib30.database.DataController;
 import com.samsung.vsf.sharedlib.logging.SVoiceLog;
@@ -118,8 +119,8 @@ public class NLUResponseHandler {
 			
 			
 			
-			// 102: application result, 202: on-device recognition
-			if ((svAction.getResultType() == 102) || (svAction.getRecognitionEngine() == 202) ) {
+			// An NLU (application) result, or any result of on-device recognition
+			if ((svAction.getResultType() == SamsungDataConstants.KEY_RESULT_TYPE_NLU) || (svAction.getRecognitionEngine() == SamsungDataConstants.RESPONSE_ENGINE_EMBEDDED) ) {
 					
 					// Responses that are neither an application result nor on-device recognition
 					// get appID in the bundle but are neither processed nor delivered.
