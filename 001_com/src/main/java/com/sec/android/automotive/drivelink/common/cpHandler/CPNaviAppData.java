@@ -57,25 +57,25 @@ public class CPNaviAppData implements IThirdPartyApp{
 	@Override
 	public String getAppPackage() {
 		boolean[] probes = $jacocoInit();
-		String str = this.packageName;
+		String packageName = this.packageName;
 		probes[1] = true;
-		return str;
+		return packageName;
 	}
 
 	public String getAppName() {
 		boolean[] probes = $jacocoInit();
-		String str = this.appName;
+		String appName = this.appName;
 		probes[2] = true;
-		return str;
+		return appName;
 	}
 
 	@Override
 	public int getAppIcon() {
 		boolean[] probes = $jacocoInit();
-		String str1 = DLApplication.getInstance().getPackageName();
+		String packageName = DLApplication.getInstance().getPackageName();
 		// Resolves the drawable name from the JSON against this app's package at runtime; Android
 		// returns 0 when no drawable of that name exists.
-		int res =  DLApplication.getInstance().getResources().getIdentifier(this.drawable,"drawable",str1);
+		int res =  DLApplication.getInstance().getResources().getIdentifier(this.drawable,"drawable",packageName);
 		probes[3] = true;
 		return res ;
 	}
@@ -83,16 +83,16 @@ public class CPNaviAppData implements IThirdPartyApp{
 	@Override
 	public String getDownloadOption() {
 		boolean[] probes = $jacocoInit();
-		String str = this.downloadOption;
+		String downloadOption = this.downloadOption;
 		probes[4] = true;
-		return str;
+		return downloadOption;
 	}
 
 	public int getAppId() {
 		boolean[] probes = $jacocoInit();
-		int i = this.id;
+		int id = this.id;
 		probes[5] = true;
-		return i;
+		return id;
 	}
 
 	public ArrayList<String> getRegionList() {
@@ -100,9 +100,9 @@ public class CPNaviAppData implements IThirdPartyApp{
 		// Requires the "regions" key to have been present. The caller receives this object's own
 		// list, not a copy.
 		Log.i("country code listsize-", String.valueOf(this.regionList.size()));
-		ArrayList<String> arrayList = this.regionList;
+		ArrayList<String> regionList = this.regionList;
 		probes[6] = true;
-		return arrayList;
+		return regionList;
 	}
 
 	public Boolean getMLSupported() {
