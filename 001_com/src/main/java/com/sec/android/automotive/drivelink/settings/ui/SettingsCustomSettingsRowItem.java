@@ -24,9 +24,9 @@ public class SettingsCustomSettingsRowItem {
 
     public boolean getIschecked() {
         boolean[] $jacocoInit = $jacocoInit();
-        boolean z = this.ischecked;
+        boolean checked = this.ischecked;
         $jacocoInit[0] = true;
-        return z;
+        return checked;
     }
 
     public void setIschecked(boolean ischecked) {
@@ -59,9 +59,9 @@ public class SettingsCustomSettingsRowItem {
 
     public int getLast_item() {
         boolean[] $jacocoInit = $jacocoInit();
-        int i = this.last_item;
+        int lastItem = this.last_item;
         $jacocoInit[2] = true;
-        return i;
+        return lastItem;
     }
 
     /**
@@ -76,16 +76,16 @@ public class SettingsCustomSettingsRowItem {
 
     public int getType() {
         boolean[] $jacocoInit = $jacocoInit();
-        int i = this.type;
+        int type = this.type;
         $jacocoInit[4] = true;
-        return i;
+        return type;
     }
 
     public String getTitle() {
         boolean[] $jacocoInit = $jacocoInit();
-        String str = this.title;
+        String title = this.title;
         $jacocoInit[8] = true;
-        return str;
+        return title;
     }
 
     public void setTitle(String title) {
@@ -96,9 +96,9 @@ public class SettingsCustomSettingsRowItem {
 
     public String getSubTitle() {
         boolean[] $jacocoInit = $jacocoInit();
-        String str = this.subtitle;
+        String subtitle = this.subtitle;
         $jacocoInit[10] = true;
-        return str;
+        return subtitle;
     }
 
     public void setSubTitle(String subtitle) {
@@ -109,9 +109,9 @@ public class SettingsCustomSettingsRowItem {
 
     public int getMenuTitleEnum() {
         boolean[] $jacocoInit = $jacocoInit();
-        int i = this.menuTitleEnum;
+        int menuTitleEnum = this.menuTitleEnum;
         $jacocoInit[12] = true;
-        return i;
+        return menuTitleEnum;
     }
 
     public void setmenuTitleEnum(int menuTitleEnum) {
@@ -122,9 +122,9 @@ public class SettingsCustomSettingsRowItem {
 
     public Boolean getEnableState() {
         boolean[] $jacocoInit = $jacocoInit();
-        Boolean bool = this.isEnableState;
+        Boolean enableState = this.isEnableState;
         $jacocoInit[14] = true;
-        return bool;
+        return enableState;
     }
 
     public void setEnableState(Boolean isStateEnable) {
