@@ -44,9 +44,9 @@ public class SettingsDefaultAppsRowItem {
 
     public String getTitle() {
         boolean[] $jacocoInit = $jacocoInit();
-        String str = this.title;
+        String title = this.title;
         $jacocoInit[2] = true;
-        return str;
+        return title;
     }
 
     public void setTitle(String title) {
@@ -57,9 +57,9 @@ public class SettingsDefaultAppsRowItem {
 
     public String getSubTitle() {
         boolean[] $jacocoInit = $jacocoInit();
-        String str = this.subtitle;
+        String subtitle = this.subtitle;
         $jacocoInit[4] = true;
-        return str;
+        return subtitle;
     }
 
     public void setSubTitle(String subtitle) {
@@ -70,9 +70,9 @@ public class SettingsDefaultAppsRowItem {
 
     public int getMenuTitleEnum() {
         boolean[] $jacocoInit = $jacocoInit();
-        int i = this.menuTitleEnum;
+        int menuTitleEnum = this.menuTitleEnum;
         $jacocoInit[6] = true;
-        return i;
+        return menuTitleEnum;
     }
 
     public void setmenuTitleEnum(int menuTitleEnum) {
@@ -87,9 +87,9 @@ public class SettingsDefaultAppsRowItem {
      */
     public Boolean getEnableState() {
         boolean[] $jacocoInit = $jacocoInit();
-        Boolean bool = this.isEnableState;
+        Boolean enableState = this.isEnableState;
         $jacocoInit[8] = true;
-        return bool;
+        return enableState;
     }
 
     public void setEnableState(Boolean isStateEnable) {
