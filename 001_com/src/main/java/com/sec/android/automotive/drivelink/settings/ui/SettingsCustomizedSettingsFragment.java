@@ -248,7 +248,7 @@ public class SettingsCustomizedSettingsFragment extends Fragment implements Sett
      * TelephonyManager.CALL_STATE_IDLE. A null service counts as no call.
      */
     private boolean IsCallStateOngoing() {
-        boolean z = true;
+        boolean ongoing = true;
         boolean[] $jacocoInit = $jacocoInit();
         // "phone" is Context.TELEPHONY_SERVICE.
         TelephonyManager mTelephonyService = (TelephonyManager) getActivity().getSystemService("phone");
@@ -257,7 +257,7 @@ public class SettingsCustomizedSettingsFragment extends Fragment implements Sett
         } else {
             if (mTelephonyService.getCallState() != 0) {
                 $jacocoInit[31] = true;
-                return z;
+                return ongoing;
             }
             $jacocoInit[30] = true;
         }
