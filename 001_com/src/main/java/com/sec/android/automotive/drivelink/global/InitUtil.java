@@ -43,10 +43,10 @@ public class InitUtil {
      */
     private static Remoteconn mremoteconn = new Remoteconn();
 
-    public static void sendPresenceInt( int paramInt){
+    public static void sendPresenceInt( int presence){
         Intent localIntent = new Intent();
         localIntent.setAction("com.sec.android.automotive.drivelink.carmodechanged");
-        localIntent.putExtra("car_mode_state", paramInt);
+        localIntent.putExtra("car_mode_state", presence);
         DLApplication.getInstance().sendBroadcast(localIntent);
         Log.i(TAG, "sendPresenceInt ends");
     }
