@@ -19,10 +19,10 @@ public class Remoteconn implements ServiceConnection {
     public Messenger mService = null;
 
     @Override
-    public void onServiceConnected(ComponentName paramComponentName, IBinder paramBinder) {
+    public void onServiceConnected(ComponentName name, IBinder binder) {
 
         Log.d(TAG, "onServiceConnected - DeathCheckService");
-        mService = new Messenger(paramBinder);
+        mService = new Messenger(binder);
 
         // As soon as the binder arrives, sends one message with what 100 and both args 0. A
         // RemoteException is only logged.
@@ -34,7 +34,7 @@ public class Remoteconn implements ServiceConnection {
         }
     }
     @Override
-    public void onServiceDisconnected(ComponentName paramComponentName) {
+    public void onServiceDisconnected(ComponentName name) {
         Log.d(TAG, "onServiceDisconnected - DeathCheckService");
         // Reset to null once the service disconnects.
         mService = null;
