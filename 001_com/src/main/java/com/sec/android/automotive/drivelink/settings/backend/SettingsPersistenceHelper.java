@@ -54,14 +54,14 @@ public class SettingsPersistenceHelper {
                 "PREF_SETTINGS_SHARED_PREF_SA_LOGGING_DONE", false);
     }
 
-    public void setSettingsSharedPrefSALoggingStatus(boolean paramBoolean) {
+    public void setSettingsSharedPrefSALoggingStatus(boolean done) {
         mSettingsSharedPreferences.put(
-                "PREF_SETTINGS_SHARED_PREF_SA_LOGGING_DONE", paramBoolean);
+                "PREF_SETTINGS_SHARED_PREF_SA_LOGGING_DONE", done);
     }
 
-    public void setSharedPrefIsVoiceSupported(boolean paramBoolean) {
+    public void setSharedPrefIsVoiceSupported(boolean supported) {
         mSettingsSharedPreferences.put("PREF_SHARED_PREF_IS_VOICE_SUPPORTED",
-                paramBoolean);
+                supported);
     }
 
     /**
