@@ -316,12 +316,12 @@ public class SettingsAboutCarModeActivity extends Activity implements View.OnCli
     }
 
     @Override
-    public void onBroadcastReceived(Context paramContext, Intent paramIntent) {
+    public void onBroadcastReceived(Context context, Intent intent) {
         Log.d("[SettingsAboutCarModeActivity]", "onNewBroadcastReceived");
         // Objects.equals keeps a null action from throwing; such intents fall to the else branch.
-        if (Objects.equals(paramIntent.getAction(), "message")) {
+        if (Objects.equals(intent.getAction(), "message")) {
             Log.d("[SettingsAboutCarModeActivity]", "onNewBroadcastReceived: Car Mode Version Update Status");
-            doVersionUpdateReceiverAction(paramIntent);
+            doVersionUpdateReceiverAction(intent);
         } else {
             Log.d("[SettingsAboutCarModeActivity]", "onNewBroadcastReceived: Different BroadCast or Intent is null");
         }
