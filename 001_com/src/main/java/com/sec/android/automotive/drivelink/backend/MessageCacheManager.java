@@ -157,17 +157,17 @@ public class MessageCacheManager {
 
                             for (int i = 0; i < phoneNums.size(); i++) {
                                 String phoneNumber = phoneNums.get(i);
-                                DLContact obj = ContactDataManager.getInstance().getContactFromCache(phoneNumber);
-                                if (obj != null) {
-                                    if (obj.getmContactId() > 0) {
-                                        conIds.add(obj.getmContactId());
+                                DLContact contact = ContactDataManager.getInstance().getContactFromCache(phoneNumber);
+                                if (contact != null) {
+                                    if (contact.getmContactId() > 0) {
+                                        conIds.add(contact.getmContactId());
                                     } else {
                                         // A contact without a positive id is stored as 0, the same
                                         // as an unknown number.
                                         conIds.add(0);
                                     }
-                                    if (obj.getmDisplayName() != null) {
-                                        conName.add(obj.getmDisplayName());
+                                    if (contact.getmDisplayName() != null) {
+                                        conName.add(contact.getmDisplayName());
                                     } else {
                                         conName.add("");
                                     }
