@@ -339,17 +339,17 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
         // Without a click listener, a button only clears onState and does not dismiss. With one,
         // the dialog dismisses before the callback, which gets this fragment's tag.
         if (this.mDialogClickListener != null) {
-            if (v.equals((Object)this.mLeftButton)) {
+            if (v.equals(this.mLeftButton)) {
                 dismiss();
                 Log.d(CommonDialog.TAG, "leftButton click");
                 this.mDialogClickListener.onDialogLeftClick(this.getTag());
             }
-            else if (v.equals((Object)this.mMiddleButton)) {
+            else if (v.equals(this.mMiddleButton)) {
                 dismiss();
                 Log.d(CommonDialog.TAG, "middleButton click");
                 this.mDialogClickListener.onDialogMiddleClick(this.getTag());
             }
-            else if (v.equals((Object)this.mRightButton)) {
+            else if (v.equals(this.mRightButton)) {
                 dismiss();
                 Log.d(CommonDialog.TAG, "rightButton click");
                 this.mDialogClickListener.onDialogRightClick(this.getTag());
