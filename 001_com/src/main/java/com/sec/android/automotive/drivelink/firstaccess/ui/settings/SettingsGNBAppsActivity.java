@@ -47,7 +47,7 @@ public class SettingsGNBAppsActivity extends Activity {
 
     private void updateGNBAppInfo() {
         PackageManager pm = this.getApplicationContext().getPackageManager();
-        float size = (float)10;
+        float size = 10;
         int unit = TypedValue.COMPLEX_UNIT_DIP;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         float fSize = TypedValue.applyDimension(unit, size, metrics);
