@@ -136,7 +136,7 @@ public class DeathCheckService extends Service {
     if (Build.VERSION.SDK_INT >= 29 && (Build.VERSION.SDK_INT < 29 || mMLState)
         || taskInfo.size() <= 0
         || !RemoteFeatures.isFeatureEnabled("FEATURE_LAUNCHER_FOREGROUND_CHECK")
-        || !isLauncherPackageName(taskInfo.get((int)0).baseActivity.getPackageName())) {
+        || !isLauncherPackageName(taskInfo.get(0).baseActivity.getPackageName())) {
       // Returns false only when the drivelink package is the base activity of one of the first 20
       // tasks.
       for(int i = 0; i < taskInfo.size(); i++) {
