@@ -63,8 +63,7 @@ public class SettingsAutoSaveParkingFragment extends Fragment {
         this.mContext = getActivity().getApplicationContext();
         this.mSettingsManager = SettingsManager.getInstance(this.mContext);
         this.headerView = (RelativeLayout) this.rootView.findViewById(R.id.header);
-        // 0 is View.VISIBLE.
-        this.headerView.setVisibility(0);
+        this.headerView.setVisibility(View.VISIBLE);
         this.headerText = (TextView) this.rootView.findViewById(R.id.settings_header_view_title);
         this.headerText.setText(R.string.settings_parking_location_auto_save_bt);
         this.knobCustomList = (KnobCustomList) this.rootView.findViewById(R.id.list);
