@@ -58,9 +58,8 @@ public class LGUPlusOPENMapIntegration implements IMapIntegration {
 
 		Intent iLGUPlusNavigationIntent = new Intent(UPLUS_NAVI_INTENT);
 		iLGUPlusNavigationIntent.putExtra(UPLUS_NAVI_ACTION_NAME, 0x10000);
-	    // 0x20 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so the intent can also reach the
-	    // navigation app while it is in the stopped state.
-	    iLGUPlusNavigationIntent.addFlags(0x20);
+	    // The intent can also reach the navigation app while it is in the stopped state.
+	    iLGUPlusNavigationIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		// Coordinates take priority. When they are set, the address is ignored.
 		if(options.isLatLngSet()) {
 			iLGUPlusNavigationIntent.putExtra(UPLUS_NAVI_EXTRA_KIND, "lonlat");
