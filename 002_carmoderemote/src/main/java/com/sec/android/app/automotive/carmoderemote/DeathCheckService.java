@@ -88,9 +88,8 @@ public class DeathCheckService extends Service {
             mMultiWindowManager.setMultiWindowEnabled("carmode", true);
             Intent intent = new Intent();
             intent.setAction("com.sec.android.automotive.drivelink.DEATH_EXIT");
-            // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so the target package receives this even
-            // while stopped.
-            intent.addFlags(32);
+            // The target package receives this even while stopped.
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             intent.setPackage("com.sec.android.automotive.drivelink");
             sendBroadcast(intent);
             Log.d(TAG, "success Broadcast sent to CarMode to further send ACTION_EXIT_CAR_MODE broadcast");
