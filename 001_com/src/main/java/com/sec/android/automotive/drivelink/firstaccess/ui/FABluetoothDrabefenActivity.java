@@ -2,6 +2,7 @@ package com.sec.android.automotive.drivelink.firstaccess.ui;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -76,10 +77,10 @@ public class FABluetoothDrabefenActivity extends FirstAccessUI implements View.O
         mTextView.setTypeface(mFont);
         this.mNextButton.setTypeface(mFont);
         this.mLanguage = CommonSharedPreferences.getInstance().getValue("PREF_CURRENT_LOCALE", "en_GB");
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. mScrollView is looked up only in
+        // mScrollView is looked up only in
         // this branch, so it stays null in every other case. setScrollButtonIfNeeded repeats the
         // same check before it uses mScrollView.
-        if (this.mIsDrabeFenEnabled && this.mContext.getResources().getConfiguration().orientation == 2) {
+        if (this.mIsDrabeFenEnabled && this.mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Log.i(TAG, "  DrabeFenEnabled = True & Orientation = Landscape");
             this.mNextButton.setBackground(getDrawable(R.drawable.btn_selector_20_white));
             this.mScrollView = (CustomScrollView) findViewById(R.id.bt_pairing_ScrollView);
@@ -156,7 +157,7 @@ public class FABluetoothDrabefenActivity extends FirstAccessUI implements View.O
     private void setScrollButtonIfNeeded(boolean isScrollButtonNeeded) {
         if (isScrollButtonNeeded) {
             Log.i(TAG, "setScrollBarIfNeeded : mIsDrabeFenEnabled = " + this.mIsDrabeFenEnabled);
-            if (this.mIsDrabeFenEnabled && getResources().getConfiguration().orientation == 2) {
+            if (this.mIsDrabeFenEnabled && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 FACustomScrollViewButton mCustomScrollBar = (FACustomScrollViewButton) findViewById(R.id.custom_scroll_button);
                 if (mCustomScrollBar != null) {
                     mCustomScrollBar.setScrollBarDrabeFenMode(this.mScrollView);
