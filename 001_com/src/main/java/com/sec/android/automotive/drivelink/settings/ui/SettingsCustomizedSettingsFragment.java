@@ -244,7 +244,7 @@ public class SettingsCustomizedSettingsFragment extends Fragment implements Sett
     }
 
     /**
-     * True only when the telephony service exists and the call state is not 0, which is
+     * True only when the telephony service exists and the call state is not
      * TelephonyManager.CALL_STATE_IDLE. A null service counts as no call.
      */
     private boolean IsCallStateOngoing() {
@@ -255,7 +255,7 @@ public class SettingsCustomizedSettingsFragment extends Fragment implements Sett
         if (mTelephonyService == null) {
             $jacocoInit[29] = true;
         } else {
-            if (mTelephonyService.getCallState() != 0) {
+            if (mTelephonyService.getCallState() != TelephonyManager.CALL_STATE_IDLE) {
                 $jacocoInit[31] = true;
                 return ongoing;
             }
