@@ -196,7 +196,7 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
         }
         this.bindViews(layout);
         this.mLayout = layout;
-        layout.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
+        layout.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
         this.bindViews(view);
         this.mLayout = view;
         this.isfirstKeyUp = true;
-        view.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
+        view.getViewTreeObserver().addOnGlobalLayoutListener(this);
         // isKnobFocusExpired is set false first because clearCurrentKnobFocus returns early when
         // it is true. stopKnobFocusExpiryTimer then sets it back to true, so the dialog starts
         // with no knob focus shown.
@@ -241,7 +241,7 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
 
         // The title is centred only when there is a title and the body is null or empty. A null
         // title has already been hidden.
-        if (this.mContentDialog.getTitle() != null && this.mContentDialog.getTitle() != null && TextUtils.isEmpty((CharSequence)this.mContentDialog.getTextBody()) && textTitle != null) {
+        if (this.mContentDialog.getTitle() != null && this.mContentDialog.getTitle() != null && TextUtils.isEmpty(this.mContentDialog.getTextBody()) && textTitle != null) {
                 textTitle.setGravity(17);
         }
 
@@ -257,9 +257,9 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
 
         this.setOnDialogClickListener();
 
-        this.mLeftButton.setOnClickListener((View.OnClickListener)this);
-        this.mMiddleButton.setOnClickListener((View.OnClickListener)this);
-        this.mRightButton.setOnClickListener((View.OnClickListener)this);
+        this.mLeftButton.setOnClickListener(this);
+        this.mMiddleButton.setOnClickListener(this);
+        this.mRightButton.setOnClickListener(this);
     }
 
     public void show(final FragmentManager fm, final String tag) {
@@ -306,7 +306,7 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
     private void setTextView(final TextView v, final String text) {
         // A null text hides the view. An empty string still shows it, empty.
         if (text != null) {
-            v.setText((CharSequence)text);
+            v.setText(text);
         }
         else {
             v.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
 
     private void setButtonText(final Button button, final String text) {
         if (text != null) {
-            button.setText((CharSequence)text);
+            button.setText(text);
         }
         else {
             button.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
         }
         // The key listener is installed on every resume and removed in onPause, so keys are
         // handled only while resumed.
-        this.getDialog().setOnKeyListener((DialogInterface.OnKeyListener) new DialogInterface.OnKeyListener() {
+        this.getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(final DialogInterface dialogInterface, final int keyCode, final KeyEvent event) {
                 Log.i(CommonDialog.TAG, "onKey    eventAction:"+event.getAction());
                 // Every back key event clears onState, even when the back key is blocked. When not
@@ -744,7 +744,7 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
         Log.d(CommonDialog.TAG,"onGlobalLayout");
         // The listener removes itself, so it runs once per registration.
         if (this.mLayout != null) {
-            this.mLayout.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) this);
+            this.mLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
         final int orientation = this.getActivity().getResources().getConfiguration().orientation;
 
