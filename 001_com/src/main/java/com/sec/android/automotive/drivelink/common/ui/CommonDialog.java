@@ -9,6 +9,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -159,12 +161,12 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         Log.w(CommonDialog.TAG, "onCreateView");
-        this.getDialog().getWindow().requestFeature(1);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         if(!DrabeFenManager.getInstance().isMLSessionEstablished()) {
             // Outside a DrabeFen session, the window flag is set here and cleared again in
             // onResume. The dialog copies the activity's system UI visibility so showing it does
             // not change the bars.
-            this.getDialog().getWindow().setFlags(8, 8);
+            this.getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             this.getDialog().getWindow().getDecorView().setSystemUiVisibility(this.getActivity().getWindow().getDecorView().getSystemUiVisibility());
         }
         final View layout = inflater.inflate(R.layout.fmc_common_dialog, container, false);
@@ -203,7 +205,7 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         Log.i(CommonDialog.TAG, "onViewCreated");
         final Window window = this.getDialog().getWindow();
-        window.requestFeature(1);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
         window.setDimAmount(0.9f);
         super.onViewCreated(view, savedInstanceState);
         this.bindViews(view);
@@ -218,7 +220,7 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
             isKnobFocusExpired = false;
             this.clearKnobFocusAndResetTimer();
         }
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.setBackgroundDrawableResource(R.drawable.background_rectangle);
     }
 
@@ -242,7 +244,7 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
         // The title is centred only when there is a title and the body is null or empty. A null
         // title has already been hidden.
         if (this.mContentDialog.getTitle() != null && this.mContentDialog.getTitle() != null && TextUtils.isEmpty(this.mContentDialog.getTextBody()) && textTitle != null) {
-                textTitle.setGravity(17);
+                textTitle.setGravity(Gravity.CENTER);
         }
 
         this.setButtonText(this.mLeftButton, this.mContentDialog.getTextLeftButton());
@@ -250,9 +252,9 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
         this.setButtonText(this.mRightButton, this.mContentDialog.getTextRightButton());
 
         // The row orientation changes only when at least one button text is null and the
-        // configuration orientation is 1.
-        if ((this.mContentDialog.getTextLeftButton() == null || this.mContentDialog.getTextMiddleButton() == null || this.mContentDialog.getTextRightButton() == null) && this.getContext().getResources().getConfiguration().orientation == 1) {
-            this.mBtnLayout.setOrientation(0);
+        // configuration orientation is portrait.
+        if ((this.mContentDialog.getTextLeftButton() == null || this.mContentDialog.getTextMiddleButton() == null || this.mContentDialog.getTextRightButton() == null) && this.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            this.mBtnLayout.setOrientation(LinearLayout.HORIZONTAL);
         }
 
         this.setOnDialogClickListener();
@@ -373,7 +375,7 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
             this.hideImmersiveMode();
             // Visibility is copied before the flag set in onCreateView is cleared.
             this.getDialog().getWindow().getDecorView().setSystemUiVisibility(this.getActivity().getWindow().getDecorView().getSystemUiVisibility());
-            this.getDialog().getWindow().clearFlags(8);
+            this.getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         if (!FMCUtils.getFMCExternalLaunch()) {
             GlobalNavigationBarManager.getInstance().disableGNBLayout();
@@ -389,7 +391,7 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
                 // Every back key event clears onState, even when the back key is blocked. When not
                 // blocked, the event is always consumed, whether or not it dismisses. When
                 // blocked, false lets the dialog's default key handling see it.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     CommonDialog.onState = false;
                     if (!mblockBackBtnPress) {
                         if (mshouldBackButtonDismiss) {
@@ -669,7 +671,7 @@ public class CommonDialog extends android.support.v4.app.DialogFragment implemen
         String checkFor2Buttons = mContentDialog.getTextMiddleButton();
         String checkFor3Buttons = mContentDialog.getTextRightButton();
         // Under DrabeFen in landscape, all three buttons get the same background drawable.
-        if(DrabeFenManager.getInstance().isMLSessionEstablished() && (getContext().getResources().getConfiguration().orientation == 2)) {
+        if(DrabeFenManager.getInstance().isMLSessionEstablished() && (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
             Log.i(TAG, "  DrabeFenEnabled = True & Orientation = Landscape");
             mLeftButton.setBackground(this.getContext().getDrawable(R.drawable.fmc_alert_2_button_disable_background));
             mMiddleButton.setBackground(this.getContext().getDrawable(R.drawable.fmc_alert_2_button_disable_background));
