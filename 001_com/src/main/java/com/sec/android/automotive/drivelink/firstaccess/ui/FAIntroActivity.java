@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.firstaccess.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -57,7 +58,7 @@ public class FAIntroActivity extends FirstAccessUI implements View.OnClickListen
         // Unlike the pairing screen, this looks up the scroll view in every case, so mScrollView
         // is set before any scroll button uses it.
         this.mScrollView = (CustomScrollView) findViewById(R.id.terms_of_service_ScrollView);
-        if (this.mIsDrabeFenEnabled && this.mContext.getResources().getConfiguration().orientation == 2) {
+        if (this.mIsDrabeFenEnabled && this.mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Log.i(TAG, "  DrabeFenEnabled = True & Orientation = Landscape");
             this.nextButton.setBackground(getDrawable(R.drawable.btn_selector_20_white));
             setScrollButtonIfNeeded(this.isScrollButtonsNeeded);
@@ -172,7 +173,7 @@ public class FAIntroActivity extends FirstAccessUI implements View.OnClickListen
     private void setScrollButtonIfNeeded(boolean isScrollButtonNeeded) {
         if (isScrollButtonNeeded) {
             Log.i(TAG, "setScrollBarIfNeeded : mIsDrabeFenEnabled = " + this.mIsDrabeFenEnabled);
-            if (this.mIsDrabeFenEnabled && getResources().getConfiguration().orientation == 2) {
+            if (this.mIsDrabeFenEnabled && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 FACustomScrollViewButton mCustomScrollBar = (FACustomScrollViewButton) findViewById(R.id.custom_scroll_button);
                 if (mCustomScrollBar != null) {
                     mCustomScrollBar.setScrollBarDrabeFenMode(this.mScrollView);
