@@ -69,7 +69,7 @@ public class SettingsCustomizedSettingsFragment extends Fragment implements Sett
         // knob focus query the session again.
         this.mIsMLSessionEstablished = DrabeFenManager.getInstance(getActivity()).isMLSessionEstablished();
         this.headerView = (RelativeLayout) this.rootView.findViewById(R.id.header);
-        this.headerView.setVisibility(0);
+        this.headerView.setVisibility(View.VISIBLE);
         this.headerText = (TextView) this.rootView.findViewById(R.id.settings_header_view_title);
         this.headerText.setText(R.string.settings_advanced_custom_settings);
         this.knobCustomList = (KnobCustomList) this.rootView.findViewById(R.id.list);
