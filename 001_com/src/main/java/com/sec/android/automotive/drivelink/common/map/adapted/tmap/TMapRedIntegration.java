@@ -50,7 +50,7 @@ public class TMapRedIntegration implements IMapIntegration{
             uri = "tmap://" + "search?name=" + Uri.encode(options.address());
         }
         intent = new Intent("android.intent.action.TMAP4_START");
-        intent.addFlags(32);//FLAG_INCLUDE_STOPPED_PACKAGES
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         // The URI travels in the "url" extra, not as intent data.
         intent.putExtra("url", uri);
         Log.i("LatLongTMAP", uri);
