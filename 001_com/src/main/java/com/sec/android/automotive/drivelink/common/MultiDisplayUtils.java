@@ -160,8 +160,7 @@ public class MultiDisplayUtils implements DisplayManager.DisplayListener {
 
     public boolean isAppUsingCarDisplay() {
         // True whenever the chosen display is not the default display.
-        boolean result = mDrabeFenDisplayID != Display.DEFAULT_DISPLAY;
-        return result;
+        return mDrabeFenDisplayID != Display.DEFAULT_DISPLAY;
     }
 
     @Override
