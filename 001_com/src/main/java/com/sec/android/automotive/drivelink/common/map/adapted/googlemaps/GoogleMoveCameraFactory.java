@@ -39,8 +39,7 @@ class GoogleMoveCameraFactory implements IMoveCameraFactory {
         CameraPosition googleCamera = new CameraPosition(latLng, cameraPosition.getZoom(), cameraPosition.getTilt(), cameraPosition.getBearing()); 
         CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(googleCamera);                
         
-        IMoveCamera moveCamera = new GoogleMoveCamera(cameraUpdate);
-        return moveCamera;
+        return new GoogleMoveCamera(cameraUpdate);
     }
 
     @Override
