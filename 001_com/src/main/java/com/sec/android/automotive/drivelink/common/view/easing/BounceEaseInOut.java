@@ -45,8 +45,7 @@ public class BounceEaseInOut implements Interpolator {
          */
         public float getInterpolation(final float z) {
                 if (z < .5f) {
-                        float out = easeIn(z * 2, 0, 1f, 1f) * .5f + 0;
-                        return out;
+                        return easeIn(z * 2, 0, 1f, 1f) * .5f + 0;
                 } else {
                         return easeOut(z * 2 - 1, 0, 1f, 1f) * .5f + 1f * .5f + 0;
                 }
