@@ -61,8 +61,7 @@ public class ClockFrameView extends AbstractView {
         p.cubicTo(8.5f,14, 6.9f, 4.4f, 6.5f, 3);
 
         int color = Color.rgb(0xFE, 0xFE, 0xFE);
-        PathInfo inf = new PathInfo(p, getPaint(color), 1);
-        return inf;
+        return new PathInfo(p, getPaint(color), 1);
     }
 
     /**
@@ -80,8 +79,7 @@ public class ClockFrameView extends AbstractView {
         p.cubicTo(29,14, 30.6f, 4.4f, 31, 3);
 
         int color = Color.rgb(0xFE, 0xFE, 0xFE);
-        PathInfo inf = new PathInfo(p, getPaint(color), 2);
-        return inf;
+        return new PathInfo(p, getPaint(color), 2);
     }
 
     /**
@@ -97,8 +95,7 @@ public class ClockFrameView extends AbstractView {
         p.lineTo(0, 0);
 
         int color = Color.rgb(0xFE, 0xFE, 0xFE);
-        PathInfo inf = new PathInfo(p, getPaint(color), 3);
-        return inf;
+        return new PathInfo(p, getPaint(color), 3);
     }
 
     /**
@@ -114,7 +111,6 @@ public class ClockFrameView extends AbstractView {
         p.lineTo(0, 35);
 
         int color = Color.rgb(0xFE, 0xFE, 0xFE);
-        PathInfo inf = new PathInfo(p, getPaint(color), 4);
-        return inf;
+        return new PathInfo(p, getPaint(color), 4);
     }
 }
