@@ -96,8 +96,7 @@ public class SandDropView extends AbstractView {
         p.lineTo(17, POSY[2]);
 
         int color = Color.rgb(0xFE, 0xFE, 0xFE);
-        PathInfo inf = new PathInfo(p, getPaint2(color), 2);
-        return inf;
+        return new PathInfo(p, getPaint2(color), 2);
     }
 
     private Paint getPaint1(int color) {
