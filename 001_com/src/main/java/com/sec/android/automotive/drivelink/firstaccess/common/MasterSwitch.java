@@ -82,8 +82,7 @@ public class MasterSwitch extends SwitchCompat {
      */
     private int dpToPx(int dp) {
         float density = (float) mContext.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
-        int pixels = Math.round(dp * density);
-        return pixels;
+        return Math.round(dp * density);
     }
 
 }
