@@ -204,8 +204,7 @@ public class DriveLinkDBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<DLMusic> restoreLastMusicIdList() {
         SQLiteDatabase db = mDriveLinkDBHelper.getDatabase();
-        ArrayList<DLMusic> musicList = mDriveLinkMusicTableHandler.restoreLastMusicIdList(db);
-        return musicList;
+        return mDriveLinkMusicTableHandler.restoreLastMusicIdList(db);
     }
 
     /**
@@ -225,15 +224,13 @@ public class DriveLinkDBHelper extends SQLiteOpenHelper {
      */
     public int restoreLastPlayedMusicId() {
         SQLiteDatabase db = mDriveLinkDBHelper.getDatabase();
-        int musicId = mDriveLinkMusicTableHandler.restoreLastPlayedMusicId(db);
-        return musicId;
+        return mDriveLinkMusicTableHandler.restoreLastPlayedMusicId(db);
     }
 
     public MusicPlayerEnvInfo restoreMusicPlayerEnvInfo() {
         SQLiteDatabase db = mDriveLinkDBHelper.getDatabase();
-        MusicPlayerEnvInfo musicPlayerEnvInfo = mDriveLinkMusicTableHandler
+        return mDriveLinkMusicTableHandler
                 .restoreMusicPlayerEnvInfo(db);
-        return musicPlayerEnvInfo;
     }
 
     public void saveMusicPlayerEnvInfo(MusicPlayerEnvInfo musicPlayerEnvInfo) {
@@ -243,29 +240,25 @@ public class DriveLinkDBHelper extends SQLiteOpenHelper {
 
     public ArrayList<DLLocationItem> loadLocationFriendSharedList(int maxCount, long fromTimestamp) {
         SQLiteDatabase db = mDriveLinkDBHelper.getDatabase();
-        ArrayList<DLLocationItem> result = mDriveLinkLocationTableHandler
+        return mDriveLinkLocationTableHandler
                 .loadLocationFriendSharedList(db, maxCount, fromTimestamp);
-        return result;
     }
 
     public ArrayList<DLLocationItem> loadLocationFriendPendingList(int maxCount, long fromTimestamp) {
         SQLiteDatabase db = mDriveLinkDBHelper.getDatabase();
-        ArrayList<DLLocationItem> mLocationFriendPendingList = mDriveLinkLocationTableHandler
+        return mDriveLinkLocationTableHandler
                 .loadLocationFriendPendingList(db, maxCount, fromTimestamp);
-        return mLocationFriendPendingList;
     }
 
     public ArrayList<DLLocationItem> loadLocationMyPlaceList() {
         SQLiteDatabase db = mDriveLinkDBHelper.getDatabase();
-        ArrayList<DLLocationItem> mLocationMyPlaceList = mDriveLinkLocationTableHandler
+        return mDriveLinkLocationTableHandler
                 .loadLocationMyPlaceList(db);
-        return mLocationMyPlaceList;
     }
 
     public boolean saveMyPlace(DLLocationMyPlace mDLLocationMyPlace) {
         SQLiteDatabase db = mDriveLinkDBHelper.getDatabase();
-        boolean result = mDriveLinkLocationTableHandler.saveMyPlace(db, mDLLocationMyPlace);
-        return result;
+        return mDriveLinkLocationTableHandler.saveMyPlace(db, mDLLocationMyPlace);
     }
 
     /**
@@ -410,9 +403,8 @@ public class DriveLinkDBHelper extends SQLiteOpenHelper {
     public boolean changeGroupDestination(int groupId, DLLocation destination) {
         SQLiteDatabase db = mDriveLinkDBHelper.getDatabase();
 
-        boolean isGroupDestinationChanged = mDriveLinkLocationTableHandler.changeGroupDestination(
+        return mDriveLinkLocationTableHandler.changeGroupDestination(
                 db, groupId, destination);
-        return isGroupDestinationChanged;
     }
 
     public DLPlaceONGroup getGroupById(int groupId) {
@@ -426,9 +418,8 @@ public class DriveLinkDBHelper extends SQLiteOpenHelper {
     public HashMap<String, ArrayList<DLLocation>> getAllParticipantTracking(DLPlaceONGroup group) {
         SQLiteDatabase db = mDriveLinkDBHelper.getDatabase();
 
-        HashMap<String, ArrayList<DLLocation>> participantTrackingList = mDriveLinkLocationTableHandler
+        return mDriveLinkLocationTableHandler
                 .getAllParticipantTracking(db, group);
-        return participantTrackingList;
     }
 
     public boolean saveGroupParticipant(int groupId, DLPlaceONBuddy participant) {
