@@ -126,9 +126,8 @@ public class DLLocationImp extends DLLocation {
 
     @Override
     public String toString() {
-        String ret = "Location name: " + mLocationName + ", Address: " + mLocationAddress + ", Latitude: "
+        return "Location name: " + mLocationName + ", Address: " + mLocationAddress + ", Latitude: "
                 + mLatitude + ", Longitude: " + mLongitude;
-        return ret;
     }
 
     /**
