@@ -70,10 +70,9 @@ public class DLPlaceONBuddy extends DLLocationFriend {
 
     @Override
     public String toString() {
-        String ret = "Buddy name: " + this.getFriendName() + ", Phone: " + this.getPhoneNumber()
+        return "Buddy name: " + this.getFriendName() + ", Phone: " + this.getPhoneNumber()
                 + ", IsOwner: " + (this.getIsOwner() ? "treu" : "false") + ", Status: "
                 + this.getStatus().getValue();
-        return ret;
     }
 
     @Override
