@@ -210,7 +210,7 @@ public class LocationDataHandler extends ContentBaseHandler {
      * by position.
      */
     private static String[] getEventProjection() {
-        String[] event_projection = new String[]{
+        return new String[]{
                 "_id", //0
                 "calendar_id",
                 "dtstart",
@@ -223,7 +223,6 @@ public class LocationDataHandler extends ContentBaseHandler {
                 "latitude",
                 "longitude"
         };
-        return event_projection;
     }
 
     @Override
