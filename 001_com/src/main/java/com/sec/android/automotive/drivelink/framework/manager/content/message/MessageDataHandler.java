@@ -111,8 +111,7 @@ public class MessageDataHandler extends ContentBaseHandler {
 	public ArrayList<DLMessage> getIncommingMessageList(Context context, DLInboxImpl inbox, int itemCount){
 		int threadID = inbox.getMsgThreadID();
 		Cursor cursor = makeGetIncommingMessagListByThreadID(context, threadID, itemCount);
-		ArrayList<DLMessage> messageList = retrieveDLMessageListFromCursor(context, cursor);
-		return messageList;
+		return retrieveDLMessageListFromCursor(context, cursor);
 	}
 	
 	public int getUnreadMessageCountByInbox(Context context, DLInboxImpl inbox){
