@@ -314,8 +314,7 @@ public class MusicPlaylistManager extends BaseManager {
 
     private DLMusic restoreNSetLastPlayedMusic() {
         int musicId = DriveLinkDBHelper.getInstance().restoreLastPlayedMusicId();
-        DLMusic music = moveToMusicId(musicId);
-        return music;
+        return moveToMusicId(musicId);
     }
 
     private void saveLastPlayedMusic(DLMusic music) {
