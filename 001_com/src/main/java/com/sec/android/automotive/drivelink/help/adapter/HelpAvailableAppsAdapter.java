@@ -262,8 +262,7 @@ public class HelpAvailableAppsAdapter extends BaseAdapter {
     private int dpToPx(float dp) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int px = Math.round(dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     private String getSubTitleForNotInstalledApp(HelpAvailableAppsRowItem row) {
