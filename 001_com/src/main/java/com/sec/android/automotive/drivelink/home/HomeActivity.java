@@ -646,8 +646,7 @@ public class HomeActivity extends BaseActivity implements NotificationSamsungAcc
     private float convertDpToPixel(float dp, Context context) {
         final Resources resources = context.getResources();
         final DisplayMetrics metrics = resources.getDisplayMetrics();
-        final float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     @Override
