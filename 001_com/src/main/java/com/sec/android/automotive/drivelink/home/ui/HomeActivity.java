@@ -1200,8 +1200,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
         final float scale = getApplicationContext().getResources().getDisplayMetrics().densityDpi;
         // The factor is the display's logical density dpi divided by 160. For example, 11 dp
         // at a densityDpi of 320 gives round(11 * 2.0) = 22 px.
-        int dotCount = Math.round(dp * (scale / 160));
-        return dotCount;
+        return Math.round(dp * (scale / 160));
     }
 
     private void registerThirdPartyAppLB() {
