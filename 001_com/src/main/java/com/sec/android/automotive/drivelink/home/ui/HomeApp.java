@@ -94,8 +94,7 @@ public abstract class HomeApp {
 
         ApplicationInfo appInfo = packageManager.getApplicationInfo(mPackageName,
                 PackageManager.GET_META_DATA);
-        Drawable ret = packageManager.getApplicationIcon(appInfo);
-        return ret;
+        return packageManager.getApplicationIcon(appInfo);
     }
 
     protected String getAppLabel(Context context) throws NameNotFoundException {
