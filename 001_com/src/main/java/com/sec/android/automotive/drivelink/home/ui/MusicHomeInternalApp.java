@@ -28,7 +28,6 @@ public class MusicHomeInternalApp extends HomeInternalApp {
 
     @Override
     public Intent getmLaunchIntent() {
-        Intent currentMusicLaunchIntent = MusicUtils.getMusicLaunchIntent(super.getmPackageName());
-        return currentMusicLaunchIntent;
+        return MusicUtils.getMusicLaunchIntent(super.getmPackageName());
     }
 }
