@@ -51,8 +51,7 @@ public class SettingsHomeInternalApp extends HomeInternalApp {
 
     @Override
     public Intent getmLaunchIntent() {
-        Intent intent = new Intent(mContext, SettingsDetailActivity.class);
-        return intent;
+        return new Intent(mContext, SettingsDetailActivity.class);
     }
 
     @Override
