@@ -262,9 +262,8 @@ public class SettingsPersistenceHelper {
     }
 
     public int getAutoSaveParkingMode() {
-        int saveParkingMode = mSettingsSharedPreferences.getValue(
+        return mSettingsSharedPreferences.getValue(
                 "PREF_AUTO_SAVE_PARKING_MODE", 0);
-        return saveParkingMode;
     }
 
     public void setAutoSaveParkingMode(int saveParkingMode) {
@@ -273,9 +272,8 @@ public class SettingsPersistenceHelper {
     }
 
     public int getIMMessengerSettingMode() {
-        int imMessengerSetting = mSettingsSharedPreferences.getValue(
+        return mSettingsSharedPreferences.getValue(
                 "PREF_IM_MESSENGER_SETTING", 0);
-        return imMessengerSetting;
     }
 
     public boolean isServerTTSEnabled() {
