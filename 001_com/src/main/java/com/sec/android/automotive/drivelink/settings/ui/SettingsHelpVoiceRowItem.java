@@ -47,8 +47,7 @@ public class SettingsHelpVoiceRowItem {
     public String[] getmCmdList() {
 
         // Returns a copy; editing it leaves the item unchanged, so use setmCmdList.
-        String[] outStrArray = mCmdList.clone();
-        return outStrArray;
+        return mCmdList.clone();
     }
 
     public void setmCmdList(String[] mCmdList) {
