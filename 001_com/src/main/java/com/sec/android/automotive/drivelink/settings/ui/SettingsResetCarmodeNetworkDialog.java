@@ -22,8 +22,7 @@ public class SettingsResetCarmodeNetworkDialog extends DialogFragment {
     }
 
     public static SettingsResetCarmodeNetworkDialog newInstance() {
-        SettingsResetCarmodeNetworkDialog frag = new SettingsResetCarmodeNetworkDialog();
-        return frag;
+        return new SettingsResetCarmodeNetworkDialog();
     }
 
     @Override
