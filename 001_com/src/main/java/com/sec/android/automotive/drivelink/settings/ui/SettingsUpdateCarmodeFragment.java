@@ -33,8 +33,7 @@ public class SettingsUpdateCarmodeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.carmode_update_mlsession, container, false);
-        return view;
+        return inflater.inflate(R.layout.carmode_update_mlsession, container, false);
     }
 
     @Override
