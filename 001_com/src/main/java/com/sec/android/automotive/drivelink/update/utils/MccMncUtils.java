@@ -94,7 +94,6 @@ public class MccMncUtils {
             } catch (Exception e) {
             }
         }
-        String imei = Base64.encodeToString(sb.toString().getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).trim();
-        return imei;
+        return Base64.encodeToString(sb.toString().getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).trim();
     }
 }
