@@ -205,7 +205,6 @@ public class ViewUtil {
 
     public static int dipToPixels(int dipValue) {
         DisplayMetrics metrics = MultiDisplayUtils.getInstance().getDisplayContext().getResources().getDisplayMetrics();
-        int value = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, metrics);
-        return value;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, metrics);
     }
 }
