@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.HomePagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -1200,7 +1201,7 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
         final float scale = getApplicationContext().getResources().getDisplayMetrics().densityDpi;
         // The factor is the display's logical density dpi divided by 160. For example, 11 dp
         // at a densityDpi of 320 gives round(11 * 2.0) = 22 px.
-        return Math.round(dp * (scale / 160));
+        return Math.round(dp * (scale / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     private void registerThirdPartyAppLB() {
