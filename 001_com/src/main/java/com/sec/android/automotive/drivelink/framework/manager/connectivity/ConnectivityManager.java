@@ -298,7 +298,7 @@ public class ConnectivityManager extends BaseManager {
                 } else {
                     // This is the last unbond reason recorded by the handler (-1 to -8), or -8 if
                     // none has arrived yet.
-                    deviceRetMsg = (mErrorNumber != 0) ? mErrorNumber : -8;
+                    deviceRetMsg = (mErrorNumber != 0) ? mErrorNumber : ConnectivityManagerErrorType.UNBOND_REASON_UNKNOWN;
                 }
 
             } catch (Exception ex) {
@@ -1445,10 +1445,10 @@ public class ConnectivityManager extends BaseManager {
         @Override
         public void handleMessage(Message message) {
             switch (message.what) {
-                case 2:
+                case ConnectivityManagerBroadcastType.BLUETOOTH_BOND_STATE_BONDING:
                     Log.d(TAG, "handleMessage BLUETOOTH_BOND_STATE_BONDING");
                     break;
-                case 3:
+                case ConnectivityManagerBroadcastType.BLUETOOTH_BOND_STATE_BONDED:
                     Log.d(TAG, "handleMessage BLUETOOTH_BOND_STATE_BONDED");
                     mIsBluetoothConnected = true;
                     if ((getMediator() != null) && (getMediator().getOnDriveLinkConnectivityListener() != null)) {
@@ -1456,7 +1456,7 @@ public class ConnectivityManager extends BaseManager {
                         getMediator().getOnDriveLinkConnectivityListener().onNotifyBluetoothDevicePaired();
                     }
                     break;
-                case 4:
+                case ConnectivityManagerBroadcastType.BLUETOOTH_BOND_STATE_NONE:
                     Log.d(TAG, "handleMessage BLUETOOTH_BOND_STATE_NONE");
                     mIsBluetoothConnected = false;
                     if ((getMediator() != null) && (getMediator().getOnDriveLinkConnectivityListener() != null)) {
@@ -1464,7 +1464,7 @@ public class ConnectivityManager extends BaseManager {
                         getMediator().getOnDriveLinkConnectivityListener().onNotifyBluetoothDeviceUnpaired();
                     }
                     break;
-                case 5:
+                case ConnectivityManagerBroadcastType.BLUETOOTH_ACL_CONNECTED:
                     Log.d(TAG, "handleMessage BLUETOOTH_ACL_CONNECTED");
                     // message.obj is the device name here. It is used both for the stored pairing
                     // info and for the paired-device lookup.
@@ -1486,7 +1486,7 @@ public class ConnectivityManager extends BaseManager {
                         getMediator().getOnDriveLinkConnectivityListener().onNotifyBluetoothDeviceConnected();
                     }
                     break;
-                case 6:
+                case ConnectivityManagerBroadcastType.BLUETOOTH_ACL_DISCONNECTED:
                     Log.d(TAG, "handleMessage BLUETOOTH_ACL_DISCONNECTED");
                     mIsBluetoothCommunicating = false;
 
@@ -1514,19 +1514,19 @@ public class ConnectivityManager extends BaseManager {
                         getMediator().getOnDriveLinkConnectivityListener().onNotifyBluetoothDeviceDisconnected();
                     }
                     break;
-                case 7:
+                case ConnectivityManagerBroadcastType.BLUETOOTH_STATE_CONNECTED:
                     Log.d(TAG, "handleMessage BLUETOOTH_STATE_CONNECTED");
                     mIsBluetoothCommunicating = true;
                     break;
-                case 8:
+                case ConnectivityManagerBroadcastType.BLUETOOTH_STATE_DISCONNECTED:
                     Log.d(TAG, "handleMessage BLUETOOTH_STATE_DISCONNECTED");
                     mIsBluetoothCommunicating = false;
                     break;
-                case 1:
+                case ConnectivityManagerBroadcastType.BLUETOOTH_PAIRING_REQUEST:
                     Log.d(TAG, "handleMessage BLUETOOTH_PAIRING_REQUEST");
                     sendBTPairingRequestNotification((DLBTPairingInfoImpl) message.obj);
                     break;
-                case 9:
+                case ConnectivityManagerBroadcastType.BLUETOOTH_ACTION_FOUND:
                     Log.d(TAG, "handleMessage BLUETOOTH_ACTION_FOUND");
                     // Duplicates are not filtered. The list is replaced on each new search, so
                     // earlier results are dropped.
@@ -1534,7 +1534,7 @@ public class ConnectivityManager extends BaseManager {
 
                     break;
 
-                case 10:
+                case ConnectivityManagerBroadcastType.BLUETOOTH_FORCE_RECOVERY:
                     Log.d(TAG, "handleMessage BLUETOOTH_FORCE_RECOVERY");
 
                     // Recovery acts on the last recorded phase. Before any phase message the state
@@ -1543,79 +1543,79 @@ public class ConnectivityManager extends BaseManager {
 
                     break;
 
-                case 101:
+                case ConnectivityManagerBluetoothState.INITIAL_STATE_OFF:
                     Log.d(TAG, "handleMessage INITIAL_STATE_OFF");
-                    mCurrentBluetoothState = 101;
+                    mCurrentBluetoothState = ConnectivityManagerBluetoothState.INITIAL_STATE_OFF;
                     break;
 
-                case 102:
+                case ConnectivityManagerBluetoothState.INITIAL_STATE_ON:
                     Log.d(TAG, "handleMessage INITIAL_STATE_ON");
-                    mCurrentBluetoothState = 102;
+                    mCurrentBluetoothState = ConnectivityManagerBluetoothState.INITIAL_STATE_ON;
                     break;
 
-                case 103:
+                case ConnectivityManagerBluetoothState.PERIPHERAL_SEARCH:
                     Log.d(TAG, "handleMessage PERIPHERAL_SEARCH");
-                    mCurrentBluetoothState = 103;
+                    mCurrentBluetoothState = ConnectivityManagerBluetoothState.PERIPHERAL_SEARCH;
                     break;
 
-                case 104:
+                case ConnectivityManagerBluetoothState.PASSKEY_VERIFICATION:
                     Log.d(TAG, "handleMessage PASSKEY_VERIFICATION");
-                    mCurrentBluetoothState = 104;
+                    mCurrentBluetoothState = ConnectivityManagerBluetoothState.PASSKEY_VERIFICATION;
                     break;
 
-                case 105:
+                case ConnectivityManagerBluetoothState.PAIRING_DEVICES:
                     Log.d(TAG, "handleMessage PAIRING_DEVICES");
-                    mCurrentBluetoothState = 105;
+                    mCurrentBluetoothState = ConnectivityManagerBluetoothState.PAIRING_DEVICES;
                     break;
 
-                case 106:
+                case ConnectivityManagerBluetoothState.CONNECTION_ESTABLISHMENT:
                     Log.d(TAG, "handleMessage CONNECTION_ESTABLISHMENT");
-                    mCurrentBluetoothState = 106;
+                    mCurrentBluetoothState = ConnectivityManagerBluetoothState.CONNECTION_ESTABLISHMENT;
                     break;
 
-                case 107:
+                case ConnectivityManagerBluetoothState.CONNECTION_TERMINATING:
                     Log.d(TAG, "handleMessage CONNECTION_TERMINATING");
-                    mCurrentBluetoothState = 107;
+                    mCurrentBluetoothState = ConnectivityManagerBluetoothState.CONNECTION_TERMINATING;
                     break;
 
-                case 108:
+                case ConnectivityManagerBluetoothState.CONNECTION_COMPLETE:
                     Log.d(TAG, "handleMessage CONNECTION_COMPLETE");
-                    mCurrentBluetoothState = 108;
+                    mCurrentBluetoothState = ConnectivityManagerBluetoothState.CONNECTION_COMPLETE;
                     break;
 
-                case -1:
+                case ConnectivityManagerErrorType.UNBOND_REASON_AUTH_FAILED:
                     Log.d(TAG, "handleMessage UNBOND_REASON_AUTH_FAILED");
                     // pairBluetoothDevice returns this value when bonding could not start. It
                     // stays at 0 until a reason arrives.
-                    mErrorNumber = -1;
+                    mErrorNumber = ConnectivityManagerErrorType.UNBOND_REASON_AUTH_FAILED;
                     break;
-                case -2:
+                case ConnectivityManagerErrorType.UNBOND_REASON_AUTH_REJECTED:
                     Log.d(TAG, "handleMessage UNBOND_REASON_AUTH_REJECTED");
-                    mErrorNumber = -2;
+                    mErrorNumber = ConnectivityManagerErrorType.UNBOND_REASON_AUTH_REJECTED;
                     break;
-                case -3:
+                case ConnectivityManagerErrorType.UNBOND_REASON_REMOTE_DEVICE_DOWN:
                     Log.d(TAG, "handleMessage UNBOND_REASON_REMOTE_DEVICE_DOWN");
-                    mErrorNumber = -3;
+                    mErrorNumber = ConnectivityManagerErrorType.UNBOND_REASON_REMOTE_DEVICE_DOWN;
                     break;
-                case -4:
+                case ConnectivityManagerErrorType.UNBOND_REASON_DISCOVERY_IN_PROGRESS:
                     Log.d(TAG, "handleMessage UNBOND_REASON_DISCOVERY_IN_PROGRESS");
-                    mErrorNumber = -4;
+                    mErrorNumber = ConnectivityManagerErrorType.UNBOND_REASON_DISCOVERY_IN_PROGRESS;
                     break;
-                case -5:
+                case ConnectivityManagerErrorType.UNBOND_REASON_AUTH_TIMEOUT:
                     Log.d(TAG, "handleMessage UNBOND_REASON_AUTH_TIMEOUT");
-                    mErrorNumber = -5;
+                    mErrorNumber = ConnectivityManagerErrorType.UNBOND_REASON_AUTH_TIMEOUT;
                     break;
-                case -6:
+                case ConnectivityManagerErrorType.UNBOND_REASON_REPEATED_ATTEMPTS:
                     Log.d(TAG, "handleMessage UNBOND_REASON_REPEATED_ATTEMPTS");
-                    mErrorNumber = -6;
+                    mErrorNumber = ConnectivityManagerErrorType.UNBOND_REASON_REPEATED_ATTEMPTS;
                     break;
-                case -7:
+                case ConnectivityManagerErrorType.UNBOND_REASON_REMOTE_AUTH_CANCELED:
                     Log.d(TAG, "handleMessage UNBOND_REASON_REMOTE_AUTH_CANCELED");
-                    mErrorNumber = -7;
+                    mErrorNumber = ConnectivityManagerErrorType.UNBOND_REASON_REMOTE_AUTH_CANCELED;
                     break;
-                case -8:
+                case ConnectivityManagerErrorType.UNBOND_REASON_UNKNOWN:
                     Log.d(TAG, "handleMessage UNBOND_REASON_UNKNOWN");
-                    mErrorNumber = -8;
+                    mErrorNumber = ConnectivityManagerErrorType.UNBOND_REASON_UNKNOWN;
                     break;
 
                 case 0:
@@ -1640,14 +1640,14 @@ public class ConnectivityManager extends BaseManager {
         {
             switch (currentBTState) {
 
-                case 101:
+                case ConnectivityManagerBluetoothState.INITIAL_STATE_OFF:
                     break;
 
-                case 102:
+                case ConnectivityManagerBluetoothState.INITIAL_STATE_ON:
                     startBluetoothAdapter(mContext);
                     break;
 
-                case 103:
+                case ConnectivityManagerBluetoothState.PERIPHERAL_SEARCH:
                     // force recover
                     if (mBluetoothAdapter.isEnabled()) {
                         makeBluetoothDeviceDiscoverable(mContext);
@@ -1655,7 +1655,7 @@ public class ConnectivityManager extends BaseManager {
                     }
                     break;
 
-                case 104:
+                case ConnectivityManagerBluetoothState.PASSKEY_VERIFICATION:
                     // force recover
                     if (mBluetoothAdapter.isEnabled()) {
                         makeBluetoothDeviceDiscoverable(mContext);
@@ -1663,7 +1663,7 @@ public class ConnectivityManager extends BaseManager {
                     }
                     break;
 
-                case 105:
+                case ConnectivityManagerBluetoothState.PAIRING_DEVICES:
                     // force recover
                     if (mBluetoothAdapter.isEnabled()) {
                         makeBluetoothDeviceDiscoverable(mContext);
@@ -1671,7 +1671,7 @@ public class ConnectivityManager extends BaseManager {
                     }
                     break;
 
-                case 106:
+                case ConnectivityManagerBluetoothState.CONNECTION_ESTABLISHMENT:
                     // force recover
                     if (mBluetoothAdapter.isEnabled()) {
                         // check if there was a device being connected
@@ -1693,7 +1693,7 @@ public class ConnectivityManager extends BaseManager {
                     }
                     break;
 
-                case 107:
+                case ConnectivityManagerBluetoothState.CONNECTION_TERMINATING:
                     if (mBluetoothAdapter.isEnabled()) {
                         // check if there was a device being disconnected
                         if (mBluetoothDeviceConnected != null && mIsBluetoothConnected) {
