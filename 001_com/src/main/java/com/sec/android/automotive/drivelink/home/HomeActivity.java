@@ -57,6 +57,7 @@ import com.sec.android.automotive.drivelink.notification.MessageSharingNotificat
 import com.sec.android.automotive.drivelink.notification.NotificationCenter;
 import com.sec.android.automotive.drivelink.notification.view.NotificationPlaceOnDisclaimerDialog;
 import com.sec.android.automotive.drivelink.notification.view.NotificationSamsungAccountRegisterDialog;
+import com.sec.android.automotive.drivelink.settings.SamsungAccount;
 import com.sec.android.automotive.drivelink.settings.SettingsActivity;
 import com.sec.android.automotive.drivelink.update.UpdateActivity;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
@@ -705,9 +706,9 @@ public class HomeActivity extends BaseActivity implements NotificationSamsungAcc
         Log.w(TAG, "onActivityResult start");
         Log.w(TAG, "requestCode:" + requestCode + " resultCode:" + resultCode);
         switch (requestCode) {
-            // After a successful sign-in with request code 1, the place-on disclaimer is shown
+            // After a successful sign-in, the place-on disclaimer is shown
             // unless it was already accepted.
-            case 1:
+            case SamsungAccount.REQUEST_LOAD_SIGN_IN_SCREEN:
                 if (resultCode == RESULT_OK) {
                     Log.d(TAG, "onActivityResult [REQUEST_LOAD_SIGN_IN_SCREEN] Sign in SUCCESS");
                     if(!BaseSharedPreferences.getInstance(this).getValue("PREF_ACCEPT_DISCLAIMER_PLACE_ON", false)){
