@@ -152,13 +152,13 @@ public class DeathCheckService extends Service {
   }
 
   public boolean getMLState() {
-    boolean mMLState = false;
+    boolean mlState = false;
     String isMLConnected = SemSystemProperties.get("net.drabefen.on", "0");
     Log.i(TAG, "getMLState - SemSystemProperties.get(net.drabefen.on)" + isMLConnected);
 
-    mMLState = isMLConnected.equals("1");
-    Log.i(TAG, "getMLState - mMLState" + mMLState);
-    return mMLState;
+    mlState = isMLConnected.equals("1");
+    Log.i(TAG, "getMLState - mMLState" + mlState);
+    return mlState;
   }
 
   public void setPackageVolumeControl(int vol) {
