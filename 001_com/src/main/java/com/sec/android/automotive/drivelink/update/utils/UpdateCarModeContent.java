@@ -39,9 +39,9 @@ public class UpdateCarModeContent implements IContentDialog {
 
     public String getTextBody() {
         boolean[] $jacocoInit = $jacocoInit();
-        String string = DLApplication.getInstance().getString(R.string.carmode_update_dialog_body);
+        String body = DLApplication.getInstance().getString(R.string.carmode_update_dialog_body);
         $jacocoInit[2] = true;
-        return string;
+        return body;
     }
 
     public String getSubTextBody() {
@@ -52,16 +52,16 @@ public class UpdateCarModeContent implements IContentDialog {
 
     public String getTextLeftButton() {
         boolean[] $jacocoInit = $jacocoInit();
-        String string = DLApplication.getInstance().getString(R.string.carmode_later_button);
+        String leftButtonText = DLApplication.getInstance().getString(R.string.carmode_later_button);
         $jacocoInit[4] = true;
-        return string;
+        return leftButtonText;
     }
 
     public String getTextMiddleButton() {
         boolean[] $jacocoInit = $jacocoInit();
-        String string = DLApplication.getInstance().getString(R.string.carmode_update_button);
+        String middleButtonText = DLApplication.getInstance().getString(R.string.carmode_update_button);
         $jacocoInit[5] = true;
-        return string;
+        return middleButtonText;
     }
 
     public String getTextRightButton() {
