@@ -428,18 +428,18 @@ public class CarmodeLiteTTSPlayer implements TextToSpeech.OnInitListener {
 			android.util.Log.d("Test",
 					"TTS initialized! & queue size is : " + mQueue.size());
 			while (mQueue.size() != 0) {
-				String string = mQueue.poll();
+				String text = mQueue.poll();
 				prepareMyHash();
-				if (string == null)
+				if (text == null)
 					continue;
-				if (string.length() >= MAX_TTS_LENGTH) {
+				if (text.length() >= MAX_TTS_LENGTH) {
 					// Chunks of a long text are spoken ahead of the texts queued after it
 					Queue<String> rest = new LinkedList<String>(mQueue);
 					mQueue.clear();
-					stringSplit(string);
+					stringSplit(text);
 					mQueue.addAll(rest);
 				} else {
-					tts.speak(string, TextToSpeech.QUEUE_ADD, myHash);
+					tts.speak(text, TextToSpeech.QUEUE_ADD, myHash);
 				}
 				if(mCurrentState == TTSStateListener.ON_TTS_START)
 				{
