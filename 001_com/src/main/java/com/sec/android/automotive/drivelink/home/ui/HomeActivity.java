@@ -1198,10 +1198,10 @@ public class HomeActivity extends BaseVoiceActivity implements IDialogClickListe
 
     private int dpToPx(int dp) {
 
-        final float scale = getApplicationContext().getResources().getDisplayMetrics().densityDpi;
+        final float densityDpi = getApplicationContext().getResources().getDisplayMetrics().densityDpi;
         // The factor is the display's logical density dpi divided by 160. For example, 11 dp
         // at a densityDpi of 320 gives round(11 * 2.0) = 22 px.
-        return Math.round(dp * (scale / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * (densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     private void registerThirdPartyAppLB() {
