@@ -227,10 +227,10 @@ public class SettingsAdvancedFragment extends Fragment implements SettingsRowIte
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityResult()");
-        super.onActivityResult(arg0, arg1, arg2);
-        switch (arg0) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
         case REQ_SCRBAR_HIDE:
             if (knobCustomMultiViewList == null)
                 return;
