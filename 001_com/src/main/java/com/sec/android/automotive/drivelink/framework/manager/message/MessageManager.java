@@ -62,10 +62,10 @@ public class MessageManager extends BaseManager {
 
     BroadcastReceiver mMsgManagerReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             // The platform sets the SmsManager result code on this broadcast before delivering it.
             int nResultCode = getResultCode();
-            mPhoneNumber = arg1.getStringExtra(EXTRA_PHONE_NUMBER);
+            mPhoneNumber = intent.getStringExtra(EXTRA_PHONE_NUMBER);
             switch (nResultCode) {
                 case Activity.RESULT_OK:
                     Log.i(TAG, "onReceive Activity.RESULT_OK");
