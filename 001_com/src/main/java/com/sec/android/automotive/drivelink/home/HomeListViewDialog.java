@@ -102,13 +102,13 @@ public class HomeListViewDialog extends Dialog{
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
-				Log.d(TAG, "list index = [ " + arg2 + " ] ");
+				Log.d(TAG, "list index = [ " + position + " ] ");
 				// A listener must be set through onOnSetItemClickListener before any item is
 				// clicked.
-				mListener.onSetOnItemClickListener(arg2);
+				mListener.onSetOnItemClickListener(position);
 			}
 
 		});
