@@ -48,8 +48,8 @@ public class SVoiceLaunchPopupActivity extends BaseActivity {
         });
 
         dlg.setOnKeyListener(new DialogInterface.OnKeyListener() {
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
-                if(keyCode == KeyEvent.KEYCODE_BACK && arg2.getAction() == KeyEvent.ACTION_UP) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                         try {
                             // The back key reads Settings.Secure directly. A missing setting is
                             // only logged, and the app still ends.
