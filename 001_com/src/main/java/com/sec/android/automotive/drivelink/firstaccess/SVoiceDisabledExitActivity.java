@@ -33,10 +33,10 @@ public class SVoiceDisabledExitActivity extends BaseActivity {
         });
         dlg.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Runs for each back key event the dialog receives. Returning false leaves the
                 // dialog's own back handling in place.
-                if(keyCode == KeyEvent.KEYCODE_BACK && arg2.getAction() == KeyEvent.ACTION_UP) {
+                if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     closeApplication();
                 }
               return false;
