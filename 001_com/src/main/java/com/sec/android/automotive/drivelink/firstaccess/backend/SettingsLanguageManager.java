@@ -597,11 +597,11 @@ public class SettingsLanguageManager implements IBaseManager {
 	public static class SortComparator implements
 			Comparator<SettingsLanguageListModel> {
 		@Override
-		public int compare(SettingsLanguageListModel arg0,
-				SettingsLanguageListModel arg1) {
+		public int compare(SettingsLanguageListModel lhs,
+				SettingsLanguageListModel rhs) {
 			// This is plain String.compareTo, which is case-sensitive and compares UTF-16 code
 			// units, not a locale-aware collation.
-			return (arg0.getTitle().compareTo(arg1.getTitle()));
+			return (lhs.getTitle().compareTo(rhs.getTitle()));
 		}
 	}
 
