@@ -154,9 +154,9 @@ public class VoiceIndicatorMultiActionBarLayout extends RelativeLayout implement
 	}
 
 	@Override
-	public boolean dispatchTouchEvent(MotionEvent arg0) {
-		Log.i(TAG, "dispatchTouchEvent:" + arg0);
-		return super.dispatchTouchEvent(arg0);
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		Log.i(TAG, "dispatchTouchEvent:" + event);
+		return super.dispatchTouchEvent(event);
 	}
 
 
