@@ -257,11 +257,11 @@ public class SettingsRegisterCarOptionsActivity extends BaseActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable editable) {
                 // Empty or whitespace-only text disables OK.
-                isDialogOkEnabled = (arg0.toString().trim().length() > 0);
+                isDialogOkEnabled = (editable.toString().trim().length() > 0);
                 mDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(isDialogOkEnabled);
-                dialogEditTextValue = arg0.toString();
+                dialogEditTextValue = editable.toString();
             }
         });
         mDialog.show();
