@@ -12,7 +12,7 @@ public class SwipeContent implements View.OnTouchListener {
     float downX, downY, upX, upY;
 
     public SwipeContent(OnSwipeEvent context) {
-        listener = (OnSwipeEvent) context;
+        listener = context;
     }
 
     @Override
