@@ -11,7 +11,7 @@ public class MapUtils {
     }
 
     public static float convertZoom (float value, float toMin, float toMax, float fromMin, float fromMax) {
-        return (float) ((fromMax - fromMin) * (float) (value - toMin) / (toMax - toMin) + fromMin);
+        return (fromMax - fromMin) * (value - toMin) / (toMax - toMin) + fromMin;
     }
 
     public static float delimitZoom(float zoomlevel) {
