@@ -591,7 +591,7 @@ public abstract class BaseActivity extends FragmentActivity implements IStatusBa
             if(faDialog == null) {
                 CarmodeEOSUtil.isDialogShown = true;
                 Log.d(TAG, "showCarmodeEOSPopup() , new Dialog ");
-                faDialog = (CommonDialog)CommonDialog.newInstance(new FADialogContent(mode));
+                faDialog = CommonDialog.newInstance(new FADialogContent(mode));
                 faDialog.show(getSupportFragmentManager(), "CARMODE_EOS_POPUP_BASEACTIVITY");
             }
             faDialog.setCancelable(false);
@@ -627,7 +627,7 @@ public abstract class BaseActivity extends FragmentActivity implements IStatusBa
         }
         DrabeFenManager.getInstance().isMLSessionEstablished();
 
-        CommonDialog faDialog = (CommonDialog)CommonDialog.newInstance(new DownloadDialogLanguage(getApplicationContext(), getApplicationContext().getResources().getString(R.string.download_app_title_requesting),
+        CommonDialog faDialog = CommonDialog.newInstance(new DownloadDialogLanguage(getApplicationContext(), getApplicationContext().getResources().getString(R.string.download_app_title_requesting),
                 getApplicationContext().getResources().getString(R.string.install_tts_msg)));
         faDialog.setCancelable(false);
         faDialog.blockBackKey(true);
