@@ -324,8 +324,8 @@ public class SettingsLanguageManager implements IBaseManager {
 		for (Map.Entry<String, String> entry : mTTSLangStatusMap.entrySet()) {
 
 			Log.i("[SettingsLanguageManager]",
-					(String) entry.getKey() + "  "
-							+ (String) entry.getValue());
+					entry.getKey() + "  "
+							+ entry.getValue());
 		}
 		// The list is rebuilt so it reflects the statuses just written.
 		initLanguages();
@@ -372,8 +372,8 @@ public class SettingsLanguageManager implements IBaseManager {
 		for (Map.Entry<String, String> entry : mTTSLangStatusMap.entrySet()) {
 
 			Log.i("[SettingsLanguageManager]",
-					(String) entry.getKey() + "  "
-							+ (String) entry.getValue());
+					entry.getKey() + "  "
+							+ entry.getValue());
 		}
 	}
 
