@@ -49,7 +49,7 @@ public class FAAppUpdateDialogFragment extends FirstAccessDialogFragment impleme
         mRightButton.setText(DLApplication.getInstance().getString(R.string.string_close));
 
         button_layout = (LinearLayout) deviceScrollView.findViewById(R.id.common_popup_buttons_container);
-        divider = (View) deviceScrollView.findViewById(android.support.design.R.id.divider);
+        divider = deviceScrollView.findViewById(android.support.design.R.id.divider);
 
         //in case of Mirror Link mode, dialog layout
         if (DrabeFenManager.getInstance().getMLState()) {
