@@ -57,7 +57,7 @@ public class FABluetoothDrabefenActivity extends FirstAccessUI implements View.O
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.initial_setup_bt_pairing);
+        setContentView(R.layout.initial_setup_bt_pairing);
         this.mContext = this;
         mFont = DLFonts.getFont(this.mContext);
         TextView TitleText = (TextView) findViewById(R.id.Carmode_title);
