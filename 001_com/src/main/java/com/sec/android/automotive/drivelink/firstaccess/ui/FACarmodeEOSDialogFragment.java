@@ -46,7 +46,7 @@ public class FACarmodeEOSDialogFragment extends FirstAccessDialogFragment implem
         //Right button
         mRightButton = (TextView) deviceScrollView.findViewById(R.id.common_popup_btn_yes);
         mRightButton.setText(DLApplication.getInstance().getString(R.string.string_close));
-        divider = (View) deviceScrollView.findViewById(android.support.design.R.id.divider);
+        divider = deviceScrollView.findViewById(android.support.design.R.id.divider);
         divider.setVisibility(View.GONE);
 
         mDailogbody.setText(CarmodeEOSUtil.getPopupBodyText());
