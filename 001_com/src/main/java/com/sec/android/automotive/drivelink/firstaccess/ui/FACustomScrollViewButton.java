@@ -241,7 +241,7 @@ public class FACustomScrollViewButton extends LinearLayout {
     private void handleScrollandUpdateButtonState() {
         Log.d(TAG, "handleScrollandUpdateButtonState");
         // Uses the last child as the content.
-        View view = (View) mScrollView.getChildAt(mScrollView.getChildCount() - 1);
+        View view = mScrollView.getChildAt(mScrollView.getChildCount() - 1);
         Log.d(TAG, "view.getBottom() = " + view.getBottom());
         Log.d(TAG, "scView.getBottom() = " + mScrollView.getBottom());
         Log.d(TAG, "view.getHeight() = " + view.getHeight());
