@@ -39,7 +39,7 @@ public class FAIntroActivity extends FirstAccessUI implements View.OnClickListen
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.fa_intro_layout);
+        setContentView(R.layout.fa_intro_layout);
         this.mContext = this;
         this.mFont = DLFonts.getFont(this.mContext);
         TextView TitleText = (TextView) findViewById(R.id.Carmode_title);
