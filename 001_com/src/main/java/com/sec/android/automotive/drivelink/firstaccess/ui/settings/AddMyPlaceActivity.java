@@ -550,7 +550,7 @@ public class AddMyPlaceActivity extends AppCompatActivity implements LocationLis
         });
 
         //disable swipe to close
-        BottomSheetBehavior.from(((View) dialog.getWindow().getDecorView().findViewById(android.support.design.R.id.design_bottom_sheet))).setHideable(false);
+        BottomSheetBehavior.from(dialog.getWindow().getDecorView().findViewById(android.support.design.R.id.design_bottom_sheet)).setHideable(false);
         //disable touch outside to close
         dialog.getWindow().getDecorView().findViewById(android.support.design.R.id.touch_outside).setOnClickListener(null);
         dialog.show();
