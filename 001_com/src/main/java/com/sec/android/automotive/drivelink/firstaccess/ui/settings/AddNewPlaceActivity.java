@@ -996,7 +996,7 @@ public class AddNewPlaceActivity extends AppCompatActivity implements LocationLi
             }
         });
 
-        BottomSheetBehavior behavior = BottomSheetBehavior.from((View) dialog.getWindow().getDecorView().findViewById(android.support.design.R.id.design_bottom_sheet));
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(dialog.getWindow().getDecorView().findViewById(android.support.design.R.id.design_bottom_sheet));
         behavior.setHideable(false);
         View scrim = dialog.getWindow().getDecorView().findViewById(R.id.scrim);
         // Passing null still makes the scrim clickable, so taps outside the sheet are consumed
