@@ -78,7 +78,7 @@ class CustomArrayListAdapter extends BaseAdapter {
         rowView = inflater.inflate(R.layout.layout_settings_favorite_places_listitem, parent, false);
 
         final ViewHolder holder = new ViewHolder();
-        holder.divider = (View) rowView.findViewById(android.support.design.R.id.divider);
+        holder.divider = rowView.findViewById(android.support.design.R.id.divider);
         holder.tvRegisteredMyPlacesAddress = (TextView) rowView.findViewById(R.id.tv_registered_my_places_address);
         holder.tvRegisteredMyPlacesCustom = (TextView) rowView.findViewById(com.samsung.velvet.R.id.title);
         holder.layoutSettingsMyPlacesCustom = (LinearLayout) rowView.findViewById(R.id.layout_settings_my_places_custom);
