@@ -278,7 +278,7 @@ public class SettingsAboutCarModeActivity extends Activity implements View.OnCli
         TextView message = (TextView) dialog.findViewById(2131296644);
         TextView leftButton = (TextView) dialog.findViewById(2131296930);
         TextView rightButton = (TextView) dialog.findViewById(2131297301);
-        View divider = (View) dialog.findViewById(R.id.divider);
+        View divider = dialog.findViewById(R.id.divider);
         title.setText(titleString);
         message.setText(msgString);
         rightButton.setText(2131689640);
@@ -306,7 +306,7 @@ public class SettingsAboutCarModeActivity extends Activity implements View.OnCli
                 InitCarmode.getInstance().stopApplication(false);
             }
         });
-        BottomSheetBehavior bottomsheet = BottomSheetBehavior.from(((View) dialog.getWindow().getDecorView().findViewById(R.id.design_bottom_sheet)));
+        BottomSheetBehavior bottomsheet = BottomSheetBehavior.from(dialog.getWindow().getDecorView().findViewById(R.id.design_bottom_sheet));
         // Not hideable, so the sheet cannot be swiped away; together with the outside-tap handling
         // below, only the buttons close it.
         bottomsheet.setHideable(false);
