@@ -368,7 +368,7 @@ public class SettingsTermsOfUseDetailActivity extends Activity {
 
     private void displayDialog() {
         Log.d(TAG, "Display bottom dialog");
-        BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.from((View) dialog.getWindow()
+        BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.from(dialog.getWindow()
                 .getDecorView().findViewById(R.id.design_bottom_sheet));
         // The dialog cannot be dragged away or closed by tapping outside. Only its buttons or the
         // back key close it.
