@@ -105,7 +105,7 @@ public class SettingsWidgetScreenActivity extends Activity {
         // Keys "1" and "2" are the slot numbers. A value not found in mWidgetName is shown as
         // stored, not as a menu title.
         for (Map.Entry<String, String> entry : tempMap.entrySet()) {
-            String widgetTitle = (String) entry.getValue();
+            String widgetTitle = entry.getValue();
             for (int i = 0; i < mWidgetName.length; i++) {
                 Log.i("[SettingsWidgetScreenActivity]", i + "= mWidgetName[i] = " + mWidgetName[i]);
                 if (widgetTitle.equals(mWidgetName[i])) {
