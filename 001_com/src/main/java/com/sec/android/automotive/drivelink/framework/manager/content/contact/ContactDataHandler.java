@@ -1359,7 +1359,7 @@ public class ContactDataHandler extends ContentBaseHandler {
 		if (list != null && item != null) {
 			ret = false;
 			for (int i=0; i<list.size(); i++) {
-				DLPhoneNumber item2 = (DLPhoneNumber)list.get(i);
+				DLPhoneNumber item2 = list.get(i);
 
 				if (item2 != null) {
 					String strSrc = PhoneNumberUtils.stripSeparators(item2.getPhoneNumber());
