@@ -69,7 +69,7 @@ public class DLLocationBuddy extends DLLocationItem {
             if (dlContact != null && dlContact.getPhoneNumberList() != null && dlContact
                     .getPhoneNumberList().size() >= 1) {
                 // The first entry in the contact's number list is taken as the one to use.
-                DLPhoneNumber primaryNumber = (DLPhoneNumber) dlContact.getPhoneNumberList().get(0);
+                DLPhoneNumber primaryNumber = dlContact.getPhoneNumberList().get(0);
                 phoneNumber = primaryNumber.getPhoneNumber();
             }
         }
