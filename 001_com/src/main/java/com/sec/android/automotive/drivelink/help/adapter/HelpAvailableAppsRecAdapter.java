@@ -222,7 +222,7 @@ public class HelpAvailableAppsRecAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     private int dpToPx(float a) {
         final float scale = (float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
-        return (int) Math.round(a * scale);
+        return Math.round(a * scale);
     }
 
     public class NormalViewHolder extends RecyclerView.ViewHolder {
