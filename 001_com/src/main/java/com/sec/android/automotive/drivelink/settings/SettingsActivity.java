@@ -81,7 +81,7 @@ public class SettingsActivity extends BaseActivity implements SettingsBroadcastR
 		tvLanguageSummary = (TextView) findViewById(R.id.settings_language_summary);
 		tvRejectMessageSummary = (TextView) findViewById(R.id.settings_reject_message_summary);
 		tvNavigationSummary = (TextView) findViewById(R.id.settings_navigation_summary);
-		dividerNavigation = (View) findViewById(R.id.dividerNavigation);
+		dividerNavigation = findViewById(R.id.dividerNavigation);
 
 		mDriveLinkServiceInterface = DriveLinkServiceSingleton
 				.getDriveLinkServiceInterface();
