@@ -65,7 +65,7 @@ public class KDeviceMyPlaceProvider extends DriveLinkLocationServiceAbstract.MyP
     @Override
     protected double getLatLngDegree(double degree) {
         // Values are already in degrees
-        return (double) degree;
+        return degree;
     }
 
     @Override
