@@ -111,7 +111,7 @@ public class SettingsDefaultAppsFragment extends Fragment implements
 		// the user comes back.
 		if (adapter != null && !adapter.isEmpty()) {
 			for (int i = 0; i < adapter.getCount(); i++) {
-				SettingsDefaultAppsRowItem item = (SettingsDefaultAppsRowItem) adapter
+				SettingsDefaultAppsRowItem item = adapter
 						.getItem(i);
 				Log.d(TAG,
 						"subtitle: "
