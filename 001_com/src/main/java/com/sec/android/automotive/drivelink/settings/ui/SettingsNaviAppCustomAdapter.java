@@ -113,7 +113,7 @@ public class SettingsNaviAppCustomAdapter extends BaseAdapter {
             txtTitle = (TextView) view.findViewById(R.id.title);
             txtsubTitle = (TextView) view.findViewById(R.id.subtitle);
 
-            divider = (View) view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
             
             imgIcon.setImageDrawable(row.getPackageInfo().icon);
             // The label comes from PackageManager. If the package cannot be found, the stored map
