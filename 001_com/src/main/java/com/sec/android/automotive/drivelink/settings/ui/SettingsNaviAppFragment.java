@@ -192,12 +192,12 @@ public class SettingsNaviAppFragment extends Fragment implements IDialogClickLis
                     Log.e(TAG, "child is null");
                     return;
                 }
-                currentMaps = ((SettingsNaviRowItem) child).getMap();
-                Log.d(TAG, "##SK## child type: " + ((SettingsNaviRowItem) child).getStatus());
+                currentMaps = child.getMap();
+                Log.d(TAG, "##SK## child type: " + child.getStatus());
 
-                if (((SettingsNaviRowItem) child).getStatus() == NaviAppStatus.INSTALLED) {
+                if (child.getStatus() == NaviAppStatus.INSTALLED) {
                     // SetUserSelectedNaviAppId Item
-                    mSettingsManager.setUserSelectedNaviAppId(((SettingsNaviRowItem) child).getMap().getMapId());
+                    mSettingsManager.setUserSelectedNaviAppId(child.getMap().getMapId());
 
                     adapter.setSelectedMap(currentMaps);
                     adapter.notifyDataSetChanged();
@@ -213,7 +213,7 @@ public class SettingsNaviAppFragment extends Fragment implements IDialogClickLis
                         Log.d(TAG, "isLaunchedFromLocation false...finish the fragment");
                         getFragmentManager().popBackStack();
                     }
-                } else if (((SettingsNaviRowItem) child).getStatus() == NaviAppStatus.DISABLED) {
+                } else if (child.getStatus() == NaviAppStatus.DISABLED) {
                     try {
                         Intent i = new Intent();
                         i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -221,14 +221,14 @@ public class SettingsNaviAppFragment extends Fragment implements IDialogClickLis
                         // A disabled app cannot be selected, so the system app details page is
                         // opened where the user can enable it. NEW_TASK is added to the intent,
                         // and any launch failure is only logged.
-                        i.setData(Uri.parse("package:" + ((SettingsNaviRowItem) child).getMap().getMapPackage()));
+                        i.setData(Uri.parse("package:" + child.getMap().getMapPackage()));
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (((SettingsNaviRowItem) child).getStatus() == NaviAppStatus.NOT_INSTALLED) {
+                } else if (child.getStatus() == NaviAppStatus.NOT_INSTALLED) {
                     Log.d(TAG, "##SK## DOWNLOAD");
 
                     Log.d(TAG, "current mapID ==" + currentMaps.getMapId());
