@@ -471,7 +471,7 @@ public class CommonUtil {
                     // total) gives the index of its initial. For example, 0xB098 - 0xAC00 = 1176,
                     // and 1176 / 588 = 2, so the value is FIRST_CHARACTER[2].
                     if (text.charAt(i) >= 0xAC00 && text.charAt(i) <= 0xD7AF) {
-                        value = FIRST_CHARACTER[(int) (text.charAt(i) - 0xAC00) / 28 / 21];
+                        value = FIRST_CHARACTER[(text.charAt(i) - 0xAC00) / 28 / 21];
                     } else {
                         value = text.charAt(i);
                     }
@@ -482,7 +482,7 @@ public class CommonUtil {
                 for (int i = 0; i < search.length(); i++) {
                     char value;
                     if (search.charAt(i) >= 0xAC00 && search.charAt(i) <= 0xD7AF) {
-                        value = FIRST_CHARACTER[(int) (search.charAt(i) - 0xAC00) / 28 / 21];
+                        value = FIRST_CHARACTER[(search.charAt(i) - 0xAC00) / 28 / 21];
                     } else {
                         value = search.charAt(i);
                     }
