@@ -62,7 +62,7 @@ public class WavePoint {
      */
     public static int getStrength(float value) {
         float idle = idleRatio/2+0.00001f;
-        float cal = ((float)(1.0f-idle)*value); 
+        float cal = ((1.0f-idle)*value); 
         if ( cal <0) {
             cal =0;
         }
@@ -142,7 +142,7 @@ public class WavePoint {
             } else {
                 targetHeight = stepIdleHeight;
             }
-            float calV = ((float)(targetHeight-currentHeight))/moveUpStepCount;
+            float calV = (targetHeight-currentHeight)/moveUpStepCount;
             if (velocity < calV ) {
                 velocity = calV;
             }
