@@ -44,10 +44,10 @@ public class InitUtil {
     private static Remoteconn mremoteconn = new Remoteconn();
 
     public static void sendPresenceInt( int presence){
-        Intent localIntent = new Intent();
-        localIntent.setAction("com.sec.android.automotive.drivelink.carmodechanged");
-        localIntent.putExtra("car_mode_state", presence);
-        DLApplication.getInstance().sendBroadcast(localIntent);
+        Intent intent = new Intent();
+        intent.setAction("com.sec.android.automotive.drivelink.carmodechanged");
+        intent.putExtra("car_mode_state", presence);
+        DLApplication.getInstance().sendBroadcast(intent);
         Log.i(TAG, "sendPresenceInt ends");
     }
 
