@@ -459,8 +459,8 @@ public class TaskManagerReceiver extends BroadcastReceiver {
 
     public static boolean isCallStateIdle(Context context) {
         boolean ret = true;
-        TelephonyManager mTelephonyManager = getTelephonyManage(context);
-        int state = mTelephonyManager.getCallState();
+        TelephonyManager telephonyManager = getTelephonyManage(context);
+        int state = telephonyManager.getCallState();
 
         // Ringing and off-hook both count as not idle.
         if(state != TelephonyManager.CALL_STATE_IDLE) {
