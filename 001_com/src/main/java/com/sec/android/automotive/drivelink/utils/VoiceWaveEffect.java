@@ -19,9 +19,9 @@ public class VoiceWaveEffect extends View {
     private float mDPI;
     
     private int mWaveNum = 65;
-    private int mUpStep = 2;
+    private int mUpStep = DEFAULT_UP_STEP;
 
-    private int mDownStep = 4;
+    private int mDownStep = DEFAULT_DOWN_STEP;
     
     private WavePoint[] mWavePoints = null;   
     private int mColor = 0xfffafafa;
