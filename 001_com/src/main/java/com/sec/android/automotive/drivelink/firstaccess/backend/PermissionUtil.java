@@ -49,10 +49,10 @@ public class PermissionUtil {
     public static int checkPermissions(Context mContext) {
         if (checkPermissionsForpackage(VOICE_SERVICE_PACKAGE_NAME, mContext) && checkPermissionsForpackage(VOICE_SERVICE_FWK_PACKAGE_NAME, mContext)) {
             Log.i(TAG, "Voice Permissions Granted");
-            return 101;
+            return ALLAPP_PERMISSION_GRANTED;
         }
         Log.i(TAG, "Voice Permissions not Granted");
-        return 102;
+        return VOICE_SERVICE_PERMISSION_REQUIRED;
     }
 
     /**
