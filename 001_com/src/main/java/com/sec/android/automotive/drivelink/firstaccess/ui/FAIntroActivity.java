@@ -79,8 +79,8 @@ public class FAIntroActivity extends FirstAccessUI implements View.OnClickListen
             // mIsDrivingMode must be set before showExitDialog, because that method does nothing
             // while it is false.
             this.mIsDrivingMode = true;
-            // 6 is the same value as DRIVING_MODE_ENABLED. showExitDialog only logs it.
-            showExitDialog(6);
+            // showExitDialog only logs the mode.
+            showExitDialog(DRIVING_MODE_ENABLED);
         } else {
             Log.d(TAG, "FA_onResume_Driving State Changed -> UNKNOWN or STATUS_STOPPED");
             this.mIsDrivingMode = false;
