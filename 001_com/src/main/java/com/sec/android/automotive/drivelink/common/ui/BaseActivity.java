@@ -55,6 +55,7 @@ import com.sec.android.automotive.drivelink.common.WakeLockUtils;
 import com.sec.android.automotive.drivelink.common.broadcastreceivers.BaseActivityBR;
 import com.sec.android.automotive.drivelink.common.broadcastreceivers.BroadcastInterface;
 import com.sec.android.automotive.drivelink.findmycar.backend.AutoSave;
+import com.sec.android.automotive.drivelink.firstaccess.backend.PermissionUtil;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FADialogActivity;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FADialogContent;
 import com.sec.android.automotive.drivelink.DLApplication;
@@ -220,7 +221,7 @@ public abstract class BaseActivity extends FragmentActivity implements IStatusBa
         /*  ML: Always enable landscape mode if ML connected */
         if (DrabeFenManager.getInstance().isMLSessionEstablished() && SettingsManager.getInstance().getPersistenceHelper().getInitialSetupCompletedStatus()) {
             int ret = VoiceUtils.checkPermissions(getApplicationContext());
-            if (ret == 101) {
+            if (ret == PermissionUtil.ALLAPP_PERMISSION_GRANTED) {
                 Log.v(TAG, "OnCreate. ML Connected & Intial setup completed; only landscape mode allowed");
 
                 // On O and O_MR1, a fixed orientation request can throw IllegalStateException for
