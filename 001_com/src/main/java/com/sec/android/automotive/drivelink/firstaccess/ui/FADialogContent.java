@@ -63,7 +63,7 @@ public class FADialogContent implements IContentDialog {
                 break;
             case 13:
             case 25:
-                textBody = DLApplication.getInstance().getString(2131690459);
+                textBody = DLApplication.getInstance().getString(R.string.s_Voice_diable_dialog_body);
                 break;
             case 14:
                 textBody = DLApplication.getInstance().getString(2131690075);
@@ -146,7 +146,7 @@ public class FADialogContent implements IContentDialog {
                 title = DLApplication.getInstance().getString(2131691007);
                 break;
             case 13:
-                title = DLApplication.getInstance().getString(2131689881);
+                title = DLApplication.getInstance().getString(R.string.fa_turn_on_s_voice);
                 break;
             case 15:
                 title = DLApplication.getInstance().getString(2131689865);
@@ -229,7 +229,7 @@ public class FADialogContent implements IContentDialog {
                 break;
             case 13:
             case 16:
-                textMiddleButton = DLApplication.getInstance().getString(2131689846);
+                textMiddleButton = DLApplication.getInstance().getString(R.string.fa_dialog_turn_on);
                 break;
             case 26:
                 textMiddleButton = DLApplication.getInstance().getString(2131689821);
