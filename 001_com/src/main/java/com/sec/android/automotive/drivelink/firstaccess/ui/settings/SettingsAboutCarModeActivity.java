@@ -54,7 +54,7 @@ public class SettingsAboutCarModeActivity extends Activity implements View.OnCli
         super.onCreate(savedInstanceState);
         // binding must be assigned before setAllOnClickListeners and initUI, which both
         // dereference it.
-        binding = (ActivitySettingsAboutCarModeBinding) DataBindingUtil.setContentView(this, 2131492891);
+        binding = (ActivitySettingsAboutCarModeBinding) DataBindingUtil.setContentView(this, com.sec.android.automotive.drivelink.R.layout.activity_settings_about_car_mode);
         isUpdateAvailable = getSharedPreferences("mypref", 0);
         // Both registrations happen before initUI can start an update check. That way a "message"
         // broadcast following the check already finds this activity as the listener. onDestroy
