@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.databinding.ActivitySettingsAdvancedBinding;
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsMainListModel;
 import com.sec.android.automotive.drivelink.message.backend.MessageManager;
@@ -29,7 +30,7 @@ public class SettingsAdvancedActivity extends Activity {
         super.onCreate(savedInstanceState);
         Log.d("[SettingsAdvancedActivity]", "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
 
-        binding = (ActivitySettingsAdvancedBinding) DataBindingUtil.setContentView(this, 2131492895);
+        binding = (ActivitySettingsAdvancedBinding) DataBindingUtil.setContentView(this, R.layout.activity_settings_advanced);
 
         binding.header.settingsHeaderViewTitle.setText(2131690561);
         mSettingsManager = SettingsManager.getInstance();
