@@ -41,7 +41,7 @@ public class SettingsAutoOpenAppsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mSettingsManager = SettingsManager.getInstance();
-        binding = (ActivityAutoOpenAppsBinding) DataBindingUtil.setContentView(this, 2131492872);
+        binding = (ActivityAutoOpenAppsBinding) DataBindingUtil.setContentView(this, R.layout.activity_auto_open_apps);
         binding.header.settingsHeaderViewTitle.setText(2131690589);
         binding.autoOpenSubHeader.settingsHeaderViewTitle.setText(
                 String.format(getString(2131690581), getString(2131690081)));
@@ -354,7 +354,7 @@ public class SettingsAutoOpenAppsActivity extends Activity {
         tvDescription.setText(String.format(getString(2131690586), getString(2131690081)));
 
         tvButtonRight.setText(2131690725);
-        tvButtonLeft.setText(2131689622);
+        tvButtonLeft.setText(R.string.cancel);
 
         tvButtonLeft.setOnClickListener(new View.OnClickListener() {
             @Override
