@@ -47,7 +47,7 @@ public class SettingsBlockCallActivity extends AppCompatActivity implements Adap
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, 2131492899);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_settings_block_call);
 
         //Spinner Initialization
         mSpinner = (Spinner) findViewById(R.id.spinner);
