@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.databinding.ActivitySettingsCustomBinding;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
@@ -29,7 +30,7 @@ public class SettingsCustomActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         Log.d("[SettingsCustomActivity]", "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, 2131492900);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_settings_custom);
 
         binding.header.settingsHeaderViewTitle.setText(2131690649);
         binding.descriptionText.settingsHeaderViewTitle.setText(getString(2131689771));
