@@ -116,7 +116,7 @@ public class SettingsDndActivity extends Activity implements CompoundButton.OnCh
         //Getting Available apps status from DND store
         Map<String, Integer> availableAppsStatusMap = new HashMap<>(SettingsDNDHelper.getAvailableAppsStatus(this));
 
-        String[] defaultAppsArray = getResources().getStringArray(2130903070);
+        String[] defaultAppsArray = getResources().getStringArray(R.array.settings_dnd_default_apps);
 
         //Native apps go to fixed slots, supported IMs and other apps to their own lists
         int countSuppIm = 0;
