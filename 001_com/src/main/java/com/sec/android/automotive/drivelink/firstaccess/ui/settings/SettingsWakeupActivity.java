@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.databinding.ActivitySettingsWakeupBinding;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
@@ -23,7 +24,7 @@ public class SettingsWakeupActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         Log.d("[SettingsWakeupActivity]", "OnCreate!");
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, 2131492918);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_settings_wakeup);
         String summary = getSettingWakeUpInfoList();
         binding.body.settingsBodyInfo.setText(summary);
         binding.header.settingsHeaderViewTitle.setText(2131690792);
