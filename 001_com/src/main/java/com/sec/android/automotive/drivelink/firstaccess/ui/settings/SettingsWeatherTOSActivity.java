@@ -5,6 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.databinding.ActivitySettingsTosWeatherBinding;
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsWeatherTOSModel;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -21,8 +22,8 @@ public class SettingsWeatherTOSActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492916);
-        binding = DataBindingUtil.setContentView(this, 2131492916);
+        setContentView(R.layout.activity_settings_tos_weather);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_settings_tos_weather);
         weatherInfoModel = new SettingsWeatherTOSModel(this);
         binding.setWeatherData(weatherInfoModel);
         binding.setActivity(this);
