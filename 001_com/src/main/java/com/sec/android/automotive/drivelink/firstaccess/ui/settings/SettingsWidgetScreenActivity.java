@@ -41,7 +41,7 @@ public class SettingsWidgetScreenActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mSettingsManager = SettingsManager.getInstance();
-        binding = DataBindingUtil.setContentView(this, 2131492920);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_settings_widget_screen);
         // Width is given in dp and converted to pixels, then truncated to int. For example, 271 dp
         // at density 2.0 gives 542 px.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.widgetscreencenter.getLayoutParams();
