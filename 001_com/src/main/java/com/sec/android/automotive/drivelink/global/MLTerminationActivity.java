@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.global;
 
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.DLApplication;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ public class MLTerminationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492920);
+        setContentView(R.layout.activity_settings_widget_screen);
         Log.i(TAG, "onCreate:");
         terminate(getIntent());
     }
