@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.samsung.android.sdk.smp.Smp;
 import com.samsung.android.sdk.smp.SmpConfiguration;
 import com.samsung.android.sdk.smp.SmpInitOptions;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 
@@ -61,8 +62,8 @@ public class SMPUtils {
                 return;
             }
 
-            String noticeChName = DLApplication.getInstance().getApplicationContext().getString(2131690283);
-            String marketingChName = DLApplication.getInstance().getApplicationContext().getString(2131690284);
+            String noticeChName = DLApplication.getInstance().getApplicationContext().getString(R.string.smp_notice_channel_name);
+            String marketingChName = DLApplication.getInstance().getApplicationContext().getString(R.string.smp_marketing_channel_name);
 
             // The notice channel uses high importance, vibration and a blue light.
             NotificationChannel notificationNoticeChannel =
