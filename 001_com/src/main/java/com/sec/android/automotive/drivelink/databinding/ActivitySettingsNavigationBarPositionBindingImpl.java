@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.sec.android.automotive.drivelink.common.ui.CustomTextView;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * Binds the navigation bar position settings screen. Its header, two radio rows, two
@@ -42,9 +43,9 @@ public class ActivitySettingsNavigationBarPositionBindingImpl extends ActivitySe
         sIncludes = new ViewDataBinding.IncludedLayouts(15);
         // The three arrays give each include's name, its slot and its layout resource. They must
         // stay the same length and in the same order.
-        sIncludes.setIncludes(1, new String[] { "settings_radio_btn_item_view", "settings_row_divider_view", "settings_radio_btn_item_view" }, new int[] { 4, 5, 6 }, new int[] { 2131493234, 2131493245, 2131493234 });
-        sIncludes.setIncludes(0, new String[] { "settings_header_view" }, new int[] { 3 }, new int[] { 2131493218 });
-        sIncludes.setIncludes(2, new String[] { "settings_row_text_n_summary_view", "settings_row_divider_view", "settings_row_text_n_summary_view" }, new int[] { 7, 8, 9 }, new int[] { 2131493252, 2131493245, 2131493252 });
+        sIncludes.setIncludes(1, new String[] { "settings_radio_btn_item_view", "settings_row_divider_view", "settings_radio_btn_item_view" }, new int[] { 4, 5, 6 }, new int[] { R.layout.settings_radio_btn_item_view, R.layout.settings_row_divider_view, R.layout.settings_radio_btn_item_view });
+        sIncludes.setIncludes(0, new String[] { "settings_header_view" }, new int[] { 3 }, new int[] { R.layout.settings_header_view });
+        sIncludes.setIncludes(2, new String[] { "settings_row_text_n_summary_view", "settings_row_divider_view", "settings_row_text_n_summary_view" }, new int[] { 7, 8, 9 }, new int[] { R.layout.settings_row_text_n_summary_view, R.layout.settings_row_divider_view, R.layout.settings_row_text_n_summary_view });
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131297455, 10);
         sViewsWithIds.put(2131297463, 11);
