@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.sec.android.automotive.drivelink.common.ui.CustomTextView;
 import com.sec.android.automotive.drivelink.firstaccess.ui.settings.DraggableGridViewPager;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * Binds the rearrange apps screen. Its only observed child is the included header.
@@ -30,7 +31,7 @@ public class ActivitySettingsRearrangeAppsBindingImpl extends ActivitySettingsRe
         // Five slots. Slot 0 is the root, 1 is the header include, and 2 to 4 are the title, pager
         // and dots found by id.
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
-        sIncludes.setIncludes(0, new String[] { "settings_header_view" }, new int[] { 1 }, new int[] { 2131493218 });
+        sIncludes.setIncludes(0, new String[] { "settings_header_view" }, new int[] { 1 }, new int[] { R.layout.settings_header_view });
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131297465, 2);
         sViewsWithIds.put(2131296680, 3);
