@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * Binds the save parking screen: a header, a sub header, and three radio rows separated by two
@@ -32,8 +33,8 @@ public class ActivitySettingsSaveParkingBindingImpl extends ActivitySettingsSave
         sIncludes = new ViewDataBinding.IncludedLayouts(9);
         // Slot order is layout order: do-not at 4, automatic at 6 and manual at 8, as the
         // constructor casts show.
-        sIncludes.setIncludes(1, new String[] { "settings_radio_btn_item_view", "settings_row_divider_view", "settings_radio_btn_item_view", "settings_row_divider_view", "settings_radio_btn_item_view" }, new int[] { 4, 5, 6, 7, 8 }, new int[] { 2131493234, 2131493245, 2131493234, 2131493245, 2131493234 });
-        sIncludes.setIncludes(0, new String[] { "settings_header_view", "settings_main_info_view" }, new int[] { 2, 3 }, new int[] { 2131493218, 2131493226 });
+        sIncludes.setIncludes(1, new String[] { "settings_radio_btn_item_view", "settings_row_divider_view", "settings_radio_btn_item_view", "settings_row_divider_view", "settings_radio_btn_item_view" }, new int[] { 4, 5, 6, 7, 8 }, new int[] { R.layout.settings_radio_btn_item_view, R.layout.settings_row_divider_view, R.layout.settings_radio_btn_item_view, R.layout.settings_row_divider_view, R.layout.settings_radio_btn_item_view });
+        sIncludes.setIncludes(0, new String[] { "settings_header_view", "settings_main_info_view" }, new int[] { 2, 3 }, new int[] { R.layout.settings_header_view, R.layout.settings_main_info_view });
         // Null because no plain view is looked up by id; every slot is filled by a tag or an
         // include.
         sViewsWithIds = null;
