@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * Binds the second widget selection screen. Its only observed child is the included header.
@@ -23,7 +24,7 @@ public class ActivitySettingsSecondWidgetSelectionBindingImpl extends ActivitySe
     static {
         // Three slots: 0 is the root, 1 is the header include and 2 is the list view found by id.
         sIncludes = new ViewDataBinding.IncludedLayouts(3);
-        sIncludes.setIncludes(0, new String[] { "settings_header_view" }, new int[] { 1 }, new int[] { 2131493218 });
+        sIncludes.setIncludes(0, new String[] { "settings_header_view" }, new int[] { 1 }, new int[] { R.layout.settings_header_view });
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131296960, 2);
     }
