@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * Binds the temperature-unit settings layout. It has no variables of its own. Its work is passing
@@ -23,11 +24,11 @@ public class ActivitySettingsTempUnitBindingImpl extends ActivitySettingsTempUni
         sIncludes.setIncludes(0, 
             new String[] {"settings_header_view"},
             new int[] {2},
-            new int[] {2131493218});
+            new int[] {R.layout.settings_header_view});
         sIncludes.setIncludes(1, 
             new String[] {"settings_row_radio_view", "settings_row_divider_view", "settings_row_radio_view"},
             new int[] {3, 4, 5},
-            new int[] {2131493246, 2131493245, 2131493246});
+            new int[] {R.layout.settings_row_radio_view, R.layout.settings_row_divider_view, R.layout.settings_row_radio_view});
         sViewsWithIds = null;
     }
     // views
