@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * Concrete binding for the terms-of-use screen, with no variables. It routes invalidation, pending
@@ -22,25 +23,25 @@ public class ActivitySettingsTermsOfUseBindingImpl extends ActivitySettingsTerms
         sIncludes.setIncludes(1, 
             new String[] {"settings_row_single_text_view", "settings_row_divider_view", "settings_row_single_text_view", "settings_row_divider_view", "settings_row_single_text_view", "settings_row_divider_view", "settings_row_text_n_summary_view"},
             new int[] {5, 6, 7, 8, 9, 10, 11},
-            new int[] {2131493247, 2131493245, 2131493247, 2131493245, 2131493247, 2131493245, 2131493252});
+            new int[] {R.layout.settings_row_single_text_view, R.layout.settings_row_divider_view, R.layout.settings_row_single_text_view, R.layout.settings_row_divider_view, R.layout.settings_row_single_text_view, R.layout.settings_row_divider_view, R.layout.settings_row_text_n_summary_view});
         // Parent slot 2 (cpKo) holds ditKo, tosKo and ppKo in slots 12, 14 and 16, with dividers
         // between them.
         sIncludes.setIncludes(2, 
             new String[] {"settings_row_text_n_summary_view", "settings_row_divider_view", "settings_row_text_n_summary_view", "settings_row_divider_view", "settings_row_text_n_summary_view"},
             new int[] {12, 13, 14, 15, 16},
-            new int[] {2131493252, 2131493245, 2131493252, 2131493245, 2131493252});
+            new int[] {R.layout.settings_row_text_n_summary_view, R.layout.settings_row_divider_view, R.layout.settings_row_text_n_summary_view, R.layout.settings_row_divider_view, R.layout.settings_row_text_n_summary_view});
         // The root, slot 0, holds only the header include. Each call is keyed by parent slot, so
         // the order of these calls does not matter.
         sIncludes.setIncludes(0, 
             new String[] {"settings_header_view"},
             new int[] {4},
-            new int[] {2131493218});
+            new int[] {R.layout.settings_header_view});
         // Parent slot 3 (cpGlobal) holds tosGlobal and ppGlobal in slots 17 and 19, with a divider
         // between them.
         sIncludes.setIncludes(3, 
             new String[] {"settings_row_text_n_summary_view", "settings_row_divider_view", "settings_row_text_n_summary_view"},
             new int[] {17, 18, 19},
-            new int[] {2131493252, 2131493245, 2131493252});
+            new int[] {R.layout.settings_row_text_n_summary_view, R.layout.settings_row_divider_view, R.layout.settings_row_text_n_summary_view});
         sViewsWithIds = new SparseIntArray();
         // cpName is not an include; it is found by view id and placed in slot 20.
         sViewsWithIds.put(2131296593, 20);
