@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import com.sec.android.automotive.drivelink.R;
 
 public class ActivitySettingsTermsOfUseDetailBindingImpl extends ActivitySettingsTermsOfUseDetailBinding  {
 
@@ -16,7 +17,7 @@ public class ActivitySettingsTermsOfUseDetailBindingImpl extends ActivitySetting
         sIncludes.setIncludes(0, 
             new String[] {"settings_header_view"},
             new int[] {1},
-            new int[] {2131493218});
+            new int[] {R.layout.settings_header_view});
         sViewsWithIds = new SparseIntArray();
         // Each entry maps a view id to a slot. The casts in the constructor use the same slots:
         // masterSwitch 2, loadingView 3, tosScrollView 4, moreInfo 5, url 6.
