@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.databinding;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * Binds the widget settings screen: a header include plus two text-and-summary row includes with a
@@ -21,11 +22,11 @@ public class ActivitySettingsWidgetScreenBindingImpl extends ActivitySettingsWid
         sIncludes.setIncludes(1, 
             new String[] {"settings_header_view"},
             new int[] {3},
-            new int[] {2131493218});
+            new int[] {R.layout.settings_header_view});
         sIncludes.setIncludes(2, 
             new String[] {"settings_row_text_n_summary_view", "settings_row_divider_view", "settings_row_text_n_summary_view"},
             new int[] {4, 5, 6},
-            new int[] {2131493252, 2131493245, 2131493252});
+            new int[] {R.layout.settings_row_text_n_summary_view, R.layout.settings_row_divider_view, R.layout.settings_row_text_n_summary_view});
         // Views found by id land in slots 7 to 15. Each slot index must match the cast position
         // used in the private constructor.
         sViewsWithIds = new SparseIntArray();
