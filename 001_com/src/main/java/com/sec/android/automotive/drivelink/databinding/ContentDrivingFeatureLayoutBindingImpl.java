@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.databinding;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * Has no variables. It only propagates invalidation, pending checks and execution to its four
@@ -19,7 +20,7 @@ public class ContentDrivingFeatureLayoutBindingImpl extends ContentDrivingFeatur
         sIncludes.setIncludes(1, 
             new String[] {"settings_bt_auto_close_cardview", "help_list_subheader", "settings_auto_open_nav_music_cardview", "settings_save_parking_layout"},
             new int[] {2, 3, 4, 5},
-            new int[] {2131493200, 2131492983, 2131493198, 2131493255});
+            new int[] {R.layout.settings_bt_auto_close_cardview, R.layout.help_list_subheader, R.layout.settings_auto_open_nav_music_cardview, R.layout.settings_save_parking_layout});
         // No views are looked up by id. Slots 0 and 1 come from their binding tags, which the
         // constructor then clears.
         sViewsWithIds = null;
