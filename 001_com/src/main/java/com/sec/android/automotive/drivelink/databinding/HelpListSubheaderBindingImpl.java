@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.databinding;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import com.sec.android.automotive.drivelink.R;
 
 public class HelpListSubheaderBindingImpl extends HelpListSubheaderBinding  {
 
@@ -13,7 +14,7 @@ public class HelpListSubheaderBindingImpl extends HelpListSubheaderBinding  {
         // Only the title is found by id, at slot 1. The container is the root at slot 0, which is
         // why mapBindings gets 2.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297599, 1);
+        sViewsWithIds.put(R.id.titleTv, 1);
     }
     // dirty flag
     private long mDirtyFlags = -1L;
