@@ -19,7 +19,7 @@ public class RegisterMyPlaceListViewBindingImpl extends RegisterMyPlaceListViewB
 
     static {
         // The include sits directly under the root (index 0) and lands in slot 1.
-        sIncludes.setIncludes(0, new String[]{"settings_row_divider_view"}, new int[]{1}, new int[]{2131493245});
+        sIncludes.setIncludes(0, new String[]{"settings_row_divider_view"}, new int[]{1}, new int[]{R.layout.settings_row_divider_view});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.title, 2);
         sViewsWithIds.put(2131297529, 3);
