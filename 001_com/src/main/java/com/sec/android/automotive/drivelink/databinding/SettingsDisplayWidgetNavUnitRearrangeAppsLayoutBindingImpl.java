@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.databinding;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * Binds a card whose inner list (slot 1) holds five included setting rows separated by four
@@ -23,15 +24,15 @@ public class SettingsDisplayWidgetNavUnitRearrangeAppsLayoutBindingImpl extends 
         sIncludes.setIncludes(1, 
             new String[] {"settings_row_text_n_summary_view", "settings_row_divider_view", "settings_row_text_n_summary_view", "settings_row_divider_view", "settings_row_text_n_summary_view", "settings_row_divider_view", "settings_row_text_n_summary_view", "settings_row_divider_view", "settings_row_text_n_image_view"},
             new int[] {2, 3, 4, 5, 6, 7, 8, 9, 10},
-            new int[] {2131493252,
-                2131493245,
-                2131493252,
-                2131493245,
-                2131493252,
-                2131493245,
-                2131493252,
-                2131493245,
-                2131493251});
+            new int[] {R.layout.settings_row_text_n_summary_view,
+                R.layout.settings_row_divider_view,
+                R.layout.settings_row_text_n_summary_view,
+                R.layout.settings_row_divider_view,
+                R.layout.settings_row_text_n_summary_view,
+                R.layout.settings_row_divider_view,
+                R.layout.settings_row_text_n_summary_view,
+                R.layout.settings_row_divider_view,
+                R.layout.settings_row_text_n_image_view});
         // No views are looked up by id; every slot comes from the root, slot 1 or the includes
         // table.
         sViewsWithIds = null;
