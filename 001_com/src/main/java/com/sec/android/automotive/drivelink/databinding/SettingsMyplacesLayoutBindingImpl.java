@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.databinding;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * A card holding one included text-and-summary row. That row is the only observed field (id 0, bit
@@ -19,7 +20,7 @@ public class SettingsMyplacesLayoutBindingImpl extends SettingsMyplacesLayoutBin
         sIncludes.setIncludes(1, 
             new String[] {"settings_row_text_n_summary_view"},
             new int[] {2},
-            new int[] {2131493252});
+            new int[] {R.layout.settings_row_text_n_summary_view});
         sViewsWithIds = null;
     }
     // views
