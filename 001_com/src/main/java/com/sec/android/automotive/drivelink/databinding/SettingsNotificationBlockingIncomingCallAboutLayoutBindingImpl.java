@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.databinding;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * A card with two included switch rows separated by one divider; only the two switch rows are
@@ -19,9 +20,9 @@ public class SettingsNotificationBlockingIncomingCallAboutLayoutBindingImpl exte
         sIncludes.setIncludes(1, 
             new String[] {"settings_row_switch_view", "settings_row_divider_view", "settings_row_switch_view"},
             new int[] {2, 3, 4},
-            new int[] {2131493248,
-                2131493245,
-                2131493248});
+            new int[] {R.layout.settings_row_switch_view,
+                R.layout.settings_row_divider_view,
+                R.layout.settings_row_switch_view});
         sViewsWithIds = null;
     }
     // views
