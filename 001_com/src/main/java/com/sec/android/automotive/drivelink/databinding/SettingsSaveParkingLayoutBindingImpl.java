@@ -6,6 +6,7 @@ import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * Save-parking card: a header plus one summary row inside a card. Only the children carry
@@ -24,12 +25,12 @@ public class SettingsSaveParkingLayoutBindingImpl extends SettingsSaveParkingLay
         sIncludes.setIncludes(1
             , new String[] {"settings_row_text_n_summary_view"},
             new int[] {3},
-            new int[] {2131493252});
+            new int[] {R.layout.settings_row_text_n_summary_view});
         // The header include sits directly under the root (slot 0) and lands in slot 2.
         sIncludes.setIncludes(0
             , new String[] {"help_list_subheader"},
             new int[] {2},
-            new int[] {2131492983});
+            new int[] {R.layout.help_list_subheader});
         sViewsWithIds = null;
     }
 
