@@ -6,6 +6,7 @@ import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * Voice guide card: two switch rows split by a divider, all included layouts.
@@ -24,9 +25,9 @@ public class SettingsVoiceGuideCardviewBindingImpl extends SettingsVoiceGuideCar
         sIncludes.setIncludes(1
             , new String[] {"settings_row_switch_with_icon", "settings_row_divider_view", "settings_row_switch_with_icon"},
             new int[] {2, 3, 4},
-            new int[] {2131493249,
-                2131493245,
-                2131493249});
+            new int[] {R.layout.settings_row_switch_with_icon,
+                R.layout.settings_row_divider_view,
+                R.layout.settings_row_switch_with_icon});
         sViewsWithIds = null;
     }
 
