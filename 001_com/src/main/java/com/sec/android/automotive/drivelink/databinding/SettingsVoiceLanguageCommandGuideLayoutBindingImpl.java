@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.sec.android.automotive.drivelink.firstaccess.backend.SettingsMainListModel;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * Binds a card of five included setting rows. Only the voiceLanguage row depends on the Language
@@ -21,11 +22,11 @@ public class SettingsVoiceLanguageCommandGuideLayoutBindingImpl extends Settings
         sIncludes.setIncludes(1, 
             new String[] {"settings_row_text_n_summary_view", "settings_row_divider_view", "settings_row_switch_view", "settings_row_divider_view", "settings_row_text_n_summary_view"},
             new int[] {2, 3, 4, 5, 6},
-            new int[] {2131493252,
-                2131493245,
-                2131493248,
-                2131493245,
-                2131493252});
+            new int[] {R.layout.settings_row_text_n_summary_view,
+                R.layout.settings_row_divider_view,
+                R.layout.settings_row_switch_view,
+                R.layout.settings_row_divider_view,
+                R.layout.settings_row_text_n_summary_view});
         sViewsWithIds = null;
     }
     private final android.support.v7.widget.CardView mboundView0;
