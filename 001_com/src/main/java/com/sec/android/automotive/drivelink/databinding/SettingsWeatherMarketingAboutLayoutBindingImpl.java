@@ -2,6 +2,7 @@ package com.sec.android.automotive.drivelink.databinding;
 
 import android.databinding.ViewDataBinding;
 import android.view.View;
+import com.sec.android.automotive.drivelink.R;
 
 /**
  * Has no variables and only forwards to its five included rows. The two dividers are not public,
@@ -18,11 +19,11 @@ public class SettingsWeatherMarketingAboutLayoutBindingImpl extends SettingsWeat
         sIncludes.setIncludes(1, 
             new String[] {"settings_row_text_n_summary_view", "settings_row_divider_view", "settings_row_switch_with_summary", "settings_row_divider_view", "settings_row_single_text_view"},
             new int[] {2, 3, 4, 5, 6},
-            new int[] {2131493252,
-                2131493245,
-                2131493250,
-                2131493245,
-                2131493247});
+            new int[] {R.layout.settings_row_text_n_summary_view,
+                R.layout.settings_row_divider_view,
+                R.layout.settings_row_switch_with_summary,
+                R.layout.settings_row_divider_view,
+                R.layout.settings_row_single_text_view});
         sViewsWithIds = null;
     }
     private final android.support.v7.widget.CardView mboundView0;
