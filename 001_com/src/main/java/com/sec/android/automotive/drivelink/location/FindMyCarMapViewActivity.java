@@ -500,7 +500,7 @@ public class FindMyCarMapViewActivity extends BaseMapActivity
         Log.w(TAG, "requestCode:" + requestCode + " resultCode:" + resultCode);
         // Identify which Activity has been sent what is the result via this method.
         switch (requestCode) {
-            case 1:// "Sign in" result
+            case SamsungAccount.REQUEST_LOAD_SIGN_IN_SCREEN:
 
                 if (resultCode == Activity.RESULT_OK) {
                     Log.d(TAG, "onActivityResult [REQUEST_LOAD_SIGN_IN_SCREEN] Sign in SUCCESS");
