@@ -50,6 +50,7 @@ import com.sec.android.automotive.drivelink.framework.manager.content.location.D
 import com.sec.android.automotive.drivelink.location.map.navi.NavigationUtils;
 import com.sec.android.automotive.drivelink.notification.view.NotificationGetMyPlacesDialog;
 import com.sec.android.automotive.drivelink.phone.OnVoicePhoneActionBarListener;
+import com.sec.android.automotive.drivelink.settings.SamsungAccount;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
 import com.sec.android.automotive.drivelink.util.DLConnection;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -533,7 +534,7 @@ public class LocationActivity extends BaseLocationActivity {
         // auto-close can arm again.
         mSettingsMode = false;
         switch (requestCode) {
-            case 1: // sign-in screen
+            case SamsungAccount.REQUEST_LOAD_SIGN_IN_SCREEN:
                 if (resultCode == RESULT_OK) {
                     Log.d(TAG, "onActivityResult [REQUEST_LOAD_SIGN_IN_SCREEN] Sign in SUCCESS");
 
