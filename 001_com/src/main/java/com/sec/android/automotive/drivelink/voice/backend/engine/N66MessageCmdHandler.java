@@ -6,8 +6,6 @@ import android.util.Log;
 
 import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.sharedlib.database.ContactData;
-import com.samsung.vsf.sharedlib.database.ContactDescData;
-import com.samsung.vsf.sharedlib.database.TypedItemData;
 import com.samsung.vsf.sharedlib.utils.PLMUtils;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
@@ -147,10 +145,10 @@ public class N66MessageCmdHandler extends N66HFDCmdHandler {
      * phone number.
      */
     private static DLContact getDLContactFromContactData(ContactData mContactData) {
-        Log.d(TAG, "PH_NO :: " + ((TypedItemData) ((ContactDescData) mContactData.getEntries()
-                .get(0)).getPhoneNumbers().get(0)).getValue());
-        String lineTypeStr = ((TypedItemData) ((ContactDescData) mContactData.getEntries().get(0))
-                .getPhoneNumbers().get(0)).getType();
+        Log.d(TAG, "PH_NO :: " + mContactData.getEntries()
+                .get(0).getPhoneNumbers().get(0).getValue());
+        String lineTypeStr = mContactData.getEntries().get(0)
+                .getPhoneNumbers().get(0).getType();
         Log.d(TAG, "line type = " + lineTypeStr);
         // Line type rules: a numeric string is used as is, so "3" gives 3. A non-numeric string is
         // looked up through PhoneManager. An empty or null type falls back to 2, and so does any
@@ -168,34 +166,34 @@ public class N66MessageCmdHandler extends N66HFDCmdHandler {
             lineTypeInt = 2;
         }
         DLPhoneNumber mDLPhoneNumber = new DLPhoneNumber(lineTypeInt,
-                ((TypedItemData) ((ContactDescData) mContactData.getEntries().get(0))
-                        .getPhoneNumbers().get(0)).getValue());
+                mContactData.getEntries().get(0)
+                        .getPhoneNumbers().get(0).getValue());
 
         ArrayList<DLPhoneNumber> mPhoneNumbers = new ArrayList<DLPhoneNumber>();
         mPhoneNumbers.add(mDLPhoneNumber);
 
         DLContact mDLContact;
         Log.d(TAG, "getDLContactFromContactData : contactID 1: "
-                + ((ContactDescData) mContactData.getEntries().get(0)).getContactId());
+                + mContactData.getEntries().get(0).getContactId());
         // A null contact id gives id 0, with the phone number as the display name. An empty id
         // gives id 0 with the full name. Any other id must parse as an int, otherwise
         // NumberFormatException leaves this method uncaught.
-        if (((ContactDescData) mContactData.getEntries().get(0)).getContactId() == null) {
+        if (mContactData.getEntries().get(0).getContactId() == null) {
             Log.d(TAG, "getDLContactFromContactData : contactID 2: "
-                    + ((ContactDescData) mContactData.getEntries().get(0)).getContactId());
-            mDLContact = new DLContact(0, ((TypedItemData) ((ContactDescData) mContactData
-                    .getEntries().get(0)).getPhoneNumbers().get(0)).getValue(), mPhoneNumbers);
+                    + mContactData.getEntries().get(0).getContactId());
+            mDLContact = new DLContact(0, mContactData
+                    .getEntries().get(0).getPhoneNumbers().get(0).getValue(), mPhoneNumbers);
         } else {
             Log.d(TAG, "getDLContactFromContactData : contactID 3: "
-                    + ((ContactDescData) mContactData.getEntries().get(0)).getContactId());
-            String contactIdStr = ((ContactDescData) mContactData.getEntries().get(0))
+                    + mContactData.getEntries().get(0).getContactId());
+            String contactIdStr = mContactData.getEntries().get(0)
                     .getContactId();
             int contactid = 0;
             if (!contactIdStr.isEmpty()) {
                 contactid = Integer.parseInt(contactIdStr);
             }
             mDLContact = new DLContact(contactid,
-                    ((ContactDescData) mContactData.getEntries().get(0)).getFullName(), mPhoneNumbers);
+                    mContactData.getEntries().get(0).getFullName(), mPhoneNumbers);
         }
         return mDLContact;
     }
@@ -209,8 +207,8 @@ public class N66MessageCmdHandler extends N66HFDCmdHandler {
         List<DLContact> mDLContactList = new ArrayList<DLContact>();
         int size = mContactData.getEntries().size();
         for (int i = 0; i < size; i++) {
-            String lineTypeStr = ((TypedItemData) ((ContactDescData) mContactData.getEntries()
-                    .get(i)).getPhoneNumbers().get(0)).getType();
+            String lineTypeStr = mContactData.getEntries()
+                    .get(i).getPhoneNumbers().get(0).getType();
             Log.d(TAG, "line type = " + lineTypeStr);
             int lineTypeInt = -1;
             if (!TextUtils.isEmpty(lineTypeStr)) {
@@ -225,18 +223,18 @@ public class N66MessageCmdHandler extends N66HFDCmdHandler {
                 lineTypeInt = 2;
             }
             DLPhoneNumber mDLPhoneNumber = new DLPhoneNumber(lineTypeInt,
-                    ((TypedItemData) ((ContactDescData) mContactData.getEntries().get(i))
-                            .getPhoneNumbers().get(0)).getValue());
+                    mContactData.getEntries().get(i)
+                            .getPhoneNumbers().get(0).getValue());
             ArrayList<DLPhoneNumber> mPhoneNumbers = new ArrayList<DLPhoneNumber>();
             mPhoneNumbers.add(mDLPhoneNumber);
 
             Log.d(TAG, "CON_ID :: "
-                    + ((ContactDescData) mContactData.getEntries().get(i)).getContactId());
+                    + mContactData.getEntries().get(i).getContactId());
             // The contact id is parsed here with no null or empty guard. An entry without a
             // numeric id throws NumberFormatException, and no list is returned or registered.
             DLContact mDLContact = new DLContact(Integer
-                    .parseInt(((ContactDescData) mContactData.getEntries().get(i)).getContactId()),
-                    ((ContactDescData) mContactData.getEntries().get(i)).getFullName(),
+                    .parseInt(mContactData.getEntries().get(i).getContactId()),
+                    mContactData.getEntries().get(i).getFullName(),
                     mPhoneNumbers);
             mDLContactList.add(mDLContact);
         }
