@@ -43,7 +43,7 @@ public class ReadComplex {
 				if (line.length() > 0) {
 					// A leading byte-order mark is stripped so the first key compares equal to
 					// normal text.
-					if (line.charAt(0) == (char) '\uFEFF') {
+					if (line.charAt(0) == '\uFEFF') {
 						line = line.substring(1);
 						if (Verbose > 6)
 							System.out.println(line + " had white mark.");
@@ -92,7 +92,7 @@ public class ReadComplex {
 				// fields separated by spaces or tabs
 
 				if (line.length() > 0) {
-					if (line.charAt(0) == (char) '\uFEFF') {
+					if (line.charAt(0) == '\uFEFF') {
 						line = line.substring(1);
 						if (Verbose > 6)
 							System.out.println(line + " had white mark.");
