@@ -120,7 +120,7 @@ public class SmsBaseTaskFormManager extends SmsBaseTaskFormManagerBase {
 			context.clearConfirm();
 			context.clearQueries();
 		} else {
-			Message message = (Message) event.getMessages().get(0);
+			Message message = event.getMessages().get(0);
 			String id = message.getId();
 
 			form.getSlot(SLOT_ID).setValue(id);
