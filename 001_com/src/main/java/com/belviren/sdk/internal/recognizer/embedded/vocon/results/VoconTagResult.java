@@ -48,7 +48,7 @@ public final class VoconTagResult extends VoconHypothesisNode {
 		StringBuilder sb = new StringBuilder();
 
 		if (getResults() != null && !getResults().isEmpty()) {
-			String[] specialTagTable = (String[]) SPECIAL_TAGS_TABLES.get(getName());
+			String[] specialTagTable = SPECIAL_TAGS_TABLES.get(getName());
 			if(specialTagTable != null) {
 				for (VoconHypothesisNode item : getResults()) {
 					if (sb.length() > 0) {
