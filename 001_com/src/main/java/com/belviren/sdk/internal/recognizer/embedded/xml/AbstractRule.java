@@ -88,7 +88,7 @@ public abstract class AbstractRule
         {
             List<com.belviren.sdk.internal.recognizer.embedded.xml.AbstractRule> result = new ArrayList<com.belviren.sdk.internal.recognizer.embedded.xml.AbstractRule>(rulesList.size());
 
-            String fieldId = (String)parametersMap.get("fieldid");
+            String fieldId = parametersMap.get("fieldid");
             // The map is copied so that clear() on this builder cannot empty the thresholds held
             // by rules already built. Every rule from one RuleSet receives this same copy.
             Map<String, ThresholdInfo> threshold = new HashMap<String, ThresholdInfo>(arbitrationInfoMap);
