@@ -52,8 +52,8 @@ public class Configuration
 
             // Slots are copied so that clear() on the builder leaves this result intact.
             result.slotsList = new ArrayList<com.belviren.sdk.internal.recognizer.embedded.xml.Slot>(slots);
-            result.fcf = (String)parametersMap.get(FCF_PARAM_NAME);
-            result.domain = (String)parametersMap.get(DOMAIN_PARAM_NAME);
+            result.fcf = parametersMap.get(FCF_PARAM_NAME);
+            result.domain = parametersMap.get(DOMAIN_PARAM_NAME);
 
             return result;
         }
