@@ -56,7 +56,7 @@ public class Event
             // Parameters are copied so that clear() leaves the built Event unchanged.
             result.childParametersList = new ArrayList<String>(childParameters);
             result.childName = eventChildName;
-            result.name = (String)parametersMap.get("name");
+            result.name = parametersMap.get("name");
 
             return result;
         }
@@ -120,7 +120,7 @@ public class Event
         protected Pair<String, List<String>> buildResultObject()
         {
             // The list is copied so that clear() does not empty the returned pair.
-            return new Pair<String, List<String>>((String)parametersMap.get("name"), new ArrayList<String>(childParameters));
+            return new Pair<String, List<String>>(parametersMap.get("name"), new ArrayList<String>(childParameters));
         }
 
         public void clear()
