@@ -44,7 +44,7 @@ public class FieldIdToGrammarRuleSet
 
             // The list is copied so that clear() on the builder leaves this result intact.
             result.grammarList = new ArrayList<Grammar>(grammarList);
-            result.fieldId = (String)parametersMap.get("fieldid");
+            result.fieldId = parametersMap.get("fieldid");
 
             return result;
         }
