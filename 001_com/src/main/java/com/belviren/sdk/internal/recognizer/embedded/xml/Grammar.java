@@ -50,7 +50,7 @@ public class Grammar
             // returned.
             result.configurationList = new ArrayList<Configuration>(configurations);
             result.eventsList = new ArrayList<Event>(events);
-            result.ruleName = (String)parametersMap.get(RULE_PARAM_NAME);
+            result.ruleName = parametersMap.get(RULE_PARAM_NAME);
 
             return result;
         }
