@@ -59,10 +59,10 @@ public class ParameterTag
         {
             com.belviren.sdk.internal.recognizer.embedded.xml.ParameterTag result = new com.belviren.sdk.internal.recognizer.embedded.xml.ParameterTag();
 
-            result.language = (String)parametersMap.get(LANGUAGE_PARAM_NAME);
-            result.name = (String)parametersMap.get("name");
+            result.language = parametersMap.get(LANGUAGE_PARAM_NAME);
+            result.name = parametersMap.get("name");
             // The value stays a string. Callers such as the RuleSet builder parse it themselves.
-            result.value = (String)parametersMap.get(VALUE_PARAM_NAME);
+            result.value = parametersMap.get(VALUE_PARAM_NAME);
 
             return result;
         }
