@@ -90,7 +90,7 @@ public class Rule extends AbstractRule
             {
                 protected String buildResultObject()
                 {
-                    return (String)parametersMap.get("name");
+                    return parametersMap.get("name");
                 }
 
                 public void clear()
@@ -204,7 +204,7 @@ public class Rule extends AbstractRule
         @Override
         protected Pair<String, com.belviren.sdk.internal.recognizer.embedded.xml.Rule> buildResultObject()
         {
-            return new Pair<String, com.belviren.sdk.internal.recognizer.embedded.xml.Rule>((String)parametersMap.get(TEMPLATE_NAME_PARAM_NAME), rule);
+            return new Pair<String, com.belviren.sdk.internal.recognizer.embedded.xml.Rule>(parametersMap.get(TEMPLATE_NAME_PARAM_NAME), rule);
         }
 
         public void clear()
