@@ -39,7 +39,7 @@ public class RuleReference extends AbstractRule
 
             // Only the template name is read here. Field id and thresholds are set later by the
             // enclosing RuleSet builder.
-            ruleReference.templateName = (String)parametersMap.get(TEMPLATE_PARAM_NAME);
+            ruleReference.templateName = parametersMap.get(TEMPLATE_PARAM_NAME);
 
             return ruleReference;
         }
