@@ -42,8 +42,8 @@ public class Slot
 
             // The slot name comes from the slot attribute, not from a name attribute as in the
             // other tags.
-            result.name = (String)parametersMap.get(SLOT_PARAM_NAME);
-            result.context = (String)parametersMap.get(CONTEXT_PARAM_NAME);
+            result.name = parametersMap.get(SLOT_PARAM_NAME);
+            result.context = parametersMap.get(CONTEXT_PARAM_NAME);
 
             return result;
         }
