@@ -120,7 +120,7 @@ public class DLIntentHandler extends VVSActionHandler {
         // Launches only when exactly one app matches. Zero or several matches leave the caller to
         // report failure.
         if (size == 1) {
-            launchAppAction((OpenAppUtil.AppInfo) oau.getAppInfoList().get(0));
+            launchAppAction(oau.getAppInfoList().get(0));
             doLaunchApp = true;
         }
         return doLaunchApp;
