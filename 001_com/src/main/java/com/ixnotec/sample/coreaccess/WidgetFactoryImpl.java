@@ -81,7 +81,7 @@ public class WidgetFactoryImpl implements WidgetFactory {
                 // A null or empty music list shows nothing.
                 if (musicList != null && musicList.size() >= 1) {
                     for (int i = 0; i < musicList.size(); i++) {
-                        MusicDetails musicDetails = (MusicDetails) musicList.get(i);
+                        MusicDetails musicDetails = musicList.get(i);
                         mUiUpdater.displayWidgetContent("artist:" + musicDetails.getArtist() + ", title:" + musicDetails.getTitle());
                     }
                 }
