@@ -75,7 +75,7 @@ public abstract class PhoneAndMessageScreenActivity<E extends ContactProvider>
                     Log.d(tagName, "calls list onItemClick()");
 
                     // The position is always below three, because getCount caps the rows shown.
-                    handleItemClick((E)items.get(position), context);
+                    handleItemClick(items.get(position), context);
                 }
             });
         }
@@ -163,7 +163,7 @@ public abstract class PhoneAndMessageScreenActivity<E extends ContactProvider>
 
         Log.d(this.getClass().getSimpleName(), "onResume()");
         super.onResume();
-        View mActionButton = (View) findViewById(getActionButton());
+        View mActionButton = findViewById(getActionButton());
         // The action button is made visible again on every resume.
         mActionButton.setVisibility(View.VISIBLE);
 
