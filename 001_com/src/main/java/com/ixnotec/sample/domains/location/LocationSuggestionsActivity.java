@@ -81,7 +81,7 @@ public class LocationSuggestionsActivity extends ScreenActivity {
                     Log.d(TAG, "destinations_list onItemClick()");
                     // position is below the adapter's count of at most three, so it indexes the
                     // first rows of destinations.
-                    LocationItem destination = (LocationItem) destinations.get(position);
+                    LocationItem destination = destinations.get(position);
                     // Spaces become '+' in the navigation query, e.g. "1 Main St" gives
                     // "google.navigation:q=1+Main+St". No other characters are changed.
                     String address = destination.getAddress();
@@ -254,7 +254,7 @@ public class LocationSuggestionsActivity extends ScreenActivity {
                 // create view
                 row = View.inflate(LocationSuggestionsActivity.this, R.layout.sampleapp_location_list_item, null);
                 // add content
-                LocationItem destination = (LocationItem) destinations.get(position);
+                LocationItem destination = destinations.get(position);
                 // A null entry leaves the row with the layout's default text.
                 if (destination != null) {
                     // title
