@@ -18,7 +18,7 @@ public class SampleChatbotWidgetHandler extends SampleHandler {
 
         // The chatbot controller is stored as the active controller before the action is delegated
         // to it. Later reads of ACTIVE_CONTROLLER therefore return it.
-        Controller controller = ((SampleChatbotController) getController(SampleChatbotController.class));
+        Controller controller = getController(SampleChatbotController.class);
         actionHandlerListener.storeState(DialogDataType.ACTIVE_CONTROLLER, controller);
 
         controller.executeAction(action, actionHandlerListener);
