@@ -138,7 +138,7 @@ public class SampleOpenAppHandler extends SampleHandler implements WidgetActionL
             } else {
                 listener = listenerParam;
 
-                AppInfo appInfo = (AppInfo) oau.getAppInfoList().get(0);
+                AppInfo appInfo = oau.getAppInfoList().get(0);
                 // The single-match prompt uses the spoken name, while the ordinal path uses the
                 // app's own name.
                 String openApp = listenerParam.getActivityContext().getResources().getString(R.string.core_opening_app, name);
@@ -195,7 +195,7 @@ public class SampleOpenAppHandler extends SampleHandler implements WidgetActionL
         List<AppInfo> appList = new ArrayList<AppInfo>();
         for (int i = (page - 1) * pageSize; i < page * pageSize; i++) {
             if (i < appDetailsStoredList.size()) {
-                AppInfo app = (AppInfo) appDetailsStoredList.get(i);
+                AppInfo app = appDetailsStoredList.get(i);
                 appList.add(app);
             } else {
                 break;
