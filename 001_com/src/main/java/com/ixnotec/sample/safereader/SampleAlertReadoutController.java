@@ -1620,7 +1620,7 @@ public class SampleAlertReadoutController extends SampleContactSearchControllerB
     protected void followAfterContactResolution(ContactMatch contactMatch) {
         SMSController.setContactMatch(contactMatch);
         // Only the first phone entry is used, so the match must have at least one.
-        SMSController.setContactData((ContactData) contactMatch.getPhoneData().get(0));
+        SMSController.setContactData(contactMatch.getPhoneData().get(0));
         
         String body = SMSController.getMessage();
         
@@ -1628,7 +1628,7 @@ public class SampleAlertReadoutController extends SampleContactSearchControllerB
             promptForMessage();
         }
         else {
-            promptForConfirmation(contactMatch.getFirstName() + contactMatch.getLastName(), ((ContactData) contactMatch.getPhoneData().get(0)).address, body);   
+            promptForConfirmation(contactMatch.getFirstName() + contactMatch.getLastName(), contactMatch.getPhoneData().get(0).address, body);   
         }        
     }
 
