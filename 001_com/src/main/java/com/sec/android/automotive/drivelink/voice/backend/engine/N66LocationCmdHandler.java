@@ -6,9 +6,7 @@ import android.util.Log;
 
 import com.samsung.vsf.database30.LocalSearchData;
 import com.samsung.vsf.sharedlib.database.ContactData;
-import com.samsung.vsf.sharedlib.database.ContactDescData;
 import com.samsung.vsf.sharedlib.database.MusicData;
-import com.samsung.vsf.sharedlib.database.TypedItemData;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.common.ScreenOffManager;
@@ -302,14 +300,14 @@ public class N66LocationCmdHandler {
                 // throws before any listener runs.
                 for (ILocationCommandListener service : listeners) {
                     // TODO : why only contact[0] or number[0] ?
-                    service.onLocationShareLineTypeSingle(mComposedData.get(0), (DLPhoneNumber)mComposedData.get(0).getPhoneNumbers().get(0));
+                    service.onLocationShareLineTypeSingle(mComposedData.get(0), mComposedData.get(0).getPhoneNumbers().get(0));
                 }
             // --- CONTACT MULTIPLE MATCHES ------------------------------  // 
             } else if (actionName.equalsIgnoreCase("Share Location By Contact Multiple")) { 
                 Log.d(TAG, "onLocationCommandreceived : SHARE_LOCATION_BY_CONTACT_MULTIPLE");
                 // The log line itself needs the first entry to be a ContactDescData whose phone
                 // numbers hold a TypedItemData; otherwise it throws before anything is stored.
-                Log.d(TAG, "onLocationShareCommandReceived: phone number "+ ((TypedItemData)(((ContactDescData)_contactData.getEntries().get(0)).getPhoneNumbers()).get(0)).getValue());
+                Log.d(TAG, "onLocationShareCommandReceived: phone number "+ _contactData.getEntries().get(0).getPhoneNumbers().get(0).getValue());
                 
                 // TODO: decide where you want to store this data, Most likely, we need it in engine
                 CarmodeVoiceEngine.getInstance().setLocationShareDisambiguation(mComposedData, _contactData.getPartialName());
@@ -336,7 +334,7 @@ public class N66LocationCmdHandler {
                 for (ILocationCommandListener service : listeners) {
                     // Same precondition as sharing by contact: the first composed contact must
                     // have a phone number.
-                    service.onLocationSharePhoneNumber((DLPhoneNumber)mComposedData.get(0).getPhoneNumbers().get(0));
+                    service.onLocationSharePhoneNumber(mComposedData.get(0).getPhoneNumbers().get(0));
                     
                     Log.i(TAG, "location share -number");
                 }
