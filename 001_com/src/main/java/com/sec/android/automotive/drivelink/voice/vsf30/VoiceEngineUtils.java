@@ -447,7 +447,7 @@ class VoiceEngineUtils {
                             "set the first lang from list of supported languages as default locale");
                     // This fallback needs a non-empty supported list, because get(0) is called
                     // without a check.
-                    mVoiceEngineContext.setCurrentLocale((String) mVoiceEngineContext.getSupportedLanguageForCarmode().get(0));
+                    mVoiceEngineContext.setCurrentLocale(mVoiceEngineContext.getSupportedLanguageForCarmode().get(0));
                 }
 
             } else {
@@ -459,7 +459,7 @@ class VoiceEngineUtils {
                 } else if (isLocaleAvailableInSupportedLanguages("en_US")) {
                     mVoiceEngineContext.setCurrentLocale("en_US");
                 } else {
-                    mVoiceEngineContext.setCurrentLocale((String) mVoiceEngineContext.getSupportedLanguageForCarmode().get(0));
+                    mVoiceEngineContext.setCurrentLocale(mVoiceEngineContext.getSupportedLanguageForCarmode().get(0));
                 }
             }
         }
