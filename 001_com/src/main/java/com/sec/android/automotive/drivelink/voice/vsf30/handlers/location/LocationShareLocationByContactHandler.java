@@ -24,7 +24,7 @@ public class LocationShareLocationByContactHandler {
                 // numbers must each hold at least one entry, or get(0) throws
                 // IndexOutOfBoundsException. The number is cast to DLPhoneNumber. Every listener
                 // receives the same contact and number, and the ContactData argument is not read.
-                locationCommandListener.onLocationShareLineTypeSingle(contacts.get(0), (DLPhoneNumber) contacts.get(0).getPhoneNumbers().get(0));
+                locationCommandListener.onLocationShareLineTypeSingle(contacts.get(0), contacts.get(0).getPhoneNumbers().get(0));
             }
             return true;
         }
