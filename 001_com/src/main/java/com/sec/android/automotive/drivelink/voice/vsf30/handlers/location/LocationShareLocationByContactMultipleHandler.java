@@ -23,8 +23,8 @@ public class LocationShareLocationByContactMultipleHandler {
             // Only the first entry's first phone number is read, and only for the log. If there
             // are no entries or no numbers, get(0) throws before any disambiguation state is set,
             // and no listener is told.
-            ContactDescData contact = (ContactDescData) localSearchData.getEntries().get(0);
-            TypedItemData phoneNumber  = (TypedItemData) contact.getPhoneNumbers().get(0);
+            ContactDescData contact = localSearchData.getEntries().get(0);
+            TypedItemData phoneNumber  = contact.getPhoneNumbers().get(0);
             String phNo = phoneNumber.getValue();
             Log.d(N66LocationCmdHandler.TAG, "onLocationShareCommandReceived: phone number " + phNo);
 
