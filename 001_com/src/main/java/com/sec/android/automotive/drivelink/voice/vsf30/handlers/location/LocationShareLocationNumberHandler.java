@@ -25,7 +25,7 @@ public class LocationShareLocationNumberHandler {
 		// contact with at least one number, or get(0) throws IndexOutOfBoundsException. The cast
 		// requires that element to be a DLPhoneNumber. With no listeners the list is never
 		// indexed.
-		mLocationCommandListener.onLocationSharePhoneNumber((DLPhoneNumber) dlContacts.get(0).getPhoneNumbers().get(0));
+		mLocationCommandListener.onLocationSharePhoneNumber(dlContacts.get(0).getPhoneNumbers().get(0));
 				Log.i(N66LocationCmdHandler.TAG, "location share - number");	
             }
             return true;
