@@ -24,7 +24,7 @@ public class MessageComposeCompletedBodyHandler {
             final DLContact contact = MessageHandlerUtils.getDLContactFromContactData(responseData);
             // Requires getMessages() to hold at least one entry, whose first element is taken as
             // the body. An empty list throws here, before any listener is called.
-            final String spokenText = (String) responseData.getMessages().get(0);
+            final String spokenText = responseData.getMessages().get(0);
             for (final IMessageCommandListener listener : mListenerList) {
                 listener.onComposeCompleted(contact, spokenText);
             }
