@@ -36,7 +36,7 @@ public class MessageComposeSMSContactHandler {
                     // Otherwise the first message is the body, and the compose is reported
                     // complete with it.
                     for (final IMessageCommandListener listener : mListenerList) {
-                        listener.onComposeCompleted(contact, (String) responseData.getMessages().get(0));
+                        listener.onComposeCompleted(contact, responseData.getMessages().get(0));
                     }
                 }
             }
