@@ -23,11 +23,11 @@ public class MessageReadSMSByNumberHandler {
             Log.d(N66MessageCmdHandler.TAG, "handleReadSMSByNumber");
 
             // Prefer the contact's full name, fall back to the phone number
-            String phoneNumber = ((ContactDescData) contactData.getEntries().get(0)).getFullName();
+            String phoneNumber = contactData.getEntries().get(0).getFullName();
             // Assumes getEntries() holds at least one ContactDescData. Only entry 0 is consulted,
             // even when several match.
             if (TextUtils.isEmpty(phoneNumber)) {
-                phoneNumber = ((ContactDescData) contactData.getEntries().get(0)).getPhoneNumber();
+                phoneNumber = contactData.getEntries().get(0).getPhoneNumber();
             }
             // If neither a name nor a number is present, no listener is notified and only a log
             // line is written. True is still returned.
