@@ -3,7 +3,6 @@ package com.sec.android.automotive.drivelink.voice.vsf30.handlers.message;
 import android.text.TextUtils;
 
 import com.samsung.vsf.sharedlib.database.ContactData;
-import com.samsung.vsf.sharedlib.database.ContactDescData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IMessageCommandListener;
@@ -36,9 +35,9 @@ public class MessageReadSMSWithContactHandler {
                 // With no partial name and no entries, no listener is called, yet true is still
                 // returned.
                 if (contactData.getEntries() != null && contactData.getEntries().size() > 0) {
-                    String name = ((ContactDescData) contactData.getEntries().get(0)).getFullName();
+                    String name = contactData.getEntries().get(0).getFullName();
                     Log.d(N66MessageCmdHandler.TAG, "Name :: " + name);
-                    String pName = ((ContactDescData) contactData.getEntries().get(0)).getPartialName();
+                    String pName = contactData.getEntries().get(0).getPartialName();
                     // An entry without its own partial name falls back to its full name, which may
                     // itself be null and is passed on as is.
                     if (pName == null || pName.isEmpty()) {
