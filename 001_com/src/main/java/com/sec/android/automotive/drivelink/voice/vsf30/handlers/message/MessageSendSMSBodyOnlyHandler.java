@@ -26,7 +26,7 @@ public class MessageSendSMSBodyOnlyHandler {
 
             // Only the first message is used; any later ones are ignored.
             if (contactData.getMessages() != null && contactData.getMessages().size() > 0) {
-                body = (String) contactData.getMessages().get(0);
+                body = contactData.getMessages().get(0);
             }
             // A null or empty body leads to the same notification a plain send request produces,
             // instead of the body-only one.
