@@ -58,7 +58,7 @@ public class MessageSendSMSContactListHandler {
             // A non-empty first message selects the three-argument notification and returns early.
             // Otherwise the two-argument form below is used.
             if (contactData.getMessages() != null && contactData.getMessages().size() > 0) {
-                String body = (String) contactData.getMessages().get(0);
+                String body = contactData.getMessages().get(0);
                 if (!TextUtils.isEmpty(body)) {
                     Log.d(N66MessageCmdHandler.TAG, "List Partial Name Matches - SMS with body");
                     for (IMessageCommandListener messageCmdListener : messageCmdListenerList) {
