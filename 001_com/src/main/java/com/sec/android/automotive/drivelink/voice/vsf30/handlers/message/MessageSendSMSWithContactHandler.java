@@ -1,7 +1,6 @@
 package com.sec.android.automotive.drivelink.voice.vsf30.handlers.message;
 
 import com.samsung.vsf.sharedlib.database.ContactData;
-import com.samsung.vsf.sharedlib.database.ContactDescData;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
@@ -24,7 +23,7 @@ public class MessageSendSMSWithContactHandler {
             ArrayList<IMessageCommandListener> messageCmdListenerList = CarmodeVoiceEngine.getInstance().getMessageCommandListenerList();
             // Assumes at least one entry whose contact ID parses as an int. Otherwise an exception
             // leaves this handler before any listener runs.
-            DLContact contact = new DLContact(Integer.parseInt(((ContactDescData) contactData.getEntries().get(0)).getContactId()), ((ContactDescData) contactData.getEntries().get(0)).getFullName());
+            DLContact contact = new DLContact(Integer.parseInt(contactData.getEntries().get(0).getContactId()), contactData.getEntries().get(0).getFullName());
             // getAction() must be non-null, and the match ignores case. Any other action notifies
             // nobody but still returns true.
             if (contactData.getAction().equalsIgnoreCase("List Phone Types - SMS")) {
