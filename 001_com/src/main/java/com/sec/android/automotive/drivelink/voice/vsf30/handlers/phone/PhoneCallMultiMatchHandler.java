@@ -2,7 +2,6 @@ package com.sec.android.automotive.drivelink.voice.vsf30.handlers.phone;
 
 import com.samsung.vsf.sharedlib.database.ContactData;
 import com.samsung.vsf.sharedlib.database.ContactDescData;
-import com.samsung.vsf.sharedlib.database.TypedItemData;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -37,7 +36,7 @@ public class PhoneCallMultiMatchHandler {
 
 			// This pass only logs; nothing is built here.
 			for (int i = 0; i < contactsReceived; i++) {
-				Log.d(N66PhoneCmdHandler.TAG, " Received Contact " + ((ContactDescData)(data.getEntries().get(i))).getFullName() + " Phone Number size = "+((ContactDescData)(data.getEntries().get(i))).getPhoneNumbers().size());
+				Log.d(N66PhoneCmdHandler.TAG, " Received Contact " + data.getEntries().get(i).getFullName() + " Phone Number size = "+data.getEntries().get(i).getPhoneNumbers().size());
 			}
 
 			for (int i = 0; i < contactsReceived; i++) {				
@@ -46,9 +45,9 @@ public class PhoneCallMultiMatchHandler {
 				ArrayList<DLPhoneNumber> phones = new ArrayList<DLPhoneNumber>();
 				
 				// Only the first phone number of each contact is used
-				if( ((ContactDescData)(data.getEntries().get(i))).getPhoneNumbers().size() > 0)
+				if( data.getEntries().get(i).getPhoneNumbers().size() > 0)
 				{	
-				    String phoneNumber = ((TypedItemData) ((ContactDescData)(data.getEntries().get(i))).getPhoneNumbers().get(0)).getValue();
+				    String phoneNumber = data.getEntries().get(i).getPhoneNumbers().get(0).getValue();
 					Log.d(N66PhoneCmdHandler.TAG, "The phone number here is "
 							+ phoneNumber);
 					DLPhoneNumber subPhone = new DLPhoneNumber(
@@ -59,8 +58,8 @@ public class PhoneCallMultiMatchHandler {
 				// The id arrives as a string. Integer.parseInt throws NumberFormatException on a
 				// null or non-numeric id, which aborts the whole batch.
 				DLContact dlc = new DLContact(
-						Integer.parseInt(((ContactDescData)(data.getEntries().get(i))).getContactId()),
-						((ContactDescData)(data.getEntries().get(i))).getFullName(),
+						Integer.parseInt(data.getEntries().get(i).getContactId()),
+						data.getEntries().get(i).getFullName(),
 						phones);
 				contacts.add(dlc);
 			}
