@@ -1,8 +1,6 @@
 package com.sec.android.automotive.drivelink.voice.vsf30.handlers.phone;
 
 import com.samsung.vsf.sharedlib.database.ContactData;
-import com.samsung.vsf.sharedlib.database.ContactDescData;
-import com.samsung.vsf.sharedlib.database.TypedItemData;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -30,8 +28,8 @@ public class PhoneNoContactVideoCallHandler {
 
 			// Expects at least one entry with at least one phone number. An empty list makes
 			// get(0) throw IndexOutOfBoundsException. Only that first number is used.
-			String phoneNo = ((TypedItemData) ((ContactDescData) data.getEntries().get(0)).getPhoneNumbers()
-					.get(0)).getValue();
+			String phoneNo = data.getEntries().get(0).getPhoneNumbers()
+					.get(0).getValue();
 			DLPhoneNumber mobileNumber = new DLPhoneNumber(
 					2, phoneNo);
 			contact.addPhoneNumber(mobileNumber);
