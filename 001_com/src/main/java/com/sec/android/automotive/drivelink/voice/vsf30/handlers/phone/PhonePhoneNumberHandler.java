@@ -1,8 +1,6 @@
 package com.sec.android.automotive.drivelink.voice.vsf30.handlers.phone;
 
 import com.samsung.vsf.sharedlib.database.ContactData;
-import com.samsung.vsf.sharedlib.database.ContactDescData;
-import com.samsung.vsf.sharedlib.database.TypedItemData;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
@@ -25,7 +23,7 @@ public class PhonePhoneNumberHandler {
 			
 			// Reads only the first number of the first entry, and an empty list throws from
 			// get(0). The number is built once, and the same object goes to every listener.
-			DLPhoneNumber  phoneNumber = new DLPhoneNumber(2, ((TypedItemData) ((ContactDescData) data.getEntries().get(0)).getPhoneNumbers().get(0)).getValue());
+			DLPhoneNumber  phoneNumber = new DLPhoneNumber(2, data.getEntries().get(0).getPhoneNumbers().get(0).getValue());
 
 			for (IContactsCommandListener listener : mContactListeners) {
 				listener.onHandlePhoneNumber(phoneNumber);
