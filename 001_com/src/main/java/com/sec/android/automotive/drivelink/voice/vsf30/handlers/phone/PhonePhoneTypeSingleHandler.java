@@ -1,8 +1,6 @@
 package com.sec.android.automotive.drivelink.voice.vsf30.handlers.phone;
 
 import com.samsung.vsf.sharedlib.database.ContactData;
-import com.samsung.vsf.sharedlib.database.ContactDescData;
-import com.samsung.vsf.sharedlib.database.TypedItemData;
 import com.sec.android.automotive.drivelink.backend.ContactDataManager;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
@@ -30,30 +28,30 @@ public class PhonePhoneTypeSingleHandler {
 
 			// Expects at least one entry with at least one phone number. Integer.parseInt also
 			// throws NumberFormatException if the id is not numeric.
-			int contactId = Integer.parseInt(((ContactDescData) data.getEntries().get(0)).getContactId());
-			String displayName = ((ContactDescData) data.getEntries().get(0)).getFullName();
-			String lineType = ((TypedItemData) ((ContactDescData) data.getEntries().get(0)).getPhoneNumbers()
-					.get(0)).getType();
+			int contactId = Integer.parseInt(data.getEntries().get(0).getContactId());
+			String displayName = data.getEntries().get(0).getFullName();
+			String lineType = data.getEntries().get(0).getPhoneNumbers()
+					.get(0).getType();
 
 			// Maps the spoken line type string to the int that DLPhoneNumber takes. The same int
 			// feeds the avoidance lookup below.
 			int lineTypeInt = PhoneManager.getInstance().getLineTypeForVoice(
 					lineType);
-			String phoneNumber = ((TypedItemData) ((ContactDescData) data.getEntries().get(0)).getPhoneNumbers()
-					.get(0)).getValue();
+			String phoneNumber = data.getEntries().get(0).getPhoneNumbers()
+					.get(0).getValue();
 
 			Log.v(N66PhoneCmdHandler.TAG, "Received Name " + displayName + " Number "
 					+ phoneNumber + " LineType " + lineType + " LineType Val "
 					+ lineTypeInt);
 
 			// Resolve the number through the avoidance logic
-			if(((ContactDescData) data.getEntries().get(0)).getContactId() != null){
+			if(data.getEntries().get(0).getContactId() != null){
 				
 				// The resolved number replaces phoneNumber and is also written back into the
 				// incoming entry, so later readers of this ContactData see it instead of the
 				// recognised one.
-				phoneNumber = MessageHandlerUtils.performAvoidanceLogic(((ContactDescData) data.getEntries().get(0)).getContactId(), PhoneManager.getInstance().getLineType(lineTypeInt));
-				((TypedItemData) ((ContactDescData) data.getEntries().get(0)).getPhoneNumbers().get(0)).setValue(phoneNumber);
+				phoneNumber = MessageHandlerUtils.performAvoidanceLogic(data.getEntries().get(0).getContactId(), PhoneManager.getInstance().getLineType(lineTypeInt));
+				data.getEntries().get(0).getPhoneNumbers().get(0).setValue(phoneNumber);
 				Log.d(N66MessageCmdHandler.TAG,  "phoneNumber :: "+phoneNumber+", lineTypeInt :: "+lineTypeInt);
 			}
 			
