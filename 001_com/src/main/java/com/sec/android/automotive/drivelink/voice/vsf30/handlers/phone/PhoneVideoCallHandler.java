@@ -1,8 +1,6 @@
 package com.sec.android.automotive.drivelink.voice.vsf30.handlers.phone;
 
 import com.samsung.vsf.sharedlib.database.ContactData;
-import com.samsung.vsf.sharedlib.database.ContactDescData;
-import com.samsung.vsf.sharedlib.database.TypedItemData;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -37,20 +35,20 @@ public class PhoneVideoCallHandler {
 			} else {
 				// Build the contact from the first entry of the VSF response
 				// and pass it to the listeners.
-				final int contactId = Integer.parseInt(((ContactDescData) contactData.getEntries()
-						.get(0)).getContactId());
-				final String displayName = ((ContactDescData) contactData.getEntries().get(0))
+				final int contactId = Integer.parseInt(contactData.getEntries()
+						.get(0).getContactId());
+				final String displayName = contactData.getEntries().get(0)
 						.getFullName();
 				// Only the first phone number of the first entry is used. The contact id must
 				// parse as an int and the entry must hold at least one number, or this throws
 				// before any listener is called.
 				final DLPhoneNumber contactPhoneNumber = new DLPhoneNumber();
 				final int phoneNumberType = DLPhoneNumber
-						.getPhoneType(((TypedItemData) ((ContactDescData) contactData.getEntries().get(0))
-								.getPhoneNumbers().get(0)).getType());
+						.getPhoneType(contactData.getEntries().get(0)
+								.getPhoneNumbers().get(0).getType());
 
-				final String selectedNumber = ((TypedItemData) ((ContactDescData) contactData.getEntries().get(0))
-						.getPhoneNumbers().get(0)).getValue();
+				final String selectedNumber = contactData.getEntries().get(0)
+						.getPhoneNumbers().get(0).getValue();
 
 				final DLContact contact = new DLContact(contactId, displayName);
 				contact.addPhoneNumber(new DLPhoneNumber(phoneNumberType,
