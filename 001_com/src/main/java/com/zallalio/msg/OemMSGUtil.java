@@ -243,7 +243,7 @@ public class OemMSGUtil implements MsgUtil{
 		if (queryTimeMS > 0) {
 			// Converts milliseconds to seconds for comparison with the date column. Integer
 			// division truncates, so 1,500,999 ms gives 1500.
-			long adjustedQueryTimeMS = (long) (queryTimeMS / 1000);
+			long adjustedQueryTimeMS = queryTimeMS / 1000;
 			WHERE = NEW_INCOMING_MM_CONSTRAINT + " AND " + "date" + " > "+ adjustedQueryTimeMS;
 		}  
 		
