@@ -139,7 +139,7 @@ public abstract class FormManagerBase implements IFormManager {
 	}
 
 	public void processEvent(DMContext context, IForm form, Event event) {
-		baseLogger.info((Object) ("event not handled by " + name + ": " + event));
+		baseLogger.info("event not handled by " + name + ": " + event);
 	}
 
 	/**
@@ -211,7 +211,7 @@ public abstract class FormManagerBase implements IFormManager {
 		IFormManager target = parent == null ? null : parent.getSlot(taskName);
 		IForm targetForm = form.getParent() == null ? null : form.getParent().getSlot(taskName);
 		if (target == null || targetForm == null) {
-			baseLogger.info((Object) ("no task to convert to: " + taskName));
+			baseLogger.info("no task to convert to: " + taskName);
 			return;
 		}
 		for (IForm slot : form.getSlots()) {
