@@ -415,7 +415,7 @@ public class FormManager extends FormManagerBase {
 
 				if (position == null) {
 					logger
-							.info((Object) "client did not provide list position");
+							.info("client did not provide list position");
 					// Without a client position, paging starts at 0. The context must supply a
 					// list size, because buildListPositionGoal unboxes it.
 					position = new ListPosition(0, context.getListSize());
