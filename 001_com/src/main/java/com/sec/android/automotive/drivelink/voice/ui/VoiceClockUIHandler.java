@@ -2,6 +2,7 @@ package com.sec.android.automotive.drivelink.voice.ui;
 
 import android.app.FragmentManager;
 
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.backend.data.DLClock;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IClockCommandListener;
@@ -33,9 +34,8 @@ public class VoiceClockUIHandler implements IClockCommandListener {
         // The fragment reads the data in onCreateView, so its listener gets it before the
         // transaction runs; a fragment already shown updates its views itself.
         mVoiceClockFragment.getCommandListener().onClockCommandReceived(dlData);
-        // 2131297520: fragment container view id
         mFragmentManager.beginTransaction()
-                .replace(2131297520, mVoiceClockFragment, GlobalVoiceClockFragment.class.getSimpleName())
+                .replace(R.id.lvc_reponse_container, mVoiceClockFragment, GlobalVoiceClockFragment.class.getSimpleName())
                 .commit();
     }
 }
