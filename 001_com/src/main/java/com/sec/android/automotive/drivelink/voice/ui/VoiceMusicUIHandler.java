@@ -6,6 +6,7 @@ import android.media.session.MediaController;
 import android.text.TextUtils;
 
 import com.sec.android.automotive.drivelink.DLApplication;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.GlobalVoiceMusicFragment;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -80,9 +81,8 @@ public class VoiceMusicUIHandler implements IMusicCommandListener {
             // The listener is taken from the new fragment before the transaction runs. The command
             // forwarded right after this can reach a fragment that is not yet attached.
             mMusicCommandListener = mVoiceMusicFragment.getCommandListener();
-            // 2131297520: fragment container view id
             mFragmentManager.beginTransaction()
-                    .replace(2131297520, mVoiceMusicFragment, GlobalVoiceMusicFragment.class.getSimpleName())
+                    .replace(R.id.lvc_reponse_container, mVoiceMusicFragment, GlobalVoiceMusicFragment.class.getSimpleName())
                     .commit();
             setmMusicCommandListener(mMusicCommandListener);
 
