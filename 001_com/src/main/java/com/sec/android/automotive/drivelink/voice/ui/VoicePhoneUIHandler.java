@@ -6,6 +6,7 @@ import android.content.Context;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.DLApplication;
+import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.phone.ui.PhoneVoiceFragment;
 import com.sec.android.automotive.drivelink.utils.Log;
@@ -62,9 +63,8 @@ public class VoicePhoneUIHandler implements IContactsCommandListener {
         if (mVoiceCallFragment == null) {
             mVoiceCallFragment = new PhoneVoiceFragment();
         }
-        // 2131297520: fragment container view id
         mFragmentManager.beginTransaction()
-                .replace(2131297520, mVoiceCallFragment, PhoneVoiceFragment.class.getSimpleName())
+                .replace(R.id.lvc_reponse_container, mVoiceCallFragment, PhoneVoiceFragment.class.getSimpleName())
                 .commit();
         // The listener is reinstalled on every command. After setPhoneCmdHandling it is null only
         // if getCommandListener returned null.
