@@ -87,7 +87,7 @@ public class ServerAdapter implements ListAdapter {
         boolean[] $jacocoInit = $jacocoInit();
         Log.i(TAG, "get view for position " + position);
         // Inflated without a parent, so the row takes no layout params from the list.
-        CheckedTextView vRowView = (CheckedTextView) this.inflater.inflate(17367058, null);
+        CheckedTextView vRowView = (CheckedTextView) this.inflater.inflate(android.R.layout.select_dialog_singlechoice, null);
         vRowView.setText(this.mServerDetails.get(position).getTitle());
         $jacocoInit[5] = true;
         return vRowView;
