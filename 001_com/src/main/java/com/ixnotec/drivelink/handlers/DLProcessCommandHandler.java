@@ -167,21 +167,21 @@ public class DLProcessCommandHandler extends SampleProcessCommandHandler {
         		command == null ? "" : command);
         CoreManager.dialogFlow().tts(systemTurnText, new IAudioPlaybackService.AudioPlaybackListener(){
 			@Override
-			public void onRequestCancelled(AudioRequest paramAudioRequest,
-					IAudioPlaybackService.AudioPlaybackListener.ReasonCanceled paramReasonCanceled) {
+			public void onRequestCancelled(AudioRequest request,
+					IAudioPlaybackService.AudioPlaybackListener.ReasonCanceled reason) {
 			}
 
 			@Override
-			public void onRequestDidPlay(AudioRequest paramAudioRequest) {
+			public void onRequestDidPlay(AudioRequest request) {
 			}
 
 			@Override
-			public void onRequestIgnored(AudioRequest paramAudioRequest,
-					IAudioPlaybackService.AudioPlaybackListener.ReasonIgnored paramReasonIgnored) {
+			public void onRequestIgnored(AudioRequest request,
+					IAudioPlaybackService.AudioPlaybackListener.ReasonIgnored reason) {
 			}
 
 			@Override
-			public void onRequestWillPlay(AudioRequest paramAudioRequest) {
+			public void onRequestWillPlay(AudioRequest request) {
 			}
         });
         
@@ -194,11 +194,11 @@ public class DLProcessCommandHandler extends SampleProcessCommandHandler {
     	String systemTurnText = CoreManager.applicationAdapter().getApplicationContext().getString(R.string.car_recognition_failure_2);
     	CoreManager.dialogFlow().tts(systemTurnText, new IAudioPlaybackService.AudioPlaybackListener(){
 			@Override
-			public void onRequestCancelled(AudioRequest paramAudioRequest,
-					IAudioPlaybackService.AudioPlaybackListener.ReasonCanceled paramReasonCanceled) {
+			public void onRequestCancelled(AudioRequest request,
+					IAudioPlaybackService.AudioPlaybackListener.ReasonCanceled reason) {
 			}
 			@Override
-			public void onRequestDidPlay(AudioRequest paramAudioRequest) {
+			public void onRequestDidPlay(AudioRequest request) {
 				// This runs only when the prompt has played. A cancelled or ignored prompt leaves
 				// the flow as it is.
 				String flowID = IntegratedFlowManager.getCurrentFlow();
@@ -206,11 +206,11 @@ public class DLProcessCommandHandler extends SampleProcessCommandHandler {
 				IntegratedFlowManager.setIntegratedFlow(flowID, f);
 			}
 			@Override
-			public void onRequestIgnored(AudioRequest paramAudioRequest,
-					IAudioPlaybackService.AudioPlaybackListener.ReasonIgnored paramReasonIgnored) {
+			public void onRequestIgnored(AudioRequest request,
+					IAudioPlaybackService.AudioPlaybackListener.ReasonIgnored reason) {
 			}
 			@Override
-			public void onRequestWillPlay(AudioRequest paramAudioRequest) {
+			public void onRequestWillPlay(AudioRequest request) {
 			}
     	});
     }
