@@ -17,7 +17,7 @@ public class VoiceDetailActivityUIUpdater implements IUiUpdater {
     }
 
     @Override
-    public void onBufferLevel(short[] paramArrayOfShort) {
+    public void onBufferLevel(short[] buffer) {
 
     }
 
@@ -50,7 +50,7 @@ public class VoiceDetailActivityUIUpdater implements IUiUpdater {
     }
 
     @Override
-    public void updateMicRMSChange(int paramInt) {
+    public void updateMicRMSChange(int rmsValue) {
 
     }
 
