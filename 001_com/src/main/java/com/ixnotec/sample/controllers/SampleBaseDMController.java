@@ -262,7 +262,7 @@ public abstract class SampleBaseDMController extends StateController {
     protected abstract boolean runFinalAction();
 
     @Override
-    public boolean handleLPAction(VLAction paramVLAction) {
+    public boolean handleLPAction(VLAction action) {
         return false;
     }
 
