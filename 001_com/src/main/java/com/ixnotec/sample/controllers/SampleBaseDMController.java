@@ -269,28 +269,28 @@ public abstract class SampleBaseDMController extends StateController {
     protected void DLActionLog(final VLAction vlAnalyseAction) {
 
         String tmpStr;
-        ArrayList<String> paramStr = new ArrayList<String>();
-        paramStr.add("Type");
-        paramStr.add("Query");
-        paramStr.add("Command");
-        paramStr.add("name");
-        paramStr.add("Which");
-        paramStr.add("PhoneType");
-        paramStr.add("Message");
-        paramStr.add("Mode");
-        paramStr.add("Search");
-        paramStr.add("Location");
-        paramStr.add("recipient");
-        paramStr.add("SpokenForm");
-        paramStr.add("AppName");
-        paramStr.add("choices");
-        paramStr.add("Contact");
-        paramStr.add("Artist");
-        paramStr.add("Album");
+        ArrayList<String> paramNames = new ArrayList<String>();
+        paramNames.add("Type");
+        paramNames.add("Query");
+        paramNames.add("Command");
+        paramNames.add("name");
+        paramNames.add("Which");
+        paramNames.add("PhoneType");
+        paramNames.add("Message");
+        paramNames.add("Mode");
+        paramNames.add("Search");
+        paramNames.add("Location");
+        paramNames.add("recipient");
+        paramNames.add("SpokenForm");
+        paramNames.add("AppName");
+        paramNames.add("choices");
+        paramNames.add("Contact");
+        paramNames.add("Artist");
+        paramNames.add("Album");
 
         tmpStr = "DL_VAC_Action - ";
         // Only parameters with a non-null value are logged, each as "name:value / ".
-        for (String param : paramStr) {
+        for (String param : paramNames) {
             String violatingValue = VLActionUtil.getParamString(vlAnalyseAction, param, false);
             if (violatingValue != null) {
                 tmpStr += param + ":" + violatingValue + " / ";
