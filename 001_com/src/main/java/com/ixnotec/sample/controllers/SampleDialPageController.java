@@ -431,12 +431,12 @@ public class SampleDialPageController
             }
             String prompt = buf.toString();
 
-            StringBuffer buf1 = new StringBuffer();
+            StringBuffer ttsBuf = new StringBuffer();
             for (String ttsPart : tts) {
-                buf1.append(". ");
-                buf1.append(ttsPart);
+                ttsBuf.append(". ");
+                ttsBuf.append(ttsPart);
             }
-            String ttsStr = buf1.toString();
+            String ttsStr = ttsBuf.toString();
 
             if (DLFeatures.isTrue("VAC_DRIVELINK")) {
                 String flowID = IntegratedFlowManager.getFlowID(fieldId.getValue());
