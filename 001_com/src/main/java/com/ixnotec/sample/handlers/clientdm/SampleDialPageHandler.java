@@ -74,8 +74,8 @@ public class SampleDialPageHandler extends SamplePageHandler {
                 // Same prompt as the no-usable-number case, and result stays false here too.
                 Log.d("DLPhraseSpotter", "[stop] : SampleDialPageHandler - executeAction()");
  
-				Context ctx1 = CoreManager.applicationAdapter().getApplicationContext();
-				String ttsString = ctx1.getString(R.string.car_call_redial_no_log);
+				Context context = CoreManager.applicationAdapter().getApplicationContext();
+				String ttsString = context.getString(R.string.car_call_redial_no_log);
 				CoreManager.dialogFlow().tts(ttsString);
 
             }
