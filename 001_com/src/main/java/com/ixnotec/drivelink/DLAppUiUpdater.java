@@ -155,11 +155,11 @@ public class DLAppUiUpdater implements  BelvirenApplicationInterface, UiUpdater,
     }
 
     @Override
-    public void startMainService(boolean arg0) {
+    public void startMainService(boolean finish) {
         Intent intent = new Intent(ApplicationAdapter.getInstance().getApplicationContext(),
                 BelvirenApplicationService.class);
 
-        if (arg0) {
+        if (finish) {
             intent.setAction("com.belviren.client.app.action.CLOSE_APPLICATION");
         }
 
