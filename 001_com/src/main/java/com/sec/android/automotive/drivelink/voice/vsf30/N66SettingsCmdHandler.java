@@ -36,11 +36,11 @@ public class N66SettingsCmdHandler {
             }
         } else if (settingsData.getActionName().equalsIgnoreCase("Notifications Off") || settingsData.getActionName().equalsIgnoreCase("Notifications Already Off")) {
             Log.i(TAG, "turn off notifications mode off ");
-            ArrayList generalCommandListenerList2 = CarmodeVoiceEngine.getInstance().getGeneralCommandListenerList();
-            if (generalCommandListenerList2 != null && generalCommandListenerList2.size() > 0) {
-                Iterator it2 = generalCommandListenerList2.iterator();
-                while (it2.hasNext()) {
-                    ((IGeneralCommandListener) it2.next()).onChangeNotificationsMode(false);
+            ArrayList generalCommandListenerList = CarmodeVoiceEngine.getInstance().getGeneralCommandListenerList();
+            if (generalCommandListenerList != null && generalCommandListenerList.size() > 0) {
+                Iterator it = generalCommandListenerList.iterator();
+                while (it.hasNext()) {
+                    ((IGeneralCommandListener) it.next()).onChangeNotificationsMode(false);
                 }
             }
         } else if (settingsData.getActionName().equalsIgnoreCase("No Reco")) {
