@@ -70,7 +70,7 @@ public abstract class PhoneAndMessageScreenActivity<E extends ContactProvider>
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1,
+                public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
                     Log.d(tagName, "calls list onItemClick()");
 
