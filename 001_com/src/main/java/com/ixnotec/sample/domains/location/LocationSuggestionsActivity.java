@@ -77,7 +77,7 @@ public class LocationSuggestionsActivity extends ScreenActivity {
             // set listener
             lv.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Log.d(TAG, "destinations_list onItemClick()");
                     // position is below the adapter's count of at most three, so it indexes the
                     // first rows of destinations.
