@@ -1655,7 +1655,7 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
     BroadcastReceiver bPermissionGrantedReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context mContext, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             Log.i(TAG, "bPermissionGrantedReceiver.onReceive : bSVClientInitialized = "+bSVClientInitialized);
             try {
                 if (!bSVClientInitialized) {
