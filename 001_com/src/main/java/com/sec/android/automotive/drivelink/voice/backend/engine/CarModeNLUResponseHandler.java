@@ -18,6 +18,7 @@ import com.samsung.vsf.sharedlib.database.MusicData;
 import com.samsung.vsf.sharedlib.database.SettingsData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
 import com.sec.android.automotive.drivelink.voice.backend.engine.easrstatehandlers.BaseStateHandler;
 import com.sec.android.automotive.drivelink.voice.backend.engine.easrstatehandlers.CallCatchStateHandler;
@@ -235,7 +236,7 @@ public class CarModeNLUResponseHandler implements NLUResponseHandler.ResponseToA
 						"handleNluresponse : recostate handler is null");
 				CarmodeVoiceEngine.getInstance()
 						.getErrorListener()
-						.onError(6, null);
+						.onError(VoiceRecognitionErrors.ERROR_NO_MATCH, null);
 				return;
 			}
 			handler.processResponse(SVResult);
@@ -428,7 +429,7 @@ public class CarModeNLUResponseHandler implements NLUResponseHandler.ResponseToA
 					CarmodeVoiceEngine
 							.getInstance()
 							.getErrorListener()
-							.onError(10, null);
+							.onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
 				}
 				break;
 			case 215:
@@ -455,7 +456,7 @@ public class CarModeNLUResponseHandler implements NLUResponseHandler.ResponseToA
 				CarmodeVoiceEngine
 						.getInstance()
 						.getErrorListener()
-						.onError(10, null);
+						.onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
 				break;
 			}
 			// Always returns null; the result is only used for dispatch.
