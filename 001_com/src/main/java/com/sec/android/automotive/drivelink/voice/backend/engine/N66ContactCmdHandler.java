@@ -11,6 +11,7 @@ import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IContactsCommandListener;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class N66ContactCmdHandler {
         if (action.equalsIgnoreCase("Contact Data Mismatched with Local Data")) {
             android.util.Log.d(TAG, "onContactCommandreceived : NLU Server data and Local data "
                     + "mismatched, cleared the context, plz try after some time");
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(21, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.CONTACT_DATA_MISMATCH, null);
 
 
         } else if (action.equalsIgnoreCase("Common Name Matched")) {
@@ -144,7 +145,7 @@ public class N66ContactCmdHandler {
             // Unrecognised action: error 10 is reported and no listener is notified.
             Log.i(TAG, "this domain is not supported why are u saying wrong commands ," +
                     "read UX first");
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
 
         }
 
@@ -183,7 +184,7 @@ public class N66ContactCmdHandler {
         if (action.equalsIgnoreCase("Contact Data Mismatched with Local Data")) {
             android.util.Log.d(TAG, "onContactCommandreceived : NLU Server data and Local data mismatched," +
                     " cleared the context, plz try after some time");
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(21, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.CONTACT_DATA_MISMATCH, null);
 
 
         } else if (action.equalsIgnoreCase("No Contacts") &&
@@ -311,7 +312,7 @@ public class N66ContactCmdHandler {
         } else {
             Log.i(TAG, "this domain is not supported why are u saying wrong commands ," +
                     "read UX first");
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
         }
 
 
