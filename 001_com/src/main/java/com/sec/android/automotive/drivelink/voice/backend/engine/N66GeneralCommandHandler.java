@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.voice.backend.engine;
 import com.samsung.vsf.sharedlib.database.AppInfoData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.Data.AppInfo;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IGeneralCommandListener;
 
@@ -21,7 +22,7 @@ public class N66GeneralCommandHandler {
         if (mInfo == null ||
                 mInfo.getPackageName() == null) {
             Log.d(TAG, "onHandleAppInfoData : appinfo or package name are null");
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
             return;
 
         }
