@@ -11,6 +11,7 @@ import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.common.ScreenOffManager;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.ILocationCommandListener;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class N66LocationCmdHandler {
                 Log.d(TAG, "N66CarMode--- execute : LIST POI ITEMS");                                
                 // Reported with error code 10, the same code an unrecognised action gets. No
                 // listener is called.
-                CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+                CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
                 
             } else if (mLocalSearchData.getActionName().equalsIgnoreCase("Close Navigation")
                     || mLocalSearchData.getActionName().equalsIgnoreCase("Cancel Route - No Route")
@@ -139,16 +140,16 @@ public class N66LocationCmdHandler {
             } else if (mLocalSearchData.getActionName().equalsIgnoreCase("Route")) { 
                 Log.d(TAG, "N66CarMode--- execute : ROUTE");
                 // Route, Map and Add My Place take the same path as List POI Items.
-                CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+                CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
                 
             // -------------- MAP ----------------------------- //
             } else if (mLocalSearchData.getActionName().equalsIgnoreCase("Map")) {   
                 Log.d(TAG, "N66CarMode--- execute : MAP");
-                CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+                CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
                 
             } else if (mLocalSearchData.getActionName().equalsIgnoreCase("Add My Place")) {   
                 Log.d(TAG, "N66CarMode--- execute : ADD MY PLACE");
-                CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+                CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
                                 
         // -------- NAVIGATION ACTION TYPE -------------- //      
         } else if (mLocalSearchData.getActionName().equalsIgnoreCase("Navigate to Location") 
@@ -192,7 +193,7 @@ public class N66LocationCmdHandler {
             Log.i(TAG, "this domain is not supported, you are saying wrong commands ,check UX ");  
             // Code 10 with a null second argument is the same report used for every action this
             // handler does not carry out.
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
         }           
     }
     
@@ -249,7 +250,7 @@ public class N66LocationCmdHandler {
                 
             } else {
                 Log.i(TAG, "this domain is not supported, you are saying wrong commands ,check UX ");
-                CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+                CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
             }
         }
                           
@@ -280,7 +281,7 @@ public class N66LocationCmdHandler {
             // ends the command with error code 21, and no listener is notified.
             if (actionName.equalsIgnoreCase("Contact Data Mismatched with Local Data")) {
                 Log.d(TAG, "onLocationShareCommandReceived : NLU Server data and Local data mismatched, cleared the context, plz try after some time");
-                CarmodeVoiceEngine.getInstance().getErrorListener().onError(21, null);
+                CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.CONTACT_DATA_MISMATCH, null);
                 return;
             }
             
@@ -366,7 +367,7 @@ public class N66LocationCmdHandler {
                 
             } else {
                 Log.i(TAG, "this domain is not supported, you are saying wrong commands ,check UX ");
-                CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+                CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
             }
         }               
     }
