@@ -16,6 +16,7 @@ import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeTTSListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IMessageCommandListener;
 
 import java.util.ArrayList;
@@ -544,7 +545,7 @@ public class N66MessageCmdHandler extends N66HFDCmdHandler {
 	        // nothing when no error listener is set.
 	        final IErrorListener listener = CarmodeVoiceEngine.getInstance().getErrorListener();
 			if (listener != null) {
-			    listener.onError(11, null);
+			    listener.onError(VoiceRecognitionErrors.CANCELLED, null);
 			}
 	        return true;
     	}
@@ -555,7 +556,7 @@ public class N66MessageCmdHandler extends N66HFDCmdHandler {
         	Log.d(TAG, "handleErrorNoMatch");
             final IErrorListener listener = CarmodeVoiceEngine.getInstance().getErrorListener();
             if (listener != null) {
-                listener.onError(6, null);
+                listener.onError(VoiceRecognitionErrors.ERROR_NO_MATCH, null);
             }
             return true;
     	}
@@ -567,7 +568,7 @@ public class N66MessageCmdHandler extends N66HFDCmdHandler {
     		Log.d(TAG, "handleErrorNotSupported");
             final IErrorListener listener = CarmodeVoiceEngine.getInstance().getErrorListener();
             if (listener != null) {
-                listener.onError(10, null);
+                listener.onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
             }
             return true;
     	}
@@ -579,7 +580,7 @@ public class N66MessageCmdHandler extends N66HFDCmdHandler {
         	Log.d(TAG, "handleErrorNoSimOrVoice");
         	final IErrorListener listener = CarmodeVoiceEngine.getInstance().getErrorListener();
             if (listener != null) {
-                listener.onError(12, null);
+                listener.onError(VoiceRecognitionErrors.NO_SIM_OR_VOICE_SERVICE, null);
             }
             return true;
     	}
@@ -595,7 +596,7 @@ public class N66MessageCmdHandler extends N66HFDCmdHandler {
 			final IErrorListener listener = CarmodeVoiceEngine.getInstance()
 			                .getErrorListener();
 			if (listener != null) {
-			    listener.onError(20, ttsText);
+			    listener.onError(VoiceRecognitionErrors.VOICE_SMS_NOT_SUPPORTED, ttsText);
 			}
 			return true;
     	}
