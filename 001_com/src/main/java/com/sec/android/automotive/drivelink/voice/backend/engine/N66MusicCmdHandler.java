@@ -7,6 +7,7 @@ import android.util.Log;
 import com.samsung.vsf.sharedlib.database.MusicData;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IMusicCommandListener;
 
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class N66MusicCmdHandler {
                 if (CarmodeVoiceEngine.getInstance().isMusicPausedByVoice()) {
                     listener.onHandlePause();
                 } else if (!errorReported) {
-                    CarmodeVoiceEngine.getInstance().getErrorListener().onError(11, null);
+                    CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.CANCELLED, null);
                     errorReported = true;
                 }
             }
@@ -475,7 +476,7 @@ public class N66MusicCmdHandler {
                     "Volume Up | Down | APPLICATION_MUSIC_RESPONSE_ACTIONNAME_VOLUME_CONTROL_NOT_SUPPORTED");
             // The error is reported once, whatever the number of listeners, and no listener is
             // called.
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
             return true;
         }
     };
