@@ -15,6 +15,7 @@ import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IContactsCommandListener;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class N66PhoneCmdHandler extends N66HFDCmdHandler {
             Log.d(TAG, "handleCancel.handleResponse");
             // The error handlers report only through the engine's error listener and never touch
             // the contacts listeners. They always return true, so the command counts as handled.
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(11, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.CANCELLED, null);
             return true;
         }
     };
@@ -53,7 +54,7 @@ public class N66PhoneCmdHandler extends N66HFDCmdHandler {
         @Override
         boolean handleResponse(ContactData data) {
             Log.d(TAG, "handleServerError.handleResponse");
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(3, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_SERVER, null);
             return true;
         }
     };
@@ -61,7 +62,7 @@ public class N66PhoneCmdHandler extends N66HFDCmdHandler {
         @Override
         boolean handleResponse(ContactData data) {
             Log.d(TAG, "handleNoSimError.handleResponse");
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(12, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.NO_SIM_OR_VOICE_SERVICE, null);
             return true;
         }
     };
@@ -163,7 +164,7 @@ public class N66PhoneCmdHandler extends N66HFDCmdHandler {
         @Override
         boolean handleResponse(ContactData data) {
             Log.d(TAG, "handleContactDataMismatch.handleResponse");
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(21, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.CONTACT_DATA_MISMATCH, null);
             return true;
         }
     };
