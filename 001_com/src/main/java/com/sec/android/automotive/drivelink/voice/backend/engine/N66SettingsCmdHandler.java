@@ -6,6 +6,7 @@ import android.util.Log;
 import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.sharedlib.database.SettingsData;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IGeneralCommandListener;
 
 import java.util.ArrayList;
@@ -32,10 +33,10 @@ public class N66SettingsCmdHandler {
 		// unknown action.
 		if(mSettingsData.getActionName().equalsIgnoreCase("Volume Up - Up")) {
 			Log.d(TAG,"N66CarMode--- execute :  Volume Up");
-			CarmodeVoiceEngine.getInstance().getErrorListener().onError(10,null);
+			CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED,null);
 		} else if (mSettingsData.getActionName().equalsIgnoreCase("Volume Down - Down")) {
 			Log.d(TAG,"N66CarMode--- execute :  Volume Down");
-			CarmodeVoiceEngine.getInstance().getErrorListener().onError(10,null);	
+			CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED,null);	
 		} else if(mSettingsData.getActionName().equalsIgnoreCase("Notifications On") || mSettingsData.getActionName().equalsIgnoreCase("Notifications Already On")){		
 			Log.i(TAG, "turn on notifications mode ");
 			ArrayList<IGeneralCommandListener> mListener= CarmodeVoiceEngine.getInstance().getGeneralCommandListenerList();
@@ -57,11 +58,11 @@ public class N66SettingsCmdHandler {
 
 		} else if(mSettingsData.getActionName().equalsIgnoreCase(NO_RECO) ){
 				com.sec.android.automotive.drivelink.utils.Log.i(TAG, "No Reco please repeat");	
-				CarmodeVoiceEngine.getInstance().getErrorListener().onError(6,null);
+				CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_NO_MATCH,null);
 		}
 		else {
 			Log.i(TAG, "action name is "+mSettingsData.getActionName());
-			CarmodeVoiceEngine.getInstance().getErrorListener().onError(10,null);
+			CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED,null);
 		}
 	}
 	
