@@ -8,6 +8,7 @@ import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.utils.Utility;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 
 /**
  * Forwards call actions to the HFD agent only when a SIM card is present. Otherwise the request is
@@ -45,7 +46,7 @@ public class CallCatchStateHandler extends BaseStateHandler{
 			//We don't know this type so send an error
 			IErrorListener listener = CarmodeVoiceEngine.getInstance().getErrorListener();
 			if (listener != null) {
-				listener.onError(6, null);
+				listener.onError(VoiceRecognitionErrors.ERROR_NO_MATCH, null);
 			}
 		}
 		
