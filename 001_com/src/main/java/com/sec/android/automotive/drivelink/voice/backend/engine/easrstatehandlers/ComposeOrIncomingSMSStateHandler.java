@@ -7,6 +7,7 @@ import com.samsung.vsf.responsehandler.NLUResponseHandler;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 
 /**
  * Handles Read and Send SMS Catch. Any other action goes to the error listener and is not
@@ -37,7 +38,7 @@ public class ComposeOrIncomingSMSStateHandler extends
 		else{
 			//We don't know this type so send an error
 			IErrorListener listener = CarmodeVoiceEngine.getInstance().getErrorListener();
-			listener.onError(6, null);
+			listener.onError(VoiceRecognitionErrors.ERROR_NO_MATCH, null);
 		}
 		
 	}
