@@ -7,6 +7,7 @@ import com.samsung.vsf.responsehandler.NLUResponseHandler;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 
 /**
  * Confirmation step before an SMS is sent. The user can send it, dictate a replacement, or call
@@ -39,7 +40,7 @@ public class MessageConfirmSendSMSStateHandler extends BaseStateHandler {
 			// We don't know this type so send an error
 			IErrorListener listener = CarmodeVoiceEngine.getInstance()
 					.getErrorListener();
-			listener.onError(6, null);
+			listener.onError(VoiceRecognitionErrors.ERROR_NO_MATCH, null);
 			
 		}
 	}
