@@ -8,6 +8,7 @@ import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.utils.Utility;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 
 /**
  * Handles SMS dictation and sending. Both paths check for a SIM card before forwarding.
@@ -35,7 +36,7 @@ public class MessageHomeStateHandler extends BaseStateHandler {
 		} else {
 			//We don't know this type so send an error
 			IErrorListener listener = CarmodeVoiceEngine.getInstance().getErrorListener();
-			listener.onError(6, null);
+			listener.onError(VoiceRecognitionErrors.ERROR_NO_MATCH, null);
 		}
 
 	}
