@@ -8,6 +8,7 @@ import com.sec.android.automotive.drivelink.utils.CommonUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.utils.ToastUtils;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 
 /**
  * Routes recognition errors for the detail activity. Utterance-miss types go through the miss
@@ -67,7 +68,7 @@ public class VoiceDetailActivityErrorListener implements IErrorListener {
 			mVoiceDetailactivity.resetUtteranceMissCount();
 			String tts = VoiceErrorUtils.getErrorTTSFromErrorType(errorType, errorMessage);
                       // contact data mismatch
-                      if(errorType == 21){
+                      if(errorType == VoiceRecognitionErrors.CONTACT_DATA_MISMATCH){
                              Log.d(TAG, "CONTACT_DATA_MISMATCH...finish");
                                         // Type 21 also shows a toast; the spoken error still plays
                                         // below.
