@@ -7,6 +7,7 @@ import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeTTSListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 
 /**
  * Updates the UI around error TTS using the type stored on the activity. -1 means no error is
@@ -139,12 +140,12 @@ public class VoiceDetailActivityPlayTTSListener implements CarmodeTTSListener {
 					mVoiceDetailactivity.hideWrongCommandHandleText();
 					mVoiceDetailactivity.stopTTSAndRecording();
 					mVoiceDetailactivity.finish();
-				} else if (errorType == 10
-						|| errorType == 21) {
+				} else if (errorType == VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED
+						|| errorType == VoiceRecognitionErrors.CONTACT_DATA_MISMATCH) {
 					mVoiceDetailactivity.hideWrongCommandHandleText();
 					mVoiceDetailactivity.stopTTSAndRecording();
 					mVoiceDetailactivity.finish();
-				} else if (errorType == 11) {
+				} else if (errorType == VoiceRecognitionErrors.CANCELLED) {
 					mVoiceDetailactivity.stopTTSAndRecording();
 					mVoiceDetailactivity.finish();
 				}
