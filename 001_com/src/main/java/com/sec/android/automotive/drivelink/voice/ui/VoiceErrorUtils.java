@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 
 /**
  * Maps the error types that the voice engine reports to its error listener onto the spoken error.
@@ -17,10 +18,10 @@ public class VoiceErrorUtils {
      */
     public static boolean isUtteranceMissErrorTypes(int errorType) {
         switch (errorType) {
-            case 6:
+            case VoiceRecognitionErrors.ERROR_NO_MATCH:
             case 14:
-            case 15:
-            case 16:
+            case VoiceRecognitionErrors.ERROR_SERVER_RESPONSE_ERROR:
+            case VoiceRecognitionErrors.ERROR_PLATFORM:
                 return true;
             default:
                 return false;
@@ -34,27 +35,27 @@ public class VoiceErrorUtils {
     public static String getErrorTTSFromErrorType(int errorType, String errorMessage) {
         Context context = DLApplication.getInstance().getApplicationContext();
         switch (errorType) {
-            case 0:
+            case VoiceRecognitionErrors.ERROR_NETWORK_TIMEOUT:
                 return context.getString(R.string.tts_voice_cmd_error_network_timedout);
-            case 1:
+            case VoiceRecognitionErrors.ERROR_NETWORK:
                 return context.getString(R.string.tts_voice_cmd_error_network);
-            case 2:
+            case VoiceRecognitionErrors.ERROR_AUDIO:
                 return context.getString(R.string.tts_voice_cmd_error_audio);
-            case 3:
+            case VoiceRecognitionErrors.ERROR_SERVER:
                 return context.getString(R.string.tts_voice_cmd_error_server);
-            case 4:
+            case VoiceRecognitionErrors.ERROR_CLIENT:
                 return context.getString(R.string.tts_voice_cmd_error_client);
-            case 5:
+            case VoiceRecognitionErrors.ERROR_SPEECH_TIMEOUT:
                 return context.getString(R.string.tts_voice_cmd_error_speech_timedout);
-            case 7:
+            case VoiceRecognitionErrors.ERROR_RECOGNIZER_BUSY:
                 return context.getString(R.string.tts_voice_cmd_error_recognizer_busy);
-            case 8:
+            case VoiceRecognitionErrors.ERROR_INSUFFICENT_PERMISSIONS:
                 return context.getString(R.string.tts_voice_cmd_error_insufficent_permission);
-            case 9:
+            case VoiceRecognitionErrors.ERROR_VIDEO_CALL:
                 return context.getString(R.string.tts_voice_cmd_error_vedio_call);
-            case 10:
+            case VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED:
                 return context.getString(R.string.tts_voice_cmd_error_domain_not_supported);
-            case 11:
+            case VoiceRecognitionErrors.CANCELLED:
                 return context.getString(R.string.tts_voice_cmd_error_cancelled);
             default:
                 if (!TextUtils.isEmpty(errorMessage)) {
