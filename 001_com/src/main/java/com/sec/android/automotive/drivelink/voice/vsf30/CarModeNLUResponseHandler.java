@@ -9,6 +9,7 @@ import com.samsung.vsf.responsehandler30.NLUResponseHandler;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.vsf30.easrstatehandlers.BaseStateHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.handlers.CommandProcessorHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.handlers.RecoStateHandler;
@@ -69,7 +70,7 @@ public class CarModeNLUResponseHandler implements NLUResponseHandler.ResponseToA
             // An embedded result in an unmapped recognition state is reported as error 6.
             if (handler == null) {
                 Log.d(TAG, "handleNLUResponse : recostate handler is null");
-                CarmodeVoiceEngine.getInstance().getErrorListener().onError(6, null);
+                CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_NO_MATCH, null);
                 return;
             }
             handler.processResponse(response);
