@@ -7,6 +7,7 @@ import com.samsung.voicecontroller.ErrorResultListener;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceUtil;
 import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
 import com.sec.android.automotive.drivelink.voice.vsf30.VoiceEngine;
@@ -67,14 +68,14 @@ public class VoiceErrorResultListener implements ErrorResultListener {
                 case 5:
                     if (CarmodeVoiceEngine.getInstance().getErrorListener() != null) {
                         Log.i(TAG, "ERROR_NETWORK | ERROR_NETWORK_TIMEOUT");
-                        CarmodeVoiceEngine.getInstance().getErrorListener().onError(1, null);
+                        CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_NETWORK, null);
                         break;
                     }
                     break;
                 case 3:
                     if (CarmodeVoiceEngine.getInstance().getErrorListener() != null) {
                         Log.i(TAG, "ERROR_AUDIO");
-                        CarmodeVoiceEngine.getInstance().getErrorListener().onError(2, null);
+                        CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_AUDIO, null);
                         break;
                     }
                     break;
@@ -82,35 +83,35 @@ public class VoiceErrorResultListener implements ErrorResultListener {
                 case 17:
                     if (CarmodeVoiceEngine.getInstance().getErrorListener() != null) {
                         Log.i(TAG, "ERROR_SPEECH_TIMEOUT | ERROR_RETRY");
-                        CarmodeVoiceEngine.getInstance().getErrorListener().onError(5, null);
+                        CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_SPEECH_TIMEOUT, null);
                         break;
                     }
                     break;
                 case 7:
                     if (CarmodeVoiceEngine.getInstance().getErrorListener() != null) {
                         Log.i(TAG, "ERROR_NO_MATCH");
-                        CarmodeVoiceEngine.getInstance().getErrorListener().onError(6, null);
+                        CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_NO_MATCH, null);
                         break;
                     }
                     break;
                 case 8:
                     if (CarmodeVoiceEngine.getInstance().getErrorListener() != null) {
                         Log.i(TAG, "ERROR_RECOGNIZER_BUSY");
-                        CarmodeVoiceEngine.getInstance().getErrorListener().onError(7, null);
+                        CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_RECOGNIZER_BUSY, null);
                         break;
                     }
                     break;
                 case 15:
                     if (CarmodeVoiceEngine.getInstance().getErrorListener() != null) {
                         Log.i(TAG, "ERROR_INSUFFICIENT_PERMISSIONS");
-                        CarmodeVoiceEngine.getInstance().getErrorListener().onError(8, null);
+                        CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_INSUFFICENT_PERMISSIONS, null);
                         break;
                     }
                     break;
                 case 18:
                     if (CarmodeVoiceEngine.getInstance().getErrorListener() != null) {
                         Log.i(TAG, "ERROR_SERVER_CONNECTION");
-                        CarmodeVoiceEngine.getInstance().getErrorListener().onError(3, null);
+                        CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_SERVER, null);
                         break;
                     }
                     break;
