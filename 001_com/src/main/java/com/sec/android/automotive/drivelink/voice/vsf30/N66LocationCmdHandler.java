@@ -5,6 +5,7 @@ import com.samsung.vsf.sharedlib.database.ContactData;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.ILocationCommandListener;
 import com.sec.android.automotive.drivelink.voice.vsf30.handlers.location.LocationCloseNavigationHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.handlers.location.LocationContactDataMismatchLocalHandler;
@@ -112,7 +113,7 @@ public class N66LocationCmdHandler {
 
     private static void reportUnsupported(String action) {
         Log.i(TAG, "unsupported action : " + action);
-        CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+        CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
     }
 
     public static void onLocationCommandReceived(LocalSearchData localSearchData) {
