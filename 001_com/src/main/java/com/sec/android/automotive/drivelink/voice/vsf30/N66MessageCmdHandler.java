@@ -7,6 +7,7 @@ import com.samsung.vsf.sharedlib.database.ContactData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IMessageCommandListener;
 import com.sec.android.automotive.drivelink.voice.vsf30.handlers.message.MessageComposeCompletedBodyHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.handlers.message.MessageComposeSMSContactHandler;
@@ -104,7 +105,7 @@ public class N66MessageCmdHandler {
             Log.d(TAG, "handleErrorNoMatch");
             IErrorListener listener = CarmodeVoiceEngine.getInstance().getErrorListener();
             if (listener != null) {
-                listener.onError(6, null);
+                listener.onError(VoiceRecognitionErrors.ERROR_NO_MATCH, null);
             }
             return true;
         }
