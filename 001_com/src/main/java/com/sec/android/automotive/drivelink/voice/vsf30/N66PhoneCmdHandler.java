@@ -11,6 +11,7 @@ import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IContactsCommandListener;
 import com.sec.android.automotive.drivelink.voice.vsf30.handlers.phone.PhoneCallHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.handlers.phone.PhoneCallMultiMatchHandler;
@@ -47,7 +48,7 @@ public class N66PhoneCmdHandler {
         @Override
         public boolean handleResponse(ContactData data) {
             Log.d(TAG, "handleNoSimError.handleResponse");
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(12, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.NO_SIM_OR_VOICE_SERVICE, null);
             return true;
         }
     };
