@@ -5,6 +5,7 @@ import android.util.Log;
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.sharedlib.database.SettingsData;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IGeneralCommandListener;
 
 import java.util.ArrayList;
@@ -20,10 +21,10 @@ public class N66SettingsCmdHandler {
     private static void onSettingsDataReceived(SettingsData settingsData) {
         if (settingsData.getActionName().equalsIgnoreCase("Volume Up - Up")) {
             Log.d(TAG, "N66CarMode--- execute :  Volume Up");
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
         } else if (settingsData.getActionName().equalsIgnoreCase("Volume Down - Down")) {
             Log.d(TAG, "N66CarMode--- execute :  Volume Up");
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
         } else if (settingsData.getActionName().equalsIgnoreCase("Notifications On") || settingsData.getActionName().equalsIgnoreCase("Notifications Already On")) {
             Log.i(TAG, "turn on notifications mode ");
             ArrayList generalCommandListenerList = CarmodeVoiceEngine.getInstance().getGeneralCommandListenerList();
@@ -45,10 +46,10 @@ public class N66SettingsCmdHandler {
             }
         } else if (settingsData.getActionName().equalsIgnoreCase("No Reco")) {
             com.sec.android.automotive.drivelink.utils.Log.i(TAG, "No Reco please repeat");
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(6, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_NO_MATCH, null);
         } else {
             Log.i(TAG, "action name is " + settingsData.getActionName());
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
         }
     }
 
