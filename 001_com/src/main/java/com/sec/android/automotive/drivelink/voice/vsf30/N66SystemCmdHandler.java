@@ -6,6 +6,7 @@ import com.samsung.vsf.sharedlib30.database.MusicData;
 import com.sec.android.automotive.drivelink.voice.vsf30.n66musiccmdhandler.N66MusicCmdHandler;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IExampleCommandListener;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class N66SystemCmdHandler {
 				musicData.setAction("Cancel");
 				N66MusicCmdHandler.onMusicDataReceived(musicData);
 			} else {
-				CarmodeVoiceEngine.getInstance().getErrorListener().onError(11,null);
+				CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.CANCELLED,null);
 			}
 		}
 		else if(sysActionName.equalsIgnoreCase("Help")){
@@ -53,7 +54,7 @@ public class N66SystemCmdHandler {
 		else {
 			// Any other system action reports error 6.
 			Log.i(TAG, "onSystemCommandDatareceived : unsupported");
-			CarmodeVoiceEngine.getInstance().getErrorListener().onError(6,null);
+			CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_NO_MATCH,null);
 		}
 	}	
 
