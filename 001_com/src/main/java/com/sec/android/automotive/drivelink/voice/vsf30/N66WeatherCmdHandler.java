@@ -8,6 +8,7 @@ import com.sec.android.automotive.drivelink.backend.data.DLDayNightTime;
 import com.sec.android.automotive.drivelink.backend.data.DLWeather;
 import com.sec.android.automotive.drivelink.firstaccess.ui.FAUtils;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IWeatherCommandListener;
 import com.sec.android.automotive.drivelink.weather.backend.WeatherWidgetUtils;
 
@@ -31,7 +32,7 @@ public class N66WeatherCmdHandler {
 			// reports error 18, even when data is present.
 			if(FAUtils.isChineseDevice() && !isLocaleSupportedForChineseDevice()){
 				Log.i(TAG, "onWeatherCommandreceived: Locale is not supported for the chinese device ");
-				CarmodeVoiceEngine.getInstance().getErrorListener().onError(18,null);
+				CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_CHINESE_LANGUAGE,null);
 			}
 			else{
 			// Only the first registered listener receives the result.
