@@ -26,6 +26,7 @@ import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeTTSListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceUtil;
 import com.sec.android.automotive.drivelink.voice.backend.common.DLWakeupManager;
 import com.sec.android.automotive.drivelink.voice.backend.common.ServerDetails;
@@ -245,7 +246,7 @@ public class VoiceEngine implements IVoiceEngine, BluetoothManagerListener {
             Log.d(TAG, "startListening : voice service not initialized");
             mRecordingStates = CarmodeVoiceUtil.RecordingStates.RECORDING_CANCELLED;
             if (CarmodeVoiceEngine.getInstance().getErrorListener() != null) {
-                CarmodeVoiceEngine.getInstance().getErrorListener().onError(3, null);
+                CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_SERVER, null);
             }
             return;
         }
