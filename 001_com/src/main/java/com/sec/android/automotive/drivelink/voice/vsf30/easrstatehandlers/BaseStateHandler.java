@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.voice.vsf30.easrstatehandlers;
 import com.samsung.voicecontroller.SVResponse;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 
 /**
  * Shared entry point for all states. Cancel is handled here for every state, and any other action
@@ -24,7 +25,7 @@ public abstract class BaseStateHandler {
 		if(resp.getActionName().equalsIgnoreCase("Cancel")){
 			// With no error listener registered, a Cancel is dropped silently.
 			if(listener != null){
-				listener.onError(11, null);
+				listener.onError(VoiceRecognitionErrors.CANCELLED, null);
 			}
 		}
 		else{
