@@ -6,6 +6,7 @@ import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.utils.Utility;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 
 /**
  * Routes call actions to the HFD agent. Every path needs a SIM; without one the action is
@@ -29,7 +30,7 @@ public class CallCatchStateHandler extends BaseStateHandler {
         } else if (action.equalsIgnoreCase("Call Contact Confirmed")) {
             handleCallWithContact(response);
         } else {
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(6,null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_NO_MATCH,null);
         }
     }
 
