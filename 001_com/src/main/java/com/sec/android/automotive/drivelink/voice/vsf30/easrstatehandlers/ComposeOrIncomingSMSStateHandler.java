@@ -4,6 +4,7 @@ import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.responsehandler30.NLUResponseHandler;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 
 /**
  * Compose-or-incoming SMS state. Only Read and Send SMS Catch are accepted, and there is no SIM
@@ -22,7 +23,7 @@ public class ComposeOrIncomingSMSStateHandler extends BaseStateHandler {
         } else if (action.equalsIgnoreCase("Send SMS Catch")) {
             handleComposeCommand(response);
         } else {
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(6,null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_NO_MATCH,null);
         }
     }
 
