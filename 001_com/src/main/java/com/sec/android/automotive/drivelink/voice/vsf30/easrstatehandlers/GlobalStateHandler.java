@@ -4,6 +4,7 @@ import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.responsehandler30.NLUResponseHandler;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 
 /**
  * Top-level dispatcher. Call and message actions go to new CallCatchStateHandler or
@@ -53,7 +54,7 @@ public class GlobalStateHandler extends BaseStateHandler {
         }  else if (action.equalsIgnoreCase("Navigate Catch")) {
             handleNavigate(response);
         }  else {
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(6,null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_NO_MATCH,null);
         }
 
 
