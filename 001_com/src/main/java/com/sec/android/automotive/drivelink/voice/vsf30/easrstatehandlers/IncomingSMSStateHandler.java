@@ -5,6 +5,7 @@ import com.samsung.vsf.responsehandler30.NLUResponseHandler;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 
 /**
  * Maps actions spoken while an incoming SMS is shown to message-specific actions for the HFD
@@ -41,7 +42,7 @@ public class IncomingSMSStateHandler extends BaseStateHandler {
 		else{
 			//We don't know this type so send an error
 			IErrorListener listener = CarmodeVoiceEngine.getInstance().getErrorListener();
-			listener.onError(6, null);
+			listener.onError(VoiceRecognitionErrors.ERROR_NO_MATCH, null);
 			return;
 		}
 		
