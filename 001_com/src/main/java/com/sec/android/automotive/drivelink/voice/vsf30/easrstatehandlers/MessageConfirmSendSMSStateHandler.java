@@ -4,6 +4,7 @@ import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.responsehandler30.NLUResponseHandler;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 
 /**
  * Confirm-send state. Send, Replace and Call Catch are rewritten to HFD commands without a SIM
@@ -23,7 +24,7 @@ public class MessageConfirmSendSMSStateHandler extends BaseStateHandler {
         } else if (action.equalsIgnoreCase("Call Catch")) {
             handleCallStateResponse(response);
         } else {
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(6,null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_NO_MATCH,null);
         }
     }
 
