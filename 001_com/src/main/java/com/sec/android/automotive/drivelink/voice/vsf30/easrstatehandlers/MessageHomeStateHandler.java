@@ -6,6 +6,7 @@ import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.utils.Utility;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 
 /**
  * Message entry state. Both actions need a SIM; without one they are rewritten to "Voice
@@ -23,7 +24,7 @@ public class MessageHomeStateHandler extends BaseStateHandler {
         } else if (action.equalsIgnoreCase("Send SMS Catch")) {
             handleSMS(response);
         } else {
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(6,null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_NO_MATCH,null);
         }
     }
 
