@@ -5,6 +5,7 @@ import com.samsung.vsf.responsehandler30.NLUResponseHandler;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.vsf30.CarModeNLUResponseHandler;
 
 /**
@@ -57,7 +58,7 @@ public class MusicStateHandler extends BaseStateHandler {
 		} else {
 			// We don't know this type so send an error
 			IErrorListener listener = CarmodeVoiceEngine.getInstance().getErrorListener();
-			listener.onError(6, null);
+			listener.onError(VoiceRecognitionErrors.ERROR_NO_MATCH, null);
 		}
 
 	}
