@@ -16,6 +16,7 @@ import com.samsung.vsf.sharedlib.database.SettingsData;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
 import com.sec.android.automotive.drivelink.voice.vsf30.N66ClockCmdHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.N66LocationCmdHandler;
@@ -117,7 +118,7 @@ public class CommandProcessorHandler extends Handler {
                     N66ClockCmdHandler.onClockCommandReceived(clockData);
                 } else {
                     Log.i(TAG, "buildApplicationData : onSystemCommandDataReceived : unsupported");
-                    CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+                    CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
                 }
                 break;
             case 202:
@@ -173,7 +174,7 @@ public class CommandProcessorHandler extends Handler {
             // Every unlisted appID reports error 10 to the error listener.
             default:
                 Log.i(TAG, "buildApplicationData : default : unsupported");
-                CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+                CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
         }
 
     }
