@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.voice.vsf30.handlers.contacts;
 import com.samsung.vsf.sharedlib.database.ContactData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.vsf30.n66contactcmdhandler.ResponseHandler;
 
 public class ContactContactDataMismatchWithLocalHandler {
@@ -20,7 +21,7 @@ public class ContactContactDataMismatchWithLocalHandler {
 
             // Reports error 21 to the engine's error listener with no extra data. No contacts
             // listener is called here.
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(21, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.CONTACT_DATA_MISMATCH, null);
             return true;
         }
     };
