@@ -4,6 +4,7 @@ import com.samsung.vsf.sharedlib.database.ContactData;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.vsf30.N66LocationCmdHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.ResponseContactHandler;
 
@@ -21,7 +22,7 @@ public class LocationContactDataMismatchLocalHandler {
             Log.d(N66LocationCmdHandler.TAG, "handleContactDataMismatchLocal");
             Log.d(N66LocationCmdHandler.TAG, "onLocationShareCommandReceived : NLU Server data and Local data mismatched, cleared the context, plz try after some time");
 
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(21, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.CONTACT_DATA_MISMATCH, null);
             return true;
         }
     };
