@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.voice.vsf30.handlers.location;
 import com.samsung.vsf.database30.LocalSearchData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.vsf30.N66LocationCmdHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.ResponseHandler;
 
@@ -16,7 +17,7 @@ public class LocationDomainErrorHandler {
         public boolean handleResponse(LocalSearchData data) {
             Log.d(N66LocationCmdHandler.TAG, "handleDomainError");
 
-            CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+            CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
             return true;
         }
     };
