@@ -4,6 +4,7 @@ import com.samsung.vsf.sharedlib.database.ContactData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.vsf30.N66MessageCmdHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.n66hfdcmdhandler.ResponseHandler;
 
@@ -18,7 +19,7 @@ public class MessageErrorNotSupportedHandler {
             // With no error listener the error is dropped, yet true is still returned.
             if (errorListener != null) {
                 // Code 10 is passed as is, with no text.
-                errorListener.onError(10, null);
+                errorListener.onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
             }
             return true;
         }
