@@ -4,6 +4,7 @@ import com.samsung.vsf.sharedlib.database.ContactData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.vsf30.N66MessageCmdHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.N66VoiceCmdHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.n66hfdcmdhandler.ResponseHandler;
@@ -22,7 +23,7 @@ public class MessageErrorSMSNotSupportedHandler {
             final IErrorListener errorListener = CarmodeVoiceEngine.getInstance().getErrorListener();
             // With no error listener the error is dropped, but the response is still handled.
             if (errorListener != null) {
-                errorListener.onError(20, spokenText);
+                errorListener.onError(VoiceRecognitionErrors.VOICE_SMS_NOT_SUPPORTED, spokenText);
             }
             return true;
         }
