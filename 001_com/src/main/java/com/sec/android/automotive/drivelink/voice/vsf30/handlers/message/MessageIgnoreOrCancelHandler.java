@@ -4,6 +4,7 @@ import com.samsung.vsf.sharedlib.database.ContactData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.vsf30.N66MessageCmdHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.n66hfdcmdhandler.ResponseHandler;
 
@@ -19,7 +20,7 @@ public class MessageIgnoreOrCancelHandler {
             // A missing error listener drops the report, yet true is still returned.
             if (errorListener != null) {
                 // Code 11 is passed as is, with no text.
-                errorListener.onError(11, null);
+                errorListener.onError(VoiceRecognitionErrors.CANCELLED, null);
             }
             return true;
         }
