@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.voice.vsf30.handlers.music;
 import com.samsung.vsf.sharedlib30.database.MusicData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.vsf30.n66musiccmdhandler.N66MusicCmdHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.n66musiccmdhandler.ResponseHandler;
 
@@ -17,7 +18,7 @@ public class MusicCancelHandler {
 			Log.d(N66MusicCmdHandler.TAG, "handleCancel");
 
 			CarmodeVoiceEngine.getInstance().getErrorListener()
-					.onError(11, null);
+					.onError(VoiceRecognitionErrors.CANCELLED, null);
 
 			return true;
 		}
