@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.voice.vsf30.handlers.music;
 import com.samsung.vsf.sharedlib30.database.MusicData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.vsf30.n66musiccmdhandler.N66MusicCmdHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.n66musiccmdhandler.ResponseHandler;
 
@@ -19,7 +20,7 @@ public class MusicErrorDomainNotSupportedHandler {
 					"handleErrorDomainNotSupported: Volume Up | Down | APPLICATION_MUSIC_RESPONSE_ACTIONNAME_VOLUME_CONTROL_NOT_SUPPORTED");
 
 			CarmodeVoiceEngine.getInstance().getErrorListener()
-					.onError(10, null);
+					.onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
 
 			return true;
 		}
