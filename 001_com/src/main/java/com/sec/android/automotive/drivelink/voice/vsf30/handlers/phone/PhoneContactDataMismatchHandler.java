@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.voice.vsf30.handlers.phone;
 import com.samsung.vsf.sharedlib.database.ContactData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.vsf30.N66PhoneCmdHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.n66hfdcmdhandler.ResponseHandler;
 
@@ -19,7 +20,7 @@ public class PhoneContactDataMismatchHandler {
 			Log.d(N66PhoneCmdHandler.TAG,
 					"handleContactDataMismatch.handleResponse");
 			CarmodeVoiceEngine.getInstance().getErrorListener()
-					.onError(21, null);
+					.onError(VoiceRecognitionErrors.CONTACT_DATA_MISMATCH, null);
 			return true;
 		}
 
