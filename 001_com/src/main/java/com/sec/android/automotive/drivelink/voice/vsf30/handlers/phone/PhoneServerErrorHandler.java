@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.voice.vsf30.handlers.phone;
 import com.samsung.vsf.sharedlib.database.ContactData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.vsf30.N66PhoneCmdHandler;
 import com.sec.android.automotive.drivelink.voice.vsf30.n66hfdcmdhandler.ResponseHandler;
 
@@ -17,7 +18,7 @@ public class PhoneServerErrorHandler {
 		public boolean handleResponse(ContactData data) {
 			Log.d(N66PhoneCmdHandler.TAG, "handleServerError.handleResponse");
 			CarmodeVoiceEngine.getInstance().getErrorListener()
-					.onError(3, null);
+					.onError(VoiceRecognitionErrors.ERROR_SERVER, null);
 			return true;
 		}
 
