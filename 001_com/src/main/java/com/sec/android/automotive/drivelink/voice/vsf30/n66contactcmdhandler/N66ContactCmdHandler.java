@@ -3,6 +3,7 @@ package com.sec.android.automotive.drivelink.voice.vsf30.n66contactcmdhandler;
 import com.samsung.vsf.sharedlib.database.ContactData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IContactsCommandListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.ILocationCommandListener;
 import com.sec.android.automotive.drivelink.voice.vsf30.N66GeneralCommandHandler;
@@ -260,7 +261,7 @@ public class N66ContactCmdHandler {
 					"onContactCommandReceived : ActionName : in else block nothing to do");
 			Log.i(" VSF3.0 : N66ContactCmdHandler", "this domain is not supported, you are saying wrong commands ,check UX ");
 			
-			CarmodeVoiceEngine.getInstance().getErrorListener().onError(10, null);
+			CarmodeVoiceEngine.getInstance().getErrorListener().onError(VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED, null);
 		}
 
 	}
