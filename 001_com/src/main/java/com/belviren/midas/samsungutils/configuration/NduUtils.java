@@ -48,8 +48,7 @@ public class NduUtils {
         Context context = ApplicationAdapter.getInstance().getApplicationContext();
         for (String pkg : HOST_SETTINGS_UTILS) {
             try {
-                Context hostSettingsContext = context.createPackageContext(pkg, 0);
-                return hostSettingsContext;
+                return context.createPackageContext(pkg, 0);
             } catch (PackageManager.NameNotFoundException e) {
                 // try next
                 log.debug("Couldn't create " + pkg + "package context for host settings utility");
