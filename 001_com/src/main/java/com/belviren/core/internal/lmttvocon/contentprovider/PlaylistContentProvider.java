@@ -21,7 +21,6 @@ public class PlaylistContentProvider extends BaseContentProvider {
     @Override
     public Iterator<? extends ContentItem> getContentIterator() {
         // Each call creates a new iterator, so every pass reads the playlists again.
-        final PlaylistContentIterator result = new PlaylistContentIterator(getUploadContext().getContext());
-        return result; 
+        return new PlaylistContentIterator(getUploadContext().getContext());
     }
 }
