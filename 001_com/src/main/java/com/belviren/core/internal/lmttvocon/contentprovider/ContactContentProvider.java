@@ -21,7 +21,6 @@ public class ContactContentProvider extends BaseContentProvider {
     @Override
     public Iterator<? extends ContentItem> getContentIterator() {
         // Each call creates a new iterator, so every pass reads the contacts data again.
-        final ContactContentIterator result = new ContactContentIterator(getUploadContext().getContext());
-        return result; 
+        return new ContactContentIterator(getUploadContext().getContext());
     }
 }
