@@ -21,7 +21,6 @@ public class SongContentProvider extends BaseContentProvider {
     @Override
     public Iterator<? extends ContentItem> getContentIterator() {
         // Each call creates a new iterator, so every pass reads the media again.
-        final SongContentIterator result = new SongContentIterator(getUploadContext().getContext());
-        return result; 
+        return new SongContentIterator(getUploadContext().getContext());
     }
 }
