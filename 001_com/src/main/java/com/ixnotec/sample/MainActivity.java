@@ -536,8 +536,7 @@ public class MainActivity extends SampleBaseActivity implements UiUpdater, MicSt
 	generalSpeakables.add(getString(R.string.button_label_location));
 	builder.generalSpeakables(generalSpeakables);
 	
-	GrammarContext toReturn = builder.build();
-	return toReturn;
+	return builder.build();
     }
 
     @Override
