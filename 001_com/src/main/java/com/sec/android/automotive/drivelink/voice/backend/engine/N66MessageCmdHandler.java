@@ -16,6 +16,7 @@ import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeTTSListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.DomainConstants;
 import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IMessageCommandListener;
 
@@ -391,7 +392,7 @@ public class N66MessageCmdHandler extends N66HFDCmdHandler {
 	        // In domain 63 the confirmation goes to the location command handler, with the raw
 	        // data and a null second argument. In that case message listeners never receive
 	        // onConfirmSendSMS.
-	        if (CarmodeVoiceEngine.getInstance().getCurrentDomain() == 63) {
+	        if (CarmodeVoiceEngine.getInstance().getCurrentDomain() == DomainConstants.LOCATION_SHARE_CONFIRM_SEND) {
 	            CarModeNLUResponseHandler.getInstance(mContext).getLocationCmdHandler()
 	                    .onLocationShareCommandReceived(mContactData, null);
 	        } else {
