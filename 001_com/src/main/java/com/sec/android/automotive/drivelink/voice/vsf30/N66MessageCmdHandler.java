@@ -7,6 +7,7 @@ import com.samsung.vsf.sharedlib.database.ContactData;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.DomainConstants;
 import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IMessageCommandListener;
 import com.sec.android.automotive.drivelink.voice.vsf30.handlers.message.MessageComposeCompletedBodyHandler;
@@ -65,7 +66,7 @@ public class N66MessageCmdHandler {
         @Override
         public boolean handleResponse(ContactData contactData) {
             Log.d(TAG, "handleConfirmSendSMS");
-            if (CarmodeVoiceEngine.getInstance().getCurrentDomain() == 63) {
+            if (CarmodeVoiceEngine.getInstance().getCurrentDomain() == DomainConstants.LOCATION_SHARE_CONFIRM_SEND) {
                 N66LocationCmdHandler.onLocationShareCommandReceived(contactData, null);
             } else {
                 for (IMessageCommandListener listener : CarmodeVoiceEngine.getInstance().getMessageCommandListenerList()) {
