@@ -11,6 +11,7 @@ import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.DomainConstants;
 import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IContactsCommandListener;
 import com.sec.android.automotive.drivelink.voice.vsf30.handlers.phone.PhoneCallHandler;
@@ -79,7 +80,7 @@ public class N66PhoneCmdHandler {
         @Override
         public boolean handleResponse(ContactData data) {
             Log.d(TAG, "handleOrdinal.handleResponse");
-            if (CarmodeVoiceEngine.getInstance().getCurrentDomain() != 51) {
+            if (CarmodeVoiceEngine.getInstance().getCurrentDomain() != DomainConstants.CONTACTS_NAME_DISAMBUGATION_HFD) {
                 return false;
             }
             int index = Integer.parseInt(data.getIndex());
