@@ -3,6 +3,8 @@ package com.sec.android.automotive.drivelink.voice.backend.engine;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.DomainConstants;
+
 /**
  * Two lookup tables, filled once in the static block. N66DOMAIN_MAP takes a recognition state to a
  * domain id. RECO_STATE_NAME_MAP is keyed by those domain ids, not by states.
@@ -23,43 +25,43 @@ public class N66DomainConstants {
 
     static {
         /* recognition state -> N66 domain */
-        N66DOMAIN_MAP.put(0, 0);
-        N66DOMAIN_MAP.put(11,   11);
-        N66DOMAIN_MAP.put(12,   14);
-        N66DOMAIN_MAP.put(60,   12);
+        N66DOMAIN_MAP.put(DomainConstants.HOME, 0);
+        N66DOMAIN_MAP.put(DomainConstants.MUSIC_HOME,   11);
+        N66DOMAIN_MAP.put(DomainConstants.MUSIC_PLAYLIST_DISAMBUGATION,   14);
+        N66DOMAIN_MAP.put(DomainConstants.LOCATION_HOME,   12);
         // Several states share one domain (21, 33 and 34 all map to 3), so this map cannot be
         // inverted to recover the state.
-        N66DOMAIN_MAP.put(21,   3);
-        N66DOMAIN_MAP.put(33,   3);
-        N66DOMAIN_MAP.put(34,   3);
-        N66DOMAIN_MAP.put(35,   19);
-        N66DOMAIN_MAP.put(36,   13);
+        N66DOMAIN_MAP.put(DomainConstants.MESSAGE_HOME,   3);
+        N66DOMAIN_MAP.put(DomainConstants.SMS_CONTACT,   3);
+        N66DOMAIN_MAP.put(DomainConstants.SMS_CONTACT_NOT_FOUND,   3);
+        N66DOMAIN_MAP.put(DomainConstants.SMS_CONTACT_CONFLICT,   19);
+        N66DOMAIN_MAP.put(DomainConstants.SMS_CONTACT_LINETYPE,   13);
 
-        N66DOMAIN_MAP.put(26,   20);
-        N66DOMAIN_MAP.put(27,   20);
-        N66DOMAIN_MAP.put(28,   20);
-        N66DOMAIN_MAP.put(29,   15);
-        N66DOMAIN_MAP.put(30,   16);
+        N66DOMAIN_MAP.put(DomainConstants.READ_SMS_CONTACT,   20);
+        N66DOMAIN_MAP.put(DomainConstants.READ_SMS_CONTACT_NOT_FOUND,   20);
+        N66DOMAIN_MAP.put(DomainConstants.READ_SMS_CONTACT_CONFLICT,   20);
+        N66DOMAIN_MAP.put(DomainConstants.READ_SINGLE_SMS,   15);
+        N66DOMAIN_MAP.put(DomainConstants.READ_MULTIPLE_SMS,   16);
 
-        N66DOMAIN_MAP.put(22,   4);
-        N66DOMAIN_MAP.put(24,   4);
-        N66DOMAIN_MAP.put(23,   7);
+        N66DOMAIN_MAP.put(DomainConstants.COMPOSE_SMS,   4);
+        N66DOMAIN_MAP.put(DomainConstants.REPLACE_SMS,   4);
+        N66DOMAIN_MAP.put(DomainConstants.COMPOSE_COMPLETED,   7);
 
-        N66DOMAIN_MAP.put(38,   22);
-        N66DOMAIN_MAP.put(39,   21);
-        N66DOMAIN_MAP.put(40,   21);
+        N66DOMAIN_MAP.put(DomainConstants.SMS_READ_OR_COMPOSE_SINGLE_MSG,   22);
+        N66DOMAIN_MAP.put(DomainConstants.SMS_READ_OR_COMPOSE_MULTIPLE_MSG,   21);
+        N66DOMAIN_MAP.put(DomainConstants.SMS_READ_OR_COMPOSE_MULTIPLE_INBOX,   21);
 
-        N66DOMAIN_MAP.put(50,   1);
-        N66DOMAIN_MAP.put(51,   18);
-        N66DOMAIN_MAP.put(53,   28);
-        N66DOMAIN_MAP.put(52,   13);
-        N66DOMAIN_MAP.put(31,   15);
-        N66DOMAIN_MAP.put(32,  15);
+        N66DOMAIN_MAP.put(DomainConstants.CONTACTS_HOME,   1);
+        N66DOMAIN_MAP.put(DomainConstants.CONTACTS_NAME_DISAMBUGATION_HFD,   18);
+        N66DOMAIN_MAP.put(DomainConstants.CONTACTS_NAME_DISAMBUGATION_CONTACTS,   28);
+        N66DOMAIN_MAP.put(DomainConstants.CONTACTS_PHONETYPE_DISAMBUGATION,   13);
+        N66DOMAIN_MAP.put(DomainConstants.RECEIVED_INCOMING_SMS,   15);
+        N66DOMAIN_MAP.put(DomainConstants.READ_INCOMING_SMS,  15);
 
-        N66DOMAIN_MAP.put(61,   23);
-        N66DOMAIN_MAP.put(62,   25);
-        N66DOMAIN_MAP.put(63,   24);
-        N66DOMAIN_MAP.put(64,   26);
+        N66DOMAIN_MAP.put(DomainConstants.LOCATION_SHARE_HOME,   23);
+        N66DOMAIN_MAP.put(DomainConstants.LOCATION_SHARE_CONTACT_DISAMBUGATION,   25);
+        N66DOMAIN_MAP.put(DomainConstants.LOCATION_SHARE_CONFIRM_SEND,   24);
+        N66DOMAIN_MAP.put(DomainConstants.LOCATION_SHARE_INCOMING,   26);
 
 
         /* state name */
