@@ -33,7 +33,7 @@ public class VoiceDetailActivityErrorListener implements IErrorListener {
 		mVoiceDetailactivity.setErrorType(errorType);
 
 		if (VoiceErrorUtils.isUtteranceMissErrorTypes(errorType)) {
-			mVoiceDetailactivity.getDelayHandler().sendEmptyMessage(3);
+			mVoiceDetailactivity.getDelayHandler().sendEmptyMessage(VoiceDetailActivityDelayHandler.RESTART_DELAY);
 			// When this returns true, nothing is spoken here; the activity only gets delay message
 			// 3.
 			boolean isTTSPlayed = mVoiceDetailactivity
