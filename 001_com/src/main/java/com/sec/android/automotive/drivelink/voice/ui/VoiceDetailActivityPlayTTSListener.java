@@ -158,7 +158,7 @@ public class VoiceDetailActivityPlayTTSListener implements CarmodeTTSListener {
 
 					mVoiceDetailactivity.hideWrongCommandHandleText();
 					// restart the delay once the mic is idle
-					mVoiceDetailactivity.getDelayHandler().sendEmptyMessage(3);
+					mVoiceDetailactivity.getDelayHandler().sendEmptyMessage(VoiceDetailActivityDelayHandler.RESTART_DELAY);
 				}
 				// Runs after the branches above, so a miss type reopens the mic in the current
 				// domain whichever branch ran.
