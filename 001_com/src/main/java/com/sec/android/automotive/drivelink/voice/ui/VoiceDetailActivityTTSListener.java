@@ -20,13 +20,13 @@ public class VoiceDetailActivityTTSListener implements CarmodeTTSListener {
 	@Override
 	public void onTTSStop() {
 		Log.d(TAG, "onTTSStop");
-		mVoiceDetailactivity.getDelayHandler().sendEmptyMessage(3);
+		mVoiceDetailactivity.getDelayHandler().sendEmptyMessage(VoiceDetailActivityDelayHandler.RESTART_DELAY);
 	}
 
 	@Override
 	public void onTTSStart() {
 		Log.d(TAG, "onTTSStart");
-		mVoiceDetailactivity.getDelayHandler().sendEmptyMessage(2);
+		mVoiceDetailactivity.getDelayHandler().sendEmptyMessage(VoiceDetailActivityDelayHandler.STOP_DELAY);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class VoiceDetailActivityTTSListener implements CarmodeTTSListener {
 		Log.d(TAG, "onTTSCanceled");
 		// Cancel sends the same message as stop, so an interrupted prompt is handled like a
 		// finished one.
-		mVoiceDetailactivity.getDelayHandler().sendEmptyMessage(3);
+		mVoiceDetailactivity.getDelayHandler().sendEmptyMessage(VoiceDetailActivityDelayHandler.RESTART_DELAY);
 	}
 
 }
