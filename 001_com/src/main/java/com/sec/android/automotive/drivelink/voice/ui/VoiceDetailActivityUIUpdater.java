@@ -30,17 +30,17 @@ public class VoiceDetailActivityUIUpdater implements IUiUpdater {
         switch (newState) {
             case IDLE:
                 Log.d(TAG, "updateMicState restartDelay  IDLE");
-                mVoiceDetailactivity.getDelayHandler().sendEmptyMessage(3);
+                mVoiceDetailactivity.getDelayHandler().sendEmptyMessage(VoiceDetailActivityDelayHandler.RESTART_DELAY);
                 break;
 
             case LISTENING:
                 Log.d(TAG, "updateMicState stopDelay LISTENING");
-                mVoiceDetailactivity.getDelayHandler().sendEmptyMessage(2);
+                mVoiceDetailactivity.getDelayHandler().sendEmptyMessage(VoiceDetailActivityDelayHandler.STOP_DELAY);
                 break;
 
             case THINKING:
                 Log.d(TAG, "updateMicState stopDelay THINKING");
-                mVoiceDetailactivity.getDelayHandler().sendEmptyMessage(2);
+                mVoiceDetailactivity.getDelayHandler().sendEmptyMessage(VoiceDetailActivityDelayHandler.STOP_DELAY);
                 break;
 
             // Any other state leaves the handler untouched.
