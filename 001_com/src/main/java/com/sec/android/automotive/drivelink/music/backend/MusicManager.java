@@ -313,7 +313,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
                 // Reuses the voice-focus path to pause whatever app runningAppManager reports as
                 // playing. That path sets pausedByVoice, which setPausedByVoice(false) below
                 // clears again, also cancelling any resume.
-                onRequestAudioFocus2();
+                onRequestAudioFocus();
             }
         } else {
             Log.e(tag, " ML State is FALSE.");
@@ -353,7 +353,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
     }
 
     @Override
-    public void onRequestAudioFocus2() {
+    public void onRequestAudioFocus() {
         Log.d(tag, "onRequestAudioFocus() isPausedMusicByAudioFocus:: " + isPausedByVoice());
         focusHandler.removeMessages(111);
         if (runningAppManager.isPlaying()) {

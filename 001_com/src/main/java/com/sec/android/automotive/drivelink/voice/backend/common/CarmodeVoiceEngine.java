@@ -372,7 +372,7 @@ public class CarmodeVoiceEngine {
             @Override
             public void onAudioFocusChanged(boolean isGained) {
                 if (isGained) {
-                    listener.onRequestAudioFocus2();
+                    listener.onRequestAudioFocus();
                 } else {
                     listener.onAbandonAudioFocus();
                 }
