@@ -16,7 +16,6 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLContact;
-import com.sec.android.automotive.drivelink.framework.iface.data.DLPhoneNumber;
 
 import java.util.ArrayList;
 
@@ -111,7 +110,7 @@ public class SuggestionsMessagePageAdaper extends PagerAdapter{
 				if (mSuggestionsList.get(displayIndex).getDisplayName() != null && !mSuggestionsList.get(displayIndex).getDisplayName().isEmpty()) {
 					viewholder.tvName.setText(mSuggestionsList.get(displayIndex).getDisplayName());
 				} else {
-					viewholder.tvName.setText(((DLPhoneNumber) mSuggestionsList.get(displayIndex).getPhoneNumberList().get(0)).getPhoneNumber());
+					viewholder.tvName.setText(mSuggestionsList.get(displayIndex).getPhoneNumberList().get(0).getPhoneNumber());
 				}
 				
 				// The mode flag is static and shared by all instances; only pages built after a
