@@ -291,7 +291,7 @@ public class MessageDetailActivity extends BaseVoiceActivity implements IGlobalN
     private void initView() {
         mTitle = (TextView) findViewById(R.id.textView1);
         mTitle.setTypeface(font);
-        mComposeDivider = (View) findViewById(R.id.divider_view);
+        mComposeDivider = findViewById(R.id.divider_view);
 
         mComposeBtn = (ImageButton) findViewById(R.id.compose_btn);
         // In the lite version the compose button is made INVISIBLE, not GONE, so it keeps its
@@ -326,7 +326,7 @@ public class MessageDetailActivity extends BaseVoiceActivity implements IGlobalN
         mListView.addHeaderView(mHeader);
         mSearch = (LinearLayout) mHeader.findViewById(R.id.search_linear_layout);
         mSearch.setOnClickListener(mClickListener);
-        mSearchDivider = (View) mHeader.findViewById(R.id.search_dividier);
+        mSearchDivider = mHeader.findViewById(R.id.search_dividier);
         mSearchIcon = (ImageView) mHeader.findViewById(R.id.search_icon);
         mSearchText = (TextView) mHeader.findViewById(R.id.search_text);
         mSearchText.setTypeface(font);
