@@ -653,7 +653,7 @@ public class PhoneManager implements IBaseManager, IPhoneManagerReceivers {
 		if (contact == null) {
 			contact = getContactbyPhoneNumber(callLog.getNumber());
 		}
-		return contact == null ? -1 : (int) contact.getmContactId();
+		return contact == null ? -1 : contact.getmContactId();
 	}
 
 	public ArrayList<DLPhoneNumber> getPhoneNumberList(long contactId) {
