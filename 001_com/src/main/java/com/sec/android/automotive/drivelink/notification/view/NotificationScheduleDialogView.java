@@ -309,7 +309,7 @@ public class NotificationScheduleDialogView extends NotificationView implements 
 		
 		
 							if (scheduleInfo.getLocation() != null && scheduleInfo.getLocation().getLocationName() != null) {
-								String direction = (String)scheduleInfo.getLocation().getLocationName();
+								String direction = scheduleInfo.getLocation().getLocationName();
 								// The location name is passed to startNavigation as the
 								// destination label. It stays from any earlier click when the name
 								// is null.
@@ -407,7 +407,7 @@ public class NotificationScheduleDialogView extends NotificationView implements 
 				schedule_content |= MASK_TITLE;
 			}
 
-			String location = (String)scheduleInfo.getLocation().getLocationAddress();
+			String location = scheduleInfo.getLocation().getLocationAddress();
 			if( scheduleInfo.getLocation().getLocationAddress() != null && !scheduleInfo.getLocation().getLocationAddress().isEmpty() ) {
 				schedule_content |= MASK_LOCATION;
 			}
@@ -586,12 +586,12 @@ public class NotificationScheduleDialogView extends NotificationView implements 
 			if( scheduleInfo.getTitle() == null || scheduleInfo.getTitle().isEmpty() ) {
 				title = getResources().getString(R.string.noti_tts_scheudle_untitled);
 			}else {
-				title = (String)scheduleInfo.getTitle();
+				title = scheduleInfo.getTitle();
 			}
 			schedule_content |= MASK_TITLE;
 
 			if( scheduleInfo.getLocation().getLocationAddress() != null && !scheduleInfo.getLocation().getLocationAddress().isEmpty() ) {
-				location = (String)scheduleInfo.getLocation().getLocationAddress();
+				location = scheduleInfo.getLocation().getLocationAddress();
 				schedule_content |= MASK_LOCATION;
 			}
 
