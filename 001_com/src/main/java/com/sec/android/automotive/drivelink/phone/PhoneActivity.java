@@ -879,7 +879,7 @@ public class PhoneActivity extends BaseVoiceActivity {
                 // After a rotation, the choices retained in onDLRetainConfigInstance take the
                 // place of the current ones.
                 if (getDLLastConfigInstance() != null) {
-                    Object obj = (Object) getDLLastConfigInstance().get("mContactChoices");
+                    Object obj = getDLLastConfigInstance().get("mContactChoices");
                     if (obj != null) {
                         if (mIsRotation) {
                             mContactChoices = (List<ContactMatch>) getDLLastConfigInstance().get(
@@ -1798,7 +1798,7 @@ public class PhoneActivity extends BaseVoiceActivity {
             mSearchText.setSelection(mSearchText.length());
 
             if (getDLLastConfigInstance() != null) {
-                Object obj = (Object) getDLLastConfigInstance().get("mContactChoices");
+                Object obj = getDLLastConfigInstance().get("mContactChoices");
                 if (obj != null) {
                     if (mIsRotation) {
                         mContactChoices = (List<ContactMatch>) getDLLastConfigInstance().get(
