@@ -16,7 +16,6 @@ import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.DLServiceManager;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLContact;
-import com.sec.android.automotive.drivelink.framework.iface.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
@@ -122,7 +121,7 @@ public class SuggestionsPageAdapter extends PagerAdapter {
 				// needs at least one. "".equals(null) is false, so the null case reaches the
 				// second check without throwing.
 				if("".equals(mSuggestionsList.get(index).getDisplayName()) || mSuggestionsList.get(index).getDisplayName() == null) {
-					holder.tvName.setText(((DLPhoneNumber) mSuggestionsList.get(index).getPhoneNumberList().get(0)).getPhoneNumber());
+					holder.tvName.setText(mSuggestionsList.get(index).getPhoneNumberList().get(0).getPhoneNumber());
 				}else {
 					holder.tvName.setText(mSuggestionsList.get(index).getDisplayName());
 				}
