@@ -21,7 +21,6 @@ import com.sec.android.automotive.drivelink.framework.iface.data.DLContact;
 import com.sec.android.automotive.drivelink.framework.manager.content.contact.DLContactImp;
 import com.sec.android.automotive.drivelink.util.CommonUtil;
 import com.sec.android.automotive.drivelink.utils.Log;
-import com.belviren.core.internal.contacts.ContactData;
 import com.belviren.core.internal.contacts.ContactMatch;
 
 import java.util.ArrayList;
@@ -154,7 +153,7 @@ public class SearchContactPageAdapter extends PagerAdapter {
                 
                 // Each match must have at least one data entry; only the first one's address is
                 // shown.
-                holder.tvNumber.setText(((ContactData) mSearchList.get(index).getAllData().get(0)).address);
+                holder.tvNumber.setText(mSearchList.get(index).getAllData().get(0).address);
                 
                 
                 if(mIsNightMode) {
