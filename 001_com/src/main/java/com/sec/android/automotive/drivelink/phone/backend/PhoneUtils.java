@@ -102,7 +102,7 @@ public class PhoneUtils {
 
             if(dlphoneNumber != null && !TextUtils.isEmpty(dlphoneNumber.getPhoneNumber())){
             	String thisNumber = callName;
-            	String phoneNum = (String)dlphoneNumber.getPhoneNumber();
+            	String phoneNum = dlphoneNumber.getPhoneNumber();
             	// Remove the spaces from the phone number.
             	phoneNum = phoneNum.replaceAll(" ", "");
             	boolean compare = PhoneNumberUtils.compare(context, thisNumber,phoneNum);
