@@ -205,7 +205,7 @@ public class PhoneDialPadActivity extends BaseVoiceActivity {
         mNumberTyped = (TextView) findViewById(R.id.input_num);
         mNumberTyped.setTypeface(mFont);
         mMoreBtn = (ImageButton) findViewById(R.id.more_btn);
-        mBottomLine = (View) findViewById(R.id.bottom_line);
+        mBottomLine = findViewById(R.id.bottom_line);
 
         mNameLayout = (LinearLayout) findViewById(R.id.top_layout);
         mCountLayout = (LinearLayout) findViewById(R.id.count_layout);
@@ -293,7 +293,7 @@ public class PhoneDialPadActivity extends BaseVoiceActivity {
             if (convertView == null) {
                 grid = inflater.inflate(R.layout.phone_dialpad_grid, null);
             } else {
-                grid = (View) convertView;
+                grid = convertView;
             }
 
             TextView numText = (TextView) grid.findViewById(R.id.num_text);
@@ -301,7 +301,7 @@ public class PhoneDialPadActivity extends BaseVoiceActivity {
             TextView alphaText = (TextView) grid.findViewById(R.id.alpha_text);
             alphaText.setTypeface(mFont);
 
-            View divUpper = (View) grid.findViewById(R.id.divider_upper);
+            View divUpper = grid.findViewById(R.id.divider_upper);
 
             // The upper divider is hidden only on the top row (positions 0 to 2).
             switch (position) {
@@ -752,7 +752,7 @@ public class PhoneDialPadActivity extends BaseVoiceActivity {
             // alive.
             Object[] obj = {s.toString(), 5};
             mPhoneManager
-                    .getContbyNumber(getWeakReferenceListener(), (Object[]) obj);
+                    .getContbyNumber(getWeakReferenceListener(), obj);
         } else {
             // An empty query starts no search and only hides the suggestions.
             Log.v(TAG, " Length is less than zero - Disable down n clear btn. Remove suggestions layout also");
