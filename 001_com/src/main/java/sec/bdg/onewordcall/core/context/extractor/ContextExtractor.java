@@ -55,7 +55,7 @@ public abstract class ContextExtractor {
 			long timeDiff = Math.abs(baseTimestamp - activityLog.getTimestamp());
 		    // The gap is measured in days, so 36 hours becomes 1.5.
 		    double timeDiffNormalized = timeDiff / (float) ContextExtractorParams.LENGTH_DAY_MSEC;
-		    score *= (float) DailyTimeDecay.score(timeDiffNormalized);
+		    score *= DailyTimeDecay.score(timeDiffNormalized);
 		}
 		
 		// The call category weight is applied after the decay step, so it scales the decayed
