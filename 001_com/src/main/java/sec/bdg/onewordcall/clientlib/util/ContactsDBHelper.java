@@ -120,7 +120,7 @@ public class ContactsDBHelper {
                 if (null == cursor) {
                     return recentContactMap;
                 }
-                while (cursor.moveToNext() && recentContactMap.size() < (int) (recSize)) {
+                while (cursor.moveToNext() && recentContactMap.size() < recSize) {
                     String number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
                     String id = getContactIdFromPhoneNumber(context, number);
                     // Skips numbers with no matching contact (lookup gives "0"), contacts already
@@ -128,7 +128,7 @@ public class ContactsDBHelper {
                     if (id == null || id.equals("0") || phoneHistSet.contains(id) == true || phoneFilter.contains(id) == false) {
                         continue;
                     }
-                    if (recentContactMap.size() < (int) (recSize) && recentContactMap.containsKey(id) == false) {
+                    if (recentContactMap.size() < recSize && recentContactMap.containsKey(id) == false) {
                         // Recent calls score 0.1, below the 0.2 given to favourites.
                         float favoritenessFrequency = 0.1f;
                         recentContactMap.put(id, favoritenessFrequency);
