@@ -1153,13 +1153,13 @@ public class NotificationCenter implements DriveLinkServiceInterface.OnDriveLink
     @Override
     public void onMessageSharingState(int isSending) {
         Log.w(TAG, "onMessageSharingState:" + isSending);
-        makeNotification(NOTI_TYPE_MESSAGE_SHARING, NOTI_PRIORITY_MESSAGE, (Object)isSending);
+        makeNotification(NOTI_TYPE_MESSAGE_SHARING, NOTI_PRIORITY_MESSAGE, isSending);
     }
 
     @Override
     public void onSendInvitation(int total) {
         Log.w(TAG, "onSendInvitation:" + total);
-        makeNotification(NOTI_TYPE_LOC_SHARE_GROUP, NOTI_PRIORITY_MESSAGE, (Object)total);
+        makeNotification(NOTI_TYPE_LOC_SHARE_GROUP, NOTI_PRIORITY_MESSAGE, total);
     }
 
     @Override
@@ -1200,7 +1200,7 @@ public class NotificationCenter implements DriveLinkServiceInterface.OnDriveLink
 
     public void onNotifyMusic() {
         Log.w(TAG, "onNotifyMusic ");
-        makeNotification(NOTI_TYPE_MUSIC, NOTI_PRIORITY_OTHER, (Object)null);
+        makeNotification(NOTI_TYPE_MUSIC, NOTI_PRIORITY_OTHER, null);
     }
 
     @Override
@@ -1292,7 +1292,7 @@ public class NotificationCenter implements DriveLinkServiceInterface.OnDriveLink
 
         // Only one home item is kept in the queue at a time.
         if (!hasSameNotification(NOTI_TYPE_HOME)) {
-            makeNotification(NOTI_TYPE_HOME, NOTI_PRIORITY_HOME, (Object)isAddHome);
+            makeNotification(NOTI_TYPE_HOME, NOTI_PRIORITY_HOME, isAddHome);
         }
     }
 
@@ -1311,7 +1311,7 @@ public class NotificationCenter implements DriveLinkServiceInterface.OnDriveLink
         Log.i(TAG, "onNotifyLocationGroupSharingStopped:" + phoneNumber);
         // Only one stop item is kept, whatever phone number arrives later.
         if (!hasSameNotification(NOTI_TYPE_LOC_GROUP_SHARE_STOP)) {
-            makeNotification(NOTI_TYPE_LOC_GROUP_SHARE_STOP, NOTI_PRIORITY_MESSAGE, (Object)phoneNumber);
+            makeNotification(NOTI_TYPE_LOC_GROUP_SHARE_STOP, NOTI_PRIORITY_MESSAGE, phoneNumber);
         }
     }
 
