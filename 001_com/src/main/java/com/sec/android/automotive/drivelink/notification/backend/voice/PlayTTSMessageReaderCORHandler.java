@@ -280,21 +280,21 @@ public class PlayTTSMessageReaderCORHandler extends CORBaseHandler implements Ca
         if (readMessages != null) {
             Iterator<MessageNotification> iter = readMessages.iterator();
             while (iter.hasNext()) {
-                MessageNotification obj = iter.next();
+                MessageNotification readMessage = iter.next();
                 // Type 4 is reported to the messaging app by broadcast instead of being updated
                 // through MessageManager.
-                if (obj.getDLMessage().getMsgType() != 4) {
+                if (readMessage.getDLMessage().getMsgType() != 4) {
                     MessageManager.getInstance(mContext).updateMessageStatusToRead(
-                            obj.getDLMessage().getMessageID(),
-                            obj.getDLMessage().getMsgType(), obj.getSenderNumber(),
-                            obj.getmMessageBody());
+                            readMessage.getDLMessage().getMessageID(),
+                            readMessage.getDLMessage().getMsgType(), readMessage.getSenderNumber(),
+                            readMessage.getmMessageBody());
                 } else {
                     Intent intent = new Intent("com.samsung.accessory.intent.action.UPDATE_NOTIFICATION_ITEM");
                     intent.setPackage("com.samsung.android.messaging");
                     intent.putExtra("NOTIFICATION_PACKAGE_NAME",
                             MessageDataManager.getMessagePackageName());
                     intent.putExtra("NOTIFICATION_ITEM_ID",
-                            new int[]{obj.getDLMessage().getMessageID()});
+                            new int[]{readMessage.getDLMessage().getMessageID()});
                     intent.putExtra("NOTIFICATION_ITEM_URI",
                             "content://im/chat");
                     mContext.sendBroadcast(intent);
