@@ -879,8 +879,8 @@ public class PhoneActivity extends BaseVoiceActivity {
                 // After a rotation, the choices retained in onDLRetainConfigInstance take the
                 // place of the current ones.
                 if (getDLLastConfigInstance() != null) {
-                    Object obj = getDLLastConfigInstance().get("mContactChoices");
-                    if (obj != null) {
+                    Object contactChoices = getDLLastConfigInstance().get("mContactChoices");
+                    if (contactChoices != null) {
                         if (mIsRotation) {
                             mContactChoices = (List<ContactMatch>) getDLLastConfigInstance().get(
                                     "mContactChoices");
@@ -1798,8 +1798,8 @@ public class PhoneActivity extends BaseVoiceActivity {
             mSearchText.setSelection(mSearchText.length());
 
             if (getDLLastConfigInstance() != null) {
-                Object obj = getDLLastConfigInstance().get("mContactChoices");
-                if (obj != null) {
+                Object contactChoices = getDLLastConfigInstance().get("mContactChoices");
+                if (contactChoices != null) {
                     if (mIsRotation) {
                         mContactChoices = (List<ContactMatch>) getDLLastConfigInstance().get(
                                 "mContactChoices");
