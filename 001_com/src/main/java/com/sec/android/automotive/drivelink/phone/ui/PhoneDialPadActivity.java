@@ -750,9 +750,9 @@ public class PhoneDialPadActivity extends BaseVoiceActivity {
             // Passes the query text and the value 5 as arguments. The listener is sent through a
             // WeakReference; the mContactListener field keeps it reachable while the activity is
             // alive.
-            Object[] obj = {s.toString(), 5};
+            Object[] params = {s.toString(), 5};
             mPhoneManager
-                    .getContbyNumber(getWeakReferenceListener(), obj);
+                    .getContbyNumber(getWeakReferenceListener(), params);
         } else {
             // An empty query starts no search and only hides the suggestions.
             Log.v(TAG, " Length is less than zero - Disable down n clear btn. Remove suggestions layout also");
