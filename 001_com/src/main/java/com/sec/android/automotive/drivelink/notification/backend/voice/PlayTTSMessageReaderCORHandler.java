@@ -6,6 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.DLApplication;
+import com.sec.android.automotive.drivelink.common.Constants;
 import com.sec.android.automotive.drivelink.message.backend.MessageDataManager;
 import com.sec.android.automotive.drivelink.message.backend.MessageManager;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.message.MessageNotification;
@@ -191,10 +192,10 @@ public class PlayTTSMessageReaderCORHandler extends CORBaseHandler implements Ca
             Log.d(TAG, "formTTS: message type " + messageType);
         }
         while (currentMessage != null) {
-            // Message types 1, 0 and 4 carry readable text, others are read as multimedia
-            if (currentMessage.getDLMessage().getMsgType() == 1
-                    || currentMessage.getDLMessage().getMsgType() == 0
-                    || currentMessage.getDLMessage().getMsgType() == 4) {
+            // Text MMS, SMS and RCS messages carry readable text, others are read as multimedia
+            if (currentMessage.getDLMessage().getMsgType() == Constants.MessageConstants.MESSAGE_TYPE_TEXT_MMS
+                    || currentMessage.getDLMessage().getMsgType() == Constants.MessageConstants.MESSAGE_TYPE_SMS
+                    || currentMessage.getDLMessage().getMsgType() == Constants.MessageConstants.MESSAGE_TYPE_RCS) {
                 String fromName = currentMessage.getDLMessage().getContactName();
                 String numberTTs = fromName;
                 boolean isNameAvailable = true;
@@ -281,9 +282,9 @@ public class PlayTTSMessageReaderCORHandler extends CORBaseHandler implements Ca
             Iterator<MessageNotification> iter = readMessages.iterator();
             while (iter.hasNext()) {
                 MessageNotification readMessage = iter.next();
-                // Type 4 is reported to the messaging app by broadcast instead of being updated
+                // RCS messages are reported to the messaging app by broadcast instead of being updated
                 // through MessageManager.
-                if (readMessage.getDLMessage().getMsgType() != 4) {
+                if (readMessage.getDLMessage().getMsgType() != Constants.MessageConstants.MESSAGE_TYPE_RCS) {
                     MessageManager.getInstance(mContext).updateMessageStatusToRead(
                             readMessage.getDLMessage().getMessageID(),
                             readMessage.getDLMessage().getMsgType(), readMessage.getSenderNumber(),
