@@ -1,5 +1,6 @@
 package com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.message;
 
+import com.sec.android.automotive.drivelink.common.Constants;
 import com.sec.android.automotive.drivelink.message.backend.data.DLMessage;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
 import com.sec.android.automotive.drivelink.notification.backend.receiver.NativeMessageManager;
@@ -203,7 +204,7 @@ public class MessageNotification extends ANotification implements IMessageNotifi
         int numberOfMessages = NativeMessageManager.getInstance().getMessageListSize(tag);
         Log.d(TAG, "getIncomingMessageTTS: dl message " + dlMsg.toString());
 
-        if (dlMsg.getMsgType() == 4) {
+        if (dlMsg.getMsgType() == Constants.MessageConstants.MESSAGE_TYPE_RCS) {
             if (isFromGroup()) {
                 if (numberOfMessages <= 1) {
                     ttsMessage = CommonUtils.getLocaleBasedString(2131690060, getAppName(), this.getFromTTS()) + "\n";
@@ -249,7 +250,7 @@ public class MessageNotification extends ANotification implements IMessageNotifi
                 String msgContactName = dlMsg.getContactName();
                 if (msgContactName == null) {
                     if (numberOfMessages <= 1) {
-                        if(getDLMessage().getMsgType() == 1 || getDLMessage().getMsgType() == 0) {
+                        if(getDLMessage().getMsgType() == Constants.MessageConstants.MESSAGE_TYPE_TEXT_MMS || getDLMessage().getMsgType() == Constants.MessageConstants.MESSAGE_TYPE_SMS) {
                             ttsMessage = CommonUtils.getLocaleBasedString(2131690183, composeNumberTTS(this.getDLMessage().getSenderPhoneNumber()));
                         }else {
                             ttsMessage = CommonUtils.getLocaleBasedString(2131690181, composeNumberTTS(this.getDLMessage().getSenderPhoneNumber()));
@@ -261,7 +262,7 @@ public class MessageNotification extends ANotification implements IMessageNotifi
                 }
                 else {
                     if (numberOfMessages <= 1) {
-                        if(getDLMessage().getMsgType() == 1 || getDLMessage().getMsgType() == 0) {
+                        if(getDLMessage().getMsgType() == Constants.MessageConstants.MESSAGE_TYPE_TEXT_MMS || getDLMessage().getMsgType() == Constants.MessageConstants.MESSAGE_TYPE_SMS) {
                             ttsMessage = CommonUtils.getLocaleBasedString(2131690182, msgContactName);
                         }else {
                             ttsMessage = CommonUtils.getLocaleBasedString(2131690180, msgContactName);
