@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.sec.android.automotive.drivelink.backend.ContactDataManager;
 import com.sec.android.automotive.drivelink.backend.data.DLContact;
+import com.sec.android.automotive.drivelink.common.Constants;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
 import com.sec.android.automotive.drivelink.notification.backend.voice.CORBaseHandler;
 import com.sec.android.automotive.drivelink.notification.backend.voice.PlayTTSMessageReaderCORHandler;
@@ -99,7 +100,7 @@ public class MultiMessageNotification extends ANotification implements IMessageN
     public String getIncomingMessageForTTS() {
 
         if (getLatestMessage().getDLMessage().getMsgBody() == null ||
-                getLatestMessage().getDLMessage().getMsgType() == 2) {
+                getLatestMessage().getDLMessage().getMsgType() == Constants.MessageConstants.MESSAGE_TYPE_OTHER_MMS) {
             String contactName = getLatestMessage().getDLMessage().getContactName();
 
             if(TextUtils.isEmpty(contactName)){
