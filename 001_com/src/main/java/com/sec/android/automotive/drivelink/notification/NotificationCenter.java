@@ -925,10 +925,9 @@ public class NotificationCenter implements DriveLinkServiceInterface.OnDriveLink
             if (notiItem != null) {
                 Log.d("DEVTRACE", "DEVTRACE " + notiItem.getNotiType());
             }
-            // 14 and 15 are NOTI_TYPE_HOME and NOTI_TYPE_MUSIC. These types are removed here
-            // instead of being started as the dialog activity, and the next item, if any, is shown
-            // instead. Renumbering those constants must be matched here.
-            if (notiItem.getNotiType() == 14 || notiItem.getNotiType() == 15) {
+            // Home and music items are removed here instead of being started as the dialog
+            // activity, and the next item, if any, is shown instead.
+            if (notiItem.getNotiType() == NOTI_TYPE_HOME || notiItem.getNotiType() == NOTI_TYPE_MUSIC) {
                 Log.d("DEVTRACE", "DEVTRACE remove noti");
                 Log.e(TAG, "Remvoe noti:" + notiItem.getNotiType());
                 removeNotification(notiItem);
