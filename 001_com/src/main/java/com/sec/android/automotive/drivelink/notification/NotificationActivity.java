@@ -275,9 +275,9 @@ public class NotificationActivity extends BaseVoiceActivity implements Notificat
             Log.d(TAG, "NotiView:" + notiView);
             if( mNotiView != null ) {
 
-                // Notifications of type 14 and 15 are dropped and the next one is checked.
-                if (mNotiView.hasNotiItem() && mNotiView.getNotiItem().getNotiType() == 14
-                					|| mNotiView.getNotiItem().getNotiType() == 15) {
+                // Home and music notifications are dropped and the next one is checked.
+                if (mNotiView.hasNotiItem() && mNotiView.getNotiItem().getNotiType() == NotificationCenter.NOTI_TYPE_HOME
+                					|| mNotiView.getNotiItem().getNotiType() == NotificationCenter.NOTI_TYPE_MUSIC) {
                 	NotificationCenter.getInstance(mContext).removeNotification(mNotiView.getNotiItem());
                 	mNotiView = null;
                 	// This recursion ends only because the dropped item leaves the queue before
