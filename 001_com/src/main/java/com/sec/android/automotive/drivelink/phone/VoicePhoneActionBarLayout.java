@@ -400,8 +400,8 @@ public class VoicePhoneActionBarLayout extends RelativeLayout implements DLUiUpd
 		if(mOnVoicePhoneActionBarListener != null)
 		{
 			// Called for every state whether or not the mic listener is set. The state is sent as
-			// its ordinal with type 0.
-			mOnVoicePhoneActionBarListener.onVoicePhoneActionBarUpdate(0, newState.ordinal());
+			// its ordinal with type UPDATE_MIC_STATE.
+			mOnVoicePhoneActionBarListener.onVoicePhoneActionBarUpdate(OnVoicePhoneActionBarListener.UPDATE_MIC_STATE, newState.ordinal());
 		}
 	}
 
