@@ -387,10 +387,10 @@ public class VoiceMessageActionBarLayout extends RelativeLayout implements DLUiU
             mOnMicStateChangeListener.onMicStateChanged(this, status);
         }
 
-        // The listener receives code 0 and the enum ordinal. Reordering the MicState constants
+        // The listener receives UPDATE_MIC_STATE and the enum ordinal. Reordering the MicState constants
         // changes the values it sees.
         if (mOnVoiceMessageActionBarListener != null) {
-            mOnVoiceMessageActionBarListener.onVoiceMessageActionBarUpdate(0,
+            mOnVoiceMessageActionBarListener.onVoiceMessageActionBarUpdate(OnVoiceMessageActionBarListener.UPDATE_MIC_STATE,
                             status.ordinal());
         }
 
