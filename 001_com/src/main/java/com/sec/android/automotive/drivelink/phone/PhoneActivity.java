@@ -288,7 +288,7 @@ public class PhoneActivity extends BaseVoiceActivity {
             @Override
             public void onVoicePhoneActionBarUpdate(int stateType, int stateValue) {
                 switch (stateType) {
-                    case 0: { // mic state
+                    case UPDATE_MIC_STATE: { // mic state
                         handleShrinkMessageOnMicState(stateValue);
                     }
                         break;
@@ -372,7 +372,7 @@ public class PhoneActivity extends BaseVoiceActivity {
             Log.i(TAG, "handleShrinkMessageOnMicState - not PhoneActivity");
         } else {
             switch (stateValue) {
-                case 0: {
+                case OnVoicePhoneActionBarListener.MIC_STATE_IDLE: {
                     Log.i(TAG, "handleShrinkMessageOnMicState - MIC_STATE_IDLE");
                     setAutoShrink(true);
                 }
