@@ -336,7 +336,7 @@ public class MessageActivity extends BaseVoiceActivity {
             public void onVoiceMessageActionBarUpdate(int stateType, int stateValue) {
                 // State type 0 carries the microphone state. Other state types are ignored here.
                 switch (stateType) {
-                    case 0: {
+                    case UPDATE_MIC_STATE: {
                         handleShrinkMessageOnMicState(stateValue);
                     }
                         break;
@@ -388,7 +388,7 @@ public class MessageActivity extends BaseVoiceActivity {
             // Microphone state 0 is idle, so the close countdown starts. Any other state stops it,
             // so the screen stays open while voice is active.
             switch (stateValue) {
-                case 0: {
+                case OnVoiceMessageActionBarListener.MIC_STATE_IDLE: {
                     Log.i(TAG, "handleShrinkMessageOnMicState - MIC_STATE_IDLE");
                     setAutoShrink(true);
                 }
