@@ -889,8 +889,7 @@ public class MessageReaderActivity extends BaseVoiceActivity implements
 	private int pxToDp(int px) {
 		DisplayMetrics met = getBaseContext().getResources().getDisplayMetrics();
 		float pxtodp = px / (met.densityDpi / 160f);
-		int dp = (int) pxtodp;
-		return dp;
+		return (int) pxtodp;
 	}
 
 	/**
