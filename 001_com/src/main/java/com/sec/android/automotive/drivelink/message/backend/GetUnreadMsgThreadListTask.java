@@ -30,8 +30,7 @@ public class GetUnreadMsgThreadListTask extends AsyncTask<Void, Void, List<DLInb
         Log.d(TAG, "doInBackground : id = " + Thread.currentThread().getId());
 
         // get conversation list
-        List<DLInbox> list = MessageDataManager.getInstance().getConversationList(limit);
-        return list;
+        return MessageDataManager.getInstance().getConversationList(limit);
     }
 
     @Override
