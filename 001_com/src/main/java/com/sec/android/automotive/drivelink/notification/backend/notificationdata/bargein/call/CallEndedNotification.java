@@ -27,8 +27,7 @@ public class CallEndedNotification extends CallStateNotification {
     public int getPriority() {
         // compareTo returns the other's priority minus this one's, so in an ascending sort a
         // larger value comes first. Against priority 2 this gives 2 - 5 = -3.
-        int priority = 5;
-        return priority;
+        return 5;
     }
     @Override
     public int compareTo(ANotification rhs) {
