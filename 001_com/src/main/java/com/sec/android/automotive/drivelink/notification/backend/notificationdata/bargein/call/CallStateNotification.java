@@ -47,8 +47,7 @@ public class CallStateNotification extends ANotification {
     public int getPriority() {
         // Base priority. compareTo subtracts this value from the other's, so a larger value sorts
         // first.
-        int priority = 9;
-        return priority;
+        return 9;
     }
 
     @Override
