@@ -15,8 +15,7 @@ public class ConferenceCallNotification extends CallStateNotification {
 
     @Override
     public int getPriority() {
-        int priority = 0;
-        return priority;
+        return 0;
     }
 
     @Override
