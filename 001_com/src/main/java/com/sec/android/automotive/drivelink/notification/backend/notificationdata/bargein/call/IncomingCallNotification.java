@@ -22,8 +22,7 @@ public class IncomingCallNotification extends CallStateNotification {
 
     @Override
     public int getPriority() {
-        int priority = 2;
-        return priority;
+        return 2;
     }
 
     @Override
