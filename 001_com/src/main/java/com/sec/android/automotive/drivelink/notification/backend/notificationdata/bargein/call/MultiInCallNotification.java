@@ -104,8 +104,7 @@ public class MultiInCallNotification extends ANotification {
 
     @Override
     public int getPriority() {
-        int priority = 1;
-        return priority;
+        return 1;
     }
 
     @Override
