@@ -22,8 +22,7 @@ public class OutgoingCallNotification extends CallStateNotification {
 
     @Override
     public int getPriority() {
-        int priority = 4;
-        return priority;
+        return 4;
     }
     @Override
     public boolean isDimmable() {
