@@ -31,8 +31,7 @@ public class PreDialNotification extends CallStateNotification {
     @Override
     public int getPriority() {
         // Same as the outgoing call card that follows it.
-        int priority = 4;
-        return priority;
+        return 4;
     }
 
     @Override
