@@ -18,8 +18,7 @@ public class SingleCallHoldNotification extends CallStateNotification {
 
     @Override
     public int getPriority() {
-        int priority = 3;
-        return priority;
+        return 3;
     }
     @Override
     public boolean isDimmable() {
