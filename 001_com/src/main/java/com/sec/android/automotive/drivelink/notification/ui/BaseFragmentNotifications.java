@@ -78,8 +78,7 @@ public class BaseFragmentNotifications extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.notifications_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.notifications_fragment, container, false);
     }
 
     @Override
