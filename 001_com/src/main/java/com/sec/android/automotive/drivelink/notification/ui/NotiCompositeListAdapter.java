@@ -236,7 +236,6 @@ public class NotiCompositeListAdapter extends BaseAdapter implements INotiSectio
         // context.
         NotificationsDataSet notificationsDataSet = new NotificationsDataSet(DLApplication.getInstance().getCurrentActivity());
         notificationsDataSet.setItems(new ArrayList<INotificationListItem>());
-        NotiCommonListAdapter<INotificationListItem> commonListAdapter = new NotiCommonListAdapter<INotificationListItem>(notificationsDataSet, mContext);
-        return commonListAdapter;
+        return new NotiCommonListAdapter<INotificationListItem>(notificationsDataSet, mContext);
     }
 }
