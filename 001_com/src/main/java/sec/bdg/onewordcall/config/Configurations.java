@@ -67,7 +67,6 @@ public class Configurations {
      */
     public static String getProperty(int name) {
         // Returns null for a number that has no entry.
-        String propertyVal = prop.get(name);
-        return propertyVal;
+        return prop.get(name);
     }
 }
