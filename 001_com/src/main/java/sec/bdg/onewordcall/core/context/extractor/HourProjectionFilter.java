@@ -101,8 +101,7 @@ public class HourProjectionFilter {
 	private static int nextTimeslotIndex(int timeslotSize, int timeSlotIndex, int i) {
 		int nextTimeSlotIndex = timeSlotIndex+(i+1);
 		// Slots run 0 to timeslotSize - 1. With 24 slots, 23 + 1 wraps to 0.
-		int nextTimeSlotIndexNormalized = nextTimeSlotIndex % timeslotSize;
-		return nextTimeSlotIndexNormalized;
+		return nextTimeSlotIndex % timeslotSize;
 	}
 	
 
