@@ -71,7 +71,6 @@ public class TimeDecayExponential {
 		// x/delayRatio is double division. Example: x=1, y=1, rate 2, c=1 gives e^-2 ≈ 0.13534. A
 		// negative dropoffRate makes the result grow above y. With delayRatio 0, x>0 gives 0 and
 		// x=0 gives NaN.
-		float result = (float) (y * Math.exp(-dropoffRate * (x/delayRatio) * (x/delayRatio)));
-		return result;
+		return (float) (y * Math.exp(-dropoffRate * (x/delayRatio) * (x/delayRatio)));
 	}
 }
