@@ -2,6 +2,7 @@ package com.sec.android.automotive.drivelink.phone;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -266,32 +267,32 @@ public class NumberPageAdapter extends PagerAdapter {
 		public static PhoneNumberDisplayType getPhoneNumberDisplayType(int phoneType) {
 			PhoneNumberDisplayType type = null;
 			switch (phoneType) {
-			case 1:
+			case Phone.TYPE_HOME:
 				type = HOME;
 				break;
-			case 2:
+			case Phone.TYPE_MOBILE:
 				type = MOBILE;
 				break;
-			case 3:
+			case Phone.TYPE_WORK:
 				type = OFFICE;
 				break;
-			case 4:
-			case 5:
-			case 13:
+			case Phone.TYPE_FAX_WORK:
+			case Phone.TYPE_FAX_HOME:
+			case Phone.TYPE_OTHER_FAX:
 				type = FAX;
 				break;
-			case 0:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
+			case Phone.TYPE_CUSTOM:
+			case Phone.TYPE_PAGER:
+			case Phone.TYPE_OTHER:
+			case Phone.TYPE_CALLBACK:
+			case Phone.TYPE_CAR:
+			case Phone.TYPE_COMPANY_MAIN:
+			case Phone.TYPE_ISDN:
+			case Phone.TYPE_MAIN:
+			case Phone.TYPE_RADIO:
+			case Phone.TYPE_TELEX:
+			case Phone.TYPE_TTY_TDD:
+			case Phone.TYPE_WORK_MOBILE:
 			default:
 				type = PHONE;
 				break;
