@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
@@ -1394,8 +1395,7 @@ public class PhoneActivity extends BaseVoiceActivity {
                 if ((i == dp.size()) && (phoneType == 0)) {
                     for (i = 0; i < dp.size(); i++) {
                         Log.d(TAG, "[" + i + "] type : " + dp.get(i).getPhoneType());
-                        // 2 is the mobile phone type
-                        if (dp.get(i).getPhoneType() == 2) {
+                        if (dp.get(i).getPhoneType() == Phone.TYPE_MOBILE) {
                             Log.d(TAG, "is Mobile : true");
                             phoneType = i;
                             break;
@@ -1414,7 +1414,7 @@ public class PhoneActivity extends BaseVoiceActivity {
 
     /**
      * Same rule as the DLContact version, applied to the match's data: isDefault == 1 counts as
-     * main, then type 2, then index 0.
+     * main, then the first mobile number, then index 0.
      */
     private int getMainPhoneNumber(ContactMatch user) {
         int phoneType = 0;
@@ -1435,8 +1435,7 @@ public class PhoneActivity extends BaseVoiceActivity {
             if ((i == cl.size()) && (phoneType == 0)) {
                 for (i = 0; i < cl.size(); i++) {
                     Log.d(TAG, "[" + i + "] type : " + cl.get(i).getType());
-                    // 2 is the mobile phone type
-                    if (cl.get(i).getType() == 2) {
+                    if (cl.get(i).getType() == Phone.TYPE_MOBILE) {
                         Log.d(TAG, "is Mobile : true");
                         phoneType = i;
                         break;
