@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sec.android.automotive.drivelink.GlobalNavigationBar.IGlobalNaviListener;
 import com.sec.android.automotive.drivelink.R;
@@ -1388,7 +1389,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
             String msg = MessageErrorTTS.getErrorTTS(mContext, errorType, message);
             // Types 21 and 22 close the screen at once, without speech. 21 also shows a toast.
             if (errorType == 21) {
-                DLToast.makeText(mContext, getString(2131691025), 1).show();
+                DLToast.makeText(mContext, getString(2131691025), Toast.LENGTH_LONG).show();
                 finish();
                 return;
             } else if (errorType == 22) {
