@@ -226,7 +226,7 @@ public class NotificationsFragment extends BaseFragmentNotifications implements 
 			// Each rebuild replaces the adapter with a new data set before it is installed.
 			addNotiListSection(mCarmodeNotiListItems);
 
-			setAdapter(1);
+			setAdapter(MSG_SET_ADAPTER);
 
 		}
 	}
