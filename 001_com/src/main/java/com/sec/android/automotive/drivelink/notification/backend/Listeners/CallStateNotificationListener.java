@@ -51,9 +51,8 @@ public class CallStateNotificationListener extends CallStateNotificationReceiver
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         if (null != lNotMngr)
         {
-            // This cancels the notification this app posted with id 199 and no tag, so the id must
-            // match the one used when posting.
-            lNotMngr.cancel(199);
+            // This cancels the call notification that NotificationUtil posts, with no tag.
+            lNotMngr.cancel(NotificationUtil.CALL_NOTIFICATION_ID);
         }
     }
 
