@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.sec.android.automotive.drivelink.notification.backend.NotificationUtil;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 
 /**
@@ -30,10 +31,10 @@ public class CallRejectReceiver extends BroadcastReceiver {
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 
-        // Removes the notification posted under id 199. It is skipped when no notification service
+        // Removes the call notification. It is skipped when no notification service
         // is returned.
         if(notificationManager!=null)
-            notificationManager.cancel(199);
+            notificationManager.cancel(NotificationUtil.CALL_NOTIFICATION_ID);
     }
 
 }
