@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.sec.android.automotive.drivelink.notification.backend.NotificationUtil;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
 
 /**
@@ -28,10 +29,10 @@ public class EndCallReceiver extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Cancels the same id 199 that CallRejectReceiver cancels. It is skipped when the service
+        // Cancels the same call notification that CallRejectReceiver cancels. It is skipped when the service
         // is unavailable.
         if(notificationManager!=null)
-            notificationManager.cancel(199);
+            notificationManager.cancel(NotificationUtil.CALL_NOTIFICATION_ID);
 
     }
 
