@@ -28,6 +28,7 @@ import com.ixnotec.drivelink.utils.DLContactVacUtils;
 import com.sec.android.automotive.drivelink.DLApplication;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.DLServiceDrivingChangeUpdater;
+import com.sec.android.automotive.drivelink.common.Constants;
 import com.sec.android.automotive.drivelink.common.DLServiceManager;
 import com.sec.android.automotive.drivelink.common.DLServiceMessageChangeUpdater;
 import com.sec.android.automotive.drivelink.common.Logging;
@@ -553,8 +554,8 @@ public class MessageReaderActivity extends BaseVoiceActivity implements
 				}
 
 				mTime.setText(mMessageTime);
-				// Type 0 uses getMsgBody; any other type uses the attachment text.
-				if (mMsgInfo.get(mCurrentPage - 1).getMsgType() == 0) {
+				// An SMS uses getMsgBody; any other type uses the attachment text.
+				if (mMsgInfo.get(mCurrentPage - 1).getMsgType() == Constants.MessageConstants.MESSAGE_TYPE_SMS) {
 					mMessageBody = mMsgInfo.get(mCurrentPage - 1).getMsgBody();
 				} else {
 					mMessageBody = mMsgInfo.get(mCurrentPage - 1).getAttachmentInfo().getText();
@@ -566,7 +567,7 @@ public class MessageReaderActivity extends BaseVoiceActivity implements
 			// An empty body is replaced with a spoken placeholder, so the content prompt is never
 			// blank.
 			if (mMessageBody == null || mMessageBody.isEmpty()) {
-				if (mCurrentPage - 1 < 0 || mCurrentPage - 1 >= mMsgInfo.size() || mMsgInfo.get(mCurrentPage - 1).getMsgType() == 0) {
+				if (mCurrentPage - 1 < 0 || mCurrentPage - 1 >= mMsgInfo.size() || mMsgInfo.get(mCurrentPage - 1).getMsgType() == Constants.MessageConstants.MESSAGE_TYPE_SMS) {
 					mMessageBody = getApplicationContext().getResources().getString(R.string.message_read_no_text_por);
 				} else {
 					mMessageBody = getApplicationContext().getResources().getString(R.string.car_msg_mms_no_text);
@@ -801,7 +802,7 @@ public class MessageReaderActivity extends BaseVoiceActivity implements
 						pageSet = true;
 						mMessageTime = getDate(mMsgInfo.get(mCurrentPage - 1).getReceivedTime());
 						mTime.setText(mMessageTime);
-						if (mMsgInfo.get(mCurrentPage - 1).getMsgType() == 0) {
+						if (mMsgInfo.get(mCurrentPage - 1).getMsgType() == Constants.MessageConstants.MESSAGE_TYPE_SMS) {
 							mMessageBody = mMsgInfo.get(mCurrentPage - 1).getMsgBody();
 							if (mMessageBody == null || mMessageBody.isEmpty()) {
 								mMessageBody = getApplicationContext().getResources().getString(R.string.message_read_no_text_por);
