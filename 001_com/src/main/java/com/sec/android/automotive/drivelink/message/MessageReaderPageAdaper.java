@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
+import com.sec.android.automotive.drivelink.common.Constants;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLMessage;
 import com.belviren.core.internal.dialogmanager.DialogFlow;
 
@@ -72,8 +73,8 @@ public class MessageReaderPageAdaper extends PagerAdapter {
 		
 		mTtsBtn.setOnClickListener(mClickListener);
 		
-		// Type 0 takes the SMS body; any other type takes the text from the attachment info.
-		if (mMessageList.get(position).getMsgType() == 0) {
+		// An SMS takes its body; any other type takes the text from the attachment info.
+		if (mMessageList.get(position).getMsgType() == Constants.MessageConstants.MESSAGE_TYPE_SMS) {
 			mMessageBody = mMessageList.get(position).getMsgBody();	// sms msg body			
 		} else {
 			mMessageBody = mMessageList.get(position).getAttachmentInfo().getText();	// mms msg body
@@ -99,7 +100,7 @@ public class MessageReaderPageAdaper extends PagerAdapter {
 				mMsgBody.setVisibility(View.GONE);
 			}
 		} else {
-			if (mMessageList.get(position).getMsgType() == 0) {
+			if (mMessageList.get(position).getMsgType() == Constants.MessageConstants.MESSAGE_TYPE_SMS) {
 				mMessageBody = mContext.getResources().getString(R.string.message_read_no_text_por);
 			}
 			else {
