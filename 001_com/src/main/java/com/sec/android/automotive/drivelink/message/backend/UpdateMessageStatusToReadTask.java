@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.sec.android.automotive.drivelink.DLApplication;
+import com.sec.android.automotive.drivelink.common.Constants;
 
 /**
  * Marks one message as read by broadcasting a notification-item update to the messaging app. The
@@ -28,8 +29,8 @@ public class UpdateMessageStatusToReadTask extends AsyncTask<Void, Integer, Bool
         i.putExtra("NOTIFICATION_PACKAGE_NAME", "com.android.mms");
         i.putExtra("NOTIFICATION_ITEM_ID", new int[] { messageId });
         i.setPackage("com.samsung.android.messaging");
-        // Any type other than 0, including the default -1, is sent with the mms URI.
-        if (msgType == 0) {
+        // Any type other than SMS, including the default -1, is sent with the mms URI.
+        if (msgType == Constants.MessageConstants.MESSAGE_TYPE_SMS) {
             i.putExtra("NOTIFICATION_ITEM_URI", "content://sms");
         } else {
             i.putExtra("NOTIFICATION_ITEM_URI", "content://mms");
