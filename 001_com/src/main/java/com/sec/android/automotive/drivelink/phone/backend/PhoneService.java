@@ -150,16 +150,16 @@ public class PhoneService extends Service {
 		 {
 			 switch (msg.what) 
 			 {
-			 case 101: // phone state changed
+			 case PhoneCallStateMonitor.PHONE_STATE_CHANGED: // phone state changed
 				onPhoneStateChanged(msg.obj);
 				break;
-			 case 100: // disconnect
+			 case PhoneCallStateMonitor.PHONE_DISCONNECT: // disconnect
 				onDisconnect(msg.obj);
 				break;
-			 case 117: // supplementary service failed
+			 case PhoneCallStateMonitor.SUPP_SERVICE_FAILED: // supplementary service failed
 				onSuppServiceFailed(msg.obj);
 				break;
-			 case 102: // new ringing connection
+			 case PhoneCallStateMonitor.PHONE_NEW_RINGING_CONNECTION: // new ringing connection
 				onNewRingingConnection(msg.obj);
 				break;
 			 default:
