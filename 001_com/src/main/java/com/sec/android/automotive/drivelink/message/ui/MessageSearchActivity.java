@@ -60,6 +60,7 @@ import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.utils.MessageReaderUtil;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeTTSListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.DomainConstants;
 import com.sec.android.automotive.drivelink.voice.backend.common.VoiceUtils;
 import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants;
 import com.sec.android.automotive.drivelink.voice.backend.common.constant.VoiceConstants.MicState;
@@ -210,21 +211,21 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
 
     /**
      * Dispatches on mDomainCtx. isFromScratch is true only for the first action of an intent. For
-     * context 26 it reloads the conversation list, and otherwise shows what is loaded. For 33 it
+     * READ_SMS_CONTACT it reloads the conversation list, and otherwise shows what is loaded. For SMS_CONTACT it
      * decides whether the list is cleared.
      */
     private void doAction(boolean isFromScratch) {
         Log.d(TAG, "doAction : mDomainCtx = " + mDomainCtx);
         switch(mDomainCtx) {
-            case 22:
+            case DomainConstants.COMPOSE_SMS:
                 resetListView();
                 launchComposer();
                 break;
-            case 23:
+            case DomainConstants.COMPOSE_COMPLETED:
                 resetListView();
                 launchComposer();
                 break;
-            case 26:
+            case DomainConstants.READ_SMS_CONTACT:
                 if (isFromScratch) {
                     Log.d(TAG, "doAction : reset and load list");
                     resetListView();
@@ -241,19 +242,19 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
                 Log.d(TAG, "doAction : show messages flow");
                 showMessagesFlow();
                 break;
-            case 27:
+            case DomainConstants.READ_SMS_CONTACT_NOT_FOUND:
                 resetListView();
                 contactNameFlowForRead(mUnreadOnly, mSearchedName);
                 break;
-            case 28:
+            case DomainConstants.READ_SMS_CONTACT_CONFLICT:
                 multipleContactsFlowForRead();
                 break;
-            case 29:
-            case 30:
+            case DomainConstants.READ_SINGLE_SMS:
+            case DomainConstants.READ_MULTIPLE_SMS:
                 resetListView();
                 launchReader(new ArrayList<DLMessage>());
                 break;
-            case 33:
+            case DomainConstants.SMS_CONTACT:
                 // A pending index takes priority over a dictated message body. Both take priority
                 // over the plain prompt.
                 if (mSearchedIndex != -1) {
@@ -267,17 +268,17 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
                     sendMessageFlow();
                 }
                 break;
-            case 34:
+            case DomainConstants.SMS_CONTACT_NOT_FOUND:
                 resetListView();
                 contactNotFoundFlowForSMS();
                 break;
-            case 35:
+            case DomainConstants.SMS_CONTACT_CONFLICT:
                 multipleContactsFlowForSMS();
                 break;
-            case 37:
-            case 38:
-            case 39:
-            case 40:
+            case DomainConstants.SMS_READ_OR_COMPOSE:
+            case DomainConstants.SMS_READ_OR_COMPOSE_SINGLE_MSG:
+            case DomainConstants.SMS_READ_OR_COMPOSE_MULTIPLE_MSG:
+            case DomainConstants.SMS_READ_OR_COMPOSE_MULTIPLE_INBOX:
                 // The flag makes onThreadListReceived start the read/compose flow rather than only
                 // redraw the list.
                 bPlayReadTTS = true ;
@@ -335,11 +336,11 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
         List<DLPhoneNumber> phoneNum = mSelectedContact.getPhoneNumbers();
         if (phoneNum != null && phoneNum.size() > 0) {
             String phoneNumber = phoneNum.get(0).getPhoneNumber();
-            // A private number is refused: the screen speaks, stays open under context 33 and
+            // A private number is refused: the screen speaks, stays open under SMS_CONTACT and
             // listens again.
             if (PhoneManager.getInstance().isPrivateNum(phoneNumber)) {
                 String message = CommonUtils.getLocaleBasedString(2131690992);
-                mDomainCtx = 33;
+                mDomainCtx = DomainConstants.SMS_CONTACT;
                 playTTS(message, true);
                 return;
             }
@@ -365,15 +366,15 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
         resetData();
         resetMaxFailedCount();
         mComposedText = null;
-        // After composing, context 35 is kept if a contact list is still held, and 0 is used
+        // After composing, SMS_CONTACT_CONFLICT is kept if a contact list is still held, and HOME is used
         // otherwise. The screen closes either way.
         if (mContactList != null) {
             Log.d(TAG, "launchComposer : reset domain context to default");
-            mDomainCtx = 35;
+            mDomainCtx = DomainConstants.SMS_CONTACT_CONFLICT;
             mInboxList = null;
             mSearchedInboxList = null;
         } else {
-            mDomainCtx = 0;
+            mDomainCtx = DomainConstants.HOME;
         }
         // The screen closes even when there was no phone number and no composer was started.
         finish();
@@ -391,17 +392,17 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
         }
         resetData();
         resetMaxFailedCount();
-        // The next context follows which list was showing: 28 for searched results, 26 for the
-        // full inbox, and 0 for neither.
+        // The next context follows which list was showing: READ_SMS_CONTACT_CONFLICT for searched results, READ_SMS_CONTACT for the
+        // full inbox, and HOME for neither.
         if (mSearchedInboxList != null) {
             Log.d(TAG, "launchReader : reset domain context to default");
-            mDomainCtx = 28;
+            mDomainCtx = DomainConstants.READ_SMS_CONTACT_CONFLICT;
             mContactList = null;
         } else if (mInboxList != null) {
-            mDomainCtx = 26;
+            mDomainCtx = DomainConstants.READ_SMS_CONTACT;
             mContactList = null;
         } else {
-            mDomainCtx = 0;
+            mDomainCtx = DomainConstants.HOME;
         }
         finish();
     }
@@ -614,14 +615,14 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
             return;
         }
         // -1 means the intent carried no SEARCH_DOMAIN. The starting context then depends on the
-        // engine type: 37 for N66, 33 otherwise.
+        // engine type: SMS_READ_OR_COMPOSE for N66, SMS_CONTACT otherwise.
         if (mDomainCtx == -1) {
             if (CarmodeVoiceEngine.getInstance().getVoiceEngineType() == IVoiceEngine.VoiceEngineType.N66) {
                 Log.d(TAG, "onResume, n66 engine");
-                mDomainCtx = 37;
+                mDomainCtx = DomainConstants.SMS_READ_OR_COMPOSE;
             } else {
                 Log.d(TAG, "onResume, nuance engine");
-                mDomainCtx = 33;
+                mDomainCtx = DomainConstants.SMS_CONTACT;
             }
         }
         initializeKnobFocus();
@@ -716,7 +717,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
             if (Locale.getDefault().getCountry().equalsIgnoreCase("DE")) {
                 ttsMessage = CommonUtils.getLocaleBasedString(2131690888);
             }
-            mDomainCtx = 38;
+            mDomainCtx = DomainConstants.SMS_READ_OR_COMPOSE_SINGLE_MSG;
             if (mInboxList != null && mInboxList.size() > 0) {
                 // A single unread message is taken from the first message of the first
                 // conversation. If the list is empty, nothing is spoken and the flow stops.
@@ -731,13 +732,13 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
         else {
             //get number of inboxes to find out if messages are from single sender
             int inboxSize = mInboxList.size();
-            // The context is 39 when all unread messages come from one conversation and 40
+            // The context is SMS_READ_OR_COMPOSE_MULTIPLE_MSG when all unread messages come from one conversation and SMS_READ_OR_COMPOSE_MULTIPLE_INBOX
             // otherwise. Both hand the whole list to the engine.
             if (inboxSize == 1) {
-                mDomainCtx = 39;
+                mDomainCtx = DomainConstants.SMS_READ_OR_COMPOSE_MULTIPLE_MSG;
                 CarmodeVoiceEngine.getInstance().setCarModeReadOrComposeMultipleMessages(mInboxList);
             } else {
-                mDomainCtx = 40;
+                mDomainCtx = DomainConstants.SMS_READ_OR_COMPOSE_MULTIPLE_INBOX;
                 CarmodeVoiceEngine.getInstance().setCarModeReadOrComposeMultipleMessages(mInboxList);
             }
         }
@@ -746,7 +747,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
 
     private void startComposeFlow() {
         Log.d(TAG, "startComposeFlow");
-        mDomainCtx = 33;
+        mDomainCtx = DomainConstants.SMS_CONTACT;
         String ttsMessage = "";
         // check if there are any contacts in the phonebook or not
         if (ContactDataManager.getInstance().getContactCount() == 0) {
@@ -855,7 +856,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
                     // else if multiple matches matches were found for same name
                 } else {
                     Log.d(TAG, "contactNameFlowForRead : multiple matching contact");
-                    mDomainCtx = 28;
+                    mDomainCtx = DomainConstants.READ_SMS_CONTACT_CONFLICT;
                     updateInboxList(mSearchedInboxList);
                     String ttsMessage = CommonUtils.getLocaleBasedString(2131690893, searchName, searchName);
                     playTTS(ttsMessage, true);
@@ -1025,7 +1026,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
 
     private void selectedIndexFlowForSMS() {
         // This requires a contact list from an earlier search. An out-of-range index repeats the
-        // multiple-match prompt under context 35.
+        // multiple-match prompt under SMS_CONTACT_CONFLICT.
         if (mContactList == null || mContactList.size() == 0) {
             Log.d(TAG, "no partial matched list : error");
             return;
@@ -1034,7 +1035,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
             mSelectedContact = mContactList.get(mSearchedIndex);
             launchComposer();
         } else {
-            mDomainCtx = 35;
+            mDomainCtx = DomainConstants.SMS_CONTACT_CONFLICT;
             String ttsMessage = CommonUtils.getLocaleBasedString(2131690893, mSearchedName, mSearchedName);
             playTTS(ttsMessage, true);
         }
@@ -1350,9 +1351,9 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
                         } else {
                             Log.i(TAG,"onClick Activity" +TAG);
                             if (state.equals(MicState.IDLE)) {
-                                // Context 37 refetches conversations instead of listening. The
+                                // SMS_READ_OR_COMPOSE refetches conversations instead of listening. The
                                 // read/compose speech replays only if bPlayReadTTS was set again.
-                                if (mDomainCtx == 37) {
+                                if (mDomainCtx == DomainConstants.SMS_READ_OR_COMPOSE) {
                                     MessageManager.getInstance(mContext).getConversationList(mWeakListener, -1, true);
                                 } else {
                                     CarmodeVoiceEngine.getInstance().startListening(mDomainCtx);
@@ -1441,13 +1442,13 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
         @Override
         public void onThreadListReceived(List<DLInbox> inboxList) {
             Log.d(TAG, "onThreadListReceived");
-            // Lists are used only in the read contexts 26 and 37 to 40. Others ignore the delivery
+            // Lists are used only in the read contexts READ_SMS_CONTACT and the four SMS_READ_OR_COMPOSE ones. Others ignore the delivery
             // apart from clearing bPlayReadTTS.
-            if (mDomainCtx == 26
-                    || mDomainCtx == 37
-                    || mDomainCtx == 39
-                    || mDomainCtx == 40
-                    || mDomainCtx == 38) {
+            if (mDomainCtx == DomainConstants.READ_SMS_CONTACT
+                    || mDomainCtx == DomainConstants.SMS_READ_OR_COMPOSE
+                    || mDomainCtx == DomainConstants.SMS_READ_OR_COMPOSE_MULTIPLE_MSG
+                    || mDomainCtx == DomainConstants.SMS_READ_OR_COMPOSE_MULTIPLE_INBOX
+                    || mDomainCtx == DomainConstants.SMS_READ_OR_COMPOSE_SINGLE_MSG) {
                 if (semIsResumed()) {
                     mResultText = "";
                     mResultTextView.setVisibility(View.GONE);
@@ -1528,10 +1529,10 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
         public void onSendSMSContact(int index) {
             Log.d(TAG, "onSendSMS : index = " + index);
             resetMaxFailedCount();
-            mDomainCtx = 33;
+            mDomainCtx = DomainConstants.SMS_CONTACT;
             // -1 means no index was recognised. Only the context is set; no flow runs.
             if (index == -1) {
-                mDomainCtx = 33;
+                mDomainCtx = DomainConstants.SMS_CONTACT;
             } else {
                 // Spoken indices are one-based, and the lists are zero-based. For example, saying
                 // 3 selects element 2.
@@ -1557,7 +1558,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
                     if (!TextUtils.isEmpty(name) && name.equalsIgnoreCase(contactName)) {
                         flag = 1;
                         // This runs while mContactList still holds the old list. resetListView
-                        // inside it can then hide that list, and launchComposer picks context 35
+                        // inside it can then hide that list, and launchComposer picks SMS_CONTACT_CONFLICT
                         // from it. The list is dropped only afterwards.
                         onComposeSMS(contact);
                         break;
@@ -1571,7 +1572,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
                     return;
                 }
             }
-            mDomainCtx = 35;
+            mDomainCtx = DomainConstants.SMS_CONTACT_CONFLICT;
             mContactList = contactList;
             mListType = LIST_TYPE.CONTACT_LIST;
             if (semIsResumed()) {
@@ -1602,7 +1603,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
                     return;
                 }
             }
-            mDomainCtx = 35;
+            mDomainCtx = DomainConstants.SMS_CONTACT_CONFLICT;
             mContactList = contactList;
             mComposedText = tempComposedText;
             mListType = LIST_TYPE.CONTACT_LIST;
@@ -1636,7 +1637,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
                 return;
             }
             resetData();
-            mDomainCtx = 34;
+            mDomainCtx = DomainConstants.SMS_CONTACT_NOT_FOUND;
             mSearchedName = contactName;
             if (semIsResumed()) {
                 Log.d(TAG, "onSendSMSContact : frag is active");
@@ -1671,7 +1672,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
             // survives into the composer.
             mComposedText = tempComposedText;
             resetData();
-            mDomainCtx = 34;
+            mDomainCtx = DomainConstants.SMS_CONTACT_NOT_FOUND;
             mSearchedName = contactName;
             if (semIsResumed()) {
                 Log.d(TAG, "onSendSMSContact : frag is active");
@@ -1685,7 +1686,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
         @Override
         public void onSendSMSContactMessageOnly(String tempComposedText) {
             Log.d(TAG, "onSendSMSContactMessageOnly");
-            mDomainCtx = 33;
+            mDomainCtx = DomainConstants.SMS_CONTACT;
             mComposedText = tempComposedText;
             if (semIsResumed()) {
                 Log.d(TAG, "onSendSMSContactMessageOnly : frag is active");
@@ -1704,7 +1705,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
             resetData();
             resetMaxFailedCount();
 
-            mDomainCtx = 22;
+            mDomainCtx = DomainConstants.COMPOSE_SMS;
             mSelectedContact = contact;
             if (semIsResumed()) {
                 Log.d(TAG, "onComposeSMS : frag is active");
@@ -1724,9 +1725,9 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
             resetData();
             resetMaxFailedCount();
 
-            mDomainCtx = 23;
+            mDomainCtx = DomainConstants.COMPOSE_COMPLETED;
             mSelectedContact = contact;
-            // The dictated body goes to the composer with this contact under context 23.
+            // The dictated body goes to the composer with this contact under COMPOSE_COMPLETED.
             mComposedText = tempComposedText;
             if (semIsResumed()) {
                 Log.d(TAG, "onComposeCompleted : frag is active");
@@ -1746,7 +1747,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
             Log.d(TAG, "onReadSMS : index = " + index);
             bPlayReadTTS = true ;
             resetMaxFailedCount();
-            mDomainCtx = 26;
+            mDomainCtx = DomainConstants.READ_SMS_CONTACT;
             if (index == -1) {
                 Log.d(TAG, "onReadSMSContact : invlid index -1");
             } else {
@@ -1767,7 +1768,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
         public void onReadSMSContact(boolean unreadOnly, String name) {
             resetData();
             bPlayReadTTS = true ;
-            mDomainCtx = 27;
+            mDomainCtx = DomainConstants.READ_SMS_CONTACT_NOT_FOUND;
             mUnreadOnly = unreadOnly;
             mSearchedName = name;
             if (semIsResumed()) {
@@ -1783,7 +1784,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
             Log.d(TAG, "onReadSMS");
             resetData();
             bPlayReadTTS = true ;
-            mDomainCtx = 26;
+            mDomainCtx = DomainConstants.READ_SMS_CONTACT;
             if (semIsResumed()) {
                 Log.d(TAG, "onReadSMSContact : frag is active");
                 if (mDrivingManager.getMovementStatus() == IDrivingStatusChange.MovementStatus.STATUS_IN_MOVEMENT) {
@@ -1806,7 +1807,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
             Log.d(TAG, "onReadIncomingSMS");
             bPlayReadTTS = true ;
             resetData();
-            mDomainCtx = 26;
+            mDomainCtx = DomainConstants.READ_SMS_CONTACT;
             if (semIsResumed()) {
                 Log.d(TAG, "onReadIncomingSMS : frag is active");
                 showMessagesFlow();
@@ -1820,7 +1821,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
             Log.d(TAG, "onReadSMSContactByNumber");
             resetData();
             bPlayReadTTS = true ;
-            mDomainCtx = 27;
+            mDomainCtx = DomainConstants.READ_SMS_CONTACT_NOT_FOUND;
             mSearchedName = number;
             if (semIsResumed()) {
                 Log.d(TAG, "onReadSMSContact : frag is active");
@@ -1835,7 +1836,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
             android.util.Log.d(TAG, "onReadOldMessages");
             resetData();
             bPlayReadTTS = true ;
-            mDomainCtx = 26;
+            mDomainCtx = DomainConstants.READ_SMS_CONTACT;
             if (semIsResumed()) {
                 android.util.Log.d(TAG, "onReadOldMessages : frag is active");
                 if (mDrivingManager.getMovementStatus() == IDrivingStatusChange.MovementStatus.STATUS_IN_MOVEMENT) {
@@ -1858,7 +1859,7 @@ public class MessageSearchActivity extends BaseVoiceActivity implements IGlobalN
         public void onMessageDataChanged() {
             Log.d(TAG, "onMessageDataChanged");
             // update inboxlist for any data change only in read flow
-            if (mDomainCtx == 26) {
+            if (mDomainCtx == DomainConstants.READ_SMS_CONTACT) {
                 bPlayReadTTS = false;
                 if (mDrivingManager.getMovementStatus() == IDrivingStatusChange.MovementStatus.STATUS_IN_MOVEMENT) {
                     Log.d(TAG, "loading from db, in driving mode");
