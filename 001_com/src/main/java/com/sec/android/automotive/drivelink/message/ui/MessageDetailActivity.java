@@ -44,6 +44,7 @@ import com.sec.android.automotive.drivelink.utils.CarmodeLiteUtils;
 import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.utils.MessageReaderUtil;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.DomainConstants;
 import com.sec.android.automotive.drivelink.voice.ui.BaseVoiceActivity;
 import com.sec.android.automotive.drivelink.voice.ui.VoiceDetailactivity;
 
@@ -349,7 +350,7 @@ public class MessageDetailActivity extends BaseVoiceActivity implements IGlobalN
                     Intent i = new Intent(MessageDetailActivity.this, MessageSearchActivity.class);
                     // Opens the compose flow through the search activity; CLEAR_TOP removes any
                     // copy of it already above this one in the task.
-                    i.putExtra("SEARCH_DOMAIN", 33);
+                    i.putExtra("SEARCH_DOMAIN", DomainConstants.SMS_CONTACT);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);
                     break;
