@@ -14,6 +14,7 @@ import com.sec.android.automotive.drivelink.notification.backend.notificationdat
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.bargein.glympse.GlympseSharedNotification;
 import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.DomainConstants;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
 
 import java.util.concurrent.CountDownLatch;
@@ -61,7 +62,7 @@ public class GlympseVoiceCommandViewCancelCORHandler extends CORBaseHandler impl
 
             CarmodeVoiceEngine.getInstance().registerLocationCmdListener(mVoiceListener);
             CarmodeVoiceEngine.getInstance().registerErrorListener(this);
-            CarmodeVoiceEngine.getInstance().startListening(64);
+            CarmodeVoiceEngine.getInstance().startListening(DomainConstants.LOCATION_SHARE_INCOMING);
             // Blocks until onLocationShareView, onLocationShareCancel or onError counts the latch
             // down; the latch starts at one and is never reset, so each handler instance waits
             // only once.
