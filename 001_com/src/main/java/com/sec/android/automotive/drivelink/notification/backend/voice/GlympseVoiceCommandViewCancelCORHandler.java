@@ -15,6 +15,7 @@ import com.sec.android.automotive.drivelink.notification.backend.notificationdat
 import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.DomainConstants;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
 
 import java.util.concurrent.CountDownLatch;
@@ -165,28 +166,28 @@ public class GlympseVoiceCommandViewCancelCORHandler extends CORBaseHandler impl
 
         switch (errorNo) {
 
-            case 0:
+            case VoiceRecognitionErrors.ERROR_NETWORK_TIMEOUT:
                 errorInHandler = mContext.getString(R.string.tts_voice_cmd_error_network_timedout);
                 break;
-            case 1:
+            case VoiceRecognitionErrors.ERROR_NETWORK:
                 errorInHandler = mContext.getString(R.string.tts_voice_cmd_error_network);
                 break;
-            case 2:
+            case VoiceRecognitionErrors.ERROR_AUDIO:
                 errorInHandler = mContext.getString(R.string.tts_voice_cmd_error_audio);
                 break;
-            case 3:
+            case VoiceRecognitionErrors.ERROR_SERVER:
                 errorInHandler = mContext.getString(R.string.tts_voice_cmd_error_server);
                 break;
-            case 4:
+            case VoiceRecognitionErrors.ERROR_CLIENT:
                 errorInHandler = mContext.getString(R.string.tts_voice_cmd_error_client);
                 break;
-            case 5:
+            case VoiceRecognitionErrors.ERROR_SPEECH_TIMEOUT:
                 errorInHandler = mContext.getString(R.string.tts_voice_cmd_error_speech_timedout);
                 break;
-            case 6:
-            case 14:
-            case 15:
-            case 16:
+            case VoiceRecognitionErrors.ERROR_NO_MATCH:
+            case VoiceRecognitionErrors.ERROR_NO_UTTERANCE:
+            case VoiceRecognitionErrors.ERROR_SERVER_RESPONSE_ERROR:
+            case VoiceRecognitionErrors.ERROR_PLATFORM:
                 // Failed-utterance errors allow three attempts in total: counts 1 and 2 play the
                 // try-again prompt and chain a new listener, count 3 plays the final prompt and
                 // stops.
@@ -198,19 +199,19 @@ public class GlympseVoiceCommandViewCancelCORHandler extends CORBaseHandler impl
                     errorInHandler = mContext.getString(R.string.tts_voice_cmd_error_three_trials);
                 }
                 break;
-            case 7:
+            case VoiceRecognitionErrors.ERROR_RECOGNIZER_BUSY:
                 errorInHandler = mContext.getString(R.string.tts_voice_cmd_error_recognizer_busy);
                 break;
-            case 8:
+            case VoiceRecognitionErrors.ERROR_INSUFFICENT_PERMISSIONS:
                 errorInHandler = mContext.getString(R.string.tts_voice_cmd_error_insufficent_permission);
                 break;
-            case 9:
+            case VoiceRecognitionErrors.ERROR_VIDEO_CALL:
                 errorInHandler = mContext.getString(R.string.tts_voice_cmd_error_vedio_call);
                 break;
-            case 10:
+            case VoiceRecognitionErrors.ERROR_DOMAIN_NOT_SUPPORTED:
                 errorInHandler = mContext.getString(R.string.tts_voice_cmd_error_domain_not_supported);
                 break;
-            case 11:
+            case VoiceRecognitionErrors.CANCELLED:
                 errorInHandler = mContext.getString(R.string.tts_voice_cmd_error_cancelled);
                 getNotification().setMessageHandlerState(3);
                 break;
