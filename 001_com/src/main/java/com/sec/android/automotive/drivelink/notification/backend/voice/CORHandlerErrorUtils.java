@@ -5,6 +5,7 @@ import android.util.Log;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
 import com.sec.android.automotive.drivelink.utils.CommonUtils;
+import com.sec.android.automotive.drivelink.voice.backend.common.VoiceConstants.VoiceRecognitionErrors;
 import com.sec.android.automotive.drivelink.voice.ui.VoiceErrorUtils;
 
 public class CORHandlerErrorUtils {
@@ -31,10 +32,10 @@ public class CORHandlerErrorUtils {
             // These types replace the VoiceErrorUtils text with a retry prompt. With retry 0 or 1
             // it is read_reply_retry_again, and with retry 2 or more it is
             // read_reply_retry_last_time.
-            case 6:
-            case 14:
-            case 15:
-            case 16:
+            case VoiceRecognitionErrors.ERROR_NO_MATCH:
+            case VoiceRecognitionErrors.ERROR_NO_UTTERANCE:
+            case VoiceRecognitionErrors.ERROR_SERVER_RESPONSE_ERROR:
+            case VoiceRecognitionErrors.ERROR_PLATFORM:
                 // the retry prompt changes once the retry limit of 2 is passed
 				if(retry+1>2)
 	            	msg = CommonUtils.getLocaleBasedString(R.string.read_reply_retry_last_time);
@@ -42,7 +43,7 @@ public class CORHandlerErrorUtils {
 	            	msg = CommonUtils.getLocaleBasedString(R.string.read_reply_retry_again);
                 break;
             // Only this type touches the notification, so aNotification must be non-null here.
-            case 11:
+            case VoiceRecognitionErrors.CANCELLED:
                 msg = CommonUtils.getLocaleBasedString(2131690980);
                 aNotification.setMessageHandlerState(3);
                 isError = false;
