@@ -221,9 +221,9 @@ public class VoiceMessageActionBarLayout extends RelativeLayout implements DLUiU
 
     public void setCurrentMode(int mode) {
         mCurrentMode = mode;
-        // Mode 65 switches both prompts to the phone-number question. Any other mode uses the name
+        // SINGLE_SEARCH_MODE switches both prompts to the phone-number question. Any other mode uses the name
         // prompt.
-        if (mCurrentMode == 65) {
+        if (mCurrentMode == MessageActivity.SINGLE_SEARCH_MODE) {
             mTTSText.setText(R.string.say_which_phone_number);
             mListeningText.setText(R.string.say_which_phone_number);
         } else {
