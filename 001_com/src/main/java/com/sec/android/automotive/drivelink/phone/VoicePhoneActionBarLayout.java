@@ -210,9 +210,9 @@ public class VoicePhoneActionBarLayout extends RelativeLayout implements DLUiUpd
 	{
 		mCurrentMode = mode;
 		
-		// Mode 128 picks the phone-number prompt, and any other value picks the name prompt.
+		// NUMBER_MODE picks the phone-number prompt, and any other value picks the name prompt.
 		// updateMicState(IDLE) applies the same rule again.
-		if(mCurrentMode == 128)
+		if(mCurrentMode == PhoneActivity.NUMBER_MODE)
 		{
 			mTTSText.setText(R.string.say_which_phone_number);
 			mListeningText.setText(R.string.say_which_phone_number);
@@ -333,7 +333,7 @@ public class VoicePhoneActionBarLayout extends RelativeLayout implements DLUiUpd
 					
 					// The error text is replaced with the prompt for the current mode, so a later
 					// TTS text view starts with a prompt and not with a stale error.
-					if(mCurrentMode == 128)
+					if(mCurrentMode == PhoneActivity.NUMBER_MODE)
 					{
 						mTTSText.setText(R.string.say_which_phone_number);						
 					}
