@@ -36,9 +36,7 @@ public class SmartAlertHelper {
 	}
 	
 	public static IntentFilter getIntentFilterForRegisteringLBSmartAlert() {
-		IntentFilter intentFilter = new IntentFilter(SMART_INCIDENT_BROADCAST_ACTION);
-		
-		return intentFilter;
+		return new IntentFilter(SMART_INCIDENT_BROADCAST_ACTION);
 	}
 	
 	/**
