@@ -76,9 +76,7 @@ public class NotificationLocationExpired extends NotificationView implements OnC
      * The text is read from resources on each call rather than cached.
      */
     protected String getTTSText() {
-        String text = mContext.getResources().getString(R.string.loc_share_group_expired_message);
-
-        return text;
+        return mContext.getResources().getString(R.string.loc_share_group_expired_message);
     }
 
     @Override
