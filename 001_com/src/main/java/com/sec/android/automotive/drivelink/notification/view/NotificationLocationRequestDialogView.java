@@ -387,9 +387,7 @@ public class NotificationLocationRequestDialogView extends NotificationView impl
     protected String getTTSText() {
         String prompt = getResources().getString(R.string.prompt_request_location_dialog);
         // The prompt takes the requester's name for both of its placeholders.
-        String promptDefault = String.format(prompt, mName, mName);
-
-        return promptDefault;
+        return String.format(prompt, mName, mName);
     }
 
     @Override
