@@ -224,9 +224,7 @@ public class NotificationLocationShareDialogView extends NotificationView implem
     @Override
     protected String getTTSText() {
         String prompt = getResources().getString(R.string.prompt_nav_request_approved);
-        String promptDefault = String.format(prompt, mName);
-
-        return promptDefault;
+        return String.format(prompt, mName);
     }
 
     @Override
