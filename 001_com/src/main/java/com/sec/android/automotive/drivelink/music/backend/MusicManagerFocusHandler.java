@@ -47,7 +47,7 @@ class MusicManagerFocusHandler extends Handler {
 						Log.e(musicManager.tag, " If Music is playing - dont play it again");
 						// Skipped for the excluded package and when something is already playing,
 						// so a running track is not restarted.
-						musicManager.runningAppManager.play4();
+						musicManager.runningAppManager.play();
 					}
 				}
 			} else {

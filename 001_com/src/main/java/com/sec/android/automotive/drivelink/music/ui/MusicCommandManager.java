@@ -118,7 +118,7 @@ public class MusicCommandManager implements IMusicCommandListener {
                 // playback goes through MusicManager.play instead.
                 if (MusicRunningAppManager.getInstance().getCurrentMediaController() != null) {
                     Log.e(TAG, "RunningAppManager holds Controller");
-                    MusicRunningAppManager.getInstance().play4();
+                    MusicRunningAppManager.getInstance().play();
                 } else {
                     Log.e(TAG, "RemoteController holds Controller");
                     MusicManager.getInstance().play();

@@ -408,7 +408,7 @@ public class MusicRunningAppManager implements IRunningApps {
         }
     };
 
-    public void play4() {
+    public void play() {
         Log.d(TAG, "play");
         DrabeFenManager.getInstance(context).registerAudioContext();
         if(isBugsPlayer(mediaController.getPackageName())){

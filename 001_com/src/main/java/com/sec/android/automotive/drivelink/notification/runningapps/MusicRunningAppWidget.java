@@ -214,7 +214,7 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
                 setPlayPauseSelected(true);
 
             } else {
-                runningAppManager.play4();
+                runningAppManager.play();
                 setPlayPauseSelected(false);
             }
         }

@@ -179,7 +179,7 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
                         updatePlayPauseButton(true);
                     } else {
                         Log.e(TAG, " Music Played ");
-                        runningAppManager.play4();
+                        runningAppManager.play();
                         updatePlayPauseButton(false);
                     }
                     break;
