@@ -360,7 +360,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
             Log.d(tag, "onRequestAudioFocus() playing to paused");
             if (runningAppManager != null && runningAppManager.getCurrentMediaController() != null
                     && !runningAppManager.getCurrentMediaController().getPackageName().equals("com.iloen.melon")) {
-                runningAppManager.pause3();
+                runningAppManager.pause();
             }
             setPausedByVoice(true);
         }

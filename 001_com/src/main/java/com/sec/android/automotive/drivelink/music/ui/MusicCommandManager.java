@@ -396,7 +396,7 @@ public class MusicCommandManager implements IMusicCommandListener {
             }
         } else {
         	CarmodeVoiceEngine.getInstance().cancelTTS();
-        	MusicRunningAppManager.getInstance().pause3();
+        	MusicRunningAppManager.getInstance().pause();
         	// Mirror link audio is released after pausing, mirroring acquireDrabeFenAudio in
         	// onHandlePlay.
         	MusicManager.getInstance().releaseDrabeFenAudio();
@@ -431,7 +431,7 @@ public class MusicCommandManager implements IMusicCommandListener {
             }
         } else {
         	CarmodeVoiceEngine.getInstance().cancelTTS();
-        	MusicRunningAppManager.getInstance().pause3();
+        	MusicRunningAppManager.getInstance().pause();
         	MusicManager.getInstance().releaseDrabeFenAudio();
         	if(resultListener != null && resultListener.get() != null) {
         		resultListener.get().onResultRetrieved(-1, null);
@@ -457,7 +457,7 @@ public class MusicCommandManager implements IMusicCommandListener {
 	        		resultListener.get().onResultRetrieved(-1, null);
 	        	}
         		speakAndNotify(context.getResources().getString(R.string.tts_srib_music_pause));
-	        	MusicRunningAppManager.getInstance().pause3();
+	        	MusicRunningAppManager.getInstance().pause();
         	} else {
         		String tts = context.getResources().getString(R.string.tts_voice_cmd_error_cancelled);
         		speakThenFinish(tts);

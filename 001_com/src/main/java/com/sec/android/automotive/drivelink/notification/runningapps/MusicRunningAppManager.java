@@ -448,7 +448,7 @@ public class MusicRunningAppManager implements IRunningApps {
             Log.e(TAG, " Music AudioManager is NULL");
     }
 
-    public void pause3() {
+    public void pause() {
         Log.d(TAG, "pause");
         if(isBugsPlayer(mediaController.getPackageName())){
             sendMediaKey(KeyEvent.KEYCODE_MEDIA_PAUSE);

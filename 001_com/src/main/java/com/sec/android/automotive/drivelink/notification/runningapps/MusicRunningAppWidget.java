@@ -208,7 +208,7 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
 
             if (mediaController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
 
-                runningAppManager.pause3();
+                runningAppManager.pause();
                 // Going from playing to not playing marks the button selected, matching
                 // refreshMediaState's rule.
                 setPlayPauseSelected(true);

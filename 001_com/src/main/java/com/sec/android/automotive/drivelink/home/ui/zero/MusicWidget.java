@@ -175,7 +175,7 @@ public class MusicWidget extends BaseZeroWidget implements View.OnClickListener 
                     // later onPlaybackStateChanged overwrites it with the reported state.
                     if (runningAppManager.isPlaying()) {
                         Log.e(TAG, " Music Paused ");
-                        runningAppManager.pause3();
+                        runningAppManager.pause();
                         updatePlayPauseButton(true);
                     } else {
                         Log.e(TAG, " Music Played ");
