@@ -515,7 +515,7 @@ public class MusicRunningAppManager implements IRunningApps {
         }
     }
 
-    public void stop3() {
+    public void stop() {
         Log.d(TAG, "stop");
 
         if(isBugsPlayer(mediaController.getPackageName())){

@@ -226,7 +226,7 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
      */
     private void cancelMusic() {
 
-        // The steps run in this order. stop3() is reached only when a playback state exists, and
+        // The steps run in this order. stop() is reached only when a playback state exists, and
         // the process kill reads mediaController's package name before unregisterWidget() and
         // makeControllerNull() run.
         runningAppManager.setCloseButtonClicked(true);
@@ -235,7 +235,7 @@ public class MusicRunningAppWidget extends BaseRunningAppWidget implements View.
 
             if (null != mediaController.getPlaybackState()) {
 
-                runningAppManager.stop3();
+                runningAppManager.stop();
             }
         }
 
