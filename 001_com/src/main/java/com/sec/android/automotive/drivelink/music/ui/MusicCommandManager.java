@@ -367,7 +367,7 @@ public class MusicCommandManager implements IMusicCommandListener {
             }
         } else {
         	CarmodeVoiceEngine.getInstance().cancelTTS();
-        	MusicRunningAppManager.getInstance().playPrevByVoiceCommand2();
+        	MusicRunningAppManager.getInstance().playPrevByVoiceCommand();
         	if(resultListener != null && resultListener.get() != null) {
         		resultListener.get().onResultRetrieved(-1, null);
         	}

@@ -496,7 +496,7 @@ public class MusicRunningAppManager implements IRunningApps {
 
 
     //Seeks the current track to the start, then sends a previous media key.
-    public void playPrevByVoiceCommand2() {
+    public void playPrevByVoiceCommand() {
         Log.e(TAG, " playPrevByVoiceCommand()");
         // Only the seek needs a controller. The previous key is sent whether or not one exists.
         if (mediaController != null)
