@@ -10,15 +10,12 @@ import com.sec.android.automotive.drivelink.location.backend.data.Location;
 
 import java.util.List;
 
-import org.jacoco.agent.rt.internal_773e439.Offline;
-
 /**
  * Drives the U+ navigation app through intents and broadcasts aimed at the package passed to the
  * constructor.
  */
 public class LGUPlusOPENMapIntegration implements IMapIntegration {
 
-	private static transient boolean[] $jacocoData = null;
     private final static String TAG = LGUPlusOPENMapIntegration.class.getSimpleName();
     private static String UPLUS_NAVI_INTENT = "com.lguplus.navi.MAPPYSMART_EXTERNAL_SERVICE";
     private static String UPLUS_NAVI_ACTION_NAME = "com.lguplus.navi.action.REQUEST_TO_MAPPYSMART";
@@ -29,16 +26,10 @@ public class LGUPlusOPENMapIntegration implements IMapIntegration {
     private static String UPLUS_NAVI_CANCEL_REQ = "com.lguplus.navi.action.CANCEL_NAVIGATION";
     private static String UPLUS_NAVI_EXIT_REQ = "com.lguplus.navi.action.EXIT_REQ";
 
-	static {
-		$jacocoInit()[19] = true;
-	}
-
 	public LGUPlusOPENMapIntegration(String pkg) {
-		boolean[] probes = $jacocoInit();
 		Log.i(TAG, "inside Constructor : pkgName = "+pkg);
 		// PCK_UNAVI is static, so each new instance replaces the target package for all instances.
 		PCK_UNAVI = pkg;
-		probes[0] = true;
 	}
 
 	/**
@@ -47,13 +38,11 @@ public class LGUPlusOPENMapIntegration implements IMapIntegration {
 	@Override
 	public boolean isOriginNeeded()
 	{
-		$jacocoInit()[1] = true;
 		return false;
 	}
 
 	@Override
 	public Intent newStartNavigationCommand(MapNavigationOptions options) {
-		boolean[] probes = $jacocoInit();
 		Log.d(TAG, "newStartNavigationCommand!");
 
 		Intent iLGUPlusNavigationIntent = new Intent(UPLUS_NAVI_INTENT);
@@ -66,7 +55,6 @@ public class LGUPlusOPENMapIntegration implements IMapIntegration {
 			// Sent with latitude first, then longitude.
 			double[] locationLatLng = new double[]{options.latitude(), options.longitude()};
 			iLGUPlusNavigationIntent.putExtra(UPLUS_NAVI_EXTRA_VALUE,locationLatLng);
-			probes[2] = true;
 		} else {
 			iLGUPlusNavigationIntent.putExtra(
 					UPLUS_NAVI_EXTRA_KIND, "poi");
@@ -76,30 +64,25 @@ public class LGUPlusOPENMapIntegration implements IMapIntegration {
 			if(options.address().length() >= 100) {
 				iLGUPlusNavigationIntent.putExtra(UPLUS_NAVI_EXTRA_VALUE,
 						options.address().substring(0,99));
-				probes[3] = true;
 			} else {
 				iLGUPlusNavigationIntent.putExtra(UPLUS_NAVI_EXTRA_VALUE,
 						options.address());
-				probes[4] = true;
 	        }
 		}
 
 		// This method does not check for null. A null package leaves the intent without a target
 		// package.
 		iLGUPlusNavigationIntent.setPackage(PCK_UNAVI);
-		probes[5] = true;
 		return iLGUPlusNavigationIntent;
 	}
 
 	@Override
 	public void muteNavigation(Context context)
 			throws UnsupportedOperationException {
-		boolean[] probes = $jacocoInit();
 		Log.d(TAG, "muteNavigation");
 		// With no package set, nothing is sent and the call returns quietly.
 		if (PCK_UNAVI == null)
 		{
-			probes[6] = true;
 		}
 		else
 		{
@@ -108,19 +91,15 @@ public class LGUPlusOPENMapIntegration implements IMapIntegration {
 			iLGUPlusSpeakerMuteIntent.putExtra("tts_mute", 1);
 			iLGUPlusSpeakerMuteIntent.setPackage(PCK_UNAVI);
 			context.sendBroadcast(iLGUPlusSpeakerMuteIntent);
-			probes[7] = true;
 		}
-		probes[8] = true;
 	}
 
 	@Override
 	public void unmuteNavigation(Context context)
 			throws UnsupportedOperationException {
-		boolean[] probes = $jacocoInit();
 		Log.d(TAG, "unmuteNavigation");
 		if (PCK_UNAVI == null)
 		{
-			probes[9] = true;
 		}
 		else
 		{
@@ -128,66 +107,45 @@ public class LGUPlusOPENMapIntegration implements IMapIntegration {
 			iLGUPlusSpeakerUnMuteIntent.putExtra("tts_mute", 0);
 			iLGUPlusSpeakerUnMuteIntent.setPackage(PCK_UNAVI);
 			context.sendBroadcast(iLGUPlusSpeakerUnMuteIntent);
-			probes[10] = true;
 		}
-		probes[11] = true;
 	}
 
 	@Override
 	public void cancelNavigation(Context context)
 			throws UnsupportedOperationException {
-		boolean[] probes = $jacocoInit();
 		Log.d(TAG, "cancelNavigation");
 		if (PCK_UNAVI == null)
 		{
-			probes[12] = true;
 		}
 		else
 		{
 			Intent iLGUPlusCancelNavigationIntent = new Intent(UPLUS_NAVI_CANCEL_REQ);
 			iLGUPlusCancelNavigationIntent.setPackage(PCK_UNAVI);
 			context.sendBroadcast(iLGUPlusCancelNavigationIntent);
-			probes[13] = true;
 		}
-		probes[14] = true;
 	}
 
 	@Override
 	public void exitNavigation(Context context)
 			throws UnsupportedOperationException {
-		boolean[] probes = $jacocoInit();
 		Log.d(TAG, "exitNavigation");
 		if (PCK_UNAVI == null)
 		{
-			probes[15] = true;
 		}
 		else
 		{
 			Intent iLGUPlusExitAppIntent = new Intent(UPLUS_NAVI_EXIT_REQ);
 			iLGUPlusExitAppIntent.setPackage(PCK_UNAVI);
 			context.sendBroadcast(iLGUPlusExitAppIntent);
-			probes[16] = true;
 		}
-		probes[17] = true;
 	}
 
 	public List<Location> getRecentPlaces(
 			Context context) throws UnsupportedOperationException {
-		boolean[] probes = $jacocoInit();
 		Log.d(TAG, "getRecentPlaces");
-		probes[18] = true;
 		// Always returns null rather than an empty list, and never throws, so callers must check
 		// for null.
 		return null;
-	}
-
-	private static boolean[] $jacocoInit() {
-		boolean[] probes = $jacocoData;
-		if (probes == null) {
-			probes = Offline.getProbes(-143811006969912473L, "com/sec/android/automotive/drivelink/common/map/adapted/lguplus/LGUPlusOPENMapIntegration", 20);
-			$jacocoData = probes;
-		}
-		return probes;
 	}
 
 	private static String PCK_UNAVI;
