@@ -21,151 +21,120 @@ import com.sec.android.automotive.drivelink.utils.Log;
 import com.sec.android.automotive.drivelink.salogging.SALogging;
 import com.sec.android.automotive.drivelink.utils.FileUtils;
 
-import org.jacoco.agent.rt.internal_773e439.Offline;
-
 /**
  * Shown when no parking location is saved. Its single button starts saving a new one by swapping
  * in the map and bottom-bar fragments.
  */
 public class FMCNoParkingFragment
         extends Fragment
-        implements View.OnClickListener {private static transient boolean[] $jacocoData; private static final String TAG;
+        implements View.OnClickListener {private static final String TAG;
     Button mSaveParking;
     private ValueCallback mCallback;
     private FMCActivityMethods fmcActivityMethods;
 
     static
     {
-        boolean[] probes = $jacocoInit();
         TAG = FMCNoParkingFragment.class.getSimpleName();
-        probes[19] = true;
     }
 
     public FMCNoParkingFragment()
     {
-    	boolean[] probes = $jacocoInit();
-
-    	probes[0] = true;
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
-        boolean[] probes = $jacocoInit();
         super.onActivityCreated(savedInstanceState);
         // The cast throws ClassCastException unless the host activity implements
         // FMCActivityMethods.
         this.fmcActivityMethods = ((FMCActivityMethods)getActivity());
-        probes[1] = true;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        boolean[] probes = $jacocoInit();
         View rootView = inflater.inflate(R.layout.fmc_noparking, container, false);
         this.mSaveParking = ((Button)rootView.findViewById(R.id.newparking_button_fmc));
         this.mSaveParking.setOnClickListener(this);
         // onAttach runs before onCreateView, so mCallback is already set here when the host
         // implements ValueCallback. False is reported while this screen is showing.
         setVoiceFragmentState(false);
-        probes[2] = true;
         return rootView;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        boolean[] probes = $jacocoInit();
         super.onViewCreated(view, savedInstanceState);
-        probes[3] = true;
     }
 
     @Override
     public void onAttach(Activity activity)
     {
-        boolean[] probes = $jacocoInit();
         super.onAttach(activity);
         Log.d(TAG, "onAttach");
         // A host that is not a ValueCallback leaves mCallback null, and every later
         // setVoiceFragmentState call then does nothing.
         if (!(activity instanceof ValueCallback))
         {
-            probes[4] = true;
         }
         else
         {
             this.mCallback = ((ValueCallback)activity);
-            probes[5] = true;
         }
-        probes[6] = true;
     }
 
     @Override
     public void onResume()
     {
-        boolean[] probes = $jacocoInit();
         super.onResume();
         // Screen id 701 is also sent with the button click below, while the new-location screen
         // uses 702.
         SALogging.sendSAViewLog("701", "Find My Car_No parking location");
-        probes[7] = true;
     }
 
     public void setVoiceFragmentState(boolean voiceFragmentState)
     {
-        boolean[] probes = $jacocoInit();
         // Nothing is reported before attach or when the host lacks ValueCallback.
         if (this.mCallback == null)
         {
-            probes[8] = true;
         }
         else
         {
             this.mCallback.onReceiveValue(Boolean.valueOf(voiceFragmentState));
-            probes[9] = true;
         }
-        probes[10] = true;
     }
 
     @Override
     public void onClick(View view)
     {
-        boolean[] probes = $jacocoInit();
         switch (view.getId())
         {
             default:
-                probes[11] = true;
                 break;
             case R.id.newparking_button_fmc:
                 Log.d(TAG, "Button on click");
                 Log.d(TAG, "screenIdForSAFMC = 701");
                 SALogging.sendSALog("701", 7000, "FindCar_New parking");
                 onNewparking();
-                probes[12] = true;
         }
-        probes[13] = true;
     }
 
     public void onNewparking()
     {
-        boolean[] probes = $jacocoInit();
         IParkedPhoto tempParkedPhoto = FindMyCarManager.getInstance().getParkedPhoto();
         // The stored thumbnail file and the voice record are deleted only when a photo with a
         // non-empty thumbnail path exists. Otherwise neither is deleted.
         if (tempParkedPhoto == null)
         {
-            probes[14] = true;
         }
         else if (TextUtils.isEmpty(tempParkedPhoto.getThumbnailPath()))
         {
-            probes[15] = true;
         }
         else
         {
             FileUtils.deleteFile(tempParkedPhoto.getThumbnailPath());
             FindMyCarManager.getInstance().deleteVoiceRecord();
-            probes[16] = true;
         }
         // The save flow reports true, the reverse of the false sent when this view was created.
         setVoiceFragmentState(true);
@@ -174,31 +143,12 @@ public class FMCNoParkingFragment
         // together. commitAllowingStateLoss does not throw when the activity state has already
         // been saved, but the change is lost if that state is later restored.
         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragmentMapContainer, new FMCMapFragment()).replace(R.id.fragmentBottomBarContainer, new FMCBottomFragment()).commitAllowingStateLoss();
-        probes[17] = true;
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig)
     {
-        boolean[] probes = $jacocoInit();
         Log.d(TAG, "orientation changed");
         super.onConfigurationChanged(newConfig);
-        probes[18] = true;
-    }
-
-    // Coverage probes, fetched once from the offline agent
-    private static boolean[] $jacocoInit()
-    {
-        boolean[] probes = $jacocoData;
-        if (probes != null)
-        {
-            return probes;
-        }
-        // 20 slots cover indices 0 to 18 used in the methods plus 19 used in the static
-        // initializer.
-        probes = Offline.getProbes(7292548718021789927L,
-                "com/sec/android/automotive/drivelink/findmycar/ui/FMCNoParkingFragment", 20);
-        $jacocoData = probes;
-        return probes;
     }
 }

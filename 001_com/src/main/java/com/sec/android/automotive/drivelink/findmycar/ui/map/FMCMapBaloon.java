@@ -9,13 +9,10 @@ import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
 
-import org.jacoco.agent.rt.internal_773e439.Offline;
-
 /**
  * Map label view wrapping one text view. Every constructor inflates its layout at once.
  */
 public class FMCMapBaloon extends RelativeLayout {
-	private static transient boolean[] $jacocoData = null;
     private Context mContext;
     private View mLayout;
     private TextView mText;
@@ -25,21 +22,18 @@ public class FMCMapBaloon extends RelativeLayout {
 	    super(context);
 	    this.mContext = context;
 	    init();
-	    $jacocoInit()[0] = true;
     }
 
     public FMCMapBaloon(Context context, AttributeSet attrs) {
 	    super(context, attrs);
 	    this.mContext = context;
 	    init();
-	    $jacocoInit()[1] = true;
     }
 
     public FMCMapBaloon(Context context, AttributeSet attrs, int defStyle){
         super(context, attrs, defStyle);
 	    this.mContext = context;
 	    init();
-	    $jacocoInit()[2] = true;
     }
 
     public void init(){
@@ -48,7 +42,6 @@ public class FMCMapBaloon extends RelativeLayout {
         mLayout = LayoutInflater.from(mContext).inflate(R.layout.findmycar_map_baloon, this);
         // Null if the layout lacks fmc_baloon_text. Both setText overloads then do nothing.
         mText =(TextView)mLayout.findViewById(R.id.fmc_baloon_text);
-	    $jacocoInit()[3] = true;
     }
 
     /**
@@ -56,31 +49,15 @@ public class FMCMapBaloon extends RelativeLayout {
      */
     public void setText(int text){
         if (mText == null) {
-	        $jacocoInit()[4] = true;
         } else {
 	        mText.setText(text);
-	        $jacocoInit()[5] = true;
         }
-	    $jacocoInit()[6] = true;
     }
 
     public void setText(String text){
         if (mText == null) {
-	        $jacocoInit()[7] = true;
         } else {
 	        mText.setText(text);
-	        $jacocoInit()[8] = true;
         }
-	    $jacocoInit()[9] = true;
-    }
-
-    private static boolean[] $jacocoInit() {
-        boolean[] $jacocoArrayInit = $jacocoData;
-        if ($jacocoArrayInit == null) {
-            $jacocoArrayInit = Offline.getProbes(-4320350543892193435L,
-                    "com/sec/android/automotive/drivelink/findmycar/ui/map/FMCMapBaloon", 10);
-            $jacocoData = $jacocoArrayInit;
-        }
-        return $jacocoArrayInit;
     }
 }
