@@ -1,13 +1,9 @@
 package com.sec.android.automotive.drivelink.notification.backend.notificationdata;
 
-import org.jacoco.agent.rt.internal_773e439.Offline;
-
 /**
  * Notification related to Low Device Storage Status
  */
 public class LowDeviceStorageNotification extends ANotification {
-    private static transient boolean[] $jacocoData = null;
-
     /**
      * Class constructor
      *
@@ -15,7 +11,6 @@ public class LowDeviceStorageNotification extends ANotification {
      */
     public LowDeviceStorageNotification(Boolean isStorageLow) {
         super(System.currentTimeMillis());
-        $jacocoInit()[0] = true;
         // The field is a primitive, so passing a null Boolean throws NullPointerException while
         // unboxing.
         isDeviceStorageLow = isStorageLow;
@@ -27,7 +22,6 @@ public class LowDeviceStorageNotification extends ANotification {
      * @return boolean
      */
     public boolean isDeviceStorageLow() {
-        $jacocoInit()[1] = true;
         return isDeviceStorageLow;
     }
 
@@ -37,13 +31,11 @@ public class LowDeviceStorageNotification extends ANotification {
      * @param isDeviceStorageOn boolean
      */
     public void setIsDeviceStorageLow(boolean isDeviceStorageOn) {
-        $jacocoInit()[2] = true;
         isDeviceStorageLow = isDeviceStorageOn;
     }
 
     @Override
     public int getPriority() {
-        $jacocoInit()[3] = true;
         // Priority 7, equal to the other status notifications; ties are ordered by timestamp.
         return 7;
     }
@@ -53,15 +45,4 @@ public class LowDeviceStorageNotification extends ANotification {
      * assignment is removed.
      */
     private boolean isDeviceStorageLow = false;
-
-    private static boolean[] $jacocoInit() {
-        boolean[] probes = $jacocoData;
-        if (probes == null) {
-            probes = Offline.getProbes(-8717642975069667849L,
-                    "com/sec/android/automotive/drivelink/notification/backend/notificationdata/LowDeviceStorageNotification",
-                    4);
-            $jacocoData = probes;
-        }
-        return probes;
-    }
 }

@@ -5,35 +5,15 @@ import android.content.Context;
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.notification.backend.notificationdata.ANotification;
 
-import org.jacoco.agent.rt.internal_773e439.Offline;
-
 /**
  * Detail view for event alerts. Only the icon and title resources passed to init differ from the
  * other smart alert detail views.
  */
 public class SmartAlertEventDetailLayout extends SmartAlertCommonDetailLayout {
-    private static transient boolean[] $jacocoData = null;
-
     public SmartAlertEventDetailLayout(Context context, ANotification notification) {
         super(context, notification);
-        boolean[] probes = $jacocoInit();
         // Stored before init runs, so the field already holds this notification during init.
         this.notification = notification;
         init(context, R.drawable.in_noti_event_2_n, R.string.smart_alert_event);
-        probes[0] = true;
-    }
-
-    /**
-     * Loads the shared JaCoCo probe array once. Its size of 1 allows only index 0.
-     */
-    private static boolean[] $jacocoInit() {
-        boolean[] probes = $jacocoData;
-        if (probes == null) {
-            probes = Offline.getProbes(7580640637549847011L,
-                    "com/sec/android/automotive/drivelink/notification/backend/view/smartalert/SmartAlertEventDetailLayout",
-                    1);
-            $jacocoData = probes;
-        }
-        return probes;
     }
 }

@@ -2,14 +2,10 @@ package com.sec.android.automotive.drivelink.notification.backend.notificationda
 
 import com.sec.android.automotive.drivelink.phone.backend.PhoneCallData;
 
-import org.jacoco.agent.rt.internal_773e439.Offline;
-
 /**
  * Incoming Call Ended Notification holder data structure
  */
 public class IncomingCallEndedNotification extends CallEndedNotification {
-    private static transient boolean[] $jacocoData = null;
-
     /**
      * Class Constructor
      * 
@@ -19,22 +15,5 @@ public class IncomingCallEndedNotification extends CallEndedNotification {
         // All call state is held by CallEndedNotification; this subclass adds no fields, so only
         // its type sets it apart.
         super(phoneCallData);
-        $jacocoInit()[0] = true;
     }
-
-    /**
-     * Fetched once and cached; the probe count of 1 matches the single probe used in the
-     * constructor.
-     */
-    private static boolean[] $jacocoInit() {
-        boolean[] probes = $jacocoData;
-        if (probes == null) {
-            probes = Offline.getProbes(-2850430038337005990L,
-                    "com/sec/android/automotive/drivelink/notification/backend/notificationdata/bargein/call/IncomingCallEndedNotification",
-                    1);
-            $jacocoData = probes;
-        }
-        return probes;
-    }
-
 }

@@ -8,14 +8,10 @@ import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.util.ArrayList;
 
-import org.jacoco.agent.rt.internal_773e439.Offline;
-
 /**
  * Multi Missed Call consolidates several missed call notification into one manageable notification.
  */
 public class MultiMissedCallNotification extends ANotification implements IMissedCallNotification, IMultiNotification {
-    private static transient boolean[] $jacocoData = null;
-
     private final String TAG = MultiMissedCallNotification.class.getSimpleName();
     /**
      * Kept in insertion order; the getters for caller data all read element 0, the earliest call
@@ -30,13 +26,11 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
      */
     public MultiMissedCallNotification(long timeofNotification) {
         super(timeofNotification);
-        $jacocoInit()[0] = true;
         mMissedCallNotifications = new ArrayList<MissedCallNotification>();
     }
 
     @Override
     public int getPriority() {
-        $jacocoInit()[1] = true;
         // Priority 9 is above the 7 used by the status notifications, so compareTo places this
         // wrapper before them.
         return 9;
@@ -50,7 +44,6 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
     public ArrayList<MissedCallNotification> getMessages() {
         // Returns the live list, not a copy, so changes made by callers alter this wrapper
         // directly.
-        $jacocoInit()[2] = true;
         return mMissedCallNotifications;
     }
 
@@ -60,7 +53,6 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
      * @param missedCallNoti MissedCallNotification
      */
     public void addMissedCallNotification(MissedCallNotification missedCallNoti) {
-        $jacocoInit()[3] = true;
         mMissedCallNotifications.add(missedCallNoti);
         // The wrapper's time follows the most recently added call. For example, adding calls at
         // 1000 and then 2000 leaves it at 2000.
@@ -73,7 +65,6 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
      * @param missedCallNoti MissedCallNotification
      */
     public void removeMissedCallNotification(MissedCallNotification missedCallNoti) {
-        $jacocoInit()[4] = true;
         // Removal does not roll the time back; it keeps the time of the last call added.
         mMissedCallNotifications.remove(missedCallNoti);
     }
@@ -87,13 +78,10 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
     public boolean isMultiMessageNoti() {
         boolean result;
         if (mMissedCallNotifications.size() > 1) {
-            $jacocoInit()[5] = true;
             result = true;
         } else {
             result = false;
-            $jacocoInit()[6] = true;
         }
-        $jacocoInit()[7] = true;
         return result;
     }
 
@@ -106,13 +94,10 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
     public boolean isSingleMessageNoti() {
         boolean result;
         if (mMissedCallNotifications.size() == 1) {
-            $jacocoInit()[8] = true;
             result = true;
         } else {
             result = false;
-            $jacocoInit()[9] = true;
         }
-        $jacocoInit()[10] = true;
         return result;
     }
 
@@ -125,13 +110,10 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
         boolean result;
         // Covers the empty case that every caller getter checks before reading element 0.
         if (mMissedCallNotifications.size() <= 0) {
-            $jacocoInit()[11] = true;
             result = true;
         } else {
             result = false;
-            $jacocoInit()[12] = true;
         }
-        $jacocoInit()[13] = true;
         return result;
     }
 
@@ -142,10 +124,8 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
         // -1 for the SIM number.
         if (isEmpty()) {
             result = null;
-            $jacocoInit()[14] = true;
         } else {
             result = mMissedCallNotifications.get(0).getCallerNumber();
-            $jacocoInit()[15] = true;
         }
         return result;
     }
@@ -159,10 +139,8 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
         String result;
         if (isEmpty()) {
             result = null;
-            $jacocoInit()[16] = true;
         } else {
             result = mMissedCallNotifications.get(0).getCallLogId();
-            $jacocoInit()[17] = true;
         }
         return result;
     }
@@ -175,28 +153,21 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
     public boolean equals(Object object) {
         // A null argument falls through to false.
         if (object == null) {
-            $jacocoInit()[18] = true;
         } else if (object == this) {
-            $jacocoInit()[19] = true;
             return true;
         } else {
             // Any IMissedCallNotification can match, including a single missed call with the same
             // number, not only another wrapper.
             if (!(object instanceof IMissedCallNotification)) {
-                $jacocoInit()[20] = true;
             } else {
                 IMissedCallNotification missedCall = (IMissedCallNotification) object;
                 // With no caller number (empty wrapper) the result is false, even against another
                 // empty wrapper.
                 if (getCallerNumber() != null) {
                     boolean compare = PhoneNumberUtils.compare(getContext(), getCallerNumber(), missedCall.getCallerNumber());
-                    $jacocoInit()[22] = true;
                     return compare;
-                } else {
-                    $jacocoInit()[21] = true;
                 }
             }
-            $jacocoInit()[23] = true;
         }
         return false;
     }
@@ -206,10 +177,8 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
         String result;
         if (isEmpty()) {
             result = null;
-            $jacocoInit()[24] = true;
         } else {
             result = mMissedCallNotifications.get(0).getCallerName();
-            $jacocoInit()[25] = true;
         }
         return result;
     }
@@ -217,7 +186,6 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
     @Override
     public int getNotificationCount() {
         int size = mMissedCallNotifications.size();
-        $jacocoInit()[26] = true;
         return size;
     }
 
@@ -226,24 +194,18 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
         // Other notification types are logged and ignored, and the list and time stay unchanged.
         if (anotification instanceof MissedCallNotification) {
             addMissedCallNotification((MissedCallNotification) anotification);
-            $jacocoInit()[27] = true;
         } else {
             Log.e(TAG, "Error in add: Notification not of type Missed Notification");
-            $jacocoInit()[28] = true;
         }
-        $jacocoInit()[29] = true;
     }
 
     @Override
     public void removeNotification(ANotification anotification) {
         if (anotification instanceof MissedCallNotification) {
             removeMissedCallNotification((MissedCallNotification) anotification);
-            $jacocoInit()[30] = true;
         } else {
             Log.e(TAG, "Error in remove: Notification not of type Missed Notification");
-            $jacocoInit()[31] = true;
         }
-        $jacocoInit()[32] = true;
     }
 
     @Override
@@ -253,12 +215,10 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
         // so this comes earlier.
         if (getPriority() != anotification.getPriority()) {
             result = anotification.getPriority() - getPriority();
-            $jacocoInit()[33] = true;
         } else {
             // On equal priority the earlier timestamp sorts first. For example, 1000 against 1500
             // gives -1.
             result = Long.compare(getTimeofNotification(), anotification.getTimeofNotification());
-            $jacocoInit()[34] = true;
         }
         return result;
     }
@@ -268,12 +228,10 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
         int result;
         if (isEmpty()) {
             result = 0;
-            $jacocoInit()[35] = true;
         } else {
             // Reports the first call's own count rather than the number of wrapped notifications;
             // use getNotificationCount for that.
             result = mMissedCallNotifications.get(0).getMissedCallCount();
-            $jacocoInit()[36] = true;
         }
         return result;
     }
@@ -283,10 +241,8 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
         String result;
         if (isEmpty()) {
             result = null;
-            $jacocoInit()[37] = true;
         } else {
             result = mMissedCallNotifications.get(0).getCountryISO();
-            $jacocoInit()[38] = true;
         }
         return result;
     }
@@ -297,10 +253,8 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
         if (isEmpty()) {
             // -1 stands for no SIM number when the wrapper is empty.
             result = -1;
-            $jacocoInit()[39] = true;
         } else {
             result = mMissedCallNotifications.get(0).getSimNumber();
-            $jacocoInit()[40] = true;
         }
         return result;
     }
@@ -308,19 +262,6 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
     @Override
     public int hashCode() {
         int hashCode = super.hashCode();
-        $jacocoInit()[41] = true;
         return hashCode;
-    }
-
-    private static boolean[] $jacocoInit() {
-        boolean[] probes = $jacocoData;
-        if (probes == null) {
-            // The probe count of 43 must exceed the highest probe index used above, which is 41.
-            probes = Offline.getProbes(-2148743127387798828L,
-                    "com/sec/android/automotive/drivelink/notification/backend/notificationdata/bargein/call/MultiMissedCallNotification",
-                    43);
-            $jacocoData = probes;
-        }
-        return probes;
     }
 }
