@@ -20,14 +20,11 @@ import com.sec.android.automotive.drivelink.settings.backend.SettingsManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jacoco.agent.rt.internal_773e439.Offline;
-
 /**
  * Settings screen for auto-save of the parking location, shown as a list with one row per mode
  * title. The stored mode number is the index of the checked row.
  */
 public class SettingsAutoSaveParkingFragment extends Fragment {
-    private static transient boolean[] $jacocoData;
     private static final String TAG;
     private SettingsAutoSaveParkingCustomAdapter adapter;
     private int autoSaveParkingMode;
@@ -42,19 +39,14 @@ public class SettingsAutoSaveParkingFragment extends Fragment {
     private View rootView;
 
     static {
-        boolean[] $jacocoInit = $jacocoInit();
         TAG = SettingsAutoSaveParkingFragment.class.getSimpleName();
-        $jacocoInit[15] = true;
     }
 
     public SettingsAutoSaveParkingFragment() {
-        boolean[] $jacocoInit = $jacocoInit();
-        $jacocoInit[0] = true;
     }
 
     @Override // android.support.v4.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        boolean[] $jacocoInit = $jacocoInit();
         Log.v(TAG, " Inside onCreateView ");
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         this.rootView = inflater.inflate(R.layout.settings_list_fragment, container, false);
@@ -67,49 +59,39 @@ public class SettingsAutoSaveParkingFragment extends Fragment {
         this.headerText = (TextView) this.rootView.findViewById(R.id.settings_header_view_title);
         this.headerText.setText(R.string.settings_parking_location_auto_save_bt);
         this.knobCustomList = (KnobCustomList) this.rootView.findViewById(R.id.list);
-        $jacocoInit[1] = true;
         return this.rootView;
     }
 
     @Override // android.support.v4.app.Fragment
     public void onResume() {
-        boolean[] $jacocoInit = $jacocoInit();
         super.onResume();
         SALogging.sendSAViewLog("825", "Save parking location");
         // Knob focus is set up only while a DrabeFen session is established; otherwise the list
         // keeps normal touch focus.
         if (!DrabeFenManager.getInstance(this.mContext).isMLSessionEstablished()) {
-            $jacocoInit[2] = true;
         } else {
             initializeKnobFocus();
-            $jacocoInit[3] = true;
         }
         LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
         if (this.knobCustomList == null) {
             Log.e(TAG, "list view is null");
-            $jacocoInit[4] = true;
         } else {
             // The header is rebuilt on every resume. The old one is removed first so that repeated
             // resumes do not stack headers. When the list has headers but listHeader is null,
             // nothing is removed.
             if (this.knobCustomList.getHeaderViewsCount() == 0) {
-                $jacocoInit[5] = true;
             } else if (this.listHeader == null) {
-                $jacocoInit[6] = true;
             } else {
                 this.knobCustomList.removeHeaderView(this.listHeader);
-                $jacocoInit[7] = true;
             }
             this.listHeader = mInflater.inflate(R.layout.settings_parking_header, null);
             // isSelectable is false, so the header row cannot be clicked or selected.
             this.knobCustomList.addHeaderView(this.listHeader, null, false);
-            $jacocoInit[8] = true;
         }
     }
 
     @Override // android.support.v4.app.Fragment
     public void onActivityCreated(Bundle savedInstanceState) {
-        boolean[] $jacocoInit = $jacocoInit();
         super.onActivityCreated(savedInstanceState);
         Log.v(TAG, " Inside onActivityCreated ");
         // Uses mSettingsManager and knobCustomList, which are set in onCreateView. That method
@@ -120,26 +102,18 @@ public class SettingsAutoSaveParkingFragment extends Fragment {
         Log.v(TAG, "autoSaveParkingMode:  " + this.autoSaveParkingMode);
         int i = 0;
         int length = this.menutitles.length;
-        $jacocoInit[9] = true;
         while (i < length) {
             String row_title = this.menutitles[i];
             // Only the row whose position equals the stored mode is checked. For example, mode 1
             // checks the second title. A mode outside 0 to length-1 leaves every row unchecked.
             boolean isChecked = this.autoSaveParkingMode == i;
-            if (isChecked) {
-                $jacocoInit[10] = true;
-            } else {
-                $jacocoInit[11] = true;
-            }
             SettingsMainRowItem rowItem = new SettingsMainRowItem(row_title, "", -1, true, isChecked);
             this.rowItems.add(rowItem);
             i++;
-            $jacocoInit[12] = true;
         }
         this.adapter = new SettingsAutoSaveParkingCustomAdapter(getActivity(), this.rowItems, this.autoSaveParkingMode);
         this.adapter.setFragmentManager(getFragmentManager());
         this.knobCustomList.setAdapter(this.adapter);
-        $jacocoInit[13] = true;
     }
 
     /**
@@ -148,7 +122,6 @@ public class SettingsAutoSaveParkingFragment extends Fragment {
      * The cast means the host must be a SettingsDetailActivity.
      */
     private void initializeKnobFocus() {
-        boolean[] $jacocoInit = $jacocoInit();
         com.sec.android.automotive.drivelink.utils.Log.d(TAG, "initializeKnobFocus");
         ((SettingsDetailActivity) getActivity()).clearAllLastRememberedFocusViews();
         ((SettingsDetailActivity) getActivity()).setHeaderViews(null, null, null);
@@ -158,20 +131,5 @@ public class SettingsAutoSaveParkingFragment extends Fragment {
         ((SettingsDetailActivity) getActivity()).setFooterViews(null, null, null);
         ((SettingsDetailActivity) getActivity()).setKnobFocusExpired(true);
         ((SettingsDetailActivity) getActivity()).setDefaultKnobFocus();
-        $jacocoInit[14] = true;
-    }
-
-    /**
-     * Fetches the coverage probe array once and caches it. The requested size must stay above the
-     * highest probe index used in this class.
-     */
-    private static boolean[] $jacocoInit() {
-        boolean[] probes = $jacocoData;
-        if (probes == null) {
-            probes = Offline.getProbes(-8221506217508295148L,
-                    "com/sec/android/automotive/drivelink/settings/ui/SettingsAutoSaveParkingFragment", 16);
-            $jacocoData = probes;
-        }
-        return probes;
     }
 }

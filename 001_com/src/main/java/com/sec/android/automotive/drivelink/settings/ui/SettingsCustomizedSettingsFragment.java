@@ -24,14 +24,11 @@ import com.sec.android.automotive.drivelink.utils.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jacoco.agent.rt.internal_773e439.Offline;
-
 /**
  * Toggle list of automatic device settings, shown with an extra header view. Each click writes the
  * change straight to the system.
  */
 public class SettingsCustomizedSettingsFragment extends Fragment implements SettingsRowItemClickListener {
-    private static transient boolean[] $jacocoData;
     private static final String TAG = "[SettingsCustomizedSettingsFragment]";
     private SettingsCustomSettingsAdapter adapter;
     private List<SettingsCustomSettingsRowItem> adapterListData;
@@ -49,13 +46,10 @@ public class SettingsCustomizedSettingsFragment extends Fragment implements Sett
     private boolean sharedprefMobileDatavalue;
 
     public SettingsCustomizedSettingsFragment() {
-        boolean[] $jacocoInit = $jacocoInit();
-        $jacocoInit[0] = true;
     }
 
     @Override // android.support.v4.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        boolean[] $jacocoInit = $jacocoInit();
         Log.v(TAG, " Inside onCreateView ");
         this.rootView = inflater.inflate(R.layout.settings_custom_setttings_list_fragment, container, false);
         this.mContext = getActivity().getApplicationContext();
@@ -73,12 +67,10 @@ public class SettingsCustomizedSettingsFragment extends Fragment implements Sett
         this.headerText = (TextView) this.rootView.findViewById(R.id.settings_header_view_title);
         this.headerText.setText(R.string.settings_advanced_custom_settings);
         this.knobCustomList = (KnobCustomList) this.rootView.findViewById(R.id.list);
-        $jacocoInit[1] = true;
         return this.rootView;
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
-        boolean[] $jacocoInit = $jacocoInit();
         super.onActivityCreated(savedInstanceState);
         Log.v(TAG, " Inside onActivityCreated");
         this.adapterListData = new ArrayList<>();
@@ -86,94 +78,74 @@ public class SettingsCustomizedSettingsFragment extends Fragment implements Sett
         // local, and the location section is left out.
         SettingsCustomSettingsRowItem rowItem = new SettingsCustomSettingsRowItem(getString(R.string.settings_advanced_custom_settings_recommended), 0, false);
         if (Build.VERSION.SDK_INT >= 28) {
-            $jacocoInit[2] = true;
         } else {
             this.adapterListData.add(rowItem);
             rowItem = new SettingsCustomSettingsRowItem(getString(R.string.fa_autosetting_accuracy_location), 1, SettingsManager.getInstance(this.mContext).getHighAccuracyValue());
             this.adapterListData.add(rowItem);
-            $jacocoInit[3] = true;
         }
         // Without DrabeFen and below API 28, the list is: recommended title, high accuracy,
         // extras title, auto brightness, auto rotate. With a session on API 28 or above, the list
         // is empty.
         if (this.mIsMLSessionEstablished) {
-            $jacocoInit[4] = true;
         } else {
             if (Build.VERSION.SDK_INT >= 28) {
-                $jacocoInit[5] = true;
             } else {
                 // Marks the high-accuracy row as the last row of its section, just before the
                 // extras title.
                 rowItem.setLast_item(1);
                 rowItem = new SettingsCustomSettingsRowItem(getString(R.string.settings_advanced_custom_settings_extras), 0, false);
                 this.adapterListData.add(rowItem);
-                $jacocoInit[6] = true;
             }
             rowItem = new SettingsCustomSettingsRowItem(getString(R.string.fa_autosetting_auto_brightness), 1, SettingsManager.getInstance(this.mContext).getAutoBrightnessValue());
             this.adapterListData.add(rowItem);
             rowItem = new SettingsCustomSettingsRowItem(getString(R.string.fa_autosetting_auto_rotate), 1, SettingsManager.getInstance(this.mContext).getAutoRotateValue());
             this.adapterListData.add(rowItem);
-            $jacocoInit[7] = true;
         }
         this.adapter = new SettingsCustomSettingsAdapter(getActivity(), this.adapterListData, this);
         this.knobCustomList.setAdapter(this.adapter);
-        $jacocoInit[8] = true;
     }
 
     @Override // android.support.v4.app.Fragment
     public void onResume() {
-        boolean[] $jacocoInit = $jacocoInit();
         super.onResume();
         Log.i(TAG, "onResume");
         SALogging.sendSAViewLog("824", "Auto settings");
         // Index 1 is the high-accuracy row only below API 28. This same version check is what
         // keeps get(1) in range.
         if (Build.VERSION.SDK_INT >= 28) {
-            $jacocoInit[9] = true;
         } else {
             // Sync the stored value with the current system location setting
             boolean fusedLocationValue = FAUtils.getHighAccuracyLocationFromSettingsIsEnabled();
             SettingsManager.getInstance(this.mContext).setHighAccuracyValue(fusedLocationValue);
             this.adapterListData.get(1).setIschecked(fusedLocationValue);
             this.adapter.notifyDataSetChanged();
-            $jacocoInit[10] = true;
         }
         if (!DrabeFenManager.getInstance(this.mContext).isMLSessionEstablished()) {
-            $jacocoInit[11] = true;
         } else {
             initializeKnobFocus();
-            $jacocoInit[12] = true;
         }
         // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
         LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
         if (this.knobCustomList == null) {
-            $jacocoInit[13] = true;
         } else {
             // The header is replaced on each resume, not stacked. If the list has headers but
             // listHeader is null, nothing is removed.
             if (this.knobCustomList.getHeaderViewsCount() == 0) {
-                $jacocoInit[14] = true;
             } else if (this.listHeader == null) {
-                $jacocoInit[15] = true;
             } else {
                 this.knobCustomList.removeHeaderView(this.listHeader);
-                $jacocoInit[16] = true;
             }
             this.listHeader = mInflater.inflate(R.layout.settings_custom_set_header, null);
             this.knobCustomList.addHeaderView(this.listHeader, null, false);
-            $jacocoInit[17] = true;
         }
     }
 
     public void onDestroy() {
-        boolean[] $jacocoInit = $jacocoInit();
         Log.i(TAG, "onDestroy()");
         super.onDestroy();
-        $jacocoInit[18] = true;
     }
 
     private void initializeKnobFocus() {
-        boolean[] $jacocoInit = $jacocoInit();
         Log.d(TAG, "initializeKnobFocus");
         ((SettingsDetailActivity) getActivity()).clearAllLastRememberedFocusViews();
         ((SettingsDetailActivity) getActivity()).setHeaderViews(null, null, null);
@@ -183,7 +155,6 @@ public class SettingsCustomizedSettingsFragment extends Fragment implements Sett
         ((SettingsDetailActivity) getActivity()).setFooterViews(null, null, null);
         ((SettingsDetailActivity) getActivity()).setKnobFocusExpired(true);
         ((SettingsDetailActivity) getActivity()).setDefaultKnobFocus();
-        $jacocoInit[19] = true;
     }
 
     /**
@@ -192,54 +163,43 @@ public class SettingsCustomizedSettingsFragment extends Fragment implements Sett
      * must stay distinct. A title matching none of them only flips the flag.
      */
     public void onRowItemClicked(View view, int pos) {
-        boolean[] $jacocoInit = $jacocoInit();
         SettingsCustomSettingsRowItem menuItem = this.adapter.getItem(pos);
         Log.v(TAG, " Inside onRowItemClicked pos: " + pos + "  menu title: " + menuItem.getTitle());
         boolean set;
         if (menuItem.getIschecked()) {
             set = false;
-            $jacocoInit[21] = true;
         } else {
             set = true;
-            $jacocoInit[20] = true;
         }
         menuItem.setIschecked(set);
         if (menuItem.getTitle().equals(getString(R.string.fa_autosetting_auto_brightness))) {
             SALogging.sendSALog("824", 8067, "Settings_Advanced_Auto brightness");
             FAUtils.setAutoBrightnessEnabled(this.mContext, set);
-            $jacocoInit[22] = true;
         } else if (menuItem.getTitle().equals(getString(R.string.fa_autosetting_auto_rotate))) {
             SALogging.sendSALog("824", 8068, "Settings_Advanced_Auto rotate");
             FAUtils.setAutoOrientationEnabled(this.mContext, set);
-            $jacocoInit[23] = true;
         } else if (!menuItem.getTitle().equals(getString(R.string.fa_autosetting_accuracy_location))) {
-            $jacocoInit[24] = true;
         } else {
             SALogging.sendSALog("824", 8066, "Settings_Advanced_High accuracy location");
             Log.d(TAG, "HA is unchecked so call activate gpsFa with " + set + " value");
             LocationMode.activateGps(this.mContext, set, false);
             Log.d(TAG, "HA is unchecked and called activate gpsFa with " + set + " value");
-            $jacocoInit[25] = true;
         }
         // Redraws the row so that its checkbox shows the new state.
         this.adapter.notifyDataSetChanged();
-        $jacocoInit[26] = true;
     }
 
     @Override // android.support.v4.app.Fragment
     public void onPause() {
-        boolean[] $jacocoInit = $jacocoInit();
         super.onPause();
         // Reports the values captured when the screen was opened, not the current ones, and does
         // so on every pause.
         FAUtils.getInstance().logCustomSettingsStatus(FAUtils.FragmentIDs.CUSTOM_SETTINGS, this.sharedprefHighAccvalue, this.sharedprefMobileDatavalue, this.sharedprefAutoBrightnessvalue, this.sharedprefAutoRotatevalue);
-        $jacocoInit[27] = true;
     }
 
     @Override // com.sec.android.automotive.drivelink.settings.ui.SettingsRowItemClickListener
     public boolean onRowItemLongClicked(View view, int pos) {
         // Returns false so the long click is not consumed.
-        $jacocoInit()[28] = true;
         return false;
     }
 
@@ -249,29 +209,14 @@ public class SettingsCustomizedSettingsFragment extends Fragment implements Sett
      */
     private boolean IsCallStateOngoing() {
         boolean ongoing = true;
-        boolean[] $jacocoInit = $jacocoInit();
         // "phone" is Context.TELEPHONY_SERVICE.
         TelephonyManager mTelephonyService = (TelephonyManager) getActivity().getSystemService("phone");
         if (mTelephonyService == null) {
-            $jacocoInit[29] = true;
         } else {
             if (mTelephonyService.getCallState() != TelephonyManager.CALL_STATE_IDLE) {
-                $jacocoInit[31] = true;
                 return ongoing;
             }
-            $jacocoInit[30] = true;
         }
-        $jacocoInit[32] = true;
         return false;
-    }
-
-    private static boolean[] $jacocoInit() {
-        boolean[] probes = $jacocoData;
-        if (probes == null) {
-            probes = Offline.getProbes(5211979635404249481L,
-                    "com/sec/android/automotive/drivelink/settings/ui/SettingsCustomizedSettingsFragment", 33);
-            $jacocoData = probes;
-        }
-        return probes;
     }
 }
