@@ -1,13 +1,10 @@
 package com.sec.android.automotive.drivelink.utils;
 
-import org.jacoco.agent.rt.internal_773e439.Offline;
-
 /**
  * String keys and command names for weather requests and responses. Values are compared as exact
  * text, so callers matching on them must change with them.
  */
 public class WeatherConstants {
-    private static transient boolean[] $jacocoData = null;
     /**
      * Command names share the prefix "Information Check - " followed by the item, e.g.
      * "Information Check - Moonrise".
@@ -71,21 +68,10 @@ public class WeatherConstants {
     public static final String WEATHER_LATITUDE = "latitude";
     public static final String WEATHER_LONGITUDE = "longitude";
 
-    private static boolean[] $jacocoInit() {
-        boolean[] probes = $jacocoData;
-        if (probes == null) {
-            probes = Offline.getProbes(6973027587055213979L,
-                    "com/sec/android/automotive/drivelink/utils/WeatherConstants", 1);
-            $jacocoData = probes;
-        }
-        return probes;
-    }
-
     /**
-     * Creating an instance does nothing beyond recording a coverage probe; the constants are
+     * Creating an instance does nothing; the constants are
      * static and need no instance.
      */
     public WeatherConstants() {
-        $jacocoInit()[0] = true;
     }
 }
