@@ -1,13 +1,10 @@
 package com.sec.android.automotive.drivelink.voice.backend.engine.constants;
 
-import org.jacoco.agent.rt.internal_773e439.Offline;
-
 /**
  * Action names from the speech recogniser, grouped by area. Several areas share one value, so a
  * value alone does not tell the area.
  */
 public class CarmodeEASRConstants {
-    private static transient boolean[] $jacocoData = null;
     public static final String EASR_COMMON_ACTION_CANCEL = "Cancel";
     public static final String EASR_HFD_ACTION_ANSWER = "Answer";
     public static final String EASR_HFD_ACTION_CALL = "Call Catch";
@@ -43,17 +40,6 @@ public class CarmodeEASRConstants {
     public static final String EASR_SYSTEM_ACTION_SCREEN_OFF = "Screen Off";
     public static final String EASR_SYSTEM_ACTION_VIEW = "View";
 
-    private static boolean[] $jacocoInit() {
-        boolean[] probes = $jacocoData;
-        if (probes == null) {
-            probes = Offline.getProbes(-9157605813999895253L,
-                    "com/sec/android/automotive/drivelink/voice/backend/engine/constants/CarmodeEASRConstants", 1);
-            $jacocoData = probes;
-        }
-        return probes;
-    }
-
     public CarmodeEASRConstants() {
-        $jacocoInit()[0] = true;
     }
 }

@@ -2,14 +2,11 @@ package com.sec.android.automotive.drivelink.voice.backend.engine.constants;
 
 import com.samsung.vsf.sharedlib.database.SamsungPOIConstants;
 
-import org.jacoco.agent.rt.internal_773e439.Offline;
-
 /**
  * Adds car mode location and share actions to the names inherited from SamsungPOIConstants. A
  * constant declared here with an inherited name would hide the inherited one.
  */
 public class CarmodeLocationConstants extends SamsungPOIConstants {
-    private static transient boolean[] $jacocoData = null;
     public static final String INCOMING_LOCATION_SHARE_CANCEL = "Incoming Share Glympse - Cancel";
     public static final String INCOMING_LOCATION_SHARE_VIEW = "Incoming Share Glympse - View";
     public static final String NO_CONTACTS = "No Contacts";
@@ -44,21 +41,10 @@ public class CarmodeLocationConstants extends SamsungPOIConstants {
     public static final String SHARE_LOCATION_CONFIRM_SEND = "Share Location Confirm - Send";
     public static final String SHARE_LOCATION_NUMBER = "Share Location To Number";
 
-    private static boolean[] $jacocoInit() {
-        boolean[] probes = $jacocoData;
-        if (probes == null) {
-            probes = Offline.getProbes(-257686356804092215L,
-                    "com/sec/android/automotive/drivelink/voice/backend/engine/constants/CarmodeLocationConstants", 1);
-            $jacocoData = probes;
-        }
-        return probes;
-    }
-
     /**
-     * Creating an instance does nothing beyond recording a coverage probe; the constants are
+     * Creating an instance does nothing; the constants are
      * static and need no instance.
      */
     public CarmodeLocationConstants() {
-        $jacocoInit()[0] = true;
     }
 }
