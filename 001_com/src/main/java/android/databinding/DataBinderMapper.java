@@ -266,8 +266,7 @@ public abstract class DataBinderMapper {
         // 0 doubles as "not found", so every path that does not match returns it unchanged.
         int i = 0;
         // A null tag skips the switch entirely, because calling hashCode on it would throw.
-        if (tag == null) {
-        } else {
+        if (tag != null) {
             // Switching on String.hashCode picks the candidate in one step. Java fixes how
             // String.hashCode is computed, so each case value is the hash of the exact tag text
             // below it. Renaming a tag means replacing the case value with the new string's hash,
@@ -617,8 +616,7 @@ public abstract class DataBinderMapper {
     public String convertBrIdToString(int id) {
         // The negative check has to come first. Without it, indexing the array would throw
         // ArrayIndexOutOfBoundsException instead of returning null.
-        if (id < 0) {
-        } else {
+        if (id >= 0) {
             // The upper bound comes from the array itself, so adding a name to sKeys widens the
             // accepted range with no change here. Reading sKeys also triggers the holder's static
             // initializer the first time.

@@ -75,10 +75,7 @@ public class FMCNoParkingFragment
         Log.d(TAG, "onAttach");
         // A host that is not a ValueCallback leaves mCallback null, and every later
         // setVoiceFragmentState call then does nothing.
-        if (!(activity instanceof ValueCallback))
-        {
-        }
-        else
+        if (activity instanceof ValueCallback)
         {
             this.mCallback = ((ValueCallback)activity);
         }
@@ -96,10 +93,7 @@ public class FMCNoParkingFragment
     public void setVoiceFragmentState(boolean voiceFragmentState)
     {
         // Nothing is reported before attach or when the host lacks ValueCallback.
-        if (this.mCallback == null)
-        {
-        }
-        else
+        if (this.mCallback != null)
         {
             this.mCallback.onReceiveValue(Boolean.valueOf(voiceFragmentState));
         }

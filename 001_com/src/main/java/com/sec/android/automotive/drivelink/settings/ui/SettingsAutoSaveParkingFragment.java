@@ -68,8 +68,7 @@ public class SettingsAutoSaveParkingFragment extends Fragment {
         SALogging.sendSAViewLog("825", "Save parking location");
         // Knob focus is set up only while a DrabeFen session is established; otherwise the list
         // keeps normal touch focus.
-        if (!DrabeFenManager.getInstance(this.mContext).isMLSessionEstablished()) {
-        } else {
+        if (DrabeFenManager.getInstance(this.mContext).isMLSessionEstablished()) {
             initializeKnobFocus();
         }
         LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");

@@ -77,8 +77,7 @@ public class SettingsCustomizedSettingsFragment extends Fragment implements Sett
         // Always created, but added only below API 28. On API 28 and above it stays a detached
         // local, and the location section is left out.
         SettingsCustomSettingsRowItem rowItem = new SettingsCustomSettingsRowItem(getString(R.string.settings_advanced_custom_settings_recommended), 0, false);
-        if (Build.VERSION.SDK_INT >= 28) {
-        } else {
+        if (Build.VERSION.SDK_INT < 28) {
             this.adapterListData.add(rowItem);
             rowItem = new SettingsCustomSettingsRowItem(getString(R.string.fa_autosetting_accuracy_location), 1, SettingsManager.getInstance(this.mContext).getHighAccuracyValue());
             this.adapterListData.add(rowItem);
@@ -86,10 +85,8 @@ public class SettingsCustomizedSettingsFragment extends Fragment implements Sett
         // Without DrabeFen and below API 28, the list is: recommended title, high accuracy,
         // extras title, auto brightness, auto rotate. With a session on API 28 or above, the list
         // is empty.
-        if (this.mIsMLSessionEstablished) {
-        } else {
-            if (Build.VERSION.SDK_INT >= 28) {
-            } else {
+        if (!this.mIsMLSessionEstablished) {
+            if (Build.VERSION.SDK_INT < 28) {
                 // Marks the high-accuracy row as the last row of its section, just before the
                 // extras title.
                 rowItem.setLast_item(1);
@@ -112,22 +109,19 @@ public class SettingsCustomizedSettingsFragment extends Fragment implements Sett
         SALogging.sendSAViewLog("824", "Auto settings");
         // Index 1 is the high-accuracy row only below API 28. This same version check is what
         // keeps get(1) in range.
-        if (Build.VERSION.SDK_INT >= 28) {
-        } else {
+        if (Build.VERSION.SDK_INT < 28) {
             // Sync the stored value with the current system location setting
             boolean fusedLocationValue = FAUtils.getHighAccuracyLocationFromSettingsIsEnabled();
             SettingsManager.getInstance(this.mContext).setHighAccuracyValue(fusedLocationValue);
             this.adapterListData.get(1).setIschecked(fusedLocationValue);
             this.adapter.notifyDataSetChanged();
         }
-        if (!DrabeFenManager.getInstance(this.mContext).isMLSessionEstablished()) {
-        } else {
+        if (DrabeFenManager.getInstance(this.mContext).isMLSessionEstablished()) {
             initializeKnobFocus();
         }
         // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
         LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
-        if (this.knobCustomList == null) {
-        } else {
+        if (this.knobCustomList != null) {
             // The header is replaced on each resume, not stacked. If the list has headers but
             // listHeader is null, nothing is removed.
             if (this.knobCustomList.getHeaderViewsCount() == 0) {
@@ -211,8 +205,7 @@ public class SettingsCustomizedSettingsFragment extends Fragment implements Sett
         boolean ongoing = true;
         // "phone" is Context.TELEPHONY_SERVICE.
         TelephonyManager mTelephonyService = (TelephonyManager) getActivity().getSystemService("phone");
-        if (mTelephonyService == null) {
-        } else {
+        if (mTelephonyService != null) {
             if (mTelephonyService.getCallState() != TelephonyManager.CALL_STATE_IDLE) {
                 return ongoing;
             }

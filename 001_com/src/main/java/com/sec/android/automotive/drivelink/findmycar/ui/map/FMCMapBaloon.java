@@ -48,15 +48,13 @@ public class FMCMapBaloon extends RelativeLayout {
      * Takes a string resource id, not a literal. The String overload takes literal text.
      */
     public void setText(int text){
-        if (mText == null) {
-        } else {
+        if (mText != null) {
 	        mText.setText(text);
         }
     }
 
     public void setText(String text){
-        if (mText == null) {
-        } else {
+        if (mText != null) {
 	        mText.setText(text);
         }
     }

@@ -81,10 +81,7 @@ public class LGUPlusOPENMapIntegration implements IMapIntegration {
 			throws UnsupportedOperationException {
 		Log.d(TAG, "muteNavigation");
 		// With no package set, nothing is sent and the call returns quietly.
-		if (PCK_UNAVI == null)
-		{
-		}
-		else
+		if (PCK_UNAVI != null)
 		{
 			Intent iLGUPlusSpeakerMuteIntent = new Intent(UPLUS_NAVI_AUDIO_CONTROL);
 			// 1 mutes the voice guidance; unmuteNavigation sends 0.
@@ -98,10 +95,7 @@ public class LGUPlusOPENMapIntegration implements IMapIntegration {
 	public void unmuteNavigation(Context context)
 			throws UnsupportedOperationException {
 		Log.d(TAG, "unmuteNavigation");
-		if (PCK_UNAVI == null)
-		{
-		}
-		else
+		if (PCK_UNAVI != null)
 		{
 			Intent iLGUPlusSpeakerUnMuteIntent = new Intent(UPLUS_NAVI_AUDIO_CONTROL);
 			iLGUPlusSpeakerUnMuteIntent.putExtra("tts_mute", 0);
@@ -114,10 +108,7 @@ public class LGUPlusOPENMapIntegration implements IMapIntegration {
 	public void cancelNavigation(Context context)
 			throws UnsupportedOperationException {
 		Log.d(TAG, "cancelNavigation");
-		if (PCK_UNAVI == null)
-		{
-		}
-		else
+		if (PCK_UNAVI != null)
 		{
 			Intent iLGUPlusCancelNavigationIntent = new Intent(UPLUS_NAVI_CANCEL_REQ);
 			iLGUPlusCancelNavigationIntent.setPackage(PCK_UNAVI);
@@ -129,10 +120,7 @@ public class LGUPlusOPENMapIntegration implements IMapIntegration {
 	public void exitNavigation(Context context)
 			throws UnsupportedOperationException {
 		Log.d(TAG, "exitNavigation");
-		if (PCK_UNAVI == null)
-		{
-		}
-		else
+		if (PCK_UNAVI != null)
 		{
 			Intent iLGUPlusExitAppIntent = new Intent(UPLUS_NAVI_EXIT_REQ);
 			iLGUPlusExitAppIntent.setPackage(PCK_UNAVI);

@@ -32,8 +32,7 @@ public abstract class SmartAlertCommonNotificationLayout extends AbstractBaseNot
 
     public void onImageView1Clicked() {
         // In private mode a tap on the first icon is ignored; otherwise the base handling runs.
-        if (SettingsManager.getInstance().isPrivateModeEnabled()) {
-        } else {
+        if (!SettingsManager.getInstance().isPrivateModeEnabled()) {
             super.onImageView1Clicked();
         }
     }

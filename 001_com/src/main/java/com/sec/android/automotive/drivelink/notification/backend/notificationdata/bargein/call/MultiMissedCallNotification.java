@@ -158,8 +158,7 @@ public class MultiMissedCallNotification extends ANotification implements IMisse
         } else {
             // Any IMissedCallNotification can match, including a single missed call with the same
             // number, not only another wrapper.
-            if (!(object instanceof IMissedCallNotification)) {
-            } else {
+            if (object instanceof IMissedCallNotification) {
                 IMissedCallNotification missedCall = (IMissedCallNotification) object;
                 // With no caller number (empty wrapper) the result is false, even against another
                 // empty wrapper.
