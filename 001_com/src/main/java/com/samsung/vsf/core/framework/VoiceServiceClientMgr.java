@@ -424,7 +424,8 @@ public class VoiceServiceClientMgr extends IRemoteServiceConnection.Stub {
             // Setting the field to null makes initializeMediaPlayer build a fresh player next
             // time.
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                // reset() stops playback and, unlike stop(), is also valid in the error state.
+                mediaPlayer.reset();
                 mediaPlayer.setOnCompletionListener(null);
                 mediaPlayer.setOnErrorListener(null);
                 mediaPlayer.setOnPreparedListener(null);
