@@ -35,6 +35,10 @@ public class LanguageDownloadManager implements IDownloadManager, LPStubThread.O
         mHandler = new MyHandler(this);
     }
 
+    public void setOnLanguageDownloadListener(OnLanguageDownloadListener listener) {
+        mListner = listener;
+    }
+
     @Override
     public void start(String lang) {
         // This only runs the update check. A download starts only if the check reports
