@@ -70,7 +70,7 @@ public class SHL {
         IntentFilter filter = new IntentFilter();
         filter.addAction("trigger.plm.sync");
         filter.addAction("com.sec.action.MYVOICE_PLM_REQUEST");
-        mContext.registerReceiver(mSyncReceiver, filter);
+        mContext.registerReceiver(mSyncReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void cleanup() {
