@@ -351,7 +351,7 @@ public class AMREncoder extends Thread {
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             int status = codec.dequeueOutputBuffer(info, kTimeoutUs);
             int outputBufIndex;
-            if (status <= 0) {
+            if (status < 0) {
                 // Refreshes the cached array after a buffers-changed status so later indexes refer
                 // to current buffers.
                 if (status == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
