@@ -346,7 +346,7 @@ public class SamsungHFDNativeHandler implements NativeDataHandler {
 			data = getAllUnreadMessageForSpecificContact(mData);
 			if(data!=null){
 				// SamsungHFDParser matches this exact action name.
-				data.setAction("New Messages FNew Messages Requestrom Contact Reply");
+				data.setAction("New Messages From Contact Reply");
 			}
 
 		} else if(mData.getAction().equalsIgnoreCase("Call SMS Recipient") || mData.getAction().equalsIgnoreCase("Call Back SMS Sender")) {

@@ -922,7 +922,7 @@ public class SamsungHFDParser extends ParserMethods
             driverparseMissedReply(mJSONData);
         }
         else if (mContactData.getAction().equalsIgnoreCase(
-                "New Messages FNew Messages Requestrom Contact Reply"))
+                "New Messages From Contact Reply"))
         {
             driverparseNewMessageForContact(mJSONData);
         }

@@ -12,6 +12,8 @@ import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.database.SystemData;
 import com.samsung.vsf.database30.AlarmInfoData;
 import com.samsung.vsf.database30.ClockData;
+import com.samsung.vsf.parser.SamsungHFDParser;
+import com.samsung.vsf.sharedlib.SVUploadAction;
 import com.samsung.vsf.sharedlib.database.ContactData;
 import com.samsung.vsf.sharedlib.database.ContactDescData;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -192,6 +195,16 @@ public class NLUResponseHandlerTest {
         assertEquals("Anna", contact.getFullName());
         assertEquals("+15550100", contact.getPhoneNumbers().get(0).getValue());
         assertEquals("Launch", processed.getBundleData().getString("widgetAction"));
+    }
+
+    /** The phone agent's reply to new messages from a contact who has none says they are empty. */
+    @Test
+    public void newMessagesFromContactReplyWithoutMessagesIsEmpty() throws Exception {
+        JSONObject reply = new SamsungHFDParser().createJson(new SVUploadAction.SVUploadActionBuilder()
+                .setQueryData(new ContactData("1", "New Messages From Contact Reply", null, new ArrayList<ContactDescData>()))
+                .createSVUploadAction());
+
+        assertEquals("Empty", reply.getJSONObject("data").getString("Status"));
     }
 
     /** A WolframAlpha answer reaches the app with its pod and the spoken result of that pod. */
