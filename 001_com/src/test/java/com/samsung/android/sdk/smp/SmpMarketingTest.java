@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.samsung.android.sdk.smp.feedback.FeedbackEvent;
+import com.samsung.android.sdk.smp.feedback.FeedbackManager;
 import com.samsung.android.sdk.smp.marketing.MarketingState;
 import com.samsung.android.sdk.smp.push.PushHelper;
 import com.samsung.android.sdk.smp.storage.DBHandler;
@@ -22,6 +24,8 @@ import com.samsung.android.sdk.smp.task.STaskHandler;
 import com.sec.android.automotive.drivelink.smp.CarmodeSmpFcmService;
 import com.sec.android.automotive.drivelink.smp.SMPUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,6 +103,28 @@ public class SmpMarketingTest {
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
         DBHandler db = DBHandler.open(context);
         assertEquals(MarketingState.FAILED, db.getMarketingState("M1"));
+        db.close();
+    }
+
+    /** Deleting the uploaded feedbacks keeps the one stored after the upload was built. */
+    @Test
+    public void feedbackStoredAfterTheUploadIsKeptWhenTheSentOnesAreDeleted() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DBHandler db = DBHandler.open(context);
+        db.insertMarketingData("M2", APPDATA, "1");
+        db.addFeedbackData("M2", FeedbackEvent.RECEIVED, null);
+        db.addFeedbackData("M2", FeedbackEvent.CONSUMED, null);
+        JSONArray sent = db.getAllFeedbacksToSend().get("M2");
+        db.addFeedbackData("M2", FeedbackEvent.CLICKED, null);
+        db.close();
+
+        FeedbackManager.deleteFeedbacks(context, new JSONArray().put(new JSONObject().put("mid", "M2").put("feedback", sent)));
+
+        db = DBHandler.open(context);
+        JSONArray left = db.getFeedbackData("M2");
+        assertEquals(1, left.length());
+        assertEquals(FeedbackEvent.CLICKED.value(), left.getJSONObject(0).getInt("fbid"));
+        assertEquals("wait", db.getFeedbackState("M2"));
         db.close();
     }
 }

@@ -812,7 +812,9 @@ public class DBHandler {
 
     /**
      * Removes the given feedback text from the stored array by string replacement, not element by
-     * element. Does nothing when either argument is empty or nothing is stored.
+     * element. The sent array is the front of the stored one, since feedbacks are only appended, so
+     * its elements and the comma after them go. Does nothing when either argument is empty or
+     * nothing is stored.
      */
     public synchronized void deleteFeedbacks(String mid, String feedbacks) {
         if (TextUtils.isEmpty(mid) || TextUtils.isEmpty(feedbacks)) {
@@ -823,8 +825,9 @@ public class DBHandler {
             return;
         }
 
-        feedbacks = feedbacks.replace("[|]","");
-        String finalFeedbacks = "[" + feedbackTotal.toString().replace(feedbacks, "") + "]";
+        feedbacks = feedbacks.replaceAll("^\\[|\\]$","");
+        String finalFeedbacks = "[" + feedbackTotal.toString().replaceAll("^\\[|\\]$","")
+                .replace(feedbacks, "").replaceFirst("^,", "") + "]";
 
         ContentValues values = new ContentValues();
         values.put("feedbacks", finalFeedbacks);
