@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,11 +17,14 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.common.CommonSharedPreferences;
 import com.sec.android.automotive.drivelink.findmycar.backend.manager.ParkingManager;
 import com.sec.android.automotive.drivelink.findmycar.backend.thirdparty.builder.ParkedLocationBuilder;
+import com.sec.android.automotive.drivelink.findmycar.backend.thirdparty.sa.SmartAssistantReceiver;
 import com.sec.android.automotive.drivelink.findmycar.ui.FMCBottomFragment;
 import com.sec.android.automotive.drivelink.findmycar.ui.FMCNoParkingFragment;
 import com.sec.android.automotive.drivelink.findmycar.ui.FindMyCarActivity;
 import com.sec.android.automotive.drivelink.findmycar.ui.map.FMCMapFragment;
 import com.sec.android.automotive.drivelink.findmycar.ui.notification.FMCNotificationType;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +95,17 @@ public class FindMyCarTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    /** A changed parking location is sent to the assistant's package alone, not to every app. */
+    @Test
+    public void parkingSentToTheAssistantGoesToItsPackageOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        SmartAssistantReceiver.sendParkingInformationToSA(app, 3, "{\"latitude\":37.5665,\"longitude\":126.978}");
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals("com.samsung.android.parkinglocation.intent.action.STATE_CHANGED", last.getAction());
+        assertEquals("com.samsung.android.app.sreminder", last.getPackage());
     }
 }

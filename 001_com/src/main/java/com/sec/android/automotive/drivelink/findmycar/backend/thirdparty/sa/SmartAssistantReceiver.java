@@ -21,13 +21,14 @@ public class SmartAssistantReceiver extends BroadcastReceiver {
         intent.setAction("com.samsung.android.parkinglocation.intent.action.STATE_CHANGED");
         intent.addFlags(32);
         intent.setData(Uri.parse("parkinglocation://com.samsung.android.parkinglocation.carmode"));
+        intent.setPackage("com.samsung.android.app.sreminder");
         if (jsonInfo != null) {
             Log.d(TAG, "[sendParkingInformationToSA] Adding parking information");
             intent.putExtra("PARKING_INFO", jsonInfo);
         }
         intent.putExtra("PARKING_INFO_STATUS", status);
         try {
-        	Log.d(TAG, "[sendParkingInformationToSA] send parking information: " + jsonInfo);
+        	Log.d(TAG, "[sendParkingInformationToSA] send parking information");
             context.sendBroadcast(intent);
             return true;
         } catch (Exception e) {
