@@ -81,13 +81,14 @@ public final class TagToActionGenerator {
 
     private Rule extractRule(AbstractRule abstractRule, Map<String, Rule> templatesMap) {
         Rule ruleToPut;
-        // A rule naming a template takes its actions from that template but uses its own
-        // arbitration info and field id. An unknown template name throws out of initialize.
+        // A rule naming a template takes its actions from a copy of that template but uses its
+        // own arbitration info and field id. An unknown template name throws out of initialize.
         if (!TextUtils.isEmpty(abstractRule.getTemplateName())) {
             ruleToPut = templatesMap.get(abstractRule.getTemplateName());
             if (ruleToPut == null) {
                 throw new IllegalStateException("No template with name:" + abstractRule.getTemplateName());
             }
+            ruleToPut = ruleToPut.copy();
             ruleToPut.setArbitrationInfoMap(abstractRule.getArbitrationInfoMap());
             ruleToPut.setFieldId(abstractRule.getFieldId());
         } else {

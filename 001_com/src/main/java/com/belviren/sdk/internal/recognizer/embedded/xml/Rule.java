@@ -31,6 +31,14 @@ public class Rule extends AbstractRule
         return actionsList;
     }
 
+    /** A new rule with this rule's tags and actions, and no field id or thresholds yet. */
+    public com.belviren.sdk.internal.recognizer.embedded.xml.Rule copy() {
+        com.belviren.sdk.internal.recognizer.embedded.xml.Rule rule = new com.belviren.sdk.internal.recognizer.embedded.xml.Rule();
+        rule.tagNames = new ArrayList<String>(tagNames);
+        rule.actionsList = new ArrayList<com.belviren.sdk.internal.recognizer.embedded.xml.TtaAction>(actionsList);
+        return rule;
+    }
+
     @SuppressWarnings("unchecked")
     public static EmbeddedRecognizerSettingsTagBuilder<com.belviren.sdk.internal.recognizer.embedded.xml.Rule> getBuilder()
     {
