@@ -136,6 +136,7 @@ public class MainActivity extends SampleBaseActivity implements UiUpdater, MicSt
 	mScrollView = (ScrollView) findViewById(R.id.scrollView);
 	mDisplayView = (TextView) findViewById(R.id.displayView);
 	mMicButton = (Button) findViewById(R.id.mic);
+	mMicOnClickListener = new OnClickMicListenerImpl(this, mMicButton);
 	mMicButton.setOnClickListener(mMicOnClickListener);
 
 	mPhoneButton = (Button) findViewById(R.id.phone);
