@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads text messages from the phone's SMS inbox.
+ * Reads text messages from the phone's SMS inbox or another SMS box.
  */
 public final class SMSUtil {
 
-    /** One text message of the inbox, with its sender's contact when there is one. */
+    /** One text message of a box, with the contact of its address when there is one. */
     public static class TextMessage {
         public long id;
         public long contactId = -1;
@@ -36,8 +36,16 @@ public final class SMSUtil {
      * less), with their senders' names from the contacts when asked.
      */
     public static List<TextMessage> getRecentMessagesFromInbox(Context context, boolean withSenderNames, int count) {
+        return getRecentMessages(context, Telephony.Sms.Inbox.CONTENT_URI, withSenderNames, count);
+    }
+
+    /**
+     * As getRecentMessagesFromInbox, from the given box (such as Telephony.Sms.Sent.CONTENT_URI);
+     * the name looked up is that of the message's address, the recipient of a sent message.
+     */
+    public static List<TextMessage> getRecentMessages(Context context, Uri box, boolean withSenderNames, int count) {
         List<TextMessage> messages = new ArrayList<TextMessage>();
-        Cursor cursor = context.getContentResolver().query(Telephony.Sms.Inbox.CONTENT_URI,
+        Cursor cursor = context.getContentResolver().query(box,
                 new String[] { Telephony.Sms._ID, Telephony.Sms.ADDRESS, Telephony.Sms.BODY, Telephony.Sms.SUBJECT,
                         Telephony.Sms.DATE, Telephony.Sms.TYPE, Telephony.Sms.READ },
                 null, null, Telephony.Sms.DEFAULT_SORT_ORDER);

@@ -1,6 +1,7 @@
 package com.ixnotec.sample.util.message;
 
 import android.content.Context;
+import android.provider.Telephony;
 
 import com.belviren.core.internal.util.SMSUtil;
 
@@ -23,7 +24,7 @@ public class MessageUtil {
     }
 
     public static List<Message> getLastNOutMessages(Context context, int numToRead) {
-        List<SMSUtil.TextMessage> textMessageList = SMSUtil.getRecentMessagesFromInbox(context, true, numToRead);
+        List<SMSUtil.TextMessage> textMessageList = SMSUtil.getRecentMessages(context, Telephony.Sms.Sent.CONTENT_URI, true, numToRead);
         List<Message> messageList = new ArrayList<Message>();
         for(SMSUtil.TextMessage textMessage : textMessageList){
             messageList.add(transformMessage(textMessage));
@@ -41,8 +42,9 @@ public class MessageUtil {
         message.setMsgId(textMessage.id);
         message.setSubject(textMessage.subject);
         message.setTimestamp(textMessage.date);
-        // A type of exactly "1" maps to SMS; any other value, null included, maps to MMS.
-        if ("1".equals(textMessage.type)){
+        // A type of exactly "1" (received) or "2" (sent) maps to SMS; any other value, null
+        // included, maps to MMS.
+        if ("1".equals(textMessage.type) || "2".equals(textMessage.type)){
             message.setType("SMS");
         }
         else{
