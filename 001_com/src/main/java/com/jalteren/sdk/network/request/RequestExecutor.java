@@ -306,11 +306,11 @@ public class RequestExecutor
             authenticator.setBaseUrls(baseURL);
         }
         
+        // clear fetcher instance, so a request that still lacks base URLs starts a new fetch
+        urlFetcher = null;
+        
         // Queued requests are retried even when baseURL is null.
         processQueuedRequests();
-        
-        // clear fetcher instance
-        urlFetcher = null;
     }
 
     @Override
