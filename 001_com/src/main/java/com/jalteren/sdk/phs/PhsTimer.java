@@ -98,15 +98,15 @@ final class PhsTimer implements IPhsTimer {
 
     @Override
     public void startNormal() {
-        currentMode = PhsTimerMode.NORMAL;
         start(normalInterval);
+        currentMode = PhsTimerMode.NORMAL;
         logger.debug("Timer has started in normal mode.");
     }
 
     @Override
     public void startTurbo() {
-        currentMode = PhsTimerMode.TURBO;
         start(turboInterval, turboDuration);
+        currentMode = PhsTimerMode.TURBO;
         logger.debug("Timer has started in TURBO mode.");
     }
 
