@@ -169,12 +169,15 @@ public final class AlarmNativeDataHandler implements NativeDataHandler {
                     SemLog.d(TAG, "InterruptedException " + e.toString());
                 }
                 finally {
-                    // The receiver unregisters itself when it runs. So the receiver is
-                    // unregistered here only when no result arrived. Unregistering a receiver
-                    // twice makes unregisterReceiver throw IllegalArgumentException, so exactly
-                    // one of the two places must do it.
+                    // The receiver unregisters itself when it runs and clears the field. So the
+                    // receiver is unregistered here only when no broadcast arrived. Unregistering a
+                    // receiver twice makes unregisterReceiver throw IllegalArgumentException, so
+                    // exactly one of the two places must do it.
                     if (!isValid) {
-                        N66_CommonHandler.getApplicationContext().unregisterReceiver(addAlarmResultListener);
+                        if (addAlarmResultListener != null) {
+                            N66_CommonHandler.getApplicationContext().unregisterReceiver(addAlarmResultListener);
+                            addAlarmResultListener = null;
+                        }
                         ALARM_ID_RETURNED = 0;
                         alarmTTS = "Alarm not created";
                     }
@@ -1636,9 +1639,15 @@ public final class AlarmNativeDataHandler implements NativeDataHandler {
         public void onReceive(Context context, Intent intent) {
             String action = null;
             // Unregistering first means each registration handles at most one result broadcast. A
-            // late result after the timeout is not delivered at all, because createAlarmIntent has
-            // already unregistered the receiver.
-            N66_CommonHandler.getApplicationContext().unregisterReceiver(AlarmNativeDataHandler.this.addAlarmResultListener);
+            // late result after the timeout is dropped, because createAlarmIntent has already
+            // unregistered the receiver and cleared the field.
+            synchronized (lockObj) {
+                if (AlarmNativeDataHandler.this.addAlarmResultListener != this) {
+                    return;
+                }
+                N66_CommonHandler.getApplicationContext().unregisterReceiver(AlarmNativeDataHandler.this.addAlarmResultListener);
+                AlarmNativeDataHandler.this.addAlarmResultListener = null;
+            }
             if (intent != null) {
                 action = intent.getAction();
             }

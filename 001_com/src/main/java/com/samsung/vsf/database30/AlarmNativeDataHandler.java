@@ -1014,11 +1014,15 @@ public final class AlarmNativeDataHandler {
                 } catch (InterruptedException e) {
                     SemLog.d(TAG, "InterruptedException " + e.toString());
                 } finally {
-                    // With no result, the listener is removed here because it will not unregister
-                    // itself, and the call reports 0 with a generic message.
+                    // With no result, the listener is removed here unless a broadcast without the
+                    // result already made it unregister itself, and the call reports 0 with a
+                    // generic message.
                     if (!isValid) {
-                        N66_CommonHandler.getApplicationContext().unregisterReceiver(
-                                addAlarmResultListener);
+                        if (addAlarmResultListener != null) {
+                            N66_CommonHandler.getApplicationContext().unregisterReceiver(
+                                    addAlarmResultListener);
+                            addAlarmResultListener = null;
+                        }
                         ALARM_ID_RETURNED = 0;
                         alarmTTS = "Alarm not created";
                     }
@@ -1187,7 +1191,15 @@ public final class AlarmNativeDataHandler {
         public void onReceive(Context context, Intent data) {
             String action = null;
             // Unregisters on the first broadcast it gets, so only one result is taken per request.
-            N66_CommonHandler.getApplicationContext().unregisterReceiver(addAlarmResultListener);
+            // A broadcast after createAlarmIntent has unregistered it and cleared the field is
+            // dropped.
+            synchronized (lockObj) {
+                if (addAlarmResultListener != this) {
+                    return;
+                }
+                N66_CommonHandler.getApplicationContext().unregisterReceiver(addAlarmResultListener);
+                addAlarmResultListener = null;
+            }
             if (data != null) {
                 action = data.getAction();
             }
