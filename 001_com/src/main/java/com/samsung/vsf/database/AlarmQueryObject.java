@@ -115,15 +115,15 @@ public final class AlarmQueryObject {
 
     /**
      * Every enabled criterion must hold. The two inequalities together require an exact time
-     * match. The day check passes if either mask covers the other. The status check passes only
-     * when this query's own active value is "Off".
+     * match. The day check passes if either mask covers the other. The status check passes when
+     * the alarm is off for an active value of "Off", and when it is on for any other value.
      */
     boolean matches(Alarm alarm) {
         return ((showByTime == null) 
                 || ((time <= Integer.parseInt(alarm.getTime())) && (time >= Integer.parseInt(alarm.getTime()))))
                 && ((showByDay == null) 
                         || (isDayMaskMatches(mDayMask, alarm.getDayMask()) || isDayMaskMatches(alarm.getDayMask(), mDayMask)))
-                && ((showByStatus == null) || (mActive.equalsIgnoreCase("Off")))
+                && ((showByStatus == null) || (mActive.equalsIgnoreCase("Off") == (alarm.getActive() == 0)))
                 && ((showByID == null) || (mID == alarm.getId()))
                 && ((showWeekend == null) || (matchesWeekend(alarm)))
                 && ((showWeekDays == null) || (!matchesWeekend(alarm)));

@@ -2,6 +2,7 @@ package com.samsung.vsf.database;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,7 +21,10 @@ import java.util.Collections;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-/** Alarm requests of the voice framework's alarm handler: adding an alarm through the clock app. */
+/**
+ * Alarm requests of the voice framework's alarm handler: adding an alarm through the clock app, and
+ * the lookup of alarms by their state.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmRequestsTest {
 
@@ -42,5 +46,21 @@ public class AlarmRequestsTest {
 
         assertNull(add.get(10, TimeUnit.SECONDS));
         assertFalse(shadowOf(app).hasReceiverForIntent(result));
+    }
+
+    /** A lookup for alarms that are on takes the alarms that are on, and one for "Off" those that are off. */
+    @Test
+    public void stateLookupTakesTheAlarmsInThatState() {
+        Alarm on = new Alarm(1, "On", "Gym", "700", "Monday", "Off", "");
+        Alarm off = new Alarm(2, "Off", "Gym", "700", "Monday", "Off", "");
+        AlarmQueryObject onQuery = new AlarmQueryObject();
+        onQuery.setIsActive("On");
+        AlarmQueryObject offQuery = new AlarmQueryObject();
+        offQuery.setIsActive("Off");
+
+        assertTrue(onQuery.matches(on));
+        assertFalse(onQuery.matches(off));
+        assertTrue(offQuery.matches(off));
+        assertFalse(offQuery.matches(on));
     }
 }

@@ -1,0 +1,88 @@
+package com.samsung.vsf.database30;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+/** Alarm lookups by day of the 3.0 alarm handler over the clock app's alarm table. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmDayLookupTest {
+
+    /** The clock's alarm table: two alarms without an alert time, at 00:00 and at 23:59. */
+    public static class ClockAlarms extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[] {"_id", "name", "active", "alarmtime", "repeattype", "alerttime", "alarmsound"});
+            rows.addRow(new Object[] {1, "Midnight", 1, "0", 0, -1L, ""});
+            rows.addRow(new Object[] {2, "Late", 1, "2359", 0, -1L, ""});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** An alarm without an alert time is found on the day it rings next: today while its time is ahead, else tomorrow. */
+    @Test
+    public void alarmWithoutAlertTimeIsFoundOnTheDayItRingsNext() {
+        Robolectric.setupContentProvider(ClockAlarms.class, "com.samsung.sec.android.clockpackage");
+        N66_CommonHandler.setApplicationContext(RuntimeEnvironment.getApplication());
+        Calendar day = Calendar.getInstance();
+        assertEquals(Collections.singletonList("Late"), alarmNamesOn(day));
+        day.add(Calendar.DAY_OF_YEAR, 1);
+        assertEquals(Collections.singletonList("Midnight"), alarmNamesOn(day));
+    }
+
+    private static List<String> alarmNamesOn(Calendar day) {
+        AlarmInfoData request = new AlarmInfoData("Alarms By Day Request");
+        request.setDay(String.valueOf(day.get(Calendar.DAY_OF_WEEK)));
+        AlarmInfoData answer = (AlarmInfoData) new AlarmNativeDataHandler()
+                .dataActionExecutor(new ArrayList<>(Collections.singletonList(request)));
+        List<String> names = new ArrayList<>();
+        if (answer.getEntries() != null) {
+            for (Alarm alarm : answer.getEntries()) {
+                names.add(alarm.getName());
+            }
+        }
+        return names;
+    }
+}
