@@ -836,15 +836,15 @@ public final class AlarmNativeDataHandler implements NativeDataHandler {
             int day = calendar.get(Calendar.DAY_OF_WEEK);
             switch (day) {
                 case Calendar.SUNDAY:
-                    log1 |= 0x10;
-                    other |= 0x1;
+                    log1 |= 0x1;
+                    other |= 0x10000000;
                     break;
                 case Calendar.MONDAY:
-                    other |= 0x100;
+                    other |= 0x1000000;
                     log1 |= 0x1;
                     break;
                 case Calendar.TUESDAY:
-                    other |= 0x1000;
+                    other |= 0x100000;
                     log1 |= 0x1;
                     break;
                 case Calendar.WEDNESDAY:
@@ -852,15 +852,15 @@ public final class AlarmNativeDataHandler implements NativeDataHandler {
                     log1 |= 0x1;
                     break;
                 case Calendar.THURSDAY:
-                    other |= 0x100000;
+                    other |= 0x1000;
                     log1 |= 0x1;
                     break;
                 case Calendar.FRIDAY:
-                    other |= 0x1000000;
+                    other |= 0x100;
                     log1 |= 0x1;
                     break;
                 case Calendar.SATURDAY:
-                    other |= 0x10000000;
+                    other |= 0x10;
                     log1 |= 0x1;
                     break;
             }

@@ -841,25 +841,25 @@ public final class AlarmNativeDataHandler {
             // one-time repeat type with the bit of that day
             switch (day) {
             case Calendar.SUNDAY:
-                repeatType = 0x11;
+                repeatType = 0x10000001;
                 break;
             case Calendar.MONDAY:
-                repeatType = 0x101;
+                repeatType = 0x1000001;
                 break;
             case Calendar.TUESDAY:
-                repeatType = 0x1001;
+                repeatType = 0x100001;
                 break;
             case Calendar.WEDNESDAY:
                 repeatType = 0x10001;
                 break;
             case Calendar.THURSDAY:
-                repeatType = 0x100001;
+                repeatType = 0x1001;
                 break;
             case Calendar.FRIDAY:
-                repeatType = 0x1000001;
+                repeatType = 0x101;
                 break;
             case Calendar.SATURDAY:
-                repeatType = 0x10000001;
+                repeatType = 0x11;
                 break;
             }
             SVoiceLog.info(TAG, "day is: " + day);
