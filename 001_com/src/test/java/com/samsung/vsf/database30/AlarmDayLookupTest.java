@@ -2,12 +2,11 @@ package com.samsung.vsf.database30;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import com.belviren.core.internal.util.ReadOnlyProvider;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
 
 import org.junit.Test;
@@ -26,7 +25,7 @@ import java.util.List;
 public class AlarmDayLookupTest {
 
     /** The clock's alarm table: two alarms without an alert time, at 00:00 and at 23:59. */
-    public static class ClockAlarms extends ContentProvider {
+    public static class ClockAlarms extends ReadOnlyProvider {
         @Override
         public boolean onCreate() {
             return true;
@@ -38,26 +37,6 @@ public class AlarmDayLookupTest {
             rows.addRow(new Object[] {1, "Midnight", 1, "0", 0, -1L, ""});
             rows.addRow(new Object[] {2, "Late", 1, "2359", 0, -1L, ""});
             return rows;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
