@@ -293,11 +293,8 @@ public class CMAClockManager implements DomainManager {
 			CMAClockRequestURIGenerator cmaRequestURIGenerator = new CMAClockRequestURIGenerator();
 			uri = cmaRequestURIGenerator.generateURI(queryURLRelation,i,resultMap);
 
-			// Only the first URI is fetched. Later iterations reuse that response, and the key
-			// rewrite runs on it again.
-			if (response == null) {
-				response = NetworkTask.fetchDatafromWeb(uri);
-			}
+			// Each URL is fetched, so every step parses its own response.
+			response = NetworkTask.fetchDatafromWeb(uri);
 			response = changeResponseJSONKeys(response);
 			getResponseParser(response , i);		
 		}

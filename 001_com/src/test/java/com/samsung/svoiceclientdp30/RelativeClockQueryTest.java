@@ -1,0 +1,78 @@
+package com.samsung.svoiceclientdp30;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A clock query for a city relative to another city looks both up: the answer names the city
+ * asked about and the relative city, each from its own lookup. The lookup server is reached
+ * through a local proxy that answers each city search with that city.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RelativeClockQueryTest {
+    private final ProxySelector original = ProxySelector.getDefault();
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        ProxySelector.setDefault(original);
+        server.stop(0);
+    }
+
+    @Test
+    public void relativeCityQueryLooksUpEachCity() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", (HttpExchange exchange) -> {
+            String city = exchange.getRequestURI().getQuery().replace("city=", "");
+            byte[] body = ("[{\"cityinfo\":{\"namecn\":\"" + city + "\",\"time\":\"20240101120000\"}}]").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        });
+        server.start();
+        final Proxy proxy = new Proxy(Proxy.Type.HTTP, server.getAddress());
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(proxy);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        Map<String, String> request = new HashMap<String, String>();
+        request.put("languageCode", "zh");
+        request.put("queryType", "clock.city.relative.city");
+        request.put("city", "Beijing");
+        request.put("relcity", "Shanghai");
+        CMAClockManager manager = new CMAClockManager();
+        manager.setRequestParam(request);
+
+        String response = manager.getResponseFromURI();
+
+        assertTrue(response, response.contains("<City>Beijing</City>"));
+        assertTrue(response, response.contains("<RelCity>Shanghai</RelCity>"));
+    }
+}
