@@ -39,11 +39,13 @@ public class CMAJSONKeyMap
         JsonKeyMap.put("\"f\"", "\"forecast\"");
 
         // Different short names can share a long name: "t1" and "pc" both become
-        // "high_temperature", and "t2" and "pd" both become "low_temperature".
+        // "high_temperature", and "t2" and "pd" both become "low_temperature". The short name "p"
+        // heads both this block and the air quality block below, so each of its two keys picks
+        // its block by the first child's name, short or already translated.
         JsonKeyMap.put("\"t\"", "\"high_low_temperature\"");
         JsonKeyMap.put("\"t1\"", "\"high_temperature\"");
         JsonKeyMap.put("\"t2\"", "\"low_temperature\"");
-        JsonKeyMap.put("\"p\"", "\"high_low_temperature\"");
+        JsonKeyMap.put("\"p\"(?=\\s*:\\s*\\{\\s*\"(pc|pd|high_temperature|low_temperature)\")", "\"high_low_temperature\"");
         JsonKeyMap.put("\"pc\"", "\"high_temperature\"");
         JsonKeyMap.put("\"pd\"", "\"low_temperature\"");
 
@@ -77,7 +79,7 @@ public class CMAJSONKeyMap
         JsonKeyMap.put("\"hint_24\"", "\"uv_index_today\"");
         JsonKeyMap.put("\"tqzs\"", "\"uv_index_array\"");
 
-        JsonKeyMap.put("\"p\"", "\"air_quality\"");
+        JsonKeyMap.put("\"p\"(?!\\s*:\\s*\\{\\s*\"(pc|pd|high_temperature|low_temperature)\")", "\"air_quality\"");
         JsonKeyMap.put("\"p1\"", "\"particulate_matter_2_5\"");
         JsonKeyMap.put("\"p2\"", "\"air_quality_index\"");
         JsonKeyMap.put("\"p9\"", "\"release_time\"");
