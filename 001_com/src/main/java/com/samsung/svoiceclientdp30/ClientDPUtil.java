@@ -112,7 +112,7 @@ public class ClientDPUtil {
         String time24 = "";
 
         // Date fields are filled only when isDateNotRequired is false. Time fields are filled only
-        // when isTimeNotRequired is also true; otherwise they stay "".
+        // when isTimeNotRequired is also false; otherwise they stay "".
         if (!isDateNotRequired)
         { // all cases wherein as a developer we dont want date in response ..there might be cases wherein response is not having any date
         Calendar c = Calendar.getInstance();
@@ -156,7 +156,7 @@ public class ClientDPUtil {
 
         // The am_pm marker defaults to the Chinese marker and is replaced by AM or PM only for
         // an English locale.
-        if (isTimeNotRequired) {
+        if (!isTimeNotRequired) {
             String am_pm = "";
             int a = c.get(Calendar.AM_PM);
             if (a == Calendar.AM) {
