@@ -3,6 +3,7 @@ package com.samsung.velvet.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -499,6 +500,7 @@ public class AnalysisActivity extends Activity{
         private Context context;
         private List<String> expandableListTitle;
         private HashMap<String, List<UtteranceData>> expandableListDetail;
+        private ColorStateList itemTextColors;
 
         public CustomExpandableListAdapter(Context context, List<String> expandableListTitle, HashMap<String, List<UtteranceData>> expandableListDetail) {
             this.context = context;
@@ -537,6 +539,10 @@ public class AnalysisActivity extends Activity{
                 convertView = layoutInflater.inflate(R.layout.list_item, null);
             }
             TextView expandedListTextView = (TextView) convertView.findViewById(R.id.expandedListItem);
+            // The first row bound is freshly inflated, so this is the layout's own text colour.
+            if (itemTextColors == null) {
+                itemTextColors = expandedListTextView.getTextColors();
+            }
 
             // Null or empty utterance text falls back to a placeholder label.
             if(utteranceData.getUtteranceText()!=null && utteranceData.getUtteranceText().length()>0){
@@ -552,10 +558,14 @@ public class AnalysisActivity extends Activity{
 
             totalTimeTextView.setText( new DecimalFormat("#.##").format(timeTotal)+"s");
 
-            // Only corrupt items have their text colour set here.
+            // Corrupt items are red; others get the layout's colour back, as the row may be recycled.
             if(utteranceData.isCorrupt()){
                 expandedListTextView.setTextColor(Color.RED);
                 totalTimeTextView.setTextColor(Color.RED);
+            }
+            else{
+                expandedListTextView.setTextColor(itemTextColors);
+                totalTimeTextView.setTextColor(itemTextColors);
             }
 
             return convertView;

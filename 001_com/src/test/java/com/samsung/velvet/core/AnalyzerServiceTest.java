@@ -1,17 +1,21 @@
 package com.samsung.velvet.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.samsung.velvet.R;
 import com.samsung.velvet.client.AnalyzerClient;
 import com.samsung.velvet.client.IAnalyzerServiceInterface;
 import com.samsung.velvet.client.Type;
+import com.samsung.velvet.model.UtteranceData;
 import com.samsung.velvet.ui.AnalysisActivity;
 import com.samsung.velvet.ui.AnalysisWidget;
 
@@ -20,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * Latency analyzer: a client binds AnalyzerService, logs a session with a timed method, and the
@@ -57,5 +66,27 @@ public class AnalyzerServiceTest {
         assertTrue(graph.getText().toString(), graph.getText().toString().contains("open : +100 ms, 250 ms"));
 
         client.close(PACKAGE);
+    }
+
+    /** The analysis screen's utterance list: a row that showed a corrupt utterance in red, reused for a sound one, loses the red. */
+    @Test
+    public void recycledUtteranceRowShowsSoundUtteranceUncoloured() {
+        AnalysisActivity activity = Robolectric.buildActivity(AnalysisActivity.class,
+                new Intent().putExtra("PACKAGE_NAME", PACKAGE)).setup().get();
+        UtteranceData corrupt = new UtteranceData();
+        corrupt.setCorrupt(true);
+        corrupt.setTotalTimeTaken(1000L);
+        UtteranceData sound = new UtteranceData();
+        sound.setTotalTimeTaken(1000L);
+        HashMap<String, List<UtteranceData>> days = new HashMap<String, List<UtteranceData>>();
+        days.put("01-01-2024", Arrays.asList(corrupt, sound));
+        AnalysisActivity.CustomExpandableListAdapter adapter =
+                activity.new CustomExpandableListAdapter(activity, Collections.singletonList("01-01-2024"), days);
+
+        View row = adapter.getChildView(0, 0, false, null, null);
+        row = adapter.getChildView(0, 1, false, row, null);
+
+        assertNotEquals(Color.RED, ((TextView) row.findViewById(R.id.expandedListItem)).getCurrentTextColor());
+        assertNotEquals(Color.RED, ((TextView) row.findViewById(R.id.totalTime)).getCurrentTextColor());
     }
 }
