@@ -270,9 +270,8 @@ public final class AppUtility {
     }
 
     /**
-     * Only cached fixes are read; no new location is requested. The network provider is tried only
-     * when GPS is enabled but has no fix. When GPS is disabled, this returns null even if the
-     * network provider is on.
+     * Only cached fixes are read; no new location is requested. The network provider is tried
+     * when GPS is disabled or has no fix.
      */
     public static Location getLatLong(Context ctx) {
         Location location = null;
@@ -282,11 +281,11 @@ public final class AppUtility {
             if (gps_enabled) {
                 Log.d("Location", "GPS Provider enabled");
                 location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                if (location == null) {
-                    if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                        Log.d("Location", "Network Provider enabled");
-                        location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                    }
+            }
+            if (location == null) {
+                if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                    Log.d("Location", "Network Provider enabled");
+                    location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 }
             }
         }

@@ -1133,8 +1133,8 @@ public class DeviceInfo extends CameraManager.TorchCallback {
 
 
     /**
-     * Returns a location only when the GPS provider is enabled. The network last-known fix is used
-     * only as a fallback for a missing GPS fix, never on its own.
+     * Returns the GPS last-known fix when the GPS provider is enabled. The network last-known fix
+     * is used when GPS is disabled or has no fix.
      */
     public static Location getLatLong(Context context) {
         Location location = null;
@@ -1142,12 +1142,12 @@ public class DeviceInfo extends CameraManager.TorchCallback {
         boolean isGPSEnabled = locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (isGPSEnabled) {
             Log.d("Location", "GPS Provider enabled");
-            if (locationManager != null) {
-                location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                if((location == null && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))) {
-                    Log.d("Location", "Network Provider enabled");
-                    location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                }
+            location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        }
+        if (locationManager != null) {
+            if((location == null && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))) {
+                Log.d("Location", "Network Provider enabled");
+                location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
         }
         return location;
