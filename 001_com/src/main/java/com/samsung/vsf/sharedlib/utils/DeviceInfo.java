@@ -774,8 +774,7 @@ public class DeviceInfo extends CameraManager.TorchCallback {
             isVideoCallSupported = "True";
         else
             isVideoCallSupported = "False";
-        // Video calls are always reported as supported to the caller
-        return "True";
+        return isVideoCallSupported;
     }
 
     /**
