@@ -253,12 +253,8 @@ public class CMAClockManager implements DomainManager {
 		for (int i = 1; i <= queryRelation.getNoOfURLs().intValue(); i++) {
 			CMAClockRequestURIGenerator uriGen = new CMAClockRequestURIGenerator();
 			URI mUri = uriGen.generateURI(queryRelation, i, localResponseMap);
-			// A fetch happens only while no response is held, and once one arrives later steps
-			// reuse it. Each pass rewrites the keys again on the already rewritten text and parses
-			// it with step i.
-			if(response == null){
-				 response = NetworkTask.fetchDatafromWeb(mUri);
-			}
+			// Each URL is fetched, so every step parses its own response.
+			response = NetworkTask.fetchDatafromWeb(mUri);
 			// Parsing responses from various api calls
 			if(response!=null){
 				response = changeResponseJSONKeys(response);

@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +25,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A clock query for a city relative to another city looks both up: the answer names the city
- * asked about and the relative city, each from its own lookup. The lookup server is reached
- * through a local proxy that answers each city search with that city.
+ * A clock query for a city relative to another city looks both up, in both clock managers: the
+ * answer names the city asked about and the relative city, each from its own lookup. The lookup
+ * server is reached through a local proxy that answers each city search with that city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelativeClockQueryTest {
@@ -39,8 +40,8 @@ public class RelativeClockQueryTest {
         server.stop(0);
     }
 
-    @Test
-    public void relativeCityQueryLooksUpEachCity() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", (HttpExchange exchange) -> {
             String city = exchange.getRequestURI().getQuery().replace("city=", "");
@@ -62,13 +63,32 @@ public class RelativeClockQueryTest {
             public void connectFailed(URI uri, SocketAddress address, IOException e) {
             }
         });
+    }
+
+    private static Map<String, String> relativeCityRequest() {
         Map<String, String> request = new HashMap<String, String>();
         request.put("languageCode", "zh");
         request.put("queryType", "clock.city.relative.city");
         request.put("city", "Beijing");
         request.put("relcity", "Shanghai");
+        return request;
+    }
+
+    @Test
+    public void relativeCityQueryLooksUpEachCity() throws Exception {
         CMAClockManager manager = new CMAClockManager();
-        manager.setRequestParam(request);
+        manager.setRequestParam(relativeCityRequest());
+
+        String response = manager.getResponseFromURI();
+
+        assertTrue(response, response.contains("<City>Beijing</City>"));
+        assertTrue(response, response.contains("<RelCity>Shanghai</RelCity>"));
+    }
+
+    @Test
+    public void earlierClockManagerLooksUpEachCity() throws Exception {
+        com.samsung.svoiceclientdp.CMAClockManager manager = new com.samsung.svoiceclientdp.CMAClockManager();
+        manager.setRequestParam(relativeCityRequest());
 
         String response = manager.getResponseFromURI();
 
