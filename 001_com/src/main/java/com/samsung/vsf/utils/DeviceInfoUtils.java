@@ -689,8 +689,7 @@ public class DeviceInfoUtils {
    }
    
    /**
-    * The network provider is tried only when GPS is enabled but has no last fix. With GPS
-    * disabled, this returns null even if the network provider is on.
+    * The network provider is tried when GPS is disabled or has no last fix.
     */
    public static Location getLatLong() {
    Context context=getServiceContext();
@@ -704,14 +703,13 @@ public class DeviceInfoUtils {
 		                 .getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		             if (loc != null) {
 		                 return loc;
-		             } else {
-		                 if (lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-		                     Log.d("Location", "Network Provider enabled");
-		                     loc = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-		                     if (loc != null) {
-		                         return loc;
-		                     }
-		                 }
+		             }
+		         }
+		         if (lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+		             Log.d("Location", "Network Provider enabled");
+		             Location loc = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		             if (loc != null) {
+		                 return loc;
 		             }
 		         }
 		     }

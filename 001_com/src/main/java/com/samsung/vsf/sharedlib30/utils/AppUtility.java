@@ -81,19 +81,17 @@ public final class AppUtility {
         Location location = null;
         LocationManager locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
-        // The network provider is tried only when the GPS provider is enabled but has no fix; if
-        // GPS is disabled this returns null even when the network provider is on.
+        // The network provider is tried when the GPS provider is disabled or has no fix.
         if (locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
             Log.d("Location", "GPS Provider enabled");
             // This is the last cached fix, which may be old; no new fix is requested.
             location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-
-            if (location == null && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                Log.d("Location", "Network Provider enabled");
-                location = locationManager
-                        .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            }
+        }
+        if (location == null && locationManager != null && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            Log.d("Location", "Network Provider enabled");
+            location = locationManager
+                    .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
 
         return location;

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 /**
  * The location sent with voice requests: with GPS switched off and network location on, the
- * network's last fix is used, by both location helpers.
+ * network's last fix is used, by each location helper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLocationFallbackTest {
@@ -34,5 +34,7 @@ public class NetworkLocationFallbackTest {
         assertEquals("37.5", AppUtility.getLatitude(context));
         assertEquals("127.0", AppUtility.getLongitude(context));
         assertEquals("37.5", DeviceInfo.getLatitude(context));
+        assertEquals("37.5", com.samsung.vsf.sharedlib30.utils.AppUtility.getLatitude(context));
+        assertEquals(fix, new com.sec.vsf.hybrid.recognition.n66.DeviceInfo(context).getLatLong());
     }
 }

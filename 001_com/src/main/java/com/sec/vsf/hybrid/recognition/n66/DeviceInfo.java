@@ -235,15 +235,15 @@ public class DeviceInfo
 	public Location getLatLong()
 	{
 		Location location = null;
-		// The network provider is consulted only when GPS is enabled but has no last fix.
+		// The network provider is consulted when GPS is disabled or has no last fix.
 		// Otherwise the result may be null.
 		if ((this.locationManager != null) && (this.locationManager.isProviderEnabled("gps"))) {
 			Log.d("Location", "GPS Provider enabled");
 			location = this.locationManager.getLastKnownLocation("gps");
-			if ((location == null) && (this.locationManager.isProviderEnabled("network"))) {
-				Log.d("Location", "Network Provider enabled");
-				location = this.locationManager.getLastKnownLocation("network");
-			}
+		}
+		if ((location == null) && (this.locationManager != null) && (this.locationManager.isProviderEnabled("network"))) {
+			Log.d("Location", "Network Provider enabled");
+			location = this.locationManager.getLastKnownLocation("network");
 		}
 		return location;
 	}
