@@ -97,7 +97,7 @@ public class QueryURLRelationBuilder {
 
 
         queryURLRelationMap.put("clock.coord", createQueryURLObject("clock.coord" , 1,
-                "http://geoip.weather.com.cn/webapi/locate/?lon=@longitude@&lat=@latitude@"));
+                "http://geoip.weather.com.cn/webapi/locate/?lon=@lon@&lat=@lat@"));
 
         queryURLRelationMap.put("clock.device", createQueryURLObject("clock.device" , 0,
                 "NOT NEEDED"));

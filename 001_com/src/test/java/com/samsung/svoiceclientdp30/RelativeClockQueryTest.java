@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +27,9 @@ import java.util.Map;
 
 /**
  * A clock query for a city relative to another city looks both up, in both clock managers: the
- * answer names the city asked about and the relative city, each from its own lookup. The lookup
- * server is reached through a local proxy that answers each city search with that city.
+ * answer names the city asked about and the relative city, each from its own lookup. A clock query
+ * for coordinates sends them. The lookup server is reached through a local proxy that answers each
+ * search with a place named after what was searched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelativeClockQueryTest {
@@ -44,7 +46,7 @@ public class RelativeClockQueryTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", (HttpExchange exchange) -> {
-            String city = exchange.getRequestURI().getQuery().replace("city=", "");
+            String city = String.valueOf(exchange.getRequestURI().getQuery()).replace("city=", "");
             byte[] body = ("[{\"cityinfo\":{\"namecn\":\"" + city + "\",\"time\":\"20240101120000\"}}]").getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             OutputStream out = exchange.getResponseBody();
@@ -94,5 +96,16 @@ public class RelativeClockQueryTest {
 
         assertTrue(response, response.contains("<City>Beijing</City>"));
         assertTrue(response, response.contains("<RelCity>Shanghai</RelCity>"));
+    }
+
+    @Test
+    public void coordinateQuerySendsTheCoordinates() throws Exception {
+        CMAClockManager manager = new CMAClockManager();
+        manager.setRequestParam(manager.parseJSON(new JSONObject("{\"data\":{\"longitude\":{\"value\":\"116.4\"},"
+                + "\"latitude\":{\"value\":\"39.9\"},\"language\":{\"value\":\"zh\"}}}")));
+
+        String response = manager.getResponseFromURI();
+
+        assertTrue(response, response.contains("<City>lon=116.4&amp;lat=39.9</City>"));
     }
 }
