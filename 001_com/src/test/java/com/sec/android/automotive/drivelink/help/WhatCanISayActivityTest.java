@@ -10,6 +10,8 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.belviren.core.facade.CoreManager;
+import com.ixnotec.sample.CCFieldIds;
 import com.sec.android.automotive.drivelink.R;
 
 import org.junit.Test;
@@ -51,6 +53,13 @@ public class WhatCanISayActivityTest {
         List<CharSequence> child = new ArrayList<>();
         texts(adapter.getChildView(0, 1, false, null, list), child);
         assertEquals("[\"Call Mom mobile\"]", child.toString());
+    }
+
+    /** The help lists what can be said on the home, so its voice turn listens as the home's does. */
+    @Test
+    public void helpListensOnTheHomesField() {
+        Robolectric.buildActivity(WhatCanISayActivity.class).setup();
+        assertEquals(CCFieldIds.CC_MAIN.getValue(), CoreManager.dialogFlow().getFieldID().getFieldId());
     }
 
     private static void texts(View view, List<CharSequence> out) {

@@ -102,7 +102,7 @@ public class FlowSet {
         put("DM_LOCATION_ADDR_TYPE", CCFieldIds.CC_LOCATION_TYPE.getValue());
         put("DM_LOCATION_NAV_SEARCH_CONFIRM", CCFieldIds.CC_LOCATION_ROUTE_CONFIRM.getValue());
         put("DM_MUSIC_PLAYER", CCFieldIds.CC_MUSIC_HOME.getValue());
-        put("DM_WHAT_CAN_I_SAY", CCFieldIds.CC_LOCATION_SHARE_CONFIRM.getValue());
+        put("DM_WHAT_CAN_I_SAY", CCFieldIds.CC_MAIN.getValue());
     }};
 
     /**
