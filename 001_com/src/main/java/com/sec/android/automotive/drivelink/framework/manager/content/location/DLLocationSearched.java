@@ -8,7 +8,7 @@ import com.sec.android.automotive.drivelink.framework.iface.data.DLLocationItem;
 public class DLLocationSearched extends DLLocationItem {
 
     public DLLocationSearched() {
-        super(DLLocationType.FRIENDS_SHARED);
+        super(DLLocationType.SEARCHED);
     }
 
     public String getSearchedAddress() {
