@@ -162,17 +162,18 @@ class LPDownloadThread extends LPStubThread {
                         }
 
                         if (name.equals("versionName")) {
+                            String versionName = null;
                             if (parser.next() == XmlPullParser.TEXT) {
-                                result = parser.getText();
+                                versionName = parser.getText();
                             }
 
                             HFileUtil checkUtil = new HFileUtil(mContext, ".checkfileV");
 
-                            if (null != result && mHFileUtil.exists() && !checkUtil.exists()) {
+                            if (null != versionName && mHFileUtil.exists() && !checkUtil.exists()) {
                                 checkUtil.prepare();
                                 bw = new BufferedWriter(new FileWriter(checkUtil.getFile()));
 
-                                bw.write(result);
+                                bw.write(versionName);
                                 bw.flush();
                                 bw.close();
                             }

@@ -330,11 +330,12 @@ public class UpdateManager extends BaseManager {
                     
                     if (tag.equals("versionName")) {
                         int type = parser.next();
+                        String versionName = null;
                         if (type == XmlPullParser.TEXT) {
-                            result = parser.getText();
+                            versionName = parser.getText();
                         }
-                        if(result != null) {
-                            setPreferenceString(DLUpdateInfo.KEY_DOWNLOAD_VERSION , result ); // save Download Version
+                        if(versionName != null) {
+                            setPreferenceString(DLUpdateInfo.KEY_DOWNLOAD_VERSION , versionName ); // save Download Version
                         }
                     }                    
                     
