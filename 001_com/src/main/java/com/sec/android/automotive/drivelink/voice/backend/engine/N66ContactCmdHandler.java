@@ -375,8 +375,8 @@ public class N66ContactCmdHandler {
                         mAddress.setFormattedAddress(formatedaddress);
                         mDLcontact.addAddresses(mAddress);
                     }
-                    mDlcontacts.add(mDLcontact);
                 }
+                mDlcontacts.add(mDLcontact);
             }
         } else {
             mDlcontacts = null;
