@@ -172,9 +172,10 @@ public class N66PhoneCmdHandler extends N66HFDCmdHandler {
         @Override
         boolean handleResponse(ContactData data) {
             Log.d(TAG, "handlePhoneTypeSingle.handleResponse : Say \"Call Name\"");
-            // Precondition: there is at least one entry, its contact id parses as an int, and it
-            // has at least one number. Anything less throws before any listener is called.
-            int contactId = Integer.parseInt(data.getEntries().get(0).getContactId());
+            // Precondition: there is at least one entry, its contact id is missing (-1) or parses
+            // as an int, and it has at least one number. Anything less throws before any listener
+            // is called.
+            int contactId = data.getEntries().get(0).getContactId() != null ? Integer.parseInt(data.getEntries().get(0).getContactId()) : -1;
             String fullName = data.getEntries().get(0).getFullName();
             String phoneType = data.getEntries().get(0).getPhoneNumbers().get(0).getType();
             // The line type here comes from PhoneManager, whereas handleVideoCall maps the same

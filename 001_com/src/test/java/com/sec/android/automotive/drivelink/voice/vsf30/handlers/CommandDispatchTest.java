@@ -11,11 +11,16 @@ import android.provider.Settings;
 import com.samsung.voicecontroller.SVClientSessionTest;
 import com.samsung.voicecontroller.SVResponse;
 import com.samsung.vsf.sharedlib.database.ContactData;
+import com.samsung.vsf.sharedlib.database.ContactDescData;
+import com.samsung.vsf.sharedlib.database.TypedItemData;
 import com.samsung.vsf.sharedlib.utils.PLMUtils;
 import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.backend.data.DLContact;
+import com.sec.android.automotive.drivelink.backend.data.DLPhoneNumber;
 import com.sec.android.automotive.drivelink.message.ui.MessageCommandListener;
 import com.sec.android.automotive.drivelink.phone.PhoneActivityTest;
 import com.sec.android.automotive.drivelink.phone.backend.PhoneManager;
+import com.sec.android.automotive.drivelink.phone.ui.PhoneCommandListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 import com.sec.android.automotive.drivelink.voice.backend.common.interfaces.IErrorListener;
 import com.sec.android.automotive.drivelink.voice.backend.common.AudioParametersShadow;
@@ -150,5 +155,30 @@ public class CommandDispatchTest {
         CarmodeVoiceEngine.getInstance().removeMessageCmdListener(messageScreen);
 
         assertEquals("[6]", errors.toString());
+    }
+
+    /** A call confirmation whose contact has no id reaches the phone listener with its number. */
+    @Test
+    public void callConfirmationWithoutContactIdReachesPhoneListener() {
+        final ArrayList<String> numbers = new ArrayList<String>();
+        PhoneCommandListener phone = new PhoneCommandListener() {
+            @Override
+            public void onHandlePhoneTypeSingle(DLContact contact, DLPhoneNumber number) {
+                numbers.add(number.getPhoneNumber());
+            }
+        };
+        CarmodeVoiceEngine.getInstance().getContactsCommandListenerList().add(phone);
+        ContactDescData entry = new ContactDescData();
+        entry.getPhoneNumbers().add(new TypedItemData("2", "Mobile", "555-0101"));
+        ArrayList<ContactDescData> entries = new ArrayList<ContactDescData>();
+        entries.add(entry);
+
+        try {
+            dispatch(response(236, "Call Contact Confirmed", new ContactData(null, "Call Contact Confirmed", null, entries)));
+        } finally {
+            CarmodeVoiceEngine.getInstance().getContactsCommandListenerList().remove(phone);
+        }
+
+        assertEquals("[555-0101]", numbers.toString());
     }
 }

@@ -26,9 +26,9 @@ public class PhonePhoneTypeSingleHandler {
 			Log.d(N66PhoneCmdHandler.TAG,
 					"handlePhoneTypeSingle.handleResponse : Say \"Call Name\"");
 
-			// Expects at least one entry with at least one phone number. Integer.parseInt also
-			// throws NumberFormatException if the id is not numeric.
-			int contactId = Integer.parseInt(data.getEntries().get(0).getContactId());
+			// Expects at least one entry with at least one phone number. A missing id is -1;
+			// Integer.parseInt throws NumberFormatException if the id is not numeric.
+			int contactId = data.getEntries().get(0).getContactId() != null ? Integer.parseInt(data.getEntries().get(0).getContactId()) : -1;
 			String displayName = data.getEntries().get(0).getFullName();
 			String lineType = data.getEntries().get(0).getPhoneNumbers()
 					.get(0).getType();
