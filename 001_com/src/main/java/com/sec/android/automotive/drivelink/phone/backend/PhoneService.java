@@ -190,6 +190,9 @@ public class PhoneService extends Service {
         Log.v( TAG,"initService " ) ;
         mCallManager = CallManager.getInstance();
     	mContext = getApplicationContext();
+    	if(mPhoneCallStateMonitor != null){
+    		mPhoneCallStateMonitor.unregisterForNotifications();
+    	}
         mPhoneCallStateMonitor = new PhoneCallStateMonitor(mCallManager); 
         mPhoneCallStateMonitor.addListener(mHandler);
         

@@ -12,6 +12,8 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.android.internal.telephony.CallManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneServiceTest {
@@ -79,5 +82,18 @@ public class PhoneServiceTest {
         PhoneManager.getInstance().endCall("01234567");
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Created and then bound, the service keeps no call event registration once unbound. */
+    @Test
+    public void unbindAfterCreateAndBind_leavesNoCallEventRegistration() {
+        Object registrants = ReflectionHelpers.getField(CallManager.getInstance(), "mDisconnectRegistrants");
+        int before = ReflectionHelpers.<Integer>callInstanceMethod(registrants, "size");
+        PhoneService service = Robolectric.setupService(PhoneService.class);
+        Intent intent = new Intent(PhoneService.ACTION_CALL_SERVICE);
+        service.onBind(intent);
+        service.onUnbind(intent);
+
+        assertEquals(before, (int) ReflectionHelpers.<Integer>callInstanceMethod(registrants, "size"));
     }
 }
