@@ -380,7 +380,7 @@ public abstract class LocationListFragment extends Fragment implements PhoneStat
     protected void setStandAloneDrawables() {
         if (mHeader.getVisibility() == View.VISIBLE) {
             mBackImageButton.setBackgroundResource(R.drawable.navigation_back);
-            mSearchButton.setBackgroundResource(R.drawable.navigation_back);
+            mSearchButton.setBackgroundResource(R.drawable.action_bar_search_btn);
         }
     }
 

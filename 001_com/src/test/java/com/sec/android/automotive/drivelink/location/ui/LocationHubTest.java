@@ -29,6 +29,7 @@ import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.Start;
 import com.sec.android.automotive.drivelink.common.base.BaseSharedPreferences;
 import com.sec.android.automotive.drivelink.common.map.Maps;
+import com.sec.android.automotive.drivelink.drabefen.IMLStateObserver;
 import com.sec.android.automotive.drivelink.framework.FrameworkTestSupport;
 import com.sec.android.automotive.drivelink.location.map.MapFactory;
 import com.sec.android.automotive.drivelink.location.map.navi.NaviMultiParcelable;
@@ -272,6 +273,16 @@ public class LocationHubTest {
             // the preferences outlive this test
             BaseSharedPreferences.getInstance(app).put("PREF_SETTINGS_MY_NAVIGATION", 0);
         }
+    }
+
+    /** The connected-display session ending gives the header's search button a search background. */
+    @Test
+    public void theSessionsEndGivesTheSearchButtonASearchBackground() {
+        LocationActivity activity = openHub();
+        LocationListFragment list = (LocationListFragment) content(activity);
+        list.onDataChanged(IMLStateObserver.CarStateEventTypeEnum.ML_SESSION_CHANGE);
+        assertEquals(activity.getDrawable(R.drawable.action_bar_search_btn).getConstantState(),
+                list.mSearchButton.getBackground().getConstantState());
     }
 
     /** The olleh navigation app, installed with its version and launcher screen. */
