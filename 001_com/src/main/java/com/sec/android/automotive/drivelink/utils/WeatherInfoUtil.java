@@ -192,11 +192,11 @@ public class WeatherInfoUtil {
     }
 
     private static int imageForWeatherSmallSize(int resId) {
-        return getWeatherImage(weatherCodeToImage, WeatherCodeToWeatherType(resId));
+        return getWeatherImage(weatherCodeToSmallImage, WeatherCodeToWeatherType(resId));
     }
 
     private static int imageForWeather(int resId) {
-        return getWeatherImage(weatherCodeToSmallImage, WeatherCodeToWeatherType(resId));
+        return getWeatherImage(weatherCodeToImage, WeatherCodeToWeatherType(resId));
     }
 
     public static int getWeatherDrawable(int weatherCode) {
