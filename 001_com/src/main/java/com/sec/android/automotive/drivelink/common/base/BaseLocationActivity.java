@@ -285,6 +285,7 @@ public abstract class BaseLocationActivity extends BaseVoiceActivity {
     @Override
     protected void onDestroy() {
         Log.d(TAG, "onDestroy()");
+        DLServiceManager.getInstance().removeLocationReqListener(mLocationListener);
         super.onDestroy();
     }
 
