@@ -3,6 +3,11 @@ package com.samsung.replyassist;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.LocationManager;
 
 import com.sec.android.automotive.drivelink.message.smartreply.SmartReplyManager;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceUtil;
@@ -10,6 +15,7 @@ import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceUti
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -36,5 +42,16 @@ public class SmartReplyTest {
         CarmodeVoiceUtil.setCurrentTTSLocale("ja_JP");
         SmartReplyManager.getInstance().onAppStarted();
         assertNull(SmartReplyManager.getInstance().getReplies("Where are you?"));
+    }
+
+    @Test
+    public void carModeStopEndsTheLocationUpdatesOfTheReplyHelper() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        CarmodeVoiceUtil.setCurrentTTSLocale("en_US");
+        SmartReplyManager.getInstance().onAppStarted();
+        SmartReplyManager.getInstance().onAppStopped();
+
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(locations).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
 }

@@ -79,6 +79,10 @@ public class LocationBasedHelper {
         }
     }
 
+    public void release() {
+        mLocationManager.removeUpdates(mLocationListener);
+    }
+
     private String getFeatureName() {
         Geocoder geocoder = new Geocoder(DLApplication.getInstance().getApplicationContext(), Locale.getDefault());
         String result = "";

@@ -103,6 +103,9 @@ public class SmartReplyManager implements IBaseManager {
     @Override
     public void onAppStopped() {
         Log.d(TAG, "onAppStopped()!");
+        if (mLocationBasedHelper != null) {
+            mLocationBasedHelper.release();
+        }
         if (mReplyAssist != null) {
             mReplyAssist.close();
             mReplyAssist = null;
