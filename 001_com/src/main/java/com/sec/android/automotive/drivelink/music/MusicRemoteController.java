@@ -276,10 +276,10 @@ public class MusicRemoteController {
         public void onClientPlaybackStateUpdate(int state, long stateChangeTimeMs,
                 long currentPosMs, float speed) {
             Log.i(TAG, "onClientPlaybackStateUpdate");
-            // The state is dispatched before the position is updated, so the listener receives the
-            // previous position.
-            setMusicPlayerState(state);
+            // The position is stored before the state is dispatched, so the listener receives the
+            // new position.
             mCurrentMusicPosition = currentPosMs;
+            setMusicPlayerState(state);
         }
 
         @Override

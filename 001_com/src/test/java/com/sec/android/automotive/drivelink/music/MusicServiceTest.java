@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.media.RemoteControlClient;
+import android.media.RemoteController;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,5 +103,20 @@ public class MusicServiceTest {
         service.seekToPlayer(60000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(60000, service.getCurrentPosition());
+    }
+
+    @Test
+    public void playbackStateReachesTheListenerWithItsNewPosition() {
+        final long[] progress = new long[1];
+        MusicRemoteController controller = new MusicRemoteController(RuntimeEnvironment.getApplication(), 24, 24,
+                new MusicRemoteController.MusicRemoteControllerListener() {
+                    public void onRegistered() { }
+                    public void onMetadataUpdate(String title, String artist, Bitmap albumart, long duration) { }
+                    public void onPlaybackStateUpdate(int state, long position, long duration) { progress[0] = position; }
+                });
+        // the player reports a seek to 5 s
+        RemoteController.OnClientUpdateListener player = ReflectionHelpers.getField(controller, "mClientUpdateListener");
+        player.onClientPlaybackStateUpdate(RemoteControlClient.PLAYSTATE_PLAYING, 0, 5000, 1f);
+        assertEquals(5000, progress[0]);
     }
 }
