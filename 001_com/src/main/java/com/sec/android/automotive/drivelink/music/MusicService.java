@@ -178,6 +178,8 @@ public class MusicService extends Service implements AudioManager.OnAudioFocusCh
                 // then mMusicList may be null.
                 mDLServiceInterface.requestMusicList(mContext);
                 mDefaultAlbumArt = BitmapFactory.decodeResource(getResources(), R.drawable.list_4_music_thumb_song);
+                mRemoteController = new MusicRemoteController(mContext, mDefaultAlbumArt.getWidth(), mDefaultAlbumArt.getHeight(), mRemoteListener);
+                mRemoteController.initialize();
                 mbInitialized = true;
 				mbIsFirstMusicPlay = false;
 			}
@@ -207,6 +209,7 @@ public class MusicService extends Service implements AudioManager.OnAudioFocusCh
 			mRemoteMusicController.stopPlayer();
 			mRemoteMusicController.resetMetaData();
 			DriveLinkServiceSingleton.getDriveLinkServiceInterface().unregisterMusicRemoteControl(mContext);
+			mRemoteController.terminate();
             abandonAudioFocus();
 
 			{

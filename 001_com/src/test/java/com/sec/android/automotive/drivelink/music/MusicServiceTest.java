@@ -103,6 +103,10 @@ public class MusicServiceTest {
         service.seekToPlayer(60000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(60000, service.getCurrentPosition());
+
+        // fast forward held, then released, goes to the remote controller that init made
+        service.setFForwardRewind(true, false);
+        service.setFForwardRewind(true, true);
     }
 
     @Test
