@@ -1052,7 +1052,7 @@ public class MusicManager implements AudioManager.OnAudioFocusChangeListener, IA
     }
 
     public int getFolderCount() {
-        return dataManager.getAlbumCount();
+        return dataManager.getFolderCount();
     }
 
     public void searchWithOptions(

@@ -12,8 +12,10 @@ import android.media.browse.MediaBrowser;
 import android.media.session.MediaController;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.MediaStore;
 
 import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.framework.TableProvider;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.IMediaConnectionCallback;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.NativeMediaBrowserService;
 
@@ -73,5 +75,18 @@ public class MusicManagerTest {
             public void onMediaBrowserCreated(MediaBrowser browser) { events.add("created"); }
         });
         assertEquals("[failed]", events.toString());
+    }
+
+    @Test
+    public void folderCountCountsTheLibrarysFolders() throws Exception {
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/albums", "albums", "_id INTEGER PRIMARY KEY, album TEXT").row("albums", "album", "Steps")
+                .table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, is_music INTEGER, bucket_display_name TEXT")
+                .row("audio", "is_music", 1, "bucket_display_name", "Music")
+                .row("audio", "is_music", 1, "bucket_display_name", "Download");
+        Start.install(RuntimeEnvironment.getApplication());
+        MusicManager manager = MusicManager.getInstance();
+        manager.onAppStarted();
+        assertEquals(2, manager.getFolderCount());
     }
 }

@@ -24,6 +24,8 @@ public interface IMusicDataManager
 
         int getGenreCount();
 
+        int getFolderCount();
+
         long getTotalDuration();
 
         int getPlaylistCount();
