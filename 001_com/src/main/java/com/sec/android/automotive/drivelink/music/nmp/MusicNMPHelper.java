@@ -121,7 +121,9 @@ public class MusicNMPHelper {
         extra.putString(MediaStore.EXTRA_MEDIA_FOCUS, MediaStore.Audio.Media.ENTRY_CONTENT_TYPE);
         extra.putString(MediaStore.EXTRA_MEDIA_TITLE, textUri);
         DrabeFenManager.getInstance().registerAudioContext();
-        mediaController.getTransportControls().playFromSearch(textUri, extra);
+        if (mediaController != null) {
+            mediaController.getTransportControls().playFromSearch(textUri, extra);
+        }
         if (mediaController != null) {
             SALogging.sendSALogWithDetail("409", 9999, "Play music", MusicUtils.getMusicCPNameForSALogging(mediaController.getPackageName()));
         }

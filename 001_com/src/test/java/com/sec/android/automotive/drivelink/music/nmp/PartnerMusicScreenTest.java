@@ -15,6 +15,7 @@ import android.widget.TabHost;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.common.Logging;
 import com.sec.android.automotive.drivelink.framework.TableProvider;
 import com.sec.android.automotive.drivelink.music.backend.MusicUtils;
 import com.sec.android.automotive.drivelink.music.templateUI.common.MusicItem;
@@ -98,6 +99,13 @@ public class PartnerMusicScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getPackageName(), activity.getActivityPackageName());
         assertNotNull(activity.getActivityMediaController());
+    }
+
+    @Test
+    public void searchPlayWithNoPlayerSessionDoesNotCrash() throws Exception {
+        installWithOwnPlayer();
+        Logging.getInstance();
+        MusicNMPHelper.getInstance().playSongsFromSearch(null, "Walk");
     }
 
     /** Installs the app; the player here is its own media browser service, which the system's bind reaches. */
