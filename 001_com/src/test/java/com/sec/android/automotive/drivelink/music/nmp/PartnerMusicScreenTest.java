@@ -39,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PartnerMusicScreenTest {
 
+    /** Kept alive as the system keeps a bound service: its binder refers to it only weakly. */
+    private static NativeMediaBrowserService playerBrowserService;
+
     @Test
     public void launchIntentOpensPlayerScreenAndLibraryListsTracks() throws Exception {
         TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
@@ -114,9 +117,9 @@ public class PartnerMusicScreenTest {
         HeadsetPermission.grant();
         Start.install(app);
         shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
-        NativeMediaBrowserService service = Robolectric.setupService(NativeMediaBrowserService.class);
+        playerBrowserService = Robolectric.setupService(NativeMediaBrowserService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NativeMediaBrowserService.class),
-                service.onBind(new Intent("android.media.browse.MediaBrowserService")));
+                playerBrowserService.onBind(new Intent("android.media.browse.MediaBrowserService")));
         return app;
     }
 

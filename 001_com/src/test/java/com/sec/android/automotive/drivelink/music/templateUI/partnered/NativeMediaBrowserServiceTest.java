@@ -30,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NativeMediaBrowserServiceTest {
 
+    /** Kept alive as the system keeps a bound service: its binder refers to it only weakly. */
+    private static NativeMediaBrowserService playerBrowserService;
+
     @Test
     public void browsesRootAndTracksFromTheMediaStore() throws Exception {
         TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
@@ -122,9 +125,9 @@ public class NativeMediaBrowserServiceTest {
         assertEquals(1, services.size());
         ComponentName component = new ComponentName(app, services.get(0).serviceInfo.name);
         // The system's part: the bind reaches the service's binder.
-        NativeMediaBrowserService service = Robolectric.setupService(NativeMediaBrowserService.class);
+        playerBrowserService = Robolectric.setupService(NativeMediaBrowserService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(component,
-                service.onBind(new Intent("android.media.browse.MediaBrowserService")));
+                playerBrowserService.onBind(new Intent("android.media.browse.MediaBrowserService")));
 
         MediaBrowser browser = new MediaBrowser(app, component, new MediaBrowser.ConnectionCallback(), null);
         browser.connect();
