@@ -87,8 +87,8 @@ public class UpdateStoreServer {
     private void download(HttpExchange exchange) throws IOException {
         boolean known = mAppId.equals(query(exchange).get("appId"));
         String body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><result><appId>" + mAppId + "</appId><resultCode>"
-                + (known ? "1" : "0") + "</resultCode><downloadURI>" + (known ? url() + "/apk/" + mAppId + ".apk" : "")
-                + "</downloadURI><versionName>" + mVersionName + "</versionName></result>";
+                + (known ? "1" : "0") + "</resultCode><versionName>" + mVersionName + "</versionName><downloadURI>"
+                + (known ? url() + "/apk/" + mAppId + ".apk" : "") + "</downloadURI></result>";
         send(exchange, "text/xml", body.getBytes(StandardCharsets.UTF_8));
     }
 

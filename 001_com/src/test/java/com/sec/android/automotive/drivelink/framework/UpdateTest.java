@@ -18,11 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -116,30 +111,5 @@ public class UpdateTest {
         assertEquals(100, last.getDownloadRate());
         assertEquals(5000, last.getTotalSize());
         assertFalse(mEvents.contains(DLUpdateInfo.UPDATE_ERROR_TYPE.DOWNLOAD_FAIL));
-    }
-
-    @Test
-    public void aVersionNameBeforeTheAddressKeepsTheResultCode() throws Exception {
-        DriveLinkServiceInterface service = start(1000);
-        HttpServer store = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        String base = "http://127.0.0.1:" + store.getAddress().getPort();
-        store.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestURI().getPath().startsWith("/apk/") ? new byte[5000]
-                    : ("<result><appId>" + UpdateConstant.APP_ID + "</appId><resultCode>1</resultCode><versionName>2.0"
-                    + "</versionName><downloadURI>" + base + "/apk/a.apk</downloadURI></result>").getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
-        });
-        store.start();
-        try {
-            Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), UpdateConstant.SETTING_UPDATE_SERVER, base);
-            service.requestUpdateApplication(RuntimeEnvironment.getApplication(), false);
-            FrameworkTestSupport.idleUntil(() -> !mEvents.isEmpty());
-            assertTrue(mEvents.toString(), mEvents.get(0) instanceof DLDownloadData);
-        } finally {
-            store.stop(0);
-        }
     }
 }
