@@ -23,7 +23,9 @@ public class SVoiceLogsDatabase extends SQLiteOpenHelper {
     private SQLiteDatabase mWritableDatabaseObj;
 
     protected SVoiceLogsDatabase() {
-        super((Context) null, (String) null, 0, (SQLiteDatabase.OpenParams) null);
+        super((Context) null, (String) null, (SQLiteDatabase.CursorFactory) null, 1);
+        mWritableDatabaseObj = getWritableDatabase();
+        mReadOnlyDatabaseObj = getReadableDatabase();
     }
 
     @Override
