@@ -68,7 +68,7 @@ public class UpdateCheckThread extends StubThread {
             Log.e(TAG, "UpdateCheckThread : CTC network ");
             Boolean cTCRet = getUrlForCTC("http://cn-ms.samsungapps.com/getCNVasURL.as");
             if (cTCRet) {
-                url = mUpdateUriCTC;
+                url = super.mUpdateUriCTC;
                 Log.e(TAG, "UpdateCheckThread : CTC get URL OK!! ");
             } else {
                 url = "http://vas.samsungapps.com/stub/stubUpdateCheck.as";
