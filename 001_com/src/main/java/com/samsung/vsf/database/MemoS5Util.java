@@ -485,11 +485,14 @@ public final class MemoS5Util extends MemoNativeDataHandler {
      */
 	public void bindService(){	
 		// When already bound, the queue is drained at once. Otherwise draining happens in
-		// onServiceConnected once the bind completes.
+		// onServiceConnected once the bind completes. Without exactly one memo service nothing is
+		// bound and the memos stay queued.
 		if (!isServiceBinded()) {		
 			Intent intent = new Intent(MEMO_SERVICE_ACTION);
 			intent = convertImplicitToExplicit(mContext, intent);
-			mContext.bindService(intent, mSvcConnection, Context.BIND_AUTO_CREATE);	
+			if (intent != null) {
+				mContext.bindService(intent, mSvcConnection, Context.BIND_AUTO_CREATE);	
+			}
 		}else{			
 			createPendingMemos();
 		}
