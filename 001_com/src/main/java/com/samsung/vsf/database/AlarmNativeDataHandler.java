@@ -1002,11 +1002,12 @@ public final class AlarmNativeDataHandler implements NativeDataHandler {
             else {
                 String whereClause = timeSpanQueryBuilder(alarmobject).toString();
                 // With a date, the filter becomes the weekend mask when the start date is a
-                // Saturday and the weekday mask otherwise. The time clause is empty in that case.
+                // Saturday or Sunday and the weekday mask otherwise. The time clause is empty in
+                // that case.
                 if (alarmobject.getUseDate() == 1) {
                     Calendar mCal = Calendar.getInstance();
                     mCal.setTimeInMillis(alarmobject.getStartDateInMillis());
-                    if (mCal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
+                    if (mCal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || mCal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                         alarmQueryObject.setWeekendMask();
                     }
                     else {
@@ -1038,7 +1039,7 @@ public final class AlarmNativeDataHandler implements NativeDataHandler {
                     Calendar mCal = Calendar.getInstance();
                     mCal.setTimeInMillis(alarmobject.getStartDateInMillis());
                     // Fetch and set whether weekdays/ weekendays
-                    if (mCal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
+                    if (mCal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || mCal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                         alarmQueryObject.setWeekendMask();
                     }
                     else {

@@ -251,10 +251,10 @@ public final class AlarmNativeDataHandler {
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(mAlarmInfoData.getStartDateInMillis());
 
-                // DAY_OF_WEEK 7 is Saturday; any other day, Sunday included, uses the weekday
-                // mask.
+                // DAY_OF_WEEK 7 is Saturday and 1 Sunday; they use the weekend mask, any other
+                // day the weekday mask.
                 int day = cal.get(Calendar.DAY_OF_WEEK);
-                if (day == 7) {
+                if (day == 7 || day == 1) {
                     query.setWeekendMask();
                 } else {
                     query.setWeekdaysMask();
@@ -294,7 +294,7 @@ public final class AlarmNativeDataHandler {
                 cal.setTimeInMillis(mAlarmInfoData.getStartDateInMillis());
 
                 int day = cal.get(Calendar.DAY_OF_WEEK);
-                if (day == 7) {
+                if (day == 7 || day == 1) {
                     query.setWeekendMask();
                 } else {
                     query.setWeekdaysMask();

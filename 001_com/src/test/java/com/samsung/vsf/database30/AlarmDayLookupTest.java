@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.belviren.core.internal.util.ReadOnlyProvider;
 import com.samsung.vsf.sharedlib30.Handlers.N66_CommonHandler;
+import com.sec.android.automotive.drivelink.framework.TableProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +52,28 @@ public class AlarmDayLookupTest {
         assertEquals(Collections.singletonList("Midnight"), alarmNamesOn(day));
     }
 
+    /** Alarms asked for over a Sunday are the weekend's alarms, not the weekdays'. */
+    @Test
+    public void timespanOnASundayFindsTheWeekendAlarms() {
+        Robolectric.setupContentProvider(TableProvider.class, "com.samsung.sec.android.clockpackage")
+                .table("/alarm", "alarm", "_id INTEGER, name TEXT, active INTEGER, alarmtime TEXT, repeattype INTEGER, alerttime INTEGER, alarmsound TEXT")
+                .row("alarm", "_id", 1, "name", "Sundays", "active", 1, "alarmtime", "900", "repeattype", 0x10000005, "alerttime", 1L, "alarmsound", "")
+                .row("alarm", "_id", 2, "name", "Weekdays", "active", 1, "alarmtime", "700", "repeattype", 0x1111105, "alerttime", 1L, "alarmsound", "");
+        N66_CommonHandler.setApplicationContext(RuntimeEnvironment.getApplication());
+        AlarmInfoData request = new AlarmInfoData("Alarms by Timespan Request");
+        request.setUseDate(1);
+        request.setEndTime("2024-06-09 23:59");
+        request.setStartTime("2024-06-09 00:00");
+        assertEquals(Collections.singletonList("Sundays"), alarmNames(request));
+    }
+
     private static List<String> alarmNamesOn(Calendar day) {
         AlarmInfoData request = new AlarmInfoData("Alarms By Day Request");
         request.setDay(String.valueOf(day.get(Calendar.DAY_OF_WEEK)));
+        return alarmNames(request);
+    }
+
+    private static List<String> alarmNames(AlarmInfoData request) {
         AlarmInfoData answer = (AlarmInfoData) new AlarmNativeDataHandler()
                 .dataActionExecutor(new ArrayList<>(Collections.singletonList(request)));
         List<String> names = new ArrayList<>();
