@@ -743,9 +743,9 @@ public class SamsungHFDNativeHandler implements NativeDataHandler {
 	 }
 
 	 /**
-	  * Lists SMS oldest first, then unread MMS. Senders matched to a contact come first and
-	  * unknown senders after, with entry i kept aligned to message i. Rows with a null or empty
-	  * address are skipped and not counted.
+	  * Lists SMS oldest first, then unread MMS, of one thread when phoneNumber names it. Senders
+	  * matched to a contact come first and unknown senders after, with entry i kept aligned to
+	  * message i. Rows with a null or empty address are skipped and not counted.
 	  */
 	 private ContactData messageList(String name, String phoneNumber, boolean isMessageRead) {
 		 String query = "read=";
@@ -767,13 +767,20 @@ public class SamsungHFDNativeHandler implements NativeDataHandler {
 			 query = query + "0";
 
 		 }
+		 // A sender's number is its thread id, as the message lists give it; only that thread is
+		 // listed then.
+		 String[] threadArgs = null;
+		 if (phoneNumber != null) {
+			 query = query + " and " + THREAD_ID + " = ?";
+			 threadArgs = new String[] { phoneNumber };
+		 }
 
 		 SVoiceLog.debug(TAG, "SamsungHFDNativeHandler:messageList: query " + query);
 
 		 ContactData data;
 		 if (mContext != null) {
 
-			 cur = mContext.getContentResolver().query(SMSDATABASEURI, projection, query, null, " date ASC ");
+			 cur = mContext.getContentResolver().query(SMSDATABASEURI, projection, query, threadArgs, " date ASC ");
 
 			 String[] proj = { ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts._ID };
 			 try {
@@ -846,7 +853,7 @@ public class SamsungHFDNativeHandler implements NativeDataHandler {
 
 			 // Unknown entries are appended after known ones in both lists, so the pairing by
 			 // index holds.
-			 getMMSList(arrayEntriesKnown, arrayEntriesUnknown, messagesKnown, messagesUnknown, count);
+			 getMMSList(arrayEntriesKnown, arrayEntriesUnknown, messagesKnown, messagesUnknown, count, threadArgs);
 
 			 arrayEntriesKnown.addAll(arrayEntriesUnknown);
 
@@ -868,13 +875,14 @@ public class SamsungHFDNativeHandler implements NativeDataHandler {
 	 }
 
 	/**
-	 * Appends unread inbox MMS, oldest first, to the caller's lists until count reaches 25. count
-	 * is a copy, so the caller's value does not change. Any exception ends the scan but keeps what
+	 * Appends unread inbox MMS, oldest first, of the thread in threadArgs when given, to the
+	 * caller's lists until count reaches 25. count is a copy, so the caller's value does not
+	 * change. Any exception ends the scan but keeps what
 	 * was already added.
 	 */
 	private void getMMSList(ArrayList<ContactDescData> arrayEntriesKnown,
 			ArrayList<ContactDescData> arrayEntriesUnknown, ArrayList<MessageData> messagesKnown,
-			ArrayList<MessageData> messagesUnknown, int count) {
+			ArrayList<MessageData> messagesUnknown, int count, String[] threadArgs) {
 
 
 		Cursor cursor = null;
@@ -887,7 +895,8 @@ public class SamsungHFDNativeHandler implements NativeDataHandler {
 		String[] contactProjection = { ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts._ID };
 
 		try {
-			cursor = mContext.getContentResolver().query(uri, projection, query, null, " date ASC");
+			cursor = mContext.getContentResolver().query(uri, projection,
+					threadArgs == null ? query : query + " AND " + mms_ThreadID + " = ?", threadArgs, " date ASC");
 
 			if (cursor != null && cursor.moveToFirst() && count < 25) {
 

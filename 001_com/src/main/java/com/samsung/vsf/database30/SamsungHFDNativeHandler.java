@@ -687,7 +687,8 @@ public class SamsungHFDNativeHandler {
 
     /**
      * @param c_dispName sender name
-     * @param phoneNo sender number
+     * @param phoneNo sender number: its thread id, as the message lists give it; only that thread
+     *            is listed then
      * @param isRead whether read or unread messages are listed
      * 
      * @return ContactData holding the senders and their SMS and MMS messages
@@ -709,9 +710,14 @@ public class SamsungHFDNativeHandler {
         } else {
             condition = "read" + "=" + "0";
         }
+        String[] threadArgs = null;
+        if (phoneNo != null) {
+            condition = condition + " AND " + THREAD_ID + " = ?";
+            threadArgs = new String[] { phoneNo };
+        }
         SVoiceLog.debug(TAG, "SamsungHFDNativeHandler:messageList: query " + condition);
         if (mContext != null) {
-            cursor = mContext.getContentResolver().query(SMSDATABASEURI, projection, condition, null, " date ASC ");
+            cursor = mContext.getContentResolver().query(SMSDATABASEURI, projection, condition, threadArgs, " date ASC ");
             String[] projection2 = new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME,
                     ContactsContract.PhoneLookup._ID };
             int start = 0;
@@ -776,8 +782,9 @@ public class SamsungHFDNativeHandler {
 
             // getMMSList appends to the same four lists in place and counts on from start. It adds
             // MMS only while the total stays below 25, so 25 or more SMS leave no MMS in the list.
-            // Its query always selects unread inbox MMS, whatever isRead is.
-            getMMSList(cdd, nomatch_cdd, mDataObj, nomatch_mdo, start);
+            // Its query always selects unread inbox MMS, whatever isRead is, of the sender's thread
+            // when one is given.
+            getMMSList(cdd, nomatch_cdd, mDataObj, nomatch_mdo, start, threadArgs);
             // Senders that matched a contact (non-null contact id) come first and unmatched ones
             // follow. Entries and messages are appended in step, so entry i always pairs with
             // message i.
@@ -798,7 +805,7 @@ public class SamsungHFDNativeHandler {
 
     private void getMMSList(ArrayList<ContactDescData> cdd, ArrayList<ContactDescData> nomatch_cdd,
             ArrayList<MessageData> mDataObj,
-            ArrayList<MessageData> nomatch_mdo, int size) {
+            ArrayList<MessageData> nomatch_mdo, int size, String[] threadArgs) {
 
         Cursor cursor = null;
         String msg_id = null;
@@ -827,7 +834,8 @@ public class SamsungHFDNativeHandler {
 
         try {
             /* Check whether we have any MMSs in unread inbox */
-            cursor = mContext.getContentResolver().query(uri, projection, selectPart, null, " date ASC");
+            cursor = mContext.getContentResolver().query(uri, projection,
+                    threadArgs == null ? selectPart : selectPart + " AND " + Mms_ThreadID + " = ?", threadArgs, " date ASC");
             if (cursor != null && cursor.moveToFirst() && size < 25) {
                 ContactDescData contactDescData = null;
                 Cursor uriCursor2 = null;

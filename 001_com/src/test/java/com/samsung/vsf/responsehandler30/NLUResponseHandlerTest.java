@@ -12,10 +12,14 @@ import com.samsung.voicecontroller.SVResult;
 import com.samsung.vsf.database.SystemData;
 import com.samsung.vsf.database30.AlarmInfoData;
 import com.samsung.vsf.database30.ClockData;
+import com.samsung.vsf.database30.SamsungHFDNativeHandler;
 import com.samsung.vsf.parser.SamsungHFDParser;
 import com.samsung.vsf.sharedlib.SVUploadAction;
 import com.samsung.vsf.sharedlib.database.ContactData;
 import com.samsung.vsf.sharedlib.database.ContactDescData;
+import com.samsung.vsf.sharedlib.database.MessageData;
+import com.samsung.vsf.sharedlib.database.TypedItemData;
+import com.sec.android.automotive.drivelink.framework.TableProvider;
 import com.sec.android.automotive.drivelink.voice.backend.common.CarmodeVoiceEngine;
 
 import org.json.JSONObject;
@@ -23,10 +27,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -205,6 +211,29 @@ public class NLUResponseHandlerTest {
                 .createSVUploadAction());
 
         assertEquals("Empty", reply.getJSONObject("data").getString("Status"));
+    }
+
+    /** New messages asked for from one sender (its thread, as the message list names it) are that sender's alone. */
+    @Test
+    public void newMessagesFromSenderAreThatSendersOnly() {
+        Robolectric.setupContentProvider(TableProvider.class, "sms").table("/inbox", "sms",
+                "_id INTEGER PRIMARY KEY, thread_id INTEGER, address TEXT, body TEXT, date INTEGER, read INTEGER")
+                .row("sms", "_id", 1, "thread_id", 4, "address", "+15550100", "date", 1000, "read", 0)
+                .row("sms", "_id", 2, "thread_id", 5, "address", "+15550199", "date", 2000, "read", 0);
+        ContactDescData sender = new ContactDescData();
+        sender.setFullName("Anna");
+        sender.getPhoneNumbers().add(new TypedItemData(null, null, "4"));
+        ArrayList<ContactDescData> entries = new ArrayList<>();
+        entries.add(sender);
+
+        ContactData reply = (ContactData) new SamsungHFDNativeHandler().dataActionExecutor(
+                new ContactData("1", "New Messages From Sender Request", null, entries));
+
+        List<String> ids = new ArrayList<>();
+        for (MessageData message : reply.getUnreadMessage()) {
+            ids.add(message.getReqId());
+        }
+        assertEquals(Collections.singletonList("1"), ids);
     }
 
     /** A WolframAlpha answer reaches the app with its pod and the spoken result of that pod. */
