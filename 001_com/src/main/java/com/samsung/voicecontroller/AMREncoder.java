@@ -266,7 +266,7 @@ public class AMREncoder extends Thread {
         while (loopIndex < size) {
             inputBufIndex = codec.dequeueInputBuffer(kTimeoutUs);
             if (inputBufIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
-                readBytes = queueInputBuffer(buffer, loopIndex, 640, codec, codecInputBuffers, inputBufIndex);
+                readBytes = queueInputBuffer(buffer, loopIndex, Math.min(640, size - loopIndex), codec, codecInputBuffers, inputBufIndex);
                 loopIndex += readBytes;
             }
 

@@ -344,8 +344,8 @@ public class AMREncoder extends Thread {
             // If no input buffer frees up within 10 ms, the offset is left unchanged, but output
             // is still drained so the codec can release buffers.
             if (inputIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
-                dataOffset += queueInputBuffer(data, dataOffset, 640, codec,
-                        codecInputBuffers, inputIndex);
+                dataOffset += queueInputBuffer(data, dataOffset,
+                        Math.min(640, dataLength - dataOffset), codec, codecInputBuffers, inputIndex);
             }
             // write the encoded buffer to output stream
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();

@@ -340,7 +340,7 @@ public class AMREncoder extends Thread {
             if (index != MediaCodec.INFO_TRY_AGAIN_LATER) {
                 // 640 bytes of 16-bit mono PCM is 320 samples, which is 20 ms at 16000 Hz. On
                 // INFO_TRY_AGAIN_LATER nothing is queued and the pass only drains output.
-                int available = queueInputBuffer(tempBuffer, bufferCount, 640, codec, codecInputBuffers, index);
+                int available = queueInputBuffer(tempBuffer, bufferCount, Math.min(640, length - bufferCount), codec, codecInputBuffers, index);
                 bufferCount += available;
             }
             // Try to encode it

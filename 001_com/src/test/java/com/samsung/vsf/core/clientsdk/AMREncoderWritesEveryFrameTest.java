@@ -46,4 +46,28 @@ public class AMREncoderWritesEveryFrameTest {
         // The 9-byte header, then the two frames drained while the three chunks were fed.
         assertEquals(9 + 2 * 640, file.length());
     }
+
+    @Test
+    public void chunkNotAMultipleOf640IsEncodedToItsEnd() throws Exception {
+        MediaFormat format = new MediaFormat();
+        format.setString(MediaFormat.KEY_MIME, "audio/amr-wb");
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("OMX.test.amrwb")
+                .setIsEncoder(true).setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder
+                        .newBuilder().setMediaFormat(format).setIsEncoder(true).build()).build());
+        ShadowMediaCodec.addEncoder("OMX.test.amrwb",
+                new ShadowMediaCodec.CodecConfig(640, 640, (in, out) -> out.put(in)));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rec.amr");
+
+        AMREncoder encoder = new AMREncoder("audio/amr-wb", file.getPath());
+        encoder.mInBuffer = new LinkedBlockingQueue<byte[]>();
+        encoder.mInBuffer.add(new byte[700]);
+        encoder.mInBuffer.add(new byte[640]);
+        encoder.startEncoder();
+        encoder.stopEncode();
+        encoder.join(5000);
+
+        // The header, then the frames of the first chunk's 640 and 60 bytes, the last one drained
+        // while the second chunk is fed.
+        assertEquals(9 + 640 + 60, file.length());
+    }
 }
