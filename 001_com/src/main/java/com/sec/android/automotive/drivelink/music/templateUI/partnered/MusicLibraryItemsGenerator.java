@@ -357,6 +357,22 @@ public class MusicLibraryItemsGenerator {
 	
 	}
 
+	public static ArrayList<DLTrack> getTracksForPlaylist(final Context context, final String playlistID){
+	    Log.d(TAG, "getTracksForPlaylist");
+
+		// Member rows carry the track's id in AUDIO_ID; the other columns follow trackProjection.
+		String[] projection = trackProjection.clone();
+		projection[0] = MediaStore.Audio.Playlists.Members.AUDIO_ID;
+		String selection = MediaStore.Audio.Media.TITLE + " != '' AND " + MediaStore.Audio.Media.IS_MUSIC + " = 1";
+
+		Cursor cursor = context.getContentResolver().query(
+			MediaStore.Audio.Playlists.Members.getContentUri("external", Long.parseLong(playlistID)),
+			projection, selection, null, MediaStore.Audio.Playlists.Members.PLAY_ORDER);
+
+		return getTracksForCursor(cursor);
+
+	}
+
 	public static ArrayList<DLTrack> getTracksForArtist(final Context context, final String artistID){
 	    Log.d(TAG, "getTracksForArtist");
 

@@ -21,9 +21,11 @@ import com.sec.android.automotive.drivelink.music.backend.musicdata.DLArtist;
 import com.sec.android.automotive.drivelink.music.backend.musicdata.DLComposer;
 import com.sec.android.automotive.drivelink.music.backend.musicdata.DLFolder;
 import com.sec.android.automotive.drivelink.music.backend.musicdata.DLGenre;
+import com.sec.android.automotive.drivelink.music.backend.musicdata.DLPlaylist;
 import com.sec.android.automotive.drivelink.music.backend.musicdata.DLTrack;
 import com.sec.android.automotive.drivelink.music.dao.IMusicDataManager;
 import com.sec.android.automotive.drivelink.music.dao.MusicDataManagerFactory;
+import com.sec.android.automotive.drivelink.music.dao.PlaylistDAO;
 import com.sec.android.automotive.drivelink.utils.Log;
 
 import java.io.FileDescriptor;
@@ -217,7 +219,12 @@ public class NativeMediaBrowserService extends MediaBrowserService {
     private ArrayList<MediaBrowser.MediaItem> createChildItems () {
         Log.d(TAG,"createChildItems");
         ArrayList<MediaBrowser.MediaItem> items = new ArrayList<MediaBrowser.MediaItem>();
-        if(mCurrentRoot.equals(mRes.getString(R.string.tracks))){
+        if(mCurrentRoot.equals(mRes.getString(R.string.playlists))){
+            mParentId = mCurrentRoot;
+            for (DLPlaylist playlistItem : PlaylistDAO.getUserCreatedPlaylists(null, null)) {
+                items.add(generatePlaylists(playlistItem));
+            }
+        } else if(mCurrentRoot.equals(mRes.getString(R.string.tracks))){
             mParentId = mCurrentRoot;
             mTracks.clear();
             mTracks = MusicLibraryItemsGenerator.getAllSongs(mContext);
@@ -258,6 +265,14 @@ public class NativeMediaBrowserService extends MediaBrowserService {
             mComposers =  MusicLibraryItemsGenerator.getComposers(mContext);
             for (DLComposer composerItem : mComposers) {
                 items.add(generateComposers(composerItem));
+            }
+        } else if(mCurrentRoot.startsWith(mRes.getString(R.string.playlists) + "/")){
+            Log.v(TAG, " Tracks of a specific playlist");
+            mTracks.clear();
+            mTracks = MusicLibraryItemsGenerator.getTracksForPlaylist(mContext,
+                    mCurrentRoot.substring(mRes.getString(R.string.playlists).length() + 1));
+            for (DLTrack trackItem : mTracks) {
+                items.add(generateTracks(trackItem));
             }
         } else if(mCurrentRoot.startsWith(mRes.getString(R.string.albums) + "/")){
             Log.v(TAG, " Tracks for a specific album");
@@ -348,6 +363,18 @@ public class NativeMediaBrowserService extends MediaBrowserService {
         }
         builder.setDescription(mRes.getString(R.string.albums));
         builder.setIconUri(ContentUris.withAppendedId(ALBUM_ART_URI,mediaAlbum.getAlbumId()));
+
+        return new MediaBrowser.MediaItem(builder.build(), MediaBrowser.MediaItem.FLAG_BROWSABLE);
+    }
+
+    private MediaBrowser.MediaItem generatePlaylists(DLPlaylist mediaPlaylist) {
+        Log.d(TAG, "generatePlaylists playlistName: " + mediaPlaylist.getPlaylistName());
+        MediaDescription.Builder builder = new MediaDescription.Builder();
+        builder.setMediaId(mRes.getString(R.string.playlists) + "/" + mediaPlaylist.getPlaylistID());
+        builder.setTitle(mediaPlaylist.getPlaylistName());
+        builder.setSubtitle(getSecondaryText(mediaPlaylist.getTrackCount(), mediaPlaylist.getDuration()));
+        builder.setIconUri(mediaPlaylist.getAlbumArtUri());
+        builder.setDescription(mRes.getString(R.string.playlists));
 
         return new MediaBrowser.MediaItem(builder.build(), MediaBrowser.MediaItem.FLAG_BROWSABLE);
     }

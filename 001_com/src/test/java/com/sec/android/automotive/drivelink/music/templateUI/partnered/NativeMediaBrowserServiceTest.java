@@ -106,6 +106,24 @@ public class NativeMediaBrowserServiceTest {
         browser.disconnect();
     }
 
+    /** A playlist listed under Playlists lists its songs in play order. */
+    @Test
+    public void aPlaylistListsItsSongs() throws Exception {
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/playlists", "playlists", "_id INTEGER PRIMARY KEY, name TEXT")
+                .row("playlists", "_id", 7, "name", "Drive")
+                .table("/external/audio/playlists/7/members", "members", "audio_id INTEGER, title TEXT, _display_name TEXT, artist TEXT, album_id INTEGER, duration INTEGER, album TEXT, is_music INTEGER, play_order INTEGER")
+                .row("members", "audio_id", 1, "title", "Walk", "_display_name", "walk.mp3", "artist", "Mira", "album_id", 3, "duration", 180000, "album", "Steps", "is_music", 1, "play_order", 1)
+                .row("members", "audio_id", 2, "title", "Rain", "_display_name", "rain.mp3", "artist", "Otto", "album_id", 5, "duration", 150000, "album", "Weather", "is_music", 1, "play_order", 2);
+        MediaBrowser browser = connect();
+
+        List<MediaBrowser.MediaItem> playlists = items(browser, "Playlists");
+        assertEquals(1, playlists.size());
+        assertEquals("Drive", String.valueOf(playlists.get(0).getDescription().getTitle()));
+        assertEquals("[Walk, Rain]", children(browser, playlists.get(0).getMediaId()).toString());
+        browser.disconnect();
+    }
+
     /** The media store with two songs, Walk (Mira, Steps) and Rain (Otto, Weather), by these composers. */
     private static TableProvider songs(String walkComposer, String rainComposer) {
         TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
