@@ -269,7 +269,7 @@ public class MusicRemotePlayerManager extends BaseManager
 
 		// Every call first publishes STATE_BUFFERING and then the final state, so session
 		// listeners receive two updates per call. The final state comes from the player status:
-		// STOPPED maps to STATE_STOPPED and any other status maps to STATE_PLAYING.
+		// STOPPED maps to STATE_STOPPED; otherwise isPlaying picks STATE_PLAYING or STATE_PAUSED.
 		mMediaStateBuilder.setState(PlaybackState.STATE_BUFFERING, tracktime, trackSpeed);
 		mSession.setPlaybackState(mMediaStateBuilder.build());
 		if (MusicPlayerManager.MusicPlayerStatus.STOPPED == getMediator().getMusicPlayerManager().getPlayerStatus())
@@ -280,7 +280,7 @@ public class MusicRemotePlayerManager extends BaseManager
 		}
 		else
 		{
-			mMediaStateBuilder.setState(PlaybackState.STATE_PLAYING, tracktime, trackSpeed);
+			mMediaStateBuilder.setState(isPlaying ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED, tracktime, trackSpeed);
 			mSession.setPlaybackState(mMediaStateBuilder.build());
 		}
 	}
