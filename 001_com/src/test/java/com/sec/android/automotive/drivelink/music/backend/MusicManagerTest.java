@@ -16,10 +16,14 @@ import android.provider.MediaStore;
 
 import com.sec.android.automotive.drivelink.Start;
 import com.sec.android.automotive.drivelink.framework.TableProvider;
+import com.sec.android.automotive.drivelink.music.backend.dao.MusicDataManager;
+import com.sec.android.automotive.drivelink.music.backend.musicdata.DLAlbum;
+import com.sec.android.automotive.drivelink.music.backend.musicdata.DLTrack;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.IMediaConnectionCallback;
 import com.sec.android.automotive.drivelink.music.templateUI.partnered.NativeMediaBrowserService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -88,5 +92,16 @@ public class MusicManagerTest {
         MusicManager manager = MusicManager.getInstance();
         manager.onAppStarted();
         assertEquals(2, manager.getFolderCount());
+    }
+
+    @Test
+    public void anAlbumsTracksCarryTheirFilePath() throws Exception {
+        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER")
+                .row("audio", "title", "Walk", "_display_name", "walk.mp3", "_data", "/music/walk.mp3", "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1);
+        DLAlbum album = new DLAlbum();
+        album.setId(3);
+        List<DLTrack> tracks = MusicDataManager.getInstance().getAlbumTracks(Collections.singletonList(album));
+        assertEquals("/music/walk.mp3", tracks.get(0).getData());
     }
 }

@@ -59,7 +59,8 @@ abstract class MusicDAO
 			"artist",
 			"album_id",
 			"duration",
-			"album"
+			"album",
+			"_data"
                 });
                 projectionMap.put(COMPOSER, new String[] {
 			"_id",
@@ -68,7 +69,8 @@ abstract class MusicDAO
 			"artist",
 			"album_id",
 			"duration",
-			"album"
+			"album",
+			"_data"
                 });
 		projectionMap.put(ALBUM, new String[] {
 			"_id",
@@ -77,7 +79,8 @@ abstract class MusicDAO
 			"artist",
 			"album_id",
 			"duration",
-			"album"
+			"album",
+			"_data"
 		});
 		projectionMap.put(ARTIST, new String[] {
 			"_id",
@@ -86,7 +89,8 @@ abstract class MusicDAO
 			"artist",
 			"album_id",
 			"duration",
-			"album"
+			"album",
+			"_data"
 
 		});
 		projectionMap.put(GENRE, new String[] {
@@ -96,7 +100,8 @@ abstract class MusicDAO
 			"artist",
 			"album_id",
 			"duration",
-			"album"
+			"album",
+			"_data"
 		});
 		// Playlist member rows refer to the track through audio_id rather than _id.
 		projectionMap.put(PLAYLIST, new String[] {
@@ -106,7 +111,8 @@ abstract class MusicDAO
 			"artist",
 			"album_id",
 			"duration",
-			"album"
+			"album",
+			"_data"
 		});
 		projectionMap.put(FOLDER, new String[] {
 			"audio_id",
@@ -115,7 +121,8 @@ abstract class MusicDAO
 			"artist",
 			"album_id",
 			"duration",
-			"album"
+			"album",
+			"_data"
 		});
 		projectionMap.put(COUNT, new String[] { "count(*)"  });
 	}

@@ -165,7 +165,7 @@ final class TrackDAO extends MusicDAO
 
     /**
      * Reads columns by position, in the order of the MusicDAO track projections: id, title,
-     * display name, artist, album id, duration, album.
+     * display name, artist, album id, duration, album, file path.
      */
     private static DLTrack readTrack(Cursor cursor) {
         DLTrack track = new DLTrack();
@@ -175,7 +175,7 @@ final class TrackDAO extends MusicDAO
         track.setAlbum(cursor.getString(6));
         track.setDuration(cursor.getInt(5));
         track.setAlbumId(cursor.getInt(4));
-        track.setData(cursor.getString(6));
+        track.setData(cursor.getString(7));
         track.setAlbumArt(AlbumDAO.getAlbumArtUri(track.getAlbumId()));
         return track;
     }
