@@ -94,6 +94,15 @@ public class UpdateTest {
     }
 
     @Test
+    public void checkAfterACancelledDownloadStillAsksTheServer() throws Exception {
+        DriveLinkServiceInterface service = start(1000);
+        service.requestCancelUpdateApplication(RuntimeEnvironment.getApplication());
+        service.requestCheckUpdateVersion(RuntimeEnvironment.getApplication());
+        FrameworkTestSupport.idleUntil(() -> !mEvents.isEmpty());
+        assertEquals(Boolean.TRUE, mEvents.get(0));
+    }
+
+    @Test
     public void updateDownloadsThePackageAndStartsTheInstall() throws Exception {
         DriveLinkServiceInterface service = start(1000);
         service.requestUpdateApplication(RuntimeEnvironment.getApplication(), true);

@@ -170,6 +170,7 @@ public class UpdateManager extends BaseManager {
     
     public boolean isCheckUpdateVersion(Context context){
         mContext = context;
+        isCancelCheckUpdateCall = false; // a cancel made while no check ran must not stop this one
         String checkURLStr = UpdateConstant.makeURL(context, UpdateConstant.URL_TYPE.CHECK);
         boolean isUpdateAvailable = false;
 
