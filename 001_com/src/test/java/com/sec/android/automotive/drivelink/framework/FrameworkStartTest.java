@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Framework start and stop as the application does it: DLApplication.init() initializes the
  * singleton's interface without a listener, terminate() terminates and drops it.
@@ -45,6 +48,24 @@ public class FrameworkStartTest {
         assertFalse(provider.isInitialized());
         assertNull(DriveLinkDBHelper.getInstance());
         assertNotSame(service, DriveLinkServiceSingleton.getDriveLinkServiceInterface());
+        DriveLinkServiceSingleton.delDriveLinkServiceInterface();
+    }
+
+    @Test
+    public void initializeWithAListenerStartsTheProviderAndTellsTheListener() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DriveLinkServiceSingleton.delDriveLinkServiceInterface();
+        FrameworkTestSupport.bindPushMessageService();
+        DriveLinkServiceInterface service = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
+        List<Object[]> events = new ArrayList<Object[]>();
+
+        assertTrue(service.initialize(context, FrameworkTestSupport.recorder(
+                DriveLinkServiceInterface.OnDriveLinkEventListener.class, events)));
+        FrameworkTestSupport.answer(events, "onResponseInitialize");
+        assertTrue(service.isInitialized());
+        assertTrue(((DriveLinkServiceInterfaceImp) service).getDriveLinkServiceProvider().isInitialized());
+
+        service.terminate(context, null);
         DriveLinkServiceSingleton.delDriveLinkServiceInterface();
     }
 }

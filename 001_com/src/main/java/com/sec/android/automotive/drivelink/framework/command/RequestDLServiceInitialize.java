@@ -15,6 +15,23 @@ public class RequestDLServiceInitialize extends Request
 	DriveLinkServiceInterfaceImp mDriveLinkServiceInterface = null;
 	DriveLinkServiceInterface.OnDriveLinkEventListener mOnDriveLinkEventListener = null;
 
+	/**
+	 * The provider is not initialized yet, so the base execute() would skip process(). Its
+	 * managers make handlers, so it is initialized on the main looper, right before the response.
+	 */
+	@Override
+	public void execute()
+	{
+		mCallbackHandler.post(this);
+	}
+
+	@Override
+	public void run()
+	{
+		process();
+		super.run();
+	}
+
 	@Override
 	protected void process()
 	{
