@@ -159,7 +159,7 @@ public class DriveLinkServiceInterfaceImp implements DriveLinkServiceInterface {
 		Log.i(TAG, "drivelink framework initialize start" + getMethodName());
 
 		// A second initialize is rejected and leaves the DB helper, pool and provider untouched.
-		// Call terminate first to re-initialize.
+		// Call terminate first to re-initialize. With a listener, wait until it is told.
 		if (isInitialized()) {
 			Log.i(TAG, "drivelink framework initialize fail");
 			return false;
@@ -173,15 +173,15 @@ public class DriveLinkServiceInterfaceImp implements DriveLinkServiceInterface {
 		startThreadPool();
 		// A null listener initializes the provider synchronously on the calling thread. A non-null
 		// listener queues the work with this instance and the listener instead.
+		// With a listener, the queued request sets the flag once the provider is initialized, right
+		// before it tells the listener, so calls made before then are refused, not run against a
+		// provider still initializing.
 		if (listener == null) {
 			mDriveLinkServiceProvider.initialize(context);
+			setInitializedFlag(true);
 		} else {
 			mThreadPool.putRequest(new RequestDLServiceInitialize(context, this, listener));
 		}
-		// The flag is set right after queuing. With a listener, isInitialized is true before the
-		// queued provider initialization has necessarily run, and requests made right after return
-		// are queued alongside it.
-		setInitializedFlag(true);
 
 		Log.i(TAG, "drivelink framework initialize end");
 

@@ -61,6 +61,8 @@ public class FrameworkStartTest {
 
         assertTrue(service.initialize(context, FrameworkTestSupport.recorder(
                 DriveLinkServiceInterface.OnDriveLinkEventListener.class, events)));
+        // calls made before the provider is initialized are refused
+        assertFalse(service.isInitialized());
         FrameworkTestSupport.answer(events, "onResponseInitialize");
         assertTrue(service.isInitialized());
         assertTrue(((DriveLinkServiceInterfaceImp) service).getDriveLinkServiceProvider().isInitialized());
