@@ -10,17 +10,24 @@ import com.sec.android.automotive.drivelink.common.view.dialog.BasicDialog;
 import com.sec.android.automotive.drivelink.common.view.dialog.BasicDialogFragment;
 
 /**
- * Asks the user to set My Place. The text comes from the constructor, and only OK opens settings.
+ * Asks the user to set My Place. The text comes from the constructor, kept in the arguments so
+ * that a recreated dialog shows it again, and only OK opens settings.
  */
 public class NotificationSetMyPlaceForDailyCommuteDialog extends BasicDialogFragment {
     private BasicDialog mDialog;
     private String mText;
+    public NotificationSetMyPlaceForDailyCommuteDialog() {
+    }
+
     public NotificationSetMyPlaceForDailyCommuteDialog(String msg) {
-        mText = msg;
+        Bundle args = new Bundle();
+        args.putString("msg", msg);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        mText = getArguments().getString("msg");
         mDialog = new BasicDialog(getActivity(), R.string.home_dialog_ok, R.string.home_dialog_cancel);
         mDialog.setTitle(R.string.dialog_set_myplace_title);
         mDialog.setMessage(mText);
