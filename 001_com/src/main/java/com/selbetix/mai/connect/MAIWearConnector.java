@@ -76,8 +76,11 @@ public class MAIWearConnector extends WearableListenerService implements
 							e.printStackTrace();
 						}
 						
-						if(retry++ > 10)
+						if(retry++ > 10) {
+							if(mCallback != null)
+								mCallback.onSendFailed(MAIAppConnector.ERROR_SERVICE_NOT_FOUND);
 							return;
+						}
 					}
 					
 					NodeApi.GetConnectedNodesResult result = Wearable.NodeApi.getConnectedNodes(mGoogleApiClient).await();
@@ -93,6 +96,9 @@ public class MAIWearConnector extends WearableListenerService implements
 			txThread.start();
 		} else {
 			Log.e("OBNWearConnector", "not connected");
+			if(mCallback != null)
+				mCallback.onSendFailed(MAIAppConnector.ERROR_SERVICE_NOT_FOUND);
+			return false;
 		}
 		
 		return true;
