@@ -469,6 +469,7 @@ public class UpdateManager extends BaseManager {
                     Log.e(TAG, "mIsCancel = true, Cancel Download");
                     fileOut.close();
                     inStream.close();
+                    makeNSendMessage(RESULT_UPDATE_FAIL, UPDATE_ERROR_TYPE.DOWNLOAD_CANCEL.ordinal());
                     return false;
                 }
                 fileOut.write(buffer, 0, len1);
