@@ -201,9 +201,11 @@ public class AnalysisActivity extends Activity{
             expandableListView.expandGroup(0);
         }
 
-        // The old map is replaced, but an existing adapter keeps its own reference until
-        // updateUtteranceListView passes it new data.
-        expandableListDetail = new HashMap<>();
+        // Made on the first inflate only. A later inflate keeps the map, so the titles of the
+        // adapter attached again above still find their utterances in it.
+        if (expandableListDetail == null) {
+            expandableListDetail = new HashMap<>();
+        }
 
 
         expandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
@@ -266,15 +268,15 @@ public class AnalysisActivity extends Activity{
     public void onAttachedToWindow() {
 
         super.onAttachedToWindow();
-        // This runs after onCreate has called inflate(), so expandableListDetail already exists
-        // when it is cleared here.
+        // This runs after onCreate, so analyzerCore is already initialised when the list is
+        // requested here.
         getUtteranceData();
     }
 
     private void getUtteranceData(){
-        // The map is emptied before the request and refilled only by the callback. Until then the
-        // adapter may still hold references to the old data.
-        expandableListDetail.clear();
+        // The list is grouped into a new map, so the shown map and titles stay as they are until
+        // the callback's runnable replaces them together.
+        final HashMap<String, List<UtteranceData>> utteranceListDetail = new HashMap<>();
 
         // At most the 100 most recent utterances for this package are requested.
         analyzerCore.getRecentUtterancesList(packageName, 100,  new GetUtteranceDataListener() {
@@ -295,22 +297,23 @@ public class AnalysisActivity extends Activity{
 
                     // Utterances on the same local calendar day share one group, kept in the order
                     // the callback delivered them.
-                    if(expandableListDetail.containsKey(dateText)){
-                        expandableListDetail.get(dateText).add(utteranceData);
+                    if(utteranceListDetail.containsKey(dateText)){
+                        utteranceListDetail.get(dateText).add(utteranceData);
                     }
                     else{
                         List<UtteranceData> list=new ArrayList<>();
                         list.add(utteranceData);
-                        expandableListDetail.put(dateText, list);
+                        utteranceListDetail.put(dateText, list);
                     }
 
                 }
-                // The grouped map is filled inside the callback, but the title list and adapter
-                // are replaced only inside this runnable. Views may be touched only on the UI
-                // thread, whatever thread the callback arrives on.
+                // The grouped map is filled inside the callback, but the shown map, the title
+                // list and the adapter are replaced only inside this runnable. Views may be
+                // touched only on the UI thread, whatever thread the callback arrives on.
                 AnalysisActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        expandableListDetail = utteranceListDetail;
                         expandableListTitle = new ArrayList<>(expandableListDetail.keySet());
                         expandableListTitle.sort(expandableListTitleStringComparator);
                         updateUtteranceListView();

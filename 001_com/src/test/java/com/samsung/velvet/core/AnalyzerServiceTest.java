@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.samsung.velvet.R;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -66,6 +68,37 @@ public class AnalyzerServiceTest {
         assertTrue(graph.getText().toString(), graph.getText().toString().contains("open : +100 ms, 250 ms"));
 
         client.close(PACKAGE);
+    }
+
+    /** After a new intent, a tap on a listed utterance draws that session's graph. */
+    @Test
+    public void listedUtteranceTappedAfterNewIntentIsDrawn() throws Exception {
+        AnalyzerCore.getInstance().closeAnalyzer(); // one an earlier test left open on its own files
+        AnalyzerCore core = AnalyzerCore.getInstance();
+        core.initAnalyzer(RuntimeEnvironment.getApplication(), PACKAGE);
+        core.startSession(PACKAGE, "1000000");
+        core.stopSession(PACKAGE, "1000500");
+
+        ActivityController<AnalysisActivity> controller = Robolectric.buildActivity(AnalysisActivity.class,
+                new Intent().putExtra("PACKAGE_NAME", PACKAGE)).setup();
+        ExpandableListView list = (ExpandableListView) controller.get().findViewById(R.id.expandableListView);
+        long end = System.currentTimeMillis() + 5000;
+        while ((list.getExpandableListAdapter() == null || list.getExpandableListAdapter().getGroupCount() == 0)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.newIntent(new Intent().putExtra("PACKAGE_NAME", PACKAGE));
+        list.performItemClick(new View(controller.get()), 1, 0);
+
+        TextView graph = (TextView) ((AnalysisWidget) controller.get().findViewById(R.id.analysis_widget)).getChildAt(0);
+        end = System.currentTimeMillis() + 5000;
+        while (!graph.getText().toString().startsWith("Session 1000000") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(graph.getText().toString(), graph.getText().toString().startsWith("Session 1000000"));
+        core.closeAnalyzer();
     }
 
     /** The analysis screen's utterance list: a row that showed a corrupt utterance in red, reused for a sound one, loses the red. */
