@@ -141,8 +141,9 @@ public class AnalysisActivity extends Activity{
             }
         });
 
-        // Every inflate starts in show-all mode regardless of the checkbox's current state.
-        corruptDataShow = true;
+        // The mode follows the checkbox, which keeps its state over a new intent, as the adapter
+        // attached again below keeps the list that mode gave it.
+        corruptDataShow = !corruptDataCheckBox.isChecked();
 
         drawer_button.setOnClickListener(new View.OnClickListener() {
             @Override

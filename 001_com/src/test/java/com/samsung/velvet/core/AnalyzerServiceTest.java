@@ -101,6 +101,43 @@ public class AnalyzerServiceTest {
         core.closeAnalyzer();
     }
 
+    /** With corrupt utterances hidden, a tap after a new intent draws the sound utterance listed, not the hidden one. */
+    @Test
+    public void utteranceTappedWithCorruptHiddenAfterNewIntentIsTheListedOne() throws Exception {
+        AnalyzerCore.getInstance().closeAnalyzer(); // one an earlier test left open on its own files
+        AnalyzerCore core = AnalyzerCore.getInstance();
+        core.initAnalyzer(RuntimeEnvironment.getApplication(), PACKAGE);
+        core.startSession(PACKAGE, "1000000");
+        core.stopSession(PACKAGE, "1000500");
+        core.startSession(PACKAGE, "1000600");
+        core.closeAnalyzer();
+
+        // The next start marks the session never stopped as corrupt.
+        ActivityController<AnalysisActivity> controller = Robolectric.buildActivity(AnalysisActivity.class,
+                new Intent().putExtra("PACKAGE_NAME", PACKAGE)).setup();
+        ExpandableListView list = (ExpandableListView) controller.get().findViewById(R.id.expandableListView);
+        long end = System.currentTimeMillis() + 5000;
+        while ((list.getExpandableListAdapter() == null || list.getExpandableListAdapter().getGroupCount() == 0)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+        controller.get().findViewById(R.id.corruptDataCheckBox).performClick();
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
+        controller.newIntent(new Intent().putExtra("PACKAGE_NAME", PACKAGE));
+        list.performItemClick(new View(controller.get()), 1, 0);
+
+        TextView graph = (TextView) ((AnalysisWidget) controller.get().findViewById(R.id.analysis_widget)).getChildAt(0);
+        end = System.currentTimeMillis() + 5000;
+        while (!graph.getText().toString().startsWith("Session ") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(graph.getText().toString(), graph.getText().toString().startsWith("Session 1000000"));
+        AnalyzerCore.getInstance().closeAnalyzer();
+    }
+
     /** The analysis screen's utterance list: a row that showed a corrupt utterance in red, reused for a sound one, loses the red. */
     @Test
     public void recycledUtteranceRowShowsSoundUtteranceUncoloured() {
