@@ -106,6 +106,21 @@ public class SmpMarketingTest {
         db.close();
     }
 
+    /** A custom feedback that is a message's first is stored to be sent. */
+    @Test
+    public void customFeedbackFirstForAMessageIsStored() {
+        Context context = RuntimeEnvironment.getApplication();
+        DBHandler db = DBHandler.open(context);
+        db.insertMarketingData("M3", APPDATA, "1");
+        db.close();
+
+        FeedbackManager.addFeedback(context, "M3", FeedbackEvent.CUSTOM_FEEDBACK, "detail");
+
+        db = DBHandler.open(context);
+        assertEquals(1, db.getAllFeedbacksToSend().get("M3").length());
+        db.close();
+    }
+
     /** Deleting the uploaded feedbacks keeps the one stored after the upload was built. */
     @Test
     public void feedbackStoredAfterTheUploadIsKeptWhenTheSentOnesAreDeleted() throws Exception {

@@ -655,7 +655,7 @@ public class DBHandler {
     }
 
     /**
-     * Null when there is no feedback row for mid.
+     * Null when there is no feedback row for mid, or its only feedbacks are custom ones.
      */
     public synchronized FeedbackEvent getLastFbid(String mid) {
         Cursor c = null;
@@ -711,9 +711,11 @@ public class DBHandler {
             ContentValues values = new ContentValues();
             values.put("mid", mid);
             // A custom feedback is still added to the array, but it leaves lfbid, the last event
-            // id, unchanged.
+            // id, unchanged; a new row gets 0, no event.
             if (!FeedbackEvent.CUSTOM_FEEDBACK.equals(fbid)) {
                 values.put("lfbid", fbid.value());
+            } else if (!isExist) {
+                values.put("lfbid", 0);
             }
             values.put("lts", ts);
             values.put("feedbacks", feedbacks.toString());
