@@ -108,7 +108,7 @@ extends Exception {
 		}
 		// Elapsed time is measured from DPManager.DP_ENTRY_TIME_MILLIS.
 		DataPortalSvoiceLogger.warn("Total Time taken by DP in milliseconds : " + (System.currentTimeMillis() - DPManager.DP_ENTRY_TIME_MILLIS));
-		mDataListener.onDPResponseReceived(DPManager.createJSONResponse(errorResponse));
+		mDataListener.onDPResponseReceived(DPManager.createJSONResponse(errorResponse, DPManager.mDomainManager));
 	}
 
 

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 /**
  * Single entry point of the data portal. getData stores the listener, context, start time and
- * chosen domain manager in fields that every later request overwrites, and the static response
- * builders read them back.
+ * chosen domain manager in fields that every later request overwrites, and the static error
+ * replies read them back; a result's reply is built from its own request's domain manager.
  */
 public final class DPManager {
 
@@ -49,7 +49,7 @@ public final class DPManager {
 
 
     private static DPManager mDPManager = null;
-    private static DomainManager mDomainManager = null;
+    public static DomainManager mDomainManager = null;
 
 
 
@@ -105,7 +105,7 @@ public final class DPManager {
                     dataFromNLU.optJSONObject("data").optJSONObject("domain").optString("value"));
             if (mDomainManager != null) {
                 // The request map and listener must be set before the task runs, because the
-                // response path reads both. The static field also feeds createJSONResponse.
+                // response path reads both. The static field also feeds the error replies.
                 Map<String, String> paramMap = mDomainManager.parseJSON(dataFromNLU);
                 mDomainManager.setRequestParam(paramMap);
                 mDomainManager.setmDataListener(mDataListener);
@@ -140,10 +140,10 @@ public final class DPManager {
 
 
     /**
-     * Uses the domain manager of the latest getData: agent and action come from its fixed map, and
-     * driverRequestId from its request map. On failure the partly filled object is still returned.
+     * agent and action come from the domain manager's fixed map, and driverRequestId from its
+     * request map. On failure the partly filled object is still returned.
      */
-    public static JSONObject createJSONResponse(String rawdata)
+    public static JSONObject createJSONResponse(String rawdata, DomainManager domainManager)
     {
 
         JSONObject responseObject = new JSONObject();
@@ -151,13 +151,13 @@ public final class DPManager {
 
         try {
             JSONObject driverResponse = new JSONObject();
-            driverResponse.put("agent", mDomainManager.getDomainSpecificRespMap().get("agent"));
-            driverResponse.put("action", mDomainManager.getDomainSpecificRespMap().get("action"));
+            driverResponse.put("agent", domainManager.getDomainSpecificRespMap().get("agent"));
+            driverResponse.put("action", domainManager.getDomainSpecificRespMap().get("action"));
             JSONObject data = new JSONObject();
             data.put("rawData", rawdata);
             driverResponse.put("data", data);
             responseObject.put("driverResponse", driverResponse);
-            responseObject.put("driverRequestId", mDomainManager.getRequestParam().get("driverRequestId"));
+            responseObject.put("driverRequestId", domainManager.getRequestParam().get("driverRequestId"));
 
         } catch (Exception e) {
 
@@ -191,12 +191,12 @@ public final class DPManager {
         }
         return responseObject;
     }
-    public static void sendResponseToClient(DataListener mDataListener, String result) {
-        // Logs elapsed time since the last getData entry, then replies through the shared domain
-        // manager.
+    public static void sendResponseToClient(DataListener mDataListener, String result, DomainManager domainManager) {
+        // Logs elapsed time since the last getData entry, then replies through the domain manager
+        // of the request answered.
         DataPortalSvoiceLogger.warn("Total Time taken by DP in milliseconds : "+(System.currentTimeMillis()-DP_ENTRY_TIME_MILLIS));
         mDataListener.onDPResponseReceived(
-                createJSONResponse(result));
+                createJSONResponse(result, domainManager));
     }
 
 }

@@ -31,7 +31,7 @@ public class ExceptionHandler {
 			try{
 	
 		DPManager.sendResponseToClient(mDomainManager.getmDataListener(),
-				weatherRespString);
+				weatherRespString, mDomainManager);
 			}
 			catch(Exception ex){
 				SemLog.d(TAG, "Exception " + ex.toString());

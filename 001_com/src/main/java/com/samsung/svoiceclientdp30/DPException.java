@@ -116,7 +116,7 @@ public class DPException extends Exception{
 			// Time elapsed since DPManager.DP_ENTRY_TIME_MILLIS.
 			DataPortalSvoiceLogger.warn("Total Time taken by DP in milliseconds : "+ (System.currentTimeMillis() - DPManager.DP_ENTRY_TIME_MILLIS));
 				
-			mDataListener.onDPResponseReceived(DPManager.createJSONResponse(errorResponse));
+			mDataListener.onDPResponseReceived(DPManager.createJSONResponse(errorResponse, DPManager.mDomainManager));
 		
 	}
 

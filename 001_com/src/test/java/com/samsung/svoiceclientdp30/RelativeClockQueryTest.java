@@ -1,7 +1,13 @@
 package com.samsung.svoiceclientdp30;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.samsung.svoiceclientdp.DPManager;
+import com.samsung.vsf.datamanager.DataListener;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -11,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -28,8 +35,9 @@ import java.util.Map;
 /**
  * A clock query for a city relative to another city looks both up, in both clock managers: the
  * answer names the city asked about and the relative city, each from its own lookup. A clock query
- * for coordinates sends them. The lookup server is reached through a local proxy that answers each
- * search with a place named after what was searched.
+ * for coordinates sends them. Two requests to the data portal are each answered with their own
+ * request id. The lookup server is reached through a local proxy that answers each search with a
+ * place named after what was searched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelativeClockQueryTest {
@@ -96,6 +104,44 @@ public class RelativeClockQueryTest {
 
         assertTrue(response, response.contains("<City>Beijing</City>"));
         assertTrue(response, response.contains("<RelCity>Shanghai</RelCity>"));
+    }
+
+    @Test
+    public void eachOfTwoClockRequestsIsAnsweredWithItsOwnId() throws Exception {
+        Reply first = new Reply();
+        Reply second = new Reply();
+        DPManager.getInstance().getData(clockRequest("1", "Beijing"), first, RuntimeEnvironment.getApplication());
+        DPManager.getInstance().getData(clockRequest("2", "Shanghai"), second, RuntimeEnvironment.getApplication());
+
+        long end = System.currentTimeMillis() + 10000;
+        while ((first.json == null || second.json == null) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1", first.json.optString("driverRequestId"));
+        assertEquals("2", second.json.optString("driverRequestId"));
+    }
+
+    private static JSONObject clockRequest(String id, String city) throws Exception {
+        return new JSONObject("{\"agent\":\"Clock\",\"driverRequestId\":\"" + id + "\",\"data\":{\"provider\":{\"value\":\"CMA\"},"
+                + "\"domain\":{\"value\":\"clock\"},\"city\":{\"value\":\"" + city + "\"},\"language\":{\"value\":\"zh\"}}}");
+    }
+
+    private static class Reply implements DataListener {
+        volatile JSONObject json;
+
+        public void onDPResponseReceived(JSONObject responseJSON) {
+            json = responseJSON;
+        }
+
+        public void onDataLoadComplete(int appId, String requestId, Object data) {
+        }
+
+        public void onErrorOccured() {
+        }
+
+        public void onDataNotFound(int appId, String requestId, Object data) {
+        }
     }
 
     @Test
