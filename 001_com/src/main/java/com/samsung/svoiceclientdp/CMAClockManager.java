@@ -158,9 +158,12 @@ public class CMAClockManager implements DomainManager {
 				driverRequestMap.put("queryType", "clock.coord");
 			} else{
 				DataPortalSvoiceLogger.info("using lat/long from client");
-				// This branch writes latitude and longitude rather than lat and lon.
-				driverRequestMap.put("latitude", AppUtility.getLatLong(DPManager.mContext).getLatitude()+"");
-				driverRequestMap.put("longitude", AppUtility.getLatLong(DPManager.mContext).getLongitude()+"");
+				// This branch writes latitude and longitude rather than lat and lon, and neither
+				// without a device location.
+				if (AppUtility.getLatLong(DPManager.mContext) != null) {
+					driverRequestMap.put("latitude", AppUtility.getLatLong(DPManager.mContext).getLatitude()+"");
+					driverRequestMap.put("longitude", AppUtility.getLatLong(DPManager.mContext).getLongitude()+"");
+				}
 				driverRequestMap.put("queryType", "clock.device");
 			}
 		} else if (driverRequestMap.containsKey("lat") && driverRequestMap.containsKey("lon") ) {

@@ -118,12 +118,14 @@ public class CMAWeatherManager implements DomainManager {
 			driverRequestMap.put("queryType", "weather.coord");
 		} else {
 			// Falls back to the device position from DPManager.mContext when the request lacks a
-			// city and a full coordinate pair.
+			// city and a full coordinate pair. Without a device position no coordinates are set.
 			DataPortalSvoiceLogger.info("using lat/long from client");
-			driverRequestMap.put("lat",
-					"" + AppUtility.getLatLong(DPManager.mContext).getLatitude());
-			driverRequestMap.put("lon",
-					"" + AppUtility.getLatLong(DPManager.mContext).getLongitude());
+			if (AppUtility.getLatLong(DPManager.mContext) != null) {
+				driverRequestMap.put("lat",
+						"" + AppUtility.getLatLong(DPManager.mContext).getLatitude());
+				driverRequestMap.put("lon",
+						"" + AppUtility.getLatLong(DPManager.mContext).getLongitude());
+			}
 			driverRequestMap.put("queryType", "weather.coord");
 		}
 

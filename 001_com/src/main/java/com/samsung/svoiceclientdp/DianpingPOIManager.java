@@ -220,12 +220,16 @@ public class DianpingPOIManager implements DomainManager {
         }
         else
       {
-          // Overrides any maxDistance radius with 3000 around the device location.
+          // Overrides any maxDistance radius with 3000 around the device location. Without a
+          // device location no coordinates are set, but the query type is still poi.coord.
           DataPortalSvoiceLogger.info("using lat/long from client");
-          String lat = AppUtility.getLatLong(DPManager.mContext).getLatitude() + "";
-          String lon = AppUtility.getLatLong(DPManager.mContext).getLongitude() + "";
-          driverRequestMap.put("latitude", lat);
-          driverRequestMap.put("longitude", lon);
+          if (AppUtility.getLatLong(DPManager.mContext) != null)
+          {
+              String lat = AppUtility.getLatLong(DPManager.mContext).getLatitude() + "";
+              String lon = AppUtility.getLatLong(DPManager.mContext).getLongitude() + "";
+              driverRequestMap.put("latitude", lat);
+              driverRequestMap.put("longitude", lon);
+          }
           driverRequestMap.put("radius", "3000");
           driverRequestMap.put("queryType", "poi.coord");
       }
