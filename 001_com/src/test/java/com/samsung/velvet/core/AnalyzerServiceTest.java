@@ -82,21 +82,12 @@ public class AnalyzerServiceTest {
         ActivityController<AnalysisActivity> controller = Robolectric.buildActivity(AnalysisActivity.class,
                 new Intent().putExtra("PACKAGE_NAME", PACKAGE)).setup();
         ExpandableListView list = (ExpandableListView) controller.get().findViewById(R.id.expandableListView);
-        long end = System.currentTimeMillis() + 5000;
-        while ((list.getExpandableListAdapter() == null || list.getExpandableListAdapter().getGroupCount() == 0)
-                && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
         controller.newIntent(new Intent().putExtra("PACKAGE_NAME", PACKAGE));
         list.performItemClick(new View(controller.get()), 1, 0);
 
         TextView graph = (TextView) ((AnalysisWidget) controller.get().findViewById(R.id.analysis_widget)).getChildAt(0);
-        end = System.currentTimeMillis() + 5000;
-        while (!graph.getText().toString().startsWith("Session 1000000") && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> graph.getText().toString().startsWith("Session "));
         assertTrue(graph.getText().toString(), graph.getText().toString().startsWith("Session 1000000"));
         core.closeAnalyzer();
     }
@@ -116,12 +107,7 @@ public class AnalyzerServiceTest {
         ActivityController<AnalysisActivity> controller = Robolectric.buildActivity(AnalysisActivity.class,
                 new Intent().putExtra("PACKAGE_NAME", PACKAGE)).setup();
         ExpandableListView list = (ExpandableListView) controller.get().findViewById(R.id.expandableListView);
-        long end = System.currentTimeMillis() + 5000;
-        while ((list.getExpandableListAdapter() == null || list.getExpandableListAdapter().getGroupCount() == 0)
-                && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
         controller.get().findViewById(R.id.corruptDataCheckBox).performClick();
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
@@ -129,13 +115,18 @@ public class AnalyzerServiceTest {
         list.performItemClick(new View(controller.get()), 1, 0);
 
         TextView graph = (TextView) ((AnalysisWidget) controller.get().findViewById(R.id.analysis_widget)).getChildAt(0);
-        end = System.currentTimeMillis() + 5000;
-        while (!graph.getText().toString().startsWith("Session ") && System.currentTimeMillis() < end) {
+        waitUntil(() -> graph.getText().toString().startsWith("Session "));
+        assertTrue(graph.getText().toString(), graph.getText().toString().startsWith("Session 1000000"));
+        AnalyzerCore.getInstance().closeAnalyzer();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 5 s. */
+    private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(graph.getText().toString(), graph.getText().toString().startsWith("Session 1000000"));
-        AnalyzerCore.getInstance().closeAnalyzer();
     }
 
     /** The analysis screen's utterance list: a row that showed a corrupt utterance in red, reused for a sound one, loses the red. */
