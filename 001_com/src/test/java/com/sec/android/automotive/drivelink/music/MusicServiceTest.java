@@ -16,7 +16,6 @@ import android.media.session.PlaybackState;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import com.sec.android.automotive.drivelink.common.DLServiceManager;
 import com.sec.android.automotive.drivelink.framework.FrameworkTestSupport;
 import com.sec.android.automotive.drivelink.framework.TableProvider;
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInterface;
@@ -50,8 +49,6 @@ public class MusicServiceTest {
     @After
     public void stop() {
         MUSIC.setWhenOnDestoryed();
-        // the next test's service takes the players of its own framework
-        DLServiceManager.getInstance().destroy();
         DriveLinkServiceSingleton.getDriveLinkServiceInterface().terminate(RuntimeEnvironment.getApplication(), null);
         DriveLinkServiceSingleton.delDriveLinkServiceInterface();
     }
@@ -98,6 +95,11 @@ public class MusicServiceTest {
         service.pausePlayer(false, false, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(service.isPlaying());
+        // a seek while paused leaves the remote controllers showing the player paused
+        service.seekToPlayer(30000);
+        shadowOf(Looper.getMainLooper()).idle();
+        PlaybackState.Builder published = ReflectionHelpers.getField(framework.getMusicRemotePlayerManager(), "mMediaStateBuilder");
+        assertEquals(PlaybackState.STATE_PAUSED, published.build().getState());
 
         service.nextPlayer();
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,34 +113,6 @@ public class MusicServiceTest {
         // fast forward held, then released, goes to the remote controller that init made
         service.setFForwardRewind(true, false);
         service.setFForwardRewind(true, true);
-    }
-
-    /** A seek while paused leaves the remote controllers showing the player paused. */
-    @Test
-    public void seekWhilePausedIsPublishedAsPaused() throws Exception {
-        TableProvider media = Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
-        media.table("/external/audio/media", "audio", "_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER, is_music INTEGER, genre_name TEXT, bucket_id INTEGER")
-                .row("audio", "title", "Walk", "_display_name", "walk.mp3", "_data", song("walk.mp3"), "artist", "Mira", "album", "Steps", "album_id", 3, "duration", 180000, "is_music", 1);
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(180000, 0));
-        Application app = RuntimeEnvironment.getApplication();
-        DriveLinkServiceInterface framework = DriveLinkServiceSingleton.getDriveLinkServiceInterface();
-        FrameworkTestSupport.bindPushMessageService();
-        framework.initialize(app, null);
-        MusicService service = Robolectric.setupService(MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
-        MUSIC.getService();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        service.setMusicPlayList(framework.getAllMusicList(app), true, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        service.pausePlayer(false, false, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        service.seekToPlayer(60000);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // the state last given to the session, as remote controllers see it
-        PlaybackState.Builder published = ReflectionHelpers.getField(framework.getMusicRemotePlayerManager(), "mMediaStateBuilder");
-        assertEquals(PlaybackState.STATE_PAUSED, published.build().getState());
     }
 
     @Test
