@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -118,10 +119,15 @@ public class CommandDispatchTest {
 
     /** The voice screen, as a voice command intent opens it through the wake-up screen; it listens. */
     public static VoiceDetailactivity openVoiceScreen() {
+        return openVoiceScreenController().get();
+    }
+
+    /** The voice screen's controller, opened as openVoiceScreen opens it, for a test that leaves it. */
+    public static ActivityController<VoiceDetailactivity> openVoiceScreenController() {
         WakeUpActivity wakeUp = Robolectric.buildActivity(WakeUpActivity.class,
                 new Intent(Intent.ACTION_VOICE_COMMAND)).create().get();
         return Robolectric.buildActivity(VoiceDetailactivity.class, shadowOf(wakeUp).getNextStartedActivity())
-                .setup().get();
+                .setup();
     }
 
     /** The error types that the voice engine's error listeners are told from now on. */

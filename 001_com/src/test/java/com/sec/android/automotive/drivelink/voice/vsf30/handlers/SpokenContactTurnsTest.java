@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephony;
@@ -54,6 +55,7 @@ public class SpokenContactTurnsTest {
 
     private SVoiceServer mServer;
     private TableProvider mContacts;
+    private ActivityController<? extends Activity> mScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -66,8 +68,15 @@ public class SpokenContactTurnsTest {
         mServer.addContact(PLMUtils.encodedId(1, "con"), "Anna Berg", "7");
     }
 
+    /**
+     * The user leaves the screen, which ends its turn, before the server stops. A turn still going
+     * would fail once the server is gone and ask for speech after the case, when the device that
+     * the start sets up is gone too, and the voice core would not listen in the next cases.
+     */
     @After
     public void tearDown() {
+        mScreen.get().finish();
+        mScreen.pause();
         mServer.stop();
     }
 
@@ -75,7 +84,8 @@ public class SpokenContactTurnsTest {
     private Activity voiceScreen(String words) throws Exception {
         mServer.hear(words);
         Start.firstStart(RuntimeEnvironment.getApplication());
-        return CommandDispatchTest.openVoiceScreen();
+        mScreen = CommandDispatchTest.openVoiceScreenController();
+        return mScreen.get();
     }
 
     /** Runs the main looper until the condition holds; a spoken turn takes some seconds here. */
@@ -116,7 +126,8 @@ public class SpokenContactTurnsTest {
         while (!MessageSearchActivity.class.getName().equals(compose.getComponent().getClassName())) {
             compose = shadowOf(app).getNextStartedActivity();
         }
-        return Robolectric.buildActivity(MessageSearchActivity.class, compose).setup().get();
+        mScreen = Robolectric.buildActivity(MessageSearchActivity.class, compose).setup();
+        return (MessageSearchActivity) mScreen.get();
     }
 
     /**
