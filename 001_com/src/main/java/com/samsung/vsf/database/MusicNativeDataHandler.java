@@ -846,10 +846,10 @@ public class MusicNativeDataHandler implements NativeDataHandler {
             String[] projection = null;
             String whereclause = null;
             String[] searchvalue = null;
-            // With ToUseGooglePlayer set, no projection or selection is sent, and the first row of
-            // tableName supplies the name. This fits the Google playlist URI, which already points
-            // at one playlist.
-            if (!MusicNativeServiceHandler.ToUseGooglePlayer) {
+            // A media store table is searched for the id. The Google playlist URI already points
+            // at one playlist, so no projection or selection is sent for it, and its first row
+            // supplies the name.
+            if (MediaStore.AUTHORITY.equals(tableName.getAuthority())) {
 
                 whereclause = "_id = ? ";
                 searchvalue = new String[] {
