@@ -53,7 +53,7 @@ public class AnalysisActivity extends Activity{
     private ExpandableListView expandableListView;
     private HashMap<String, List<UtteranceData>> expandableListDetail;
     private CustomExpandableListAdapter expandableListAdapter;
-    private List<String> expandableListTitle;
+    private List<String> expandableListTitle = new ArrayList<>();
     private List<String> nonCorruptExpandableListTitle;
     private HashMap<String, List<UtteranceData>> nonCorruptExpandableListDetail;
 

@@ -92,7 +92,7 @@ public class AnalyzerServiceTest {
         core.closeAnalyzer();
     }
 
-    /** With corrupt utterances hidden, a tap after a new intent draws the sound utterance listed, not the hidden one. */
+    /** The box checked and unchecked before the list arrives shows the list; with corrupt utterances hidden, a tap after a new intent draws the sound utterance listed, not the hidden one. */
     @Test
     public void utteranceTappedWithCorruptHiddenAfterNewIntentIsTheListedOne() throws Exception {
         AnalyzerCore.getInstance().closeAnalyzer(); // one an earlier test left open on its own files
@@ -105,7 +105,11 @@ public class AnalyzerServiceTest {
 
         // The next start marks the session never stopped as corrupt.
         ActivityController<AnalysisActivity> controller = Robolectric.buildActivity(AnalysisActivity.class,
-                new Intent().putExtra("PACKAGE_NAME", PACKAGE)).setup();
+                new Intent().putExtra("PACKAGE_NAME", PACKAGE)).create().start().postCreate(null).resume();
+        // Checked and unchecked again before the first fetch, which the shown window starts, returns.
+        controller.get().findViewById(R.id.corruptDataCheckBox).performClick();
+        controller.get().findViewById(R.id.corruptDataCheckBox).performClick();
+        controller.visible();
         ExpandableListView list = (ExpandableListView) controller.get().findViewById(R.id.expandableListView);
         waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
