@@ -11,7 +11,7 @@ public class DownloadThread extends StubThread {
 	private String mPackageName;
 	private UpdateCheckThread.OnStubUpdateListener stubUpdateListener;
 	public DownloadThread(Context mContext, String packageName, UpdateCheckThread.OnStubUpdateListener onUpdateListener) {
-		super(mContext, packageName, onUpdateListener);
+		super(mContext, packageName);
 		mPackageName = packageName;
 		stubUpdateListener = onUpdateListener;
 	}
