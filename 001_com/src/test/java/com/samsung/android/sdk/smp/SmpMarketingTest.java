@@ -1,7 +1,6 @@
 package com.samsung.android.sdk.smp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +37,7 @@ import java.util.List;
 /**
  * Push marketing: a marketing message the app's FCM service receives is handed to the SMP job
  * service; the task that job runs stores it and shows it as a notification; its click, through
- * SmpReceiver, opens the message's link and ends it.
+ * SmpReceiver, opens the message's link and ends it, and a later delivery of it is not shown again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmpMarketingTest {
@@ -88,8 +87,11 @@ public class SmpMarketingTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://127.0.0.1/offer", opened.getDataString());
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        // The push channel delivers the finished message again: it is not shown again.
+        receive(context, APPDATA);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
         db = DBHandler.open(context);
-        assertFalse(db.isMarketingExist("M1"));
+        assertEquals(FeedbackEvent.CLICKED, db.getLastFbid("M1"));
         db.close();
     }
 

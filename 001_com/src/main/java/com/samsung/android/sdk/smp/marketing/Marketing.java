@@ -26,8 +26,9 @@ public class Marketing {
     }
 
     /**
-     * The message is over (clicked, cleared, or its time ran out): its card is deleted so it is
-     * never shown again; with clearDisplay, what is still on screen is taken away first.
+     * The message is over (clicked, cleared, or its time ran out): its card is kept as GONE, so it
+     * is never shown again, also when its mid is delivered again, and its feedback is still stored;
+     * with clearDisplay, what is still on screen is taken away first.
      */
     public static void setToGone(Context context, String mid, boolean clearDisplay) {
         DBHandler db = DBHandler.open(context);
@@ -42,7 +43,7 @@ public class Marketing {
                     displayManager.clear(context, db.getMarketingDisplayId(mid));
                 }
             }
-            db.deleteMarketingData(mid);
+            db.updateMarketingState(mid, MarketingState.GONE);
         } finally {
             db.close();
         }

@@ -10,7 +10,8 @@ public enum MarketingState {
     INCOMP_GET_STATUS_API,
     INCOMP_API,
     DISPLAYED,
-    FAILED;
+    FAILED,
+    GONE;
 
     /**
      * The state stored under this name; null for a name no state has.
