@@ -609,9 +609,9 @@ public class MusicNativeDataHandler {
     }
 
     /**
-     * playList names the column to read, not a playlist. When the active music player is Google, no
-     * projection or selection is sent, so the result is the first row the URI yields. In this
-     * class only the playlist URI carries the id.
+     * playList names the column to read, not a playlist. A media store table is searched for the
+     * id. For the Google playlist URI, the only one in this class that carries the id, no
+     * projection or selection is sent, so the result is the first row the URI yields.
      */
     public static String getNamefromPlmIdCommon(String encodedPlmId, String playList, Uri playListUri) {
         String ret = null;
@@ -620,7 +620,7 @@ public class MusicNativeDataHandler {
         String[] cols;
         String where;
         try { 
-            if(!AppUtility.activeMusicPlayer().equalsIgnoreCase("Google")){
+            if(MediaStore.AUTHORITY.equals(playListUri.getAuthority())){
                 args = new String[] {encodedPlmId};
                 cols = new String[] {playList};
                 where = "_id = ? ";
