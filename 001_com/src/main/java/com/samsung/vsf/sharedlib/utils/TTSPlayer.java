@@ -743,6 +743,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener {
             }
         }
         mTtsBuffer = Arrays.copyOf(ttsBufferData, ttsBufferData.length);
+        mLocalTTSState = UPDATE_TTS_STATE_TO_START;
         mAudioThread = null;
         mAudioThread = new AudioThread();
         mAudioThread.start();
@@ -829,10 +830,12 @@ public class TTSPlayer implements TextToSpeech.OnInitListener {
                 Log.d("RAVISH", "AudioPlay stop");
             }
             // Stop is posted even when there was no buffer, so a started sequence always ends in a
-            // state update.
-            mHandler.removeMessages(UPDATE_TTS_STATE_TO_CANCEL_STOP);
-            mHandler.removeMessages(UPDATE_TTS_STATE_TO_STOP);
-            Message.obtain(mHandler, UPDATE_TTS_STATE_TO_STOP).sendToTarget();
+            // state update; after stopTTS it has posted cancel-stop, which is left to stand.
+            if (mLocalTTSState != UPDATE_TTS_STATE_TO_CANCEL_STOP) {
+                mHandler.removeMessages(UPDATE_TTS_STATE_TO_CANCEL_STOP);
+                mHandler.removeMessages(UPDATE_TTS_STATE_TO_STOP);
+                Message.obtain(mHandler, UPDATE_TTS_STATE_TO_STOP).sendToTarget();
+            }
         }
     }
 

@@ -796,6 +796,7 @@ public class CarmodeLiteTTSPlayer implements TextToSpeech.OnInitListener {
 		}
 
 		mTtsBuffer = Arrays.copyOf(tts_pcm_buffer, tts_pcm_buffer.length);
+		mLocalTTSState = TTSStateListener.ON_TTS_START;
 
 		mAudioThread = null;
 		mAudioThread = new AudioThread();
@@ -910,9 +911,12 @@ public class CarmodeLiteTTSPlayer implements TextToSpeech.OnInitListener {
 
 			Log.d("RAVISH", "AudioPlay stop");
 
-			mHandler.removeMessages(UPDATE_TTS_STATE_TO_CANCEL_STOP);
-			mHandler.removeMessages(UPDATE_TTS_STATE_TO_STOP);
-			Message.obtain(mHandler, UPDATE_TTS_STATE_TO_STOP).sendToTarget();
+			// After stopTTS (PENDING) its CANCEL_STOP is left to stand.
+			if (mLocalTTSState != TTSStateListener.ON_TTS_PENDING) {
+				mHandler.removeMessages(UPDATE_TTS_STATE_TO_CANCEL_STOP);
+				mHandler.removeMessages(UPDATE_TTS_STATE_TO_STOP);
+				Message.obtain(mHandler, UPDATE_TTS_STATE_TO_STOP).sendToTarget();
+			}
 		}
 
         }
