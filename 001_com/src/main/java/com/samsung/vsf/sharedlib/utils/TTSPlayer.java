@@ -39,6 +39,8 @@ public class TTSPlayer implements TextToSpeech.OnInitListener {
     // Context variable
     private Context mContext;
     private Locale mLocale;
+    // The language set by setLocale; until then the device configuration's is spoken
+    private Locale mRequestedLocale;
     private static TTSPlayer mTtsPlayer;
     private int mCurrentState;
 
@@ -183,7 +185,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener {
     }
 
     public void setLocale(Locale loc) {
-        mLocale = loc;
+        mRequestedLocale = loc;
         if (tts != null) {
             tts.shutdown();
         }
@@ -304,7 +306,8 @@ public class TTSPlayer implements TextToSpeech.OnInitListener {
     @SuppressWarnings("deprecation")
     private void TtsLanguageSetting() {
         try {
-            mLocale = mContext.getResources().getConfiguration().locale;
+            mLocale = mRequestedLocale != null ? mRequestedLocale
+                    : mContext.getResources().getConfiguration().locale;
 
             SVoiceLog.info(TAG, "locale is: " + mLocale);
             // zh_SG is spoken with the zh_HK locale

@@ -26,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * (message 14 to the session thread); the recognition server stand-in refuses the connection, the
  * framework's error comes back at once, and the framework's TTSPlayer speaks the prompt on the voice
  * call stream, since the Bluetooth SCO link is up. Server speech that the player stops while it
- * plays is reported cancelled.
+ * plays is reported cancelled; a language set on the player is the one it speaks in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioParametersShadow.class)
@@ -100,4 +101,17 @@ public class ServerSpeechOverBluetoothTest {
         assertEquals(Arrays.asList("cancel"), heard);
     }
 
+    /** The player set to French speaks French, not the device's English. */
+    @Test
+    public void languageSetOnThePlayerIsSpoken() {
+        TTSPlayer player = TTSPlayer.getInstance();
+        player.init(RuntimeEnvironment.getApplication());
+        ShadowTextToSpeech.addLanguageAvailability(Locale.FRANCE);
+        player.setLocale(Locale.FRANCE);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        player.speakOut("Bonjour");
+        assertEquals("Bonjour", shadowOf(tts).getLastSpokenText());
+        assertEquals(Locale.FRANCE, shadowOf(tts).getCurrentLanguage());
+    }
 }

@@ -40,6 +40,8 @@ public class CarmodeLiteTTSPlayer implements TextToSpeech.OnInitListener {
 	private boolean langAvailable = true;
 	TextToSpeech tts;
 	private Locale mLocale;
+	// The language set by setLocale; until then the stored voice language is spoken
+	private Locale mRequestedLocale;
 	Queue<String> mQueue = null;
 	AudioTrack mAudioTrack;
 	private String lastUtt = null;
@@ -125,7 +127,7 @@ public class CarmodeLiteTTSPlayer implements TextToSpeech.OnInitListener {
 	}
 
 	public void setLocale(Locale locale) {
-		mLocale = locale;
+		mRequestedLocale = locale;
 		if (tts != null) {
 			tts.shutdown();
 		}
@@ -254,11 +256,11 @@ public class CarmodeLiteTTSPlayer implements TextToSpeech.OnInitListener {
 	private void TtsLanguageSetting() {
 		try {
 			String stored_locale= mContext.getSharedPreferences("com.samsung.android.app.automotive.carmode", 0).getString("PREF_CURRENT_TTS_LOCALE","");
-			// The stored value is expected as language_country. A value without an underscore
-			// throws at arr[1], is caught below, and leaves langAvailable false.
+			// The stored value is expected as language_country. Unless setLocale gave one, a value
+			// without an underscore throws at arr[1], is caught below, and leaves langAvailable false.
 			String[] arr = stored_locale.split("_");
 
-			mLocale = new Locale(arr[0], arr[1]);
+			mLocale = mRequestedLocale != null ? mRequestedLocale : new Locale(arr[0], arr[1]);
 
 			Log.i(TAG, "locale is: "+mLocale);
 
