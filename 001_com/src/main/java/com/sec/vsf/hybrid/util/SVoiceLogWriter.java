@@ -29,7 +29,7 @@ public class SVoiceLogWriter extends Thread {
     private SimpleDateFormat dayFormater;
     private SimpleDateFormat timeFormater;
     private SVoiceLogsDatabase database;
-    private Handler handler;
+    private volatile Handler handler;
 
     /**
      * Message codes are 1 save log, 2 export logs for a date, 3 save QA log, 4 export QA logs, 5
@@ -70,6 +70,21 @@ public class SVoiceLogWriter extends Thread {
                     return;
             }
         }
+    }
+
+    public SVoiceLogWriter(Context context) {
+        mContext = context;
+        database = new SVoiceLogsDatabase();
+        dayFormater = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        timeFormater = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        logWriterThread = this;
+    }
+
+    /**
+     * Returns false, and the message is not sent, until run() has made the handler.
+     */
+    public boolean addActionToQueue(Message message) {
+        return handler != null && handler.sendMessage(message);
     }
 
     @Override
