@@ -65,7 +65,8 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
     private final ServiceHandler mServiceHandler;
 
     /**
-     * Starts the handler thread at construction, so every instance owns one background thread.
+     * Starts the handler thread at construction, so every instance owns one background thread
+     * until deinitialize.
      */
     public VoiceServiceRequestManager(Context context) {
         mContext = context;
@@ -579,8 +580,7 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
         displayVSFInterfaceVersion();
         VILog.debug(TAG, "mServiceConnectionState is : " + mServiceConnectionState);
         // Preconditions: only valid when fully disconnected, with no leftover connection or
-        // binder. After deinitialize those are reset by disconnect, so initialize may be called
-        // again.
+        // binder. Deinitialize ends the handler thread, so a manager is not initialized again.
         if(mServiceConnectionState != ConnectionStates.CONNECT_STATE_DISCONNECTED)
         {
             throw new IllegalStateException("connect() called while not disconnected ");
@@ -617,9 +617,13 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
         VILog.debug(TAG,"deinitialize() ");
         try {
             // Both go through the handler in order, so deinitialize reaches the service before the
-            // unbind. If the state is 0, both requests are dropped.
+            // unbind, and the handler thread ends after the unbind. If the state is 0, both
+            // requests are dropped and the thread ends here.
             requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_DESTROY));
             requestService(Message.obtain(mServiceHandler, CommMessages.MSG_VCM_DISCONNECT));
+            if (mServiceConnectionState == ConnectionStates.CONNECT_STATE_DISCONNECTED) {
+                handlerThread.quitSafely();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException ("deinitialize operation failed");
@@ -858,6 +862,8 @@ public class VoiceServiceRequestManager implements IConnectionCallBacks , IVoice
                     case CommMessages.MSG_VCM_DISCONNECT:
                         VILog.debug(TAG, " handleMessage -> " + VoiceInterfaceUtils.getMsgText(22));
                         disconnect();
+                        // Only deinitialize sends it, and the manager is not used after that.
+                        getLooper().quitSafely();
                         break;
                     default:
                         VILog.debug(TAG, ", handleMessage -> " + VoiceInterfaceUtils.getMsgText(msg.what));

@@ -1,6 +1,7 @@
 package com.samsung.voicecontroller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.speech.tts.TextToSpeech;
 
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -113,6 +117,40 @@ public class SVClientSessionTest {
                 SessionRuntime.getInstance().getRecogPrefHandler().getClientMode());
         assertEquals(SVConstants.RecognitionConfig.InputMode.ASR_NLU.getIntValue(),
                 SessionRuntime.getInstance().getRecogPrefHandler().getInputMode());
+    }
+
+    /**
+     * A client deinitialized while it connects, or never initialized, ends its request manager's
+     * handler thread.
+     */
+    @Test
+    public void deinitializedClientEndsItsHandlerThread() throws Exception {
+        Set<Thread> before = handlerThreads();
+        SVClient connecting = new SVClient(RuntimeEnvironment.getApplication());
+        SVClient idle = new SVClient(RuntimeEnvironment.getApplication());
+        Set<Thread> made = handlerThreads();
+        made.removeAll(before);
+        assertEquals(2, made.size());
+        connecting.initialize(new Bundle());
+        connecting.deinitialize();
+        idle.deinitialize();
+        for (Thread thread : made) {
+            for (int i = 0; i < 500 && thread.isAlive(); i++) {
+                ShadowLooper.idleMainLooper();
+                thread.join(10);
+            }
+            assertFalse(thread.isAlive());
+        }
+    }
+
+    private static Set<Thread> handlerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("VoiceInterfaceHT".equals(thread.getName())) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 
     /** Test data: the voice data sync app's provider, which answers the device id. */
