@@ -1135,7 +1135,7 @@ public class LocationActivity extends BaseLocationActivity {
 						    locationName = mContext.getResources().getString(R.string.group_location);
 						} else if (GOOGLE_MAP.equals(locationItem.getLocationTitle())) {
 						    locationName = mContext.getResources().getString(R.string.location_map_navi);
-						} else if ("location_myplaces".equals(locationItem.getLocationTitle())) {
+						} else if (LOCATION_MYPLACES.equals(locationItem.getLocationTitle())) {
 						    locationName = mContext.getResources().getString(R.string.location_myplaces);
 						}
 						

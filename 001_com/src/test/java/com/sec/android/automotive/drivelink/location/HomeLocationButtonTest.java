@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.sec.android.automotive.drivelink.R;
 import com.sec.android.automotive.drivelink.Start;
+import com.sec.android.automotive.drivelink.common.flow.IntegratedFlowManager;
 import com.sec.android.automotive.drivelink.home.HomeActivity;
 
 import org.junit.Test;
@@ -20,10 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 /**
  * The home's navigation button, after the first start: it starts the location voice flow
  * (DM_LOCATION), which opens the voice place list screen; with no places saved yet, its first
- * slot is the home to set.
+ * slot is the home to set, and its last, my places, is offered to the voice by its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLocationButtonTest {
@@ -51,5 +54,8 @@ public class HomeLocationButtonTest {
         ViewPager pager = (ViewPager) places.findViewById(R.id.locationViewPager);
         TextView first = (TextView) pager.getChildAt(0).findViewById(R.id.tv_contact_name);
         assertEquals(places.getString(R.string.location_home), first.getText().toString());
+        // The list's last entry, my places, is offered to the voice by its name.
+        List<String> spoken = IntegratedFlowManager.getFlowParams("DM_LOCATION").mSuggestionList;
+        assertEquals(places.getString(R.string.location_myplaces), spoken.get(spoken.size() - 1));
     }
 }
