@@ -2,7 +2,8 @@
  * Stand-in for the app store's update server (stubUpdateCheck.as / stubDownload.as) the car mode
  * app asks for a newer version of itself. It runs on this machine (loopback only); the app reaches
  * it through its update server setting. It holds one version of one application: the check
- * compares the version code asked about with it, the download hands out its package.
+ * compares the version code asked about with it, the download hands out its package (a store
+ * given no package answers its address with 404 Not Found).
  */
 package stubserver;
 
@@ -93,12 +94,20 @@ public class UpdateStoreServer {
     }
 
     private void apk(HttpExchange exchange) throws IOException {
-        send(exchange, "application/vnd.android.package-archive", mPackage);
+        if (mPackage == null) {
+            send(exchange, 404, "text/html", "<html><body>Not Found</body></html>".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, "application/vnd.android.package-archive", mPackage);
+        }
     }
 
     private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        send(exchange, 200, type, body);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();

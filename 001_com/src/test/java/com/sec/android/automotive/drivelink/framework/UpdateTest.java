@@ -26,12 +26,14 @@ import stubserver.UpdateStoreServer;
 
 /**
  * Self-update against the store server stand-in on this machine: the check tells a newer version
- * from none, and the update downloads the package and hands it to the installer.
+ * from none, and the update downloads the package and hands it to the installer; a package the
+ * server answers with an error is a failed download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
     private UpdateStoreServer mServer;
+    private byte[] mPackage = new byte[5000];
     private final List<Object> mEvents = Collections.synchronizedList(new ArrayList<Object>());
 
     @After
@@ -44,8 +46,7 @@ public class UpdateTest {
 
     private DriveLinkServiceInterface start(int heldVersionCode) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        byte[] apk = new byte[5000];
-        mServer = new UpdateStoreServer(UpdateConstant.APP_ID, heldVersionCode, "2.0", apk);
+        mServer = new UpdateStoreServer(UpdateConstant.APP_ID, heldVersionCode, "2.0", mPackage);
         Settings.System.putString(context.getContentResolver(), UpdateConstant.SETTING_UPDATE_SERVER, mServer.start());
         DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
         service.setOnDriveLinkUpdateListener(new DriveLinkServiceInterface.OnDriveLinkUpdateListener() {
@@ -120,5 +121,17 @@ public class UpdateTest {
         assertEquals(100, last.getDownloadRate());
         assertEquals(5000, last.getTotalSize());
         assertFalse(mEvents.contains(DLUpdateInfo.UPDATE_ERROR_TYPE.DOWNLOAD_FAIL));
+    }
+
+    @Test
+    public void aPackageTheServerDoesNotFindFailsTheDownloadAndIsNotInstalled() throws Exception {
+        mPackage = null;
+        DriveLinkServiceInterface service = start(1000);
+        service.requestUpdateApplication(RuntimeEnvironment.getApplication(), true);
+        FrameworkTestSupport.idleUntil(() -> mEvents.contains("install")
+                || mEvents.contains(DLUpdateInfo.UPDATE_ERROR_TYPE.DOWNLOAD_FAIL)
+                || mEvents.contains(DLUpdateInfo.UPDATE_ERROR_TYPE.INSTALL_FAIL));
+        assertTrue(mEvents.toString(), mEvents.contains(DLUpdateInfo.UPDATE_ERROR_TYPE.DOWNLOAD_FAIL));
+        assertFalse(mEvents.contains("install"));
     }
 }

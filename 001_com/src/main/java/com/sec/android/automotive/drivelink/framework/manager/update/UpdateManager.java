@@ -553,6 +553,14 @@ public class UpdateManager extends BaseManager {
             long sizeDownload = saveFile.length();
             getRequest.setURI(new URI(downloadInfo.getDownloadURL()));
             HttpResponse responseGet = httpclient.execute(getRequest);
+            int status = responseGet.getStatusLine().getStatusCode();
+            if (status != HttpURLConnection.HTTP_OK && status != HttpURLConnection.HTTP_PARTIAL) {
+                // An error answer (or a range refused) is no package; the next try starts over.
+                Log.e(TAG, "Download fail HTTP status - " + status);
+                saveFile.delete();
+                makeNSendMessage(RESULT_UPDATE_FAIL, UPDATE_ERROR_TYPE.DOWNLOAD_FAIL.ordinal());
+                return false;
+            }
             InputStream inStream = responseGet.getEntity().getContent();
             sizeTotal = responseGet.getEntity().getContentLength() + sizeDownload;
 
