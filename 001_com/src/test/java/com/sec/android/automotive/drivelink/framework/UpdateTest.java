@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -106,6 +107,10 @@ public class UpdateTest {
     @Test
     public void updateDownloadsThePackageAndStartsTheInstall() throws Exception {
         DriveLinkServiceInterface service = start(1000);
+        // A part left by a cancelled download: the server sends the whole package again.
+        FileOutputStream part = RuntimeEnvironment.getApplication().openFileOutput(".trancsli", Context.MODE_PRIVATE);
+        part.write(new byte[1000]);
+        part.close();
         service.requestUpdateApplication(RuntimeEnvironment.getApplication(), true);
         // The installer's answer (a failure: the package is no real APK) may come before the start.
         FrameworkTestSupport.idleUntil(() -> mEvents.contains("install")

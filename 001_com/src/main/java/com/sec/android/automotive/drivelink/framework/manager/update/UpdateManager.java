@@ -561,11 +561,14 @@ public class UpdateManager extends BaseManager {
                 makeNSendMessage(RESULT_UPDATE_FAIL, UPDATE_ERROR_TYPE.DOWNLOAD_FAIL.ordinal());
                 return false;
             }
+            if (status == HttpURLConnection.HTTP_OK) { // the whole package, not the rest of the part
+                sizeDownload = 0;
+            }
             InputStream inStream = responseGet.getEntity().getContent();
             sizeTotal = responseGet.getEntity().getContentLength() + sizeDownload;
 
             fileOut = context.openFileOutput(mFileUtil.getFileName(),
-                    Context.MODE_APPEND);
+                    sizeDownload > 0 ? Context.MODE_APPEND : Context.MODE_PRIVATE);
             byte[] buffer = new byte[1024];
 
             int len1 = 0;
