@@ -12,10 +12,12 @@ import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceInte
 import com.sec.android.automotive.drivelink.framework.iface.DriveLinkServiceSingleton;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLAlarmInfo;
 import com.sec.android.automotive.drivelink.framework.iface.data.DLMSGInfo;
+import com.sec.android.automotive.drivelink.framework.iface.data.DLSchedule;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephony;
@@ -25,7 +27,7 @@ import java.util.List;
 
 /**
  * System events reach the notification listener once the app registers for them: a received
- * message, an alarm going off, the battery running low.
+ * message, an alarm going off, a calendar event's alert, the battery running low.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -40,7 +42,7 @@ public class NotificationTest {
     }
 
     @Test
-    public void messageAlarmAndLowBatteryAreNotified() throws Exception {
+    public void messageAlarmEventAndLowBatteryAreNotified() throws Exception {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.android.mms");
         Context context = RuntimeEnvironment.getApplication();
         DriveLinkServiceInterface service = FrameworkTestSupport.startFramework();
@@ -62,10 +64,19 @@ public class NotificationTest {
         assertEquals(7, alarm.getAlarmId());
         assertEquals("Work", alarm.getAlarmName());
 
+        // A weekly event has a duration and no end.
+        Robolectric.setupContentProvider(TableProvider.class, "com.android.calendar")
+                .table("/events", "events", "_id INTEGER, calendar_id INTEGER, title TEXT, dtstart TEXT, dtend TEXT, description TEXT, duration TEXT, lastDate TEXT, eventLocation TEXT, latitude INTEGER, longitude INTEGER, eventTimezone TEXT, deleted INTEGER, allDay INTEGER, visible INTEGER")
+                .table("/attendees", "attendees", "event_id INTEGER, attendee_contact_id INTEGER, attendeeName TEXT")
+                .row("events", "_id", 21, "calendar_id", 1, "title", "Team call", "dtstart", 10000, "duration", "P1H", "allDay", 0, "visible", 1);
+        context.sendBroadcast(new Intent("com.android.calendar.SEND_ALERTINFO_ACTION").putExtra("eventid", 21L));
+        DLSchedule schedule = (DLSchedule) FrameworkTestSupport.answer(mEvents, "onNotifySchedule");
+        assertEquals("Team call", schedule.getTitle());
+
         context.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 10).putExtra("scale", 100)
                 .putExtra("plugged", 0));
         assertEquals(10, FrameworkTestSupport.answer(mEvents, "onNotifyLowBattery"));
-        assertTrue(mEvents.size() >= 3);
+        assertTrue(mEvents.size() >= 4);
     }
 
     @Test

@@ -182,7 +182,8 @@ public class ScheduleDataHandler extends ContentBaseHandler {
 			if (managedCursor != null && managedCursor.moveToFirst()) {
 				String title = managedCursor.getString(managedCursor.getColumnIndex(projection[0]));
 				long begineTime = Long.parseLong(managedCursor.getString(managedCursor.getColumnIndex(projection[1])));
-				long endTime = Long.parseLong(managedCursor.getString(managedCursor.getColumnIndex(projection[2])));
+				// A recurring event has a duration and no end, which reads as 0, as in getScheduleList.
+				long endTime = managedCursor.getLong(managedCursor.getColumnIndex(projection[2]));
 				String descript = managedCursor.getString(managedCursor.getColumnIndex(projection[3]));
 				String location = managedCursor.getString(managedCursor.getColumnIndex(projection[6]));
 				int calendarId = Integer.parseInt(managedCursor.getString(managedCursor.getColumnIndex(projection[13])));
