@@ -37,7 +37,8 @@ import org.robolectric.RuntimeEnvironment;
  * The start: from the launcher, a fresh install asks the permissions, goes through the first
  * access (splash, terms, driving warning, setup, car, guide) to home; a second start goes from the
  * warning to home. A voice package switched off in the device settings gets its dialog on the next
- * screen, which leads to the package's settings.
+ * screen, which leads to the package's settings. The voice download dialog (mode 30) shows while
+ * no voice language is picked yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstAccessFlowTest {
@@ -117,6 +118,16 @@ public class FirstAccessFlowTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:com.samsung.svoice.sync", details.getDataString());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theVoiceDownloadDialogShowsBeforeAVoiceLanguageIsPicked() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FADialogActivity.class)
+                .putExtra("dialog_mode", FADialogActivity.MODE_TTS_DOWNLOAD);
+        FADialogActivity screen = Robolectric.buildActivity(FADialogActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("FA_DIALOG_ACTIVITY");
+        assertTrue(dialog.getDialog().isShowing());
     }
 
     private static List<String> names(Class<?>... screens) {

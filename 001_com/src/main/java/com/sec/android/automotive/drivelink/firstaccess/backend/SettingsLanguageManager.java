@@ -415,9 +415,10 @@ public class SettingsLanguageManager implements IBaseManager {
 
 		mTTSLocale = CarmodeVoiceUtil.getCurrentTTSLocale();
 		
-		// The current TTS locale must already be a key of mTTSLangStatusMap.
-		boolean status = mTTSLangStatusMap.get(mTTSLocale).equals(
-				SettingsManager.LanguageDownloadStatus.INSTALLED.toString());
+		// A current TTS locale that is no key of mTTSLangStatusMap (none picked yet, or one outside
+		// the device's list) counts as not installed.
+		boolean status = SettingsManager.LanguageDownloadStatus.INSTALLED.toString().equals(
+				mTTSLangStatusMap.get(mTTSLocale));
 		Log.d("[SettingsLanguageManager]", "locale ="
 				+ mTTSLocale);
 		Log.d("[SettingsLanguageManager]", "status ="
