@@ -17,6 +17,8 @@ import com.belviren.core.facade.userdata.IDeleteUserDataCallback;
 import com.belviren.core.internal.BelvirenAndroidCore;
 import com.belviren.core.internal.userdata.UserDataManager;
 
+import java.util.HashMap;
+
 /**
  * An activity providing function to reset server data.
  */
@@ -27,6 +29,8 @@ public class SettingsServerDataResetActivity extends BaseActivity {
 
     /** Key to save reset mode */
     private static final String KEY_RESET_MODE = "reset_mode";
+    /** Key to hand the running deletion's callback to the rotated screen */
+    private static final String KEY_DELETE_CALLBACK = "delete_callback";
 
     /** mode - default */
     private static final int RESET_MODE_IDLE = 0;
@@ -44,6 +48,9 @@ public class SettingsServerDataResetActivity extends BaseActivity {
      */
     private class UserDataDeleteCallback implements IDeleteUserDataCallback {
 
+        /** The screen the result goes to: after a rotation, the new one. */
+        private SettingsServerDataResetActivity mScreen = SettingsServerDataResetActivity.this;
+
         @Override
         public void onFailure(final String errorMessage) {
             // Goes to the error mode, which shows the error dialog; dismissing it returns to the
@@ -51,8 +58,8 @@ public class SettingsServerDataResetActivity extends BaseActivity {
             Log.e(TAG, "onFailure:" + errorMessage);
 
             // Show error dialog when failed.
-            removeDialog();
-            changeResetMode(RESET_MODE_ERROR_SHOW);
+            mScreen.removeDialog();
+            mScreen.changeResetMode(RESET_MODE_ERROR_SHOW);
         }
         
         @Override
@@ -62,9 +69,9 @@ public class SettingsServerDataResetActivity extends BaseActivity {
             // data. Any exception is printed and the remaining steps are skipped.
             try {
                 DLSettings.putInt(getApplicationContext(), "car_mode_on", 0);
-                finish();
+                mScreen.finish();
                 DLApplication.getInstance().terminate();
-                removeDialog();
+                mScreen.removeDialog();
                 BelvirenAndroidCore.deleteLocalApplicationData();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -103,9 +110,17 @@ public class SettingsServerDataResetActivity extends BaseActivity {
         });
         
         // The saved mode is applied to the controls only. RESET_STARTED does not request deletion
-        // again, and ERROR_SHOW shows the error dialog again.
+        // again: after a rotation the running deletion's result comes to this screen; otherwise it
+        // can't, so the screen waits for confirmation again. ERROR_SHOW shows the error dialog again.
         if (null != savedInstanceState) {
             int resetMode = savedInstanceState.getInt(KEY_RESET_MODE);
+            HashMap<String, Object> backup = getDLLastConfigInstance();
+            if (null != backup && null != backup.get(KEY_DELETE_CALLBACK)) {
+                mDeleteCallback = (UserDataDeleteCallback) backup.get(KEY_DELETE_CALLBACK);
+                mDeleteCallback.mScreen = this;
+            } else if (RESET_MODE_RESET_STARTED == resetMode) {
+                resetMode = RESET_MODE_PREPARE;
+            }
             changeResetMode(resetMode);
         }
     }
@@ -118,6 +133,11 @@ public class SettingsServerDataResetActivity extends BaseActivity {
             mDialog.dismiss();
         }
         super.onDestroy();
+    }
+
+    @Override
+    protected void onDLRetainConfigInstance(HashMap<String, Object> backupMap) {
+        backupMap.put(KEY_DELETE_CALLBACK, mDeleteCallback);
     }
 
     @Override
