@@ -16,9 +16,9 @@ import java.util.Properties;
 
 /**
  * Turns the server's ASR, NLU, server TTS and NLG responses into SVResults for the client's
- * recognition listener. An NLU result (type 102) names its agent, action and texts from the
- * first agent response (from the result itself for a driver request), whose JSON it passes on for
- * the application's parser; an ASR result is type 101.
+ * recognition listener. An NLU result (type 102) names its agent and action from the first agent
+ * response (from the result itself for a driver request), whose JSON it passes on for the
+ * application's parser, and its texts from that agent response; an ASR result is type 101.
  */
 public class SamsungGenericResponseParser {
     private static final String TAG = "SamsungGenericResponseParser";
